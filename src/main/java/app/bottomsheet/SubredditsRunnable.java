@@ -1,0 +1,19 @@
+package app.bottomsheet;
+
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
+
+/**
+ * Runnable that calls dispatchRestorePosition for the held fragment whenever it is run.
+ */
+public final class SubredditsRunnable implements Runnable {
+    public final SubredditsBottomSheetFragment fragment;
+
+    public SubredditsRunnable(SubredditsBottomSheetFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        SubredditsBottomSheetFragment.dispatchRestorePosition(this.fragment);
+    }
+}

@@ -1,0 +1,37 @@
+package app.comments;
+
+import android.os.Bundle;
+
+import app.responses.AboutResponse;
+
+/**
+ * Search and filter presenter built on PostActions; search, setPage and loadFilter each take a
+ * bundle first.
+ */
+public interface InboxPresenter extends PostActions {
+    void clearResults();
+
+    boolean setEnabled(boolean z);
+
+    void showEmpty();
+
+    void setPage(Bundle bundle, int i);
+
+    int getPageCount();
+
+    String getQuery();
+
+    boolean isLoading();
+
+    boolean hasNextPage();
+
+    String getName();
+
+    AboutResponse getSortOrder();
+
+    String getFilter();
+
+    void loadFilter(Bundle bundle, String str, String str2);
+
+    void search(Bundle bundle, String subreddit, String query, String sort);
+}

@@ -1,0 +1,40 @@
+package app.comments;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.model.Post;
+import app.transition.TransitionPair;
+
+/**
+ * Actions on a single post, extended by ThreadPresenter and InboxPresenter.
+ */
+public interface PostActions extends BasePresenter {
+    void onOpen(Post post);
+
+    /**
+     * Each pair couples a shared view with its transition name string.
+     */
+    void openWithTransition(TransitionPair<View, String>[] transitionPairArr, Post post);
+
+    void onReply(Post post);
+
+    void onFavorite(Post post);
+
+    void onUnfavorite(Post post);
+
+    void onSave(Post post);
+
+    void onUnsave(Post post);
+
+    void onHide(Post post);
+
+    void onUnhide(Post post);
+
+    void loadThumbnail(Post post, ImageView imageView);
+
+    Cursor getCursor();
+
+    void onRefresh();
+}

@@ -1,0 +1,60 @@
+package app.dialogs;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TimePicker;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+
+import app.helpers.DisplayUtils;
+
+import app.sheets.BaseBottomSheetFragment;
+
+import app.events.TimeRangeEvent;
+
+import app.bus.EventBus;
+
+/**
+ * Bottom sheet for choosing the start and end of the auto night window in 24-hour time.
+ */
+public class TimeRangeDialog extends BaseBottomSheetFragment {
+
+    public static TimeRangeDialog newInstance(BaseBottomSheetFragment.DialogCallback callback, boolean darkTheme) {
+        TimeRangeDialog t = new TimeRangeDialog();
+        t.init(callback, darkTheme);
+        return t;
+    }
+
+    /**
+     * The pickers are filled from the stored auto night hours (0-23) and minutes, then switched to
+     * 24-hour view so no AM/PM is shown.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((TimePicker) p1().findViewById(R.id.startTimePicker)).setCurrentHour(SettingsSingleton.settings().autoNightStartHour);
+        ((TimePicker) p1().findViewById(R.id.startTimePicker)).setCurrentMinute(SettingsSingleton.settings().autoNightStartMin);
+        ((TimePicker) p1().findViewById(R.id.endTimePicker)).setCurrentHour(SettingsSingleton.settings().autoNightEndHour);
+        ((TimePicker) p1().findViewById(R.id.endTimePicker)).setCurrentMinute(SettingsSingleton.settings().autoNightEndMin);
+        ((TimePicker) p1().findViewById(R.id.startTimePicker)).setIs24HourView(true);
+        ((TimePicker) p1().findViewById(R.id.endTimePicker)).setIs24HourView(true);
+        // Applies 20dp of padding on every side, converted to pixels.
+        view.findViewById(R.id.bSetTimeRange).setPadding((int) DisplayUtils.dpToPx(20), (int) DisplayUtils.dpToPx(20), (int) DisplayUtils.dpToPx(20), (int) DisplayUtils.dpToPx(20));
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.bSetTimeRange) {
+            v3();
+            // The picker values are read after v3() returns.
+            int startHour = ((TimePicker) p1().findViewById(R.id.startTimePicker)).getCurrentHour();
+            int startMinute = ((TimePicker) p1().findViewById(R.id.startTimePicker)).getCurrentMinute();
+            int endHour = ((TimePicker) p1().findViewById(R.id.endTimePicker)).getCurrentHour();
+            int endMinute = ((TimePicker) p1().findViewById(R.id.endTimePicker)).getCurrentMinute();
+            // There is no ordering check, so an end before the start, such as 22:00 to 06:00, is
+            // posted unchanged.
+            EventBus.get().post(new TimeRangeEvent(startHour, startMinute, endHour, endMinute));
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.dialogs2;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractSelectionDialogBottomSheet;
+
+import app.bottomsheet.AwardSheetFragment;
+import app.bottomsheet.FragmentLauncher;
+import app.models.Award;
+import app.net.requests.RequestHelper;
+import app.request.AwardingsRequest;
+import app.ui.ToastUtils;
+
+public class CommentAwardsSheet extends AbstractSelectionDialogBottomSheet {
+  public static void handleAwardsError(CommentAwardsSheet sheet, VolleyError error) {
+    sheet.showAwardsError(error);
+  }
+
+  private void showAwardsError(VolleyError error) {
+    if (!isShowingDialog()) {
+      return;
+    }
+    ToastUtils.showToastText(getActivity(), "Error loading awards");
+    dismissSheet();
+  }
+
+  @Override
+  public String getTitle() {
+    return "Comment awards";
+  }
+
+  @Override
+  public void setSelectionListener(Item item) {
+    FragmentLauncher.startFragment(
+        AwardSheetFragment.class,
+        P0(), AwardSheetFragment.createArguments((Award) item.payload)
+    );
+    dismissSheet();
+  }
+
+  @Override
+  public boolean isAsync() {
+    // Items come from a request, so the list is filled in the callback below.
+    return true;
+  }
+
+  @Override
+  public void onContentReady() {
+    // "t1_" is the comment prefix; PostAwardsSheet uses "t3_" for posts.
+    RequestHelper.submitRequestDefaultContext(new AwardingsRequest("t1_", getThingId(), new Response.Listener<Award[]>() {
+      @Override
+      public void onResponse(Award[] response) {
+        // A response that arrives after the sheet has closed adds nothing.
+        if (!isShowingDialog()) {
+          return;
+        }
+        for (Award a : response) {
+          // A count is appended only above one: count 3 gives "name × 3", count 1 gives just the
+          // name.
+          Item item = new ImageItem(a.name + (a.count > 1 ? " × " + a.count : ""), a.iconUrl);
+          // The payload is cast back to Award when the item is tapped.
+          item.payload = a;
+          addItem(item);
+        }
+
+        // Called even for an empty array, which shows an empty list.
+        showMainContent();
+      }
+    }, new AwardsErrorListener(CommentAwardsSheet.this)));
+  }
+}

@@ -1,0 +1,34 @@
+package app.dialogs2;
+
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractAlertDialogBottomSheet;
+
+import java.util.ArrayList;
+
+import app.ads.AdsChecker;
+import app.billing.PurchaseEvent;
+
+public class ResetPurchasesDialog extends AbstractAlertDialogBottomSheet {
+    @Override
+    public String getActionText() {
+        return "Reset";
+    }
+
+    @Override
+    public void onAction() {
+        // Saved purchases are cleared first, then a PurchaseEvent with an empty list is posted, so
+        // receivers treat nothing as purchased.
+        AdsChecker.clearPurchases();
+        u8.a_2.a().i(new PurchaseEvent(new ArrayList<>()));
+        w3();
+    }
+
+    @Override
+    public String getTitle() {
+        return "Reset purchases";
+    }
+
+    @Override
+    public String getLoadingMessage() {
+        return "Remove all saved purchases?";
+    }
+}

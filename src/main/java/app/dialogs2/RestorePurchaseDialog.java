@@ -1,0 +1,54 @@
+package app.dialogs2;
+
+import android.content.Intent;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractAlertDialogBottomSheet;
+
+/**
+ * Dialog offering to restore an item that is already purchased
+ */
+public class RestorePurchaseDialog extends AbstractAlertDialogBottomSheet {
+    @Override
+    public void onContentReady() {
+        G3(false);
+    }
+
+    @Override
+    public String getActionText() {
+        return "Restore";
+    }
+
+    @Override
+    public void onAction() {
+        // Try to restore
+        Intent intent = new Intent(A0(), PreferencesActivity.class);
+        // The mode extra carries the value of the PURCHASES integer resource.
+        intent.putExtra("mode", d1().getInteger(R.integer.PURCHASES));
+        A0().startActivity(intent);
+
+        // Hide dialog
+        w3();
+        // Restore and dismiss both end by finishing the host activity, so neither path leaves it
+        // open.
+        A0().finish();
+    }
+
+    @Override
+    public String getTitle() {
+        return "Already purchased";
+    }
+
+    @Override
+    public String getLoadingMessage() {
+        return "Google Play is reporting that you have already purchased this item. Would you like to restore your purchase?";
+    }
+
+    @Override
+    public void dismissSheet() {
+        // Hide dialog
+        w3();
+        A0().finish();
+    }
+}

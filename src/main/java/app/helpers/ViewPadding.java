@@ -1,0 +1,60 @@
+package app.helpers;
+
+import android.view.View;
+
+/**
+ * Padding setters that take dp values and convert them with Dimens.toPixels. Sides a method does
+ * not name keep their current padding in pixels.
+ */
+public final class ViewPadding {
+    public static void resetPadding(View view) {
+        // Sets raw pixels, with no dp conversion needed for zero.
+        view.setPadding(0, 0, 0, 0);
+    }
+
+    public static void setBottomPadding(View view, int b) {
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), Dimens.toPixels(b));
+    }
+
+    public static void setLeftPadding(View view, int left) {
+        view.setPadding(Dimens.toPixels(left), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    public static void setAllPadding(View view, int a) {
+        // Converted once and used for all four sides.
+        int dp = Dimens.toPixels(a);
+        view.setPadding(dp, dp, dp, dp);
+    }
+
+    /**
+     * a is the left side and b is the right side. Top and bottom are kept.
+     */
+    public static void setHorizontalPadding(View view, int a, int b) {
+        view.setPadding(Dimens.toPixels(a), view.getPaddingTop(), Dimens.toPixels(b), view.getPaddingBottom());
+    }
+
+    public static void setLeftRightBottomPadding(View view, int left, int right, int bottom) {
+        view.setPadding(Dimens.toPixels(left), view.getPaddingTop(), Dimens.toPixels(right), Dimens.toPixels(bottom));
+    }
+
+    public static void setLeftTopRightPadding(View view, int left, int top, int right) {
+        view.setPadding(Dimens.toPixels(left), Dimens.toPixels(top), Dimens.toPixels(right), view.getPaddingBottom());
+    }
+
+    public static void setPaddingEach(View view, int left, int top, int right, int bottom) {
+        view.setPadding(Dimens.toPixels(left), Dimens.toPixels(top), Dimens.toPixels(right), Dimens.toPixels(bottom));
+    }
+
+    public static void setRightPadding(View view, int right) {
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), Dimens.toPixels(right), view.getPaddingBottom());
+    }
+
+    public static void setVerticalPadding(View view, int top, int bottom) {
+        // Left and right keep their current pixel values.
+        view.setPadding(view.getPaddingLeft(), Dimens.toPixels(top), view.getPaddingRight(), Dimens.toPixels(bottom));
+    }
+
+    public static void setTopPadding(View view, int top) {
+        view.setPadding(view.getPaddingLeft(), Dimens.toPixels(top), view.getPaddingRight(), view.getPaddingBottom());
+    }
+}

@@ -1,0 +1,503 @@
+package app.settings;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceScreen;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.internal.ViewUtils;
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+import com.jalvavik.reddit_sync.ui.activities.OnboardingActivity;
+import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment;
+import com.jalvavik.reddit_sync.ui.preferences.HeaderPreference;
+
+import app.bottomsheet.FragmentLauncher;
+import app.common.BusProvider;
+import app.common.ThemeColors;
+import app.debug.Logger;
+import app.debug.RippleUtils;
+import app.debug.TextChecks;
+import app.dialogs2.ResetSettingsDialog;
+import app.dialogs2.ListPreferenceDialog;
+import app.fonts.MarkdownFormatter;
+import app.helpers.LayoutUtils;
+import app.helpers.PreferenceHelper;
+import app.ui.MonetColors;
+import app.ui.ToastUtils;
+
+import java.util.ArrayList;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Shared base for the settings screens. It applies the highlight argument, binds to the current
+ * account's preference file, tracks scrolling for the wrapper header, and keeps summaries for the
+ * items from getPreferenceItems.
+ */
+public abstract class BasePreferencesFragment extends androidx.preference.d_2 {
+    public static String TAG = BasePreferencesFragment.class.getSimpleName();
+
+    public static String HIGHLIGHT_ARG = "highlight";
+    protected String highlight;
+    /**
+     * -1 means no highlight was found. n2 scrolls only when this is zero or more.
+     */
+    protected int highlightPosition = -1;
+
+    // Track scrolling
+    float scrollOffset;
+
+    protected String getHighlight() {
+        return highlight;
+    }
+
+    /**
+     * Subclasses return key, default and label-array entries. null means no summaries are managed.
+     */
+    public PreferenceDefault[] getPreferenceItems() {
+        return null;
+    }
+
+    /**
+     * Get a list of the keys of all preferences on this menu, including those inside categories
+     *
+     * @return ArrayList<String> containing each preference's key
+     */
+    public ArrayList<String> getPreferenceTitles() {
+        ArrayList<String> titles = new ArrayList<>();
+
+        // Walks backwards and descends only one level of categories. For [A, Cat{B, C}] the result
+        // is Cat, C, B, A.
+        for (int i = x3().V0() - 1; i >= 0; i--) {
+            final Preference preference = x3().U0(i);
+            titles.add(preference.s());
+
+            if (preference instanceof PreferenceCategory) {
+                PreferenceCategory category = (PreferenceCategory) preference;
+                for (int j = category.V0() - 1; j >= 0; j--) {
+                    titles.add(category.U0(j).s());
+                }
+            }
+        }
+
+        return titles;
+    }
+
+    protected int getHighlightPosition() {
+        return highlightPosition;
+    }
+
+    /**
+     * An explicit "tablet_mode" value in the account store takes precedence. Otherwise the
+     * R.bool.tablet resource supplies the default.
+     */
+    protected boolean isTabletMode() {
+        return PreferenceHelper
+                .getAccountPreferences("PreferencesTabletFragment")
+                .getBoolean("tablet_mode", d1().getBoolean(R.bool.tablet));
+    }
+
+    protected void refreshAfterLayout() {
+        try {
+            if (v3() != null) {
+                // Posted so the refresh runs later from the view's message queue rather than
+                // inside the current call.
+                v3().post(() -> refreshLayout());
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    private void refreshLayout() {
+        if (v3() != null && v3().e0() != null) {
+            v3().e0().t();
+        }
+    }
+
+    private void hideWrapperHeader() {
+        ((PreferenceWrapperFragment) W0()).getAppBar().O(false);
+    }
+
+    /**
+     * Re-tints top-level items and one level inside categories only.
+     */
+    public void onDarkModeChanged() {
+        Logger.logDebug("Dark mode changed");
+        final int count = x3().V0();
+        for (int i = 0; i < count; i++) {
+            Preference preference = x3().U0(i);
+            applyTint(preference);
+
+            if (preference instanceof PreferenceCategory) {
+                PreferenceCategory category = (PreferenceCategory) preference;
+                for (int j = category.V0() - 1; j >= 0; j--) {
+                    applyTint(category.U0(j));
+                }
+            }
+        }
+
+        v3().e0().t();
+    }
+
+    public void broadcastSearchIndex() {
+        if (W0() instanceof PreferenceWrapperFragment) {
+            ((PreferenceWrapperFragment) W0()).prepareSheet();
+        }
+        FragmentLauncher.startFragment(ResetSettingsDialog.class, X0(), ResetSettingsDialog.createWithKeys(getPreferenceTitles()));
+    }
+
+    /**
+     * Scrolls back to the top when quick scroll is enabled
+     */
+    public void quickScrollToTop() {
+        if (!SettingsSingleton.settings().postsQuickScroll) {
+            return;
+        }
+
+        resetScrollPosition();
+    }
+
+    public void resetScrollPosition() {
+        try {
+            v3().x1(0);
+
+            if (W0() instanceof PreferenceWrapperFragment) {
+                // scrollOffset is a running sum of dy, so it must be zeroed when the list jumps to
+                // the top. Otherwise header alpha and progress keep the old offset.
+                scrollOffset = 0.0f;
+                HeaderPreference h = (HeaderPreference) y(HeaderPreference.TAG);
+
+                if (h != null && h.headerView != null) {
+                    h.headerView.setAlpha(1.0f);
+                    ((PreferenceWrapperFragment) W0()).setHeaderProgress(0.0f);
+                    ((PreferenceWrapperFragment) W0()).getAppBar().post(() -> hideWrapperHeader());
+                }
+            }
+        } catch (Exception e) {
+            Logger.logException(e);
+        }
+    }
+
+    private void applyTint(Preference preference) {
+        if (preference.p() != null) {
+            preference.p().setTint(ThemeColors.getIconColor(H0(), false));
+        }
+    }
+
+    /**
+     * Sets up the summaries of the preferences returned by {@link #getPreferenceItems()}
+     */
+    @Override
+    public void B3(Bundle savedInstanceState, String rootKey) {
+        setupPreferences(getPreferenceItems());
+    }
+
+    /**
+     * Creates the list and strips its animations and background
+     */
+    @Override
+    @SuppressLint("RestrictedApi")
+    public RecyclerView C3(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        final RecyclerView listView = super.C3(inflater, parent, savedInstanceState);
+        listView.E1(null);
+        listView.setLayoutAnimation(null);
+        listView.setStateListAnimator(null);
+
+        listView.setBackgroundColor(Color.TRANSPARENT);
+
+        if (A0() instanceof OnboardingActivity) {
+            listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        } else {
+            MonetColors.disableOverScroll(listView);
+        }
+
+        listView.setNestedScrollingEnabled(true);
+        listView.r0().F1(true);
+
+        if (W0() instanceof PreferenceWrapperFragment) {
+            ((PreferenceWrapperFragment) W0()).getAppBar().L(true);
+            ((PreferenceWrapperFragment) W0()).getAppBar().M(listView.getId());
+        }
+
+        // Add the window insets to the list's padding
+        if (!(A0() instanceof OnboardingActivity))
+            ViewUtils.e(listView, new ViewUtils.OnApplyWindowInsetsListener() {
+                @Override
+                public androidx.core.view.n_2 a(View view, androidx.core.view.n_2 windowInsets, ViewUtils.RelativePadding initialPadding) {
+                    // The insets are added to the padding captured when the listener was attached.
+                    // In RTL the left and right insets swap which side they pad.
+                    initialPadding.d += windowInsets.i();
+                    boolean isRtl = androidx.core.view.h_2.C(view) == View.LAYOUT_DIRECTION_RTL;
+                    int leftInset = windowInsets.j();
+                    int rightInset = windowInsets.k();
+                    initialPadding.a += isRtl ? rightInset : leftInset;
+                    initialPadding.c += isRtl ? leftInset : rightInset;
+                    initialPadding.a(view);
+                    return windowInsets;
+                }
+            });
+
+        return listView;
+    }
+
+    /**
+     * Keep the summaries of the given preferences up to date
+     */
+    private void setupPreferences(PreferenceDefault[] preferences) {
+        // A null or empty array does nothing.
+        if (preferences != null && preferences.length != 0) {
+            for (final PreferenceDefault def : preferences) {
+                y(def.key).A0(new Preference.c_2() {
+                    @Override
+                    public boolean a(Preference preference1, Object o) {
+                        updatePreferenceSummary(def, o);
+                        return true;
+                    }
+                });
+                // The first summary comes from the stored value or its default. Later summaries
+                // come from the listener's new value.
+                updatePreferenceSummary(def, null);
+            }
+        }
+    }
+
+    /**
+     * Update the summary for a given preference
+     */
+    private void updatePreferenceSummary(PreferenceDefault preference, Object change) {
+        Logger.logDebug("Updating preference: " + preference.key);
+
+        final SharedPreferences sharedPreferences = PreferenceHelper.getAccountPreferences("BasePreferencesFragment");
+        // Get the selected preference's value
+        final String selected = change != null ? (String) change : sharedPreferences.getString(preference.key, preference.defaultValue);
+        final String[] labels = d1().getStringArray(preference.labels);
+        y(preference.key).E0(labels[Integer.parseInt(selected)]);
+    }
+
+    /**
+     * Show preference dialogs with the app's own list dialog
+     */
+    @Override
+    public void m0(Preference preference) {
+        ListPreferenceDialog dialog = ListPreferenceDialog.newInstance(preference.s());
+        dialog.l3(this, 0);
+        dialog.K3(X0(), "androidx.preference.PreferenceFragment.DIALOG");
+    }
+
+    /**
+     * Register with the {@link BusProvider}.
+     */
+    @Override
+    public void l2() {
+        super.l2();
+        BusProvider.getInstance().register(this);
+    }
+
+    /**
+     * Unregister from the {@link BusProvider}.
+     */
+    @Override
+    public void m2() {
+        // Unregisters before the superclass call, mirroring l2, which registers after it.
+        BusProvider.getInstance().unregister(this);
+        super.m2();
+    }
+
+    @Override
+    public void n2(View view, Bundle savedInstanceState) {
+        super.n2(view, savedInstanceState);
+
+        H3(0);
+
+        v3().m(new RecyclerView.u_2() {
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                // Example with a 56 px action bar: a 28 px scroll gives alpha 0.5 and progress
+                // 0.5. Past 56 px, alpha goes negative and progress exceeds 1; neither is clamped
+                // here.
+                BasePreferencesFragment.this.scrollOffset += dy;
+                if (W0() instanceof PreferenceWrapperFragment) {
+                    HeaderPreference h = (HeaderPreference) y(HeaderPreference.TAG);
+                    if (h != null && h.headerView != null) {
+                        float alpha = 1.0f - BasePreferencesFragment.this.scrollOffset / LayoutUtils.getActionBarSize(H0());
+                        h.headerView.setAlpha(alpha);
+                        float ipos = BasePreferencesFragment.this.scrollOffset / LayoutUtils.getActionBarSize(H0());
+                        ((PreferenceWrapperFragment) W0()).setHeaderProgress(ipos);
+                    }
+                }
+            }
+        });
+
+        if (W0() instanceof PreferenceWrapperFragment) {
+            int currentType = ((PreferenceWrapperFragment) W0()).getScreenId();
+            String highlightTab = getHighlight();
+            String generalTab = Integer.toString(d1().getInteger(R.integer.GENERAL));
+
+            Logger.logDebug("Highlight: " + highlightTab + " - General highlight: " + generalTab);
+            // The general tab's highlight never scrolls the root screen. Elsewhere, the list
+            // scrolls only when a position was found and the highlight is non-empty.
+            if (currentType == d1().getInteger(R.integer.ROOT) && StringUtils.equalsIgnoreCase(getHighlight(), generalTab)) {
+                // No scrolling for the general highlight on the root screen
+            } else {
+                if (getHighlightPosition() >= 0 && !TextChecks.isNullOrEmpty(getHighlight())) {
+                    v3().x1(getHighlightPosition());
+                }
+            }
+        }
+    }
+
+    public void setHighlight(String highlightValue) {
+        highlight = highlightValue;
+
+        try {
+            v3().e0().t();
+        } catch (Exception e) {
+            Logger.logExceptionOptional(e, false);
+        }
+    }
+
+    /**
+     * Order matters. The highlight and the account file name are applied before super.s3 inflates,
+     * and findHighlightPosition needs the inflated list.
+     */
+    @Override
+    public void s3(int preferencesResId) {
+        if (F0() != null) {
+            setHighlight(F0().getString(HIGHLIGHT_ARG));
+        }
+
+        Logger.logDebugWithTag(TAG, "Enabled: " + PreferenceHelper.hasAccountPreferences());
+
+        if (PreferenceHelper.hasAccountPreferences()) {
+            String name = PreferenceHelper.getCurrentAccountName();
+            Logger.logDebugWithTag(TAG, "Name: " + name);
+            w3().t(name);
+            w3().s(Context.MODE_PRIVATE);
+        }
+
+        super.s3(preferencesResId);
+
+        findHighlightPosition();
+    }
+
+    protected void findHighlightPosition() {
+        // Example: for [A, Cat{B, C}, D], A is 0, Cat and B are 1, C is 2 and D is 4. Matching
+        // ignores case, and a later match overwrites an earlier one.
+        int pos = 0;
+
+        int listCount = x3().V0();
+
+        if (getHighlight() != null) {
+            Logger.logDebug("Checking: looking for: " + getHighlight());
+        }
+        for (int i = 0; i < listCount; i++) {
+            Preference preference = x3().U0(i);
+
+            if (getHighlight() != null) {
+                Logger.logDebug("Checking: " + preference.s());
+            }
+
+            if (preference.p() != null) {
+                preference.p().setTint(ThemeColors.getIconColor(H0(), false));
+            }
+            if (getHighlight() != null && StringUtils.equalsIgnoreCase(getHighlight(), preference.s())) {
+                highlightPosition = pos;
+                Logger.logDebug("Checking: found " + preference.s() + " - at: " + highlightPosition);
+            }
+
+            if (preference instanceof PreferenceCategory) {
+                PreferenceCategory c = (PreferenceCategory) preference;
+                for (int j = 0; j < c.V0(); j++) {
+                    Preference p = c.U0(j);
+
+                    if (getHighlight() != null) {
+                        Logger.logDebug("Checking: " + p.s());
+                    }
+
+                    if (p.p() != null) {
+                        p.p().setTint(ThemeColors.getIconColor(H0(), false));
+                    }
+                    if (getHighlight() != null && StringUtils.equalsIgnoreCase(getHighlight(), p.s())) {
+                        highlightPosition = pos;
+                        if (getHighlight() != null) {
+                            Logger.logDebug("Checking: found " + p.s() + " - at: " + highlightPosition);
+                        }
+                    }
+                    pos++;
+                }
+            }
+
+            pos++;
+        }
+    }
+
+    /**
+     * Tag each row and let a long press copy a shortcut to the preference
+     */
+    @SuppressLint("RestrictedApi")
+    @Override
+    protected RecyclerView.h_2 z3(PreferenceScreen preferenceScreen) {
+        return new androidx.preference.e_2(preferenceScreen) {
+            @Override
+            public androidx.preference.h_2 D(ViewGroup viewGroup, int viewType) {
+                androidx.preference.h_2 holder = super.D(viewGroup, viewType);
+                return holder;
+            }
+
+            private boolean copyShortcut(androidx.preference.h_2 holder, int tabId, String tabTitle, View view) {
+                // Rows lacking either String tag produce no shortcut. The method still returns
+                // true, which consumes the long press.
+                if (!(holder.itemView.getTag(R.id.preference_key) instanceof String) ||
+                        !(holder.itemView.getTag(R.id.preference_title) instanceof String)) {
+                    return true;
+                }
+
+                String preferenceTitle = (String) holder.itemView.getTag(R.id.preference_title);
+                String preferenceTag = (String) holder.itemView.getTag(R.id.preference_key);
+
+                String link = "sync-settings://" + Integer.toString(tabId) + "-" + preferenceTag;
+                String description = "[Settings shortcut: " + tabTitle + " > " + preferenceTitle + "](" + link + ")";
+
+                MarkdownFormatter.copyToClipboard(H0(), description, false);
+
+                ToastUtils.showLoggedToast("Copied shortcut");
+
+                return true;
+            }
+
+            @Override
+            public void B(androidx.preference.h_2 holder, int position) {
+
+                // These tags are set before the superclass binding runs, so they are already
+                // present during it.
+                if (W0() instanceof PreferenceWrapperFragment) {
+                    holder.itemView.setTag(R.id.preferences_key_title, ((PreferenceWrapperFragment) W0()).getScreenTitle());
+                    holder.itemView.setTag(R.id.preferences_key_highlight, highlight);
+                }
+
+                super.B(holder, position);
+
+                if (W0() instanceof PreferenceWrapperFragment) {
+                    String tabTitle = ((PreferenceWrapperFragment) W0()).getScreenTitle();
+                    int tabId = ((PreferenceWrapperFragment) W0()).getScreenId();
+
+                    holder.itemView.setOnLongClickListener(
+                            (view) -> copyShortcut(holder, tabId, tabTitle, view)
+                    );
+                }
+                holder.itemView.setBackground(RippleUtils.createRipple());
+            }
+        };
+    }
+}

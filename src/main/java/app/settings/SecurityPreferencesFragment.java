@@ -1,0 +1,58 @@
+package app.settings;
+
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+
+import com.jalvavik.reddit_sync.pro.R;
+
+import app.biometric.BiometricHelper;
+import app.bottomsheet.FragmentLauncher;
+import app.dialogs2.DnsRestartSheet;
+import app.ui.ToastUtils;
+
+/**
+ * The two biometric toggles are refused on devices that cannot authenticate. Changing "doh" opens
+ * a restart sheet.
+ */
+public class SecurityPreferencesFragment extends BasePreferencesFragment {
+    public static SecurityPreferencesFragment newInstance(String highlight) {
+        Bundle bundle = new Bundle();
+        bundle.putString(HIGHLIGHT_ARG, highlight);
+        SecurityPreferencesFragment securityPreferencesFragment = new SecurityPreferencesFragment();
+        securityPreferencesFragment.Z2(bundle);
+        return securityPreferencesFragment;
+    }
+
+    @Override
+    public void B3(Bundle savedInstanceState, String rootKey) {
+        s3(R.xml.cat_security);
+
+        y("biometric_start").A0((preference, newValue) -> {
+            // Any canAuthenticate result other than 0 counts as unavailable. A toast is shown and
+            // false is returned.
+            if (BiometricHelper.from(A0()).canAuthenticate() != 0) {
+                ToastUtils.showToastText(A0(), "This feature is unavailable on your device");
+                return false;
+            }
+            return true;
+        });
+
+        y("biometric").A0((preference, newValue) -> {
+            if (BiometricHelper.from(A0()).canAuthenticate() != 0) {
+                ToastUtils.showToastText(A0(), "This feature is unavailable on your device");
+                return false;
+            }
+            return true;
+        });
+
+        // The sheet opens on every change, whatever the new value.
+        y("doh").A0(new Preference.c_2() {
+            @Override
+            public boolean a(Preference preference, Object newValue) {
+                FragmentLauncher.startFragmentWithoutArgs(DnsRestartSheet.class, G0());
+                return true;
+            }
+        });
+    }
+}

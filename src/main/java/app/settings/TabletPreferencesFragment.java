@@ -1,0 +1,49 @@
+package app.settings;
+
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+
+import com.jalvavik.reddit_sync.pro.R;
+
+public class TabletPreferencesFragment extends BasePreferencesFragment {
+    public static TabletPreferencesFragment newInstance(String highlight) {
+        Bundle bundle = new Bundle();
+        bundle.putString(BasePreferencesFragment.HIGHLIGHT_ARG, highlight);
+        TabletPreferencesFragment tabletPreferencesFragment = new TabletPreferencesFragment();
+        tabletPreferencesFragment.Z2(bundle);
+        return tabletPreferencesFragment;
+    }
+
+    @Override
+    public void B3(Bundle savedInstanceState, String rootKey) {
+        // s3 must run first, because super.B3 looks up the keys from getPreferenceItems, which
+        // exist only after inflation.
+        s3(R.xml.cat_tablet);
+
+        super.B3(savedInstanceState, rootKey);
+
+        // Both option groups follow tablet mode when the screen opens and again on each toggle of
+        // "tablet_mode".
+        y("tablet_options").I0(isTabletMode());
+        y("tablet_options_2").I0(isTabletMode());
+        y("tablet_mode").A0(new Preference.c_2() {
+            @Override
+            public boolean a(Preference preference, Object new_pref) {
+                y("tablet_options").I0((Boolean) new_pref);
+                y("tablet_options_2").I0((Boolean) new_pref);
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public PreferenceDefault[] getPreferenceItems() {
+        // "rail_gravity" defaults to "0", the first entry of R.array.rail_gravity_labels.
+        PreferenceDefault[] defaults = {
+                new PreferenceDefault("rail_gravity", "0" , R.array.rail_gravity_labels)
+        };
+
+        return defaults;
+    }
+}

@@ -1,0 +1,277 @@
+package app.settings;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceScreen;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.preferences.defaults.SyncCheckBoxPreference;
+
+import app.debug.Logger;
+import app.helpers.FragmentHelper;
+import app.helpers.PreferenceHelper;
+import app.net.requests.RequestHelper;
+import app.ratelimit.CacheFlags;
+import app.request.PrefUpdateRequest;
+import app.request.PrefsRequest;
+import app.ui.AlertDialogFactory;
+import app.ui.ProgressDialogs;
+import app.ui.ToastUtils;
+
+/**
+ * Screen whose checkboxes mirror settings held on the server for the account. Values are fetched
+ * when the screen opens, and each change is sent back as a PrefUpdateRequest.
+ */
+public class WebPreferencesFragment extends BasePreferencesFragment {
+    private SyncCheckBoxPreference mediaOnPreference;
+    private SyncCheckBoxPreference mediaOffPreference;
+    private SyncCheckBoxPreference mediaSubredditPreference;
+    private SyncCheckBoxPreference linkCompressPreference;
+    private SyncCheckBoxPreference contentNsfwPreference;
+    private SyncCheckBoxPreference showPresencePreference;
+    private SyncCheckBoxPreference allowClicktrackingPreference;
+
+    /**
+     * The highlight string travels in the arguments bundle under HIGHLIGHT_ARG and is read back by
+     * s3 in the base class.
+     */
+    public static WebPreferencesFragment newInstance(String highlight) {
+        Bundle bundle = new Bundle();
+        bundle.putString(BasePreferencesFragment.HIGHLIGHT_ARG, highlight);
+        WebPreferencesFragment preferencesDesignFragment = new WebPreferencesFragment();
+        preferencesDesignFragment.Z2(bundle);
+        return preferencesDesignFragment;
+    }
+
+    /**
+     * The locally stored values for all seven keys are removed before s3 inflates the layout. The
+     * boxes then hold whatever the layout gives until loadLivePreferences copies in the server
+     * values.
+     */
+    @Override
+    public void B3(Bundle savedInstanceState, String rootKey) {
+        // Remove these preferences
+        PreferenceHelper.getAccountPreferences("PreferencesSecurityFragment")
+                .edit()
+                .remove("media_on")
+                .remove("media_off")
+                .remove("media_subreddit")
+                .remove("link_compress")
+                .remove("content_nsfw_search")
+                .remove("show_presence")
+                .remove("allow_clicktracking")
+                .commit();
+
+        s3(R.xml.cat_reddit_web_preferences);
+
+        mediaOnPreference = (SyncCheckBoxPreference) y("media_on");
+        mediaOffPreference = (SyncCheckBoxPreference) y("media_off");
+        mediaSubredditPreference = (SyncCheckBoxPreference) y("media_subreddit");
+        showPresencePreference = (SyncCheckBoxPreference) y("show_presence");
+        allowClicktrackingPreference = (SyncCheckBoxPreference) y("allow_clicktracking");
+
+        // The three media boxes behave as one choice. This listener is shared by all three, leaves
+        // exactly one of them passed true, and maps that one to "on", "off" or "subreddit".
+        Preference.c_2 mediaUpdate = new Preference.c_2() {
+            @Override
+            public boolean a(Preference preference, Object newValue) {
+                // Unticking the current choice is ignored and touches no box. Only ticking a box
+                // picks a new mode.
+                if (newValue instanceof Boolean && !(Boolean) newValue) {
+                    return false;
+                }
+
+                final String value;
+
+                if (preference.equals(mediaOnPreference)) {
+                    mediaOnPreference.Q0(true);
+                    mediaOffPreference.Q0(false);
+                    mediaSubredditPreference.Q0(false);
+                    value = "on";
+                } else if (preference.equals(mediaOffPreference)) {
+                    mediaOnPreference.Q0(false);
+                    mediaOffPreference.Q0(true);
+                    mediaSubredditPreference.Q0(false);
+                    value = "off";
+                } else if (preference.equals(mediaSubredditPreference)) {
+                    mediaOnPreference.Q0(false);
+                    mediaOffPreference.Q0(false);
+                    mediaSubredditPreference.Q0(true);
+                    value = "subreddit";
+                } else {
+                    // Reached only if this listener is attached to a preference other than the
+                    // three media boxes.
+                    throw new RuntimeException("Unsupported type");
+                }
+
+                // The request is submitted from the OK handler, not here. Nothing is sent until OK
+                // is pressed, even though the boxes have already been switched above.
+                AlertDialogFactory
+                        .createAlertBuilder(H0())
+                        .q("Media preference changed")
+                        .h("Your media preferences were updated. You'll need to refresh any active content for this to take effect.")
+                        .n("OK", (dialog, which) -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "media", value)))
+                        .s();
+
+                // Every branch returns false. The box states are set explicitly above rather than
+                // taken from newValue.
+                return false;
+            }
+        };
+
+        mediaOnPreference.A0(mediaUpdate);
+        mediaOffPreference.A0(mediaUpdate);
+        mediaSubredditPreference.A0(mediaUpdate);
+
+        linkCompressPreference = (SyncCheckBoxPreference) y("link_compress");
+        linkCompressPreference.A0(new Preference.c_2() {
+            @Override
+            public boolean a(Preference preference, Object newValue) {
+                // newValue is captured by the OK handler and sent as "compress" only when OK is
+                // pressed.
+                AlertDialogFactory
+                        .createAlertBuilder(H0())
+                        .q("Link preference changed")
+                        .h("Your link preferences were updated. You'll need to refresh any active content for this to take effect.")
+                        .n("OK", (dialog, which) -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "compress", newValue)))
+                        .s();
+                // Unlike the media listener, this one returns true.
+                return true;
+            }
+        });
+
+        contentNsfwPreference = (SyncCheckBoxPreference) y("content_nsfw_search");
+        contentNsfwPreference.A0(new Preference.c_2() {
+            @Override
+            public boolean a(Preference preference, Object newValue) {
+                AlertDialogFactory
+                        .createAlertBuilder(H0())
+                        .q("Content preference changed")
+                        .h("Your content preferences were updated. You'll need to refresh any active content for this to take effect.")
+                        .n("OK", (dialog, which) -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "search_include_over_18", newValue)))
+                        .s();
+                return true;
+            }
+        });
+
+        // Show presence
+        showPresencePreference.A0(new Preference.c_2() {
+            @Override
+            public boolean a(Preference preference, Object newValue) {
+                // Sent at once, with no confirmation dialog, unlike the media, link and content
+                // boxes.
+                RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "show_presence", newValue));
+                return true;
+            }
+        });
+
+        // Allow click tracking
+        allowClicktrackingPreference.A0(new Preference.c_2() {
+            @Override
+            public boolean a(Preference preference, Object newValue) {
+                RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "allow_clicktracking", newValue));
+                return true;
+            }
+        });
+
+        // Runs last because the response handler writes to all seven fields, which are only all
+        // assigned at this point.
+        loadLivePreferences();
+    }
+
+    private void loadLivePreferences() {
+        final PreferenceScreen root = (PreferenceScreen) y("web_preferences_root");
+
+        final ProgressDialog dialog = ProgressDialogs.createProgressDialog(A0());
+        dialog.setMessage("Loading live reddit preferences");
+        dialog.setOnDismissListener(d -> {
+            if (!root.J()) {
+                A0().finish();
+            }
+        });
+        dialog.show();
+
+        RequestHelper.submitRequest(
+                A0(),
+                new PrefsRequest(A0(), new Response.Listener<CacheFlags>() {
+                    @Override
+                    public void onResponse(CacheFlags flags) {
+                        // The callback can arrive after the activity is gone. In that case nothing
+                        // is touched.
+                        if (FragmentHelper.isActivityDestroyed(A0())) {
+                            return;
+                        } else {
+                            // If dismissing throws, the exception is logged and the response is
+                            // dropped, so the boxes keep their current state.
+                            try {
+                                dialog.dismiss();
+                            } catch (Exception e) {
+                                Logger.logException(e);
+                                return;
+                            }
+                        }
+
+                        // Show the preferences
+                        ToastUtils.showToastText(A0(), "Fetched live preferences");
+                        root.r0(true);
+
+                        // Update preferences
+                        // Media
+                        if (flags.mediaOn) {
+                            mediaOnPreference.Q0(true);
+                            mediaOffPreference.Q0(false);
+                            mediaSubredditPreference.Q0(false);
+                        } else if (flags.mediaOff) {
+                            mediaOnPreference.Q0(false);
+                            mediaOffPreference.Q0(true);
+                            mediaSubredditPreference.Q0(false);
+                        } else if (flags.mediaSubreddit) {
+                            mediaOnPreference.Q0(false);
+                            mediaOffPreference.Q0(false);
+                            mediaSubredditPreference.Q0(true);
+                        }
+                        // Link
+                        linkCompressPreference.Q0(flags.compressLinks);
+                        // Content
+                        contentNsfwPreference.Q0(flags.searchIncludeOver18);
+                        // Presence
+                        showPresencePreference.Q0(flags.showPresence);
+                        // Click tracking
+                        allowClicktrackingPreference.Q0(flags.allowClicktracking);
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        // Same guard as the success path: nothing is done once the activity is
+                        // destroyed.
+                        if (FragmentHelper.isActivityDestroyed(A0())) {
+                            return;
+                        } else {
+                            try {
+                                dialog.dismiss();
+                            } catch (Exception e) {
+                                Logger.logException(e);
+                                return;
+                            }
+                        }
+
+                        // Both handlers on this alert finish the activity, so the screen is not
+                        // kept open without live values.
+                        AlertDialogFactory
+                                .createAlertBuilder(H0())
+                                .q("Error fetching live preferences")
+                                .h("Please try again")
+                                .n("Dismiss", (dialogInterface, which) -> A0().finish())
+                                .l(dialogInterface -> A0().finish())
+                                .a()
+                                .show();
+                    }
+                })
+        );
+    }
+}

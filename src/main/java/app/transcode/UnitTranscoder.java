@@ -1,0 +1,33 @@
+package app.transcode;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import load.Options;
+
+import engine.Resource;
+
+/**
+ * Returns the given resource unchanged.
+ *
+ * @param <Z> An arbitrary resource.
+ */
+public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {
+
+  /**
+   * A single stateless instance serves every type parameter, because transcode only returns its
+   * input.
+   */
+  private static final UnitTranscoder<?> INSTANCE = new UnitTranscoder<>();
+
+  @SuppressWarnings("unchecked")
+  public static <Z> ResourceTranscoder<Z, Z> getInstance() {
+    return (ResourceTranscoder<Z, Z>) INSTANCE;
+  }
+
+  @Nullable
+  @Override
+  public Resource<Z> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options) {
+    return toTranscode;
+  }
+}

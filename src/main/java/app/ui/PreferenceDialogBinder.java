@@ -1,0 +1,38 @@
+package app.ui;
+
+import androidx.preference.Preference;
+
+import fonts.TypeSettingsDialog;
+
+public final class PreferenceDialogBinder {
+    /**
+     * Makes a click on the preference under key open a TypeSettingsDialog with the given title and
+     * message.
+     */
+    public static final void bindPreferenceDialog(
+            androidx.preference.d_2 fragment,
+            String key,
+            String title,
+            String message
+    ) {
+        Preference preference = fragment.y(key);
+        preference.B0(pref -> showPreferenceDialog(title, message, fragment, pref));
+    }
+
+    private static boolean showPreferenceDialog(
+            String title,
+            String message,
+            androidx.preference.d_2 fragment,
+            Preference pref
+    ) {
+        TypeSettingsDialog dialog = TypeSettingsDialog.newInstance(title, message);
+        dialog.l3(fragment, 0);
+        // Uses the same tag string the AndroidX preference fragment uses for its own preference
+        // dialogs.
+        dialog.K3(
+                fragment.X0(),
+                "androidx.preference.PreferenceFragment.DIALOG"
+        );
+        return true;
+    }
+}

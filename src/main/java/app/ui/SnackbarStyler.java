@@ -1,0 +1,47 @@
+package app.ui;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import app.helpers.DisplayUtils;
+import app.helpers.NightHelper;
+
+public final class SnackbarStyler {
+    public static Snackbar makeSnackbar(View view, int textResId, int duration) {
+        return styleSnackbar(Snackbar.make(view, textResId, duration));
+    }
+
+    public static Snackbar makeSnackbarText(View view, String text, int duration) {
+        return styleSnackbar(Snackbar.make(view, text, duration));
+    }
+
+    private static Snackbar styleSnackbar(Snackbar snackbar) {
+        GradientDrawable drawable = new GradientDrawable();
+        // Rounded background. setClipToOutline below keeps the snackbar's children inside the
+        // rounded shape.
+        drawable.setCornerRadius(DisplayUtils.toPixels(25));
+
+        if (NightHelper.isNightModeOn()) {
+            // Night mode takes colours from the current palette. Otherwise fixed colours are used.
+            int backgroundColor = MonetColors.getCardColorCurrent();
+            int textColor = MonetColors.getPrimaryTextColorCurrent();
+
+            snackbar.y0(backgroundColor);
+            // The same colour goes on the snackbar and the drawable, so they match.
+            drawable.setColor(backgroundColor);
+            snackbar.C0(textColor);
+            snackbar.x0(textColor);
+        } else {
+            snackbar.y0(-14671580);
+            drawable.setColor(-14671580);
+            snackbar.C0(-1);
+            snackbar.x0(-1);
+        }
+
+        snackbar.L().setBackground(drawable);
+        snackbar.L().setClipToOutline(true);
+        return snackbar;
+    }
+}

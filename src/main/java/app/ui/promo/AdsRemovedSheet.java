@@ -1,0 +1,34 @@
+package app.ui.promo;
+
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractMemeBottomSheetFragment;
+
+/**
+ * A meme bottom sheet whose value text is "Ads removed", with one positive button labelled
+ * Dismiss.
+ */
+public class AdsRemovedSheet extends AbstractMemeBottomSheetFragment {
+    @Override
+    public int getSelectedIndex() {
+        return 211;
+    }
+
+    @Override
+    public int getItemCount() {
+        return 500;
+    }
+
+    @Override
+    public String getLabel() {
+        return "https://i.imgur.com/6WWiqsW.gif";
+    }
+
+    @Override
+    public String getPositiveText() {
+        return "Dismiss";
+    }
+
+    @Override
+    public String getValue() {
+        return "Ads removed";
+    }
+}

@@ -1,0 +1,25 @@
+package app.ultra;
+
+import com.android.billingclient.api.BillingResult;
+import com.jalvavik.reddit_sync.ui.preferences.custom.ultra.UltraSignupPreference;
+
+import java.util.List;
+
+import app.billing.BillingResponseListener;
+
+/**
+ * Passes the billing result and the list unchanged to
+ * UltraSignupPreference.handleSubsDetailsListener, together with the held preference.
+ */
+public final class PurchaseUpdateListener implements BillingResponseListener {
+    public final UltraSignupPreference preference;
+
+    public PurchaseUpdateListener(UltraSignupPreference preference) {
+        this.preference = preference;
+    }
+
+    @Override
+    public final void onResponse(BillingResult billingResult, List list) {
+        UltraSignupPreference.handleSubsDetailsListener(this.preference, billingResult, list);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ultra;
+
+import android.view.View;
+
+import com.jalvavik.reddit_sync.ui.preferences.custom.ultra.UltraRestorePreference;
+
+/**
+ * Forwards view clicks to UltraRestorePreference.onRestoreClick with the preference given at
+ * construction.
+ */
+public final class RestoreClickListener implements View.OnClickListener {
+    public final androidx.preference.h_2 preference;
+
+    public RestoreClickListener(androidx.preference.h_2 preference) {
+        this.preference = preference;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UltraRestorePreference.onRestoreClick(this.preference, view);
+    }
+}

@@ -1,0 +1,67 @@
+package com.jalvavik.reddit_sync.exo;
+
+import android.app.Notification;
+
+import androidx.core.app.h_2;
+
+import cl.r_2;
+import cl.w_2;
+
+import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.offline.DownloaderConstructorHelper;
+import com.google.android.exoplayer2.scheduler.PlatformScheduler;
+import com.google.android.exoplayer2.scheduler.Scheduler;
+import com.google.android.exoplayer2.source.dash.offline.DashDownloadAction;
+import com.jalvavik.reddit_sync.RedditApplication;
+
+import cr.a_2;
+
+import dz.f_2;
+
+import java.io.File;
+
+public class CustomDownloadService extends DownloadService {
+
+    public CustomDownloadService() {
+        // 100 is the notification id this service's foreground notification is posted under; keep
+        // it distinct from the app's other notification ids.
+        super(100);
+    }
+
+    @Override
+    protected DownloadManager getDownloadManager() {
+        DownloaderConstructorHelper helper = new DownloaderConstructorHelper(f_2.a().b(), new OkHttpDataSourceFactory(a_2.c(), "Sync for reddit"));
+        File downloadDirectory = new File(RedditApplication.a().getExternalCacheDir(), "downloads");
+        // Only DASH download actions can be read back from the saved state, so other action types
+        // would not be restored.
+        return new DownloadManager(helper, downloadDirectory, DashDownloadAction.DESERIALIZER);
+    }
+
+    @Override
+    protected Notification getForegroundNotification(DownloadManager.TaskState[] taskStates) {
+        w_2.d();
+        h_2.d_2 builder = new h_2.d_2(this);
+        builder.a(r_2.b());
+        builder.a(System.currentTimeMillis());
+        builder.b((CharSequence) "Downloading");
+        builder.b(w_2.c());
+        Notification notif = builder.c();
+        // Marks the notification as belonging to a running foreground service.
+        notif.flags |= Notification.FLAG_FOREGROUND_SERVICE;
+
+        return notif;
+    }
+
+    @Override
+    protected Scheduler getScheduler() {
+        // 0 is the platform job id, which must not clash with other scheduled jobs in the app.
+        return new PlatformScheduler(getApplicationContext(), 0);
+    }
+
+    @Override
+    protected void onTaskStateChanged(DownloadManager.TaskState taskState) {
+        super.onTaskStateChanged(taskState);
+    }
+}

@@ -1,0 +1,46 @@
+package com.jalvavik.reddit_sync.jobs;
+
+import android.content.Context;
+
+import cache.CacheCleaner;
+
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
+
+public class ClearCacheJob extends JobService {
+    public static void schedule(Context c) {
+        FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(c));
+        dispatcher.b(dispatcher.b()
+                .a(ClearCacheJob.class)
+                .a("clear_cache")
+                .b(false)
+                .a(1)
+                .a(Trigger.executionWindow(0, 0))
+                .a(true)
+                .a(RetryStrategy.a)
+                .a(new int[]{2})
+                .j()
+        );
+    }
+
+    @Override
+    public boolean onStartJob(JobParameters jobParameters) {
+        debug.Logger.log("ClearCacheJob started!");
+        CacheCleaner.clear(this, common.Settings.get().cacheClearSetting);
+        debug.Logger.log("ClearCacheJob finished!");
+        // Returning false tells the dispatcher the work finished on this thread, so no jobFinished
+        // call is expected.
+        return false;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters jobParameters) {
+        // Returning true asks the dispatcher to reschedule the job if it is stopped before
+        // completing.
+        return true;
+    }
+}

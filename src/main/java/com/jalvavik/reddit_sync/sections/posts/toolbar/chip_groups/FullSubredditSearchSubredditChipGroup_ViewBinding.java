@@ -1,0 +1,28 @@
+package com.jalvavik.reddit_sync.sections.posts.toolbar.chip_groups;
+
+import android.view.View;
+
+import com.jalvavik.reddit_sync.pro.R;
+
+import app.views.ClickListener;
+import app.views.ViewFinder;
+
+public class FullSubredditSearchSubredditChipGroup_ViewBinding extends AbstractChipGroup_ViewBinding {
+    private FullSubredditSearchSubredditChipGroup target;
+    private View searchOptionsView;
+
+    public FullSubredditSearchSubredditChipGroup_ViewBinding(final FullSubredditSearchSubredditChipGroup target, View view) {
+        super(target, view);
+        this.target = target;
+
+        // The layout is expected to contain chip_search_options. The sort chip is wired by the
+        // base binding first.
+        searchOptionsView = ViewFinder.findRequiredView(view, R.id.chip_search_options, "method 'onSearchOptionsClicked'");
+        searchOptionsView.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onSearchOptionsClicked();
+            }
+        });
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalvavik.reddit_sync.sections.posts.toolbar.chip_groups;
+
+import android.view.View;
+
+import com.jalvavik.reddit_sync.pro.R;
+
+import app.views.ClickListener;
+import app.views.ViewFinder;
+
+public class MultiSubredditChipGroup_ViewBinding extends AbstractChipGroup_ViewBinding {
+    private MultiSubredditChipGroup target;
+    private View manageView;
+
+    public MultiSubredditChipGroup_ViewBinding(final MultiSubredditChipGroup target, View view) {
+        super(target, view);
+        this.target = target;
+
+        // The layout is expected to contain chip_manage. The sort chip is handled by the base
+        // binding.
+        manageView = ViewFinder.findRequiredView(view, R.id.chip_manage, "method 'onManageClicked'");
+        manageView.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.onManageClicked();
+            }
+        });
+    }
+}

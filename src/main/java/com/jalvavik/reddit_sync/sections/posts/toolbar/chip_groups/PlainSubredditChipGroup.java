@@ -1,0 +1,187 @@
+package com.jalvavik.reddit_sync.sections.posts.toolbar.chip_groups;
+
+import android.content.Context;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import bus.BusProvider;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
+import com.jalvavik.reddit_sync.ui.views.responsive.chips.ContentChip;
+
+import app.bottomsheet.FragmentLauncher;
+
+import events.SubscriptionsChangedEvent;
+import events.WatchChangedEvent;
+
+import helpers.AboutHelper;
+import helpers.WatchHelper;
+
+import links.LinkHelper;
+
+import managers.FavoritesManager;
+import managers.SubscriptionsManager;
+
+import mc.h_2;
+
+import sheets.FavoriteBottomSheet;
+import sheets.FlairBottomSheet;
+import sheets.JoinBottomSheet;
+import sheets.MoreBottomSheet;
+
+public class PlainSubredditChipGroup extends AbstractChipGroup {
+    @BindView
+    ContentChip chipFav;
+
+    @BindView
+    ContentChip chipWatch;
+
+    @BindView
+    ContentChip chipJoin;
+
+    @BindView
+    ContentChip chipFlair;
+
+    @BindView
+    ContentChip chipAbout;
+
+    @BindView
+    ContentChip chipMore;
+
+    @BindView
+    ContentChip chipWiki;
+
+    public PlainSubredditChipGroup(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.view_chip_group_plain_subreddit;
+    }
+
+    @OnClick
+    public void onWiki() {
+        LinkHelper.open(getContext(), "https://www.reddit.com/r/" + getSubreddit() + "/wiki/index");
+    }
+
+    @OnClick
+    public void onAbout() {
+        AboutHelper.openAbout(getContext(), getSubreddit());
+    }
+
+    @OnClick
+    public void onJoin() {
+        FragmentLauncher.showForSubreddit(JoinBottomSheet.class, getHostActivity(),getSubreddit());
+    }
+
+    @OnClick
+    public void onFlair() {
+        FragmentLauncher.showForSubreddit(FlairBottomSheet.class, getHostActivity(), getSubreddit());
+    }
+
+    @OnClick
+    public void onFav() {
+        FragmentLauncher.showForSubreddit(FavoriteBottomSheet.class, getHostActivity(), getSubreddit());
+    }
+
+    @OnClick
+    public void onWatch() {
+        WatchHelper.toggleWatch(getContext(), getSubreddit());
+    }
+
+    @OnClick
+    public void onMoreClicked() {
+        FragmentLauncher.showForSubreddit(MoreBottomSheet.class, getHostActivity(),getSubreddit());
+    }
+
+    @Override
+    public void hideSecondaryChips() {
+        chipSort.setVisibility(View.GONE);
+        chipAbout.setVisibility(View.GONE);
+        chipMore.setVisibility(View.GONE);
+        chipWiki.setVisibility(View.GONE);
+        chipFlair.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void update(String name, String logo, String header) {
+        super.update(name, logo, header);
+        updateJoinChip();
+        updateFlairChip();
+        updateFavoriteChip();
+        updateWatchChip();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        BusProvider.getInstance().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        BusProvider.getInstance().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @h_2
+    public void onSubscribedChanged(SubscriptionsChangedEvent event) {
+        updateJoinChip();
+        updateFavoriteChip();
+    }
+
+    public void updateJoinChip() {
+        if (AccountSingleton.isLoggedIn(getContext())) {
+            if (SubscriptionsManager.getInstance().isSubscribed(getSubreddit())) {
+                chipJoin.setText("Joined");
+                chipJoin.setIconResource(R.drawable.outline_playlist_add_check_24);
+                chipJoin.setSelected(true);
+            } else {
+                chipJoin.setText("Join");
+                chipJoin.setIconResource(R.drawable.outline_playlist_add_24);
+                chipJoin.setSelected(false);
+            }
+        } else {
+            chipJoin.setVisibility(View.GONE);
+        }
+    }
+
+    @h_2
+    public void onWatchEvent(WatchChangedEvent event) {
+        updateWatchChip();
+    }
+
+    public void updateWatchChip() {
+        if (WatchHelper.isWatching(getSubreddit())) {
+            chipWatch.setText("Watching");
+            chipWatch.setIconResource(R.drawable.outline_notifications_active_24);
+            chipWatch.setSelected(true);
+        } else {
+            chipWatch.setText("Watch");
+            chipWatch.setIconResource(R.drawable.outline_notifications_none_24);
+            chipWatch.setSelected(false);
+        }
+    }
+
+    public void updateFlairChip() {
+        if (!AccountSingleton.isLoggedIn(getContext())) {
+            chipFlair.setVisibility(View.GONE);
+        }
+    }
+
+    public void updateFavoriteChip() {
+        if (FavoritesManager.getInstance().isFavorite(getSubreddit())) {
+            chipFav.setText("Favorited");
+            chipFav.setIconResource(R.drawable.outline_bookmark_24);
+            chipFav.setSelected(true);
+        } else {
+            chipFav.setText("Favorite");
+            chipFav.setIconResource(R.drawable.outline_bookmark_border_24);
+            chipFav.setSelected(false);
+        }
+    }
+}

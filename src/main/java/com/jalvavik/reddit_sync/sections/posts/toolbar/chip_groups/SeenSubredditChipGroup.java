@@ -1,0 +1,27 @@
+package com.jalvavik.reddit_sync.sections.posts.toolbar.chip_groups;
+
+import android.content.Context;
+
+import butterknife.OnClick;
+
+import com.jalvavik.reddit_sync.pro.R;
+
+import app.bottomsheet.FragmentLauncher;
+
+import sheets.SearchOptionsBottomSheet;
+
+public class SeenSubredditChipGroup extends AbstractChipGroup {
+    public SeenSubredditChipGroup(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.view_chip_group_seen_subreddit;
+    }
+
+    @OnClick
+    public void onSearchOptionsClicked() {
+        FragmentLauncher.showForSubreddit(SearchOptionsBottomSheet.class, getHostActivity(), getSubreddit());
+    }
+}

@@ -1,0 +1,28 @@
+package com.jalvavik.reddit_sync.sections.posts.toolbar.chip_groups;
+
+import android.content.Context;
+
+import butterknife.OnClick;
+
+import com.jalvavik.reddit_sync.pro.R;
+
+import managers.WatchingManager;
+
+import utils.ToastHelper;
+
+public class WatchingSubredditChipGroup extends AbstractChipGroup {
+    public WatchingSubredditChipGroup(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.view_chip_group_watching_subreddit;
+    }
+
+    @OnClick
+    public void onRemoveWatchingClicked() {
+        WatchingManager.clear();
+        ToastHelper.show("Cleared");
+    }
+}

@@ -1,0 +1,84 @@
+package com.jalvavik.reddit_sync.ui.activities;
+
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import bus.Subscribe;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.EventBus;
+import com.jalvavik.reddit_sync.ultra.jobs.QueryPurchaseTokenJob;
+import com.jalvavik.reddit_sync.ultra.jobs.RegisterUltraJob;
+import com.jalvavik.reddit_sync.ultra.jobs.ValidatePurchaseTokenJob;
+
+import events.UltraValidationEvent;
+
+import toast.ToastUtils;
+
+import ultra.UltraSku;
+
+/**
+ * Buttons for running the purchase-validation jobs by hand. Job outcomes come back as bus events.
+ */
+public class IapActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_iap);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Registered only between onStart and onStop, so validation events that arrive while the
+        // screen is stopped show no toast.
+        EventBus.getInstance().register(this);
+    }
+
+    @Subscribe
+    public void onUltraValidationEvent(UltraValidationEvent event) {
+        ToastUtils.show("Ultra subscription status updated: " + UltraSku.isActive());
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getInstance().unregister(this);
+        super.onStop();
+    }
+
+    @OnClick
+    public void onAddRedditInfoClicked() {
+        ToastUtils.show("Adding reddit info");
+    }
+
+    @OnClick
+    public void onStartValidationJobClicked() {
+        ToastUtils.show("Starting ultra validation job");
+        // Sends whatever token UltraSku holds at the moment of the click.
+        ValidatePurchaseTokenJob.schedule(UltraSku.getPurchaseToken());
+    }
+
+    @OnClick
+    public void onGetTokenClicked() {
+        ToastUtils.show("Starting get token job");
+        QueryPurchaseTokenJob.schedule();
+    }
+
+    @OnClick
+    public void onResetClicked() {
+        ToastUtils.show("Sync Ultra reset");
+        UltraSku.clear();
+        UltraSku.setActive(false);
+    }
+
+    @OnClick
+    public void onRegisterClicked() {
+        RegisterUltraJob.schedule();
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.jalvavik.reddit_sync.ui.fragment_dialogs;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.views.buttons.CommentButton;
+import com.jalvavik.reddit_sync.ui.views.buttons.CopyButton;
+import com.jalvavik.reddit_sync.ui.views.buttons.ExternalButton;
+import com.jalvavik.reddit_sync.ui.views.buttons.ShareButton;
+import com.jalvavik.reddit_sync.ui.views.images.CustomImageView;
+import com.jalvavik.reddit_sync.ui.views.video.CustomExoPlayerView;
+
+import q2.c_2;
+
+public class ImagePeekDialogFragment_ViewBinding implements Unbinder {
+
+    private ImagePeekDialogFragment target;
+
+    public ImagePeekDialogFragment_ViewBinding(ImagePeekDialogFragment target, View source) {
+        this.target = target;
+
+        target.mRootView = c_2.d(source, R.id.dialog_fragment_image_preview_root, "field 'mRootView'", RelativeLayout.class);
+        target.mProgressBar = c_2.d(source, R.id.dialog_fragment_image_preview_progress, "field 'mProgressBar'", ProgressBar.class);
+        target.mImageView = c_2.d(source, R.id.dialog_fragment_image_preview_image, "field 'mImageView'", CustomImageView.class);
+        target.mVideoView = c_2.b(source, R.id.dialog_fragment_image_preview_video, "field 'mVideoView'", CustomExoPlayerView.class);
+        target.mErrorMessage = c_2.d(source, R.id.dialog_fragment_image_preview_error, "field 'mErrorMessage'", TextView.class);
+        target.mImageGrid = c_2.d(source, R.id.image_grid, "field 'mImageGrid'", GridView.class);
+        target.mPeekOptionsWrapper = c_2.d(source, R.id.peek_options, "field 'mPeekOptionsWrapper'", LinearLayout.class);
+        target.mCommentButton = c_2.d(source, R.id.peek_comments, "field 'mCommentButton'", CommentButton.class);
+        target.mExternalButton = c_2.d(source, R.id.peek_external, "field 'mExternalButton'", ExternalButton.class);
+        target.mShareButton = c_2.d(source, R.id.peek_share, "field 'mShareButton'", ShareButton.class);
+        target.mCopyButton = c_2.d(source, R.id.peek_copy, "field 'mCopyButton'", CopyButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        ImagePeekDialogFragment target = this.target;
+        // A second unbind throws, because target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        this.target = null;
+
+        // Every bound field is nulled here. Fragment code that reads a view afterwards gets null,
+        // and getVideoView throws.
+        target.mRootView = null;
+        target.mProgressBar = null;
+        target.mImageView = null;
+        target.mVideoView = null;
+        target.mErrorMessage = null;
+        target.mImageGrid = null;
+        target.mPeekOptionsWrapper = null;
+        target.mCommentButton = null;
+        target.mExternalButton = null;
+        target.mShareButton = null;
+        target.mCopyButton = null;
+    }
+}

@@ -1,0 +1,121 @@
+package com.jalvavik.reddit_sync.ui.fragment_dialogs;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.DrawableRes;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.jalvavik.reddit_sync.pro.R;
+
+import app.helpers.FragmentHelper;
+import app.helpers.NightHelper;
+import app.net.requests.RequestHelper;
+import app.request.IsGoldRequest;
+import app.ui.color.ColorFilterCache;
+import app.ui.AlertDialogFactory;
+
+import fragments.BaseDialogFragment;
+
+import model.Post;
+
+/**
+ * Progress dialog that checks gold status and then hands off to a saved-items filter dialog. On
+ * any failure it swaps the spinner for an error message and stays open.
+ */
+public class SavedFragment extends BaseDialogFragment {
+    @BindView
+    RelativeLayout progressBarWrapper;
+    @BindView
+    ProgressBar progressBar;
+    @BindView
+    LinearLayout errorWrapper;
+    @BindView
+    ImageView errorIcon;
+    @BindView
+    TextView errorText;
+
+    public static SavedFragment newInstance(Post post) {
+        SavedFragment savedFragment = new SavedFragment();
+
+        Bundle args = new Bundle();
+        // Mode 2 is the only mode this factory sets. GoldCheckListener also handles 0 and 1 and
+        // throws for any other value.
+        args.putInt("mode", 2);
+        args.putSerializable("Post", post);
+        savedFragment.Z2(args);
+
+        return savedFragment;
+    }
+
+    @Override
+    public Dialog B3(Bundle savedInstanceState) {
+        int mode = F0().getInt("mode");
+        // Post stays null when the key is absent.
+        Post post = F0().containsKey("Post") ? (Post) F0().getSerializable("Post") : null;
+
+        View view = View.inflate(A0(), R.layout.fragment_saved, null);
+        ButterKnife.bind(this, view);
+
+        // Views are bound before the request goes out, because either callback may call showError
+        // on them.
+        RequestHelper.submitRequest(A0(),
+                new IsGoldRequest(A0(),
+                        new GoldCheckListener(this, mode, post),
+                        new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError volleyError) {
+                                // The reply can arrive after the activity is gone; in that case no
+                                // views are touched.
+                                if (FragmentHelper.isActivityDestroyed(A0())) {
+                                    return;
+                                }
+
+                                showError("Error checking gold status", R.drawable.ic_error_red_24dp);
+                            }
+                        }));
+
+        return AlertDialogFactory.createAlertBuilder(A0())
+                .r(view)
+                .d(true)
+                .a();
+    }
+
+    /**
+     * Exceptions from v3 are ignored, so this can run from a callback and again from e2 without
+     * failing.
+     */
+    protected void dismissSafely() {
+        try {
+            v3();
+        } catch (Exception e) {
+            // Ignore the exception
+        }
+    }
+
+    protected void showError(String text, @DrawableRes int drawable) {
+        progressBarWrapper.setVisibility(View.GONE);
+        errorWrapper.setVisibility(View.VISIBLE);
+        errorText.setText(text);
+        errorIcon.setImageResource(drawable);
+        // The icon tint follows night mode: white at night, black otherwise.
+        errorIcon.setColorFilter(ColorFilterCache.getColorFilter(NightHelper.isNightModeOn() ? Color.WHITE : Color.BLACK));
+    }
+
+    @Override
+    public void e2() {
+        dismissSafely();
+        super.e2();
+    }
+}

@@ -1,0 +1,51 @@
+package com.jalvavik.reddit_sync.ui.fragment_dialogs;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+
+import butterknife.Unbinder;
+
+import com.jalvavik.reddit_sync.pro.R;
+
+import q2.c_2;
+
+/**
+ * Assigns the progress and error views of fragment_saved. showError dereferences all of them
+ * except progressBar.
+ */
+public class SavedFragment_ViewBinding implements Unbinder {
+  private SavedFragment target;
+
+  public SavedFragment_ViewBinding(SavedFragment target, View source) {
+    this.target = target;
+
+    target.progressBarWrapper = c_2.d(source, R.id.fragment_saved_progress_wrapper, "field 'progressBarWrapper'", RelativeLayout.class);
+    target.progressBar = c_2.d(source, R.id.fragment_saved_progress, "field 'progressBar'", ProgressBar.class);
+    target.errorWrapper = c_2.d(source, R.id.fragment_saved_error_wrapper, "field 'errorWrapper'", LinearLayout.class);
+    target.errorIcon = c_2.d(source, R.id.fragment_saved_error_icon, "field 'errorIcon'", ImageView.class);
+    target.errorText = c_2.d(source, R.id.fragment_saved_error_text, "field 'errorText'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SavedFragment target = this.target;
+    // The target is cleared before the fields, so a second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // From here on the fragment's view fields are null, and a showError call would throw
+    // NullPointerException.
+    target.progressBarWrapper = null;
+    target.progressBar = null;
+    target.errorWrapper = null;
+    target.errorIcon = null;
+    target.errorText = null;
+  }
+}

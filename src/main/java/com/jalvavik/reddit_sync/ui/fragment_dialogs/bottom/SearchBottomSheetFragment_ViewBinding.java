@@ -1,0 +1,32 @@
+package com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import b1.c_2;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.views.SectionHeaderView;
+import com.jalvavik.reddit_sync.ui.views.responsive.CustomNegativeMaterialButton;
+import com.jalvavik.reddit_sync.ui.views.responsive.CustomPositiveMaterialButton;
+import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputEditText;
+import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputLayout;
+
+public class SearchBottomSheetFragment_ViewBinding implements Unbinder {
+    private SearchBottomSheetFragment target;
+
+    public SearchBottomSheetFragment_ViewBinding(SearchBottomSheetFragment target, View source) {
+        this.target = target;
+
+        // These fields are filled at bind time, before any listener in onViewCreated uses them.
+        target.mSectionHeader = c_2.d(source, R.id.bottom_sheet_search_header, "field 'mSectionHeader'", SectionHeaderView.class);
+        target.mTextInputLayout = c_2.d(source, R.id.bottom_sheet_search_outlined, "field 'mTextInputLayout'", CustomTextInputLayout.class);
+        target.mTextInput = c_2.d(source, R.id.bottom_sheet_search_input, "field 'mTextInput'", CustomTextInputEditText.class);
+        target.mSearchButton = c_2.d(source, R.id.bottom_sheet_search_button, "field 'mSearchButton'", CustomPositiveMaterialButton.class);
+        target.mSearchAllButton = c_2.d(source, R.id.bottom_sheet_search_button_neg, "field 'mSearchAllButton'", CustomNegativeMaterialButton.class);
+        target.mRecyclerView = c_2.d(source, R.id.bottom_sheet_search_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,36 @@
+package com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.flair;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.views.responsive.CustomMaterialRadioButton;
+import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.flair.PostFlairTextView;
+
+import binding.ViewFinder;
+
+/**
+ * Assigns the holder's two row views from the inflated row by id.
+ */
+public class ModPostPickFlairRadioSelectionDialogBottomSheet$FlairHolder_ViewBinding implements Unbinder {
+    private ModPostPickFlairRadioSelectionDialogBottomSheet.FlairHolder holder;
+
+    public ModPostPickFlairRadioSelectionDialogBottomSheet$FlairHolder_ViewBinding(ModPostPickFlairRadioSelectionDialogBottomSheet.FlairHolder holder, View source) {
+        this.holder = holder;
+        holder.mPostFlairTextView = ViewFinder.findRequiredView(source, R.id.holder_post_flair, "field 'mPostFlairTextView'", PostFlairTextView.class);
+        holder.mPostFlairRadioButton = ViewFinder.findRequiredView(source, R.id.holder_post_flair_radio, "field 'mPostFlairRadioButton'", CustomMaterialRadioButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        // A second unbind returns here, because the first one clears holder.
+        if (holder == null) {
+            return;
+        }
+        // Drops the holder's view references; the holder must not touch these fields after unbind.
+        holder.mPostFlairTextView = null;
+        holder.mPostFlairRadioButton = null;
+        holder = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.flair;
+
+import android.view.View;
+
+/**
+ * Forwards a row click to the adapter's static handleItemClick. The position is fixed when the
+ * listener is created.
+ */
+public final class PostFlairClickListener implements View.OnClickListener {
+  public final PostPickFlairSelectionDialogBottomSheet.PostPickFlairAdapter sheet;
+
+  public final int position;
+
+  public PostFlairClickListener(PostPickFlairSelectionDialogBottomSheet.PostPickFlairAdapter sheet, int position) {
+    this.sheet = sheet;
+    this.position = position;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    PostPickFlairSelectionDialogBottomSheet.PostPickFlairAdapter.handleItemClick(sheet, position, view);
+  }
+}

@@ -1,0 +1,74 @@
+package com.jalvavik.reddit_sync.ui.fragments;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.views.buttons.AddMultiButton;
+import com.jalvavik.reddit_sync.ui.views.buttons.CopyButton;
+import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
+
+/**
+ * Binds the fragment's views and its two click handlers. unbind clears them and may run only once
+ * per instance.
+ */
+public class SidebarMultiFragment_ViewBinding implements Unbinder {
+  private SidebarMultiFragment target;
+
+  private View copyButtonView;
+
+  private View addButtonView;
+
+  public SidebarMultiFragment_ViewBinding(final SidebarMultiFragment target, View source) {
+    this.target = target;
+
+    target.mSidebarTop = br.b_2.b(source, R.id.sidebar_top, "field 'mSidebarTop'", RelativeLayout.class);
+    target.mListView = br.b_2.b(source, R.id.list, "field 'mListView'", ListView.class);
+    target.mTitleView = br.b_2.b(source, R.id.fragment_multi_sidebar_title, "field 'mTitleView'", CustomTextView.class);
+    View view;
+    // The add button's view is kept in addButtonView so unbind can still detach its listener after
+    // the target's field has been nulled.
+    view = br.b_2.a(source, R.id.fragment_multi_sidebar_add_sub, "field 'mAddButton' and method 'onAddSub'");
+    target.mAddButton = br.b_2.c(view, R.id.fragment_multi_sidebar_add_sub, "field 'mAddButton'", AddMultiButton.class);
+    addButtonView = view;
+    addButtonView.setOnClickListener(new br.a_2() {
+      @Override
+      public void a(View view) {
+        target.onAddSub();
+      }
+    });
+    view = br.b_2.a(source, R.id.fragment_multi_sidebar_copy, "field 'mCopyButton' and method 'copySubreddit'");
+    target.mCopyButton = br.b_2.c(view, R.id.fragment_multi_sidebar_copy, "field 'mCopyButton'", CopyButton.class);
+    copyButtonView = view;
+    copyButtonView.setOnClickListener(new br.a_2() {
+      @Override
+      public void a(View view) {
+        target.copySubreddit();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    SidebarMultiFragment target = this.target;
+    // A second unbind throws, because target was set to null on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mSidebarTop = null;
+    target.mListView = null;
+    target.mTitleView = null;
+    target.mAddButton = null;
+    target.mCopyButton = null;
+
+    // Detaching the listeners leaves the views with no reference back to the fragment after
+    // unbinding.
+    copyButtonView.setOnClickListener(null);
+    copyButtonView = null;
+    addButtonView.setOnClickListener(null);
+    addButtonView = null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.jalvavik.reddit_sync.ui.fragments;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.chip.ChipGroup;
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.views.comments.tabbed.CommentsTabbedScrollView;
+
+public class TabbedCommentsFragment_ViewBinding implements Unbinder {
+    private TabbedCommentsFragment target;
+
+    /**
+     * Writes the package-private fields directly, so they must not become private and this class
+     * must stay in the fragment's package.
+     */
+    public TabbedCommentsFragment_ViewBinding(TabbedCommentsFragment target, View source) {
+        this.target = target;
+        target.chipScroller = q2.c_2.d(source, R.id.chips, "field 'chipScroller'", CommentsTabbedScrollView.class);
+        target.chipWrapper = q2.c_2.d(source, R.id.chip_group, "field 'chipWrapper'", ChipGroup.class);
+    }
+}

@@ -1,0 +1,25 @@
+package com.jalvavik.reddit_sync.ui.fragments.posts.pager;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.views.text.BaseTextView;
+
+import q2.c_2;
+
+/**
+ * Binds the article wrapper, title and body. No click handlers are added here.
+ */
+public class PagerLinkFragment_ViewBinding extends AbstractPagerFragment_ViewBinding {
+    private PagerLinkFragment target;
+
+    public PagerLinkFragment_ViewBinding(PagerLinkFragment target, View source) {
+        super(target, source);
+        this.target = target;
+
+        target.mArticleWrapper = c_2.d(source, R.id.fragment_swipe_article_wrapper, "field 'mArticleWrapper'", ScrollView.class);
+        target.mArticleTitle = c_2.d(source, R.id.fragment_swipe_article_title, "field 'mArticleTitle'", BaseTextView.class);
+        target.mArticleBody = c_2.d(source, R.id.fragment_swipe_article_body, "field 'mArticleBody'", BaseTextView.class);
+    }
+}

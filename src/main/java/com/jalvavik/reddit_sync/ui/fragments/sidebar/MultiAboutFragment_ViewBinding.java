@@ -1,0 +1,27 @@
+package com.jalvavik.reddit_sync.ui.fragments.sidebar;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.views.core.SheetHeaderView;
+
+import binding.ViewFinder;
+
+/**
+ * Fills mHeader and mRecycler from fragment_multi. Both are required, so the layout must contain
+ * the header and recycler ids.
+ */
+public class MultiAboutFragment_ViewBinding implements Unbinder {
+  private MultiAboutFragment target;
+
+  public MultiAboutFragment_ViewBinding(MultiAboutFragment target, View source) {
+    this.target = target;
+
+    target.mHeader = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", SheetHeaderView.class);
+    target.mRecycler = ViewFinder.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,34 @@
+package com.jalvavik.reddit_sync.ui.viewholders.onboarding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.chip.ChipGroup;
+import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
+import com.jalvavik.reddit_sync.ui.views.util.ConsumingHorizontalScrollView;
+import com.reddit.indicatorfastscroll.R;
+
+import q2.c_2;
+
+/**
+ * icon and title use ids from com.reddit.indicatorfastscroll.R, and the rest use ids from the
+ * app's R. The base constructor null-checks icon, title, description and chipScroll, while
+ * innerLayout and chipGroup are used without a check.
+ */
+public class AbstractOnboardingViewHolder_ViewBinding implements Unbinder {
+    private AbstractOnboardingViewHolder target;
+
+    public AbstractOnboardingViewHolder_ViewBinding(AbstractOnboardingViewHolder target, View source) {
+        this.target = target;
+
+        target.icon = c_2.b(source, R.id.icon, "field 'icon'", ImageView.class);
+        target.title = c_2.b(source, R.id.title, "field 'title'", ProductSansTextView.class);
+        target.description = c_2.b(source, com.jalvavik.reddit_sync.pro.R.id.description, "field 'description'", ProductSansTextView.class);
+        target.innerLayout = c_2.b(source, com.jalvavik.reddit_sync.pro.R.id.inner, "field 'innerLayout'", LinearLayout.class);
+        target.chipScroll = c_2.b(source, com.jalvavik.reddit_sync.pro.R.id.chip_scroll, "field 'chipScroll'", ConsumingHorizontalScrollView.class);
+        target.chipGroup = c_2.b(source, com.jalvavik.reddit_sync.pro.R.id.chip_group, "field 'chipGroup'", ChipGroup.class);
+    }
+}

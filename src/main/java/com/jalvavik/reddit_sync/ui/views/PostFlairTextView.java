@@ -1,0 +1,178 @@
+package com.jalvavik.reddit_sync.ui.views;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+import com.jalvavik.reddit_sync.singleton.SpannableFactory;
+import com.jalvavik.reddit_sync.singleton.ThemeColors;
+import com.jalvavik.reddit_sync.ui.views.images.ImageSpanTextView;
+
+import org.apache.commons.lang3.StringUtils;
+
+import a5.SpanBinder;
+import d5.LinkSpan;
+import l3.CssTextFlair;
+import l3.Flair;
+import l3.RichTextFlair;
+import l3.TextFlair;
+import m5.Logger;
+import s2.DarkModeUtils;
+import s2.DensityUtils;
+import s2.ViewPaddingUtils;
+import s4.Post;
+import w2.LinkOpener2;
+import w2.LinkUtils;
+
+/**
+ * Rounded flair chip. A click opens a subreddit search for the flair text.
+ */
+public class PostFlairTextView extends ImageSpanTextView {
+    Post flair;
+    public Flair flairSpan;
+
+    public PostFlairTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onClick(View v) {
+        if (this.flair != null) {
+            // %3A is the encoded ':' so the query reads flair:"text", limited to the subreddit by
+            // restrict_sr.
+            String url = "https://reddit.com/r/" + flair.getSubreddit() + "/search?q=flair%3A\"" + TextUtils.htmlEncode(flair.getFlairText()) + "\"&restrict_sr=on";
+
+            LinkOpener2.open(getContext(), url);
+        }
+    }
+
+    @Override
+    protected void applyStyle() {
+        ViewPaddingUtils.setPaddingDp(this, 10, 4, 10, 4);
+
+        GradientDrawable flairBackground = new GradientDrawable();
+        flairBackground.setColor(x.d_2.n(ThemeColors.accentColor(), 102));
+        flairBackground.setCornerRadius(DensityUtils.dpToPx(16));
+        setBackground(flairBackground);
+
+        GradientDrawable flairForeground = new GradientDrawable();
+        flairForeground.setCornerRadius(DensityUtils.dpToPx(16));
+        // The zero-width stroke keeps a GradientDrawable foreground in place. applyFlairColor
+        // needs one and later widens it for user flair.
+        flairForeground.setStroke(DensityUtils.dpToPx(0), ThemeColors.accentColor());
+        setForeground(flairForeground);
+
+        setTextColor(x.d_2.c(ThemeColors.accentColor(), DarkModeUtils.isDarkMode() ? Color.WHITE : Color.BLACK, 0.5f));
+    }
+
+    public Flair getFlairSpan() {
+        return flairSpan;
+    }
+
+    public void setFlairSpan(Flair f) {
+        flairSpan = f;
+
+        // An unknown Flair subtype keeps the previous text but is still made visible below.
+        if (f instanceof TextFlair) {
+            TextFlair textFlair = (TextFlair) f;
+            setText(textFlair.getText(), BufferType.SPANNABLE);
+            applyFlairColor(textFlair.getColor());
+        } else if (f instanceof RichTextFlair) {
+            RichTextFlair richTextFlair = (RichTextFlair) f;
+            setText(richTextFlair.buildText(getSpanCallback()), BufferType.SPANNABLE);
+            applyFlairColor(richTextFlair.getColor());
+        } else if (f instanceof CssTextFlair) {
+            CssTextFlair cssTextFlair = (CssTextFlair) f;
+            setText(cssTextFlair.getText(), BufferType.SPANNABLE);
+            applyFlairColor(cssTextFlair.getColor());
+        }
+
+        // Spans are bound after setText because they must attach to the text just set.
+        SpanBinder.bind(getSpanHost(), this);
+
+        setVisibility(View.VISIBLE);
+    }
+
+    public void setFlair(Post s) {
+        flair = s;
+
+        // Hidden first, so the view stays GONE unless modern flair is enabled and yields some
+        // text.
+        setVisibility(View.GONE);
+
+        // Modern flair
+        if (SettingsSingleton.getInstance().flairModern && StringUtils.isNotEmpty(s.getFlairParts())) {
+            SpannableStringBuilder s2 = SpannableFactory.create();
+            // StringUtils.split drops empty tokens. For example, "a,,b" gives two parts.
+            String[] split = StringUtils.split(s.getFlairParts(), ",");
+
+            for (int i = 0; i < split.length; i++) {
+                String temp = split[i];
+                if (temp != null) {
+                    temp = StringUtils.trimToEmpty(temp);
+                }
+
+                if (LinkUtils.isLink(temp)) {
+                    appendSpan(s2, new LinkSpan(temp, getSpanCallback()), temp);
+                } else if (StringUtils.isNotEmpty(temp) && temp.length() > 1) {
+                    s2.append(temp);
+                }
+
+                if (i + 1 < split.length) {
+                    s2.append(" ");
+                }
+            }
+
+            if (s2.length() > 0) {
+                applyFlairColor(s.getFlairBackgroundColor());
+                setText(s2, BufferType.SPANNABLE);
+                SpanBinder.bind(getSpanHost(), this);
+                setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public void applyFlairColor(String flairColor) {
+        // Works only when both layers are GradientDrawables, as applyStyle sets them. Otherwise it
+        // does nothing.
+        if (getBackground() instanceof GradientDrawable && getForeground() instanceof GradientDrawable) {
+            int colorToUse;
+            colorToUse = ThemeColors.accentColor();
+
+            // The "user_flair" marker is matched ignoring case. It uses the user flair colour and
+            // a 1 dp outline and skips parsing.
+            if (StringUtils.equalsIgnoreCase("user_flair", flairColor)) {
+                colorToUse = x.d_2.n(ThemeColors.userFlairColor(), 20);
+                ((GradientDrawable) getBackground()).setColor(colorToUse);
+                setTextColor(ThemeColors.userFlairColor());
+
+                int forLight = x.d_2.n(ThemeColors.userFlairColor(), 31);
+                int colorToUse2 = forLight;
+
+                ((GradientDrawable) getForeground()).setStroke(DensityUtils.dpToPx(1), colorToUse2);
+
+                return;
+            }
+
+            try {
+                // Attempt background color application
+                if (StringUtils.isNotEmpty(flairColor)) {
+                    // An empty or unparseable colour keeps the accent colour. Color.parseColor
+                    // throws on unknown strings, which is logged here.
+                    colorToUse = Color.parseColor(flairColor);
+                }
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
+
+            ((GradientDrawable) getBackground()).setColor(x.d_2.n(colorToUse, 102));
+            ((GradientDrawable) getForeground()).setStroke(DensityUtils.dpToPx(0), colorToUse);
+            setTextColor(x.d_2.c(colorToUse, DarkModeUtils.isDarkMode() ? Color.WHITE : Color.BLACK, 0.5f));
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.jalvavik.reddit_sync.ui.views;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Outline;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.jalvavik.reddit_sync.RedditApplication;
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.EventBus;
+
+import b3.ProfileImages;
+import b3.UserColors;
+import b4.ColorFilters;
+import g1.q_2;
+import k2.IconsUpdatedEvent;
+import n5.h_2;
+import o5.ColorBrightness;
+import w1.g_2;
+import x1.j_2;
+
+/**
+ * Circular avatar. It shows a tinted default icon until a profile image loads for the username.
+ */
+public class ProfileView extends FrameLayout {
+    String username;
+
+    @BindView
+    ImageView mDefaultIcon;
+
+    @BindView
+    ImageView mProfileImage;
+
+    public ProfileView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.view_profile, this);
+        ButterKnife.bind(this);
+
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                // The oval outline together with setClipToOutline crops the children to a circle
+                // matching the view bounds.
+                outline.setOval(0, 0, view.getWidth(), view.getHeight());
+            }
+        });
+
+        setClipToOutline(true);
+        setClipChildren(true);
+        setWillNotDraw(false);
+
+        // Default colour until a profile image is loaded
+        int colorToUse = UserColors.getInstance().getColor(null);
+        setBackgroundColor(colorToUse);
+
+        // The default icon is tinted black on a light background and white on a dark one, so it
+        // stays visible.
+        if (!ColorBrightness.isDark(colorToUse)) {
+            mDefaultIcon.setColorFilter(ColorFilters.create(Color.BLACK));
+        } else {
+            mDefaultIcon.setColorFilter(ColorFilters.create(Color.WHITE));
+        }
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+
+        loadProfileImage();
+    }
+
+    public void loadProfileImage() {
+        // Load image
+        String imageUrl = ProfileImages.getInstance().getUrl(username);
+        // On a loaded Drawable it switches to the user's colour and shows the image. The other
+        // callback falls back to the default icon.
+        Glide.with(RedditApplication.getAppContext()).load(imageUrl).c().n0(new g_2<Drawable>() {
+            @Override
+            public boolean g(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                int colorToUse = UserColors.getInstance().getColor(username);
+
+                setBackgroundColor(colorToUse);
+
+                mDefaultIcon.setVisibility(View.INVISIBLE);
+                mProfileImage.setVisibility(View.VISIBLE);
+                return false;
+            }
+
+            @Override
+            public boolean e(q_2 e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                mDefaultIcon.setVisibility(View.VISIBLE);
+                mProfileImage.setVisibility(View.INVISIBLE);
+                return false;
+            }
+        }).into(this.mProfileImage);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        // Registered only while attached. Unregistering happens before super.onDetachedFromWindow
+        // so events stop before teardown.
+        EventBus.getInstance().j(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getInstance().l(this);
+
+        super.onDetachedFromWindow();
+    }
+
+    @h_2
+    public void onSubredditIconsUpdated(IconsUpdatedEvent message) {
+        // Re-reads the image URL for the current username and loads it again.
+        loadProfileImage();
+    }
+}

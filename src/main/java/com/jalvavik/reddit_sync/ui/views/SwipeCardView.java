@@ -1,0 +1,22 @@
+package com.jalvavik.reddit_sync.ui.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.card.MaterialCardView;
+
+import com.jalvavik.reddit_sync.singleton.ThemeColors;
+
+import s2.DensityUtils;
+
+public class SwipeCardView extends MaterialCardView {
+    /**
+     * These calls run after super has read the XML attributes, so their values apply last.
+     */
+    public SwipeCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        y(ThemeColors.getBackgroundColor());
+        z(DensityUtils.dpFloat(1));
+        B(DensityUtils.dpInt(8));
+    }
+}

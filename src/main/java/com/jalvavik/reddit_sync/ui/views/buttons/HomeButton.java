@@ -1,0 +1,26 @@
+package com.jalvavik.reddit_sync.ui.views.buttons;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.jalvavik.reddit_sync.pro.R;
+
+import tint.TintUtils;
+
+public class HomeButton extends BaseButton {
+
+    public HomeButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void applyStyle() {
+        // Base styling runs first so the icon, scale type and tint below take precedence.
+        super.applyStyle();
+
+        setImageResource(R.drawable.bottom_nav_outline_home_24);
+        setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        setColorFilter(TintUtils.tint(getIconTint()));
+    }
+}

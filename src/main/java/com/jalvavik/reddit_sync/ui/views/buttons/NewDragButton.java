@@ -1,0 +1,29 @@
+package com.jalvavik.reddit_sync.ui.views.buttons;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import b4.ColorFilters;
+
+import com.jalvavik.reddit_sync.pro.R;
+
+import s2.DarkModeUtils;
+
+public class NewDragButton extends AppCompatImageView {
+
+    public NewDragButton(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        applyIconTint();
+    }
+
+    /**
+     * Called from the constructor, so an override runs before a subclass's own field initialisers.
+     * The light grey is used on light themes and the darker grey on dark ones.
+     */
+    protected void applyIconTint() {
+        setImageResource(R.drawable.drag_button);
+        setColorFilter(ColorFilters.create(DarkModeUtils.isDarkTheme() ? 0xff777777 : 0xffdddddd));
+    }
+}

@@ -1,0 +1,42 @@
+package com.jalvavik.reddit_sync.ui.views.drawer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.events.drawer.DrawerClosedEvent;
+
+import mc.h_2;
+
+import util.EventBus;
+
+/**
+ * Vertical section of the drawer that hides itself whenever a DrawerClosedEvent arrives.
+ */
+public class SectionLinearLayout extends LinearLayout {
+    public SectionLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Set after super, so this overrides any orientation given in XML.
+        setOrientation(VERTICAL);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Paired with the l call in onDetachedFromWindow.
+        EventBus.getInstance().j(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getInstance().l(this);
+    }
+
+    @h_2
+    public void onDrawerClosed(DrawerClosedEvent event) {
+        // Nothing in this class makes the section visible again.
+        setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,65 @@
+package com.jalvavik.reddit_sync.ui.views.media;
+
+import android.net.Uri;
+
+import com.davemorrissey.labs.subscaleview.ImageSource;
+
+import java.io.File;
+
+import request.GlideRequestListener;
+
+import target.Target;
+
+import load.DataSource2;
+
+import engine.LoadException;
+
+/**
+ * Receives the downloaded file and hands it to the subsampling view on the UI thread.
+ */
+class FileLoadListener implements GlideRequestListener<File> {
+
+    final SmartMediaView mediaView;
+
+    FileLoadListener(SmartMediaView mediaView) {
+        this.mediaView = mediaView;
+    }
+
+    public static void showFile(FileLoadListener listener, File resource) {
+        listener.setImageFile(resource);
+    }
+
+    /**
+     * The event listener must be set before setImage, or onReady and onImageLoaded could be
+     * missed.
+     */
+    private void setImageFile(File resource) {
+        mediaView.subsamplingImageView.setOnImageEventListener(new ImageEventListener(this));
+        mediaView.subsamplingImageView.setImage(ImageSource.uri(Uri.fromFile(resource)));
+    }
+
+    /**
+     * Failure is left as is. The view stays transparent, because the fade-in never runs.
+     */
+    @Override
+    public boolean onLoadFailed(LoadException e,
+                                Object model,
+                                Target<File> target,
+                                boolean isFirstResource) {
+        return false;
+    }
+
+    /**
+     * The callback may not run on the UI thread, so setting the image is posted to the view.
+     */
+    @Override
+    public boolean onResourceReady(File resource,
+                                   Object model,
+                                   Target<File> target,
+                                   DataSource2 dataSource,
+                                   boolean isFirstResource) {
+        mediaView.post(new ShowImageRunnable(this, resource));
+        // Returning false leaves the target's own handling in place.
+        return false;
+    }
+}

@@ -1,0 +1,39 @@
+package com.jalvavik.reddit_sync.ui.views.misc;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import j6.Dp;
+
+import k0.b_2;
+
+import v9.Radius;
+import v9.Theme;
+
+public class BorderedFrameLayout extends FrameLayout {
+    public BorderedFrameLayout(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        applyBackground();
+    }
+
+    /**
+     * Bordered mode draws only a 1dp stroke with no fill. Otherwise the background is a fill with
+     * no stroke.
+     */
+    private void applyBackground() {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        if (Theme.isBorderedMode()) {
+            int strokeColor = b_2.p(Theme.getBorderColor(true), 50);
+            gradientDrawable.setCornerRadius(Radius.getCornerRadius());
+            gradientDrawable.setStroke(Dp.toPx(1), strokeColor);
+        } else {
+            gradientDrawable.setColor(Theme.getFillColor());
+        }
+
+        // This radius is set in both modes, so every background ends up with 8dp corners.
+        gradientDrawable.setCornerRadius(Dp.toPx(8));
+        setBackground(gradientDrawable);
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalvavik.reddit_sync.ui.views.monet.buttons;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.jalvavik.reddit_sync.pro.R;
+
+import q2.c_2;
+
+public class MonetActionButtons_ViewBinding implements Unbinder {
+    private MonetActionButtons target;
+
+    /**
+     * Fills the target's fields from the given view tree. Each string names the field it fills.
+     */
+    public MonetActionButtons_ViewBinding(MonetActionButtons target, View source) {
+        this.target = target;
+
+        target.negativeNeutralWrapper = c_2.d(source, R.id.action_button_negative_neural_wrapper, "field 'negativeNeutralWrapper'", LinearLayout.class);
+        target.buttonNegative = c_2.d(source, R.id.action_button_negative, "field 'buttonNegative'", MonetContentHighlightButton.class);
+        target.buttonNeutral = c_2.d(source, R.id.action_button_neutral, "field 'buttonNeutral'", MonetContentHighlightButton.class);
+        target.buttonPositive = c_2.d(source, R.id.action_button_positive, "field 'buttonPositive'", MonetContentHighlightButton.class);
+    }
+
+    @Override
+    public void unbind() {
+        // This only drops the reference held here. The target's fields keep their views.
+        this.target = null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalvavik.reddit_sync.ui.views.posts.swipe;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.card.MaterialCardView;
+
+import helpers.Dimens;
+
+import app.ui.MonetColors;
+
+public class SwipeCardView extends MaterialCardView {
+    /**
+     * The theme color and sizes are read once here, so a theme change needs a new card.
+     */
+    public SwipeCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        y(MonetColors.getPanelColorCurrent());
+        z(Dimens.px(1));
+        B(Dimens.dp(8));
+    }
+}

@@ -1,0 +1,69 @@
+package com.jalvavik.reddit_sync.ui.views.preferences;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+
+import butterknife.Unbinder;
+
+import com.jalvavik.reddit_sync.pro.R;
+
+import q2.c_2;
+
+public class SingleThemePreferencePreview_ViewBinding implements Unbinder {
+    private SingleThemePreferencePreview target;
+
+    public SingleThemePreferencePreview_ViewBinding(SingleThemePreferencePreview target,
+                                                    View source) {
+        this.target = target;
+
+        // Each line is independent, so the order of the bindings does not matter.
+        target.toolbar = c_2.d(source, R.id.view_toolbar, "field 'toolbar'", TextView.class);
+        target.bottomNav = c_2.c(source, R.id.view_bottom_nav, "field 'bottomNav'");
+        target.contentOne = c_2.c(source, R.id.content_one, "field 'contentOne'");
+        target.contentOneTitle = c_2.d(source, R.id.content_one_title, "field 'contentOneTitle'", TextView.class);
+        target.contentOneLink = c_2.d(source, R.id.content_one_link, "field 'contentOneLink'", TextView.class);
+        target.contentOneSelftext = c_2.d(source, R.id.content_one_selftext, "field 'contentOneSelftext'", TextView.class);
+        target.contentTwoTitle = c_2.d(source, R.id.content_two_title, "field 'contentTwoTitle'", TextView.class);
+        target.contentTwoLink = c_2.d(source, R.id.content_two_link, "field 'contentTwoLink'", TextView.class);
+        target.contentTwoSelftext = c_2.d(source, R.id.content_two_selftext, "field 'contentTwoSelftext'", TextView.class);
+        target.contentThreeTitle = c_2.d(source, R.id.content_three_title, "field 'contentThreeTitle'", TextView.class);
+        target.contentThreeLink = c_2.d(source, R.id.content_three_link, "field 'contentThreeLink'", TextView.class);
+        target.contentThreeSelftext = c_2.d(source, R.id.content_three_selftext, "field 'contentThreeSelftext'", TextView.class);
+        target.contentTwo = c_2.c(source, R.id.content_two, "field 'contentTwo'");
+        target.contentThree = c_2.c(source, R.id.content_three, "field 'contentThree'");
+        target.fab = c_2.c(source, R.id.fab, "field 'fab'");
+        target.bottomNavItemOne = c_2.d(source, R.id.view_bottom_nav_item_one, "field 'bottomNavItemOne'", ImageView.class);
+        target.bottomNavItemTwo = c_2.d(source, R.id.view_bottom_nav_item_two, "field 'bottomNavItemTwo'", ImageView.class);
+        target.bottomNavItemThree = c_2.d(source, R.id.view_bottom_nav_item_three, "field 'bottomNavItemThree'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SingleThemePreferencePreview target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.bottomNav = null;
+        target.contentOne = null;
+        target.contentOneTitle = null;
+        target.contentOneLink = null;
+        target.contentOneSelftext = null;
+        target.contentTwoTitle = null;
+        target.contentTwoLink = null;
+        target.contentTwoSelftext = null;
+        target.contentThreeTitle = null;
+        target.contentThreeLink = null;
+        target.contentThreeSelftext = null;
+        target.contentTwo = null;
+        target.contentThree = null;
+        target.fab = null;
+        target.bottomNavItemOne = null;
+        target.bottomNavItemTwo = null;
+        target.bottomNavItemThree = null;
+    }
+}

@@ -1,0 +1,156 @@
+package com.jalvavik.reddit_sync.ultra.jobs;
+
+import android.content.Context;
+
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkerParameters;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
+
+import java.util.concurrent.TimeUnit;
+
+import futures.CallbackBuilder;
+
+import network.VolleyQueue;
+
+import requests.UltraRegisterRequest;
+
+import ultra.UltraAccount;
+import ultra.UltraStatus;
+
+import work.UltraCallback;
+import work.WorkScheduler;
+
+import tools.AppLogger;
+
+/**
+ * Fetches a Firebase instance token and registers it, together with the account ID and purchase
+ * token, as unique work "register_ultra".
+ */
+public class RegisterUltraJob extends ListenableWorker {
+
+    private static String workName = "register_ultra";
+
+    public RegisterUltraJob(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public ListenableFuture<Result> s() {
+        // Log that the job started
+        AppLogger.logTagged("iap_helper", getClass().getSimpleName() + " started!");
+
+        // Start the registration process
+        return CallbackBuilder.getFuture(this::startRegistration);
+    }
+
+    /**
+     * Every async path below must end in onFailure or onFinished, which completes the job's
+     * future.
+     */
+    private Object startRegistration(CallbackBuilder.Completer completer) throws Exception {
+        // Construct the object
+        UltraCallback callback = new UltraCallback() {
+            @Override
+            public void onFailure() {
+                completer.set(Result.a());
+            }
+
+            @Override
+            public void onFinished() {
+                completer.set(Result.e());
+            }
+        };
+
+        // Start the token registration
+        fetchInstanceToken(callback);
+
+        // Return the callback
+        return callback;
+    }
+
+    /**
+     * Cancels and then enqueues with REPLACE, so at most one registration is pending and calling
+     * this again restarts it.
+     */
+    public static void schedule() {
+        AppLogger.logTagged("iap_helper", "RegisterUltraJob scheduling");
+
+        // Cancel the work if it exists
+        WorkScheduler.cancelUniqueWork(workName);
+
+        // Set up the request
+        OneTimeWorkRequest request =
+                new OneTimeWorkRequest.Builder(RegisterUltraJob.class)
+                        .f(Constraints.i)
+                        .e(BackoffPolicy.EXPONENTIAL, 30000L, TimeUnit.MILLISECONDS)
+                        .b();
+        WorkScheduler.enqueueUniqueWork(workName, ExistingWorkPolicy.REPLACE, request);
+    }
+
+    /**
+     * A successful response finishes the job. Any network error records status 1 first, then
+     * fails.
+     */
+    private void registerUltra(UltraCallback callback, String token) {
+        VolleyQueue.add(new UltraRegisterRequest(
+                UltraAccount.getAccountId(),
+                "com.example.reddit_sync.pro",
+                UltraAccount.getPurchaseToken(),
+                token,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String s) {
+                        // Log the successful registration
+                        AppLogger.logTagged("iap_helper", "Success, registered ultra");
+                        callback.onFinished();
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        // Save the status that the account failed registration
+                        UltraStatus.setStatus(1, true);
+                        callback.onFailure();
+                    }
+                }
+        ));
+    }
+
+    private void fetchInstanceToken(UltraCallback callback) {
+        // A token leads to registration. Cancellation or failure records status 0 and ends in
+        // onFailure.
+        FirebaseInstanceId.h().i()
+                .g(r -> registerWithToken(callback, r))
+                .a(() -> onTokenCanceled(callback))
+                .e(e -> onTokenFailed(callback, e));
+    }
+
+    private void registerWithToken(UltraCallback callback, InstanceIdResult token) {
+        registerUltra(callback, token.a());
+    }
+
+    private static void onTokenCanceled(UltraCallback callback) {
+        // Save the status that the account failed token retrieval
+        UltraStatus.setStatus(0, true);
+        callback.onFailure();
+    }
+
+    /**
+     * Same handling as cancellation. The exception is not logged.
+     */
+    private static void onTokenFailed(UltraCallback callback, Exception e) {
+        // Save the status that the account failed token retrieval
+        UltraStatus.setStatus(0, true);
+        callback.onFailure();
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.jalvavik.reddit_sync.ultra.jobs;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import futures.CallbackBuilder;
+
+import network.VolleyQueue;
+
+import purchase.PurchaseEvent;
+
+import requests.ValidatePurchaseRequest;
+
+import ultra.UltraAccount;
+import ultra.UltraStatus;
+
+import eventbus.EventBusProvider;
+
+import work.UltraCallback;
+
+import tools.AppLogger;
+
+/**
+ * Validates a purchase token with the server. On success it stores the token, marks it validated
+ * and posts PurchaseEvent.
+ */
+public class ValidatePurchaseTokenJob extends ListenableWorker {
+
+    public ValidatePurchaseTokenJob(Context appContext, WorkerParameters params) {
+        super(appContext, params);
+    }
+
+    @Override
+    public ListenableFuture<Result> s() {
+        // Log that the job started
+        AppLogger.logTagged("iap_helper", getClass().getSimpleName() + " started!");
+
+        // Start the validation process
+        return CallbackBuilder.getFuture(this::startValidation);
+    }
+
+    /**
+     * Same completer wiring as RegisterUltraJob: the request's listeners end the job through the
+     * callback.
+     */
+    private Object startValidation(CallbackBuilder.Completer completer) throws Exception {
+        // Construct the object
+        UltraCallback callback = new UltraCallback() {
+            @Override
+            public void onFailure() {
+                completer.set(Result.a());
+            }
+
+            @Override
+            public void onFinished() {
+                completer.set(Result.e());
+            }
+        };
+
+        // Start the validation
+        validatePurchase(callback);
+
+        // Return the callback
+        return callback;
+    }
+
+    private void validatePurchase(UltraCallback callback) {
+        // Fetch the purchase token passed to the job
+        String token = j().p("purchase_token");
+        VolleyQueue.add(new ValidatePurchaseRequest(
+                UltraAccount.getAccountId(),
+                "com.example.reddit_sync.pro",
+                token,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String s) {
+                        // The token is stored only after the server accepts it, so a rejected
+                        // token never replaces the saved one.
+                        AppLogger.logTagged("iap_helper", "Validate purchase token response: " + s);
+
+                        // Mark the purchase as validated
+                        UltraAccount.setPurchaseValidated(true);
+
+                        // Save the new token
+                        UltraAccount.setPurchaseToken(token);
+
+                        // Post the event that the purchase was successful
+                        EventBusProvider.getInstance().post(new PurchaseEvent());
+                        // The event is posted after both values are saved, so subscribers see the
+                        // validated state.
+                        callback.onFinished();
+                    }
+                },
+                new Response.ErrorListener() {
+                    // On error, the stored token and validated flag stay unchanged and status 2 is
+                    // recorded. Status 0 and 1 are used by RegisterUltraJob.
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        // Save the status that the validation failed
+                        UltraStatus.setStatus(2, true);
+                        callback.onFinished();
+                    }
+                }
+        ));
+    }
+}

@@ -1,0 +1,21 @@
+package flair.picker;
+
+import android.view.View;
+
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.flair.UserPickFlairRadioSelectionDialogBottomSheet;
+
+/**
+ * Click listener that passes edit taps to the user flair selection dialog it was built with.
+ */
+public final class UserPickFlairSecondClickListener implements View.OnClickListener {
+    public final UserPickFlairRadioSelectionDialogBottomSheet dialog;
+
+    public UserPickFlairSecondClickListener(UserPickFlairRadioSelectionDialogBottomSheet userPickFlairRadioSelectionDialogBottomSheet) {
+        this.dialog = userPickFlairRadioSelectionDialogBottomSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        UserPickFlairRadioSelectionDialogBottomSheet.onEditClick(this.dialog, view);
+    }
+}
