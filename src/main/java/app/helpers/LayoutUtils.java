@@ -7,7 +7,7 @@ import android.util.TypedValue;
 
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
-import com.reddit.indicatorfastscroll.R;
+import com.jalvavik.reddit_sync.pro.R;
 
 public final class LayoutUtils {
 

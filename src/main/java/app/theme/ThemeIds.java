@@ -1,6 +1,6 @@
 package app.theme;
 
-import com.jalvavik.reddit_sync.R;
+import com.jalvavik.reddit_sync.pro.R;
 
 public final class ThemeIds {
 

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
 
-import com.reddit.indicatorfastscroll.R;
+import com.jalvavik.reddit_sync.pro.R;
 
 import q2.c_2;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
-import com.mopub.mobileads.base.R;
+import com.jalvavik.reddit_sync.pro.R;
 
 import bindings.ViewClickListener;
 import bindings.ViewFinder;

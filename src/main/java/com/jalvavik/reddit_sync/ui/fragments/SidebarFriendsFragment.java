@@ -20,7 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jalvavik.reddit_sync.ui.views.buttons.HideButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
-import com.mopub.mobileads.base.R;
+import com.jalvavik.reddit_sync.pro.R;
 
 import df.WindowUtils;
 import df.ThemeUtils;

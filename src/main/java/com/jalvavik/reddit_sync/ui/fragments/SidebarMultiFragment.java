@@ -22,7 +22,7 @@ import com.jalvavik.reddit_sync.ui.views.buttons.AddMultiButton;
 import com.jalvavik.reddit_sync.ui.views.buttons.CopyButton;
 import com.jalvavik.reddit_sync.ui.views.buttons.HideButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
-import com.mopub.mobileads.base.R;
+import com.jalvavik.reddit_sync.pro.R;
 
 import df.WindowUtils;
 import df.ThemeUtils;

@@ -17,7 +17,7 @@ import com.jalvavik.reddit_sync.ClipboardUtils;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.card.SmallCardHolder;
 import com.jalvavik.reddit_sync.ui.views.buttons.HideButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
-import com.mopub.mobileads.base.R;
+import com.jalvavik.reddit_sync.pro.R;
 
 import df.RecentPosts;
 import df.WindowUtils;
@@ -26,7 +26,7 @@ import df.ThemeUtils;
 import dd.PostUpdateEvent;
 import dj.LinkOpener;
 import fm.Logger;
-import fn.h_2;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 
@@ -197,7 +197,7 @@ public class SidebarRecentFragment extends BaseFragment {
         }
     }
 
-    @h_2
+    @Subscribe
     public void postUpdated(PostUpdateEvent event) {
         // Ignores events for other posts. ObjectUtils.equals tolerates a null postId without
         // throwing.

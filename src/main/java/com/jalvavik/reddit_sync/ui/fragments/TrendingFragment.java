@@ -27,7 +27,7 @@ import com.jalvavik.reddit_sync.ui.activities.SearchActivity;
 import com.jalvavik.reddit_sync.ui.activities.SidebarActivity;
 import com.jalvavik.reddit_sync.ui.views.buttons.InfoButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
-import com.mopub.mobileads.base.R;
+import com.jalvavik.reddit_sync.pro.R;
 
 import df.WindowUtils;
 import df.ThemeUtils;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.google.android.material.chip.ChipGroup;
 import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 import com.jalvavik.reddit_sync.ui.views.util.ConsumingHorizontalScrollView;
-import com.reddit.indicatorfastscroll.R;
+import com.jalvavik.reddit_sync.pro.R;
 
 import q2.c_2;
 

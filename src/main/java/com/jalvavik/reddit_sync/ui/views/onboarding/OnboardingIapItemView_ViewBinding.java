@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.reddit.indicatorfastscroll.R;
+import com.jalvavik.reddit_sync.pro.R;
 
 import q2.c_2;
 
