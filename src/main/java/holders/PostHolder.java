@@ -1,6 +1,6 @@
 package holders;
 
-import posts.Post;
+import models.Post;
 
 /**
  * The post field is public and mutable, so it can be replaced or set to null after construction.

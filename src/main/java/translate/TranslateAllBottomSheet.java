@@ -25,7 +25,7 @@ import app.helpers.KeyJoiner;
 import app.helpers.TranslationText;
 import app.ui.ToastUtils;
 
-import app.models.Post;
+import models.Post;
 import app.markdown.AccentColors;
 import app.markdown.MarkdownRenderer;
 import app.text.SpannableBuilder;

@@ -21,7 +21,7 @@ import app.fonts.MarkdownFormatter;
 import app.helpers.TranslationText;
 import app.ui.ToastUtils;
 
-import app.models.Post;
+import models.Post;
 import app.markdown.AccentColors;
 import app.markdown.MarkdownRenderer;
 import app.text.SpannableBuilder;

@@ -4,14 +4,14 @@ import android.view.MenuItem;
 
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.CommentActionsBottomSheetFragment;
 
-import popup.PopupMenu2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Holds the thirteen menu items captured when the menu was built. On each click they are passed
  * with the clicked item to dispatchMenuItem.
  */
 public final class CommentMenuItemListener
-implements PopupMenu2.OnMenuItemClickListener {
+implements PopupMenu.OnMenuItemClickListener {
     public final CommentActionsBottomSheetFragment fragment;
     public final MenuItem menuItemB;
     public final MenuItem menuItemC;

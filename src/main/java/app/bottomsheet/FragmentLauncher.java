@@ -9,7 +9,7 @@ import com.jalvavik.reddit_sync.RedditApplication;
 import org.apache.commons.lang3.StringUtils;
 
 import app.debug.Logger;
-import app.models.Post;
+import models.Post;
 import app.ui.ToastUtils;
 
 /**

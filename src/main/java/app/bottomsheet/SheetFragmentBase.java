@@ -25,13 +25,13 @@ import app.debug.ColorUtils;
 import app.debug.Logger;
 import app.dialogs2.Countable;
 import events.SheetOpenedEvent;
-import feed.HidePostEvent;
+import events.HidePostEvent;
 import app.helpers.DisplayUtils;
 import app.helpers.DisplayUtils2;
 import app.helpers.LayoutUtils;
 import app.helpers.NightHelper;
 import app.helpers.ViewPadding;
-import posts.Post;
+import models.Post;
 import app.ui.LayoutModes;
 import app.ui.MonetColors;
 import app.ui.TabletUtils;
@@ -247,7 +247,7 @@ implements Countable {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         if (this.isTopSheet()) {
-            ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).q(null);
+            ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).setBehavior(null);
             if (this.shouldLockSwipe()) {
                 ViewPadding.setBottomPadding(this.y3().findViewById(R.id.design_bottom_sheet), 16);
             }
@@ -258,10 +258,10 @@ implements Countable {
             int displayWidth = DisplayUtils2.getDisplayWidth();
             if (this.anchorX < (float)(displayWidth / 2)) {
                 ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).leftMargin = DisplayUtils.dpToPx(16);
-                ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).c = 3;
+                ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).gravity = 3;
             } else {
                 ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).rightMargin = DisplayUtils.dpToPx(16);
-                ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).c = 5;
+                ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).gravity = 5;
             }
         }
     }

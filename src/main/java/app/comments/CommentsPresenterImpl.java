@@ -29,7 +29,7 @@ import app.actions.ListsLoaders;
 import app.actions.PostHiding;
 import app.actions.SavePost;
 import app.bottomsheet.FragmentLauncher;
-import app.bus.BusProvider;
+import bus.BusProvider;
 import app.comments.navigation.CommentNavigator;
 import app.comments.state.CommentPositionCache;
 import app.debug.Logger;
@@ -50,7 +50,7 @@ import app.helpers.PostsHelper;
 import app.helpers.RecentSubmissions;
 import app.launchers.ActivityLauncher;
 import app.launchers.LinkOpener;
-import app.model.Post;
+import models.Post;
 import app.net.requests.RequestHelper;
 import app.request.CommentsRequest;
 import app.request.MoreChildrenRequest;
@@ -973,7 +973,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
     }
 
     @Override
-    public void openWithTransition(r0.d_2<View, String>[] sharedElements, Post post) {
+    public void openWithTransition(androidx.core.util.Pair<View, String>[] sharedElements, Post post) {
         if (!isClickAllowed()) {
             Logger.logDebugWithTag("CommentsPresenterImpl", "Bouncing link!");
             return;

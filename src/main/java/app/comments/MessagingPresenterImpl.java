@@ -20,7 +20,7 @@ import app.request.DeleteMessageRequest;
 import app.request.MessageListRequest;
 import app.request.ReadMessageRequest;
 import app.ui.view.SubredditView;
-import app.model.Post;
+import models.Post;
 import app.links.ActivityLauncher;
 import app.links.LinkOpener;
 import app.inbox.Message;

@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.model.Post;
-import app.transition.TransitionPair;
+import models.Post;
+import androidx.core.util.Pair;
 
 /**
  * Actions on a single post, extended by ThreadPresenter and InboxPresenter.
@@ -16,7 +16,7 @@ public interface PostActions extends BasePresenter {
     /**
      * Each pair couples a shared view with its transition name string.
      */
-    void openWithTransition(TransitionPair<View, String>[] transitionPairArr, Post post);
+    void openWithTransition(Pair<View, String>[] transitionPairArr, Post post);
 
     void onReply(Post post);
 

@@ -37,11 +37,11 @@ import app.request.AboutRequest;
 import app.request.PostsRequest;
 import app.ui.view.SearchView;
 import about.AboutResponse;
-import posts.Post;
+import models.Post;
 import launchers.ActivityLauncher;
 import launchers.LinkOpener;
 import net.rentarex.SubredditNotFoundError;
-import transitions.TransitionPair;
+import androidx.core.util.Pair;
 import bus.EventDispatcher;
 import events.HidePostEvent;
 import models.SyncResult;
@@ -555,7 +555,7 @@ public class PostsPresenterImpl implements InboxPresenter {
      * Every click path goes through the 750 ms debounce in allowClick.
      */
     @Override
-    public void openLink(TransitionPair<View, String>[] sharedViews, Post post) {
+    public void openLink(Pair<View, String>[] sharedViews, Post post) {
         // Don't handle any clicks if one was just handled
         if (!allowClick()) {
             Logger.logDebugWithTag("PostsPresenterImpl", "Bouncing link!");

@@ -3,7 +3,7 @@ package app.comments;
 import android.os.Bundle;
 
 import app.comments.navigation.CommentNavigator;
-import app.model.Post;
+import models.Post;
 
 /**
  * Presenter for a comment thread, extending PostActions with per-comment actions, thread metadata

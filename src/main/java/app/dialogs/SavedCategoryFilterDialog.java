@@ -11,11 +11,11 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.SavedNewCategoryFilterFragme
 import app.actions.SavePost;
 import app.ui.AlertDialogFactory;
 
-import app.models.Post;
+import models.Post;
 
 import app.events.CategoryFilterEvent;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
 import app.fragments.BaseDialogFragment;
 

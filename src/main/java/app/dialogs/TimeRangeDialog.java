@@ -13,7 +13,7 @@ import app.sheets.BaseBottomSheetFragment;
 
 import app.events.TimeRangeEvent;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
 /**
  * Bottom sheet for choosing the start and end of the auto night window in 24-hour time.

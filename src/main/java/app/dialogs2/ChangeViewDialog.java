@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractAlertDialogBottomSheet;
 
-import app.bus.BusProvider;
-import app.events.UiModeChangedEvent;
+import bus.BusProvider;
+import events.UiModeChangedEvent;
 
 /**
  * Confirmation sheet that applies the ui mode passed in its arguments when Change is tapped.

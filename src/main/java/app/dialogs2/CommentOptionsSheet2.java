@@ -6,7 +6,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractSelectionDialogBottomSheet;
 
 import app.fonts.MarkdownFormatter;
-import model.Post;
+import models.Post;
 
 /**
  * Copy actions for one comment. Selections are matched against the item references saved in

@@ -8,8 +8,8 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base
 import org.apache.commons.lang3.StringUtils;
 
 import bus.BusProvider;
-import commentevents.CommentSortEvent;
-import model.Post;
+import app.events.comments.CommentSortUpdatedEvent;
+import models.Post;
 
 /**
  * Sort picker. The current sort is pre-selected, and it is tagged " (suggested) " when the post
@@ -46,7 +46,7 @@ public class CommentSortSheet extends AbstractSelectionDialogBottomSheet {
     public void setSelectionListener(Item selectedItem) {
         // The event carries the displayed title, so a tagged row sends "Top (suggested) " rather
         // than "Top".
-        BusProvider.getInstance().post(new CommentSortEvent(selectedItem.title));
+        BusProvider.getInstance().post(new CommentSortUpdatedEvent(selectedItem.title));
         w3();
     }
 

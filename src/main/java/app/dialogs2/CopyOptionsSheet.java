@@ -8,7 +8,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base
 import org.apache.commons.lang3.StringUtils;
 
 import app.fonts.MarkdownFormatter;
-import app.models.Post;
+import models.Post;
 
 /**
  * Bottom sheet offering copy actions for one post.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractDeviceAlertDialogBottomSheet;
 
-import app.core.EventBus;
+import bus.EventBus;
 import app.drafts.DraftCache;
 import app.events.DraftChangedEvent;
 

@@ -68,13 +68,13 @@ public class ExtractTextDialog extends AbstractAlertDialogBottomSheet {
     public void onContentReady() {
         ((TextView) p1().findViewById(R.id.abstract_alert_dialog_bottom_sheet_message)).setTextIsSelectable(true);
 
-        ((com.bumptech.glide.f_2) com.bumptech.glide.b_2.u(RedditApplication.getInstance())
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.u(RedditApplication.getInstance())
                 .g()
                 .F0(getTitleText())
-                .Z(s2.c_2.IMMEDIATE))
-                .x0(new q3.h_2<Bitmap>() {
+                .Z(com.bumptech.glide.Priority.IMMEDIATE))
+                .x0(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void d(Bitmap resource, r3.d_2<? super Bitmap> transition) {
+                    public void d(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         extractTextFromBitmap(resource);
                     }
                 });

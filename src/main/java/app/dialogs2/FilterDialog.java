@@ -6,7 +6,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractSelectionDialogBottomSheet;
 
 import app.helpers.FilterStore;
-import app.model.Post;
+import models.Post;
 import app.ui.ToastUtils;
 
 /**

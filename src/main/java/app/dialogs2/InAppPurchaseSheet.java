@@ -1,7 +1,7 @@
 package app.dialogs2;
 
 import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.BillingResult;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractProgressDialogBottomSheet;
@@ -16,32 +16,32 @@ import org.apache.commons.lang3.StringUtils;
 import app.billing.AdsChecker;
 import app.billing.PurchaseItem;
 import app.debug.Logger;
-import app.purchases.PurchaseEvent;
+import purchases.PurchaseEvent;
 import app.ui.ToastUtils;
-import r2.c_2;
-import r2.h_2;
-import r2.i_2;
-import r2.m_2;
-import r2.n_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchaseHistoryRecord;
+import com.android.billingclient.api.QueryPurchaseHistoryParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 /**
  * Flow: connect, run the first query, run the second query, then validate the found purchase with
  * the "verifyPurchase" callable.
  */
-public class InAppPurchaseSheet extends AbstractProgressDialogBottomSheet implements r2.l_2 {
+public class InAppPurchaseSheet extends AbstractProgressDialogBottomSheet implements com.android.billingclient.api.PurchasesUpdatedListener {
   private a_2 billingClient;
 
   private PurchaseItem pendingPurchase;
 
-  private void onHistoryPurchasesResult(d_2 billingResult, List<i_2> purchases) {
+  private void onHistoryPurchasesResult(BillingResult billingResult, List<PurchaseHistoryRecord> purchases) {
     // Only a zero code is scanned; any other code leaves pendingPurchase as the earlier pass set
     // it.
     if (billingResult.b() == 0) {
       Logger.logDebugWithTag("iap_helper","\tAsync history purchase query was a success...");
 
-      for (i_2 purchase : purchases) {
+      for (PurchaseHistoryRecord purchase : purchases) {
         // Only the first entry of each purchase is checked.
-        String sku = purchase.d().get(0);
+        String sku = purchase.getSkus().get(0);
         if (StringUtils.equalsAny(sku,"remove_ads")) {
           Logger.logDebugWithTag("iap_helper","Found an async purchase: " + sku);
           // If several purchases match, the last one wins; a match from the first pass survives if
@@ -65,15 +65,15 @@ public class InAppPurchaseSheet extends AbstractProgressDialogBottomSheet implem
   }
 
   private void queryInventory() {
-    billingClient.f(n_2.a().b("inapp").a(), new PurchaseHistoryListener(InAppPurchaseSheet.this));
+    billingClient.f(QueryPurchasesParams.a().b("inapp").a(), new PurchaseHistoryListener(InAppPurchaseSheet.this));
   }
 
-  private void onAsyncPurchasesResult(d_2 billingResult, List<h_2> purchases) {
+  private void onAsyncPurchasesResult(BillingResult billingResult, List<Purchase> purchases) {
     if (billingResult.b() == 0) {
       Logger.logDebugWithTag("iap_helper","\tAsync purchase query was a success...");
 
-      for (h_2 purchase : purchases) {
-        String sku = purchase.d().get(0);
+      for (Purchase purchase : purchases) {
+        String sku = purchase.getSkus().get(0);
         if (StringUtils.equalsAny(sku,"remove_ads")) {
           Logger.logDebugWithTag("iap_helper","Found an async purchase: " + sku);
           pendingPurchase = new PurchaseItem(sku, purchase.b(), false);
@@ -112,7 +112,7 @@ public class InAppPurchaseSheet extends AbstractProgressDialogBottomSheet implem
   }
 
   private void queryPurchaseHistory() {
-    billingClient.e(m_2.a().b("inapp").a(), new PurchasesQueriedListener(InAppPurchaseSheet.this));
+    billingClient.e(QueryPurchaseHistoryParams.a().b("inapp").a(), new PurchasesQueriedListener(InAppPurchaseSheet.this));
   }
 
   private void validatePurchase() {
@@ -140,9 +140,9 @@ public class InAppPurchaseSheet extends AbstractProgressDialogBottomSheet implem
   @Override
   public void onProgressReady() {
     billingClient = a_2.d(getActivity()).b().c(this).a();
-    billingClient.h(new c_2() {
+    billingClient.h(new BillingClientStateListener() {
       @Override
-      public void b(d_2 billingResult) {
+      public void b(BillingResult billingResult) {
         if (billingResult.b() == 0) {
           Logger.logDebugWithTag("iap_helper","Google Play Services loaded, querying inventory.");
           queryInventory();
@@ -180,18 +180,18 @@ public class InAppPurchaseSheet extends AbstractProgressDialogBottomSheet implem
   }
 
   @Override
-  public void Y(d_2 billingResult, List<h_2> list) {
+  public void Y(BillingResult billingResult, List<Purchase> list) {
     // Only logs; validation starts from the queries in onProgressReady, not from this callback.
     Logger.logDebugWithTag("iap_helper","Purchases updated: " + list);
   }
 
-  public static void forwardAsyncResult(InAppPurchaseSheet sheet, d_2 billingResult, List<h_2> purchases) {
+  public static void forwardAsyncResult(InAppPurchaseSheet sheet, BillingResult billingResult, List<Purchase> purchases) {
     sheet.onAsyncPurchasesResult(billingResult, purchases);
   }
   public static void forwardValidation(InAppPurchaseSheet sheet, HttpsCallableResult httpsCallableResult) {
     sheet.validatePurchaseResult(httpsCallableResult);
   }
-  public static void forwardHistoryResult(InAppPurchaseSheet sheet, d_2 billingResult, List<i_2> purchases) {
+  public static void forwardHistoryResult(InAppPurchaseSheet sheet, BillingResult billingResult, List<PurchaseHistoryRecord> purchases) {
     sheet.onHistoryPurchasesResult(billingResult, purchases);
   }
   public static void forwardValidationError(InAppPurchaseSheet sheet, Exception e) {

@@ -82,19 +82,19 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
     failedImage.setVisibility(View.GONE);
     // Both callbacks hide the spinner, and only the failure one shows the icon that onPreviewClick
     // checks. Both return false.
-    com.bumptech.glide.f_2<Drawable> request = ((com.bumptech.glide.f_2<Drawable>) com.bumptech.glide.b_2.u(RedditApplication.getContext())
+    com.bumptech.glide.RequestBuilder<Drawable> request = ((com.bumptech.glide.RequestBuilder<Drawable>) com.bumptech.glide.Glide.u(RedditApplication.getContext())
         .x(PreviewUtils.getPreviewUrl(getTitleText()))
         .c())
-        .p0(new p3.h_2<Drawable>() {
+        .p0(new com.bumptech.glide.request.RequestListener<Drawable>() {
           @Override
-          public boolean g(z2.q_2 exception, Object model, q3.j_2<Drawable> target, boolean isFirstResource) {
+          public boolean g(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
             progressBar.setVisibility(View.GONE);
             failedImage.setVisibility(View.VISIBLE);
             return false;
           }
 
           @Override
-          public boolean b(Drawable resource, Object model, q3.j_2<Drawable> target, w2.a_2 dataSource, boolean isFirstResource) {
+          public boolean b(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
             progressBar.setVisibility(View.GONE);
             failedImage.setVisibility(View.GONE);
             return false;

@@ -10,7 +10,7 @@ import app.net.requests.RequestHelper;
 import app.request.ReadAllMessagesRequest;
 import app.unread.UnreadCounter;
 import app.events.MarkAllReadEvent;
-import app.bus.BusProvider;
+import bus.BusProvider;
 
 public class MarkAllReadSheet extends AbstractAlertDialogBottomSheet {
     @Override

@@ -22,7 +22,7 @@ import app.ui.PopupMenuFactory;
 import app.ui.StringSortList;
 import app.ui.ToastUtils;
 import launch.ActivityLauncher;
-import menu.PopupMenu2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Lists a multireddit's subreddits. getAuthor holds the raw key: "multi_name", or
@@ -36,11 +36,11 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void onContentClicked(View target) {
-        PopupMenu2 menu = PopupMenuFactory.createPopupMenuAt(target, Gravity.BOTTOM);
+        PopupMenu menu = PopupMenuFactory.createPopupMenuAt(target, Gravity.BOTTOM);
 
         final MenuItem addMenuItem = menu.getMenu().add("Add subreddit");
 
-        menu.setOnMenuItemClickListener(new PopupMenu2.OnMenuItemClickListener() {
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Only the add entry acts, but the click is always reported as handled.
@@ -88,11 +88,11 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void onItemIndicatorClicked(final View target, final Item selected) {
-        PopupMenu2 menu = PopupMenuFactory.createPopupMenuAt(target, 5);
+        PopupMenu menu = PopupMenuFactory.createPopupMenuAt(target, 5);
 
         menu.getMenu().add("Remove");
 
-        menu.setOnMenuItemClickListener(new PopupMenu2.OnMenuItemClickListener() {
+        menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // The menu has a single entry, so any click starts removal without checking which

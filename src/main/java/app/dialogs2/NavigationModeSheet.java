@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 import app.bottomsheet.FragmentLauncher;
 import app.comments.navigation.CommentNavigator;
-import app.events.NavigationModeEvent;
-import app.bus.BusProvider;
+import events.NavigationModeEvent;
+import bus.BusProvider;
 
 /**
  * Lists comment navigation modes, each with how often it occurs. The chosen mode is posted on the

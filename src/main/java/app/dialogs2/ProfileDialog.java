@@ -5,9 +5,9 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.core.EventBus;
+import bus.EventBus;
 import app.fonts.SubredditUtils;
-import app.navigation.SearchQueryEvent;
+import events.SearchQueryEvent;
 
 /**
  * The subreddit value holds the profile's username.

@@ -6,8 +6,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractProgressDialogBottomSheet;
 
-import app.bus.BusProvider;
-import app.events.SearchQueryEvent;
+import bus.BusProvider;
+import events.SearchQueryEvent;
 import app.helpers.FilterStore;
 import app.net.api.RandomSubredditRequest;
 import app.net.requests.RequestHelper;

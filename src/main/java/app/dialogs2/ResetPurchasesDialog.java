@@ -5,7 +5,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base
 import java.util.ArrayList;
 
 import app.ads.AdsChecker;
-import app.billing.PurchaseEvent;
+import purchases.PurchaseEvent;
 
 public class ResetPurchasesDialog extends AbstractAlertDialogBottomSheet {
     @Override

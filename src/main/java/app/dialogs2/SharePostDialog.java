@@ -19,7 +19,7 @@ import app.fonts.MarkdownFormatter;
 import app.helpers.DisplayUtils;
 import app.helpers.DisplayUtils2;
 import app.links.DomainUtils;
-import app.models.Post;
+import models.Post;
 import app.ui.MonetColors;
 import app.ui.ToastUtils;
 import com.jalvavik.reddit_sync.RedditApplication;

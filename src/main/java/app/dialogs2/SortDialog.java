@@ -3,8 +3,8 @@ package app.dialogs2;
 import android.os.Bundle;
 
 import app.bottomsheet.FragmentLauncher;
-import app.bus.BusProvider;
-import app.events.SearchTimeEvent;
+import bus.BusProvider;
+import events.SearchTimeEvent;
 import app.fonts.SubredditUtils;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractSelectionDialogBottomSheet;

@@ -10,7 +10,7 @@ import app.debug.Logger;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostModBottomSheetFragment;
 
-import model.Post;
+import models.Post;
 
 public final class ModSheetLauncher {
     /**

@@ -7,7 +7,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFr
 
 import app.bottomsheet.FragmentLauncher;
 import app.debug.Logger;
-import app.models.Post;
+import models.Post;
 
 public final class PostMoreSheetHelper {
 

@@ -2,7 +2,7 @@ package app.helpers;
 
 import android.view.View;
 
-import model.Post;
+import models.Post;
 import markdown.AccentColors;
 import markdown.MarkdownRenderer;
 import spans.SpannableBuilder;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import app.debug.Logger;
-import app.models.Post;
+import models.Post;
 import app.net.requests.RequestHelper;
 import app.request.IsGoldRequest;
 import app.request.StoreVisitsRequest;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import org.apache.commons.lang3.ObjectUtils;
 
-import app.models.Post;
+import models.Post;
 
 /**
  * Most-recent-first list of at most 15 posts, unique by key. getEntries returns the live list.

@@ -16,7 +16,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import model.Post;
+import models.Post;
 import markdown.AccentColors;
 
 public class TableRenderer {

@@ -14,23 +14,23 @@ import java.util.List;
 
 import app.debug.Logger;
 import app.debug.TextChecks;
-import transition.TransitionPair;
+import androidx.core.util.Pair;
 
 public final class TransitionHelper {
     /**
      * Returns null, not an empty array, when no view qualifies. The nav bar background is added
      * only when at least one view already qualified.
      */
-    public static TransitionPair<View, String>[] createTransitionPairs(Context context, View... views) {
+    public static Pair<View, String>[] createTransitionPairs(Context context, View... views) {
         if (views == null || views.length == 0) {
             return null;
         }
 
-        List<TransitionPair<View, String>> pairs = new ArrayList<>();
+        List<Pair<View, String>> pairs = new ArrayList<>();
         for (int i = 0; i < views.length; i++) {
             View v = views[i];
             if (isTransitionable(v)) {
-                pairs.add(new TransitionPair<>(v, v.getTransitionName()));
+                pairs.add(new Pair<>(v, v.getTransitionName()));
             }
         }
 
@@ -44,11 +44,11 @@ public final class TransitionHelper {
             View navBar = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.navigationBarBackground);
             if (isTransitionable(navBar)) {
                 Logger.logDebugWithTag("Transition", "Added the navigation bar to the transition");
-                pairs.add(new TransitionPair<>(navBar, Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME));
+                pairs.add(new Pair<>(navBar, Window.NAVIGATION_BAR_BACKGROUND_TRANSITION_NAME));
             }
         }
 
-        return pairs.toArray(new TransitionPair[pairs.size()]);
+        return pairs.toArray(new Pair[pairs.size()]);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.helpers;
 
 import java.util.Locale;
 
-import model.Post;
+import models.Post;
 
 public final class TranslationText {
     /**

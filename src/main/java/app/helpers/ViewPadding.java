@@ -3,7 +3,7 @@ package app.helpers;
 import android.view.View;
 
 /**
- * Padding setters that take dp values and convert them with Dimens.toPixels. Sides a method does
+ * Padding setters that take dp values and convert them with DisplayUtils.dpToPx. Sides a method does
  * not name keep their current padding in pixels.
  */
 public final class ViewPadding {
@@ -13,16 +13,16 @@ public final class ViewPadding {
     }
 
     public static void setBottomPadding(View view, int b) {
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), Dimens.toPixels(b));
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), DisplayUtils.dpToPx(b));
     }
 
     public static void setLeftPadding(View view, int left) {
-        view.setPadding(Dimens.toPixels(left), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
+        view.setPadding(DisplayUtils.dpToPx(left), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
     }
 
     public static void setAllPadding(View view, int a) {
         // Converted once and used for all four sides.
-        int dp = Dimens.toPixels(a);
+        int dp = DisplayUtils.dpToPx(a);
         view.setPadding(dp, dp, dp, dp);
     }
 
@@ -30,31 +30,31 @@ public final class ViewPadding {
      * a is the left side and b is the right side. Top and bottom are kept.
      */
     public static void setHorizontalPadding(View view, int a, int b) {
-        view.setPadding(Dimens.toPixels(a), view.getPaddingTop(), Dimens.toPixels(b), view.getPaddingBottom());
+        view.setPadding(DisplayUtils.dpToPx(a), view.getPaddingTop(), DisplayUtils.dpToPx(b), view.getPaddingBottom());
     }
 
     public static void setLeftRightBottomPadding(View view, int left, int right, int bottom) {
-        view.setPadding(Dimens.toPixels(left), view.getPaddingTop(), Dimens.toPixels(right), Dimens.toPixels(bottom));
+        view.setPadding(DisplayUtils.dpToPx(left), view.getPaddingTop(), DisplayUtils.dpToPx(right), DisplayUtils.dpToPx(bottom));
     }
 
     public static void setLeftTopRightPadding(View view, int left, int top, int right) {
-        view.setPadding(Dimens.toPixels(left), Dimens.toPixels(top), Dimens.toPixels(right), view.getPaddingBottom());
+        view.setPadding(DisplayUtils.dpToPx(left), DisplayUtils.dpToPx(top), DisplayUtils.dpToPx(right), view.getPaddingBottom());
     }
 
     public static void setPaddingEach(View view, int left, int top, int right, int bottom) {
-        view.setPadding(Dimens.toPixels(left), Dimens.toPixels(top), Dimens.toPixels(right), Dimens.toPixels(bottom));
+        view.setPadding(DisplayUtils.dpToPx(left), DisplayUtils.dpToPx(top), DisplayUtils.dpToPx(right), DisplayUtils.dpToPx(bottom));
     }
 
     public static void setRightPadding(View view, int right) {
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), Dimens.toPixels(right), view.getPaddingBottom());
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), DisplayUtils.dpToPx(right), view.getPaddingBottom());
     }
 
     public static void setVerticalPadding(View view, int top, int bottom) {
         // Left and right keep their current pixel values.
-        view.setPadding(view.getPaddingLeft(), Dimens.toPixels(top), view.getPaddingRight(), Dimens.toPixels(bottom));
+        view.setPadding(view.getPaddingLeft(), DisplayUtils.dpToPx(top), view.getPaddingRight(), DisplayUtils.dpToPx(bottom));
     }
 
     public static void setTopPadding(View view, int top) {
-        view.setPadding(view.getPaddingLeft(), Dimens.toPixels(top), view.getPaddingRight(), view.getPaddingBottom());
+        view.setPadding(view.getPaddingLeft(), DisplayUtils.dpToPx(top), view.getPaddingRight(), view.getPaddingBottom());
     }
 }

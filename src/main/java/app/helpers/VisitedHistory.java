@@ -2,11 +2,11 @@ package app.helpers;
 
 import android.content.SharedPreferences;
 
-import app.bus.AppBus;
+import bus.EventBus;
 import app.debug.Logger;
 import app.debug.TestEnvironment;
 import app.debug.TextChecks;
-import app.events.VisitedChangedEvent;
+import events.VisitedChangedEvent;
 import app.ui.StringSortList;
 
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
@@ -38,7 +38,7 @@ public final class VisitedHistory {
         PreferenceHelper.getAccountPreferences("VisitedManager").edit()
                 .remove("_visited_").apply();
         
-        AppBus.getInstance().post(new VisitedChangedEvent());
+        EventBus.getInstance().post(new VisitedChangedEvent());
     }
 
     public static StringSortList getHistoryList() {
@@ -101,7 +101,7 @@ public final class VisitedHistory {
         }
 
         // The event is posted even when nothing was stored.
-        AppBus.getInstance().post(new VisitedChangedEvent());
+        EventBus.getInstance().post(new VisitedChangedEvent());
     }
 
     public static void addVisited(String toAdd) {
@@ -135,6 +135,6 @@ public final class VisitedHistory {
             PreferenceHelper.getAccountPreferences("VisitedManager").edit().putString("_visited_", StringUtils.join(list.toStringArray(), SEPARATOR)).apply();
         }
 
-        AppBus.getInstance().post(new VisitedChangedEvent());
+        EventBus.getInstance().post(new VisitedChangedEvent());
     }
 }

@@ -8,7 +8,7 @@ import android.util.Pair;
 import com.jalvavik.reddit_sync.jobs.WatchSubredditJob;
 
 import app.bottomsheet.FragmentLauncher;
-import app.bus.AppBus;
+import bus.EventBus;
 import app.dialogs2.WatchDialog;
 import app.events.SubredditWatchedEvent;
 import app.ui.ToastUtils;
@@ -162,7 +162,7 @@ public final class WatchManager {
         ToastUtils.showToastText(context, "Unwatching: " + subreddit);
         // The removal is committed before the event is posted and before setupWatchJob runs.
         removeWatch(subreddit);
-        AppBus.getInstance().post(new SubredditWatchedEvent());
+        EventBus.getInstance().post(new SubredditWatchedEvent());
         WatchSubredditJob.setupWatchJob(context);
     }
 

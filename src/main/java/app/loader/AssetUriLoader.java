@@ -7,13 +7,16 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
-import s3.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import w2.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import x2.AssetFileDescriptorFetcher;
-import x2.AssetStreamFetcher;
-import x2.DataFetcher;
+import com.bumptech.glide.load.data.AssetFileDescriptorFetcher;
+import com.bumptech.glide.load.data.AssetStreamFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * A Uri loader for loading assets.
@@ -62,7 +65,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public ModelLoader<Uri, AssetFileDescriptor> build(FullnameFetcher multiFactory) {
+    public ModelLoader<Uri, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
       return new AssetUriLoader<>(assetManager, this);
     }
 
@@ -91,7 +94,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
     }
 
     @Override
-    public ModelLoader<Uri, InputStream> build(FullnameFetcher multiFactory) {
+    public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new AssetUriLoader<>(assetManager, this);
     }
 

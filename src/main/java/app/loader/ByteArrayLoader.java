@@ -4,14 +4,17 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import s2.Priority;
+import com.bumptech.glide.Priority;
 
-import s3.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import w2.DataSource2;
-import w2.Options;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import x2.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * A {@link ModelLoader} for converting byte arrays into {@link java.nio.ByteBuffer}s or
@@ -75,8 +78,8 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     }
 
     @Override
-    public DataSource2 getDataSource() {
-      return DataSource2.LOCAL;
+    public DataSource getDataSource() {
+      return DataSource.LOCAL;
     }
   }
 
@@ -113,7 +116,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     }
 
     @Override
-    public ModelLoader<byte[], InputStream> build(FullnameFetcher multiFactory) {
+    public ModelLoader<byte[], InputStream> build(MultiModelLoaderFactory multiFactory) {
       return new ByteArrayLoader<>(new ByteArrayDecoder<InputStream>() {
         @Override
         public Class<InputStream> getDataClass() {
@@ -147,7 +150,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data> {
     }
 
     @Override
-    public ModelLoader<byte[], ByteBuffer> build(FullnameFetcher multiFactory) {
+    public ModelLoader<byte[], ByteBuffer> build(MultiModelLoaderFactory multiFactory) {
       return new ByteArrayLoader<>(new ByteArrayDecoder<ByteBuffer>() {
         @Override
         public Class<ByteBuffer> getDataClass() {

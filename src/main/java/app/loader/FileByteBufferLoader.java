@@ -6,16 +6,19 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
-import s2.Priority;
+import com.bumptech.glide.Priority;
 
-import s3.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import t3.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
-import w2.DataSource2;
-import w2.Options;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import x2.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * Loads data from a {@link File} for a {@link ByteBuffer}
@@ -41,7 +44,7 @@ public class FileByteBufferLoader implements ModelLoader<File, ByteBuffer> {
   public static class FileByteBufferFactory implements ModelLoaderFactory<File, ByteBuffer> {
 
     @Override
-    public ModelLoader<File, ByteBuffer> build(FullnameFetcher multiFactory) {
+    public ModelLoader<File, ByteBuffer> build(MultiModelLoaderFactory multiFactory) {
       return new FileByteBufferLoader();
     }
 
@@ -88,8 +91,8 @@ public class FileByteBufferLoader implements ModelLoader<File, ByteBuffer> {
     }
 
     @Override
-    public DataSource2 getDataSource() {
-      return DataSource2.LOCAL;
+    public DataSource getDataSource() {
+      return DataSource.LOCAL;
     }
 
     @Override

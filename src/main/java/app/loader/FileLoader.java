@@ -9,14 +9,17 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import s2.Priority;
+import com.bumptech.glide.Priority;
 
-import s3.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
-import w2.DataSource2;
-import w2.Options;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import x2.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * Loads the data at a given {@link File} for use by {@link ModelLoader} implementations.
@@ -52,7 +55,7 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
     }
 
     @Override
-    public final ModelLoader<File, Data> build(FullnameFetcher multiFactory) {
+    public final ModelLoader<File, Data> build(MultiModelLoaderFactory multiFactory) {
       return new FileLoader<>(opener);
     }
 
@@ -175,8 +178,8 @@ public class FileLoader<Data> implements ModelLoader<File, Data> {
     }
 
     @Override
-    public DataSource2 getDataSource() {
-      return DataSource2.LOCAL;
+    public DataSource getDataSource() {
+      return DataSource.LOCAL;
     }
   }
 

@@ -5,7 +5,7 @@ import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.bus.BusProvider;
+import bus.BusProvider;
 import app.debug.Logger;
 import app.events.FavouritesChangedEvent;
 import app.fonts.SubredditUtils;

@@ -2,7 +2,7 @@ package app.manager;
 
 import android.content.SharedPreferences;
 
-import app.bus.BusProvider;
+import bus.BusProvider;
 import app.events.FavouritesChangedEvent;
 import app.helpers.PreferenceHelper;
 import app.ui.StringSortList;

@@ -22,7 +22,7 @@ import app.billing.PurchaseHelper;
 import app.dialogs.ColorPickerDialog;
 import app.debug.ColorUtils;
 import app.debug.Logger;
-import app.events.BusProvider;
+import bus.BusProvider;
 import app.helpers.ConnectivityHelper;
 import app.helpers.FragmentHelper;
 import app.helpers.NotificationChannels;

@@ -19,7 +19,7 @@ import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
 import app.billing.AccountUtils;
 import app.bottomsheet.FragmentLauncher;
-import app.bus.BusProvider;
+import bus.BusProvider;
 import app.debug.Logger;
 import app.dialogs2.AddTagSheet;
 import app.helpers.FragmentHelper;

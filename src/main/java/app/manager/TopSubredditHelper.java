@@ -283,9 +283,9 @@ public final class TopSubredditHelper {
 
         if (StringUtils.isNotEmpty(icon)) {
             // Load the icon as a bitmap
-            com.bumptech.glide.b_2.u(RedditApplication.getContext()).g().F0(icon).l0(new g3.k_2()).x0(new q3.h_2<Bitmap>() {
+            com.bumptech.glide.Glide.u(RedditApplication.getContext()).g().F0(icon).l0(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).x0(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void d(Bitmap bitmap, r3.d_2<? super Bitmap> transition) {
+                public void d(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     Logger.logDebug("Updating shortcuts:" + bitmap);
 
                     // Store the bitmap

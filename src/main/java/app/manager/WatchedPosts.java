@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import app.debug.Logger;
-import app.model.Post;
+import models.Post;
 import app.parser.ListEntryValues;
 import app.util.ImageCacheManager;
 import com.jalvavik.reddit_sync.RedditApplication;

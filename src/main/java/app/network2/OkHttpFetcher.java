@@ -14,15 +14,15 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import request.Priority;
+import com.bumptech.glide.Priority;
 
-import util.ContentLengthStream;
-import util.Preconditions;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
 
-import load.DataSource2;
-import load.HttpError;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
 
-import data.DataFetcher;
+import com.bumptech.glide.load.data.DataFetcher;
 
 /**
  * Fetches an InputStream for a RemoteUrl through OkHttp. The response arrives on OkHttp's callback
@@ -76,8 +76,8 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
     }
 
     @Override
-    public DataSource2 getDataSource() {
-        return DataSource2.REMOTE;
+    public DataSource getDataSource() {
+        return DataSource.REMOTE;
     }
 
     @Override
@@ -115,11 +115,11 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
         if (response.isSuccessful()) {
             // OkHttp reports -1 when the length is unknown, and that value is passed on unchanged.
             long contentLength = Preconditions.checkNotNull(responseBody).contentLength();
-            stream = ContentLengthStream.obtain(responseBody.byteStream(), contentLength);
+            stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
             callback.onDataReady(stream);
         } else {
-            // A non-2xx status is reported as an HttpError carrying the message and status code.
-            callback.onLoadFailed(new HttpError(response.message(), response.code()));
+            // A non-2xx status is reported as an HttpException carrying the message and status code.
+            callback.onLoadFailed(new HttpException(response.message(), response.code()));
         }
     }
 }

@@ -31,7 +31,7 @@ import app.helpers.DisplayUtils;
 
 import app.debug.Logger;
 
-import app.model.Post;
+import models.Post;
 
 import app.media.PlayerFactory;
 

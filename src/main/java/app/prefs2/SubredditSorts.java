@@ -13,7 +13,7 @@ import java.util.Locale;
 
 import app.fonts.SubredditUtils;
 
-import app.bus.BusProvider;
+import bus.BusProvider;
 import app.events.FavouritesChangedEvent;
 
 /**

@@ -9,7 +9,7 @@ import app.debug.TextChecks;
 import java.util.HashMap;
 import java.util.Locale;
 
-import app.bus.BusProvider;
+import bus.BusProvider;
 import app.events.FavouritesChangedEvent;
 
 /**

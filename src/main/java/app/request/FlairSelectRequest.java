@@ -17,7 +17,7 @@ import flair.EditableFlair;
 import flair.Flair;
 import flair.NoFlair;
 import flair.TextFlair;
-import model.Post;
+import models.Post;
 import net.rentarex.RedditRequest;
 
 /**

@@ -11,7 +11,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import java.util.HashMap;
 
-import model.Post;
+import models.Post;
 import data.ThingKind;
 import net.rentarex.RedditRequest;
 

@@ -22,8 +22,8 @@ import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragme
 import com.jalvavik.reddit_sync.ui.preferences.HeaderPreference;
 
 import app.bottomsheet.FragmentLauncher;
-import app.common.BusProvider;
-import app.common.ThemeColors;
+import bus.BusProvider;
+import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import app.debug.Logger;
 import app.debug.RippleUtils;
 import app.debug.TextChecks;
@@ -44,7 +44,7 @@ import org.apache.commons.lang3.StringUtils;
  * account's preference file, tracks scrolling for the wrapper header, and keeps summaries for the
  * items from getPreferenceItems.
  */
-public abstract class BasePreferencesFragment extends androidx.preference.d_2 {
+public abstract class BasePreferencesFragment extends androidx.preference.PreferenceFragmentCompat {
     public static String TAG = BasePreferencesFragment.class.getSimpleName();
 
     public static String HIGHLIGHT_ARG = "highlight";
@@ -234,7 +234,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.d_2 {
         if (!(A0() instanceof OnboardingActivity))
             ViewUtils.e(listView, new ViewUtils.OnApplyWindowInsetsListener() {
                 @Override
-                public androidx.core.view.n_2 a(View view, androidx.core.view.n_2 windowInsets, ViewUtils.RelativePadding initialPadding) {
+                public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets, ViewUtils.RelativePadding initialPadding) {
                     // The insets are added to the padding captured when the listener was attached.
                     // In RTL the left and right insets swap which side they pad.
                     initialPadding.d += windowInsets.i();
@@ -320,7 +320,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.d_2 {
 
         H3(0);
 
-        v3().m(new RecyclerView.u_2() {
+        v3().m(new RecyclerView.OnScrollListener() {
             @Override
             public void b(RecyclerView recyclerView, int dx, int dy) {
                 // Example with a 56 px action bar: a 28 px scroll gives alpha 0.5 and progress
@@ -447,15 +447,15 @@ public abstract class BasePreferencesFragment extends androidx.preference.d_2 {
      */
     @SuppressLint("RestrictedApi")
     @Override
-    protected RecyclerView.h_2 z3(PreferenceScreen preferenceScreen) {
-        return new androidx.preference.e_2(preferenceScreen) {
+    protected RecyclerView.Adapter z3(PreferenceScreen preferenceScreen) {
+        return new androidx.preference.PreferenceGroupAdapter(preferenceScreen) {
             @Override
-            public androidx.preference.h_2 D(ViewGroup viewGroup, int viewType) {
-                androidx.preference.h_2 holder = super.D(viewGroup, viewType);
+            public androidx.preference.PreferenceViewHolder D(ViewGroup viewGroup, int viewType) {
+                androidx.preference.PreferenceViewHolder holder = super.D(viewGroup, viewType);
                 return holder;
             }
 
-            private boolean copyShortcut(androidx.preference.h_2 holder, int tabId, String tabTitle, View view) {
+            private boolean copyShortcut(androidx.preference.PreferenceViewHolder holder, int tabId, String tabTitle, View view) {
                 // Rows lacking either String tag produce no shortcut. The method still returns
                 // true, which consumes the long press.
                 if (!(holder.itemView.getTag(R.id.preference_key) instanceof String) ||
@@ -477,7 +477,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.d_2 {
             }
 
             @Override
-            public void B(androidx.preference.h_2 holder, int position) {
+            public void B(androidx.preference.PreferenceViewHolder holder, int position) {
 
                 // These tags are set before the superclass binding runs, so they are already
                 // present during it.

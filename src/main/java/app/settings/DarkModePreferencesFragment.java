@@ -16,7 +16,7 @@ import app.events.TimeRangeEvent;
 
 import app.sheets.BaseBottomSheetFragment;
 
-import mc.h_2;
+import com.squareup.otto.Subscribe;
 
 /**
  * The four night_mode_* options act as one radio group: exactly one is stored true, and the time
@@ -161,7 +161,7 @@ public class DarkModePreferencesFragment extends BasePreferencesFragment {
      * Stores the chosen range in two places: in the editor, and in the in-memory settings object
      * that the summary below reads.
      */
-    @h_2
+    @Subscribe
     public void onTimeSet(TimeRangeEvent timeRangeEvent) {
 
         SettingsSingleton.getEditor().putInt("auto_night_start_hour", timeRangeEvent.startHour);

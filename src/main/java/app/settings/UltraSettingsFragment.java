@@ -31,7 +31,7 @@ import links.ActivityLauncher;
 
 import events.SubscriptionChangedEvent;
 
-import mc.h_2;
+import com.squareup.otto.Subscribe;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -136,7 +136,7 @@ public class UltraSettingsFragment extends BasePreferencesFragment {
      * Receives SubscriptionChangedEvent and asks for a refresh so the screen follows the new
      * state.
      */
-    @h_2
+    @Subscribe
     public void onSkusLoaded(SubscriptionChangedEvent event) {
         Logger.logDebugWithTag("iap_helper", "Refreshing settings");
         refreshAfterLayout();

@@ -190,7 +190,7 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
         final ProgressDialog dialog = ProgressDialogs.createProgressDialog(A0());
         dialog.setMessage("Loading live reddit preferences");
         dialog.setOnDismissListener(d -> {
-            if (!root.J()) {
+            if (!root.isEnabled()) {
                 A0().finish();
             }
         });

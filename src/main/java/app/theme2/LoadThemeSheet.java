@@ -18,7 +18,7 @@ import java.util.Iterator;
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONObject;
 
-import app.bus.AppEventBus;
+import bus.EventBus;
 
 public class LoadThemeSheet extends AbstractInputDialogBottomSheet {
     @Override
@@ -76,7 +76,7 @@ public class LoadThemeSheet extends AbstractInputDialogBottomSheet {
             // they read the new values.
             SettingsSingleton.editor().apply();
 
-            AppEventBus.getDefault().post(new ThemeChangedEvent());
+            EventBus.getDefault().post(new ThemeChangedEvent());
 
             MonetColors.reloadPalette();
 

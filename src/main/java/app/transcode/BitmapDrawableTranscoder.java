@@ -7,13 +7,13 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bitmap.DrawableResources;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A {@link ResourceTranscoder} that converts {@link android.graphics.Bitmap Bitmaps}
@@ -34,8 +34,8 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
   @Override
   public Resource<BitmapDrawable> transcode(
           @NonNull Resource<Bitmap> toTranscode, @NonNull Options options) {
-    // Hands the input resource itself to DrawableResources.wrap and returns whatever it gives
+    // Hands the input resource itself to LazyBitmapDrawableResource.obtain and returns whatever it gives
     // back, which may be null.
-    return DrawableResources.wrap(resources, toTranscode);
+    return LazyBitmapDrawableResource.obtain(resources, toTranscode);
   }
 }

@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.Nullable;
 
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import bitmap.BitmapResources;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Picks a transcoder by the drawable's runtime type. Bitmap drawables and GIF drawables each go to
@@ -42,7 +42,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
       // Rewraps the bitmap with the pool as a Resource<Bitmap>, which is the type the bitmap
       // transcoder accepts.
       return bitmapTranscoder.transcode(
-              BitmapResources.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
+              BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool), options);
     } else if (drawable instanceof GifDrawable) {
       return gifTranscoder.transcode(castToGif(toTranscode), options);
     } else {

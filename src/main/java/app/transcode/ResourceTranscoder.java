@@ -2,9 +2,9 @@ package app.transcode;
 
 import androidx.annotation.NonNull;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An interface for transforming one type of resource to another.

@@ -16,17 +16,17 @@ import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentHolder;
 
 import app.helpers.DisplayUtils;
 import app.debug.HapticFeedback;
-import app.models.Post;
-import app.bus.EventDispatcher;
+import models.Post;
+import bus.EventDispatcher;
 
 import app.graphics.ColorHelper;
 
-import app.events.comment.CommentDownvoteEvent;
-import app.events.comment.CommentProfileEvent;
-import app.events.comment.CommentReplyEvent;
-import app.events.comment.CommentSaveEvent;
-import app.events.comment.CommentShareEvent;
-import app.events.comment.CommentUpvoteEvent;
+import app.events.swipe.DownvoteSwipeEvent;
+import app.events.swipe.ProfileSwipeEvent;
+import app.events.swipe.ReplySwipeEvent;
+import app.events.swipe.SaveSwipeEvent;
+import app.events.swipe.ShareSwipeEvent;
+import app.events.swipe.UpvoteSwipeEvent;
 
 /**
  * An implementation of option swiping actions
@@ -153,30 +153,30 @@ public class CommentSwipeCallback extends ItemTouchHelper.Callback {
     private void performAction(Post post, int action) {
         // Reply
         if (action == 0) {
-            EventDispatcher.getInstance().post(new CommentReplyEvent(post));
+            EventDispatcher.getInstance().post(new ReplySwipeEvent(post));
         }
         // Upvote
         else if (action == 1) {
-            EventDispatcher.getInstance().post(new CommentUpvoteEvent(post));
+            EventDispatcher.getInstance().post(new UpvoteSwipeEvent(post));
         }
         // Downvote
         else if (action == 2) {
-            EventDispatcher.getInstance().post(new CommentDownvoteEvent(post));
+            EventDispatcher.getInstance().post(new DownvoteSwipeEvent(post));
 
         }
         // Save
         else if (action == 3) {
-            EventDispatcher.getInstance().post(new CommentSaveEvent(post));
+            EventDispatcher.getInstance().post(new SaveSwipeEvent(post));
 
         }
         // Profile
         else if (action == 4) {
-            EventDispatcher.getInstance().post(new CommentProfileEvent(post));
+            EventDispatcher.getInstance().post(new ProfileSwipeEvent(post));
 
         }
         // Share
         else if (action == 5) {
-            EventDispatcher.getInstance().post(new CommentShareEvent(post));
+            EventDispatcher.getInstance().post(new ShareSwipeEvent(post));
         } else {
             throw new RuntimeException("Unsupported code: " + action);
         }

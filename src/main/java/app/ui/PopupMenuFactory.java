@@ -8,7 +8,7 @@ import com.jalvavik.reddit_sync.pro.R;
 
 import app.helpers.NightHelper;
 
-import popup.PopupMenu2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * The popup style is chosen from the night mode at creation time. Menus already created keep their
@@ -20,22 +20,22 @@ public final class PopupMenuFactory {
         return NightHelper.isNightModeOn() ? R.style.Popup_Night : R.style.Popup_Day;
     }
 
-    public static PopupMenu2 createPopupMenu(View anchorView) {
+    public static PopupMenu createPopupMenu(View anchorView) {
         Context themedContext = new ContextThemeWrapper(
                 anchorView.getContext(),
                 getPopupTheme()
         );
-        return new PopupMenu2(themedContext, anchorView);
+        return new PopupMenu(themedContext, anchorView);
     }
 
     /**
      * Same as createPopupMenu, with gravity passed through to PopupMenu2.
      */
-    public static PopupMenu2 createPopupMenuAt(View anchorView, int gravity) {
+    public static PopupMenu createPopupMenuAt(View anchorView, int gravity) {
         Context themedContext = new ContextThemeWrapper(
                 anchorView.getContext(),
                 getPopupTheme()
         );
-        return new PopupMenu2(themedContext, anchorView, gravity);
+        return new PopupMenu(themedContext, anchorView, gravity);
     }
 }

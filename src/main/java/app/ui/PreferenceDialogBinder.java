@@ -10,7 +10,7 @@ public final class PreferenceDialogBinder {
      * message.
      */
     public static final void bindPreferenceDialog(
-            androidx.preference.d_2 fragment,
+            androidx.preference.PreferenceFragmentCompat fragment,
             String key,
             String title,
             String message
@@ -22,7 +22,7 @@ public final class PreferenceDialogBinder {
     private static boolean showPreferenceDialog(
             String title,
             String message,
-            androidx.preference.d_2 fragment,
+            androidx.preference.PreferenceFragmentCompat fragment,
             Preference pref
     ) {
         TypeSettingsDialog dialog = TypeSettingsDialog.newInstance(title, message);

@@ -11,9 +11,9 @@ import app.content.PostKinds;
 import app.helpers.ConnectivityHelper;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import app.holders.ItemHolder;
-import app.models.Post;
-import app.events.post.HidePostEvent;
-import app.bus.EventDispatcher;
+import models.Post;
+import events.HidePostEvent;
+import bus.EventDispatcher;
 
 public class ReadSwipeCallback extends ItemTouchHelper.Callback {
     private Context context;

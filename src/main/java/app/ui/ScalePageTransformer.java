@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class ScalePageTransformer implements ViewPager.k_2 {
+public class ScalePageTransformer implements ViewPager.PageTransformer {
 
     /**
      * Pages in [-1, 0] sit unchanged. Pages in (0, 1] are pulled back over the current page while
      * fading and shrinking. For example, 0.5 gives alpha 0.5 and scale 0.75 + 0.25 * 0.5 = 0.875.
      */
     @Override
-    public void a(View view, float position) {
+    public void transformPage(View view, float position) {
         final float absSpeed = 0.75f;
         int pageWidth = view.getWidth();
 

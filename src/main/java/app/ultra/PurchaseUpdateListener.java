@@ -5,13 +5,13 @@ import com.jalvavik.reddit_sync.ui.preferences.custom.ultra.UltraSignupPreferenc
 
 import java.util.List;
 
-import app.billing.BillingResponseListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 /**
  * Passes the billing result and the list unchanged to
  * UltraSignupPreference.handleSubsDetailsListener, together with the held preference.
  */
-public final class PurchaseUpdateListener implements BillingResponseListener {
+public final class PurchaseUpdateListener implements SkuDetailsResponseListener {
     public final UltraSignupPreference preference;
 
     public PurchaseUpdateListener(UltraSignupPreference preference) {
@@ -19,7 +19,7 @@ public final class PurchaseUpdateListener implements BillingResponseListener {
     }
 
     @Override
-    public final void onResponse(BillingResult billingResult, List list) {
+    public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
         UltraSignupPreference.handleSubsDetailsListener(this.preference, billingResult, list);
     }
 }

@@ -9,9 +9,9 @@ import com.jalvavik.reddit_sync.ui.preferences.custom.ultra.UltraRestorePreferen
  * construction.
  */
 public final class RestoreClickListener implements View.OnClickListener {
-    public final androidx.preference.h_2 preference;
+    public final androidx.preference.PreferenceViewHolder preference;
 
-    public RestoreClickListener(androidx.preference.h_2 preference) {
+    public RestoreClickListener(androidx.preference.PreferenceViewHolder preference) {
         this.preference = preference;
     }
 

@@ -12,9 +12,9 @@ import account.AccountUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import messaging.EventBus;
+import bus.EventBus;
 
-import backup.BackupCompletedEvent;
+import events.BackupCompletedEvent;
 
 /**
  * 数据清理任务

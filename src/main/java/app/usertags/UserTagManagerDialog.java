@@ -29,9 +29,9 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-import menu.PopupMenu2;
+import androidx.appcompat.widget.PopupMenu;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import org.apache.commons.collections4.IteratorUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -82,7 +82,7 @@ public class UserTagManagerDialog extends AbstractSearchSelectionDialogBottomShe
 
     @Override
     public void bindFooter(View footer) {
-        PopupMenu2 popupMenu = PopupMenuFactory.createPopupMenuAt(footer, 5);
+        PopupMenu popupMenu = PopupMenuFactory.createPopupMenuAt(footer, 5);
 
         final MenuItem clearAllMenuItem = popupMenu.getMenu().add("Clear all");
         final MenuItem forceRefreshMenuItem = popupMenu.getMenu().add("Force refresh");
@@ -124,7 +124,7 @@ public class UserTagManagerDialog extends AbstractSearchSelectionDialogBottomShe
 
     @Override
     public void bindSearchView(View searchView, SelectionItem item) {
-        PopupMenu2 popupMenu = PopupMenuFactory.createPopupMenuAt(searchView, 5);
+        PopupMenu popupMenu = PopupMenuFactory.createPopupMenuAt(searchView, 5);
 
         final MenuItem editUserTag = popupMenu.getMenu().add("Edit");
         final MenuItem removeUserTag = popupMenu.getMenu().add("Remove");

@@ -12,7 +12,7 @@ import model.TextFlair;
 import app.net.requests.RequestHelper;
 import app.request.FlairSelectRequest;
 
-import post.Post;
+import models.Post;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -13,7 +13,7 @@ import app.debug.Logger;
 import app.fonts.MarkdownFormatter;
 import app.manager.FriendsManager;
 
-import model.Post;
+import models.Post;
 
 import util.DomainUtils;
 

@@ -22,11 +22,11 @@ import app.helpers.DisplayUtils;
 import app.helpers.NightHelper;
 import app.ui.MonetColors;
 
-import k3.c_2;
-import p3.e_2;
-import q3.i_2;
-import q3.j_2;
-import r3.d_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.lang.ref.WeakReference;
 
@@ -37,7 +37,7 @@ import org.apache.commons.lang3.StringUtils;
  * and a one-line label to its right. All of it is painted in drawBackground, and draw() paints
  * nothing.
  */
-public class InlineImageSpan extends ReplacementSpan implements LineBackgroundSpan, LineHeightSpan, j_2<Drawable>, Drawable.Callback, SpanLifecycle {
+public class InlineImageSpan extends ReplacementSpan implements LineBackgroundSpan, LineHeightSpan, Target<Drawable>, Drawable.Callback, SpanLifecycle {
 
     static int imageSize = DisplayUtils.dpToPx(56);
 
@@ -71,7 +71,7 @@ public class InlineImageSpan extends ReplacementSpan implements LineBackgroundSp
         this.color = getDefaultColor();
     }
 
-    private e_2 request;
+    private Request request;
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
@@ -182,7 +182,7 @@ public class InlineImageSpan extends ReplacementSpan implements LineBackgroundSp
         } else {
             // This type is drawn only while isRunning() reports true. Any exception is logged so
             // the label below still draws.
-            if ((drawable instanceof c_2 && (((c_2) drawable).isRunning()))) {
+            if ((drawable instanceof GifDrawable && (((GifDrawable) drawable).isRunning()))) {
                 try {
                     drawable.setBounds(left, top + topPadding, imageSize + left, bottom);
                     drawable.draw(canvas);
@@ -244,17 +244,17 @@ public class InlineImageSpan extends ReplacementSpan implements LineBackgroundSp
     }
 
     @Override
-    public void d(Drawable resource, d_2<? super Drawable> transition) {
+    public void d(Drawable resource, Transition<? super Drawable> transition) {
         if (resource instanceof BitmapDrawable) {
             setDrawable((BitmapDrawable) resource);
-        } else if (resource instanceof c_2) {
+        } else if (resource instanceof GifDrawable) {
             // With this span as callback, the drawable's invalidateSelf calls reach
             // invalidateDrawable and redraw the attached TextView.
-            setDrawable((c_2) resource);
-            ((c_2) drawable).n(-1);
-            ((c_2) drawable).setCallback(this);
-            ((c_2) drawable).start();
-            ((c_2) drawable).invalidateSelf();
+            setDrawable((GifDrawable) resource);
+            ((GifDrawable) drawable).n(-1);
+            ((GifDrawable) drawable).setCallback(this);
+            ((GifDrawable) drawable).start();
+            ((GifDrawable) drawable).invalidateSelf();
         }
 
         Logger.logDebugWithTag("InlineImageSpan", "Loaded: " + resource);
@@ -266,7 +266,7 @@ public class InlineImageSpan extends ReplacementSpan implements LineBackgroundSp
     }
 
     @Override
-    public final void f(e_2 request) {
+    public final void f(Request request) {
         this.request = request;
 
         // A null request means cleanup. The animated drawable is stopped and detached first so it
@@ -274,9 +274,9 @@ public class InlineImageSpan extends ReplacementSpan implements LineBackgroundSp
         if (request == null) {
             Logger.logDebug("Cleaned up!");
 
-            if (drawable instanceof c_2) {
-                ((c_2) drawable).stop();
-                ((c_2) drawable).setCallback(null);
+            if (drawable instanceof GifDrawable) {
+                ((GifDrawable) drawable).stop();
+                ((GifDrawable) drawable).setCallback(null);
             }
             setDrawable(null);
 
@@ -285,7 +285,7 @@ public class InlineImageSpan extends ReplacementSpan implements LineBackgroundSp
     }
 
     @Override
-    public final e_2 i() {
+    public final Request i() {
         return this.request;
     }
 
@@ -315,13 +315,13 @@ public class InlineImageSpan extends ReplacementSpan implements LineBackgroundSp
     }
 
     @Override
-    public final void l(i_2 callback) {
+    public final void l(SizeReadyCallback callback) {
         // Reports imageSize for both dimensions.
         callback.d(imageSize, imageSize);
     }
 
     @Override
-    public final void c(i_2 callback) {
+    public final void c(SizeReadyCallback callback) {
     }
 
     @Override

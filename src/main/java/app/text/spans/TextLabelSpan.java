@@ -18,10 +18,10 @@ import app.debug.Logger;
 import app.helpers.DisplayUtils;
 import app.ui.MonetColors;
 
-import p3.e_2;
-import q3.i_2;
-import q3.j_2;
-import r3.d_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.lang.ref.WeakReference;
 
@@ -31,7 +31,7 @@ import org.apache.commons.lang3.StringUtils;
  * Same card layout as InlineImageSpan. The label is built from text and count, and when a bitmap
  * is loaded its tinted icon is drawn on an icon-colored left panel.
  */
-public class TextLabelSpan extends ReplacementSpan implements LineBackgroundSpan, LineHeightSpan, j_2<Drawable>, Drawable.Callback, SpanLifecycle {
+public class TextLabelSpan extends ReplacementSpan implements LineBackgroundSpan, LineHeightSpan, Target<Drawable>, Drawable.Callback, SpanLifecycle {
 
     private static String logTag = TextLabelSpan.class.getSimpleName();
 
@@ -66,7 +66,7 @@ public class TextLabelSpan extends ReplacementSpan implements LineBackgroundSpan
         this.color = InlineImageSpan.getDefaultColor();
     }
 
-    private e_2 request;
+    private Request request;
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
@@ -209,7 +209,7 @@ public class TextLabelSpan extends ReplacementSpan implements LineBackgroundSpan
     }
 
     @Override
-    public void d(Drawable resource, d_2<? super Drawable> transition) {
+    public void d(Drawable resource, Transition<? super Drawable> transition) {
         if (resource instanceof BitmapDrawable) {
             // Only bitmap results are kept. Anything else still triggers invalidation but draws no
             // icon.
@@ -225,7 +225,7 @@ public class TextLabelSpan extends ReplacementSpan implements LineBackgroundSpan
     }
 
     @Override
-    public final void f(e_2 request) {
+    public final void f(Request request) {
         this.request = request;
 
         if (request == null) {
@@ -238,7 +238,7 @@ public class TextLabelSpan extends ReplacementSpan implements LineBackgroundSpan
     }
 
     @Override
-    public final e_2 i() {
+    public final Request i() {
         return this.request;
     }
 
@@ -268,12 +268,12 @@ public class TextLabelSpan extends ReplacementSpan implements LineBackgroundSpan
     }
 
     @Override
-    public final void l(i_2 callback) {
+    public final void l(SizeReadyCallback callback) {
         callback.d(imageSize, imageSize);
     }
 
     @Override
-    public final void c(i_2 callback) {
+    public final void c(SizeReadyCallback callback) {
     }
 
     @Override

@@ -12,10 +12,10 @@ import android.widget.TextView;
 import app.debug.Logger;
 import app.ui.MonetColors;
 
-import p3.e_2;
-import q3.i_2;
-import q3.j_2;
-import r3.d_2;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.lang.ref.WeakReference;
 
@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
  * A square icon span. getSize, chooseHeight and draw all use the same size, so the icon is size ×
  * size and each line it sits on is at least that tall.
  */
-public class VectorImageSpan extends ReplacementSpan implements LineBackgroundSpan, LineHeightSpan, j_2<Drawable> {
+public class VectorImageSpan extends ReplacementSpan implements LineBackgroundSpan, LineHeightSpan, Target<Drawable> {
 
     private final int tintMode;
     private final int size;
@@ -116,7 +116,7 @@ public class VectorImageSpan extends ReplacementSpan implements LineBackgroundSp
     }
 
     @Override
-    public void d(Drawable resource, d_2<? super Drawable> glideAnimation) {
+    public void d(Drawable resource, Transition<? super Drawable> glideAnimation) {
         loaded = true;
 
         if (resource instanceof VectorDrawable) {
@@ -149,7 +149,7 @@ public class VectorImageSpan extends ReplacementSpan implements LineBackgroundSp
     }
 
     @Override
-    public final void f(e_2 request) {
+    public final void f(Request request) {
         this.request = request;
 
         // A null request means cleanup: the drawable and the view reference are dropped.
@@ -165,11 +165,11 @@ public class VectorImageSpan extends ReplacementSpan implements LineBackgroundSp
     }
 
     @Override
-    public final e_2 i() {
+    public final Request i() {
         return this.request;
     }
 
-    private e_2 request;
+    private Request request;
 
     @Override
     public void k(Drawable drawable) {
@@ -177,13 +177,13 @@ public class VectorImageSpan extends ReplacementSpan implements LineBackgroundSp
     }
 
     @Override
-    public final void l(i_2 callback) {
+    public final void l(SizeReadyCallback callback) {
         // Reports size for both dimensions.
         callback.d(size, size);
     }
 
     @Override
-    public final void c(i_2 callback) {
+    public final void c(SizeReadyCallback callback) {
 
     }
 

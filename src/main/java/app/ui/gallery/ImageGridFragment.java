@@ -22,11 +22,11 @@ import com.jalvavik.reddit_sync.ui.views.images.CustomImageView;
 import app.helpers.DisplayUtils2;
 import app.helpers.LayoutUtils;
 
-import app.events.GridItemSelectedEvent;
+import events.GridItemSelectedEvent;
 
-import app.posts.Post;
+import models.Post;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
 public class ImageGridFragment extends RedditFragment {
     private static String imageUrlsKey = "image_urls";

@@ -69,10 +69,10 @@ import app.net.requests.RequestHelper;
 import imgur2.ImageUploader;
 import imgur2.UploadUnavailableError;
 import media.TempImageFile;
-import app.bus.Subscribe;
-import app.events.FlairSelectedEvent;
+import com.squareup.otto.Subscribe;
+import events.FlairSelectedEvent;
 import app.utils.ColorUtils;
-import app.utils.EventBus;
+import bus.EventBus;
 import app.data.DefaultSubreddits;
 
 /**

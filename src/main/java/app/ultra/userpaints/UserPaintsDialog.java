@@ -18,8 +18,8 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base
 import com.jalvavik.reddit_sync.ultra.jobs.UltraGrabPaintsJob;
 import account.AccountUtils;
 import links.LinkOpener;
-import popup.PopupMenu2;
-import annotations.Subscribe;
+import androidx.appcompat.widget.PopupMenu;
+import com.squareup.otto.Subscribe;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -114,7 +114,7 @@ public class UserPaintsDialog extends AbstractSearchSelectionDialogBottomSheet {
 
     @Override
     public void bindSearchView(View view, SelectionItem selectionItem) {
-        PopupMenu2 popupMenu = PopupMenuFactory.createPopupMenuAt(view, 5);
+        PopupMenu popupMenu = PopupMenuFactory.createPopupMenuAt(view, 5);
         MenuItem itemEdit = popupMenu.getMenu().add("Edit");
         MenuItem itemRemove = popupMenu.getMenu().add("Remove");
         MenuItem itemProfile = popupMenu.getMenu().add("Profile");
@@ -158,7 +158,7 @@ public class UserPaintsDialog extends AbstractSearchSelectionDialogBottomSheet {
 
     @Override
     public void bindFooter(View view) {
-        PopupMenu2 popupMenu = PopupMenuFactory.createPopupMenuAt(view, 5);
+        PopupMenu popupMenu = PopupMenuFactory.createPopupMenuAt(view, 5);
         MenuItem itemClear = popupMenu.getMenu().add("Clear all");
         MenuItem itemForceRefresh = popupMenu.getMenu().add("Force refresh");
         // The saved set is copied once, when the menu is built, so the count in the label and the

@@ -1,6 +1,6 @@
 package com.android.volley;
 
-import gc.f_2;
+import okio.BufferedSink;
 
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ public class OkHttpRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(f_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         int totalBytesRead = 0;
         int bytesRead = 0;
         final int length = body.length;

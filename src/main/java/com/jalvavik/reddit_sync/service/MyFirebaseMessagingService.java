@@ -33,9 +33,9 @@ import app.manager.TagManager;
 
 import org.apache.commons.lang3.StringUtils;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.Transition2;
+import com.bumptech.glide.request.transition.Transition;
 
 import bus.BusProvider;
 
@@ -94,9 +94,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Glide.u(RedditApplication.getContext())
                 .load("https://i.imgur.com/cl7SeBj.jpg")
-                .into(new ImageTarget<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable drawable, Transition2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         PendingIntent contentIntent = PendingIntent.getActivity(getContext(), 0,
                                 AccountUtils.getLaunchIntent(),
                                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
@@ -131,9 +131,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Glide.u(RedditApplication.getContext())
                 .load("https://i.imgur.com/Njynm4P.jpg")
-                .into(new ImageTarget<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable drawable, Transition2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         PendingIntent contentIntent = PendingIntent.getActivity(getContext(), 0,
                                 AccountUtils.getLaunchIntent(),
                                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
@@ -168,9 +168,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void showCancelledNotification(String title, String body) {
         Glide.u(RedditApplication.getContext())
                 .load("https://i.imgur.com/Njynm4P.jpg")
-                .into(new ImageTarget<Drawable>() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable drawable, Transition2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         PendingIntent contentIntent = PendingIntent.getActivity(getContext(), 0,
                                 AccountUtils.getLaunchIntent(),
                                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);

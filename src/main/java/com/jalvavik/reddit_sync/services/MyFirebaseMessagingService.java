@@ -22,9 +22,9 @@ import ultra.UltraSku;
 
 import org.apache.commons.lang3.StringUtils;
 
-import target.ResourceTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.ResourceTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import utils.NotificationChannels;
 import utils.NotificationIcons;
@@ -83,9 +83,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * the load callback.
      */
     private void showSubscribeNotification(final String title, final String body) {
-        Glide.u(RedditApplication.getContext()).r("https://i.imgur.com/cl7SeBj.jpg").y0(new ResourceTarget<Drawable>() {
+        Glide.u(RedditApplication.getContext()).r("https://i.imgur.com/cl7SeBj.jpg").y0(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, ResourceTransition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 Intent notificationIntent = new Intent(getContext(), HomeActivity.class);
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Request code 0 keeps this PendingIntent apart from the unsubscribe one, which
@@ -120,9 +120,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         UltraSku.setActive(false);
         UltraSku.clear();
 
-        Glide.u(RedditApplication.getContext()).r("https://i.imgur.com/Njynm4P.jpg").y0(new ResourceTarget<Drawable>() {
+        Glide.u(RedditApplication.getContext()).r("https://i.imgur.com/Njynm4P.jpg").y0(new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable resource, ResourceTransition<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 Intent notificationIntent = new Intent(getContext(), HomeActivity.class);
                 notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent intent = PendingIntent.getActivity(getContext(), 1,

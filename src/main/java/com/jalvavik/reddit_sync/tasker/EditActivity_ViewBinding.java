@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three views EditActivity reads. ButterKnife.bind in setBaseLayout creates this, and it
@@ -21,8 +21,8 @@ public class EditActivity_ViewBinding implements Unbinder {
   public EditActivity_ViewBinding(EditActivity target, View source) {
     this.target = target;
 
-    target.mCommentsCheckbox = ViewFinder.findRequiredViewAsType(source, R.id.tasker_sync_comments, "field 'mCommentsCheckbox'", CheckBox.class);
-    target.mSubredditInput = ViewFinder.findRequiredViewAsType(source, R.id.tasker_sync_subreddit, "field 'mSubredditInput'", AutoCompleteTextView.class);
-    target.mPagesInput = ViewFinder.findRequiredViewAsType(source, R.id.tasker_sync_pages, "field 'mPagesInput'", TextView.class);
+    target.mCommentsCheckbox = Utils.findRequiredViewAsType(source, R.id.tasker_sync_comments, "field 'mCommentsCheckbox'", CheckBox.class);
+    target.mSubredditInput = Utils.findRequiredViewAsType(source, R.id.tasker_sync_subreddit, "field 'mSubredditInput'", AutoCompleteTextView.class);
+    target.mPagesInput = Utils.findRequiredViewAsType(source, R.id.tasker_sync_pages, "field 'mPagesInput'", TextView.class);
   }
 }

@@ -275,12 +275,12 @@ public class BaseActivity extends AppCompatActivity {
                     .i()
                     .j()
                     .f(new OnSuccessListener<InstanceIdResult>() {
-                        public void b(InstanceIdResult instanceIdResult) {
+                        public void onSuccess(InstanceIdResult instanceIdResult) {
                             onInstanceIdResult(BaseActivity.this, instanceIdResult.a());
                         }
                     })
                     .d(new OnFailureListener() {
-                        public void n(Exception e) {
+                        public void onFailure(Exception e) {
                             onInstanceIdResult(BaseActivity.this, "unspecified");
                         }
                     });

@@ -49,9 +49,9 @@ import dd.VolumeDownEvent;
 import dd.VolumeUpEvent;
 
 import df.ConnectionChecker;
-import df.DisplayUtils;
+import app.helpers.DisplayUtils;
 import df.SyncHelper;
-import df.ScreenUtils;
+import app.helpers.DisplayUtils2;
 import df.FlairMenuHelper;
 import df.ErrorReporter;
 import df.FragmentUtils;
@@ -72,7 +72,7 @@ import eg.SyncRequest;
 
 import et.AccountStore;
 import et.AppSettings;
-import et.BusProvider;
+import bus.BusProvider;
 import et.ColorUtils;
 import et.LayoutUtils;
 import et.ReloadHelper;
@@ -627,11 +627,11 @@ public class BaseDrawerActivity extends BaseActivity {
             List<Rect> systemGestureExclusionRects = new ArrayList<>();
 
             Rect bottomLeft = new Rect();
-            bottomLeft.set(0, 0, DisplayUtils.dpToPx(200), ScreenUtils.getHeight());
+            bottomLeft.set(0, 0, DisplayUtils.dpToPx(200), DisplayUtils2.getDisplayHeight());
             systemGestureExclusionRects.add(bottomLeft);
 
             Rect bottomRight = new Rect();
-            bottomRight.set(ScreenUtils.getWidth() - DisplayUtils.dpToPx(200), 0, ScreenUtils.getWidth(), ScreenUtils.getHeight());
+            bottomRight.set(DisplayUtils2.getDisplayWidth() - DisplayUtils.dpToPx(200), 0, DisplayUtils2.getDisplayWidth(), DisplayUtils2.getDisplayHeight());
             systemGestureExclusionRects.add(bottomRight);
 
             drawerLayout.setSystemGestureExclusionRects(systemGestureExclusionRects);
@@ -655,7 +655,7 @@ public class BaseDrawerActivity extends BaseActivity {
             // Drawer width is the smaller of the screen width minus one action bar height and 5.7
             // action bar heights. For example, with a 168 px action bar on a 1080 px wide screen,
             // min(912, 957) gives 912; on a 1600 px wide screen, min(1432, 957) gives 957.
-            int width = Math.min(ScreenUtils.getWidth() - WindowUtils.getActionBarSize(this), (int) (WindowUtils.getActionBarSize(this) * 5.7));
+            int width = Math.min(DisplayUtils2.getDisplayWidth() - WindowUtils.getActionBarSize(this), (int) (WindowUtils.getActionBarSize(this) * 5.7));
             ((DrawerLayout.LayoutParams) leftDrawer.getLayoutParams()).width = width;
             ((DrawerLayout.LayoutParams) rightDrawer.getLayoutParams()).width = width;
 

@@ -36,7 +36,7 @@ import app.ui.ToastUtils;
 import app.video.VideoHolder;
 import app.video.VideoPlayerControls;
 
-import model.Post;
+import models.Post;
 
 import links.ActivityLauncher;
 import links.DomainUtils;

@@ -16,7 +16,7 @@ import com.jalvavik.reddit_sync.ui.views.video.VideoHelperView;
 
 import sidebar.SidebarView;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies views from source into CasualActivity's fields; unbind clears them.
@@ -29,13 +29,13 @@ public class CasualActivity_ViewBinding implements Unbinder {
 
     // panel, drawer, sidebarLayout and navigationRail are read with c_2.b. These are the fields
     // CasualActivity null-checks, because not every layout has them.
-    target.appBarLayout = c_2.d(source, R.id.appbar, "field 'appBarLayout'", PostsAppBarLayout.class);
-    target.panel = c_2.b(source, com.jalvavik.reddit_sync.pro.R.id.overlapping_panels, "field 'panel'", CustomPanelLayout.class);
-    target.drawer = c_2.b(source, com.jalvavik.reddit_sync.pro.R.id.drawer, "field 'drawer'", SyncDrawerLayout.class);
-    target.sidebarLayout = c_2.b(source, com.jalvavik.reddit_sync.pro.R.id.end_panel, "field 'sidebarLayout'", SidebarView.class);
-    target.bottomNavigationView = c_2.d(source, com.jalvavik.reddit_sync.pro.R.id.navigation, "field 'bottomNavigationView'", SyncBottomNavigationView.class);
-    target.navigationRail = c_2.b(source, com.jalvavik.reddit_sync.pro.R.id.navigation_rail, "field 'navigationRail'", SyncNavigationRailView.class);
-    target.videoHelperView = c_2.d(source, com.jalvavik.reddit_sync.pro.R.id.video_helper, "field 'videoHelperView'", VideoHelperView.class);
+    target.appBarLayout = Utils.d(source, R.id.appbar, "field 'appBarLayout'", PostsAppBarLayout.class);
+    target.panel = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.overlapping_panels, "field 'panel'", CustomPanelLayout.class);
+    target.drawer = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.drawer, "field 'drawer'", SyncDrawerLayout.class);
+    target.sidebarLayout = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.end_panel, "field 'sidebarLayout'", SidebarView.class);
+    target.bottomNavigationView = Utils.d(source, com.jalvavik.reddit_sync.pro.R.id.navigation, "field 'bottomNavigationView'", SyncBottomNavigationView.class);
+    target.navigationRail = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.navigation_rail, "field 'navigationRail'", SyncNavigationRailView.class);
+    target.videoHelperView = Utils.d(source, com.jalvavik.reddit_sync.pro.R.id.video_helper, "field 'videoHelperView'", VideoHelperView.class);
   }
 
   @CallSuper

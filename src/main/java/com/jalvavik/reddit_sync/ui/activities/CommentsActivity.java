@@ -17,9 +17,9 @@ import app.debug.ActivityTranslucency;
 import app.debug.Logger;
 import app.debug.TestEnvironment;
 
-import model.Post;
+import models.Post;
 
-import mc.h_2;
+import com.squareup.otto.Subscribe;
 
 import events.VolumeDownEvent;
 import events.VolumeUpEvent;
@@ -164,7 +164,7 @@ public class CommentsActivity extends BaseMaterialDragActivity {
      * Bus handler: the window turns translucent when a drag starts, so whatever is below shows
      * while swiping. enableSwipeExit later makes it opaque again.
      */
-    @h_2
+    @Subscribe
     public void startingDrag(StartingDragEvent event) {
         ActivityTranslucency.convertToTranslucent(this);
     }

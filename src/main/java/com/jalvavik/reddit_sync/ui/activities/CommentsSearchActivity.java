@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragments.CommentsFragment;
 
-import util.DisplayUtils;
+import app.helpers.DisplayUtils;
 import util.FragmentUtils;
 import util.ThemeUtils;
 
@@ -27,7 +27,7 @@ import callbacks.BackHandler;
 import callbacks.FragmentHost;
 import callbacks.Refreshable;
 
-import model.Post;
+import models.Post;
 
 import delegates.ActivityDelegate;
 import delegates.DefaultActivityDelegate;

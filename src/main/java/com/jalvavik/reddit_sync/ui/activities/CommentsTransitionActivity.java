@@ -17,8 +17,8 @@ import helpers.ActivityHelper;
 import helpers.FragmentHelper;
 import helpers.ThemeHelper;
 
-import common.BusProvider;
-import common.ThemeColors;
+import bus.BusProvider;
+import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragments.CommentsFragment;
@@ -30,7 +30,7 @@ import models.Post;
 import debug.DebugFlags;
 import debug.Logger;
 
-import bus.HandleEvent;
+import com.squareup.otto.Subscribe;
 
 import transitions.TransitionListenerAdapter;
 
@@ -236,7 +236,7 @@ public class CommentsTransitionActivity extends CommentsActivity {
         return transitionedIn || launchedFrom != null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
-    @HandleEvent
+    @Subscribe
     @Override
     public void previewPostClicked(PreviewPostClickedEvent event) {
         showPreview();

@@ -17,7 +17,7 @@ import styling.ColorUtils;
 
 import callbacks.BackHandler;
 
-import model.Post;
+import models.Post;
 
 import feedback.ToastUtils;
 

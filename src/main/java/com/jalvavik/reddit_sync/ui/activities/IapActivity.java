@@ -5,10 +5,10 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.EventBus;
+import bus.EventBus;
 import com.jalvavik.reddit_sync.ultra.jobs.QueryPurchaseTokenJob;
 import com.jalvavik.reddit_sync.ultra.jobs.RegisterUltraJob;
 import com.jalvavik.reddit_sync.ultra.jobs.ValidatePurchaseTokenJob;

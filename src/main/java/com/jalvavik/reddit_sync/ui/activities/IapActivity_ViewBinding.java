@@ -2,8 +2,8 @@ package com.jalvavik.reddit_sync.ui.activities;
 
 import android.view.View;
 
-import bindings.OnViewClickListener;
-import bindings.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,22 +24,22 @@ public class IapActivity_ViewBinding implements Unbinder {
     public IapActivity_ViewBinding(final IapActivity target, View source) {
         this.target = target;
 
-        registerButton = ViewUtils.findRequiredView(source, R.id.button_list_register, "method 'onRegisterClicked'");
-        registerButton.setOnClickListener(new OnViewClickListener() {
+        registerButton = Utils.findRequiredView(source, R.id.button_list_register, "method 'onRegisterClicked'");
+        registerButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onRegisterClicked();
             }
         });
-        resetButton = ViewUtils.findRequiredView(source, R.id.button_list_validation_reset, "method 'onResetClicked'");
-        resetButton.setOnClickListener(new OnViewClickListener() {
+        resetButton = Utils.findRequiredView(source, R.id.button_list_validation_reset, "method 'onResetClicked'");
+        resetButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onResetClicked();
             }
         });
-        getTokenButton = ViewUtils.findRequiredView(source, R.id.button_list_validation_get_token, "method 'onGetTokenClicked'");
-        getTokenButton.setOnClickListener(new OnViewClickListener() {
+        getTokenButton = Utils.findRequiredView(source, R.id.button_list_validation_get_token, "method 'onGetTokenClicked'");
+        getTokenButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onGetTokenClicked();
@@ -47,8 +47,8 @@ public class IapActivity_ViewBinding implements Unbinder {
         });
         // One button drives two handlers in this order: first the validation job is scheduled,
         // then the info toast is shown.
-        validationJobButton = ViewUtils.findRequiredView(source, R.id.button_list_validation_job, "method 'onStartValidationJobClicked' and method 'onAddRedditInfoClicked'");
-        validationJobButton.setOnClickListener(new OnViewClickListener() {
+        validationJobButton = Utils.findRequiredView(source, R.id.button_list_validation_job, "method 'onStartValidationJobClicked' and method 'onAddRedditInfoClicked'");
+        validationJobButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onStartValidationJobClicked();

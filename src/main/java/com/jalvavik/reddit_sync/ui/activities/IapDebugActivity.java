@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.EventBus;
+import bus.EventBus;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomPositiveMaterialButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.RobotoTextView;
 

@@ -2,8 +2,8 @@ package com.jalvavik.reddit_sync.ui.activities;
 
 import android.view.View;
 
-import bindings.OnViewClickListener;
-import bindings.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,22 +23,22 @@ public class IapDebugActivity_ViewBinding implements Unbinder {
     public IapDebugActivity_ViewBinding(final IapDebugActivity target, View source) {
         this.target = target;
 
-        target.mLogView = ViewUtils.findRequiredViewAsType(source, R.id.log, "field 'mLogView'", RobotoTextView.class);
-        View listButton = ViewUtils.findRequiredView(source, R.id.button_list, "field 'mListButton' and method 'onListClicked'");
+        target.mLogView = Utils.findRequiredViewAsType(source, R.id.log, "field 'mLogView'", RobotoTextView.class);
+        View listButton = Utils.findRequiredView(source, R.id.button_list, "field 'mListButton' and method 'onListClicked'");
         // castView checks that the found view is a CustomPositiveMaterialButton. A different type
         // in the layout fails here at bind time, not on first use.
-        target.mListButton = ViewUtils.castView(listButton, R.id.button_list, "field 'mListButton'", CustomPositiveMaterialButton.class);
+        target.mListButton = Utils.castView(listButton, R.id.button_list, "field 'mListButton'", CustomPositiveMaterialButton.class);
         listButtonView = listButton;
-        listButtonView.setOnClickListener(new OnViewClickListener() {
+        listButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onListClicked();
             }
         });
-        View listSubsButton = ViewUtils.findRequiredView(source, R.id.button_list_subs, "field 'mListSubsButton' and method 'onListSubsClicked'");
-        target.mListSubsButton = ViewUtils.castView(listSubsButton, R.id.button_list_subs, "field 'mListSubsButton'", CustomPositiveMaterialButton.class);
+        View listSubsButton = Utils.findRequiredView(source, R.id.button_list_subs, "field 'mListSubsButton' and method 'onListSubsClicked'");
+        target.mListSubsButton = Utils.castView(listSubsButton, R.id.button_list_subs, "field 'mListSubsButton'", CustomPositiveMaterialButton.class);
         listSubsButtonView = listSubsButton;
-        listSubsButtonView.setOnClickListener(new OnViewClickListener() {
+        listSubsButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onListSubsClicked();

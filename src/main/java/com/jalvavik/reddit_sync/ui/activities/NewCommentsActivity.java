@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.jalvavik.reddit_sync.ui.viewholders.posts.card.CardImageHolder;
 
-import model.Post;
+import models.Post;
 
 public class NewCommentsActivity extends BaseActivity {
 

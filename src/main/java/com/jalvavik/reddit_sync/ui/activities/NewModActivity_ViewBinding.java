@@ -2,7 +2,7 @@ package com.jalvavik.reddit_sync.ui.activities;
 
 import android.view.View;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,7 +17,7 @@ public class NewModActivity_ViewBinding implements Unbinder {
 
         // The view must exist under R.id.bottom_navigation. The string names the field when the
         // view lookup reports a problem.
-        target.bottomNavigation = ViewFinder.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigation'", BottomNavigationView.class);
+        target.bottomNavigation = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigation'", BottomNavigationView.class);
     }
 
 }

@@ -11,15 +11,15 @@ import com.bumptech.glide.load.DataSource;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.pro.R;
 
-import engine.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import interpolator.EaseOutInterpolator;
 
-import model.Post;
+import models.Post;
 
-import request.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class NewTestCommentsActivity extends BaseMaterialActivity {
 
@@ -49,16 +49,16 @@ public class NewTestCommentsActivity extends BaseMaterialActivity {
 
         Glide.u(RedditApplication.getContext())
                 .r(post.getImageUrl())
-                .n0(new LoadListener<Drawable>() {
+                .n0(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(LoadException e, Object model, LoadTarget<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure startPostponedEnterTransition is never called, so the enter
                         // transition stays postponed.
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, LoadTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         startPostponedEnterTransition();
                         return false;
                     }

@@ -43,7 +43,7 @@ import app.events.NotificationPermissionEvent;
 
 import app.onboarding.SkipOnboardingDialog;
 
-import app.bus.EventBus;
+import bus.EventBus;
 
 /**
  * Walks the user through a fixed sequence of onboarding pages in a ViewPager2, then starts
@@ -244,14 +244,14 @@ public class OnboardingActivity extends BaseMaterialActivity {
      */
     class OnboardingPagerAdapter extends RecyclerView.Adapter<AbstractOnboardingViewHolder> {
         @Override
-        public int p(int position) {
+        public int getItemViewType(int position) {
             // Returning the position makes every page its own view type, which onCreateViewHolder
             // uses as the list index.
             return position;
         }
 
         @Override
-        public int n() {
+        public int getItemCount() {
             return pageViewHolders.size();
         }
 
@@ -285,7 +285,7 @@ public class OnboardingActivity extends BaseMaterialActivity {
         }
 
         @Override
-        public void I(AbstractOnboardingViewHolder holder) {
+        public void onViewRecycled(AbstractOnboardingViewHolder holder) {
             super.I(holder);
 
             Logger.logDebug("RECYCLED");

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the onboarding views by id onto the activity's package-private fields. Each id must
@@ -25,14 +25,14 @@ public class OnboardingActivity_ViewBinding implements Unbinder {
     ) {
         this.target = target;
         target.pager =
-                c_2.d(
+                Utils.d(
                         rootView,
                         R.id.view_pager,
                         "field 'pager'",
                         ViewPager2.class
                 );
-        target.back = c_2.d(rootView, R.id.back, "field 'back'", TextView.class);
-        target.next = c_2.d(rootView, R.id.next, "field 'next'", TextView.class);
+        target.back = Utils.d(rootView, R.id.back, "field 'back'", TextView.class);
+        target.next = Utils.d(rootView, R.id.next, "field 'next'", TextView.class);
     }
 
 }

@@ -20,8 +20,8 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.SavedFragment;
 import com.jalvavik.reddit_sync.ui.fragments.posts.BasePostsFragment;
 import com.jalvavik.reddit_sync.ui.views.responsive.ColorableListView;
 
-import dd.CategoryFilterEvent;
-import dd.SubredditFilterEvent;
+import app.events.CategoryFilterEvent;
+import events.SubredditFilterEvent;
 
 import df.FragmentUtils;
 import df.MarkAsReadHelper;
@@ -31,7 +31,7 @@ import df.UserTags;
 import et.AccountManager;
 import et.AppSettings;
 import et.ColorUtils;
-import et.EventBus;
+import bus.EventBus;
 import et.LayoutUtils;
 
 import ev.ProfileTabAdapter;
@@ -50,7 +50,7 @@ import fm.ConnectionChecker;
 import fm.Logger;
 import fm.StringUtils2;
 
-import fn.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 

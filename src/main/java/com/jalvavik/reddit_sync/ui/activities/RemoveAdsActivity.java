@@ -23,11 +23,11 @@ import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
-import r2.a_2;
-import r2.b_2;
-import r2.c_2;
-import r2.h_2;
-import r2.l_2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import app.ui.ToastUtils;
 
@@ -41,7 +41,7 @@ import app.ads.AdsChecker;
  * Transparent purchase screen for removing ads. The steps run in order: billing setup, product
  * lookup, purchase flow, acknowledgement, then an app restart.
  */
-public class RemoveAdsActivity extends BaseMaterialActivity implements l_2 {
+public class RemoveAdsActivity extends BaseMaterialActivity implements PurchasesUpdatedListener {
     private BillingClient billingClient;
 
     /**
@@ -89,7 +89,7 @@ public class RemoveAdsActivity extends BaseMaterialActivity implements l_2 {
     private void startBillingSetup() {
         // This activity is handed to the builder and implements l_2.
         billingClient = BillingClient.newBuilder(getContextSelf()).b().c(this).a();
-        billingClient.h(new c_2() {
+        billingClient.h(new BillingClientStateListener() {
             @Override
             public void b(BillingResult billingResult) {
                 Logger.logDebugWithTag("iap_helper", "Setup finished");
@@ -143,7 +143,7 @@ public class RemoveAdsActivity extends BaseMaterialActivity implements l_2 {
     }
 
     @Override
-    public void Y(BillingResult billingResult, List<h_2> purchases) {
+    public void Y(BillingResult billingResult, List<Purchase> purchases) {
         // Code 1 closes as a cancelled purchase. Code 7 opens the restore dialog and leaves this
         // screen open. Any other non-zero code closes with the code in the message.
         if (billingResult.b() != 0) {
@@ -162,19 +162,19 @@ public class RemoveAdsActivity extends BaseMaterialActivity implements l_2 {
         } else {
             Logger.logDebugWithTag("iap_helper", "Purchase was OK");
 
-            for (h_2 purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 // Matching uses the first product id of each purchase. A purchase for another id
                 // restarts the app without changing the ads flag.
-                if (StringUtils.equalsIgnoreCase(sku, purchase.d().get(0))) {
-                    Logger.logDebugWithTag("iap_helper", "Purchase: " + purchase.d().get(0) + " " + purchase.e());
+                if (StringUtils.equalsIgnoreCase(sku, purchase.getSkus().get(0))) {
+                    Logger.logDebugWithTag("iap_helper", "Purchase: " + purchase.getSkus().get(0) + " " + purchase.e());
 
                     // Only unacknowledged purchases are acknowledged; an already acknowledged
                     // match does nothing here.
                     if (!purchase.e()) {
-                        a_2 acknowledgePurchaseParams = a_2.b()
+                        AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b()
                                                                         .b(purchase.b())
                                                                         .a();
-                        billingClient.a(acknowledgePurchaseParams, new b_2() {
+                        billingClient.a(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                             @Override
                             public void a(BillingResult billingResult) {
                                 // Both outcomes restart the app. A failed acknowledgement clears

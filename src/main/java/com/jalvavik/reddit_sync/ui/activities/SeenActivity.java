@@ -17,7 +17,7 @@ import et.ColorUtils;
 
 import fa.BackHandler;
 
-import fe.Post;
+import models.Post;
 
 import fh.ToastUtils;
 

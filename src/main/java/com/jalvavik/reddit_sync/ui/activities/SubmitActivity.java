@@ -13,14 +13,14 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.core.MaterialYouToolbar;
 
-import app.drafts.DraftDismissedEvent;
+import app.events.DraftChangedEvent;
 
 import app.ui.MonetColors;
 
 import app.ui.gallery.SubmitFragment;
 
-import app.bus.EventBus;
-import app.eventbus.Subscribe;
+import bus.EventBus;
+import com.squareup.otto.Subscribe;
 
 /**
  * Post composer hosting a SubmitFragment in content_wrapper. It also accepts text and image
@@ -137,7 +137,7 @@ public class SubmitActivity extends BaseMaterialActivity {
     }
 
     @Subscribe
-    public void onDraftCheckedDismissed(final DraftDismissedEvent event) {
+    public void onDraftCheckedDismissed(final DraftChangedEvent event) {
         finish();
     }
 

@@ -31,10 +31,10 @@ import animation.EaseOutInterpolator;
 import logging.Logger;
 import models.Post;
 import transitions.TransitionListener;
-import utils.DensityUtils;
+import app.helpers.DisplayUtils;
 import utils.FragmentUtils;
 import utils.NavBarUtils;
-import utils.ScreenUtils;
+import app.helpers.DisplayUtils2;
 
 /**
  * Full-screen image with a comments bottom sheet. peekHeight starts at 220dp and is lowered to the
@@ -43,7 +43,7 @@ import utils.ScreenUtils;
 public class TestCommentsActivity extends BaseMaterialActivity {
 
     Rect sheetBounds;
-    int peekHeight = DensityUtils.dpToPx(220);
+    int peekHeight = DisplayUtils.dpToPx(220);
 
     // Scales the aspect size to fit inside width x height and centres the result
     public static Rect aspectFitRect(float width, float height, float aspectWidth, float aspectHeight) {
@@ -94,12 +94,12 @@ public class TestCommentsActivity extends BaseMaterialActivity {
         final Post p = (Post) getIntent().getSerializableExtra("Post");
 
         final NewCustomImageView imageView = (NewCustomImageView) findViewById(R.id.holder_card_image);
-        sheetBounds = aspectFitRect(ScreenUtils.getWidth(), ScreenUtils.getHeight(), p.getImageWidth(), p.getImageHeight());
+        sheetBounds = aspectFitRect(DisplayUtils2.getDisplayWidth(), DisplayUtils2.getDisplayHeight(), p.getImageWidth(), p.getImageHeight());
 
         // A fitted image shorter than the default peek lowers peekHeight to the image height.
         if (sheetBounds.height() < peekHeight) {
             peekHeight = sheetBounds.height();
-            sheetBounds = aspectFitRect(ScreenUtils.getWidth(), ScreenUtils.getHeight(), p.getImageWidth(), p.getImageHeight());
+            sheetBounds = aspectFitRect(DisplayUtils2.getDisplayWidth(), DisplayUtils2.getDisplayHeight(), p.getImageWidth(), p.getImageHeight());
         }
 
         // Shifts the image up so its bottom edge sits peekHeight from the top. For example, a
@@ -115,7 +115,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
         persistentBottomSheetBehaviour.l0(false);
         // Example at 3x density on a 1920px screen with a 660px peek: (1920 - 660 + 48) / 1920 ≈
         // 0.681.
-        persistentBottomSheetBehaviour.n0((float) (ScreenUtils.getHeight() - peekHeight + DensityUtils.dpToPx(16)) / ScreenUtils.getHeight());
+        persistentBottomSheetBehaviour.n0((float) (DisplayUtils2.getDisplayHeight() - peekHeight + DisplayUtils.dpToPx(16)) / DisplayUtils2.getDisplayHeight());
         persistentBottomSheetBehaviour.t0(BottomSheetBehavior.STATE_HALF_EXPANDED);
         persistentBottomSheetBehaviour.k0(NavBarUtils.getHeight(this));
 
@@ -124,9 +124,9 @@ public class TestCommentsActivity extends BaseMaterialActivity {
         final boolean isImagePost = p.getType() == 3 || p.getType() == 9;
 
         if (isImagePost) {
-            persistentBottomSheetBehaviour.p0(DensityUtils.dpToPx(96));
+            persistentBottomSheetBehaviour.p0(DisplayUtils.dpToPx(96));
         } else {
-            persistentBottomSheetBehaviour.p0(sheetBounds.top + DensityUtils.dpToPx(16));
+            persistentBottomSheetBehaviour.p0(sheetBounds.top + DisplayUtils.dpToPx(16));
         }
 
         final ViewGroup mainContent = (ViewGroup) findViewById(R.id.main_content);
@@ -178,7 +178,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
 
             // This is computed once, when the callback is created, after any peekHeight reduction
             // above.
-            int threshold = peekHeight - DensityUtils.dpToPx(16) - NavBarUtils.getHeight(TestCommentsActivity.this.getActivity());
+            int threshold = peekHeight - DisplayUtils.dpToPx(16) - NavBarUtils.getHeight(TestCommentsActivity.this.getActivity());
 
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
@@ -196,7 +196,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
             @Override
             public void onSlide(View bottomSheet, float slideOffset) {
                 // Keeps the image bottom 16dp above the sheet top as the sheet moves.
-                int moveDistance = sheetBounds.bottom - (linearLayout.getTop() + DensityUtils.dpToPx(16));
+                int moveDistance = sheetBounds.bottom - (linearLayout.getTop() + DisplayUtils.dpToPx(16));
                 imageView.setTranslationY(-moveDistance);
 
                 if (!isImagePost) {
@@ -224,9 +224,9 @@ public class TestCommentsActivity extends BaseMaterialActivity {
 
                     // The content fades linearly between start and end. Example: start 708, end
                     // 1280, top 994 gives alpha 1 - 286/572 = 0.5.
-                    int start = peekHeight + DensityUtils.dpToPx(16);
-                    int end = (int) (ScreenUtils.getHeight() * 0.6666667f);
-                    int collapsedY = ScreenUtils.getHeight();
+                    int start = peekHeight + DisplayUtils.dpToPx(16);
+                    int end = (int) (DisplayUtils2.getDisplayHeight() * 0.6666667f);
+                    int collapsedY = DisplayUtils2.getDisplayHeight();
                     int top = bottomSheet.getTop();
 
                     if (top > start && top < end) {

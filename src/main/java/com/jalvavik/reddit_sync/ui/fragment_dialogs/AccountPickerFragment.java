@@ -52,11 +52,11 @@ import accounts.AccountUtils;
 
 import launcher.ActivityLauncher;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import events.RemoveAccountEvent;
 
-import core.EventBus;
+import bus.EventBus;
 import core.SettingsReloader;
 
 import ads.AdsChecker;

@@ -14,8 +14,8 @@ import com.jalvavik.reddit_sync.ui.views.core.SubView;
 import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 import com.jalvavik.reddit_sync.ui.views.text.basic.RobotoTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the account picker's views and click handlers onto the target fragment. Each clickable
@@ -47,71 +47,71 @@ public class AccountPickerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBaseCard = ViewFinder.findRequiredViewAsType(source, R.id.fragment_account_picker_card, "field 'mBaseCard'", CardView.class);
-    target.mInfo = ViewFinder.findRequiredViewAsType(source, R.id.fragment_account_picker_info, "field 'mInfo'", RobotoTextView.class);
-    target.mAccountsWrapper = ViewFinder.findRequiredViewAsType(source, R.id.fragment_account_picker_accounts_wrapper, "field 'mAccountsWrapper'", LinearLayout.class);
-    target.mUsernameTextView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_account_picker_username, "field 'mUsernameTextView'", ProductSansTextView.class);
-    target.mThumbnail = ViewFinder.findRequiredViewAsType(source, R.id.fragment_account_picker_thumbnail, "field 'mThumbnail'", SubView.class);
+    target.mBaseCard = Utils.findRequiredViewAsType(source, R.id.fragment_account_picker_card, "field 'mBaseCard'", CardView.class);
+    target.mInfo = Utils.findRequiredViewAsType(source, R.id.fragment_account_picker_info, "field 'mInfo'", RobotoTextView.class);
+    target.mAccountsWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_account_picker_accounts_wrapper, "field 'mAccountsWrapper'", LinearLayout.class);
+    target.mUsernameTextView = Utils.findRequiredViewAsType(source, R.id.fragment_account_picker_username, "field 'mUsernameTextView'", ProductSansTextView.class);
+    target.mThumbnail = Utils.findRequiredViewAsType(source, R.id.fragment_account_picker_thumbnail, "field 'mThumbnail'", SubView.class);
     // The same view fills a field on the target and is also wired to a click method. The raw View
     // is kept in removeButtonView so unbind can clear its listener.
-    view = ViewFinder.findRequiredView(source, R.id.fragment_account_picker_remove, "field 'mRemoveButton' and method 'onRemoveCurrentAccountClicked'");
-    target.mRemoveButton = ViewFinder.castView(view, R.id.fragment_account_picker_remove, "field 'mRemoveButton'", CustomAppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.fragment_account_picker_remove, "field 'mRemoveButton' and method 'onRemoveCurrentAccountClicked'");
+    target.mRemoveButton = Utils.castView(view, R.id.fragment_account_picker_remove, "field 'mRemoveButton'", CustomAppCompatButton.class);
     removeButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onRemoveCurrentAccountClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fragment_account_picker_profile, "field 'mProfileRow' and method 'onProfileCLicked'");
-    target.mProfileRow = ViewFinder.castView(view, R.id.fragment_account_picker_profile, "field 'mProfileRow'", MaterialRow.class);
+    view = Utils.findRequiredView(source, R.id.fragment_account_picker_profile, "field 'mProfileRow' and method 'onProfileCLicked'");
+    target.mProfileRow = Utils.castView(view, R.id.fragment_account_picker_profile, "field 'mProfileRow'", MaterialRow.class);
     profileRowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onProfileCLicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fragment_account_picker_upgrade, "field 'mUpgradeRow' and method 'onUpgradeClicked'");
-    target.mUpgradeRow = ViewFinder.castView(view, R.id.fragment_account_picker_upgrade, "field 'mUpgradeRow'", MaterialRow.class);
+    view = Utils.findRequiredView(source, R.id.fragment_account_picker_upgrade, "field 'mUpgradeRow' and method 'onUpgradeClicked'");
+    target.mUpgradeRow = Utils.castView(view, R.id.fragment_account_picker_upgrade, "field 'mUpgradeRow'", MaterialRow.class);
     upgradeRowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onUpgradeClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fragment_account_picker_ultra, "field 'mSyncUltraRow' and method 'onSyncUltraClicked'");
-    target.mSyncUltraRow = ViewFinder.castView(view, R.id.fragment_account_picker_ultra, "field 'mSyncUltraRow'", MaterialRow.class);
+    view = Utils.findRequiredView(source, R.id.fragment_account_picker_ultra, "field 'mSyncUltraRow' and method 'onSyncUltraClicked'");
+    target.mSyncUltraRow = Utils.castView(view, R.id.fragment_account_picker_ultra, "field 'mSyncUltraRow'", MaterialRow.class);
     syncUltraRowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onSyncUltraClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fragment_account_picker_mod, "field 'mModRow' and method 'onModClicked'");
-    target.mModRow = ViewFinder.castView(view, R.id.fragment_account_picker_mod, "field 'mModRow'", MaterialRow.class);
+    view = Utils.findRequiredView(source, R.id.fragment_account_picker_mod, "field 'mModRow' and method 'onModClicked'");
+    target.mModRow = Utils.castView(view, R.id.fragment_account_picker_mod, "field 'mModRow'", MaterialRow.class);
     modRowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onModClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.fragment_account_picker_settings, "field 'mSettingsRow' and method 'onSettingsClicked'");
-    target.mSettingsRow = ViewFinder.castView(view, R.id.fragment_account_picker_settings, "field 'mSettingsRow'", MaterialRow.class);
+    view = Utils.findRequiredView(source, R.id.fragment_account_picker_settings, "field 'mSettingsRow' and method 'onSettingsClicked'");
+    target.mSettingsRow = Utils.castView(view, R.id.fragment_account_picker_settings, "field 'mSettingsRow'", MaterialRow.class);
     settingsRowView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onSettingsClicked();
       }
     });
     // Add-account has a click handler but no field on the target, so only the listener is bound.
-    view = ViewFinder.findRequiredView(source, R.id.fragment_account_picker_add_account, "method 'onAddAccountClicked'");
+    view = Utils.findRequiredView(source, R.id.fragment_account_picker_add_account, "method 'onAddAccountClicked'");
     addAccountView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onAddAccountClicked();

@@ -42,7 +42,7 @@ import app.helpers.NightHelper;
 import debug.ColorHelper;
 import app.debug.Logger;
 
-import model.Post;
+import models.Post;
 
 import app.request.CommentSubmitRequest;
 import app.request.ComposeRequest;
@@ -57,13 +57,13 @@ import app.ui.ToastUtils;
 
 import app.ui.color.ColorFilterCache;
 
-import eventbus.BusProvider;
+import bus.BusProvider;
 
-import bus.EventHandler;
+import com.squareup.otto.Subscribe;
 
-import drafts.DraftCheckedEvent;
+import app.events.DraftChangedEvent;
 
-import events.Dimens;
+import events.TemporaryAccountEvent;
 
 import accounts.UserAccount;
 
@@ -671,8 +671,8 @@ public class EditFragment extends OrientationLockDialog {
     /**
      * A draft-checked event closes the dialog.
      */
-    @EventHandler
-    public void onDraftCheckedDismissed(DraftCheckedEvent event) {
+    @Subscribe
+    public void onDraftCheckedDismissed(DraftChangedEvent event) {
         this.dismiss();
     }
 
@@ -690,8 +690,8 @@ public class EditFragment extends OrientationLockDialog {
     /**
      * Replaces any earlier selection. It is used by every later submission from this dialog.
      */
-    @EventHandler
-    public void onTempAccountSelected(Dimens event) {
+    @Subscribe
+    public void onTempAccountSelected(TemporaryAccountEvent event) {
         // Keep track of which account we're using for the submission
         this.tempAccount = event.account;
     }

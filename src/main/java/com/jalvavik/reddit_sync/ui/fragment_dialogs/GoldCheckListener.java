@@ -9,7 +9,7 @@ import app.request.SavedCategoriesRequest;
 
 import app.net.requests.RequestHelper;
 
-import model.Post;
+import models.Post;
 
 /**
  * Next step after the gold check. Mode 0 opens the subreddit filter; modes 1 and 2 fetch the saved

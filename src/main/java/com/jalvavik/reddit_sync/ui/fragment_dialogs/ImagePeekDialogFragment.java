@@ -55,7 +55,7 @@ import models.Post;
 import links.ActivityLauncher;
 import links.DomainUtils;
 import app.fonts.MarkdownFormatter;
-import q3.j_2;
+import com.bumptech.glide.request.target.Target;
 import albums.AlbumCache;
 import errors.ErrorMessages;
 import events.HidePostEvent;
@@ -67,7 +67,7 @@ import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
 
-import z2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * A dialog used to display a popup preview of an image
@@ -520,17 +520,17 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         // here on.
         destroyed = true;
 
-        if (mImageView.getDrawable() instanceof k3.c_2) {
+        if (mImageView.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
             // Stop the gif animation if it's running
-            ((k3.c_2) mImageView.getDrawable()).stop();
+            ((com.bumptech.glide.load.resource.gif.GifDrawable) mImageView.getDrawable()).stop();
 
             // Clear the drawable from the view
             mImageView.setImageDrawable(null);
 
             // Clear the memory references
-            com.bumptech.glide.b_2.u(RedditApplication.getAppContext()).o(mImageView);
+            com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).o(mImageView);
         }
-        com.bumptech.glide.b_2.u(RedditApplication.getAppContext()).o(mImageView);
+        com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).o(mImageView);
 
         // Stop and release the video player
         ((VideoPlayer) getVideoView()).onStop();
@@ -553,17 +553,17 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         }
 
         mImageView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.b_2.u(RedditApplication.getAppContext()).n().F0(url).
-                p0(new p3.h_2<k3.c_2>() {
+        com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).n().F0(url).
+                p0(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                     @Override
-                    public boolean g(q_2 e, Object model, j_2<k3.c_2> target, boolean isFirstResource) {
+                    public boolean g(GlideException e, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
                         showError(url, 6);
                         return false;
                     }
 
                     @Override
-                    public boolean b(k3.c_2 resource, Object model, j_2<k3.c_2> target,
-                                     w2.a_2 dataSource, boolean isFirstResource) {
+                    public boolean b(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target,
+                                     com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         // The progress bar is hidden only once a resource is ready; failures hide
                         // it through showError.
                         mProgressBar.setVisibility(View.GONE);
@@ -583,17 +583,17 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         }
 
         // The request is sized from sourceWidth and sourceHeight read in S1.
-        com.bumptech.glide.b_2.u(RedditApplication.getAppContext()).x(url).X(sourceWidth, sourceHeight).Z(s2.c_2.IMMEDIATE)
-                .p0(new p3.h_2<Drawable>() {
+        com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).x(url).X(sourceWidth, sourceHeight).Z(com.bumptech.glide.Priority.IMMEDIATE)
+                .p0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean g(q_2 e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean g(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         showError(url, 37);
                         return false;
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model, j_2<Drawable> target,
-                                     w2.a_2 dataSource, boolean isFirstResource) {
+                    public boolean b(Drawable resource, Object model, Target<Drawable> target,
+                                     com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         mProgressBar.setVisibility(View.GONE);
                         return false;
                     }

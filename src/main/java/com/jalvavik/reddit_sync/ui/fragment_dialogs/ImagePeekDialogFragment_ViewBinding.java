@@ -17,7 +17,7 @@ import com.jalvavik.reddit_sync.ui.views.buttons.ShareButton;
 import com.jalvavik.reddit_sync.ui.views.images.CustomImageView;
 import com.jalvavik.reddit_sync.ui.views.video.CustomExoPlayerView;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 public class ImagePeekDialogFragment_ViewBinding implements Unbinder {
 
@@ -26,17 +26,17 @@ public class ImagePeekDialogFragment_ViewBinding implements Unbinder {
     public ImagePeekDialogFragment_ViewBinding(ImagePeekDialogFragment target, View source) {
         this.target = target;
 
-        target.mRootView = c_2.d(source, R.id.dialog_fragment_image_preview_root, "field 'mRootView'", RelativeLayout.class);
-        target.mProgressBar = c_2.d(source, R.id.dialog_fragment_image_preview_progress, "field 'mProgressBar'", ProgressBar.class);
-        target.mImageView = c_2.d(source, R.id.dialog_fragment_image_preview_image, "field 'mImageView'", CustomImageView.class);
-        target.mVideoView = c_2.b(source, R.id.dialog_fragment_image_preview_video, "field 'mVideoView'", CustomExoPlayerView.class);
-        target.mErrorMessage = c_2.d(source, R.id.dialog_fragment_image_preview_error, "field 'mErrorMessage'", TextView.class);
-        target.mImageGrid = c_2.d(source, R.id.image_grid, "field 'mImageGrid'", GridView.class);
-        target.mPeekOptionsWrapper = c_2.d(source, R.id.peek_options, "field 'mPeekOptionsWrapper'", LinearLayout.class);
-        target.mCommentButton = c_2.d(source, R.id.peek_comments, "field 'mCommentButton'", CommentButton.class);
-        target.mExternalButton = c_2.d(source, R.id.peek_external, "field 'mExternalButton'", ExternalButton.class);
-        target.mShareButton = c_2.d(source, R.id.peek_share, "field 'mShareButton'", ShareButton.class);
-        target.mCopyButton = c_2.d(source, R.id.peek_copy, "field 'mCopyButton'", CopyButton.class);
+        target.mRootView = Utils.d(source, R.id.dialog_fragment_image_preview_root, "field 'mRootView'", RelativeLayout.class);
+        target.mProgressBar = Utils.d(source, R.id.dialog_fragment_image_preview_progress, "field 'mProgressBar'", ProgressBar.class);
+        target.mImageView = Utils.d(source, R.id.dialog_fragment_image_preview_image, "field 'mImageView'", CustomImageView.class);
+        target.mVideoView = Utils.b(source, R.id.dialog_fragment_image_preview_video, "field 'mVideoView'", CustomExoPlayerView.class);
+        target.mErrorMessage = Utils.d(source, R.id.dialog_fragment_image_preview_error, "field 'mErrorMessage'", TextView.class);
+        target.mImageGrid = Utils.d(source, R.id.image_grid, "field 'mImageGrid'", GridView.class);
+        target.mPeekOptionsWrapper = Utils.d(source, R.id.peek_options, "field 'mPeekOptionsWrapper'", LinearLayout.class);
+        target.mCommentButton = Utils.d(source, R.id.peek_comments, "field 'mCommentButton'", CommentButton.class);
+        target.mExternalButton = Utils.d(source, R.id.peek_external, "field 'mExternalButton'", ExternalButton.class);
+        target.mShareButton = Utils.d(source, R.id.peek_share, "field 'mShareButton'", ShareButton.class);
+        target.mCopyButton = Utils.d(source, R.id.peek_copy, "field 'mCopyButton'", CopyButton.class);
     }
 
     @Override

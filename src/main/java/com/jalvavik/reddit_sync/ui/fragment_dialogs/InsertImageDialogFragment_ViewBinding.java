@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the two inputs of dialog_insert_image to the fragment's fields by view id.
@@ -20,8 +20,8 @@ public class InsertImageDialogFragment_ViewBinding implements Unbinder {
   public InsertImageDialogFragment_ViewBinding(InsertImageDialogFragment target, View source) {
     this.target = target;
 
-    target.mTitle = c_2.d(source, R.id.dialog_insert_image_title, "field 'mTitle'", EditText.class);
-    target.mUrl = c_2.d(source, R.id.dialog_insert_image_url, "field 'mUrl'", EditText.class);
+    target.mTitle = Utils.d(source, R.id.dialog_insert_image_title, "field 'mTitle'", EditText.class);
+    target.mUrl = Utils.d(source, R.id.dialog_insert_image_url, "field 'mUrl'", EditText.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentHolder;
 
 import app.bottomsheet.SheetFragmentBase;
 
-import model.Post;
+import models.Post;
 
 /**
  * Bottom sheet that shows a single comment, passed in as a serialized Post, in highlighted style.

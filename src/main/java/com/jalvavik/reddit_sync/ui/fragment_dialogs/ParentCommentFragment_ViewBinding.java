@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the scroll view and frame of the parent comment layout to the fragment's fields.
@@ -21,10 +21,10 @@ public class ParentCommentFragment_ViewBinding implements Unbinder {
   public ParentCommentFragment_ViewBinding(ParentCommentFragment target, View source) {
     this.target = target;
 
-    target.mScrollView = c_2.d(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
+    target.mScrollView = Utils.d(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
     // The frame id comes from the app's R class, while the scroll view id above comes from a
     // different package's R class.
-    target.mFrameLayout = c_2.d(source, com.jalvavik.reddit_sync.pro.R.id.linearLayout, "field 'mFrameLayout'", FrameLayout.class);
+    target.mFrameLayout = Utils.d(source, com.jalvavik.reddit_sync.pro.R.id.linearLayout, "field 'mFrameLayout'", FrameLayout.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 import com.jalvavik.reddit_sync.pro.R;
 
-import bindings.ViewClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the fragment's view fields from source and sends clicks on nineteen rows to
@@ -64,114 +64,114 @@ public class PostMoreFragment_ViewBinding implements Unbinder {
 
     // The mTitle id comes from the imported R class, while every other id is qualified with the
     // pro package's R.
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", CustomTextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", CustomTextView.class);
     View view;
     // The description string names both the field and the click method tied to this id.
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_upvote, "field 'mUpvoteWrapper' and method 'onItemClicked'");
-    target.mUpvoteWrapper = ViewFinder.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_upvote, "field 'mUpvoteWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_upvote, "field 'mUpvoteWrapper' and method 'onItemClicked'");
+    target.mUpvoteWrapper = Utils.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_upvote, "field 'mUpvoteWrapper'", LinearLayout.class);
     // Kept so unbind can clear this view's listener after the fragment's field is nulled.
     upvoteView = view;
     // Every row forwards the clicked view itself, and onItemClicked picks the action from its id.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_downvote, "field 'mDownvoteWrapper' and method 'onItemClicked'");
-    target.mDownvoteWrapper = ViewFinder.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_downvote, "field 'mDownvoteWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_downvote, "field 'mDownvoteWrapper' and method 'onItemClicked'");
+    target.mDownvoteWrapper = Utils.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_downvote, "field 'mDownvoteWrapper'", LinearLayout.class);
     downvoteView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_save, "field 'mSaveWrapper' and method 'onItemClicked'");
-    target.mSaveWrapper = ViewFinder.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_save, "field 'mSaveWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_save, "field 'mSaveWrapper' and method 'onItemClicked'");
+    target.mSaveWrapper = Utils.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_save, "field 'mSaveWrapper'", LinearLayout.class);
     saveView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_hide, "field 'mHideWrapper' and method 'onItemClicked'");
-    target.mHideWrapper = ViewFinder.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_hide, "field 'mHideWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_hide, "field 'mHideWrapper' and method 'onItemClicked'");
+    target.mHideWrapper = Utils.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_hide, "field 'mHideWrapper'", LinearLayout.class);
     hideView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_edit, "field 'mEditWrapper' and method 'onItemClicked'");
-    target.mEditWrapper = ViewFinder.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_edit, "field 'mEditWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_edit, "field 'mEditWrapper' and method 'onItemClicked'");
+    target.mEditWrapper = Utils.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_edit, "field 'mEditWrapper'", LinearLayout.class);
     editView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_delete, "field 'mDeleteWrapper' and method 'onItemClicked'");
-    target.mDeleteWrapper = ViewFinder.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_delete, "field 'mDeleteWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_delete, "field 'mDeleteWrapper' and method 'onItemClicked'");
+    target.mDeleteWrapper = Utils.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_delete, "field 'mDeleteWrapper'", LinearLayout.class);
     deleteView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_flair, "field 'mFlairWrapper' and method 'onItemClicked'");
-    target.mFlairWrapper = ViewFinder.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_flair, "field 'mFlairWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_flair, "field 'mFlairWrapper' and method 'onItemClicked'");
+    target.mFlairWrapper = Utils.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_flair, "field 'mFlairWrapper'", LinearLayout.class);
     flairView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_mark_as_read, "field 'mMarkAsReadWrapper' and method 'onItemClicked'");
-    target.mMarkAsReadWrapper = ViewFinder.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_mark_as_read, "field 'mMarkAsReadWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_mark_as_read, "field 'mMarkAsReadWrapper' and method 'onItemClicked'");
+    target.mMarkAsReadWrapper = Utils.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_mark_as_read, "field 'mMarkAsReadWrapper'", LinearLayout.class);
     markAsReadView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_share, "field 'mShareWrapper' and method 'onItemClicked'");
-    target.mShareWrapper = ViewFinder.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_share, "field 'mShareWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_share, "field 'mShareWrapper' and method 'onItemClicked'");
+    target.mShareWrapper = Utils.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_share, "field 'mShareWrapper'", LinearLayout.class);
     shareView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_watch, "field 'mWatchWrapper' and method 'onItemClicked'");
-    target.mWatchWrapper = ViewFinder.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_watch, "field 'mWatchWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_watch, "field 'mWatchWrapper' and method 'onItemClicked'");
+    target.mWatchWrapper = Utils.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_watch, "field 'mWatchWrapper'", LinearLayout.class);
     watchView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_explore, "field 'mExploreWrapper' and method 'onItemClicked'");
-    target.mExploreWrapper = ViewFinder.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_explore, "field 'mExploreWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_explore, "field 'mExploreWrapper' and method 'onItemClicked'");
+    target.mExploreWrapper = Utils.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_explore, "field 'mExploreWrapper'", LinearLayout.class);
     exploreView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_add_theme, "field 'mAddTheme' and method 'onItemClicked'");
-    target.mAddTheme = ViewFinder.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_add_theme, "field 'mAddTheme'", LinearLayout.class);
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_add_theme, "field 'mAddTheme' and method 'onItemClicked'");
+    target.mAddTheme = Utils.castView(view, com.jalvavik.reddit_sync.pro.R.id.more_add_theme, "field 'mAddTheme'", LinearLayout.class);
     addThemeView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
@@ -179,65 +179,65 @@ public class PostMoreFragment_ViewBinding implements Unbinder {
     });
     // These text views take no clicks, so only the field is assigned and nothing is kept for
     // unbind.
-    target.mSaveTextView = ViewFinder.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.save_textview, "field 'mSaveTextView'", CustomTextView.class);
-    target.mHideTextView = ViewFinder.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.hide_textview, "field 'mHideTextView'", CustomTextView.class);
-    target.mWatchTextView = ViewFinder.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.watch_textview, "field 'mWatchTextView'", CustomTextView.class);
-    target.mUserTextView = ViewFinder.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.user_textview, "field 'mUserTextView'", CustomTextView.class);
-    target.mSubredditTextView = ViewFinder.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.subreddit_textview, "field 'mSubredditTextView'", CustomTextView.class);
-    target.mExploreTextView = ViewFinder.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.explore_textview, "field 'mExploreTextView'", CustomTextView.class);
+    target.mSaveTextView = Utils.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.save_textview, "field 'mSaveTextView'", CustomTextView.class);
+    target.mHideTextView = Utils.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.hide_textview, "field 'mHideTextView'", CustomTextView.class);
+    target.mWatchTextView = Utils.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.watch_textview, "field 'mWatchTextView'", CustomTextView.class);
+    target.mUserTextView = Utils.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.user_textview, "field 'mUserTextView'", CustomTextView.class);
+    target.mSubredditTextView = Utils.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.subreddit_textview, "field 'mSubredditTextView'", CustomTextView.class);
+    target.mExploreTextView = Utils.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.explore_textview, "field 'mExploreTextView'", CustomTextView.class);
     // Report, profile, subreddit, external, copy, filter and add-multi have a click handler but no
     // field. The fragment tells them apart only by the clicked view's id.
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_report, "method 'onItemClicked'");
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_report, "method 'onItemClicked'");
     reportView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_profile, "method 'onItemClicked'");
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_profile, "method 'onItemClicked'");
     profileView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_subreddit, "method 'onItemClicked'");
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_subreddit, "method 'onItemClicked'");
     subredditView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_external, "method 'onItemClicked'");
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_external, "method 'onItemClicked'");
     externalView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_copy, "method 'onItemClicked'");
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_copy, "method 'onItemClicked'");
     copyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_filter, "method 'onItemClicked'");
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_filter, "method 'onItemClicked'");
     filterView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_add_multi, "method 'onItemClicked'");
+    view = Utils.findRequiredView(source, com.jalvavik.reddit_sync.pro.R.id.more_add_multi, "method 'onItemClicked'");
     addMultiView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onItemClicked(clicked);

@@ -28,7 +28,7 @@ import app.ui.AlertDialogFactory;
 
 import fragments.BaseDialogFragment;
 
-import model.Post;
+import models.Post;
 
 /**
  * Progress dialog that checks gold status and then hands off to a saved-items filter dialog. On

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the progress and error views of fragment_saved. showError dereferences all of them
@@ -25,11 +25,11 @@ public class SavedFragment_ViewBinding implements Unbinder {
   public SavedFragment_ViewBinding(SavedFragment target, View source) {
     this.target = target;
 
-    target.progressBarWrapper = c_2.d(source, R.id.fragment_saved_progress_wrapper, "field 'progressBarWrapper'", RelativeLayout.class);
-    target.progressBar = c_2.d(source, R.id.fragment_saved_progress, "field 'progressBar'", ProgressBar.class);
-    target.errorWrapper = c_2.d(source, R.id.fragment_saved_error_wrapper, "field 'errorWrapper'", LinearLayout.class);
-    target.errorIcon = c_2.d(source, R.id.fragment_saved_error_icon, "field 'errorIcon'", ImageView.class);
-    target.errorText = c_2.d(source, R.id.fragment_saved_error_text, "field 'errorText'", TextView.class);
+    target.progressBarWrapper = Utils.d(source, R.id.fragment_saved_progress_wrapper, "field 'progressBarWrapper'", RelativeLayout.class);
+    target.progressBar = Utils.d(source, R.id.fragment_saved_progress, "field 'progressBar'", ProgressBar.class);
+    target.errorWrapper = Utils.d(source, R.id.fragment_saved_error_wrapper, "field 'errorWrapper'", LinearLayout.class);
+    target.errorIcon = Utils.d(source, R.id.fragment_saved_error_icon, "field 'errorIcon'", ImageView.class);
+    target.errorText = Utils.d(source, R.id.fragment_saved_error_text, "field 'errorText'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import utils.ColorUtils;
 
 import fragments.BaseDialogFragment;
 
-import model.Post;
+import models.Post;
 
 /**
  * Asks for a category name and saves the post, passed as a serialized Post, under it.

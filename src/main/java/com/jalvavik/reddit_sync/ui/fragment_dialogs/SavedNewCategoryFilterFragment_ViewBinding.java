@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the category input of fragment_new_category_filter to categoryInput.
@@ -21,7 +21,7 @@ public class SavedNewCategoryFilterFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.categoryInput = c_2.d(source, R.id.fragment_new_category, "field 'categoryInput'", AutoCompleteTextView.class);
+    target.categoryInput = Utils.d(source, R.id.fragment_new_category, "field 'categoryInput'", AutoCompleteTextView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import app.ui.AlertDialogFactory;
 import app.ui.StringSortList;
 import app.ui.ToastUtils;
 
-import utils.EventBus;
+import bus.EventBus;
 
 import defaults.DefaultSubreddits;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the subreddit input of fragment_saved_subreddit_filter to subredditInput.
@@ -21,7 +21,7 @@ public class SavedSubredditFilterFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.subredditInput = c_2.d(source, R.id.fragment_saved_subreddit, "field 'subredditInput'", AutoCompleteTextView.class);
+    target.subredditInput = Utils.d(source, R.id.fragment_saved_subreddit, "field 'subredditInput'", AutoCompleteTextView.class);
   }
 
   @Override

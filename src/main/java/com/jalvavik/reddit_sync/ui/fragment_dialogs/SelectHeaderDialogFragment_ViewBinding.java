@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import br.ViewClickListener;
-import br.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.CustomImageView;
@@ -25,19 +25,19 @@ public class SelectHeaderDialogFragment_ViewBinding implements Unbinder {
   public SelectHeaderDialogFragment_ViewBinding(SelectHeaderDialogFragment target, View source) {
     this.target = target;
 
-    target.mWrapper = ViewFinder.findViewAsType(source, R.id.dialog_select_header_wrapper, "field 'mWrapper'", RelativeLayout.class);
-    target.mPreview = ViewFinder.findViewAsType(source, R.id.dialog_select_image_preview, "field 'mPreview'", CustomImageView.class);
+    target.mWrapper = Utils.findRequiredViewAsType(source, R.id.dialog_select_header_wrapper, "field 'mWrapper'", RelativeLayout.class);
+    target.mPreview = Utils.findRequiredViewAsType(source, R.id.dialog_select_image_preview, "field 'mPreview'", CustomImageView.class);
     // The edit button calls onEditButtonClicked, which does nothing while imageUri is null.
-    editButton = ViewFinder.findView(source, R.id.dialog_select_image_button_edit, "method 'onEditButtonClicked'");
-    editButton.setOnClickListener(new ViewClickListener() {
+    editButton = Utils.findRequiredView(source, R.id.dialog_select_image_button_edit, "method 'onEditButtonClicked'");
+    editButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onEditButtonClicked();
       }
     });
     // The gallery button starts the picker, whose result comes back under request code 100.
-    galleryButton = ViewFinder.findView(source, R.id.dialog_select_image_button_gallery, "method 'onGalleryButtonClicked'");
-    galleryButton.setOnClickListener(new ViewClickListener() {
+    galleryButton = Utils.findRequiredView(source, R.id.dialog_select_image_button_gallery, "method 'onGalleryButtonClicked'");
+    galleryButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onGalleryButtonClicked();

@@ -10,8 +10,8 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.buttons.upload.CameraButton;
 import com.jalvavik.reddit_sync.ui.views.images.CustomImageView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and click handlers from the inflated dialog layout. unbind must undo
@@ -29,21 +29,21 @@ public class UploadImageDialogFragment_ViewBinding implements Unbinder {
 
     View view;
     // One view serves both the mCameraButton field and the camera click handler.
-    view = ViewFinder.findRequiredView(source, R.id.dialog_upload_image_button_camera, "field 'mCameraButton' and method 'onCameraButtonClicked'");
-    fragment.mCameraButton = ViewFinder.castView(view, R.id.dialog_upload_image_button_camera, "field 'mCameraButton'", CameraButton.class);
+    view = Utils.findRequiredView(source, R.id.dialog_upload_image_button_camera, "field 'mCameraButton' and method 'onCameraButtonClicked'");
+    fragment.mCameraButton = Utils.castView(view, R.id.dialog_upload_image_button_camera, "field 'mCameraButton'", CameraButton.class);
     cameraButtonView = view;
-    cameraButtonView.setOnClickListener(new ClickListener() {
+    cameraButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         fragment.onCameraButtonClicked();
       }
     });
-    fragment.mPreview = ViewFinder.findRequiredViewAsType(source, R.id.dialog_upload_image_preview, "field 'mPreview'", CustomImageView.class);
-    fragment.mButtonWrapper = ViewFinder.findRequiredViewAsType(source, R.id.dialog_upload_image_button_wrapper, "field 'mButtonWrapper'", LinearLayout.class);
-    fragment.mImageIndicator = ViewFinder.findRequiredViewAsType(source, R.id.dialog_upload_image_indicator, "field 'mImageIndicator'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.dialog_upload_image_button_gallery, "method 'onGalleryButtonClicked'");
+    fragment.mPreview = Utils.findRequiredViewAsType(source, R.id.dialog_upload_image_preview, "field 'mPreview'", CustomImageView.class);
+    fragment.mButtonWrapper = Utils.findRequiredViewAsType(source, R.id.dialog_upload_image_button_wrapper, "field 'mButtonWrapper'", LinearLayout.class);
+    fragment.mImageIndicator = Utils.findRequiredViewAsType(source, R.id.dialog_upload_image_indicator, "field 'mImageIndicator'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.dialog_upload_image_button_gallery, "method 'onGalleryButtonClicked'");
     galleryButtonView = view;
-    galleryButtonView.setOnClickListener(new ClickListener() {
+    galleryButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         fragment.onGalleryButtonClicked();

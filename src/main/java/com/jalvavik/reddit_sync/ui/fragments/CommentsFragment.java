@@ -68,7 +68,7 @@ import app.ui.TabletUtils;
 import app.ui.ToastUtils;
 import app.ui.view.FeedView;
 
-import app.model.Post;
+import models.Post;
 
 import app.navigation.ActivityLauncher;
 import app.navigation.DomainUtils;
@@ -77,7 +77,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -90,9 +90,9 @@ import app.events.CommentSearchSelectedEvent;
 import app.events.PostChangedEvent;
 import app.events.RefreshCommentsEvent;
 import app.events.RefreshEvent;
-import app.events.SheetOpenedEvent;
-import app.events.VolumeDownEvent;
-import app.events.VolumeUpEvent;
+import events.SheetOpenedEvent;
+import events.VolumeDownEvent;
+import events.VolumeUpEvent;
 
 import app.events.comments.CommentSortUpdatedEvent;
 import app.events.comments.ReplyClickedEvent;
@@ -110,7 +110,7 @@ import app.events.swipe.SaveSwipeEvent;
 import app.events.swipe.ShareSwipeEvent;
 import app.events.swipe.UpvoteSwipeEvent;
 
-import app.eventbus.EventBus;
+import bus.EventBus;
 
 import app.events.drag.DragCloseEvent;
 import app.events.drag.DragStartedEvent;

@@ -16,8 +16,8 @@ import com.jalvavik.reddit_sync.ui.views.core.MaterialYouToolbar;
 import com.jalvavik.reddit_sync.ui.views.monet.MonetSwipeRefreshLayout;
 import com.jalvavik.reddit_sync.ui.views.recycler.CommentsRecyclerView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires up the comments screen. It fills the fragment's view fields, then attaches the navigation
@@ -39,34 +39,34 @@ public class CommentsFragment_ViewBinding implements Unbinder {
   public CommentsFragment_ViewBinding(final CommentsFragment fragment, View source) {
     this.target = fragment;
 
-    fragment.mCoordinatorLayout = ViewFinder.findRequiredViewAsType(source, R.id.fragment_comments_coordinator, "field 'mCoordinatorLayout'", CommentsCoordinatorLayout.class);
-    fragment.mSwipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.fragment_comments_swipe_refresh_layout, "field 'mSwipeRefreshLayout'", MonetSwipeRefreshLayout.class);
-    fragment.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_comments_recycler_view, "field 'mRecyclerView'", CommentsRecyclerView.class);
-    fragment.mTtsView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_comments_tts, "field 'mTtsView'", TTSView.class);
-    fragment.mSportsButton = ViewFinder.findRequiredViewAsType(source, R.id.fragment_comments_sports, "field 'mSportsButton'", SportsButton.class);
-    fragment.mAppBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.fragment_comments_app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
-    fragment.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", MaterialYouToolbar.class);
-    fragment.mPostsSmallSubredditToolbarView = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_small_header_view, "field 'mPostsSmallSubredditToolbarView'", PostsSmallSubredditToolbarView.class);
-    fragment.mNavigation = ViewFinder.findRequiredViewAsType(source, R.id.navigation_material, "field 'mNavigation'", CommentsNavigationView.class);
-    fragment.mFab = ViewFinder.findRequiredViewAsType(source, R.id.fab, "field 'mFab'", CommentsReplyFab.class);
+    fragment.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.fragment_comments_coordinator, "field 'mCoordinatorLayout'", CommentsCoordinatorLayout.class);
+    fragment.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_comments_swipe_refresh_layout, "field 'mSwipeRefreshLayout'", MonetSwipeRefreshLayout.class);
+    fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_comments_recycler_view, "field 'mRecyclerView'", CommentsRecyclerView.class);
+    fragment.mTtsView = Utils.findRequiredViewAsType(source, R.id.fragment_comments_tts, "field 'mTtsView'", TTSView.class);
+    fragment.mSportsButton = Utils.findRequiredViewAsType(source, R.id.fragment_comments_sports, "field 'mSportsButton'", SportsButton.class);
+    fragment.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.fragment_comments_app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+    fragment.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", MaterialYouToolbar.class);
+    fragment.mPostsSmallSubredditToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar_small_header_view, "field 'mPostsSmallSubredditToolbarView'", PostsSmallSubredditToolbarView.class);
+    fragment.mNavigation = Utils.findRequiredViewAsType(source, R.id.navigation_material, "field 'mNavigation'", CommentsNavigationView.class);
+    fragment.mFab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'mFab'", CommentsReplyFab.class);
     // Reply and collapse respond only to taps; no long-click handler is set on them.
-    navReplyView = ViewFinder.findRequiredView(source, R.id.nav_reply, "method 'onReplyClicked'");
-    navReplyView.setOnClickListener(new ClickListener() {
+    navReplyView = Utils.findRequiredView(source, R.id.nav_reply, "method 'onReplyClicked'");
+    navReplyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onReplyClicked();
       }
     });
-    navCollapseView = ViewFinder.findRequiredView(source, R.id.nav_collapse, "method 'onCollapseClicked'");
-    navCollapseView.setOnClickListener(new ClickListener() {
+    navCollapseView = Utils.findRequiredView(source, R.id.nav_collapse, "method 'onCollapseClicked'");
+    navCollapseView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onCollapseClicked();
       }
     });
     // Previous and next each get both a tap handler and a long-press handler on the same view.
-    navPreviousView = ViewFinder.findRequiredView(source, R.id.nav_previous, "method 'onPreviousClicked' and method 'previousLongPressed'");
-    navPreviousView.setOnClickListener(new ClickListener() {
+    navPreviousView = Utils.findRequiredView(source, R.id.nav_previous, "method 'onPreviousClicked' and method 'previousLongPressed'");
+    navPreviousView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onPreviousClicked();
@@ -80,8 +80,8 @@ public class CommentsFragment_ViewBinding implements Unbinder {
         return fragment.previousLongPressed();
       }
     });
-    navNextView = ViewFinder.findRequiredView(source, R.id.nav_next, "method 'onNextClicked' and method 'nextLongPressed'");
-    navNextView.setOnClickListener(new ClickListener() {
+    navNextView = Utils.findRequiredView(source, R.id.nav_next, "method 'onNextClicked' and method 'nextLongPressed'");
+    navNextView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onNextClicked();
@@ -95,7 +95,7 @@ public class CommentsFragment_ViewBinding implements Unbinder {
     });
     // The nav icon gets only a long-press handler in this binding. Unlike the other handlers, it
     // passes the pressed view on to the fragment.
-    navIconView = ViewFinder.findRequiredView(source, R.id.nav_icon, "method 'optionsLongClicked'");
+    navIconView = Utils.findRequiredView(source, R.id.nav_icon, "method 'optionsLongClicked'");
     navIconView.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View v) {

@@ -28,7 +28,7 @@ import app.video.VideoPlayerControls;
 import org.apache.commons.lang3.StringUtils;
 
 import events.DrawerVisibilityEvent;
-import events.FavouritesChangedEvent;
+import app.events.FavouritesChangedEvent;
 import events.SearchQueryEvent;
 import events.SearchQueryEvent2;
 
@@ -139,14 +139,14 @@ public class DrawerFragment extends Fragment {
         searchManager.onSubsChanged(null);
     }
 
-    @mc.h_2
+    @com.squareup.otto.Subscribe
     public void onSearchChanged(SearchQueryEvent2 o) {
         if (A0() instanceof VideoPlayerControls && ((VideoPlayerControls) A0()).isPlaying()) {
             searchManager.setSubreddit(o);
         }
     }
 
-    @mc.h_2
+    @com.squareup.otto.Subscribe
     public void onSubredditFilterClicked(DrawerVisibilityEvent e) {
         // FOCUS_AFTER_DESCENDANTS lets the list's children take focus first. The else branch gives
         // the list itself the first claim instead.
@@ -160,7 +160,7 @@ public class DrawerFragment extends Fragment {
         }
     }
 
-    @mc.h_2
+    @com.squareup.otto.Subscribe
     public void onSubredditSelected(SearchQueryEvent i) {
         try {
             searchManager.notifyAll();
@@ -169,7 +169,7 @@ public class DrawerFragment extends Fragment {
         }
     }
 
-    @mc.h_2
+    @com.squareup.otto.Subscribe
     public void onSubredditsChanged(FavouritesChangedEvent e) {
         searchManager.onSubsChanged(e);
     }

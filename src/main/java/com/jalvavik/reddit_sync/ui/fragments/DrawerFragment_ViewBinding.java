@@ -8,7 +8,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.drawer.DrawerRecyclerView;
 import com.jalvavik.reddit_sync.ui.views.monet.MonetFab;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class DrawerFragment_ViewBinding implements Unbinder {
   private DrawerFragment target;
@@ -16,7 +16,7 @@ public class DrawerFragment_ViewBinding implements Unbinder {
   public DrawerFragment_ViewBinding(DrawerFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.fragment_drawer_recyclerview, "field 'mRecyclerView'", DrawerRecyclerView.class);
-    target.mFab = ViewFinder.findRequiredViewAsType(source, R.id.fragment_drawer_fab, "field 'mFab'", MonetFab.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_drawer_recyclerview, "field 'mRecyclerView'", DrawerRecyclerView.class);
+    target.mFab = Utils.findRequiredViewAsType(source, R.id.fragment_drawer_fab, "field 'mFab'", MonetFab.class);
   }
 }

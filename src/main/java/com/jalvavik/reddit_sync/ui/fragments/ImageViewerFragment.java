@@ -106,7 +106,7 @@ import app.fonts.MarkdownFormatter;
 
 import ob.ProgressRetryListener;
 
-import q3.j_2;
+import com.bumptech.glide.request.target.Target;
 
 import q7.AlbumCache;
 
@@ -123,7 +123,7 @@ import app.net.requests.RequestHelper;
 
 import yb.AccentColors;
 
-import z2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import java.io.File;
 import java.util.Formatter;
@@ -881,13 +881,13 @@ public class ImageViewerFragment extends RedditFragment {
             mImageProgressBar.show();
             mImageProgressBar.setType(1);
 
-            final p3.d_2<File> target = ((RequestBuilder) Glide.u(RedditApplication.getAppContext())
+            final com.bumptech.glide.request.FutureTarget<File> target = ((RequestBuilder) Glide.u(RedditApplication.getAppContext())
                     .m()
                     .F0(newUrl)
-                    .Z(s2.c_2.IMMEDIATE))
-                    .p0(new p3.h_2<File>() {
+                    .Z(com.bumptech.glide.Priority.IMMEDIATE))
+                    .p0(new com.bumptech.glide.request.RequestListener<File>() {
                         @Override
-                        public boolean b(File resource, Object model, j_2<File> target, w2.a_2 dataSource, boolean isFirstResource) {
+                        public boolean b(File resource, Object model, Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             if (!FragmentHelper.isActivityDestroyed(A0()) && t3()) {
                                 // Begin the decoding thread
                                 startDecodeThread(newUrl, resource);
@@ -897,7 +897,7 @@ public class ImageViewerFragment extends RedditFragment {
                         }
 
                         @Override
-                        public boolean g(q_2 e, Object model, j_2<File> target, boolean isFirstResource) {
+                        public boolean g(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                             if (!FragmentHelper.isActivityDestroyed(A0()) && t3()) {
                                 retryImageLoad(newUrl);
                             }
@@ -934,9 +934,9 @@ public class ImageViewerFragment extends RedditFragment {
      * loaded as the image.
      */
     private void loadXkcd(final String url) {
-        RedditApplication.requestQueue.add(new XkcdRequest(url, new Response.Listener<r0.d_2<String, String>>() {
+        RedditApplication.requestQueue.add(new XkcdRequest(url, new Response.Listener<androidx.core.util.Pair<String, String>>() {
             @Override
-            public void onResponse(r0.d_2<String, String> response1) {
+            public void onResponse(androidx.core.util.Pair<String, String> response1) {
                 description = response1.a;
                 updateTitle();
 
@@ -1085,10 +1085,10 @@ public class ImageViewerFragment extends RedditFragment {
                             Glide.u(RedditApplication.getAppContext())
                                     .n()
                                     .F0(videoUrl)
-                                    .Z(s2.c_2.IMMEDIATE))
-                            .p0(new p3.h_2<k3.c_2>() {
+                                    .Z(com.bumptech.glide.Priority.IMMEDIATE))
+                            .p0(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                                 @Override
-                                public boolean b(k3.c_2 resource, Object model, j_2<k3.c_2> target, w2.a_2 dataSource, boolean isFirstResource) {
+                                public boolean b(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     if (!FragmentHelper.isActivityDestroyed(A0()) && t3()) {
                                         mImageProgressBar.hide();
                                         mSubsamplingImageView.setVisibility(View.GONE);
@@ -1105,7 +1105,7 @@ public class ImageViewerFragment extends RedditFragment {
                                 }
 
                                 @Override
-                                public boolean g(q_2 e, Object model, j_2<k3.c_2> target, boolean isFirstResource) {
+                                public boolean g(GlideException e, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
                                     if (!FragmentHelper.isActivityDestroyed(A0()) && t3()) {
                                         retryImageLoad(videoUrl);
                                     }

@@ -21,8 +21,8 @@ import com.jalvavik.reddit_sync.ui.views.image_progressbar.ImageProgressBar;
 import com.jalvavik.reddit_sync.ui.views.text.BaseTextView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the image viewer's views to the fragment and routes its buttons to fragment methods. A
@@ -56,51 +56,51 @@ public class ImageViewerFragment_ViewBinding implements Unbinder {
 
     // Reused for each view that is both stored on the fragment and given a click handler.
     View view;
-    fragment.mCoordinator = ViewFinder.findRequiredViewAsType(source, R.id.coordinator, "field 'mCoordinator'", CoordinatorLayout.class);
-    fragment.mImageContent = ViewFinder.findRequiredViewAsType(source, R.id.image_content, "field 'mImageContent'", RelativeLayout.class);
-    fragment.mImageView = ViewFinder.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", CustomPhotoViewVerticalDragLayout.class);
-    fragment.mSubsamplingImageView = ViewFinder.findRequiredViewAsType(source, R.id.subsampling_image_view, "field 'mSubsamplingImageView'", SubsamplingViewVerticalDragLayout.class);
-    fragment.mErrorMessage = ViewFinder.findRequiredViewAsType(source, R.id.image_error_message, "field 'mErrorMessage'", TextView.class);
-    fragment.mErrorButton = ViewFinder.findRequiredViewAsType(source, R.id.image_error_open_button, "field 'mErrorButton'", Button.class);
-    fragment.mDebugLogMessage = ViewFinder.findRequiredViewAsType(source, R.id.image_debug_log_message, "field 'mDebugLogMessage'", BaseTextView.class);
-    fragment.mErrorMessageWrapper = ViewFinder.findRequiredViewAsType(source, R.id.image_error_message_wrapper, "field 'mErrorMessageWrapper'", LinearLayout.class);
-    fragment.mImageProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.image_progress_bar, "field 'mImageProgressBar'", ImageProgressBar.class);
-    fragment.mOptionsButton = ViewFinder.findRequiredViewAsType(source, R.id.image_options_button, "field 'mOptionsButton'", AppCompatImageView.class);
-    fragment.mBottomSheet = ViewFinder.findRequiredViewAsType(source, R.id.image_bottomsheet, "field 'mBottomSheet'", LinearLayout.class);
-    fragment.mBottomSheetPeekArea = ViewFinder.findRequiredViewAsType(source, R.id.image_bottomsheet_peek_area, "field 'mBottomSheetPeekArea'", RelativeLayout.class);
-    fragment.mBottomSheetContent = ViewFinder.findRequiredViewAsType(source, R.id.image_bottomsheet_content, "field 'mBottomSheetContent'", LinearLayout.class);
-    fragment.mBottomSheetTitle = ViewFinder.findRequiredViewAsType(source, R.id.image_options_title, "field 'mBottomSheetTitle'", TextView.class);
-    fragment.mBottomSheetDescription = ViewFinder.findRequiredViewAsType(source, R.id.image_options_description, "field 'mBottomSheetDescription'", HtmlTextView.class);
-    fragment.mBottomSheetScrollView = ViewFinder.findRequiredViewAsType(source, R.id.image_options_nested, "field 'mBottomSheetScrollView'", NestedScrollView.class);
+    fragment.mCoordinator = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'mCoordinator'", CoordinatorLayout.class);
+    fragment.mImageContent = Utils.findRequiredViewAsType(source, R.id.image_content, "field 'mImageContent'", RelativeLayout.class);
+    fragment.mImageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'mImageView'", CustomPhotoViewVerticalDragLayout.class);
+    fragment.mSubsamplingImageView = Utils.findRequiredViewAsType(source, R.id.subsampling_image_view, "field 'mSubsamplingImageView'", SubsamplingViewVerticalDragLayout.class);
+    fragment.mErrorMessage = Utils.findRequiredViewAsType(source, R.id.image_error_message, "field 'mErrorMessage'", TextView.class);
+    fragment.mErrorButton = Utils.findRequiredViewAsType(source, R.id.image_error_open_button, "field 'mErrorButton'", Button.class);
+    fragment.mDebugLogMessage = Utils.findRequiredViewAsType(source, R.id.image_debug_log_message, "field 'mDebugLogMessage'", BaseTextView.class);
+    fragment.mErrorMessageWrapper = Utils.findRequiredViewAsType(source, R.id.image_error_message_wrapper, "field 'mErrorMessageWrapper'", LinearLayout.class);
+    fragment.mImageProgressBar = Utils.findRequiredViewAsType(source, R.id.image_progress_bar, "field 'mImageProgressBar'", ImageProgressBar.class);
+    fragment.mOptionsButton = Utils.findRequiredViewAsType(source, R.id.image_options_button, "field 'mOptionsButton'", AppCompatImageView.class);
+    fragment.mBottomSheet = Utils.findRequiredViewAsType(source, R.id.image_bottomsheet, "field 'mBottomSheet'", LinearLayout.class);
+    fragment.mBottomSheetPeekArea = Utils.findRequiredViewAsType(source, R.id.image_bottomsheet_peek_area, "field 'mBottomSheetPeekArea'", RelativeLayout.class);
+    fragment.mBottomSheetContent = Utils.findRequiredViewAsType(source, R.id.image_bottomsheet_content, "field 'mBottomSheetContent'", LinearLayout.class);
+    fragment.mBottomSheetTitle = Utils.findRequiredViewAsType(source, R.id.image_options_title, "field 'mBottomSheetTitle'", TextView.class);
+    fragment.mBottomSheetDescription = Utils.findRequiredViewAsType(source, R.id.image_options_description, "field 'mBottomSheetDescription'", HtmlTextView.class);
+    fragment.mBottomSheetScrollView = Utils.findRequiredViewAsType(source, R.id.image_options_nested, "field 'mBottomSheetScrollView'", NestedScrollView.class);
     // Stored as a plain View, so no type is passed for this lookup. The same applies to the debug,
     // description and speed wrappers below.
-    fragment.mBottomSheetTextButton = ViewFinder.findRequiredView(source, R.id.image_options_text_button, "field 'mBottomSheetTextButton'");
-    fragment.mBottomSheetLinkTextView = ViewFinder.findRequiredViewAsType(source, R.id.image_link, "field 'mBottomSheetLinkTextView'", BaseTextView.class);
+    fragment.mBottomSheetTextButton = Utils.findRequiredView(source, R.id.image_options_text_button, "field 'mBottomSheetTextButton'");
+    fragment.mBottomSheetLinkTextView = Utils.findRequiredViewAsType(source, R.id.image_link, "field 'mBottomSheetLinkTextView'", BaseTextView.class);
     // The label names both the field and the method, since this one view serves both.
-    view = ViewFinder.findRequiredView(source, R.id.image_hd, "field 'mGifHdButton' and method 'onGifHdButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.image_hd, "field 'mGifHdButton' and method 'onGifHdButtonClicked'");
     // Cast to the field's declared type, AppCompatImageView, using the view already found rather
     // than a second lookup.
-    fragment.mGifHdButton = ViewFinder.castView(view, R.id.image_hd, "field 'mGifHdButton'", AppCompatImageView.class);
+    fragment.mGifHdButton = Utils.castView(view, R.id.image_hd, "field 'mGifHdButton'", AppCompatImageView.class);
     hdButtonView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onGifHdButtonClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.image_gif_back, "field 'mGifBackButton' and method 'onGifBackButtonClicked'");
-    fragment.mGifBackButton = ViewFinder.castView(view, R.id.image_gif_back, "field 'mGifBackButton'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_gif_back, "field 'mGifBackButton' and method 'onGifBackButtonClicked'");
+    fragment.mGifBackButton = Utils.castView(view, R.id.image_gif_back, "field 'mGifBackButton'", AppCompatImageView.class);
     gifBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onGifBackButtonClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.image_gif_volume, "field 'mGifVolumeButton' and method 'onVolumeButtonClicked'");
-    fragment.mGifVolumeButton = ViewFinder.castView(view, R.id.image_gif_volume, "field 'mGifVolumeButton'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_gif_volume, "field 'mGifVolumeButton' and method 'onVolumeButtonClicked'");
+    fragment.mGifVolumeButton = Utils.castView(view, R.id.image_gif_volume, "field 'mGifVolumeButton'", AppCompatImageView.class);
     gifVolumeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The volume and play controls pass the tapped view to the fragment. All other click
@@ -108,41 +108,41 @@ public class ImageViewerFragment_ViewBinding implements Unbinder {
         fragment.onVolumeButtonClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.image_gif_controls, "field 'mGifButton' and method 'onGifButtonClicked'");
-    fragment.mGifButton = ViewFinder.castView(view, R.id.image_gif_controls, "field 'mGifButton'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.image_gif_controls, "field 'mGifButton' and method 'onGifButtonClicked'");
+    fragment.mGifButton = Utils.castView(view, R.id.image_gif_controls, "field 'mGifButton'", AppCompatImageView.class);
     gifControlsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onGifButtonClicked(v);
       }
     });
-    fragment.mGifTime = ViewFinder.findRequiredViewAsType(source, R.id.image_gif_time, "field 'mGifTime'", TextView.class);
-    fragment.mImageSize = ViewFinder.findRequiredViewAsType(source, R.id.image_size, "field 'mImageSize'", TextView.class);
-    fragment.mSeekBar = ViewFinder.findRequiredViewAsType(source, R.id.image_gif_seek, "field 'mSeekBar'", SeekBar.class);
-    fragment.mSeekBarWrapper = ViewFinder.findRequiredViewAsType(source, R.id.image_gif_seek_wrapper, "field 'mSeekBarWrapper'", FrameLayout.class);
-    fragment.mDebugWrapper = ViewFinder.findRequiredView(source, R.id.image_options_debug_wrapper, "field 'mDebugWrapper'");
-    fragment.mDescriptionWrapper = ViewFinder.findRequiredView(source, R.id.image_options_description_wrapper, "field 'mDescriptionWrapper'");
-    fragment.mGifSpeedWrapper = ViewFinder.findRequiredView(source, R.id.gif_speed_wrapper, "field 'mGifSpeedWrapper'");
-    fragment.mGifSpeedLabel = ViewFinder.findRequiredViewAsType(source, R.id.gif_speed_label, "field 'mGifSpeedLabel'", TextView.class);
+    fragment.mGifTime = Utils.findRequiredViewAsType(source, R.id.image_gif_time, "field 'mGifTime'", TextView.class);
+    fragment.mImageSize = Utils.findRequiredViewAsType(source, R.id.image_size, "field 'mImageSize'", TextView.class);
+    fragment.mSeekBar = Utils.findRequiredViewAsType(source, R.id.image_gif_seek, "field 'mSeekBar'", SeekBar.class);
+    fragment.mSeekBarWrapper = Utils.findRequiredViewAsType(source, R.id.image_gif_seek_wrapper, "field 'mSeekBarWrapper'", FrameLayout.class);
+    fragment.mDebugWrapper = Utils.findRequiredView(source, R.id.image_options_debug_wrapper, "field 'mDebugWrapper'");
+    fragment.mDescriptionWrapper = Utils.findRequiredView(source, R.id.image_options_description_wrapper, "field 'mDescriptionWrapper'");
+    fragment.mGifSpeedWrapper = Utils.findRequiredView(source, R.id.gif_speed_wrapper, "field 'mGifSpeedWrapper'");
+    fragment.mGifSpeedLabel = Utils.findRequiredViewAsType(source, R.id.gif_speed_label, "field 'mGifSpeedLabel'", TextView.class);
     // Only this button inside the peek area gets a listener; the peek area itself is bound as a
     // field above.
-    peekAreaButtonView = ViewFinder.findRequiredView(source, R.id.image_bottomsheet_peek_area_button, "method 'onPeekAreaClicked'");
-    peekAreaButtonView.setOnClickListener(new ClickListener() {
+    peekAreaButtonView = Utils.findRequiredView(source, R.id.image_bottomsheet_peek_area_button, "method 'onPeekAreaClicked'");
+    peekAreaButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onPeekAreaClicked();
       }
     });
-    speedMinusView = ViewFinder.findRequiredView(source, R.id.gif_speed_minus, "method 'onSpeedMinusClicked'");
-    speedMinusView.setOnClickListener(new ClickListener() {
+    speedMinusView = Utils.findRequiredView(source, R.id.gif_speed_minus, "method 'onSpeedMinusClicked'");
+    speedMinusView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onSpeedMinusClicked();
       }
     });
-    speedPlusView = ViewFinder.findRequiredView(source, R.id.gif_speed_plus, "method 'onSpeedPlusClicked'");
-    speedPlusView.setOnClickListener(new ClickListener() {
+    speedPlusView = Utils.findRequiredView(source, R.id.gif_speed_plus, "method 'onSpeedPlusClicked'");
+    speedPlusView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onSpeedPlusClicked();
@@ -150,44 +150,44 @@ public class ImageViewerFragment_ViewBinding implements Unbinder {
     });
     // The action views from here on get only a click handler; none of them is stored on the
     // fragment.
-    commentsView = ViewFinder.findRequiredView(source, R.id.image_action_comments, "method 'onOpenComments'");
-    commentsView.setOnClickListener(new ClickListener() {
+    commentsView = Utils.findRequiredView(source, R.id.image_action_comments, "method 'onOpenComments'");
+    commentsView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onOpenComments();
       }
     });
-    externalView = ViewFinder.findRequiredView(source, R.id.image_action_external, "method 'onOpenExternally'");
-    externalView.setOnClickListener(new ClickListener() {
+    externalView = Utils.findRequiredView(source, R.id.image_action_external, "method 'onOpenExternally'");
+    externalView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onOpenExternally();
       }
     });
-    copyView = ViewFinder.findRequiredView(source, R.id.image_action_copy, "method 'onCopyUrl'");
-    copyView.setOnClickListener(new ClickListener() {
+    copyView = Utils.findRequiredView(source, R.id.image_action_copy, "method 'onCopyUrl'");
+    copyView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onCopyUrl();
       }
     });
-    shareView = ViewFinder.findRequiredView(source, R.id.image_action_share, "method 'onShareUrl'");
-    shareView.setOnClickListener(new ClickListener() {
+    shareView = Utils.findRequiredView(source, R.id.image_action_share, "method 'onShareUrl'");
+    shareView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onShareUrl();
       }
     });
     // The call must use the fragment's method name exactly as it is spelled there.
-    searchView = ViewFinder.findRequiredView(source, R.id.image_link_search, "method 'onSearchCliced'");
-    searchView.setOnClickListener(new ClickListener() {
+    searchView = Utils.findRequiredView(source, R.id.image_link_search, "method 'onSearchCliced'");
+    searchView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onSearchCliced();
       }
     });
-    extractView = ViewFinder.findRequiredView(source, R.id.image_options_extract_text, "method 'onExtractClicked'");
-    extractView.setOnClickListener(new ClickListener() {
+    extractView = Utils.findRequiredView(source, R.id.image_options_extract_text, "method 'onExtractClicked'");
+    extractView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onExtractClicked();
@@ -195,15 +195,15 @@ public class ImageViewerFragment_ViewBinding implements Unbinder {
     });
     // Both the save action and the alternative download button call onSaveImage. Any change to
     // saving affects both buttons.
-    saveView = ViewFinder.findRequiredView(source, R.id.image_action_save, "method 'onSaveImage'");
-    saveView.setOnClickListener(new ClickListener() {
+    saveView = Utils.findRequiredView(source, R.id.image_action_save, "method 'onSaveImage'");
+    saveView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onSaveImage();
       }
     });
-    altDownloadView = ViewFinder.findRequiredView(source, R.id.image_options_alt_download_button, "method 'onSaveImage'");
-    altDownloadView.setOnClickListener(new ClickListener() {
+    altDownloadView = Utils.findRequiredView(source, R.id.image_options_alt_download_button, "method 'onSaveImage'");
+    altDownloadView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onSaveImage();

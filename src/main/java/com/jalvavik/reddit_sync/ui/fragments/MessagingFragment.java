@@ -41,7 +41,7 @@ import app.model.holders.OptionsHolder;
 import app.model.holders.SettingsHolder;
 import app.model.holders.StateHolder;
 import app.debug.Logger;
-import mc.h_2;
+import com.squareup.otto.Subscribe;
 import app.net.requests.RequestHelper;
 import app.comments.ConnectionUtils;
 import app.comments.MessagePresenter;
@@ -49,8 +49,8 @@ import app.comments.MessagingPresenterImpl;
 import app.request.InboxCountRequest;
 import app.ui.ErrorSnackbarHelper;
 import app.ui.SnackbarStyler;
-import uievents.RefreshEvent;
-import uievents.ScrollToTopEvent;
+import events.RefreshEvent;
+import events.ScrollToTopEvent;
 import viewholders.AnimatedViewHolder;
 import app.ui.view.SubredditView;
 
@@ -313,7 +313,7 @@ public class MessagingFragment extends RedditFragment implements
     }
 
     @Override
-    public void h0() {
+    public void onRefresh() {
         presenter.refresh();
     }
 
@@ -441,27 +441,27 @@ public class MessagingFragment extends RedditFragment implements
         }
     }
 
-    @h_2
+    @Subscribe
     public void onBlockMessageAuthorEvent(SettingsHolder event) {
         presenter.copyText(event.value);
     }
 
-    @h_2
+    @Subscribe
     public void onComposeMessageEvent(ComposeHolder event) {
         presenter.compose();
     }
 
-    @h_2
+    @Subscribe
     public void onDeleteMessageAuthorEvent(ConfigHolder event) {
         presenter.deleteMessage(event.value);
     }
 
-    @h_2
+    @Subscribe
     public void onMarkMessageViewedEvent(StateHolder holder) {
         presenter.onMessageRead(holder.value);
     }
 
-    @h_2
+    @Subscribe
     public void onMessageReplyEvent(OptionsHolder holder) {
         presenter.onMessageEdit(holder.value);
     }
@@ -469,21 +469,21 @@ public class MessagingFragment extends RedditFragment implements
     /**
      * Unlike the FullnameFetcher variant below, this refresh is skipped unless G1() holds.
      */
-    @h_2
+    @Subscribe
     public void onRefreshEvent(RefreshEvent event) {
         if (!G1()) {
             return;
         }
 
-        h0();
+        onRefresh();
     }
 
-    @h_2
+    @Subscribe
     public void onRefreshEvent(FullnameFetcher event) {
-        h0();
+        onRefresh();
     }
 
-    @h_2
+    @Subscribe
     public void onSectionSelected(SectionSelectedEvent event) {
         if (!G1()) {
             return;
@@ -495,7 +495,7 @@ public class MessagingFragment extends RedditFragment implements
     /**
      * Rebuilds every row for the new view mode while keeping the first visible position.
      */
-    @h_2
+    @Subscribe
     public void onUiModeChanged(ViewModeEvent event) {
         setDefaultAnimation();
 
@@ -519,17 +519,17 @@ public class MessagingFragment extends RedditFragment implements
         mRecyclerView.x1(position);
     }
 
-    @h_2
+    @Subscribe
     public void onViewMessageAuthorEvent(ContextHolder event) {
         presenter.onMessageShare(event.value);
     }
 
-    @h_2
+    @Subscribe
     public void onViewMessageContext(ModelHolder event) {
         presenter.openLink(event.value);
     }
 
-    @h_2
+    @Subscribe
     public void scrollToTop(ScrollToTopEvent event) {
         if (!G1()) {
             return;

@@ -3,6 +3,7 @@ package com.jalvavik.reddit_sync.ui.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.monet.MonetSwipeRefreshLayout;
@@ -17,9 +18,9 @@ public class MessagingFragment_ViewBinding implements Unbinder {
      */
     public MessagingFragment_ViewBinding(MessagingFragment target, View source) {
         this.target = target;
-        target.mSwipeRefreshLayout = q2.c_2.d(source, R.id.fragment_messages_str, "field 'mSwipeRefreshLayout'",
+        target.mSwipeRefreshLayout = Utils.d(source, R.id.fragment_messages_str, "field 'mSwipeRefreshLayout'",
                 MonetSwipeRefreshLayout.class);
-        target.mRecyclerView = q2.c_2.d(source, R.id.fragment_messages_recycler, "field 'mRecyclerView'",
+        target.mRecyclerView = Utils.d(source, R.id.fragment_messages_recycler, "field 'mRecyclerView'",
                 MessagingRecyclerView.class);
     }
 }

@@ -7,7 +7,7 @@ import com.jalvavik.reddit_sync.ui.views.core.MaterialYouToolbar;
 
 import app.debug.Logger;
 import app.debug.TestEnvironment;
-import app.events.EventBus;
+import bus.EventBus;
 import app.video.DurationProvider;
 
 public abstract class RedditFragment extends Fragment implements DurationProvider {

@@ -29,7 +29,7 @@ import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.SubredditType;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountManager;
-import com.jalvavik.reddit_sync.singleton.EventBus;
+import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.EditFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
@@ -43,12 +43,12 @@ import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
 import java.text.DecimalFormat;
 
 import events.SubredditSelectedEvent;
-import events.WatchEvent;
+import app.events.SubredditWatchedEvent;
 
 import utils.ArrayUtils;
 import utils.Logger;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import colors.ColorUtils;
 
@@ -377,7 +377,7 @@ public class SidebarFragment extends Fragment {
     }
 
     @Subscribe
-    public void onWatchEvent(final WatchEvent watchEvent) {
+    public void onWatchEvent(final SubredditWatchedEvent watchEvent) {
         updateWatchChip(WatchManager.isWatching(getSubreddit()));
     }
 

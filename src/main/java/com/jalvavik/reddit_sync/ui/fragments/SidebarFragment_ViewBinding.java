@@ -12,8 +12,8 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
 
-import binding.OnViewClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SidebarFragment's views and click handlers. The source view must contain every id below
@@ -30,57 +30,57 @@ public class SidebarFragment_ViewBinding implements Unbinder {
     public SidebarFragment_ViewBinding(final SidebarFragment target, View source) {
         this.target = target;
 
-        target.mToolbar = ViewBinder.findRequiredView(source, R.id.fragment_sidebar_toolbar, "field 'mToolbar'");
-        target.mTitleTextView = ViewBinder.findRequiredViewAsType(source, R.id.fragment_sidebar_title, "field 'mTitleTextView'", ProductSansTextView.class);
-        View moreButtonView = ViewBinder.findRequiredView(source, R.id.fragment_sidebar_more, "field 'mMoreButton' and method 'onMoreClicked'");
+        target.mToolbar = Utils.findRequiredView(source, R.id.fragment_sidebar_toolbar, "field 'mToolbar'");
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.fragment_sidebar_title, "field 'mTitleTextView'", ProductSansTextView.class);
+        View moreButtonView = Utils.findRequiredView(source, R.id.fragment_sidebar_more, "field 'mMoreButton' and method 'onMoreClicked'");
         // The view is looked up once and then cast, because the same view is both the field and
         // the click target.
-        target.mMoreButton = ViewBinder.castView(moreButtonView, R.id.fragment_sidebar_more, "field 'mMoreButton'", MoreButton.class);
+        target.mMoreButton = Utils.castView(moreButtonView, R.id.fragment_sidebar_more, "field 'mMoreButton'", MoreButton.class);
         moreView = moreButtonView;
         // Passes the clicked view on so onMoreClicked can anchor its popup menu to it.
-        moreButtonView.setOnClickListener(new OnViewClickListener() {
+        moreButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onMoreClicked(clickedView);
             }
         });
 
-        target.mLoadingWrapper = ViewBinder.findRequiredViewAsType(source, R.id.fragment_sidebar_loading_wrapper, "field 'mLoadingWrapper'", RelativeLayout.class);
-        target.mPlaceholder = ViewBinder.findRequiredViewAsType(source, R.id.fragment_sidebar_loading_placeholder, "field 'mPlaceholder'", CustomTextView.class);
-        target.mContentWrapper = ViewBinder.findRequiredView(source, R.id.fragment_sidebar_content_wrapper, "field 'mContentWrapper'");
-        View subscribeButtonView = ViewBinder.findRequiredView(source, R.id.fragment_sidebar_subscribe, "field 'mSubscribeChip' and method 'onSubscribeClicked'");
-        target.mSubscribeChip = ViewBinder.castView(subscribeButtonView, R.id.fragment_sidebar_subscribe, "field 'mSubscribeChip'", CustomChip.class);
+        target.mLoadingWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_sidebar_loading_wrapper, "field 'mLoadingWrapper'", RelativeLayout.class);
+        target.mPlaceholder = Utils.findRequiredViewAsType(source, R.id.fragment_sidebar_loading_placeholder, "field 'mPlaceholder'", CustomTextView.class);
+        target.mContentWrapper = Utils.findRequiredView(source, R.id.fragment_sidebar_content_wrapper, "field 'mContentWrapper'");
+        View subscribeButtonView = Utils.findRequiredView(source, R.id.fragment_sidebar_subscribe, "field 'mSubscribeChip' and method 'onSubscribeClicked'");
+        target.mSubscribeChip = Utils.castView(subscribeButtonView, R.id.fragment_sidebar_subscribe, "field 'mSubscribeChip'", CustomChip.class);
         subscribeView = subscribeButtonView;
         // Click forwards to onSubscribeClicked, which checks login before toggling.
-        subscribeButtonView.setOnClickListener(new OnViewClickListener() {
+        subscribeButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onSubscribeClicked();
             }
         });
 
-        View watchButtonView = ViewBinder.findRequiredView(source, R.id.fragment_sidebar_watch, "field 'mWatchChip' and method 'onWatchClicked'");
-        target.mWatchChip = ViewBinder.castView(watchButtonView, R.id.fragment_sidebar_watch, "field 'mWatchChip'", CustomChip.class);
+        View watchButtonView = Utils.findRequiredView(source, R.id.fragment_sidebar_watch, "field 'mWatchChip' and method 'onWatchClicked'");
+        target.mWatchChip = Utils.castView(watchButtonView, R.id.fragment_sidebar_watch, "field 'mWatchChip'", CustomChip.class);
         watchView = watchButtonView;
         // Click forwards to onWatchClicked. The chip itself refreshes on the later WatchEvent.
-        watchButtonView.setOnClickListener(new OnViewClickListener() {
+        watchButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onWatchClicked();
             }
         });
 
-        View favouriteButtonView = ViewBinder.findRequiredView(source, R.id.fragment_sidebar_favourite, "field 'mFavouriteChip' and method 'onFavouriteClicked'");
-        target.mFavouriteChip = ViewBinder.castView(favouriteButtonView, R.id.fragment_sidebar_favourite, "field 'mFavouriteChip'", CustomChip.class);
+        View favouriteButtonView = Utils.findRequiredView(source, R.id.fragment_sidebar_favourite, "field 'mFavouriteChip' and method 'onFavouriteClicked'");
+        target.mFavouriteChip = Utils.castView(favouriteButtonView, R.id.fragment_sidebar_favourite, "field 'mFavouriteChip'", CustomChip.class);
         favouriteView = favouriteButtonView;
         // Click forwards to onFavouriteClicked, which toggles and redraws the chip.
-        favouriteButtonView.setOnClickListener(new OnViewClickListener() {
+        favouriteButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onFavouriteClicked();
             }
         });
 
-        target.mSidebarContent = ViewBinder.findRequiredViewAsType(source, R.id.fragment_sidebar_content, "field 'mSidebarContent'", TableView.class);
+        target.mSidebarContent = Utils.findRequiredViewAsType(source, R.id.fragment_sidebar_content, "field 'mSidebarContent'", TableView.class);
     }
 }

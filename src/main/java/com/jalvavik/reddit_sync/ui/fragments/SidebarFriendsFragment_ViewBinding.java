@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 
-import br.ViewClickListener;
-import br.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 
@@ -23,10 +23,10 @@ public class SidebarFriendsFragment_ViewBinding implements Unbinder {
   public SidebarFriendsFragment_ViewBinding(SidebarFriendsFragment target, View source) {
     this.target = target;
 
-    target.mSidebarTop = ViewFinder.findViewAsType(source, R.id.sidebar_top, "field 'mSidebarTop'", RelativeLayout.class);
-    target.mListView = ViewFinder.findViewAsType(source, R.id.list, "field 'mListView'", ListView.class);
-    addUserButton = ViewFinder.findView(source, R.id.fragment_friend_sidebar_add_user, "method 'onAddUser'");
-    addUserButton.setOnClickListener(new ViewClickListener() {
+    target.mSidebarTop = Utils.findRequiredViewAsType(source, R.id.sidebar_top, "field 'mSidebarTop'", RelativeLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", ListView.class);
+    addUserButton = Utils.findRequiredView(source, R.id.fragment_friend_sidebar_add_user, "method 'onAddUser'");
+    addUserButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onAddUser();

@@ -5,6 +5,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.buttons.AddMultiButton;
@@ -25,27 +27,27 @@ public class SidebarMultiFragment_ViewBinding implements Unbinder {
   public SidebarMultiFragment_ViewBinding(final SidebarMultiFragment target, View source) {
     this.target = target;
 
-    target.mSidebarTop = br.b_2.b(source, R.id.sidebar_top, "field 'mSidebarTop'", RelativeLayout.class);
-    target.mListView = br.b_2.b(source, R.id.list, "field 'mListView'", ListView.class);
-    target.mTitleView = br.b_2.b(source, R.id.fragment_multi_sidebar_title, "field 'mTitleView'", CustomTextView.class);
+    target.mSidebarTop = Utils.findRequiredViewAsType(source, R.id.sidebar_top, "field 'mSidebarTop'", RelativeLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", ListView.class);
+    target.mTitleView = Utils.findRequiredViewAsType(source, R.id.fragment_multi_sidebar_title, "field 'mTitleView'", CustomTextView.class);
     View view;
     // The add button's view is kept in addButtonView so unbind can still detach its listener after
     // the target's field has been nulled.
-    view = br.b_2.a(source, R.id.fragment_multi_sidebar_add_sub, "field 'mAddButton' and method 'onAddSub'");
-    target.mAddButton = br.b_2.c(view, R.id.fragment_multi_sidebar_add_sub, "field 'mAddButton'", AddMultiButton.class);
+    view = Utils.findRequiredView(source, R.id.fragment_multi_sidebar_add_sub, "field 'mAddButton' and method 'onAddSub'");
+    target.mAddButton = Utils.castView(view, R.id.fragment_multi_sidebar_add_sub, "field 'mAddButton'", AddMultiButton.class);
     addButtonView = view;
-    addButtonView.setOnClickListener(new br.a_2() {
+    addButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onAddSub();
       }
     });
-    view = br.b_2.a(source, R.id.fragment_multi_sidebar_copy, "field 'mCopyButton' and method 'copySubreddit'");
-    target.mCopyButton = br.b_2.c(view, R.id.fragment_multi_sidebar_copy, "field 'mCopyButton'", CopyButton.class);
+    view = Utils.findRequiredView(source, R.id.fragment_multi_sidebar_copy, "field 'mCopyButton' and method 'copySubreddit'");
+    target.mCopyButton = Utils.castView(view, R.id.fragment_multi_sidebar_copy, "field 'mCopyButton'", CopyButton.class);
     copyButtonView = view;
-    copyButtonView.setOnClickListener(new br.a_2() {
+    copyButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.copySubreddit();
       }
     });

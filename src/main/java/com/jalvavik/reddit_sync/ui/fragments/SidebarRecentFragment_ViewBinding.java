@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 
@@ -18,8 +19,8 @@ public class SidebarRecentFragment_ViewBinding implements Unbinder {
   public SidebarRecentFragment_ViewBinding(SidebarRecentFragment target, View source) {
     this.target = target;
 
-    target.mSidebarTop = br.b_2.b(source, R.id.sidebar_top, "field 'mSidebarTop'", RelativeLayout.class);
-    target.mListView = br.b_2.b(source, R.id.list, "field 'mListView'", ListView.class);
+    target.mSidebarTop = Utils.findRequiredViewAsType(source, R.id.sidebar_top, "field 'mSidebarTop'", RelativeLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", ListView.class);
   }
 
   @Override

@@ -68,9 +68,9 @@ public class TabbedCommentsFragment extends RedditFragment {
             ((RequestBuilder) Glide.with(RedditApplication.getAppContext())
                .load(iconUrl)
                .e())
-               .into(new q3.h_2<Drawable>() {
+               .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                    @Override
-                   public void d(Drawable resource, r3.d_2<? super Drawable> transition) {
+                   public void d(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                        chip.P(resource);
                    }
                });

@@ -3,6 +3,7 @@ package com.jalvavik.reddit_sync.ui.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.chip.ChipGroup;
 import com.jalvavik.reddit_sync.pro.R;
@@ -17,7 +18,7 @@ public class TabbedCommentsFragment_ViewBinding implements Unbinder {
      */
     public TabbedCommentsFragment_ViewBinding(TabbedCommentsFragment target, View source) {
         this.target = target;
-        target.chipScroller = q2.c_2.d(source, R.id.chips, "field 'chipScroller'", CommentsTabbedScrollView.class);
-        target.chipWrapper = q2.c_2.d(source, R.id.chip_group, "field 'chipWrapper'", ChipGroup.class);
+        target.chipScroller = Utils.d(source, R.id.chips, "field 'chipScroller'", CommentsTabbedScrollView.class);
+        target.chipWrapper = Utils.d(source, R.id.chip_group, "field 'chipWrapper'", ChipGroup.class);
     }
 }

@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalvavik.reddit_sync.pro.R;
 
@@ -21,21 +23,21 @@ public class TrendingFragment_ViewBinding implements Unbinder {
   public TrendingFragment_ViewBinding(final TrendingFragment target, View source) {
     this.target = target;
 
-    target.mSearchTop = br.b_2.b(source, R.id.search_top, "field 'mSearchTop'", LinearLayout.class);
-    target.mSearch = br.b_2.b(source, R.id.search_input, "field 'mSearch'", EditText.class);
-    target.mSearchCheckbox = br.b_2.b(source, R.id.search_checkbox, "field 'mSearchCheckbox'", CheckBox.class);
-    target.mSidebarTop = br.b_2.b(source, R.id.sidebar_top, "field 'mSidebarTop'", LinearLayout.class);
-    target.mTrendingWrapper = br.b_2.b(source, R.id.trending_wrapper, "field 'mTrendingWrapper'", LinearLayout.class);
-    target.mRecsWrapper = br.b_2.b(source, R.id.recs_wrapper, "field 'mRecsWrapper'", LinearLayout.class);
-    target.mRecsWrapperHeader = br.b_2.b(source, R.id.recs_wrapper_header, "field 'mRecsWrapperHeader'", LinearLayout.class);
+    target.mSearchTop = Utils.findRequiredViewAsType(source, R.id.search_top, "field 'mSearchTop'", LinearLayout.class);
+    target.mSearch = Utils.findRequiredViewAsType(source, R.id.search_input, "field 'mSearch'", EditText.class);
+    target.mSearchCheckbox = Utils.findRequiredViewAsType(source, R.id.search_checkbox, "field 'mSearchCheckbox'", CheckBox.class);
+    target.mSidebarTop = Utils.findRequiredViewAsType(source, R.id.sidebar_top, "field 'mSidebarTop'", LinearLayout.class);
+    target.mTrendingWrapper = Utils.findRequiredViewAsType(source, R.id.trending_wrapper, "field 'mTrendingWrapper'", LinearLayout.class);
+    target.mRecsWrapper = Utils.findRequiredViewAsType(source, R.id.recs_wrapper, "field 'mRecsWrapper'", LinearLayout.class);
+    target.mRecsWrapperHeader = Utils.findRequiredViewAsType(source, R.id.recs_wrapper_header, "field 'mRecsWrapperHeader'", LinearLayout.class);
     View view;
     // Only a method is bound to sidebar_trending_title, so the view is kept solely so unbind can
     // remove its listener.
-    view = br.b_2.a(source, R.id.sidebar_trending_title, "method 'onTrendingClicked'");
+    view = Utils.findRequiredView(source, R.id.sidebar_trending_title, "method 'onTrendingClicked'");
     trendingTitleView = view;
-    trendingTitleView.setOnClickListener(new br.a_2() {
+    trendingTitleView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onTrendingClicked();
       }
     });

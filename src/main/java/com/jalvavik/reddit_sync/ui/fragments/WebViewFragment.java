@@ -34,7 +34,7 @@ import app.debug.Logger;
 import app.fonts.MarkdownFormatter;
 import app.helpers.ColorUtils;
 import app.links.ActivityLauncher;
-import app.popup.PopupMenu2;
+import androidx.appcompat.widget.PopupMenu;
 import app.ui.AlertDialogFactory;
 import app.ui.PopupMenuFactory;
 
@@ -99,7 +99,7 @@ public class WebViewFragment extends RedditFragment {
                 if (menuItem.getItemId() == R.id.menu_overflow) {
                     // The popup is rebuilt on every tap, so the desktop item's check mark always
                     // matches requestDesktop.
-                    PopupMenu2 overflowPopupMenu = PopupMenuFactory.createPopupMenuAt(WebViewFragment.this.toolbar, 5);
+                    PopupMenu overflowPopupMenu = PopupMenuFactory.createPopupMenuAt(WebViewFragment.this.toolbar, 5);
 
                     MenuItem refresh = overflowPopupMenu.getMenu().add("Refresh");
                     MenuItem share = overflowPopupMenu.getMenu().add("Share");
@@ -110,7 +110,7 @@ public class WebViewFragment extends RedditFragment {
 
                     MenuItem openInBrowser = overflowPopupMenu.getMenu().add("Open in browser");
 
-                    overflowPopupMenu.setOnMenuItemClickListener(new PopupMenu2.OnMenuItemClickListener() {
+                    overflowPopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
                             if (menuItem.equals(refresh)) {

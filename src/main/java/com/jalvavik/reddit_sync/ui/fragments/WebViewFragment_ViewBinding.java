@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.basic.SyncWebView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class WebViewFragment_ViewBinding implements Unbinder {
   private WebViewFragment target;
@@ -16,7 +16,7 @@ public class WebViewFragment_ViewBinding implements Unbinder {
   public WebViewFragment_ViewBinding(WebViewFragment target, View source) {
     this.target = target;
 
-    target.mProgressBar = ViewFinder.findRequiredView(source, R.id.webview_progressbar, "field 'mProgressBar'", ProgressBar.class);
-    target.mWebView = ViewFinder.findRequiredView(source, R.id.webview, "field 'mWebView'", SyncWebView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.webview_progressbar, "field 'mProgressBar'", ProgressBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", SyncWebView.class);
   }
 }

@@ -9,7 +9,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.TableView;
 import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 /**
  * The wiki layout must contain all five ids with these types. onResponse animates the root
@@ -21,11 +21,11 @@ public class WikiFragment_ViewBinding implements Unbinder {
     public WikiFragment_ViewBinding(WikiFragment target, View source) {
         this.target = target;
 
-        target.mRootWrapper = ViewBinder.findRequiredViewAsType(source, R.id.fragment_wiki_main_root_wrapper, "field 'mRootWrapper'", RelativeLayout.class);
-        target.mMainWrapper = ViewBinder.findRequiredViewAsType(source, R.id.fragment_wiki_main_wrapper, "field 'mMainWrapper'", RelativeLayout.class);
-        target.mAsyncWrapper = ViewBinder.findRequiredViewAsType(source, R.id.fragment_wiki_async_wrapper, "field 'mAsyncWrapper'", RelativeLayout.class);
+        target.mRootWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_wiki_main_root_wrapper, "field 'mRootWrapper'", RelativeLayout.class);
+        target.mMainWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_wiki_main_wrapper, "field 'mMainWrapper'", RelativeLayout.class);
+        target.mAsyncWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_wiki_async_wrapper, "field 'mAsyncWrapper'", RelativeLayout.class);
 
-        target.mTitle = ViewBinder.findRequiredViewAsType(source, R.id.fragment_wiki_header_title, "field 'mTitle'", ProductSansTextView.class);
-        target.mContent = ViewBinder.findRequiredViewAsType(source, R.id.fragment_wiki_content, "field 'mContent'", TableView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.fragment_wiki_header_title, "field 'mTitle'", ProductSansTextView.class);
+        target.mContent = Utils.findRequiredViewAsType(source, R.id.fragment_wiki_content, "field 'mContent'", TableView.class);
     }
 }

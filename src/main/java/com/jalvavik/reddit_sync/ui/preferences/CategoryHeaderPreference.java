@@ -14,7 +14,7 @@ import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
 import utils.DarkModeUtils;
-import utils.DensityUtils;
+import app.helpers.DisplayUtils;
 import utils.FontLoader;
 
 public class CategoryHeaderPreference extends Preference {
@@ -71,6 +71,6 @@ public class CategoryHeaderPreference extends Preference {
             titleView.setTextColor(ThemeColors.primary());
         }
         titleView.setTypeface(FontLoader.getTypeface(13));
-        titleView.setPadding(DensityUtils.dpToPx(10), 0, 0, 0);
+        titleView.setPadding(DisplayUtils.dpToPx(10), 0, 0, 0);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
@@ -63,7 +63,7 @@ public class ThemeBackupPreference extends Preference {
     /**
      * The context must be a PreferencesActivity, or this cast throws ClassCastException.
      */
-    private j_2 getFragmentManager() {
+    private FragmentManager getFragmentManager() {
         return ((PreferencesActivity) getContext()).u();
     }
 

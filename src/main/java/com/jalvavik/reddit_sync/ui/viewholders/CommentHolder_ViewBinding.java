@@ -18,8 +18,8 @@ import com.jalvavik.reddit_sync.ui.views.buttons.UpvoteButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomButtonsWrapper;
 import com.jalvavik.reddit_sync.ui.views.responsive.HideIndicator;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's views by id and routes button clicks and long clicks to the holder's handler
@@ -49,36 +49,36 @@ public class CommentHolder_ViewBinding implements Unbinder {
 
   public CommentHolder_ViewBinding(CommentHolder target, View source) {
     this.target = target;
-    target.mCommentRow = ViewFinder.findRequiredViewAsType(source, R.id.comment_row_base, "field 'mCommentRow'", CommentRow.class);
-    target.mCommentCollapsedIndicator = ViewFinder.findRequiredViewAsType(source, R.id.comment_row_indicator, "field 'mCommentCollapsedIndicator'", HideIndicator.class);
-    target.mCommentRowInfo = ViewFinder.findRequiredViewAsType(source, R.id.comment_row_info, "field 'mCommentRowInfo'", ActiveTextView.class);
-    target.mCommentRowContent = ViewFinder.findRequiredViewAsType(source, R.id.comment_row_content, "field 'mCommentRowContent'", ActiveTextView.class);
-    target.mCommentActions = ViewFinder.findRequiredViewAsType(source, R.id.comment_actions, "field 'mCommentActions'", CustomButtonsWrapper.class);
+    target.mCommentRow = Utils.findRequiredViewAsType(source, R.id.comment_row_base, "field 'mCommentRow'", CommentRow.class);
+    target.mCommentCollapsedIndicator = Utils.findRequiredViewAsType(source, R.id.comment_row_indicator, "field 'mCommentCollapsedIndicator'", HideIndicator.class);
+    target.mCommentRowInfo = Utils.findRequiredViewAsType(source, R.id.comment_row_info, "field 'mCommentRowInfo'", ActiveTextView.class);
+    target.mCommentRowContent = Utils.findRequiredViewAsType(source, R.id.comment_row_content, "field 'mCommentRowContent'", ActiveTextView.class);
+    target.mCommentActions = Utils.findRequiredViewAsType(source, R.id.comment_actions, "field 'mCommentActions'", CustomButtonsWrapper.class);
     // One local is reused for every button; each view is stored in its field before the next
     // lookup overwrites it.
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.comment_actions_upvote, "field 'mButtonUpvote' and method 'onUpvoteClicked'");
-    target.mButtonUpvote = ViewFinder.castView(view, R.id.comment_actions_upvote, "field 'mButtonUpvote'", UpvoteButton.class);
+    view = Utils.findRequiredView(source, R.id.comment_actions_upvote, "field 'mButtonUpvote' and method 'onUpvoteClicked'");
+    target.mButtonUpvote = Utils.castView(view, R.id.comment_actions_upvote, "field 'mButtonUpvote'", UpvoteButton.class);
     upvoteView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onUpvoteClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.comment_actions_downvote, "field 'mButtonDownvote' and method 'onDownvoteClicked'");
-    target.mButtonDownvote = ViewFinder.castView(view, R.id.comment_actions_downvote, "field 'mButtonDownvote'", DownvoteButton.class);
+    view = Utils.findRequiredView(source, R.id.comment_actions_downvote, "field 'mButtonDownvote' and method 'onDownvoteClicked'");
+    target.mButtonDownvote = Utils.castView(view, R.id.comment_actions_downvote, "field 'mButtonDownvote'", DownvoteButton.class);
     downvoteView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDownvoteClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.comment_actions_save, "field 'mButtonSave', method 'onSaveClicked', and method 'onSaveLongClicked'");
-    target.mButtonSave = ViewFinder.castView(view, R.id.comment_actions_save, "field 'mButtonSave'", SaveButton.class);
+    view = Utils.findRequiredView(source, R.id.comment_actions_save, "field 'mButtonSave', method 'onSaveClicked', and method 'onSaveLongClicked'");
+    target.mButtonSave = Utils.castView(view, R.id.comment_actions_save, "field 'mButtonSave'", SaveButton.class);
     saveView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSaveClicked();
@@ -92,38 +92,38 @@ public class CommentHolder_ViewBinding implements Unbinder {
         return target.onSaveLongClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.comment_actions_mod, "field 'mButtonMod' and method 'onModClicked'");
-    target.mButtonMod = ViewFinder.castView(view, R.id.comment_actions_mod, "field 'mButtonMod'", ModButton.class);
+    view = Utils.findRequiredView(source, R.id.comment_actions_mod, "field 'mButtonMod' and method 'onModClicked'");
+    target.mButtonMod = Utils.castView(view, R.id.comment_actions_mod, "field 'mButtonMod'", ModButton.class);
     modView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Mod and more pass the clicked view on because it anchors the popup menu.
         target.onModClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.comment_actions_more, "field 'mButtonMore' and method 'onMoreClicked'");
-    target.mButtonMore = ViewFinder.castView(view, R.id.comment_actions_more, "field 'mButtonMore'", MoreButton.class);
+    view = Utils.findRequiredView(source, R.id.comment_actions_more, "field 'mButtonMore' and method 'onMoreClicked'");
+    target.mButtonMore = Utils.castView(view, R.id.comment_actions_more, "field 'mButtonMore'", MoreButton.class);
     moreView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMoreClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.comment_actions_reply, "field 'mButtonReply' and method 'onReplyClicked'");
-    target.mButtonReply = ViewFinder.castView(view, R.id.comment_actions_reply, "field 'mButtonReply'", ReplyButton.class);
+    view = Utils.findRequiredView(source, R.id.comment_actions_reply, "field 'mButtonReply' and method 'onReplyClicked'");
+    target.mButtonReply = Utils.castView(view, R.id.comment_actions_reply, "field 'mButtonReply'", ReplyButton.class);
     replyView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onReplyClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.comment_actions_parent, "field 'mButtonParent', method 'onParentClicked', and method 'onParentLongClicked'");
-    target.mButtonParent = ViewFinder.castView(view, R.id.comment_actions_parent, "field 'mButtonParent'", ParentButton.class);
+    view = Utils.findRequiredView(source, R.id.comment_actions_parent, "field 'mButtonParent', method 'onParentClicked', and method 'onParentLongClicked'");
+    target.mButtonParent = Utils.castView(view, R.id.comment_actions_parent, "field 'mButtonParent'", ParentButton.class);
     parentView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onParentClicked();
@@ -135,10 +135,10 @@ public class CommentHolder_ViewBinding implements Unbinder {
         return target.onParentLongClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.comment_actions_profile, "field 'mButtonProfile' and method 'onProfileClicked'");
-    target.mButtonProfile = ViewFinder.castView(view, R.id.comment_actions_profile, "field 'mButtonProfile'", ProfileButton.class);
+    view = Utils.findRequiredView(source, R.id.comment_actions_profile, "field 'mButtonProfile' and method 'onProfileClicked'");
+    target.mButtonProfile = Utils.castView(view, R.id.comment_actions_profile, "field 'mButtonProfile'", ProfileButton.class);
     profileView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onProfileClicked();

@@ -12,18 +12,18 @@ import butterknife.OnClick;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
 
-import navigation.OpenMessagesEvent;
-import navigation.OpenModEvent;
-import navigation.OpenProfileEvent;
+import app.events.drawer.MessagingClickEvent;
+import app.events.drawer.ModClickEvent;
+import app.events.drawer.OpenProfileEvent;
 import navigation.OpenSearchEvent;
-import navigation.OpenSettingsEvent;
+import app.events.drawer.OpenSettingsEvent;
 
-import utils.DisplayUtils;
+import app.helpers.DisplayUtils;
 
 import billing.ProManager;
 
 import core.AccountManager;
-import core.EventBus;
+import bus.EventBus;
 import core.Settings;
 
 /**
@@ -82,7 +82,7 @@ public class DrawerHeaderHolder extends RecyclerView.ViewHolder {
 
     @OnClick(R.id.legacy_drawer_header_messaging)
     public void onMessaingClicked() {
-        EventBus.getInstance().post(new OpenMessagesEvent());
+        EventBus.getInstance().post(new MessagingClickEvent());
     }
 
     @OnClick(R.id.legacy_drawer_header_search)
@@ -106,6 +106,6 @@ public class DrawerHeaderHolder extends RecyclerView.ViewHolder {
 
     @OnClick(R.id.legacy_drawer_header_mod)
     public void onModClicked() {
-        EventBus.getInstance().post(new OpenModEvent());
+        EventBus.getInstance().post(new ModClickEvent());
     }
 }

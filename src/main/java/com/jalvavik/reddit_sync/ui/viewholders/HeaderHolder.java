@@ -19,7 +19,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
 import events.SearchTextEvent;
 import events.ToggleSearchEvent;
 
-import core.EventBus;
+import bus.EventBus;
 
 /**
  * Title row of the subreddit list with a search box. Every text change is posted on the bus.

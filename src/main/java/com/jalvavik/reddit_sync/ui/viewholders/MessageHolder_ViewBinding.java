@@ -11,8 +11,8 @@ import com.jalvavik.reddit_sync.ui.views.buttons.MoreButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomCardView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
-import br.ViewClickListener;
-import br.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills MessageHolder's fields from holder_message by id. Each description string names the field,
@@ -27,22 +27,22 @@ public class MessageHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mCardView = ViewFinder.findViewAsType(source, R.id.holder_message_card, "field 'mCardView'", CustomCardView.class);
-    target.mFirstLine = ViewFinder.findViewAsType(source, R.id.holder_message_first, "field 'mFirstLine'", CustomTextView.class);
-    target.mSecondLine = ViewFinder.findViewAsType(source, R.id.holder_message_second, "field 'mSecondLine'", ActiveTextView.class);
+    target.mCardView = Utils.findRequiredViewAsType(source, R.id.holder_message_card, "field 'mCardView'", CustomCardView.class);
+    target.mFirstLine = Utils.findRequiredViewAsType(source, R.id.holder_message_first, "field 'mFirstLine'", CustomTextView.class);
+    target.mSecondLine = Utils.findRequiredViewAsType(source, R.id.holder_message_second, "field 'mSecondLine'", ActiveTextView.class);
     // One lookup serves both the mMore field and the onMoreClicked listener.
-    view = ViewFinder.findView(source, R.id.holder_message_more, "field 'mMore' and method 'onMoreClicked'");
-    target.mMore = ViewFinder.castView(view, R.id.holder_message_more, "field 'mMore'", MoreButton.class);
+    view = Utils.findRequiredView(source, R.id.holder_message_more, "field 'mMore' and method 'onMoreClicked'");
+    target.mMore = Utils.castView(view, R.id.holder_message_more, "field 'mMore'", MoreButton.class);
     moreView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         // The clicked view is passed through so the popup is anchored on the more button.
         target.onMoreClicked(view);
       }
     });
-    target.mBody = ViewFinder.findViewAsType(source, R.id.holder_message_body, "field 'mBody'", ActiveTextView.class);
-    target.mIcon = ViewFinder.findViewAsType(source, R.id.holder_message_icon, "field 'mIcon'", MessagingIndicatorIcon.class);
+    target.mBody = Utils.findRequiredViewAsType(source, R.id.holder_message_body, "field 'mBody'", ActiveTextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.holder_message_icon, "field 'mIcon'", MessagingIndicatorIcon.class);
   }
 
   /**

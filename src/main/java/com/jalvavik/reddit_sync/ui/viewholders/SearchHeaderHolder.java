@@ -18,7 +18,7 @@ import events.SearchSectionToggledEvent;
 
 import utils.ThemeUtils;
 
-import core.EventBus;
+import bus.EventBus;
 import core.Settings;
 
 /**

@@ -25,7 +25,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SidebarBottomSheetFra
 import com.jalvavik.reddit_sync.ui.views.ProfileView;
 import com.jalvavik.reddit_sync.ui.views.SubView;
 
-import events.OpenSubredditEvent;
+import events.SearchQueryEvent;
 
 import utils.StringFormatUtils;
 import utils.SubredditUtils;
@@ -34,7 +34,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import logging.ErrorLogger;
 
-import core.EventBus;
+import bus.EventBus;
 
 /**
  * Search row for one subreddit or user. A tap opens it, and a long press opens it in a new window,
@@ -72,14 +72,14 @@ public class SearchItemHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // itemName is read at click time, so these listeners, set once, follow every
                 // rebind.
-                EventBus.getInstance().post(new OpenSubredditEvent(itemName, false));
+                EventBus.getInstance().post(new SearchQueryEvent(itemName, false));
             }
         });
 
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                EventBus.getInstance().post(new OpenSubredditEvent(itemName, true));
+                EventBus.getInstance().post(new SearchQueryEvent(itemName, true));
                 return true;
             }
         });
@@ -145,7 +145,7 @@ public class SearchItemHolder extends RecyclerView.ViewHolder {
                 if (item.equals(removeItem)) {
                     SubredditUtils.removeRecent(itemName);
                 } else if (item.equals(openItem)) {
-                    EventBus.getInstance().post(new OpenSubredditEvent(itemName, true));
+                    EventBus.getInstance().post(new SearchQueryEvent(itemName, true));
                 } else if (item.equals(sidebarItem)) {
                     BottomSheetLauncher.show(SidebarBottomSheetFragment.class, getFragmentManager(), itemName);
                 }

@@ -16,10 +16,10 @@ import com.jalvavik.reddit_sync.pro.R;
 
 import events.SubredditsChangedEvent;
 
-import utils.DimensionUtils;
+import app.helpers.DisplayUtils;
 import utils.ThemeUtils;
 
-import common.EventBus;
+import bus.EventBus;
 import common.Settings;
 
 /**
@@ -97,12 +97,12 @@ public class SubredditHeaderHolder extends RecyclerView.ViewHolder {
         // the new one.
         if (previousPosition != -1 && previousPosition != indicatorPosition) {
             if (indicatorPosition == 3) {
-                this.mIndicatorIcon.animate().translationX(DimensionUtils.dpToPx(-32));
+                this.mIndicatorIcon.animate().translationX(DisplayUtils.dpToPx(-32));
             } else {
                 this.mIndicatorIcon.animate().translationX(0.0f);
             }
         } else if (indicatorPosition == 3) {
-            this.mIndicatorIcon.setTranslationX(DimensionUtils.dpToPx(-32));
+            this.mIndicatorIcon.setTranslationX(DisplayUtils.dpToPx(-32));
         } else {
             this.mIndicatorIcon.setTranslationX(0.0f);
         }

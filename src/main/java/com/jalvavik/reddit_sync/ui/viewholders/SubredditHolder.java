@@ -21,7 +21,7 @@ import dj.LinkOpener;
 import et.AppSettings;
 import et.LayoutUtils;
 
-import fe.Post;
+import models.Post;
 
 import fm.StringUtils2;
 

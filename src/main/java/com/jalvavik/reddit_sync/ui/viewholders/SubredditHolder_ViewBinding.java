@@ -10,8 +10,8 @@ import com.jalvavik.reddit_sync.ui.views.ActiveTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomCardView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
-import br.ViewClickListener;
-import br.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills SubredditHolder's four fields from holder_subreddit by id. The card also receives the
@@ -26,20 +26,20 @@ public class SubredditHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBaseView = ViewFinder.findViewAsType(source, R.id.holder_subreddit_base, "field 'mBaseView'", LinearLayout.class);
+    target.mBaseView = Utils.findRequiredViewAsType(source, R.id.holder_subreddit_base, "field 'mBaseView'", LinearLayout.class);
     // One lookup serves both the mCardView field and the onSubClicked listener. The layout must
     // therefore have a CustomCardView with this id.
-    view = ViewFinder.findView(source, R.id.holder_subreddit_card, "field 'mCardView' and method 'onSubClicked'");
-    target.mCardView = ViewFinder.castView(view, R.id.holder_subreddit_card, "field 'mCardView'", CustomCardView.class);
+    view = Utils.findRequiredView(source, R.id.holder_subreddit_card, "field 'mCardView' and method 'onSubClicked'");
+    target.mCardView = Utils.castView(view, R.id.holder_subreddit_card, "field 'mCardView'", CustomCardView.class);
     cardView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onSubClicked();
       }
     });
-    target.mSubTextView = ViewFinder.findViewAsType(source, R.id.holder_subreddit_title, "field 'mSubTextView'", CustomTextView.class);
-    target.mDescTextView = ViewFinder.findViewAsType(source, R.id.holder_subreddit_desc, "field 'mDescTextView'", ActiveTextView.class);
+    target.mSubTextView = Utils.findRequiredViewAsType(source, R.id.holder_subreddit_title, "field 'mSubTextView'", CustomTextView.class);
+    target.mDescTextView = Utils.findRequiredViewAsType(source, R.id.holder_subreddit_desc, "field 'mDescTextView'", ActiveTextView.class);
   }
 
   /**

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.buttons.CustomAppCompatButton;
 
-import utils.DensityUtils;
+import app.helpers.DisplayUtils;
 
 public class AccountRow extends RelativeLayout {
 
@@ -36,8 +36,8 @@ public class AccountRow extends RelativeLayout {
         ButterKnife.bind(this);
 
         // Padding values are in dp and converted before use.
-        int hPadding = DensityUtils.dpToPx(16);
-        int vPadding = DensityUtils.dpToPx(8);
+        int hPadding = DisplayUtils.dpToPx(16);
+        int vPadding = DisplayUtils.dpToPx(8);
         setPadding(hPadding, vPadding, hPadding, vPadding);
         setGravity(Gravity.CENTER_VERTICAL);
 

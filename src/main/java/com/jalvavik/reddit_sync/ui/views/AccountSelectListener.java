@@ -2,7 +2,7 @@ package com.jalvavik.reddit_sync.ui.views;
 
 import android.content.DialogInterface;
 
-import com.jalvavik.reddit_sync.singleton.EventBus;
+import bus.EventBus;
 
 import events.TemporaryAccountEvent;
 

@@ -9,26 +9,26 @@ import java.util.ArrayList;
 
 import models.Account;
 
-import q0.b_2;
-import q0.c_2;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
-class AccountsLoaderCallback implements c_2.c_3<Cursor> {
+class AccountsLoaderCallback implements Loader.OnLoadCompleteListener<Cursor> {
 
     final EditorView editorView;
-    final b_2 loader;
+    final CursorLoader loader;
 
-    AccountsLoaderCallback(EditorView editorView, b_2 loader) {
+    AccountsLoaderCallback(EditorView editorView, CursorLoader loader) {
         this.editorView = editorView;
         this.loader = loader;
     }
 
     @Override
-    public void a(c_2<Cursor> tLoader, Cursor cursor) {
+    public void onLoadComplete(Loader<Cursor> tLoader, Cursor cursor) {
         // Does nothing once the view has no context.
         if (editorView.getContext() == null) return;
 
         // Remove ourselves, we only need an async call
-        loader.z(this);
+        loader.unregisterListener(this);
 
         // Load from cursor
         ArrayList<Account> accounts = new ArrayList<Account>();

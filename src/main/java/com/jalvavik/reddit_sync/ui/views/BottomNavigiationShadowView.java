@@ -9,7 +9,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 import s2.DarkModeUtils;
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 
 import x.ColorUtil;
 
@@ -41,7 +41,7 @@ public class BottomNavigiationShadowView extends View implements ThemeChangeList
             if (DarkModeUtils.isDarkMode()) {
                 lp.height = 1;
             } else {
-                lp.height = DensityUtils.dpToPx(2);
+                lp.height = DisplayUtils.dpToPx(2);
             }
 
             setLayoutParams(lp);
@@ -59,7 +59,7 @@ public class BottomNavigiationShadowView extends View implements ThemeChangeList
         if (DarkModeUtils.isDarkMode()) {
             params.height = 1;
         } else {
-            params.height = DensityUtils.dpToPx(2);
+            params.height = DisplayUtils.dpToPx(2);
         }
 
         super.setLayoutParams(params);

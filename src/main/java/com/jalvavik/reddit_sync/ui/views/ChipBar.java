@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.jalvavik.reddit_sync.SubredditType;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountManager;
-import com.jalvavik.reddit_sync.singleton.EventBus;
+import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
@@ -46,10 +46,10 @@ import com.jalvavik.reddit_sync.ui.views.cards.CardButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomSubtleDividerView;
 
-import k2.QuickScrollEvent;
-import k2.SubscriptionChangedEvent;
+import events.QuickScrollEvent;
+import events.SubscriptionsChangedEvent;
 
-import n5.h_2;
+import com.squareup.otto.Subscribe;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -460,8 +460,8 @@ public class ChipBar extends LinearLayout implements ThemeChangeListener {
      * Keeps the Join chip in step with subscription changes. Feed types whose second chip is not a
      * join toggle are skipped, mirroring the special cases in bindFeed.
      */
-    @h_2
-    public void onSubscribedChanged(SubscriptionChangedEvent event) {
+    @Subscribe
+    public void onSubscribedChanged(SubscriptionsChangedEvent event) {
         if(StringUtils.isEmpty(feedName)) {
             return;
         }

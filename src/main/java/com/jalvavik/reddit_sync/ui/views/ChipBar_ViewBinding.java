@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b1.b_2;
-import b1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -35,62 +35,62 @@ public class ChipBar_ViewBinding implements Unbinder {
     public ChipBar_ViewBinding(ChipBar target, View source) {
         this.target = target;
 
-        target.mTopDivider = c_2.c(source, R.id.view_chip_bar_header_divider, "field 'mTopDivider'");
-        target.mBottomDivider = c_2.d(source, R.id.view_chip_bar_footer_divider, "field 'mBottomDivider'", CustomSubtleDividerView.class);
-        target.mWrapper = c_2.d(source, R.id.view_chip_bar_wrapper, "field 'mWrapper'", RelativeLayout.class);
+        target.mTopDivider = Utils.c(source, R.id.view_chip_bar_header_divider, "field 'mTopDivider'");
+        target.mBottomDivider = Utils.d(source, R.id.view_chip_bar_footer_divider, "field 'mBottomDivider'", CustomSubtleDividerView.class);
+        target.mWrapper = Utils.d(source, R.id.view_chip_bar_wrapper, "field 'mWrapper'", RelativeLayout.class);
 
-        target.mLeftChips = c_2.d(source, R.id.view_chip_bar_left, "field 'mLeftChips'", LinearLayout.class);
-        target.mRightChips = c_2.d(source, R.id.view_chip_bar_right, "field 'mRightChips'", LinearLayout.class);
+        target.mLeftChips = Utils.d(source, R.id.view_chip_bar_left, "field 'mLeftChips'", LinearLayout.class);
+        target.mRightChips = Utils.d(source, R.id.view_chip_bar_right, "field 'mRightChips'", LinearLayout.class);
 
         View view;
         // Each clickable view is looked up once, stored both as the typed field and as the view
         // given the listener.
-        view = c_2.c(source, R.id.header_post_options_first, "field 'mChipFirst' and method 'onFirstChipClicked'");
-        target.mChipFirst = c_2.a(view, R.id.header_post_options_first, "field 'mChipFirst'", CustomChip.class);
+        view = Utils.c(source, R.id.header_post_options_first, "field 'mChipFirst' and method 'onFirstChipClicked'");
+        target.mChipFirst = Utils.a(view, R.id.header_post_options_first, "field 'mChipFirst'", CustomChip.class);
         firstChipView = view;
         // The listener only forwards; all choice of dialog or action lives in ChipBar.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onFirstChipClicked();
             }
         });
-        view = c_2.c(source, R.id.header_post_options_second, "field 'mChipSecond' and method 'onSecondChipClicked'");
-        target.mChipSecond = c_2.a(view, R.id.header_post_options_second, "field 'mChipSecond'", CustomChip.class);
+        view = Utils.c(source, R.id.header_post_options_second, "field 'mChipSecond' and method 'onSecondChipClicked'");
+        target.mChipSecond = Utils.a(view, R.id.header_post_options_second, "field 'mChipSecond'", CustomChip.class);
         secondChipView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onSecondChipClicked();
             }
         });
         // The third, fourth and More ids use the holder_ prefix while the first two use header_,
         // so renaming them in the layout must keep both forms.
-        view = c_2.c(source, R.id.holder_post_options_third, "field 'mChipThird' and method 'onThirdChipClicked'");
-        target.mChipThird = c_2.a(view, R.id.holder_post_options_third, "field 'mChipThird'", CustomChip.class);
+        view = Utils.c(source, R.id.holder_post_options_third, "field 'mChipThird' and method 'onThirdChipClicked'");
+        target.mChipThird = Utils.a(view, R.id.holder_post_options_third, "field 'mChipThird'", CustomChip.class);
         thirdChipView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onThirdChipClicked();
             }
         });
-        view = c_2.c(source, R.id.holder_post_options_fourth, "field 'mChipFourth' and method 'onFourthChipClicked'");
-        target.mChipFourth = c_2.a(view, R.id.holder_post_options_fourth, "field 'mChipFourth'", CustomChip.class);
+        view = Utils.c(source, R.id.holder_post_options_fourth, "field 'mChipFourth' and method 'onFourthChipClicked'");
+        target.mChipFourth = Utils.a(view, R.id.holder_post_options_fourth, "field 'mChipFourth'", CustomChip.class);
         fourthChipView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onFourthChipClicked();
             }
         });
 
-        view = c_2.c(source, R.id.holder_post_options_more, "field 'mMoreButton' and method 'onMoreClicked'");
-        target.mMoreButton = c_2.a(view, R.id.holder_post_options_more, "field 'mMoreButton'", CardButton.class);
+        view = Utils.c(source, R.id.holder_post_options_more, "field 'mMoreButton' and method 'onMoreClicked'");
+        target.mMoreButton = Utils.a(view, R.id.holder_post_options_more, "field 'mMoreButton'", CardButton.class);
         moreButtonView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onMoreClicked();
             }
         });

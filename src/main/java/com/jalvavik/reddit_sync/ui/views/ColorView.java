@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 
 /**
  * Filled circle of the set colour with a 1 dp ring, white when outlined and black otherwise. The
@@ -55,10 +55,10 @@ public class ColorView extends View {
             paint.setColor(Color.BLACK);
         }
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DensityUtils.dpToPxFloat(1));
+        paint.setStrokeWidth(DisplayUtils.dpToPxFloat(1));
         // The radius is pulled in by half the stroke, since a stroke is centred on its path.
         // Example: width 48 px and a 3 px stroke give radius 24 - 1.5 = 22.5, so the ring stays
         // inside the view.
-        canvas.drawCircle(getWidth() / 2, getHeight() / 2, (getWidth() / 2) - (DensityUtils.dpToPxFloat(1) / 2f), paint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, (getWidth() / 2) - (DisplayUtils.dpToPxFloat(1) / 2f), paint);
     }
 }

@@ -22,7 +22,7 @@ import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 import org.apache.commons.lang3.StringUtils;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 import s2.FontLoader;
 
 /**
@@ -59,7 +59,7 @@ public class CommentChip extends LinearLayout {
         mChipCountNew.setTypeface(FontLoader.getTypeface(11));
 
         // Padding is 4 dp on the left and 10 dp on the right, so the icon side sits tighter.
-        setPadding(DensityUtils.dpToPx(4), 0, DensityUtils.dpToPx(10), 0);
+        setPadding(DisplayUtils.dpToPx(4), 0, DisplayUtils.dpToPx(10), 0);
     }
 
     private void applyColors() {
@@ -71,9 +71,9 @@ public class CommentChip extends LinearLayout {
 
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.TRANSPARENT);
-        background.setStroke(DensityUtils.dpToPx(1), ThemeColors.getOutlineColor());
+        background.setStroke(DisplayUtils.dpToPx(1), ThemeColors.getOutlineColor());
         // A 20 dp radius fully rounds the ends of any chip up to 40 dp tall.
-        background.setCornerRadius(DensityUtils.dpToPx(20));
+        background.setCornerRadius(DisplayUtils.dpToPx(20));
         setBackground(background);
 
         // Clips the ripple and children to the rounded background outline.

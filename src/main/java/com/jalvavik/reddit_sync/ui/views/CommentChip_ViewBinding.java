@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import b1.c_2;
+import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 
@@ -21,8 +21,8 @@ public class CommentChip_ViewBinding implements Unbinder {
     public CommentChip_ViewBinding(CommentChip target, View source) {
         this.target = target;
 
-        target.mChipIcon = c_2.d(source, R.id.chip_icon, "field 'mChipIcon'", AppCompatImageView.class);
-        target.mChipCount = c_2.d(source, R.id.chip_count, "field 'mChipCount'", AppCompatTextView.class);
-        target.mChipCountNew = c_2.d(source, R.id.chip_count_new, "field 'mChipCountNew'", AppCompatTextView.class);
+        target.mChipIcon = Utils.d(source, R.id.chip_icon, "field 'mChipIcon'", AppCompatImageView.class);
+        target.mChipCount = Utils.d(source, R.id.chip_count, "field 'mChipCount'", AppCompatTextView.class);
+        target.mChipCountNew = Utils.d(source, R.id.chip_count_new, "field 'mChipCountNew'", AppCompatTextView.class);
     }
 }

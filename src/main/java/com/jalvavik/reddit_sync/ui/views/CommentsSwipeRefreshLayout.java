@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import bn.BaseSwipeRefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import df.DisplayUtils;
+import app.helpers.DisplayUtils;
 import df.ThemeUtils;
 import df.WindowUtils;
 
-public class CommentsSwipeRefreshLayout extends BaseSwipeRefreshLayout {
+public class CommentsSwipeRefreshLayout extends SwipeRefreshLayout {
     /**
      * Becomes true once any listener is set and is never reset here.
      */
@@ -31,7 +31,7 @@ public class CommentsSwipeRefreshLayout extends BaseSwipeRefreshLayout {
     }
 
     @Override
-    public void setOnRefreshListener(BaseSwipeRefreshLayout.OnRefreshListener listener) {
+    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
         super.setOnRefreshListener(listener);
         hasListener = true;
     }

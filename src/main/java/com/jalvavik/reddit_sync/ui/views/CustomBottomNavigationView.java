@@ -14,18 +14,18 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.EventBus;
+import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 import java.lang.reflect.Field;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import colors.ColorUtils;
 import events.MessageCountEvent;
 import logging.Logger;
 import messages.MessageCounter;
-import utils.DensityUtils;
+import app.helpers.DisplayUtils;
 
 /**
  * Bottom bar that takes its colours from ThemeColors, adds a drawable in the centre, long-click
@@ -79,7 +79,7 @@ public class CustomBottomNavigationView extends BottomNavigationView implements 
         // This draws a square 2 × size wide, centred horizontally and centred in the height above
         // the bottom padding. For example, with size 45 and width 1080, left is 495 and right is
         // 585.
-        int size = DensityUtils.dpToPx(15);
+        int size = DisplayUtils.dpToPx(15);
 
         // Position of image
         int left = (getWidth() / 2) - size;
@@ -125,15 +125,15 @@ public class CustomBottomNavigationView extends BottomNavigationView implements 
         if (MessageCounter.getUnreadCount() > 0) {
             messageBadge.B(true);
             messageBadge.w(3);
-            messageBadge.A(DensityUtils.dpToPx(4));
-            messageBadge.v(DensityUtils.dpToPx(3));
+            messageBadge.setHorizontalOffset(DisplayUtils.dpToPx(4));
+            messageBadge.v(DisplayUtils.dpToPx(3));
             messageBadge.x(MessageCounter.getUnreadCount());
             int color = ThemeColors.getHighlightColor();
             messageBadge.s(color);
             // The badge text is white or black, whichever contrasts with the highlight colour.
             messageBadge.u(ColorUtils.isDark(color) ? Color.WHITE : Color.BLACK);
         } else {
-            this.k(R.id.menu_messages);
+            this.removeBadge(R.id.menu_messages);
         }
     }
 

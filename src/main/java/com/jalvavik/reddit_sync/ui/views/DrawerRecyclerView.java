@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.internal.ViewUtils;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import utils.DensityUtils;
+import app.helpers.DisplayUtils;
 
 public class DrawerRecyclerView extends RecyclerView implements ThemeChangeListener {
 
@@ -29,7 +29,7 @@ public class DrawerRecyclerView extends RecyclerView implements ThemeChangeListe
 
     private WindowInsetsCompat computeTopInset(final View view, final WindowInsetsCompat insets, final ViewUtils.RelativePadding padding) {
         // topInset is a fixed 60 dp on top of the value from insets.e().
-        topInset = insets.e() + DensityUtils.dpToPx(60);
+        topInset = insets.e() + DisplayUtils.dpToPx(60);
         return insets;
     }
 

@@ -36,7 +36,7 @@ import com.jalvavik.reddit_sync.FontSizes;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.provider.RedditProvider;
 import com.jalvavik.reddit_sync.singleton.ColumnHelper;
-import com.jalvavik.reddit_sync.singleton.EventBus;
+import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.InsertImageDialogFragment;
@@ -58,11 +58,11 @@ import logging.Logger;
 
 import models.Account;
 
-import n5.h_2;
+import com.squareup.otto.Subscribe;
 
 import org.apache.commons.lang3.StringUtils;
 
-import q0.b_2;
+import androidx.loader.content.CursorLoader;
 
 import utils.DialogBuilder;
 import utils.ToastUtils;
@@ -191,10 +191,10 @@ public class EditorView extends RelativeLayout {
             // No selection, arguments or sort order are given, so every stored account row comes
             // back in the provider's default order. That order matters because the picker skips
             // the first row.
-            b_2 mLoader = new b_2(getContext(), RedditProvider.ACCOUNTS_URI, proj, null, null, null);
+            CursorLoader mLoader = new CursorLoader(getContext(), RedditProvider.ACCOUNTS_URI, proj, null, null, null);
             // The callback is given this loader so it can detach itself after the first result.
-            mLoader.t(0, new AccountsLoaderCallback(this, mLoader));
-            mLoader.w();
+            mLoader.registerListener(0, new AccountsLoaderCallback(this, mLoader));
+            mLoader.startLoading();
         }
 
         buttonPreview.setVisibility(SettingsSingleton.getInstance().formattingButtonPreview ? VISIBLE : GONE);
@@ -885,7 +885,7 @@ public class EditorView extends RelativeLayout {
         editor.setHint("Enter selftext (optional)");
     }
 
-    @h_2
+    @Subscribe
     public void uploadImageKeyboardImage(KeyboardImageEvent event) {
         // Passes the event's uri and MIME type to the upload dialog. It needs the activity to be
         // set, like every dialog shown here.

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import binding.OnViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -68,157 +68,157 @@ public class EditorView_ViewBinding implements Unbinder {
 
     // The three preview views are optional lookups, so these fields stay null when the layout
     // lacks the ids; EditorView must check them before use.
-    target.editorPreviewWrapper = ViewBinder.findOptionalViewAsType(source, R.id.editor_preview_wrapper, "field 'editorPreviewWrapper'", ScrollView.class);
-    target.editorPreview = ViewBinder.findOptionalViewAsType(source, R.id.editor_preview, "field 'editorPreview'", CustomTextView.class);
-    target.dividerView = ViewBinder.findOptionalViewAsType(source, R.id.editor_preview_divider, "field 'dividerView'", CustomSubtleDividerView.class);
+    target.editorPreviewWrapper = Utils.findOptionalViewAsType(source, R.id.editor_preview_wrapper, "field 'editorPreviewWrapper'", ScrollView.class);
+    target.editorPreview = Utils.findOptionalViewAsType(source, R.id.editor_preview, "field 'editorPreview'", CustomTextView.class);
+    target.dividerView = Utils.findOptionalViewAsType(source, R.id.editor_preview_divider, "field 'dividerView'", CustomSubtleDividerView.class);
     // Required lookups throw if the id is missing or the view is not of the given type. The quoted
     // description names the field, and the method if any, in that failure message.
-    target.editor = ViewBinder.findRequiredViewAsType(source, R.id.editor_input, "field 'editor'", GifCustomEditText.class);
-    target.mUserDisplay = ViewBinder.findRequiredViewAsType(source, R.id.user_display, "field 'mUserDisplay'", CustomTextView.class);
-    target.mFormattingWrapper = ViewBinder.findRequiredViewAsType(source, R.id.formatting_wrapper, "field 'mFormattingWrapper'", LinearLayout.class);
-    target.mMaxLength = ViewBinder.findRequiredViewAsType(source, R.id.max_length, "field 'mMaxLength'", TextView.class);
-    target.mHorScroll = ViewBinder.findRequiredViewAsType(source, R.id.format_hor_scroll, "field 'mHorScroll'", HorizontalScrollView.class);
+    target.editor = Utils.findRequiredViewAsType(source, R.id.editor_input, "field 'editor'", GifCustomEditText.class);
+    target.mUserDisplay = Utils.findRequiredViewAsType(source, R.id.user_display, "field 'mUserDisplay'", CustomTextView.class);
+    target.mFormattingWrapper = Utils.findRequiredViewAsType(source, R.id.formatting_wrapper, "field 'mFormattingWrapper'", LinearLayout.class);
+    target.mMaxLength = Utils.findRequiredViewAsType(source, R.id.max_length, "field 'mMaxLength'", TextView.class);
+    target.mHorScroll = Utils.findRequiredViewAsType(source, R.id.format_hor_scroll, "field 'mHorScroll'", HorizontalScrollView.class);
     // One local is reused for every clickable button: it is assigned inside the findRequiredView
     // argument, then stored in a field and given its listener.
     View view;
     // The same found view is cast to FormattingButton for the target field and kept as a plain
     // View in previewButton; both refer to one object.
-    target.buttonPreview = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_preview, "field 'buttonPreview' and method 'onPreviewClicked'"), R.id.format_preview, "field 'buttonPreview'", FormattingButton.class);
+    target.buttonPreview = Utils.castView(view = Utils.findRequiredView(source, R.id.format_preview, "field 'buttonPreview' and method 'onPreviewClicked'"), R.id.format_preview, "field 'buttonPreview'", FormattingButton.class);
     previewButton = view;
     // The listener captures target, so a click forwards to whichever EditorView this binding was
     // built for.
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPreviewClicked();
       }
     });
     // buttonUser is only looked up; unlike the buttons around it, no click handler is bound here.
-    target.buttonUser = ViewBinder.findRequiredViewAsType(source, R.id.format_user, "field 'buttonUser'", FormattingButton.class);
-    target.buttonEmoji = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_emoji, "field 'buttonEmoji' and method 'onEmojiClicked'"), R.id.format_emoji, "field 'buttonEmoji'", FormattingButton.class);
+    target.buttonUser = Utils.findRequiredViewAsType(source, R.id.format_user, "field 'buttonUser'", FormattingButton.class);
+    target.buttonEmoji = Utils.castView(view = Utils.findRequiredView(source, R.id.format_emoji, "field 'buttonEmoji' and method 'onEmojiClicked'"), R.id.format_emoji, "field 'buttonEmoji'", FormattingButton.class);
     emojiButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // onEmojiClicked is the only handler here that receives the clicked view.
         target.onEmojiClicked(v);
       }
     });
-    target.buttonDraft = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_draft, "field 'buttonDraft' and method 'onDraftClicked'"), R.id.format_draft, "field 'buttonDraft'", FormattingButton.class);
+    target.buttonDraft = Utils.castView(view = Utils.findRequiredView(source, R.id.format_draft, "field 'buttonDraft' and method 'onDraftClicked'"), R.id.format_draft, "field 'buttonDraft'", FormattingButton.class);
     draftButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDraftClicked();
       }
     });
-    target.buttonImage = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_image, "field 'buttonImage' and method 'onImageClicked'"), R.id.format_image, "field 'buttonImage'", FormattingButton.class);
+    target.buttonImage = Utils.castView(view = Utils.findRequiredView(source, R.id.format_image, "field 'buttonImage' and method 'onImageClicked'"), R.id.format_image, "field 'buttonImage'", FormattingButton.class);
     imageButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onImageClicked();
       }
     });
-    target.buttonSpoiler = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_spoiler, "field 'buttonSpoiler' and method 'onSpoilerClicked'"), R.id.format_spoiler, "field 'buttonSpoiler'", FormattingButton.class);
+    target.buttonSpoiler = Utils.castView(view = Utils.findRequiredView(source, R.id.format_spoiler, "field 'buttonSpoiler' and method 'onSpoilerClicked'"), R.id.format_spoiler, "field 'buttonSpoiler'", FormattingButton.class);
     spoilerButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSpoilerClicked();
       }
     });
-    target.buttonLink = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_link, "field 'buttonLink' and method 'onLinkClicked'"), R.id.format_link, "field 'buttonLink'", FormattingButton.class);
+    target.buttonLink = Utils.castView(view = Utils.findRequiredView(source, R.id.format_link, "field 'buttonLink' and method 'onLinkClicked'"), R.id.format_link, "field 'buttonLink'", FormattingButton.class);
     linkButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onLinkClicked();
       }
     });
-    target.buttonBold = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_bold, "field 'buttonBold' and method 'onBoldClicked'"), R.id.format_bold, "field 'buttonBold'", FormattingButton.class);
+    target.buttonBold = Utils.castView(view = Utils.findRequiredView(source, R.id.format_bold, "field 'buttonBold' and method 'onBoldClicked'"), R.id.format_bold, "field 'buttonBold'", FormattingButton.class);
     boldButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBoldClicked();
       }
     });
-    target.buttonItalic = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_italic, "field 'buttonItalic' and method 'onItalicClicked'"), R.id.format_italic, "field 'buttonItalic'", FormattingButton.class);
+    target.buttonItalic = Utils.castView(view = Utils.findRequiredView(source, R.id.format_italic, "field 'buttonItalic' and method 'onItalicClicked'"), R.id.format_italic, "field 'buttonItalic'", FormattingButton.class);
     italicButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onItalicClicked();
       }
     });
-    target.buttonStrikethrough = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_strikethrough, "field 'buttonStrikethrough' and method 'onStrikethroughClicked'"), R.id.format_strikethrough, "field 'buttonStrikethrough'", FormattingButton.class);
+    target.buttonStrikethrough = Utils.castView(view = Utils.findRequiredView(source, R.id.format_strikethrough, "field 'buttonStrikethrough' and method 'onStrikethroughClicked'"), R.id.format_strikethrough, "field 'buttonStrikethrough'", FormattingButton.class);
     strikethroughButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onStrikethroughClicked();
       }
     });
-    target.buttonSuperscript = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_superscript, "field 'buttonSuperscript' and method 'onSuperscriptClicked'"), R.id.format_superscript, "field 'buttonSuperscript'", FormattingButton.class);
+    target.buttonSuperscript = Utils.castView(view = Utils.findRequiredView(source, R.id.format_superscript, "field 'buttonSuperscript' and method 'onSuperscriptClicked'"), R.id.format_superscript, "field 'buttonSuperscript'", FormattingButton.class);
     superscriptButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSuperscriptClicked();
       }
     });
-    target.buttonSpeech = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_speech, "field 'buttonSpeech' and method 'onSpeechClicked'"), R.id.format_speech, "field 'buttonSpeech'", FormattingButton.class);
+    target.buttonSpeech = Utils.castView(view = Utils.findRequiredView(source, R.id.format_speech, "field 'buttonSpeech' and method 'onSpeechClicked'"), R.id.format_speech, "field 'buttonSpeech'", FormattingButton.class);
     speechButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSpeechClicked();
       }
     });
-    target.buttonBullet = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_bullet, "field 'buttonBullet' and method 'onBulletClicked'"), R.id.format_bullet, "field 'buttonBullet'", FormattingButton.class);
+    target.buttonBullet = Utils.castView(view = Utils.findRequiredView(source, R.id.format_bullet, "field 'buttonBullet' and method 'onBulletClicked'"), R.id.format_bullet, "field 'buttonBullet'", FormattingButton.class);
     bulletButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBulletClicked();
       }
     });
-    target.buttonNumbered = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_numbered, "field 'buttonNumbered' and method 'onNumberedClicked'"), R.id.format_numbered, "field 'buttonNumbered'", FormattingButton.class);
+    target.buttonNumbered = Utils.castView(view = Utils.findRequiredView(source, R.id.format_numbered, "field 'buttonNumbered' and method 'onNumberedClicked'"), R.id.format_numbered, "field 'buttonNumbered'", FormattingButton.class);
     numberedButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onNumberedClicked();
       }
     });
-    target.buttonPromo = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_promo, "field 'buttonPromo' and method 'onPromoClicked'"), R.id.format_promo, "field 'buttonPromo'", FormattingButton.class);
+    target.buttonPromo = Utils.castView(view = Utils.findRequiredView(source, R.id.format_promo, "field 'buttonPromo' and method 'onPromoClicked'"), R.id.format_promo, "field 'buttonPromo'", FormattingButton.class);
     promoButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onPromoClicked();
       }
     });
-    target.buttonInfo = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_info, "field 'buttonInfo' and method 'onInfoClicked'"), R.id.format_info, "field 'buttonInfo'", FormattingButton.class);
+    target.buttonInfo = Utils.castView(view = Utils.findRequiredView(source, R.id.format_info, "field 'buttonInfo' and method 'onInfoClicked'"), R.id.format_info, "field 'buttonInfo'", FormattingButton.class);
     infoButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onInfoClicked();
       }
     });
-    target.buttonBugReport = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_bug_report, "field 'buttonBugReport' and method 'onBugReportClicked'"), R.id.format_bug_report, "field 'buttonBugReport'", FormattingButton.class);
+    target.buttonBugReport = Utils.castView(view = Utils.findRequiredView(source, R.id.format_bug_report, "field 'buttonBugReport' and method 'onBugReportClicked'"), R.id.format_bug_report, "field 'buttonBugReport'", FormattingButton.class);
     bugReportButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onBugReportClicked();
       }
     });
-    target.buttonSettings = ViewBinder.castView(view = ViewBinder.findRequiredView(source, R.id.format_settings, "field 'buttonSettings' and method 'onSettingsClicked'"), R.id.format_settings, "field 'buttonSettings'", FormattingButton.class);
+    target.buttonSettings = Utils.castView(view = Utils.findRequiredView(source, R.id.format_settings, "field 'buttonSettings' and method 'onSettingsClicked'"), R.id.format_settings, "field 'buttonSettings'", FormattingButton.class);
     settingsButton = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSettingsClicked();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import utils.DensityUtils;
+import app.helpers.DisplayUtils;
 
 public class FabWrapper extends LinearLayout {
     public FabWrapper(Context context, AttributeSet attrs) {
@@ -12,7 +12,7 @@ public class FabWrapper extends LinearLayout {
         setOrientation(VERTICAL);
         // Children may draw into the padding area rather than being clipped at it.
         setClipToPadding(false);
-        int side = DensityUtils.dpToPxInt(24);
+        int side = DisplayUtils.dpToPxInt(24);
         // 24dp padding on the left, right and bottom, none on top.
         setPadding(side, 0, side, side);
     }

@@ -13,8 +13,8 @@ import android.view.View;
 
 import com.jalvavik.reddit_sync.RedditApplication;
 
-import df.DisplayUtils;
-import df.ScreenUtils;
+import app.helpers.DisplayUtils;
+import app.helpers.DisplayUtils2;
 
 import dr.ImageLoadListener;
 import dr.ImageRequest;
@@ -54,8 +54,8 @@ public class HeaderImageView extends View {
     public void loadImage(String url) {
         imageUrl = url;
         // The image is requested at full screen size.
-        final int width = ScreenUtils.getScreenWidth();
-        final int height = ScreenUtils.getScreenHeight();
+        final int width = DisplayUtils2.getDisplayWidth();
+        final int height = DisplayUtils2.getDisplayHeight();
         // A null or empty URL starts no request and leaves any earlier bitmap in place.
         if(!StringUtils2.isEmpty(imageUrl)) {
             RedditApplication.imageLoader.load(new ImageRequest("HeaderImageView", imageUrl, true, width, height, true, new ImageLoadListener() {

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import colors.ColorAlpha;
 
-import dimens.DimensionUtils;
+import app.helpers.DisplayUtils;
 
 import util.ErrorLogger;
 
@@ -19,13 +19,13 @@ public class ImageCardView extends FrameLayout {
         super(context, attrs);
 
         GradientDrawable defaultDrawable = new GradientDrawable();
-        defaultDrawable.setCornerRadius(DimensionUtils.dpToPx(getContext(), 10));
+        defaultDrawable.setCornerRadius(DisplayUtils.dpToPx(getContext(), 10));
         setBackground(defaultDrawable);
 
         GradientDrawable strokeDrawable = new GradientDrawable();
-        strokeDrawable.setCornerRadius(DimensionUtils.dpToPx(getContext(), 10));
+        strokeDrawable.setCornerRadius(DisplayUtils.dpToPx(getContext(), 10));
         int strokeColor = ColorAlpha.withAlpha(ThemeUtils.getAccentColor(), 63);
-        strokeDrawable.setStroke(DimensionUtils.dpToPx(1), strokeColor);
+        strokeDrawable.setStroke(DisplayUtils.dpToPx(1), strokeColor);
         setForeground(strokeDrawable);
 
         // Clips children to the rounded background's outline so content shares the 10dp corners.

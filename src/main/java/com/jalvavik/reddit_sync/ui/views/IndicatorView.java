@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import utils.DensityUtils;
+import app.helpers.DisplayUtils;
 import utils.FontLoader;
 
 /**
@@ -33,8 +33,8 @@ public class IndicatorView extends TextView {
         setTextColor(Color.WHITE);
         setAllCaps(true);
 
-        int sizePaddingVer = (int) DensityUtils.dpToPx(1);
-        int sizePaddingHor = (int) DensityUtils.dpToPx(4);
+        int sizePaddingVer = (int) DisplayUtils.dpToPx(1);
+        int sizePaddingHor = (int) DisplayUtils.dpToPx(4);
         setPadding(sizePaddingHor, sizePaddingVer, sizePaddingHor, sizePaddingVer);
     }
 
@@ -43,7 +43,7 @@ public class IndicatorView extends TextView {
         // The float-coordinate drawRoundRect needs Lollipop; older versions fall back to square
         // corners.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            canvas.drawRoundRect(0, 0, getWidth(), getHeight(), DensityUtils.dpToPx(2), DensityUtils.dpToPx(2), paint);
+            canvas.drawRoundRect(0, 0, getWidth(), getHeight(), DisplayUtils.dpToPx(2), DisplayUtils.dpToPx(2), paint);
         } else {
             canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
         }

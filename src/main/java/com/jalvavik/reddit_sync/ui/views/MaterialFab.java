@@ -10,7 +10,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import utils.DensityUtils;
+import app.helpers.DisplayUtils;
 
 public class MaterialFab extends FloatingActionButton implements ThemeChangeListener {
 
@@ -45,10 +45,10 @@ public class MaterialFab extends FloatingActionButton implements ThemeChangeList
 
         // Centres a 30dp square. For example, at density 3 a 168px wide button gives left 84 - 45
         // = 39 and right 84 + 45 = 129.
-        final int left = (width / 2 - DensityUtils.dpToPxInt(15));
-        final int right = (width / 2 + DensityUtils.dpToPxInt(15));
-        final int top = (height / 2 - DensityUtils.dpToPxInt(15));
-        final int bottom = (height / 2 + DensityUtils.dpToPxInt(15));
+        final int left = (width / 2 - DisplayUtils.dpToPxInt(15));
+        final int right = (width / 2 + DisplayUtils.dpToPxInt(15));
+        final int top = (height / 2 - DisplayUtils.dpToPxInt(15));
+        final int bottom = (height / 2 + DisplayUtils.dpToPxInt(15));
 
         icon.setBounds(left, top, right, bottom);
         icon.draw(canvas);

@@ -20,7 +20,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.views.buttons.CustomAppCompatButton;
 
-import utils.DensityUtils;
+import app.helpers.DisplayUtils;
 
 /**
  * A row with a title and one leading item. Each show* method makes exactly one of icon, image, sub
@@ -65,8 +65,8 @@ public class MaterialRow extends LinearLayout {
         LinearLayout.inflate(context, R.layout.view_material_row, this);
         ButterKnife.bind(this);
 
-        int padHor = DensityUtils.dpToPxInt(16);
-        int padVer = DensityUtils.dpToPxInt(8);
+        int padHor = DisplayUtils.dpToPxInt(16);
+        int padVer = DisplayUtils.dpToPxInt(8);
         setPadding(padHor, padVer, padHor, padVer);
 
         setGravity(Gravity.CENTER_VERTICAL);

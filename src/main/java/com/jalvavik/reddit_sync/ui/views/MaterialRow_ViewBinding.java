@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,11 +23,11 @@ public class MaterialRow_ViewBinding implements Unbinder {
   public MaterialRow_ViewBinding(MaterialRow target, View source) {
     this.target = target;
 
-    target.mTitle = ViewBinder.findRequiredViewAsType(source, R.id.view_material_row_title, "field 'mTitle'", TextView.class);
-    target.mItemsWrapper = ViewBinder.findRequiredViewAsType(source, R.id.view_material_row_items_wrapper, "field 'mItemsWrapper'", ViewGroup.class);
-    target.mIcon = ViewBinder.findRequiredViewAsType(source, R.id.view_material_row_icon, "field 'mIcon'", CustomAppCompatButton.class);
-    target.mSubView = ViewBinder.findRequiredViewAsType(source, R.id.view_material_row_sub_view, "field 'mSubView'", SubView.class);
-    target.mProfileView = ViewBinder.findRequiredViewAsType(source, R.id.view_material_row_profile_view, "field 'mProfileView'", ProfileView.class);
-    target.mImage = ViewBinder.findRequiredViewAsType(source, R.id.view_material_row_image, "field 'mImage'", AppCompatImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.view_material_row_title, "field 'mTitle'", TextView.class);
+    target.mItemsWrapper = Utils.findRequiredViewAsType(source, R.id.view_material_row_items_wrapper, "field 'mItemsWrapper'", ViewGroup.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.view_material_row_icon, "field 'mIcon'", CustomAppCompatButton.class);
+    target.mSubView = Utils.findRequiredViewAsType(source, R.id.view_material_row_sub_view, "field 'mSubView'", SubView.class);
+    target.mProfileView = Utils.findRequiredViewAsType(source, R.id.view_material_row_profile_view, "field 'mProfileView'", ProfileView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.view_material_row_image, "field 'mImage'", AppCompatImageView.class);
   }
 }

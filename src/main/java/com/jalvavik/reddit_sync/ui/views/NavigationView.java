@@ -29,7 +29,7 @@ import colors.ColorUtils;
 
 import logging.Logger;
 
-import utils.DensityUtils;
+import app.helpers.DisplayUtils;
 import utils.ViewPaddingUtils;
 
 /**
@@ -66,7 +66,7 @@ public class NavigationView extends LinearLayout implements ThemeChangeListener 
     private WindowInsets applyInsets(View v, WindowInsets insetsCompat, ViewUtils.RelativePadding padding) {
         // The margin is at least 16dp. With no inset at density 3 that is 48px, and a 63px inset
         // wins over 48px. The cast requires the parent to be a CoordinatorLayout.
-        int insetBottom = Math.max(insetsCompat.getBottomInset(), DensityUtils.dpToPxInt(16));
+        int insetBottom = Math.max(insetsCompat.getBottomInset(), DisplayUtils.dpToPxInt(16));
         ((CoordinatorLayout.LayoutParams) getLayoutParams()).bottomMargin = insetBottom;
         // The inset is carried by the margin, so the 16dp bottom padding from applyTheme is
         // dropped here. This also moves the outline's bottom edge.
@@ -87,8 +87,8 @@ public class NavigationView extends LinearLayout implements ThemeChangeListener 
 
                 // The previous and next images start 40dp apart, up and down. They slide back only
                 // after the 300ms scale-in ends.
-                mPrevious.setTranslationY(-DensityUtils.dpToPx(40));
-                mNext.setTranslationY(DensityUtils.dpToPx(40));
+                mPrevious.setTranslationY(-DisplayUtils.dpToPx(40));
+                mNext.setTranslationY(DisplayUtils.dpToPx(40));
                 animate()
                         .scaleX(1)
                         .scaleY(1)
@@ -157,7 +157,7 @@ public class NavigationView extends LinearLayout implements ThemeChangeListener 
     public void applyTheme() {
         // The same padding insets the outline, so the background shows as a rounded rect inside
         // this 16dp border.
-        final int paddingPx = DensityUtils.dpToPxInt(16);
+        final int paddingPx = DisplayUtils.dpToPxInt(16);
         setPadding(paddingPx, paddingPx, paddingPx, paddingPx);
 
         int colour = ThemeColors.getNavigationColor();
@@ -180,13 +180,13 @@ public class NavigationView extends LinearLayout implements ThemeChangeListener 
                         paddingPx,
                         view.getWidth() - paddingPx,
                         view.getHeight() - getPaddingBottom(),
-                        DensityUtils.dpToPxInt(20));
+                        DisplayUtils.dpToPxInt(20));
             }
         });
         // Clipping to the outline rounds the background, and the 2dp elevation shadow follows the
         // same shape.
         setClipToOutline(true);
-        setElevation(DensityUtils.dpToPx(2));
+        setElevation(DisplayUtils.dpToPx(2));
 
         setOrientation(HORIZONTAL);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,8 +20,8 @@ public class NavigationView_ViewBinding implements Unbinder {
   public NavigationView_ViewBinding(NavigationView target, View source) {
     this.target = target;
 
-    target.mPrevious = ViewBinder.findRequiredViewAsType(source, R.id.nav_previous, "field 'mPrevious'", AppCompatImageView.class);
-    target.mNext = ViewBinder.findRequiredViewAsType(source, R.id.nav_next, "field 'mNext'", AppCompatImageView.class);
-    target.mIcon = ViewBinder.findRequiredViewAsType(source, R.id.nav_icon, "field 'mIcon'", AppCompatImageView.class);
+    target.mPrevious = Utils.findRequiredViewAsType(source, R.id.nav_previous, "field 'mPrevious'", AppCompatImageView.class);
+    target.mNext = Utils.findRequiredViewAsType(source, R.id.nav_next, "field 'mNext'", AppCompatImageView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.nav_icon, "field 'mIcon'", AppCompatImageView.class);
   }
 }

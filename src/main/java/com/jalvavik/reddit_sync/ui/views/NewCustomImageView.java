@@ -101,7 +101,7 @@ public class NewCustomImageView extends AppCompatImageView implements Recyclable
         return spoiler;
     }
 
-    private x1.k_2<ImageView, Drawable> glideTarget;
+    private com.bumptech.glide.request.target.ViewTarget<ImageView, Drawable> glideTarget;
 
     public boolean isDimmed() {
         return dimmable && SettingsSingleton.getInstance().dimImages;

@@ -23,9 +23,9 @@ import l3.RichTextFlair;
 import l3.TextFlair;
 import m5.Logger;
 import s2.DarkModeUtils;
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 import s2.ViewPaddingUtils;
-import s4.Post;
+import models.Post;
 import w2.LinkOpener2;
 import w2.LinkUtils;
 
@@ -57,14 +57,14 @@ public class PostFlairTextView extends ImageSpanTextView {
 
         GradientDrawable flairBackground = new GradientDrawable();
         flairBackground.setColor(x.d_2.n(ThemeColors.accentColor(), 102));
-        flairBackground.setCornerRadius(DensityUtils.dpToPx(16));
+        flairBackground.setCornerRadius(DisplayUtils.dpToPx(16));
         setBackground(flairBackground);
 
         GradientDrawable flairForeground = new GradientDrawable();
-        flairForeground.setCornerRadius(DensityUtils.dpToPx(16));
+        flairForeground.setCornerRadius(DisplayUtils.dpToPx(16));
         // The zero-width stroke keeps a GradientDrawable foreground in place. applyFlairColor
         // needs one and later widens it for user flair.
-        flairForeground.setStroke(DensityUtils.dpToPx(0), ThemeColors.accentColor());
+        flairForeground.setStroke(DisplayUtils.dpToPx(0), ThemeColors.accentColor());
         setForeground(flairForeground);
 
         setTextColor(x.d_2.c(ThemeColors.accentColor(), DarkModeUtils.isDarkMode() ? Color.WHITE : Color.BLACK, 0.5f));
@@ -154,7 +154,7 @@ public class PostFlairTextView extends ImageSpanTextView {
                 int forLight = x.d_2.n(ThemeColors.userFlairColor(), 31);
                 int colorToUse2 = forLight;
 
-                ((GradientDrawable) getForeground()).setStroke(DensityUtils.dpToPx(1), colorToUse2);
+                ((GradientDrawable) getForeground()).setStroke(DisplayUtils.dpToPx(1), colorToUse2);
 
                 return;
             }
@@ -171,7 +171,7 @@ public class PostFlairTextView extends ImageSpanTextView {
             }
 
             ((GradientDrawable) getBackground()).setColor(x.d_2.n(colorToUse, 102));
-            ((GradientDrawable) getForeground()).setStroke(DensityUtils.dpToPx(0), colorToUse);
+            ((GradientDrawable) getForeground()).setStroke(DisplayUtils.dpToPx(0), colorToUse);
             setTextColor(x.d_2.c(colorToUse, DarkModeUtils.isDarkMode() ? Color.WHITE : Color.BLACK, 0.5f));
         }
     }

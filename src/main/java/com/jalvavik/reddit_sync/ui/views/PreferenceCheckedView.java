@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 import s2.FontLoader;
 
 /**
@@ -30,7 +30,7 @@ public class PreferenceCheckedView extends View {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTextSize(DensityUtils.spToPx(18));
+        paint.setTextSize(DisplayUtils.spToPx(18));
     }
 
     public void setChecked(boolean checked) {

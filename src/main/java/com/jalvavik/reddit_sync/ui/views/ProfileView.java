@@ -18,17 +18,17 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.EventBus;
+import bus.EventBus;
 
 import b3.ProfileImages;
 import b3.UserColors;
 import b4.ColorFilters;
-import g1.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 import k2.IconsUpdatedEvent;
-import n5.h_2;
+import com.squareup.otto.Subscribe;
 import o5.ColorBrightness;
-import w1.g_2;
-import x1.j_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Circular avatar. It shows a tinted default icon until a profile image loads for the username.
@@ -88,9 +88,9 @@ public class ProfileView extends FrameLayout {
         String imageUrl = ProfileImages.getInstance().getUrl(username);
         // On a loaded Drawable it switches to the user's colour and shows the image. The other
         // callback falls back to the default icon.
-        Glide.with(RedditApplication.getAppContext()).load(imageUrl).c().n0(new g_2<Drawable>() {
+        Glide.with(RedditApplication.getAppContext()).load(imageUrl).c().n0(new RequestListener<Drawable>() {
             @Override
-            public boolean g(Drawable resource, Object model, j_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean g(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 int colorToUse = UserColors.getInstance().getColor(username);
 
                 setBackgroundColor(colorToUse);
@@ -101,7 +101,7 @@ public class ProfileView extends FrameLayout {
             }
 
             @Override
-            public boolean e(q_2 e, Object model, j_2<Drawable> target, boolean isFirstResource) {
+            public boolean e(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 mDefaultIcon.setVisibility(View.VISIBLE);
                 mProfileImage.setVisibility(View.INVISIBLE);
                 return false;
@@ -125,7 +125,7 @@ public class ProfileView extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    @h_2
+    @Subscribe
     public void onSubredditIconsUpdated(IconsUpdatedEvent message) {
         // Re-reads the image URL for the current username and loads it again.
         loadProfileImage();

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 
@@ -14,7 +15,7 @@ public class ProfileView_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id fills the ProfileView @BindView field named in the string.
-        target.mDefaultIcon = b1.c_2.d(source, R.id.view_profile_icon, "field 'mDefaultIcon'", ImageView.class);
-        target.mProfileImage = b1.c_2.d(source, R.id.view_profile_image, "field 'mProfileImage'", ImageView.class);
+        target.mDefaultIcon = Utils.d(source, R.id.view_profile_icon, "field 'mDefaultIcon'", ImageView.class);
+        target.mProfileImage = Utils.d(source, R.id.view_profile_image, "field 'mProfileImage'", ImageView.class);
     }
 }

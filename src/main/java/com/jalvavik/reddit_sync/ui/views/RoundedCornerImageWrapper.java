@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 
 public class RoundedCornerImageWrapper extends FrameLayout {
     public RoundedCornerImageWrapper(Context context, AttributeSet attrs) {
@@ -20,13 +20,13 @@ public class RoundedCornerImageWrapper extends FrameLayout {
         GradientDrawable flairBackground = new GradientDrawable();
         // This rounded background also supplies the outline that setClipToOutline uses to clip
         // children to 10-unit corners.
-        flairBackground.setCornerRadius(DensityUtils.getPixels(getContext(), 10));
+        flairBackground.setCornerRadius(DisplayUtils.dpToPx(getContext(), 10));
         setBackground(flairBackground);
 
         GradientDrawable flairForeground = new GradientDrawable();
-        flairForeground.setCornerRadius(DensityUtils.getPixels(getContext(), 10));
+        flairForeground.setCornerRadius(DisplayUtils.dpToPx(getContext(), 10));
         int colorToUse = x.d_2.n(ThemeColors.userFlairColor(), 63);
-        flairForeground.setStroke(DensityUtils.dpToPx(1), colorToUse);
+        flairForeground.setStroke(DisplayUtils.dpToPx(1), colorToUse);
         setForeground(flairForeground);
 
         setClipToOutline(true);

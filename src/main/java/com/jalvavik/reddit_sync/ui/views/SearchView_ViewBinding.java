@@ -3,12 +3,13 @@ package com.jalvavik.reddit_sync.ui.views;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 
 public class SearchView_ViewBinding implements Unbinder {
     public SearchView_ViewBinding(SearchView target, View source) {
-        b1.c_2.c(source, R.id.view_search_wrapper, "field 'mWrapper'");
+        Utils.c(source, R.id.view_search_wrapper, "field 'mWrapper'");
         throw null;
     }
 }

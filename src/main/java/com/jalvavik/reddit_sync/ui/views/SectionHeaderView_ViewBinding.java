@@ -3,7 +3,7 @@ package com.jalvavik.reddit_sync.ui.views;
 import android.view.View;
 import android.widget.TextView;
 
-import b1.Utils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 

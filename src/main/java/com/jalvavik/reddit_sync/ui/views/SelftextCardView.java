@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 
 /**
  * Card for self text. All styling runs in the constructor, after super has read the XML
@@ -28,11 +28,11 @@ public class SelftextCardView extends MaterialCardView {
     }
 
     private void applyDefaultStyle() {
-        B(DensityUtils.dpFloat(getContext(), 8));
+        B(DisplayUtils.dpToPxFloat(getContext(), 8));
         z(0f);
         y(0);
         K(ColorStateList.valueOf(0x55777777));
-        M(DensityUtils.dpInt(1));
+        M(DisplayUtils.dpToPx(1));
         L(ThemeColors.getCardStrokeColor());
     }
 

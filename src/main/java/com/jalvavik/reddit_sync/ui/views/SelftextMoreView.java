@@ -10,7 +10,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.views.cards.CardButton;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 
 /**
  * Starts transparent and GONE; whatever shows it must set it visible again.
@@ -33,8 +33,8 @@ public class SelftextMoreView extends FrameLayout {
         // changes together.
         gd.setColor(x.ColorUtil.withAlpha(ThemeColors.getContrastColor(), 0x14));
 
-        gd.setStroke(DensityUtils.dpInt(1), x.ColorUtil.withAlpha(ThemeColors.getContrastColor(), 0x1F));
-        gd.setCornerRadius(DensityUtils.dpFloat(20));
+        gd.setStroke(DisplayUtils.dpToPx(1), x.ColorUtil.withAlpha(ThemeColors.getContrastColor(), 0x1F));
+        gd.setCornerRadius(DisplayUtils.dpToPxFloat(20));
         cardButton.setBackground(gd);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 
 /**
  * Rounded frame around slide images. It has two styles: initStyle draws rounded outline shapes,
@@ -27,13 +27,13 @@ public class SlideImageWrapper extends FrameLayout {
 
     public void initStyle() {
         GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(DensityUtils.dpFloat(getContext(), 10));
+        background.setCornerRadius(DisplayUtils.dpToPxFloat(getContext(), 10));
         setBackground(background);
 
         GradientDrawable foreground = new GradientDrawable();
-        foreground.setCornerRadius(DensityUtils.dpFloat(getContext(), 10));
+        foreground.setCornerRadius(DisplayUtils.dpToPxFloat(getContext(), 10));
         int strokeColor = x.ColorUtil.withAlpha(ThemeColors.getContrastColor(), 0x3F);
-        foreground.setStroke(DensityUtils.dpInt(1), strokeColor);
+        foreground.setStroke(DisplayUtils.dpToPx(1), strokeColor);
         setForeground(foreground);
 
         // Clips children to the rounded background so image corners match the outline.
@@ -63,11 +63,11 @@ public class SlideImageWrapper extends FrameLayout {
         if (dividerPaint != null) {
             // Draw top divider
             if (!SettingsSingleton.v().slideImageAbove) {
-                canvas.drawRect(0, 0, getWidth(), DensityUtils.dpInt(1), dividerPaint);
+                canvas.drawRect(0, 0, getWidth(), DisplayUtils.dpToPx(1), dividerPaint);
             }
 
             // Draw bottom divider
-            canvas.drawRect(0, getHeight() - DensityUtils.dpInt(1), getWidth(), getHeight(), dividerPaint);
+            canvas.drawRect(0, getHeight() - DisplayUtils.dpToPx(1), getWidth(), getHeight(), dividerPaint);
         }
     }
 

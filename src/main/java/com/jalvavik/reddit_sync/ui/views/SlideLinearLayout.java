@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 
 /**
  * Slide row whose separator comes either from elevation (thick) or from a painted 1 dp bottom line
@@ -33,9 +33,9 @@ public class SlideLinearLayout extends LinearLayout {
         setBaselineAligned(false);
 
         if (SettingsSingleton.v().slidesThickDivider) {
-            setElevation(DensityUtils.dpFloat(1));
+            setElevation(DisplayUtils.dpToPxFloat(1));
         } else {
-            setElevation(DensityUtils.dpFloat(0));
+            setElevation(DisplayUtils.dpToPxFloat(0));
 
             // The paint must exist before applyColors runs, or it never gets a colour.
             dividerPaint = new Paint();
@@ -65,7 +65,7 @@ public class SlideLinearLayout extends LinearLayout {
         super.draw(canvas);
         if (dividerPaint != null) {
             // Draw bottom divider
-            canvas.drawRect(0, getHeight() - DensityUtils.dpInt(1), getWidth(), getHeight(), dividerPaint);
+            canvas.drawRect(0, getHeight() - DisplayUtils.dpToPx(1), getWidth(), getHeight(), dividerPaint);
         }
     }
 

@@ -10,12 +10,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.EventBus;
+import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
-import k2.RefreshCommentsEvent;
+import app.events.RefreshCommentsEvent;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 
 /**
  * Collapsible bar for comment auto refresh. It counts down once per second and posts
@@ -151,7 +151,7 @@ public class SportsButton extends FrameLayout {
 
     public void expand() {
         setVisibility(VISIBLE);
-        final float height = DensityUtils.dpInt(48);
+        final float height = DisplayUtils.dpToPx(48);
         // Starts at zero height so the 48 dp growth begins from nothing.
         getLayoutParams().height = 0;
         requestLayout();

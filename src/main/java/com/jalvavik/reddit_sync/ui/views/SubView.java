@@ -25,13 +25,13 @@ import com.bumptech.glide.load.DataSource;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.SubredditType;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.EventBus;
+import bus.EventBus;
 
-import g1.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import k2.SubredditIconsEvent;
 
-import n5.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import o5.ColorUtils;
 
@@ -39,9 +39,9 @@ import org.apache.commons.lang3.StringUtils;
 
 import s2.NameUtils;
 
-import w1.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import x1.Target;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Circular subreddit avatar. It shows a coloured circle with a default icon until the Glide load

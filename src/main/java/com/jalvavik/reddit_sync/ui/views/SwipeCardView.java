@@ -7,7 +7,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 
 public class SwipeCardView extends MaterialCardView {
     /**
@@ -16,7 +16,7 @@ public class SwipeCardView extends MaterialCardView {
     public SwipeCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         y(ThemeColors.getBackgroundColor());
-        z(DensityUtils.dpFloat(1));
-        B(DensityUtils.dpInt(8));
+        z(DisplayUtils.dpToPxFloat(1));
+        B(DisplayUtils.dpToPx(8));
     }
 }

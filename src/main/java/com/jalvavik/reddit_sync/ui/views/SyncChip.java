@@ -26,7 +26,7 @@ import o5.ColorUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import s2.DarkModeUtils;
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 import s2.FontLoader;
 
 /**
@@ -84,7 +84,7 @@ public class SyncChip extends LinearLayout implements ThemeChangeListener {
     }
 
     public void showLabel() {
-        setPadding(DensityUtils.dpInt(8), 0, DensityUtils.dpInt(16), 0);
+        setPadding(DisplayUtils.dpToPx(8), 0, DisplayUtils.dpToPx(16), 0);
         mTextView.setVisibility(VISIBLE);
     }
 
@@ -124,13 +124,13 @@ public class SyncChip extends LinearLayout implements ThemeChangeListener {
 
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(ThemeColors.getChipBackgroundColor(isDarkMode));
-        gd.setCornerRadius(DensityUtils.dpInt(16));
+        gd.setCornerRadius(DisplayUtils.dpToPx(16));
         setBackground(gd);
 
         // The stroke sits in the foreground as its own drawable, so it draws over the children.
         gd = new GradientDrawable();
-        gd.setCornerRadius(DensityUtils.dpInt(16));
-        gd.setStroke(DensityUtils.dpInt(1), ThemeColors.getChipStrokeColor(isDarkMode));
+        gd.setCornerRadius(DisplayUtils.dpToPx(16));
+        gd.setStroke(DisplayUtils.dpToPx(1), ThemeColors.getChipStrokeColor(isDarkMode));
         setForeground(gd);
 
         applyIconTint(isDarkMode);
@@ -157,7 +157,7 @@ public class SyncChip extends LinearLayout implements ThemeChangeListener {
 
         GradientDrawable gd = new GradientDrawable();
         gd.setColor(ThemeColors.getAccentColor(isDarkMode));
-        gd.setCornerRadius(DensityUtils.dpInt(20));
+        gd.setCornerRadius(DisplayUtils.dpToPx(20));
         setBackground(gd);
         // The selected state has no stroke. Text and icon colours follow the accent's contrast.
         setForeground(null);
@@ -168,7 +168,7 @@ public class SyncChip extends LinearLayout implements ThemeChangeListener {
 
     public void hideLabel() {
         // Icon only uses even 12 dp padding; with a label it uses 8 dp left and 16 dp right.
-        setPadding(DensityUtils.dpInt(12), 0, DensityUtils.dpInt(12), 0);
+        setPadding(DisplayUtils.dpToPx(12), 0, DisplayUtils.dpToPx(12), 0);
         mTextView.setVisibility(GONE);
     }
 

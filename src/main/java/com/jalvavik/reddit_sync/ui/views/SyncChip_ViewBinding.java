@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import b1.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 
@@ -21,8 +21,8 @@ public class SyncChip_ViewBinding implements Unbinder {
   public SyncChip_ViewBinding(SyncChip target, View source) {
     this.target = target;
 
-    target.mImageView = ViewBinder.findRequiredViewAsType(source, R.id.view_sync_chip_icon, "field 'mImageView'", AppCompatImageView.class);
-    target.mTextView = ViewBinder.findRequiredViewAsType(source, R.id.view_sync_chip_text, "field 'mTextView'", AppCompatTextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.view_sync_chip_icon, "field 'mImageView'", AppCompatImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.view_sync_chip_text, "field 'mTextView'", AppCompatTextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.google.android.material.internal.ViewUtils;
 import com.google.mlkit.nl.languageid.LanguageIdentification;
 import com.jalvavik.reddit_sync.pro.R;
 
-import annotations.BusSubscriber;
+import com.squareup.otto.Subscribe;
 
 import bus.BusProvider;
 
@@ -412,7 +412,7 @@ public class TTSView extends LinearLayout {
      * The holder's post must be made current before speakCurrent, which reads
      * player.getCurrentItem().
      */
-    @BusSubscriber
+    @Subscribe
     public void onStartTts(PostRefHolder holder) {
         // Show the TTS view
         setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class TTSView extends LinearLayout {
      * Unlike the stop button, this only silences speech; the bar stays visible and the current
      * item is kept.
      */
-    @BusSubscriber
+    @Subscribe
     public void onStopTts(TtsStopEvent event) {
         // Stop speaking
         if (tts != null) tts.stop();

@@ -22,10 +22,10 @@ import o0.EaseInterpolator;
 
 import org.apache.commons.lang3.StringUtils;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 import s2.TableFactory;
 
-import s4.Post;
+import models.Post;
 
 import x.ColorUtil;
 
@@ -262,8 +262,8 @@ public class TableView extends LinearLayout implements Recyclable {
                         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                         // Each table gets 10dp above and below to separate it from the text around
                         // it.
-                        lp.topMargin = (int) DensityUtils.dpToPx(10);
-                        lp.bottomMargin = (int) DensityUtils.dpToPx(10);
+                        lp.topMargin = (int) DisplayUtils.dpToPx(10);
+                        lp.bottomMargin = (int) DisplayUtils.dpToPx(10);
                         tableView.setLayoutParams(lp);
                         addView(tableView);
                     }
@@ -382,20 +382,20 @@ public class TableView extends LinearLayout implements Recyclable {
         background.setColor(ColorUtil.withAlpha(ThemeColors.getContentColor(), 20));
         // Background and foreground share the 10dp radius, so the 1dp stroke follows the filled
         // shape.
-        background.setCornerRadius(DensityUtils.dpToPxInContext(getContext(), 10));
+        background.setCornerRadius(DisplayUtils.dpToPx(getContext(), 10));
         setBackground(background);
 
         GradientDrawable foreground = new GradientDrawable();
-        foreground.setCornerRadius(DensityUtils.dpToPxInContext(getContext(), 10));
+        foreground.setCornerRadius(DisplayUtils.dpToPx(getContext(), 10));
         int foregroundColor = ColorUtil.withAlpha(ThemeColors.getContentColor(), 31);
-        int strokeSize = DensityUtils.dpToPxInt(1);
+        int strokeSize = DisplayUtils.dpToPxInt(1);
         foreground.setStroke(strokeSize, foregroundColor);
         // As a foreground, the stroke is drawn above the children.
         setForeground(foreground);
 
         // 12dp of padding on every side keeps the content clear of the stroke and the rounded
         // corners.
-        int padding = DensityUtils.dpToPxInt(12);
+        int padding = DisplayUtils.dpToPxInt(12);
         setPadding(padding, padding, padding, padding);
     }
 

@@ -9,13 +9,13 @@ import android.widget.FrameLayout;
 import androidx.cardview.widget.CardView;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.BusProvider;
+import bus.BusProvider;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.toolbars.CustomToolbar;
 
 import k2.ThemeRemoveEvent;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 
 import p4.Theme;
 
@@ -47,7 +47,7 @@ public class ThemeView extends FrameLayout {
     }
 
     public void applyCompactLayout() {
-        int padding = (int) DensityUtils.dpToPx(16);
+        int padding = (int) DisplayUtils.dpToPx(16);
         findViewById(R.id.root).setPadding(padding, padding, padding, padding);
         findViewById(R.id.root).setForeground(new ColorDrawable(Color.TRANSPARENT));
         // This flag is only read in bind. The menu is cleared now, and bind then skips re-adding

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import butterknife.Unbinder;
 
-import b1.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.card.MaterialCardView;
 import com.jalvavik.reddit_sync.pro.R;
@@ -24,10 +24,10 @@ public class TooltipView_ViewBinding implements Unbinder {
   public TooltipView_ViewBinding(TooltipView target, View source) {
     this.target = target;
 
-    target.cardView = ViewBinder.findRequiredViewAsType(source, R.id.tooltip_card, "field 'cardView'", MaterialCardView.class);
-    target.textView = ViewBinder.findRequiredViewAsType(source, R.id.tooltip_text, "field 'textView'", RobotoTextView.class);
-    target.tooltipIcon = ViewBinder.findRequiredViewAsType(source, R.id.tooltip_icon, "field 'tooltipIcon'", AppCompatImageView.class);
-    target.closeView = ViewBinder.findRequiredViewAsType(source, R.id.tooltip_close, "field 'closeView'", AppCompatImageView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.tooltip_card, "field 'cardView'", MaterialCardView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.tooltip_text, "field 'textView'", RobotoTextView.class);
+    target.tooltipIcon = Utils.findRequiredViewAsType(source, R.id.tooltip_icon, "field 'tooltipIcon'", AppCompatImageView.class);
+    target.closeView = Utils.findRequiredViewAsType(source, R.id.tooltip_close, "field 'closeView'", AppCompatImageView.class);
   }
 
   @Override

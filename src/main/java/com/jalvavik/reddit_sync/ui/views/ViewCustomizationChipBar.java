@@ -13,7 +13,7 @@ import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.ViewModeDialog;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 
 /**
  * Chip values are 0 list, 1 compact, 2 smaller cards, 3 small cards, 4 cards and 5 slides. The
@@ -40,7 +40,7 @@ public class ViewCustomizationChipBar extends CustomHorizontalScrollView {
         chip.applySelectedState();
 
         if (animate) {
-            this.scrollTo(chip.getLeft() - DensityUtils.dpToPxInt(16), 0);
+            this.scrollTo(chip.getLeft() - DisplayUtils.dpToPxInt(16), 0);
         }
     }
 

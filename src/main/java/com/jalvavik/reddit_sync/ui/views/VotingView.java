@@ -23,11 +23,11 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 import m3.VoteActions;
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 import s2.FontLoader;
 import s2.NetworkUtils;
 import s2.VoteCountFormatter;
-import s4.Post;
+import models.Post;
 import w4.ToastUtils;
 
 /**
@@ -70,8 +70,8 @@ public class VotingView extends LinearLayout {
 
         outline = new GradientDrawable();
         outline.setColor(Color.TRANSPARENT);
-        outline.setStroke(DensityUtils.dpToPxInt(1), ThemeColors.getOutlineColor());
-        outline.setCornerRadius(DensityUtils.dpToPxInt(20));
+        outline.setStroke(DisplayUtils.dpToPxInt(1), ThemeColors.getOutlineColor());
+        outline.setCornerRadius(DisplayUtils.dpToPxInt(20));
         setBackground(outline);
 
         // Clips children and ripples to the background outline, so presses stay inside the 20dp
@@ -114,7 +114,7 @@ public class VotingView extends LinearLayout {
         if (post.isUpvoted()) {
             // The outline is this view's background, so changing its stroke recolours the border
             // in place.
-            outline.setStroke(DensityUtils.dpToPxInt(1), upvoteColor);
+            outline.setStroke(DisplayUtils.dpToPxInt(1), upvoteColor);
 
             mUpvote.setColorFilter(upvoteColor);
             mDownvote.setColorFilter(upvoteColor);
@@ -123,7 +123,7 @@ public class VotingView extends LinearLayout {
             ((RippleDrawable) mUpvote.getBackground()).setColor(ColorStateList.valueOf(rippleColor));
             ((RippleDrawable) mDownvote.getBackground()).setColor(ColorStateList.valueOf(downvoteColor));
         } else if (post.isDownvoted()) {
-            outline.setStroke(DensityUtils.dpToPxInt(1), downvoteColor);
+            outline.setStroke(DisplayUtils.dpToPxInt(1), downvoteColor);
 
             mUpvote.setColorFilter(downvoteColor);
             mDownvote.setColorFilter(downvoteColor);
@@ -132,7 +132,7 @@ public class VotingView extends LinearLayout {
             ((RippleDrawable) mUpvote.getBackground()).setColor(ColorStateList.valueOf(upvoteColor));
             ((RippleDrawable) mDownvote.getBackground()).setColor(ColorStateList.valueOf(rippleColor));
         } else {
-            outline.setStroke(DensityUtils.dpToPxInt(1), ThemeColors.getOutlineColor());
+            outline.setStroke(DisplayUtils.dpToPxInt(1), ThemeColors.getOutlineColor());
 
             mUpvote.setColorFilter(neutralColor);
             mDownvote.setColorFilter(neutralColor);

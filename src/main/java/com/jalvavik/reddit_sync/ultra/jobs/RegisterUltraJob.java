@@ -17,7 +17,7 @@ import com.google.firebase.iid.InstanceIdResult;
 
 import java.util.concurrent.TimeUnit;
 
-import futures.CallbackBuilder;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import network.VolleyQueue;
 
@@ -49,14 +49,14 @@ public class RegisterUltraJob extends ListenableWorker {
         AppLogger.logTagged("iap_helper", getClass().getSimpleName() + " started!");
 
         // Start the registration process
-        return CallbackBuilder.getFuture(this::startRegistration);
+        return CallbackToFutureAdapter.getFuture(this::startRegistration);
     }
 
     /**
      * Every async path below must end in onFailure or onFinished, which completes the job's
      * future.
      */
-    private Object startRegistration(CallbackBuilder.Completer completer) throws Exception {
+    private Object startRegistration(CallbackToFutureAdapter.Completer completer) throws Exception {
         // Construct the object
         UltraCallback callback = new UltraCallback() {
             @Override
@@ -128,7 +128,7 @@ public class RegisterUltraJob extends ListenableWorker {
     private void fetchInstanceToken(UltraCallback callback) {
         // A token leads to registration. Cancellation or failure records status 0 and ends in
         // onFailure.
-        FirebaseInstanceId.h().i()
+        FirebaseInstanceId.getInstance().getInstanceId()
                 .g(r -> registerWithToken(callback, r))
                 .a(() -> onTokenCanceled(callback))
                 .e(e -> onTokenFailed(callback, e));

@@ -2,7 +2,7 @@ package com.jalvavik.reddit_sync.ultra.jobs;
 
 import android.content.Context;
 
-import androidx.concurrent.futures.b_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
@@ -44,7 +44,7 @@ public class UltraGrabPaintsJob extends ListenableWorker {
     @Override
     public ListenableFuture<Result> startWork() {
         Logger.logDebugWithTag("iap_helper", this.getClass().getSimpleName() + " started!");
-        return b_2.a(new PaintsWorkerTask(this));
+        return CallbackToFutureAdapter.getFuture(new PaintsWorkerTask(this));
     }
 
     /**
@@ -78,7 +78,7 @@ public class UltraGrabPaintsJob extends ListenableWorker {
     }
 
     // Runs the fetch for the future adapter, passing on any exception unchecked
-    public static Object runPaintsFetch(UltraGrabPaintsJob job, b_2.a_2 completer) {
+    public static Object runPaintsFetch(UltraGrabPaintsJob job, CallbackToFutureAdapter.Completer completer) {
         try {
             return job.attemptPaintsFetch(completer);
         } catch (Throwable thrown) {
@@ -121,16 +121,16 @@ public class UltraGrabPaintsJob extends ListenableWorker {
         workCompleter.onFinished();
     }
 
-    private Object attemptPaintsFetch(b_2.a_2<Result> completer) throws Exception {
+    private Object attemptPaintsFetch(CallbackToFutureAdapter.Completer<Result> completer) throws Exception {
         WorkCompleter workCompleter = new WorkCompleter() {
             @Override
             public void onStopped() {
-                completer.b(Result.a());
+                completer.set(Result.a());
             }
 
             @Override
             public void onFinished() {
-                completer.b(Result.e());
+                completer.set(Result.e());
             }
         };
         requestPaints(workCompleter);

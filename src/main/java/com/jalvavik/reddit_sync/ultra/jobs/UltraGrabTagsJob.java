@@ -2,7 +2,7 @@ package com.jalvavik.reddit_sync.ultra.jobs;
 
 import android.content.Context;
 
-import androidx.concurrent.futures.b_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
@@ -44,7 +44,7 @@ public class UltraGrabTagsJob extends ListenableWorker {
     @Override
     public ListenableFuture<Result> startWork() {
         Logger.logDebugWithTag("iap_helper", this.getClass().getSimpleName() + " started!");
-        return b_2.a(new TagsWorkerTask(this));
+        return CallbackToFutureAdapter.getFuture(new TagsWorkerTask(this));
     }
 
     /**
@@ -95,7 +95,7 @@ public class UltraGrabTagsJob extends ListenableWorker {
     }
 
     // Runs the fetch for the future adapter, passing on any exception unchecked
-    public static Object runTagsFetch(UltraGrabTagsJob job, b_2.a_2 completer) {
+    public static Object runTagsFetch(UltraGrabTagsJob job, CallbackToFutureAdapter.Completer completer) {
         try {
             return job.attemptTagsFetch(completer);
         } catch (Throwable thrown) {
@@ -123,17 +123,17 @@ public class UltraGrabTagsJob extends ListenableWorker {
         workCompleter.onFinished();
     }
 
-    private Object attemptTagsFetch(b_2.a_2<Result> completer) throws Exception {
+    private Object attemptTagsFetch(CallbackToFutureAdapter.Completer<Result> completer) throws Exception {
 
         WorkCompleter workCompleter = new WorkCompleter() {
             @Override
             public void onStopped() {
-                completer.b(Result.a());
+                completer.set(Result.a());
             }
 
             @Override
             public void onFinished() {
-                completer.b(Result.e());
+                completer.set(Result.e());
             }
         };
         requestTags(workCompleter);

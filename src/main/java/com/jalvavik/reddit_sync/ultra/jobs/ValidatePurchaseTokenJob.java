@@ -9,18 +9,18 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.common.util.concurrent.ListenableFuture;
 
-import futures.CallbackBuilder;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import network.VolleyQueue;
 
-import purchase.PurchaseEvent;
+import purchases.PurchaseEvent;
 
 import requests.ValidatePurchaseRequest;
 
 import ultra.UltraAccount;
 import ultra.UltraStatus;
 
-import eventbus.EventBusProvider;
+import bus.EventBus;
 
 import work.UltraCallback;
 
@@ -42,14 +42,14 @@ public class ValidatePurchaseTokenJob extends ListenableWorker {
         AppLogger.logTagged("iap_helper", getClass().getSimpleName() + " started!");
 
         // Start the validation process
-        return CallbackBuilder.getFuture(this::startValidation);
+        return CallbackToFutureAdapter.getFuture(this::startValidation);
     }
 
     /**
      * Same completer wiring as RegisterUltraJob: the request's listeners end the job through the
      * callback.
      */
-    private Object startValidation(CallbackBuilder.Completer completer) throws Exception {
+    private Object startValidation(CallbackToFutureAdapter.Completer completer) throws Exception {
         // Construct the object
         UltraCallback callback = new UltraCallback() {
             @Override
@@ -91,7 +91,7 @@ public class ValidatePurchaseTokenJob extends ListenableWorker {
                         UltraAccount.setPurchaseToken(token);
 
                         // Post the event that the purchase was successful
-                        EventBusProvider.getInstance().post(new PurchaseEvent());
+                        EventBus.getInstance().post(new PurchaseEvent());
                         // The event is posted after both values are saved, so subscribers see the
                         // validated state.
                         callback.onFinished();

@@ -2,7 +2,7 @@ package com.jalvavik.reddit_sync.ultra.jobs;
 
 import android.content.Context;
 
-import androidx.concurrent.futures.b_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
@@ -34,11 +34,11 @@ public class ValidateUltraLifetimeJob extends ListenableWorker {
     @Override
     public ListenableFuture<Result> startWork() {
         Logger.logDebugWithTag("iap_helper", this.getClass().getSimpleName() + " started!");
-        return b_2.a(new ValidateWorkerTask(this));
+        return CallbackToFutureAdapter.getFuture(new ValidateWorkerTask(this));
     }
 
     // Runs the validation for the future adapter, passing on any exception unchecked
-    public static Object runValidation(ValidateUltraLifetimeJob job, b_2.a_2 completer) {
+    public static Object runValidation(ValidateUltraLifetimeJob job, CallbackToFutureAdapter.Completer completer) {
         try {
             return job.attemptValidation(completer);
         } catch (Throwable thrown) {
@@ -88,16 +88,16 @@ public class ValidateUltraLifetimeJob extends ListenableWorker {
         workCompleter.onFinished();
     }
 
-    private Object attemptValidation(b_2.a_2<Result> completer) throws Exception {
+    private Object attemptValidation(CallbackToFutureAdapter.Completer<Result> completer) throws Exception {
         WorkCompleter workCompleter = new WorkCompleter() {
             @Override
             public void onStopped() {
-                completer.b(Result.a());
+                completer.set(Result.a());
             }
 
             @Override
             public void onFinished() {
-                completer.b(Result.e());
+                completer.set(Result.e());
             }
         };
         requestValidation(workCompleter);

@@ -34,7 +34,7 @@ import ep.DragStartListener;
 import fh.SortMode;
 import fh.ToastUtils;
 
-import fn.h_2;
+import com.squareup.otto.Subscribe;
 
 import et.AccountManager;
 
@@ -290,7 +290,7 @@ public class NewManageFragment extends BaseFragment implements DragStartListener
         return R.layout.fragment_manage;
     }
 
-    @h_2
+    @Subscribe
     public void onSubredditAdded(SubredditAddedEvent event) {
         // adapter is created in onViewCreated; an event arriving before then finds it null.
         adapter.addSubreddit(event.subreddit);

@@ -30,7 +30,7 @@ import app.debug.Logger;
 import app.helpers.DisplayUtils2;
 import app.helpers.NavBarHelper;
 
-import events.BusProvider;
+import bus.BusProvider;
 
 import java.lang.reflect.Field;
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.AdWrapper;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class AbstractImageActivity_ViewBinding implements Unbinder {
   private AbstractImageActivity target;
@@ -19,8 +19,8 @@ public class AbstractImageActivity_ViewBinding implements Unbinder {
   public AbstractImageActivity_ViewBinding(AbstractImageActivity target, View source) {
     this.target = target;
 
-    target.mRootView = ViewFinder.findRequiredViewAsType(source, R.id.activity_image_root, "field 'mRootView'", RelativeLayout.class);
-    target.mAdWrapper = ViewFinder.findRequiredViewAsType(source, R.id.ad_wrapper, "field 'mAdWrapper'", AdWrapper.class);
+    target.mRootView = Utils.findRequiredViewAsType(source, R.id.activity_image_root, "field 'mRootView'", RelativeLayout.class);
+    target.mAdWrapper = Utils.findRequiredViewAsType(source, R.id.ad_wrapper, "field 'mAdWrapper'", AdWrapper.class);
   }
 
   /**

@@ -33,7 +33,7 @@ import cache.AlbumCache;
 import app.debug.Logger;
 import app.debug.TextChecks;
 import app.dialogs2.AlbumDownloadDialog;
-import display.WindowAlphaEvent;
+import events.WindowAlphaEvent;
 import events.GridItemSelectedEvent;
 import app.ui.gallery.GalleryAdFragment;
 import app.ui.gallery.ImageGridFragment;
@@ -272,7 +272,7 @@ public class MultiImageActivity extends AbstractImageActivity {
                 }
             }
 
-            androidx.fragment.app.o_2 transaction = G().m();
+            androidx.fragment.app.FragmentTransaction transaction = G().m();
 
             // SparseArray get and remove take keys, not indexes. get returns null for an absent
             // key, hence the null check before queuing the removal.
@@ -293,7 +293,7 @@ public class MultiImageActivity extends AbstractImageActivity {
         }
     }
 
-    @mc.h_2
+    @com.squareup.otto.Subscribe
     public void onGridItemSelected(GridItemSelectedEvent gridItemSelectedEvent) {
         mViewPager.S(gridItemSelectedEvent.position, false);
     }
@@ -318,7 +318,7 @@ public class MultiImageActivity extends AbstractImageActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @mc.h_2
+    @com.squareup.otto.Subscribe
     public void onWindowAlphaChanged(WindowAlphaEvent windowAlphaEvent) {
         if (mRootView != null && mRootView.getBackground() != null) {
             // Only the background fades; the pager content is left at its own alpha.
@@ -592,19 +592,19 @@ public class MultiImageActivity extends AbstractImageActivity {
         pagerAdapter = new ImagePagerAdapter(G());
         mViewPager.Q(pagerAdapter);
 
-        mViewPager.W(new ViewPager.j_2() {
+        mViewPager.W(new ViewPager.OnPageChangeListener() {
             // previousPosition starts at -1, so the first settle fails the bounds check and loads
             // no ad.
             private int previousPosition = -1;
             private int currentPosition = 0;
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // True while dragging and while settling; only idle clears it.
                 isDragging = state != ViewPager.SCROLL_STATE_IDLE;
 
@@ -650,7 +650,7 @@ public class MultiImageActivity extends AbstractImageActivity {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Shifted on every page selection, then both values are read at the next idle
                 // state.
                 previousPosition = currentPosition;
@@ -675,7 +675,7 @@ public class MultiImageActivity extends AbstractImageActivity {
         return urls[index];
     }
 
-    class ImagePagerAdapter extends androidx.fragment.app.m_2 {
+    class ImagePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         public ImagePagerAdapter(FragmentManager fm) {
             super(fm);

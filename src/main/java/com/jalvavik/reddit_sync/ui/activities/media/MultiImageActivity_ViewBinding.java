@@ -6,7 +6,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.hacky.HackyViewPager;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 public class MultiImageActivity_ViewBinding extends AbstractImageActivity_ViewBinding {
     private MultiImageActivity activity2;
@@ -16,7 +16,7 @@ public class MultiImageActivity_ViewBinding extends AbstractImageActivity_ViewBi
         this.activity2 = multiImageActivity;
         // The binder assigns the fields directly, so mViewPager and mAlbumProgressBar cannot be
         // private. Both ids must exist in activity_multiple_image.
-        multiImageActivity.mViewPager = c_2.d(view, R.id.fragment_multi_image_pager, "field 'mViewPager'", HackyViewPager.class);
-        multiImageActivity.mAlbumProgressBar = c_2.d(view, R.id.fragment_multi_image_progress, "field 'mAlbumProgressBar'", CircularProgressIndicator.class);
+        multiImageActivity.mViewPager = Utils.d(view, R.id.fragment_multi_image_pager, "field 'mViewPager'", HackyViewPager.class);
+        multiImageActivity.mAlbumProgressBar = Utils.d(view, R.id.fragment_multi_image_progress, "field 'mAlbumProgressBar'", CircularProgressIndicator.class);
     }
 }

@@ -27,20 +27,20 @@ import app.helpers.FragmentUtils;
 import app.ui.MonetColors;
 import app.video.AnimationEndListener;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import request.GlideRequestListener;
-import request.ImageRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import events.WindowAlphaEvent;
 
 import transitions.SimpleTransitionListener;
 
-import load.DataSource2;
+import com.bumptech.glide.load.DataSource;
 
-import engine.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Full-screen viewer for one image. A preview in mImageView carries the shared-element transition,
@@ -166,12 +166,12 @@ public class SingleImageActivity extends AbstractImageActivity {
             } else {
                 Glide.with(RedditApplication.getAppContext())
                         .load(getPreviewUrl())
-                        .apply(ImageRequestOptions.defaultOptions())
+                        .apply(new RequestOptions())
                         .j(new ColorDrawable(Color.BLACK))
                         .R(true)
-                        .p0(new GlideRequestListener<Drawable>() {
+                        .p0(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // The enter transition starts only once the preview is ready.
                                 // Returning false lets Glide still set the drawable on mImageView.
                                 startPostponedTransitionOnLayout();
@@ -184,7 +184,7 @@ public class SingleImageActivity extends AbstractImageActivity {
                             }
 
                             @Override
-                            public boolean onLoadFailed(LoadException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 startPostponedTransitionOnLayout();
 
                                 // After a failed load there is no image to animate back, so the

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.images.CustomImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SingleImageActivity_ViewBinding extends AbstractImageActivity_ViewBinding {
   private SingleImageActivity target;
@@ -16,6 +16,6 @@ public class SingleImageActivity_ViewBinding extends AbstractImageActivity_ViewB
 
     // placeholder_image_preview must exist in the layout and be a CustomImageView, or binding
     // fails.
-    target.mImageView = ViewFinder.findRequiredViewAsType(source, R.id.placeholder_image_preview, "field 'mImageView'", CustomImageView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.placeholder_image_preview, "field 'mImageView'", CustomImageView.class);
   }
 }

@@ -11,8 +11,8 @@ import com.jalvavik.reddit_sync.ui.views.chips.ContextualChipsDropInView;
 import com.jalvavik.reddit_sync.ui.views.core.SheetHeaderView;
 import com.jalvavik.reddit_sync.ui.views.tooltips.TooltipView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the sheet's header, chips, list and tooltip views and the view-more click. unbind clears
@@ -27,14 +27,14 @@ public class ActionsBottomSheetFragment_ViewBinding implements Unbinder {
     this.target = fragment;
 
     View view;
-    fragment.headerView = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'headerView'", SheetHeaderView.class);
-    fragment.contextualChipsDropInView = ViewFinder.findRequiredViewAsType(source, R.id.contextual_chips, "field 'contextualChipsDropInView'", ContextualChipsDropInView.class);
-    fragment.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
-    fragment.tooltipView = ViewFinder.findRequiredViewAsType(source, R.id.tooltip, "field 'tooltipView'", TooltipView.class);
+    fragment.headerView = Utils.findRequiredViewAsType(source, R.id.header, "field 'headerView'", SheetHeaderView.class);
+    fragment.contextualChipsDropInView = Utils.findRequiredViewAsType(source, R.id.contextual_chips, "field 'contextualChipsDropInView'", ContextualChipsDropInView.class);
+    fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+    fragment.tooltipView = Utils.findRequiredViewAsType(source, R.id.tooltip, "field 'tooltipView'", TooltipView.class);
     // Clicks pass the clicked view itself on to showMore.
-    view = ViewFinder.findRequiredView(source, R.id.section_header_view_more, "method 'showMore'");
+    view = Utils.findRequiredView(source, R.id.section_header_view_more, "method 'showMore'");
     showMoreView = view;
-    showMoreView.setOnClickListener(new ClickListener() {
+    showMoreView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         fragment.showMore(view);

@@ -39,20 +39,20 @@ import app.ui.iconlabel.PaintOptionView;
 
 import drag.ItemMoveCallback;
 
-import menus.PopupMenu2;
+import androidx.appcompat.widget.PopupMenu;
 
-import annotations.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import events.CloseEvent;
 import events.RefreshEvent;
 import events.SearchEvent;
 
-import commentevents.AboutEvent;
-import commentevents.CollapseAllEvent;
-import commentevents.OtherDiscussionsEvent;
-import commentevents.ReplyEvent;
-import commentevents.SportsModeEvent;
-import commentevents.ViewImagesEvent;
+import app.events.comments.ViewSidebarEvent;
+import app.events.comments.ToggleCollapseEvent;
+import app.events.comments.ViewOtherDiscussionsEvent;
+import events.ReplyEvent;
+import app.events.comments.StartLiveModeEvent;
+import app.events.comments.ViewAllImagesEvent;
 
 import translate.TranslateAllBottomSheet;
 
@@ -220,23 +220,23 @@ public class CommentActionsBottomSheetFragment extends SheetFragmentBase {
         }
         // Other discussions
         else if (2 == actionMode) {
-            EventBus.getInstance().post(new OtherDiscussionsEvent());
+            EventBus.getInstance().post(new ViewOtherDiscussionsEvent());
         }
         // About
         else if (3 == actionMode) {
-            EventBus.getInstance().post(new AboutEvent());
+            EventBus.getInstance().post(new ViewSidebarEvent());
         }
         // View images
         else if (4 == actionMode) {
-            EventBus.getInstance().post(new ViewImagesEvent());
+            EventBus.getInstance().post(new ViewAllImagesEvent());
         }
         // Collapse all comments
         else if (5 == actionMode) {
-            EventBus.getInstance().post(new CollapseAllEvent());
+            EventBus.getInstance().post(new ToggleCollapseEvent());
         }
         // Sports mode
         else if (6 == actionMode) {
-            EventBus.getInstance().post(new SportsModeEvent());
+            EventBus.getInstance().post(new StartLiveModeEvent());
         }
         // Settings
         else if (7 == actionMode) {
@@ -304,7 +304,7 @@ public class CommentActionsBottomSheetFragment extends SheetFragmentBase {
      */
     @OnClick
     public void showMore(View view) {
-        PopupMenu2 p = PopupMenuFactory.createPopupMenuAt(view, 5);
+        PopupMenu p = PopupMenuFactory.createPopupMenuAt(view, 5);
         SubMenu sub = p.getMenu().addSubMenu("Action visibility");
         MenuItem aboutOptionMenuItem = sub.add("About");
         aboutOptionMenuItem.setCheckable(true);
@@ -376,12 +376,12 @@ public class CommentActionsBottomSheetFragment extends SheetFragmentBase {
         }
 
         @Override
-        public int n() {
+        public int getItemCount() {
             return CommentActionsManager.getInstance().getActions().size();
         }
 
         @Override
-        public long o(int position) {
+        public long getItemId(int position) {
             return CommentActionsManager.getInstance().getActions().get(position);
         }
 

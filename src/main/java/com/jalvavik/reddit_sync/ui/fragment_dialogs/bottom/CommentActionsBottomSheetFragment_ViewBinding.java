@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.core.SheetHeaderView;
 
-import q2.b_2;
-import q2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the comment actions sheet: the header and list go into the fragment's fields, and the
@@ -24,7 +24,7 @@ public class CommentActionsBottomSheetFragment_ViewBinding implements Unbinder {
     /**
      * Passes the clicked view on to target.showMore unchanged.
      */
-    class ShowMoreClickListener extends b_2 {
+    class ShowMoreClickListener extends DebouncingOnClickListener {
         ShowMoreClickListener() {
         }
 
@@ -37,11 +37,11 @@ public class CommentActionsBottomSheetFragment_ViewBinding implements Unbinder {
     public CommentActionsBottomSheetFragment_ViewBinding(CommentActionsBottomSheetFragment target, View source) {
         this.target = target;
 
-        target.headerView = c_2.d(source, R.id.header, "field 'headerView'", SheetHeaderView.class);
-        target.recyclerView = c_2.d(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+        target.headerView = Utils.d(source, R.id.header, "field 'headerView'", SheetHeaderView.class);
+        target.recyclerView = Utils.d(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
         // The "view more" row has no field on the fragment. It is looked up only so the click
         // listener can be attached, and it is kept in showMoreView.
-        View view = c_2.c(source, R.id.section_header_view_more, "method 'showMore'");
+        View view = Utils.c(source, R.id.section_header_view_more, "method 'showMore'");
         this.showMoreView = view;
         view.setOnClickListener(new ShowMoreClickListener());
     }

@@ -25,7 +25,7 @@ import com.jalvavik.reddit_sync.ui.views.monet.MonetSearchBoxView;
 import app.comments.CommentsPresenterImpl;
 import app.comments.ThreadPresenter;
 
-import events.CommentClickedEvent;
+import app.events.CommentClickedEvent;
 
 import app.ui.view.FeedView;
 
@@ -180,7 +180,7 @@ public class CommentSearchBottomSheetFragment extends SheetFragmentBase implemen
 
     }
 
-    @mc.h_2
+    @com.squareup.otto.Subscribe
     public void onSearchCommentSelected(CommentClickedEvent event) {
         // The event's contents are not read, so every selection leads to the same w3() call.
         w3();

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.monet.MonetSearchBoxView;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the search sheet's list and search box from the source view. No click handlers are
@@ -21,8 +21,8 @@ public class CommentSearchBottomSheetFragment_ViewBinding implements Unbinder {
     public CommentSearchBottomSheetFragment_ViewBinding(CommentSearchBottomSheetFragment target, View source) {
         this.target = target;
 
-        target.mRecycler = c_2.d(source, R.id.bottom_sheet_comment_search_recycler, "field 'mRecycler'", RecyclerView.class);
-        target.searchBoxView = c_2.d(source, R.id.monet_search_box, "field 'searchBoxView'", MonetSearchBoxView.class);
+        target.mRecycler = Utils.d(source, R.id.bottom_sheet_comment_search_recycler, "field 'mRecycler'", RecyclerView.class);
+        target.searchBoxView = Utils.d(source, R.id.monet_search_box, "field 'searchBoxView'", MonetSearchBoxView.class);
     }
 
     public void unbind() {

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.core.MaterialRow;
 
-import q2.b_2;
-import q2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eleven action rows of the mod sheet. Each row view is kept in a field here and also
@@ -37,101 +37,101 @@ public final class PostModBottomSheetFragment_ViewBinding implements Unbinder {
         this.target = fragment;
 
         View lck;
-        lck = c_2.c(source, R.id.mod_lock, "field 'mLock' and method 'onLockClicked'");
-        fragment.mLock = c_2.a(lck, R.id.mod_lock, "field 'mLock'", MaterialRow.class);
+        lck = Utils.c(source, R.id.mod_lock, "field 'mLock' and method 'onLockClicked'");
+        fragment.mLock = Utils.a(lck, R.id.mod_lock, "field 'mLock'", MaterialRow.class);
         this.lockView = lck;
         // The listeners capture fragment, so it has to stay final, or at least effectively final.
-        lck.setOnClickListener(new b_2() {
+        lck.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 fragment.onLockClicked();
             }
         });
         View spm;
-        spm = c_2.c(source, R.id.mod_spam, "field 'mSpam' and method 'onSpamClicked'");
-        fragment.mSpam = c_2.a(spm, R.id.mod_spam, "field 'mSpam'", MaterialRow.class);
+        spm = Utils.c(source, R.id.mod_spam, "field 'mSpam' and method 'onSpamClicked'");
+        fragment.mSpam = Utils.a(spm, R.id.mod_spam, "field 'mSpam'", MaterialRow.class);
         this.spamView = spm;
-        spm.setOnClickListener(new b_2() {
+        spm.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 fragment.onSpamClicked();
             }
         });
         View rmv;
-        rmv = c_2.c(source, R.id.mod_remove, "field 'mRemove' and method 'onRemoveClicked'");
-        fragment.mRemove = c_2.a(rmv, R.id.mod_remove, "field 'mRemove'", MaterialRow.class);
+        rmv = Utils.c(source, R.id.mod_remove, "field 'mRemove' and method 'onRemoveClicked'");
+        fragment.mRemove = Utils.a(rmv, R.id.mod_remove, "field 'mRemove'", MaterialRow.class);
         this.removeView = rmv;
-        rmv.setOnClickListener(new b_2() {
+        rmv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 fragment.onRemoveClicked();
             }
         });
         View app;
-        app = c_2.c(source, R.id.mod_approve, "field 'mApprove' and method 'onApproveClicked'");
-        fragment.mApprove = c_2.a(app, R.id.mod_approve, "field 'mApprove'", MaterialRow.class);
+        app = Utils.c(source, R.id.mod_approve, "field 'mApprove' and method 'onApproveClicked'");
+        fragment.mApprove = Utils.a(app, R.id.mod_approve, "field 'mApprove'", MaterialRow.class);
         this.approveView = app;
-        app.setOnClickListener(new b_2() {
+        app.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 fragment.onApproveClicked();
             }
         });
         View dst;
-        dst = c_2.c(source, R.id.mod_distinguish, "field 'mDistinguish' and method 'onDistinguishClicked'");
-        fragment.mDistinguish = c_2.a(dst, R.id.mod_distinguish, "field 'mDistinguish'", MaterialRow.class);
+        dst = Utils.c(source, R.id.mod_distinguish, "field 'mDistinguish' and method 'onDistinguishClicked'");
+        fragment.mDistinguish = Utils.a(dst, R.id.mod_distinguish, "field 'mDistinguish'", MaterialRow.class);
         this.distinguishView = dst;
-        dst.setOnClickListener(new b_2() {
+        dst.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 fragment.onDistinguishClicked();
             }
         });
         View stk;
-        stk = c_2.c(source, R.id.mod_sticky, "field 'mSticky' and method 'onStickyClicked'");
-        fragment.mSticky = c_2.a(stk, R.id.mod_sticky, "field 'mSticky'", MaterialRow.class);
+        stk = Utils.c(source, R.id.mod_sticky, "field 'mSticky' and method 'onStickyClicked'");
+        fragment.mSticky = Utils.a(stk, R.id.mod_sticky, "field 'mSticky'", MaterialRow.class);
         this.stickyView = stk;
-        stk.setOnClickListener(new b_2() {
+        stk.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 fragment.onStickyClicked();
             }
         });
         View nsf;
-        nsf = c_2.c(source, R.id.mod_nsfw, "field 'mNsfw' and method 'onNsfwClicked'");
-        fragment.mNsfw = c_2.a(nsf, R.id.mod_nsfw, "field 'mNsfw'", MaterialRow.class);
+        nsf = Utils.c(source, R.id.mod_nsfw, "field 'mNsfw' and method 'onNsfwClicked'");
+        fragment.mNsfw = Utils.a(nsf, R.id.mod_nsfw, "field 'mNsfw'", MaterialRow.class);
         this.nsfwView = nsf;
-        nsf.setOnClickListener(new b_2() {
+        nsf.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 fragment.onNsfwClicked();
             }
         });
         View spl;
-        spl = c_2.c(source, R.id.mod_spoiler, "field 'mSpoiler' and method 'onSpoilerClicked'");
-        fragment.mSpoiler = c_2.a(spl, R.id.mod_spoiler, "field 'mSpoiler'", MaterialRow.class);
+        spl = Utils.c(source, R.id.mod_spoiler, "field 'mSpoiler' and method 'onSpoilerClicked'");
+        fragment.mSpoiler = Utils.a(spl, R.id.mod_spoiler, "field 'mSpoiler'", MaterialRow.class);
         this.spoilerView = spl;
-        spl.setOnClickListener(new b_2() {
+        spl.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 fragment.onSpoilerClicked();
             }
         });
         View flr;
-        flr = c_2.c(source, R.id.mod_flair, "field 'mFlair' and method 'onFlairClicked'");
-        fragment.mFlair = c_2.a(flr, R.id.mod_flair, "field 'mFlair'", MaterialRow.class);
+        flr = Utils.c(source, R.id.mod_flair, "field 'mFlair' and method 'onFlairClicked'");
+        fragment.mFlair = Utils.a(flr, R.id.mod_flair, "field 'mFlair'", MaterialRow.class);
         this.flairView = flr;
-        flr.setOnClickListener(new b_2() {
+        flr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 fragment.onFlairClicked();
             }
         });
         View bn;
-        bn = c_2.c(source, R.id.mod_ban, "field 'mBan' and method 'onBanClicked'");
-        fragment.mBan = c_2.a(bn, R.id.mod_ban, "field 'mBan'", MaterialRow.class);
+        bn = Utils.c(source, R.id.mod_ban, "field 'mBan' and method 'onBanClicked'");
+        fragment.mBan = Utils.a(bn, R.id.mod_ban, "field 'mBan'", MaterialRow.class);
         this.banView = bn;
-        bn.setOnClickListener(new b_2() {
+        bn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 fragment.onBanClicked();
@@ -140,10 +140,10 @@ public final class PostModBottomSheetFragment_ViewBinding implements Unbinder {
         View rsn;
         // This row is bound even when onViewCreated later sets it to GONE. A gone view receives no
         // clicks, so onReportReasonsClicked runs only when reasons exist.
-        rsn = c_2.c(source, R.id.mod_reasons, "field 'mReasons' and method 'onReportReasonsClicked'");
-        fragment.mReasons = c_2.a(rsn, R.id.mod_reasons, "field 'mReasons'", MaterialRow.class);
+        rsn = Utils.c(source, R.id.mod_reasons, "field 'mReasons' and method 'onReportReasonsClicked'");
+        fragment.mReasons = Utils.a(rsn, R.id.mod_reasons, "field 'mReasons'", MaterialRow.class);
         this.reasonsView = rsn;
-        rsn.setOnClickListener(new b_2() {
+        rsn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View clicked) {
                 fragment.onReportReasonsClicked();

@@ -51,7 +51,7 @@ import sheets.SheetLauncher;
 import uiutils.PopupMenus;
 import uiutils.Toasts;
 
-import utils.DisplayUtils;
+import app.helpers.DisplayUtils;
 import utils.FragmentUtils;
 
 /**

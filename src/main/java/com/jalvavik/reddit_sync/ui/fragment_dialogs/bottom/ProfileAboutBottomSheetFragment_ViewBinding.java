@@ -3,7 +3,7 @@ package com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,13 +18,13 @@ public class ProfileAboutBottomSheetFragment_ViewBinding implements Unbinder {
     public ProfileAboutBottomSheetFragment_ViewBinding(ProfileAboutBottomSheetFragment target, View source) {
         this.target = target;
 
-        target.mRootWrapper = ViewFinder.findRequiredView(source, R.id.fragment_about_main_root_wrapper, "field 'mRootWrapper'", RelativeLayout.class);
-        target.mMainWrapper = ViewFinder.findRequiredView(source, R.id.fragment_about_main_wrapper, "field 'mMainWrapper'", RelativeLayout.class);
-        target.mAsyncWrapper = ViewFinder.findRequiredView(source, R.id.fragment_about_async_wrapper, "field 'mAsyncWrapper'", RelativeLayout.class);
+        target.mRootWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_about_main_root_wrapper, "field 'mRootWrapper'", RelativeLayout.class);
+        target.mMainWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_about_main_wrapper, "field 'mMainWrapper'", RelativeLayout.class);
+        target.mAsyncWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_about_async_wrapper, "field 'mAsyncWrapper'", RelativeLayout.class);
 
-        target.mHeader = ViewFinder.findRequiredView(source, R.id.fragment_about_header, "field 'mHeader'", SheetHeaderView.class);
-        target.mChips = ViewFinder.findRequiredView(source, R.id.contextual_chips, "field 'mChips'", ContextualChipsDropInView.class);
-        target.mContent = ViewFinder.findRequiredView(source, R.id.fragment_about_content, "field 'mContent'", HtmlTableView.class);
+        target.mHeader = Utils.findRequiredViewAsType(source, R.id.fragment_about_header, "field 'mHeader'", SheetHeaderView.class);
+        target.mChips = Utils.findRequiredView(source, R.id.contextual_chips, "field 'mChips'", ContextualChipsDropInView.class);
+        target.mContent = Utils.findRequiredViewAsType(source, R.id.fragment_about_content, "field 'mContent'", HtmlTableView.class);
     }
 
     @Override

@@ -46,7 +46,7 @@ import events.VisitedChangedEvent;
 import utils.Logger;
 import utils.StringHelper;
 
-import n5.h_2;
+import com.squareup.otto.Subscribe;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -321,12 +321,12 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
         return R.layout.search_dialog_bottom_sheet;
     }
 
-    @h_2
+    @Subscribe
     public void onSubredditSelected(SubredditSelectedEvent e) {
         X2();
     }
 
-    @h_2
+    @Subscribe
     public void onVisitedChanged(VisitedChangedEvent e) {
         // Recent history is reloaded only while the section is shown. The list is refreshed either
         // way.

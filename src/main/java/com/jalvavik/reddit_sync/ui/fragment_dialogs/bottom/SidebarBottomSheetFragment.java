@@ -46,18 +46,18 @@ import java.text.DecimalFormat;
 
 import i3.RequestManager;
 
-import k2.WatchEvent;
+import app.events.SubredditWatchedEvent;
 
 import m5.ArrayUtils;
 import m5.Logger;
 
-import n5.h_2;
+import com.squareup.otto.Subscribe;
 
 import org.apache.commons.lang3.StringUtils;
 
 import p4.SubredditResponse;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 import s2.FontLoader;
 import s2.LoginUtils;
 import s2.WatchManager;
@@ -233,7 +233,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                         if (response != null && response.data != null && StringUtils.isNotEmpty(response.data.bannerImageUrl)) {
                             Glide.with(RedditApplication.getInstance())
                                     .load(response.data.bannerImageUrl)
-                                    .J0(p1.c_2.h())
+                                    .J0(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                                     .into(mBannerImageView);
                         } else if (StringUtils.isNotEmpty(response.data.bannerColor)) {
                             mBannerImageView.setBackgroundColor(Color.parseColor(response.data.bannerColor));
@@ -315,8 +315,8 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                         0,
                         0,
                         view.getWidth(),
-                        view.getHeight() + DensityUtils.dpToPx(15),
-                        DensityUtils.dpToPx(15));
+                        view.getHeight() + DisplayUtils.dpToPx(15),
+                        DisplayUtils.dpToPx(15));
             }
         };
 
@@ -421,8 +421,8 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
      * Every WatchEvent triggers a re-read of this sub's watch state, whichever sub the event is
      * about.
      */
-    @h_2
-    public void onWatchEvent(WatchEvent watchEvent) {
+    @Subscribe
+    public void onWatchEvent(SubredditWatchedEvent watchEvent) {
         updateWatchChip(WatchManager.isWatched(super.getSubredditName()));
     }
 }

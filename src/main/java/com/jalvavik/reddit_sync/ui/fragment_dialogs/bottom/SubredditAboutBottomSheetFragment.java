@@ -50,7 +50,7 @@ import sheets.SubredditMenuItemListener;
 import uiutils.PopupMenus;
 import uiutils.Toasts;
 
-import utils.DisplayUtils;
+import app.helpers.DisplayUtils;
 import utils.FragmentUtils;
 
 /**

@@ -48,11 +48,11 @@ import holders.ItemHolder;
 
 import java.util.List;
 
-import mc.h_2;
+import com.squareup.otto.Subscribe;
 
 import org.apache.commons.lang3.StringUtils;
 
-import events.FavouritesChangedEvent;
+import app.events.FavouritesChangedEvent;
 import events.FullSearchEvent;
 import events.SearchQueryEvent;
 import events.SearchQueryEvent2;
@@ -450,7 +450,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         pendingScrollPosition = null;
     }
 
-    @h_2
+    @Subscribe
     public void onSearchChanged(SearchQueryEvent2 event) {
         sectionAdapter.setSubreddit(event);
     }
@@ -460,25 +460,25 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         searchBox.focusInput();
     }
 
-    @h_2
+    @Subscribe
     public void onSubredditSelected(SearchQueryEvent event) {
         // Choosing a subreddit ends with w3(), as the search submissions below do.
         w3();
     }
 
-    @h_2
+    @Subscribe
     public void onSubredditsChanged(FavouritesChangedEvent event) {
         sectionAdapter.onSubsChanged(event);
         updateFastScrollerVisibility();
     }
 
-    @h_2
+    @Subscribe
     public void onVisitedChanged(VisitedChangedEvent event) {
         // A visit change rebuilds the list with a null event, the same path as the initial load.
         sectionAdapter.onSubsChanged(null);
     }
 
-    @h_2
+    @Subscribe
     public void submitSearch(Holder holder) {
         searchBox.clearFocus();
         final String query = searchBox.getText().trim();
@@ -493,7 +493,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         }
     }
 
-    @h_2
+    @Subscribe
     public void submitSearchAll(SearchAllEvent event) {
         searchBox.clearFocus();
         final String query = searchBox.getText().trim();
@@ -508,7 +508,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         }
     }
 
-    @h_2
+    @Subscribe
     public void fullSearchSubs(FullSearchEvent event) {
         searchBox.clearFocus();
         final String query = searchBox.getText().trim();

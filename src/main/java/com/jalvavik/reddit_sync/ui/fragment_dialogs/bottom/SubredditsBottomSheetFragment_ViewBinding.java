@@ -12,8 +12,8 @@ import com.jalvavik.reddit_sync.ui.views.recycler.SubredditsRecyclerView;
 import com.reddit.indicatorfastscroll.FastScrollerThumbView;
 import com.reddit.indicatorfastscroll.FastScrollerView;
 
-import q2.b_2;
-import q2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SubredditsBottomSheetFragment_ViewBinding implements Unbinder {
   private SubredditsBottomSheetFragment target;
@@ -28,20 +28,20 @@ public class SubredditsBottomSheetFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.c(source, R.id.search_wrapper, "field 'searchWrapper' and method 'onSearchWrapperClicked'");
-    target.searchWrapper = c_2.a(view, R.id.search_wrapper, "field 'searchWrapper'", FrameLayout.class);
+    view = Utils.c(source, R.id.search_wrapper, "field 'searchWrapper' and method 'onSearchWrapperClicked'");
+    target.searchWrapper = Utils.a(view, R.id.search_wrapper, "field 'searchWrapper'", FrameLayout.class);
     clickView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onSearchWrapperClicked();
       }
     });
-    target.searchBox = c_2.d(source, R.id.monet_search_box, "field 'searchBox'", MonetSearchBoxView.class);
-    target.mRecyclerView = c_2.d(source, R.id.bottom_sheet_subreddits_recyclerview, "field 'mRecyclerView'", SubredditsRecyclerView.class);
-    target.mFab = c_2.d(source, R.id.fab, "field 'mFab'", MonetFab.class);
-    target.mFastScroller = c_2.d(source, R.id.bottom_sheet_subreddits_recyclerview_scroller, "field 'mFastScroller'", FastScrollerView.class);
-    target.mFastScrollerThumb = c_2.d(source, R.id.bottom_sheet_subreddits_recyclerview_scroller_thumb, "field 'mFastScrollerThumb'", FastScrollerThumbView.class);
+    target.searchBox = Utils.d(source, R.id.monet_search_box, "field 'searchBox'", MonetSearchBoxView.class);
+    target.mRecyclerView = Utils.d(source, R.id.bottom_sheet_subreddits_recyclerview, "field 'mRecyclerView'", SubredditsRecyclerView.class);
+    target.mFab = Utils.d(source, R.id.fab, "field 'mFab'", MonetFab.class);
+    target.mFastScroller = Utils.d(source, R.id.bottom_sheet_subreddits_recyclerview_scroller, "field 'mFastScroller'", FastScrollerView.class);
+    target.mFastScrollerThumb = Utils.d(source, R.id.bottom_sheet_subreddits_recyclerview_scroller_thumb, "field 'mFastScrollerThumb'", FastScrollerThumbView.class);
   }
 
   @Override

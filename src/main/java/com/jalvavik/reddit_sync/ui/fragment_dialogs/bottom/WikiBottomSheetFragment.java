@@ -103,11 +103,11 @@ public class WikiBottomSheetFragment extends SheetFragmentBase implements Respon
         mHeader.setMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e_2 popupMenu = PopupMenuFactory.createPopupMenuAt(v, Gravity.BOTTOM);
+                androidx.appcompat.widget.PopupMenu popupMenu = PopupMenuFactory.createPopupMenuAt(v, Gravity.BOTTOM);
 
-                final MenuItem shareItem = popupMenu.a().add("Share");
+                final MenuItem shareItem = popupMenu.getMenu().add("Share");
 
-                popupMenu.d(new e_2.d_2() {
+                popupMenu.setOnMenuItemClickListener(new e_2.d_2() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         if (menuItem.equals(shareItem)) {
@@ -119,7 +119,7 @@ public class WikiBottomSheetFragment extends SheetFragmentBase implements Respon
                         return true;
                     }
                 });
-                popupMenu.e();
+                popupMenu.show();
             }
         });
 

@@ -9,7 +9,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.core.SheetHeaderView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTableView;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each view found by id to the fragment's fields. unbind nulls them again.
@@ -20,11 +20,11 @@ public class WikiBottomSheetFragment_ViewBinding implements Unbinder {
   public WikiBottomSheetFragment_ViewBinding(WikiBottomSheetFragment target, View source) {
     this.target = target;
 
-    target.mRootWrapper = c_2.d(source, R.id.fragment_wiki_main_root_wrapper, "field 'mRootWrapper'", RelativeLayout.class);
-    target.mMainWrapper = c_2.d(source, R.id.fragment_wiki_main_wrapper, "field 'mMainWrapper'", RelativeLayout.class);
-    target.mAsyncWrapper = c_2.d(source, R.id.fragment_wiki_async_wrapper, "field 'mAsyncWrapper'", RelativeLayout.class);
-    target.mHeader = c_2.d(source, R.id.header, "field 'mHeader'", SheetHeaderView.class);
-    target.mContent = c_2.d(source, R.id.fragment_wiki_content, "field 'mContent'", HtmlTableView.class);
+    target.mRootWrapper = Utils.d(source, R.id.fragment_wiki_main_root_wrapper, "field 'mRootWrapper'", RelativeLayout.class);
+    target.mMainWrapper = Utils.d(source, R.id.fragment_wiki_main_wrapper, "field 'mMainWrapper'", RelativeLayout.class);
+    target.mAsyncWrapper = Utils.d(source, R.id.fragment_wiki_async_wrapper, "field 'mAsyncWrapper'", RelativeLayout.class);
+    target.mHeader = Utils.d(source, R.id.header, "field 'mHeader'", SheetHeaderView.class);
+    target.mContent = Utils.d(source, R.id.fragment_wiki_content, "field 'mContent'", HtmlTableView.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ import app.ui.ToastUtils;
 import app.ui.view.SearchView;
 import app.video.VideoPlayerControls;
 import app.fonts.SubredditUtils;
-import app.model.Post;
+import models.Post;
 
 /**
  * Posts list driven by presenter. presenter may be null, and the lifecycle methods check for that.

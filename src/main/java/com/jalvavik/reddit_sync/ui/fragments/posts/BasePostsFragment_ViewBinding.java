@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills mSwipeRefreshLayout from the inflated layout. Every subclass layout must contain the
@@ -20,6 +20,6 @@ public class BasePostsFragment_ViewBinding implements Unbinder {
   public BasePostsFragment_ViewBinding(BasePostsFragment target, View source) {
     this.target = target;
 
-    target.mSwipeRefreshLayout = ViewFinder.findRequiredView(source, R.id.swipeRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredView(source, R.id.swipeRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 }

@@ -32,7 +32,7 @@ import factories.PagerFragmentFactory;
 import events.ChromeToggleEvent;
 import events.ChromeVisibilityEvent;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import bus.EventBus;
 

@@ -2,7 +2,7 @@ package com.jalvavik.reddit_sync.ui.fragments.posts;
 
 import android.view.View;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.HackyViewPager;
@@ -16,8 +16,8 @@ public class HorizontalPostsFragment_ViewBinding extends BasePostsFragment_ViewB
 
         this.fragment = fragment;
 
-        fragment.mRoot = ViewBinder.findView(view, R.id.fragment_posts_horizontal_root, "field 'mRoot'");
+        fragment.mRoot = Utils.findRequiredView(view, R.id.fragment_posts_horizontal_root, "field 'mRoot'");
 
-        fragment.mViewPager = ViewBinder.findViewAsType(view, R.id.fragment_posts_horizontal_viewpager, "field 'mViewPager'", HackyViewPager.class);
+        fragment.mViewPager = Utils.findRequiredViewAsType(view, R.id.fragment_posts_horizontal_viewpager, "field 'mViewPager'", HackyViewPager.class);
     }
 }

@@ -39,9 +39,9 @@ import com.jalvavik.reddit_sync.ui.views.app_bars.PostsAppBarLayout;
 import com.jalvavik.reddit_sync.ui.views.posts.PostsFab;
 import com.jalvavik.reddit_sync.ui.views.recycler.PostsRecyclerView;
 
-import listevents.RefreshEvent;
+import events.RefreshEvent;
 import listevents.ScrollBottomEvent;
-import listevents.ScrollTopEvent;
+import events.ScrollToTopEvent;
 
 import interpolators.SmoothInterpolator;
 
@@ -49,7 +49,7 @@ import responses.AboutResponse;
 
 import links.LinkOpener;
 
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import events.FullnameFetcher;
 import events.SearchQueryEvent;
@@ -58,9 +58,9 @@ import events.SheetOpenedEvent;
 import events.ShowBottomNavEvent;
 import events.ViewModeEvent;
 
-import eventbus.EventBus;
+import bus.EventBus;
 
-import postevents.HidePostEvent;
+import events.HidePostEvent;
 import postevents.ScrollIdleEvent;
 
 import readposts.HideReadEvent;
@@ -847,7 +847,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     }
 
     @Subscribe
-    public void scrollToTop(ScrollTopEvent event) {
+    public void scrollToTop(ScrollToTopEvent event) {
         if (!isSameFragment()) {
             return;
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.recycler.PostsRecyclerView;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 public class VerticalPostsFragment_ViewBinding extends BasePostsFragment_ViewBinding {
   private VerticalPostsFragment target;
@@ -17,6 +17,6 @@ public class VerticalPostsFragment_ViewBinding extends BasePostsFragment_ViewBin
 
     // The base class binds its own fields first; recyclerView is package-visible so this class can
     // assign it.
-    target.recyclerView = c_2.d(source, R.id.recyclerView, "field 'recyclerView'", PostsRecyclerView.class);
+    target.recyclerView = Utils.d(source, R.id.recyclerView, "field 'recyclerView'", PostsRecyclerView.class);
   }
 }

@@ -76,7 +76,7 @@ import events.ResetSettingsEvent;
 import events.SettingsChangedEvent;
 import events.UiModeChangedEvent;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import bus.EventBus;
 

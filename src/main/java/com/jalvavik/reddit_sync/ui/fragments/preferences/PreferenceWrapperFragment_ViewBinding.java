@@ -10,7 +10,7 @@ import com.jalvavik.reddit_sync.ui.views.core.MaterialYouToolbar;
 import com.jalvavik.reddit_sync.ui.views.transparent_status.CustomAppBarLayout;
 import com.jalvavik.reddit_sync.ui.views.transparent_status.CustomCoordinatorLayout;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PreferenceWrapperFragment_ViewBinding implements Unbinder {
     private PreferenceWrapperFragment target;
@@ -18,10 +18,10 @@ public class PreferenceWrapperFragment_ViewBinding implements Unbinder {
     public PreferenceWrapperFragment_ViewBinding(PreferenceWrapperFragment target, View source) {
         this.target = target;
 
-        target.mCoordinatorLayout = ViewFinder.findRequiredViewAsType(source, R.id.coordinator, "field 'mCoordinatorLayout'", CustomCoordinatorLayout.class);
-        target.mAppBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBarLayout'", CustomAppBarLayout.class);
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", MaterialYouToolbar.class);
-        target.mPreferencesSmallSubredditToolbarView = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_small, "field 'mPreferencesSmallSubredditToolbarView'", PreferencesSmallSubredditToolbarView.class);
+        target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'mCoordinatorLayout'", CustomCoordinatorLayout.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBarLayout'", CustomAppBarLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", MaterialYouToolbar.class);
+        target.mPreferencesSmallSubredditToolbarView = Utils.findRequiredViewAsType(source, R.id.toolbar_small, "field 'mPreferencesSmallSubredditToolbarView'", PreferencesSmallSubredditToolbarView.class);
     }
 
     @Override

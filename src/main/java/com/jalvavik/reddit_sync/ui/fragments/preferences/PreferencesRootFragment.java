@@ -27,7 +27,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomCardView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.SeparatorView;
 
-import display.DisplayUtils;
+import app.helpers.DisplayUtils;
 import datasaver.DataSaver;
 import settings.AccountManager;
 import settings.AppSettings;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class PreferencesRootFragment_ViewBinding implements Unbinder {
   private PreferencesRootFragment target;
@@ -17,6 +17,6 @@ public class PreferencesRootFragment_ViewBinding implements Unbinder {
 
     // PreferencesRootFragment adds all its cards and sections to mWrapper, so this must run before
     // onViewCreated.
-    target.mWrapper = ViewFinder.findRequiredViewAsType(source, R.id.preferences_root_wrapper, "field 'mWrapper'", LinearLayout.class);
+    target.mWrapper = Utils.findRequiredViewAsType(source, R.id.preferences_root_wrapper, "field 'mWrapper'", LinearLayout.class);
   }
 }

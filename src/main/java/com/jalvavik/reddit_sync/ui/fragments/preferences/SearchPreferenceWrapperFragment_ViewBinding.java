@@ -9,7 +9,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.core.MaterialYouToolbar;
 import com.jalvavik.reddit_sync.ui.views.transparent_status.CustomCoordinatorLayout;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SearchPreferenceWrapperFragment_ViewBinding implements Unbinder {
     private SearchPreferenceWrapperFragment target;
@@ -17,9 +17,9 @@ public class SearchPreferenceWrapperFragment_ViewBinding implements Unbinder {
     public SearchPreferenceWrapperFragment_ViewBinding(SearchPreferenceWrapperFragment target, View source) {
         this.target = target;
 
-        target.coordinatorLayout = ViewFinder.findRequiredViewAsType(source, R.id.coordinator, "field 'coordinatorLayout'", CustomCoordinatorLayout.class);
-        target.search = ViewFinder.findRequiredViewAsType(source, R.id.input, "field 'search'", EditText.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", MaterialYouToolbar.class);
+        target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinator, "field 'coordinatorLayout'", CustomCoordinatorLayout.class);
+        target.search = Utils.findRequiredViewAsType(source, R.id.input, "field 'search'", EditText.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", MaterialYouToolbar.class);
     }
 
     @Override

@@ -40,7 +40,7 @@ import app.ui.ToastUtils;
 
 import launchers.ActivityLauncher;
 
-import menus.PopupMenu2;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.ArrayList;
 
@@ -165,9 +165,9 @@ public class MultiAboutFragment extends RedditFragment {
      * item.
      */
     public void showItemMenu(View view, final MenuItem2 menuItemData) {
-        PopupMenu2 popupMenu2 = PopupMenuFactory.createPopupMenuAt(view, Gravity.RIGHT);
+        PopupMenu popupMenu2 = PopupMenuFactory.createPopupMenuAt(view, Gravity.RIGHT);
         popupMenu2.getMenu().add("Remove");
-        popupMenu2.setOnMenuItemClickListener(new PopupMenu2.OnMenuItemClickListener() {
+        popupMenu2.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Assemble the arguments
@@ -213,9 +213,9 @@ public class MultiAboutFragment extends RedditFragment {
         mHeader.setMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PopupMenu2 popupMenu2 = PopupMenuFactory.createPopupMenuAt(view, Gravity.BOTTOM);
+                PopupMenu popupMenu2 = PopupMenuFactory.createPopupMenuAt(view, Gravity.BOTTOM);
                 final MenuItem addItem = popupMenu2.getMenu().add("Add subreddit");
-                popupMenu2.setOnMenuItemClickListener(new PopupMenu2.OnMenuItemClickListener() {
+                popupMenu2.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // Only the add entry opens the dialog. Returning true consumes the click

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.core.SheetHeaderView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills mHeader and mRecycler from fragment_multi. Both are required, so the layout must contain
@@ -21,7 +21,7 @@ public class RecentsAboutFragment_ViewBinding implements Unbinder {
   public RecentsAboutFragment_ViewBinding(RecentsAboutFragment target, View source) {
     this.target = target;
 
-    target.mHeader = ViewFinder.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", SheetHeaderView.class);
-    target.mRecycler = ViewFinder.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'mHeader'", SheetHeaderView.class);
+    target.mRecycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'mRecycler'", RecyclerView.class);
   }
 }

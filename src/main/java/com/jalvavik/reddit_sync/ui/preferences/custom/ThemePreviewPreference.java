@@ -14,7 +14,7 @@ import com.jalvavik.reddit_sync.receiver.MonetThemeReceiver;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.views.preferences.ThemePreferencePreview;
 
-import app.core.EventDispatcher;
+import bus.EventDispatcher;
 import app.events.ThemesChangedEvent;
 import app.prefs.listeners.ThemePreviewFirstClickListener;
 import app.prefs.listeners.ThemePreviewSecondClickListener;

@@ -15,7 +15,7 @@ import androidx.preference.PreferenceViewHolder;
 import app.fonts.StyleableAttrs;
 import app.helpers.DisplayUtils;
 import app.helpers.ViewPadding;
-import model.Post;
+import models.Post;
 import app.ui.MonetColors;
 
 import com.jalvavik.reddit_sync.pro.R;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 
 import androidx.preference.Preference;
-import androidx.preference.h_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
@@ -48,7 +48,7 @@ public class CategoryHeaderPreference extends Preference {
     }
 
     @Override
-    public void T(h_2 holder) {
+    public void T(PreferenceViewHolder holder) {
         super.T(holder);
 
         titleView = (BaseTextView) holder.a(R.id.title_textview);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
-import androidx.preference.h_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
@@ -42,7 +42,7 @@ public class ColorPreference extends Preference {
     }
 
     @Override
-    public void T(h_2 view) {
+    public void T(PreferenceViewHolder view) {
         super.T(view);
 
         itemView = view.itemView;

@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.preference.SwitchPreferenceCompat;
-import androidx.preference.h_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
@@ -54,7 +54,7 @@ public class SyncCheckBoxPreference extends SwitchPreferenceCompat {
         J0(R.layout.preference_material_switch);
     }
     @Override
-    public void T(h_2 holder) {
+    public void T(PreferenceViewHolder holder) {
         super.T(holder);
 
         TextView title = holder.itemView.findViewById(android.R.id.title);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.ListPreference;
-import androidx.preference.h_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
@@ -45,7 +45,7 @@ public class SyncListPreference extends ListPreference {
     }
 
     @Override
-    public void T(h_2 view) {
+    public void T(PreferenceViewHolder view) {
         super.T(view);
 
         // Holds the most recently bound view and stays null before the first bind.

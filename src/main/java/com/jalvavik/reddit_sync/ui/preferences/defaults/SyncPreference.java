@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
-import androidx.preference.h_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
@@ -55,7 +55,7 @@ public class SyncPreference extends Preference {
     }
 
     @Override
-    public void T(h_2 view) {
+    public void T(PreferenceViewHolder view) {
         super.T(view);
 
         // Holds the most recently bound view and stays null before the first bind.

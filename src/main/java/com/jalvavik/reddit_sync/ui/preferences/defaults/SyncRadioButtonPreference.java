@@ -23,7 +23,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomMaterialRadioButton;
 
 import org.apache.commons.lang3.StringUtils;
 
-import common.ThemeColors;
+import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 /**
  * Two-state preference that keeps its own checked flag and mirrors it onto the bound radio button.

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.monet.buttons.MonetActionButtons;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's button field when ButterKnife.bind runs in its constructor.
@@ -19,6 +19,6 @@ public class SearchOptionsSection$SearchOptionsHolder_ViewBinding implements Unb
         this.target = target;
 
         // The layout must contain a MonetActionButtons view with id monet_action_buttons.
-        target.mMonetActionButtons = c_2.d(source, R.id.monet_action_buttons, "field 'mMonetActionButtons'", MonetActionButtons.class);
+        target.mMonetActionButtons = Utils.d(source, R.id.monet_action_buttons, "field 'mMonetActionButtons'", MonetActionButtons.class);
     }
 }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.monet.buttons.MonetActionButtons;
 
-import common.BusProvider;
+import bus.BusProvider;
 
 /**
  * Adapter section holding at most one row of search buttons.

@@ -62,7 +62,7 @@ import models.Post;
 
 import launchers.ActivityLauncher;
 
-import menus.PopupMenu2;
+import androidx.appcompat.widget.PopupMenu;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -423,14 +423,14 @@ public class CommentHolder extends ItemHolder {
             return;
         }
 
-        PopupMenu2 popupMenu2 = PopupMenuFactory.createPopupMenu(anchor);
+        PopupMenu popupMenu2 = PopupMenuFactory.createPopupMenu(anchor);
         popupMenu2.inflate(R.menu.comments_mod_contextual);
         // The report-reasons entry only appears when reasons exist; the dialog gets them split on
         // commas.
         if (TextUtils.isEmpty(getComment().getReportReasons())) {
             popupMenu2.getMenu().removeItem(R.id.comment_mod_report_reasons);
         }
-        popupMenu2.setOnMenuItemClickListener(new PopupMenu2.OnMenuItemClickListener() {
+        popupMenu2.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 if (menuItem.getItemId() == R.id.comment_mod_approve) {

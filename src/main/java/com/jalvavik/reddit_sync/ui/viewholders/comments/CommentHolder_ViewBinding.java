@@ -22,8 +22,8 @@ import com.jalvavik.reddit_sync.ui.views.responsive.NewIndicator;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.comments.CommentDescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.awards.AwardsTextView;
 
-import bindings.ClickListener;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Hand-written ButterKnife-style binder. It fills CommentHolder's fields from the inflated row and
@@ -60,40 +60,40 @@ public class CommentHolder_ViewBinding implements Unbinder {
   public CommentHolder_ViewBinding(final CommentHolder target, View source) {
     this.target = target;
 
-    target.mCommentRow = ViewFinder.findRequiredViewAsType(source, R.id.comment_row_base, "field 'mCommentRow'", CommentRow.class);
-    target.mCommentNewIndicator = ViewFinder.findRequiredViewAsType(source, R.id.comment_row_new, "field 'mCommentNewIndicator'", NewIndicator.class);
+    target.mCommentRow = Utils.findRequiredViewAsType(source, R.id.comment_row_base, "field 'mCommentRow'", CommentRow.class);
+    target.mCommentNewIndicator = Utils.findRequiredViewAsType(source, R.id.comment_row_new, "field 'mCommentNewIndicator'", NewIndicator.class);
     // Finding and casting in separate steps keeps the untyped view for the listener and the typed
     // one for the field; both are the same object.
-    target.mCommentCollapsedIndicator = ViewFinder.castView(indicatorView = ViewFinder.findRequiredView(source, R.id.comment_row_indicator, "field 'mCommentCollapsedIndicator' and method 'onRowIndicatorClicked'"), R.id.comment_row_indicator, "field 'mCommentCollapsedIndicator'", HideIndicator.class);
-    indicatorView.setOnClickListener(new ClickListener() {
+    target.mCommentCollapsedIndicator = Utils.castView(indicatorView = Utils.findRequiredView(source, R.id.comment_row_indicator, "field 'mCommentCollapsedIndicator' and method 'onRowIndicatorClicked'"), R.id.comment_row_indicator, "field 'mCommentCollapsedIndicator'", HideIndicator.class);
+    indicatorView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
             target.onRowIndicatorClicked();
           }
         });
-    target.mCommentRowInfo = ViewFinder.findRequiredViewAsType(source, R.id.comment_row_info, "field 'mCommentRowInfo'", CommentDescriptionTextView.class);
-    target.mCommentRowAwards = ViewFinder.findRequiredViewAsType(source, R.id.comment_row_awards, "field 'mCommentRowAwards'", AwardsTextView.class);
-    target.mCommentRowContent = ViewFinder.findRequiredViewAsType(source, R.id.comment_row_content, "field 'mCommentRowContent'", CommentsHtmlTextView.class);
-    target.mCommentRowProfile = ViewFinder.findRequiredViewAsType(source, R.id.comment_row_profile, "field 'mCommentRowProfile'", ImageView.class);
-    target.mCommentActions = ViewFinder.findRequiredViewAsType(source, R.id.comment_actions, "field 'mCommentActions'", CustomButtonsWrapper.class);
-    target.mButtonUpvote = ViewFinder.castView(upvoteView = ViewFinder.findRequiredView(source, R.id.comment_actions_upvote, "field 'mButtonUpvote' and method 'onUpvoteClicked'"), R.id.comment_actions_upvote, "field 'mButtonUpvote'", UpvoteButton.class);
-    upvoteView.setOnClickListener(new ClickListener() {
+    target.mCommentRowInfo = Utils.findRequiredViewAsType(source, R.id.comment_row_info, "field 'mCommentRowInfo'", CommentDescriptionTextView.class);
+    target.mCommentRowAwards = Utils.findRequiredViewAsType(source, R.id.comment_row_awards, "field 'mCommentRowAwards'", AwardsTextView.class);
+    target.mCommentRowContent = Utils.findRequiredViewAsType(source, R.id.comment_row_content, "field 'mCommentRowContent'", CommentsHtmlTextView.class);
+    target.mCommentRowProfile = Utils.findRequiredViewAsType(source, R.id.comment_row_profile, "field 'mCommentRowProfile'", ImageView.class);
+    target.mCommentActions = Utils.findRequiredViewAsType(source, R.id.comment_actions, "field 'mCommentActions'", CustomButtonsWrapper.class);
+    target.mButtonUpvote = Utils.castView(upvoteView = Utils.findRequiredView(source, R.id.comment_actions_upvote, "field 'mButtonUpvote' and method 'onUpvoteClicked'"), R.id.comment_actions_upvote, "field 'mButtonUpvote'", UpvoteButton.class);
+    upvoteView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
             // The tapped view is passed as the anchor the handler uses to reset its background.
             target.onUpvoteClicked(p0);
           }
         });
-    target.mButtonDownvote = ViewFinder.castView(downvoteView = ViewFinder.findRequiredView(source, R.id.comment_actions_downvote, "field 'mButtonDownvote' and method 'onDownvoteClicked'"), R.id.comment_actions_downvote, "field 'mButtonDownvote'", DownvoteButton.class);
-    downvoteView.setOnClickListener(new ClickListener() {
+    target.mButtonDownvote = Utils.castView(downvoteView = Utils.findRequiredView(source, R.id.comment_actions_downvote, "field 'mButtonDownvote' and method 'onDownvoteClicked'"), R.id.comment_actions_downvote, "field 'mButtonDownvote'", DownvoteButton.class);
+    downvoteView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
             target.onDownvoteClicked(p0);
           }
         });
     // Save gets both a tap and a long-press listener on the same view.
-    target.mButtonSave = ViewFinder.castView(saveView = ViewFinder.findRequiredView(source, R.id.comment_actions_save, "field 'mButtonSave', method 'onSaveClicked', and method 'onSaveLongClicked'"), R.id.comment_actions_save, "field 'mButtonSave'", SaveButton.class);
-    saveView.setOnClickListener(new ClickListener() {
+    target.mButtonSave = Utils.castView(saveView = Utils.findRequiredView(source, R.id.comment_actions_save, "field 'mButtonSave', method 'onSaveClicked', and method 'onSaveLongClicked'"), R.id.comment_actions_save, "field 'mButtonSave'", SaveButton.class);
+    saveView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
             target.onSaveClicked(p0);
@@ -105,30 +105,30 @@ public class CommentHolder_ViewBinding implements Unbinder {
             return target.onSaveLongClicked();
           }
         });
-    target.mButtonMod = ViewFinder.castView(modView = ViewFinder.findRequiredView(source, R.id.comment_actions_mod, "field 'mButtonMod' and method 'onModClicked'"), R.id.comment_actions_mod, "field 'mButtonMod'", ModButton.class);
-    modView.setOnClickListener(new ClickListener() {
+    target.mButtonMod = Utils.castView(modView = Utils.findRequiredView(source, R.id.comment_actions_mod, "field 'mButtonMod' and method 'onModClicked'"), R.id.comment_actions_mod, "field 'mButtonMod'", ModButton.class);
+    modView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
             target.onModClicked(p0);
           }
         });
-    target.mButtonMore = ViewFinder.castView(moreView = ViewFinder.findRequiredView(source, R.id.comment_actions_more, "field 'mButtonMore' and method 'onMoreClicked'"), R.id.comment_actions_more, "field 'mButtonMore'", MoreButton.class);
-    moreView.setOnClickListener(new ClickListener() {
+    target.mButtonMore = Utils.castView(moreView = Utils.findRequiredView(source, R.id.comment_actions_more, "field 'mButtonMore' and method 'onMoreClicked'"), R.id.comment_actions_more, "field 'mButtonMore'", MoreButton.class);
+    moreView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
             target.onMoreClicked(p0);
           }
         });
-    target.mButtonReply = ViewFinder.castView(replyView = ViewFinder.findRequiredView(source, R.id.comment_actions_reply, "field 'mButtonReply' and method 'onReplyClicked'"), R.id.comment_actions_reply, "field 'mButtonReply'", ReplyButton.class);
-    replyView.setOnClickListener(new ClickListener() {
+    target.mButtonReply = Utils.castView(replyView = Utils.findRequiredView(source, R.id.comment_actions_reply, "field 'mButtonReply' and method 'onReplyClicked'"), R.id.comment_actions_reply, "field 'mButtonReply'", ReplyButton.class);
+    replyView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
             target.onReplyClicked(p0);
           }
         });
     // The parent tap handler takes no view; only its long press returns a consumed flag.
-    target.mButtonParent = ViewFinder.castView(parentView = ViewFinder.findRequiredView(source, R.id.comment_actions_parent, "field 'mButtonParent', method 'onParentClicked', and method 'onParentLongClicked'"), R.id.comment_actions_parent, "field 'mButtonParent'", ParentButton.class);
-    parentView.setOnClickListener(new ClickListener() {
+    target.mButtonParent = Utils.castView(parentView = Utils.findRequiredView(source, R.id.comment_actions_parent, "field 'mButtonParent', method 'onParentClicked', and method 'onParentLongClicked'"), R.id.comment_actions_parent, "field 'mButtonParent'", ParentButton.class);
+    parentView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
             target.onParentClicked();
@@ -139,15 +139,15 @@ public class CommentHolder_ViewBinding implements Unbinder {
             return target.onParentLongClicked();
           }
         });
-    target.mButtonProfile = ViewFinder.castView(profileView = ViewFinder.findRequiredView(source, R.id.comment_actions_profile, "field 'mButtonProfile' and method 'onProfileClicked'"), R.id.comment_actions_profile, "field 'mButtonProfile'", ProfileButton.class);
-    profileView.setOnClickListener(new ClickListener() {
+    target.mButtonProfile = Utils.castView(profileView = Utils.findRequiredView(source, R.id.comment_actions_profile, "field 'mButtonProfile' and method 'onProfileClicked'"), R.id.comment_actions_profile, "field 'mButtonProfile'", ProfileButton.class);
+    profileView.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
             target.onProfileClicked(p0);
           }
         });
     // The divider needs no specific type, so it is found without a cast.
-    target.mSearchDivider = ViewFinder.findRequiredView(source, R.id.search_divider, "field 'mSearchDivider'");
+    target.mSearchDivider = Utils.findRequiredView(source, R.id.search_divider, "field 'mSearchDivider'");
   }
 
   /**

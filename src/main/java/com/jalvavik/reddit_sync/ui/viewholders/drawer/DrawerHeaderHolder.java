@@ -53,7 +53,7 @@ import events.DrawerVisibilityEvent;
 import events.SearchQueryEvent2;
 
 import utils.ColorUtils;
-import utils.EventBus;
+import bus.EventBus;
 
 import app.events.drawer.CloseDrawerEvent;
 import app.events.drawer.IntHolder;

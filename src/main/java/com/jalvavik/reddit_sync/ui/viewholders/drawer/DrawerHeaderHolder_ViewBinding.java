@@ -17,8 +17,8 @@ import com.jalvavik.reddit_sync.ui.views.drawer.AccountSectionLinearLayout;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomEditText;
 import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Looks up every field of DrawerHeaderHolder and attaches its click handlers. It keeps each
@@ -63,146 +63,146 @@ public class DrawerHeaderHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.profileView = ViewFinder.findRequiredViewAsType(source, R.id.material_toolbar_profile, "field 'profileView'", SubView.class);
+    target.profileView = Utils.findRequiredViewAsType(source, R.id.material_toolbar_profile, "field 'profileView'", SubView.class);
     // Tapping the title row runs onProfileIconClicked. That either opens login or toggles the
     // account list.
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_title_wrapper, "field 'titleWrapper' and method 'onProfileIconClicked'");
-    target.titleWrapper = ViewFinder.cast(view, R.id.legacy_drawer_header_title_wrapper, "field 'titleWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_title_wrapper, "field 'titleWrapper' and method 'onProfileIconClicked'");
+    target.titleWrapper = Utils.castView(view, R.id.legacy_drawer_header_title_wrapper, "field 'titleWrapper'", LinearLayout.class);
     viewTitleWrapper = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onProfileIconClicked();
       }
     });
-    target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.legacy_drawer_header_title, "field 'titleTextView'", ProductSansTextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_more, "field 'moreButton' and method 'onMoreClicked'");
-    target.moreButton = ViewFinder.cast(view, R.id.legacy_drawer_header_more, "field 'moreButton'", MoreButton.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.legacy_drawer_header_title, "field 'titleTextView'", ProductSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_more, "field 'moreButton' and method 'onMoreClicked'");
+    target.moreButton = Utils.castView(view, R.id.legacy_drawer_header_more, "field 'moreButton'", MoreButton.class);
     viewMoreButton = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMoreClicked(v);
       }
     });
-    target.accountWrapper = ViewFinder.findRequiredViewAsType(source, R.id.legacy_drawer_header_account_wrapper, "field 'accountWrapper'", AccountSectionLinearLayout.class);
-    target.accountExpandIcon = ViewFinder.findRequiredViewAsType(source, R.id.legacy_drawer_header_title_expand_icon, "field 'accountExpandIcon'", AppCompatImageView.class);
-    target.profileRow = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_profile_row_wrapper, "field 'profileRow'");
+    target.accountWrapper = Utils.findRequiredViewAsType(source, R.id.legacy_drawer_header_account_wrapper, "field 'accountWrapper'", AccountSectionLinearLayout.class);
+    target.accountExpandIcon = Utils.findRequiredViewAsType(source, R.id.legacy_drawer_header_title_expand_icon, "field 'accountExpandIcon'", AppCompatImageView.class);
+    target.profileRow = Utils.findRequiredView(source, R.id.legacy_drawer_header_profile_row_wrapper, "field 'profileRow'");
     // The profile row opens the profile. Its expand icon, not the row, toggles the profile item
     // list.
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_profile, "field 'profile' and method 'onProfileClicked'");
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_profile, "field 'profile' and method 'onProfileClicked'");
     target.profile = view;
     viewProfile = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onProfileClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_profile_expand_icon, "field 'profileExpandIcon' and method 'onProfileWrapperClicked'");
-    target.profileExpandIcon = ViewFinder.cast(view, R.id.legacy_drawer_header_profile_expand_icon, "field 'profileExpandIcon'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_profile_expand_icon, "field 'profileExpandIcon' and method 'onProfileWrapperClicked'");
+    target.profileExpandIcon = Utils.castView(view, R.id.legacy_drawer_header_profile_expand_icon, "field 'profileExpandIcon'", AppCompatImageView.class);
     viewProfileExpandIcon = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onProfileWrapperClicked();
       }
     });
-    target.profileViewWrapper = ViewFinder.findRequiredViewAsType(source, R.id.legacy_drawer_header_profile_wrapper, "field 'profileViewWrapper'", LinearLayout.class);
-    target.messagingRow = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_messaging_row_wrapper, "field 'messagingRow'");
+    target.profileViewWrapper = Utils.findRequiredViewAsType(source, R.id.legacy_drawer_header_profile_wrapper, "field 'profileViewWrapper'", LinearLayout.class);
+    target.messagingRow = Utils.findRequiredView(source, R.id.legacy_drawer_header_messaging_row_wrapper, "field 'messagingRow'");
     // The same split applies to messaging: the row posts MessagingClickEvent and the expand icon
     // toggles the section.
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_messaging, "field 'messaging' and method 'onMessaingClicked'");
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_messaging, "field 'messaging' and method 'onMessaingClicked'");
     target.messaging = view;
     viewMessaging = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMessaingClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_messaging_expand_icon, "field 'messagingExpandIcon' and method 'onMessagingWrapperClicked'");
-    target.messagingExpandIcon = ViewFinder.cast(view, R.id.legacy_drawer_header_messaging_expand_icon, "field 'messagingExpandIcon'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_messaging_expand_icon, "field 'messagingExpandIcon' and method 'onMessagingWrapperClicked'");
+    target.messagingExpandIcon = Utils.castView(view, R.id.legacy_drawer_header_messaging_expand_icon, "field 'messagingExpandIcon'", AppCompatImageView.class);
     viewMessagingExpandIcon = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMessagingWrapperClicked();
       }
     });
-    target.messagingViewWrapper = ViewFinder.findRequiredViewAsType(source, R.id.legacy_drawer_header_messaging_wrapper, "field 'messagingViewWrapper'", LinearLayout.class);
+    target.messagingViewWrapper = Utils.findRequiredViewAsType(source, R.id.legacy_drawer_header_messaging_wrapper, "field 'messagingViewWrapper'", LinearLayout.class);
     // The row wrappers get no listener. They are only hidden by the holder.
-    target.modRowWrapper = ViewFinder.findRequiredViewAsType(source, R.id.legacy_drawer_header_mod_row_wrapper, "field 'modRowWrapper'", FrameLayout.class);
+    target.modRowWrapper = Utils.findRequiredViewAsType(source, R.id.legacy_drawer_header_mod_row_wrapper, "field 'modRowWrapper'", FrameLayout.class);
     // The same split applies to mod: the row posts ModClickEvent and the expand icon toggles the
     // section.
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_mod, "field 'mod' and method 'onModClicked'");
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_mod, "field 'mod' and method 'onModClicked'");
     target.mod = view;
     viewMod = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onModClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_mod_expand_icon, "field 'modExpandIcon' and method 'onModWrapperClicked'");
-    target.modExpandIcon = ViewFinder.cast(view, R.id.legacy_drawer_header_mod_expand_icon, "field 'modExpandIcon'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_mod_expand_icon, "field 'modExpandIcon' and method 'onModWrapperClicked'");
+    target.modExpandIcon = Utils.castView(view, R.id.legacy_drawer_header_mod_expand_icon, "field 'modExpandIcon'", AppCompatImageView.class);
     viewModExpandIcon = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onModWrapperClicked();
       }
     });
-    target.modViewWrapper = ViewFinder.findRequiredViewAsType(source, R.id.legacy_drawer_header_mod_wrapper, "field 'modViewWrapper'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_submit, "field 'submit' and method 'onSubmitClicked'");
+    target.modViewWrapper = Utils.findRequiredViewAsType(source, R.id.legacy_drawer_header_mod_wrapper, "field 'modViewWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_submit, "field 'submit' and method 'onSubmitClicked'");
     target.submit = view;
     viewSubmit = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSubmitClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_chat, "field 'chat' and method 'onChatClicked'");
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_chat, "field 'chat' and method 'onChatClicked'");
     target.chat = view;
     viewChat = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onChatClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_search, "field 'search' and method 'onSearchClicked'");
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_search, "field 'search' and method 'onSearchClicked'");
     target.search = view;
     viewSearch = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSearchClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_settings, "field 'settings' and method 'onSettingsClicked'");
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_settings, "field 'settings' and method 'onSettingsClicked'");
     target.settings = view;
     viewSettings = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSettingsClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_remove_ads, "field 'removeAds' and method 'onRemovedsClicked'");
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_remove_ads, "field 'removeAds' and method 'onRemovedsClicked'");
     target.removeAds = view;
     viewRemoveAds = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRemovedsClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.legacy_drawer_header_ultra, "field 'ultra' and method 'onUltraCliclked'");
+    view = Utils.findRequiredView(source, R.id.legacy_drawer_header_ultra, "field 'ultra' and method 'onUltraCliclked'");
     target.ultra = view;
     viewUltra = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onUltraCliclked(v);
@@ -210,9 +210,9 @@ public class DrawerHeaderHolder_ViewBinding implements Unbinder {
     });
     // The search box and delete button get their listeners in the holder's constructor, not here,
     // so unbind does not clear them.
-    target.searchBox = ViewFinder.findRequiredViewAsType(source, R.id.search_box, "field 'searchBox'", CustomEditText.class);
-    target.searchBoxParent = ViewFinder.findRequiredViewAsType(source, R.id.search_box_parent, "field 'searchBoxParent'", ViewGroup.class);
-    target.deleteButton = ViewFinder.findRequiredViewAsType(source, R.id.row_delete, "field 'deleteButton'", HideButton.class);
+    target.searchBox = Utils.findRequiredViewAsType(source, R.id.search_box, "field 'searchBox'", CustomEditText.class);
+    target.searchBoxParent = Utils.findRequiredViewAsType(source, R.id.search_box_parent, "field 'searchBoxParent'", ViewGroup.class);
+    target.deleteButton = Utils.findRequiredViewAsType(source, R.id.row_delete, "field 'deleteButton'", HideButton.class);
   }
 
   @Override

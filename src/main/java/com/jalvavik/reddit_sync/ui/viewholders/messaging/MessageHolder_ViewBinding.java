@@ -12,8 +12,8 @@ import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTextView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.messaging.MessagingFirstRowTextView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.messaging.MessagingSecondRowTextView;
 
-import q2.b_2;
-import q2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills MessageHolder's fields from views looked up in source by id, and routes taps on the more
@@ -27,17 +27,17 @@ public class MessageHolder_ViewBinding implements Unbinder {
     public MessageHolder_ViewBinding(final MessageHolder target, View source) {
         this.target = target;
 
-        target.mCardView = c_2.d(source, R.id.holder_message_card, "field 'mCardView'", SimpleLinearLayout.class);
-        target.mFirstLine = c_2.d(source, R.id.holder_message_first, "field 'mFirstLine'", MessagingFirstRowTextView.class);
-        target.mSecondLine = c_2.d(source, R.id.holder_message_second, "field 'mSecondLine'", MessagingSecondRowTextView.class);
+        target.mCardView = Utils.d(source, R.id.holder_message_card, "field 'mCardView'", SimpleLinearLayout.class);
+        target.mFirstLine = Utils.d(source, R.id.holder_message_first, "field 'mFirstLine'", MessagingFirstRowTextView.class);
+        target.mSecondLine = Utils.d(source, R.id.holder_message_second, "field 'mSecondLine'", MessagingSecondRowTextView.class);
         View view;
         // The more view is fetched once and used both as mMore and as the click target, so both
         // refer to the same view.
-        view = c_2.c(source, R.id.holder_message_more, "field 'mMore' and method 'onMoreClicked'");
-        target.mMore = c_2.a(view, R.id.holder_message_more, "field 'mMore'", AppCompatImageView.class);
+        view = Utils.c(source, R.id.holder_message_more, "field 'mMore' and method 'onMoreClicked'");
+        target.mMore = Utils.a(view, R.id.holder_message_more, "field 'mMore'", AppCompatImageView.class);
         moreView = view;
         // target is final, so this listener keeps calling the holder this binding was made for.
-        moreView.setOnClickListener(new b_2() {
+        moreView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(
                     View v
@@ -45,7 +45,7 @@ public class MessageHolder_ViewBinding implements Unbinder {
                 target.onMoreClicked();
             }
         });
-        target.mBody = c_2.d(source, R.id.holder_message_body, "field 'mBody'", HtmlTextView.class);
-        target.mIcon = c_2.d(source, R.id.holder_message_icon, "field 'mIcon'", AppCompatImageView.class);
+        target.mBody = Utils.d(source, R.id.holder_message_body, "field 'mBody'", HtmlTextView.class);
+        target.mIcon = Utils.d(source, R.id.holder_message_icon, "field 'mIcon'", AppCompatImageView.class);
     }
 }

@@ -11,7 +11,7 @@ import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 import com.jalvavik.reddit_sync.ui.views.util.ConsumingHorizontalScrollView;
 import com.jalvavik.reddit_sync.pro.R;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * icon and title use ids from com.reddit.indicatorfastscroll.R, and the rest use ids from the
@@ -24,11 +24,11 @@ public class AbstractOnboardingViewHolder_ViewBinding implements Unbinder {
     public AbstractOnboardingViewHolder_ViewBinding(AbstractOnboardingViewHolder target, View source) {
         this.target = target;
 
-        target.icon = c_2.b(source, R.id.icon, "field 'icon'", ImageView.class);
-        target.title = c_2.b(source, R.id.title, "field 'title'", ProductSansTextView.class);
-        target.description = c_2.b(source, com.jalvavik.reddit_sync.pro.R.id.description, "field 'description'", ProductSansTextView.class);
-        target.innerLayout = c_2.b(source, com.jalvavik.reddit_sync.pro.R.id.inner, "field 'innerLayout'", LinearLayout.class);
-        target.chipScroll = c_2.b(source, com.jalvavik.reddit_sync.pro.R.id.chip_scroll, "field 'chipScroll'", ConsumingHorizontalScrollView.class);
-        target.chipGroup = c_2.b(source, com.jalvavik.reddit_sync.pro.R.id.chip_group, "field 'chipGroup'", ChipGroup.class);
+        target.icon = Utils.b(source, R.id.icon, "field 'icon'", ImageView.class);
+        target.title = Utils.b(source, R.id.title, "field 'title'", ProductSansTextView.class);
+        target.description = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.description, "field 'description'", ProductSansTextView.class);
+        target.innerLayout = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.inner, "field 'innerLayout'", LinearLayout.class);
+        target.chipScroll = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.chip_scroll, "field 'chipScroll'", ConsumingHorizontalScrollView.class);
+        target.chipGroup = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.chip_group, "field 'chipGroup'", ChipGroup.class);
     }
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomCardView;
 
-import br.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Lookups only; no click listener is wired for this holder.
@@ -21,12 +21,12 @@ public class CardAdHolder_ViewBinding implements Unbinder {
   public CardAdHolder_ViewBinding(CardAdHolder target, View source) {
     this.target = target;
 
-    target.mWrapper = ViewFinder.findViewAsType(source, R.id.holder_card_ad_base, "field 'mWrapper'", LinearLayout.class);
-    target.mCardView = ViewFinder.findViewAsType(source, R.id.holder_card_ad_root, "field 'mCardView'", CustomCardView.class);
-    target.mContainer = ViewFinder.findViewAsType(source, R.id.holder_card_ad_container, "field 'mContainer'", FrameLayout.class);
-    target.mMessage = ViewFinder.findViewAsType(source, R.id.holder_card_ad_message, "field 'mMessage'", TextView.class);
+    target.mWrapper = Utils.findRequiredViewAsType(source, R.id.holder_card_ad_base, "field 'mWrapper'", LinearLayout.class);
+    target.mCardView = Utils.findRequiredViewAsType(source, R.id.holder_card_ad_root, "field 'mCardView'", CustomCardView.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, R.id.holder_card_ad_container, "field 'mContainer'", FrameLayout.class);
+    target.mMessage = Utils.findRequiredViewAsType(source, R.id.holder_card_ad_message, "field 'mMessage'", TextView.class);
     // mIndicator is a plain View, so it is found with findView rather than a typed lookup.
-    target.mIndicator = ViewFinder.findView(source, R.id.holder_card_ad_indicator, "field 'mIndicator'");
+    target.mIndicator = Utils.findRequiredView(source, R.id.holder_card_ad_indicator, "field 'mIndicator'");
   }
 
   @Override

@@ -61,9 +61,9 @@ import text.TextHelper;
 
 import graphics.ColorUtils;
 
-import common.EventBus;
+import bus.EventBus;
 import common.Settings;
-import common.ThemeColors;
+import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 import sheets.CommentSortFragment;
 import sheets.LinkShareFragment;

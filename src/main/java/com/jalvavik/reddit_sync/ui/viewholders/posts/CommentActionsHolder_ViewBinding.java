@@ -17,8 +17,8 @@ import com.jalvavik.reddit_sync.ui.views.VotingView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
-import v1.DebouncingOnClickListener;
-import v1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires CommentActionsHolder's fields and click handlers to views under source. Every listener

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
-import br.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * The wrapper is found by holder_list_root, not a footer-specific id. holder_comments_footer must
@@ -20,10 +20,10 @@ public class CommentsFooterHolder_ViewBinding implements Unbinder {
   public CommentsFooterHolder_ViewBinding(CommentsFooterHolder target, View source) {
     this.target = target;
 
-    target.mWrapper = ViewFinder.findViewAsType(source, R.id.holder_list_root, "field 'mWrapper'", FrameLayout.class);
+    target.mWrapper = Utils.findRequiredViewAsType(source, R.id.holder_list_root, "field 'mWrapper'", FrameLayout.class);
     // mAdWrapper is bound here even though the holder never uses it.
-    target.mAdWrapper = ViewFinder.findViewAsType(source, R.id.holder_comments_footer_ad, "field 'mAdWrapper'", FrameLayout.class);
-    target.mTextView = ViewFinder.findViewAsType(source, R.id.holder_comments_footer_text, "field 'mTextView'", CustomTextView.class);
+    target.mAdWrapper = Utils.findRequiredViewAsType(source, R.id.holder_comments_footer_ad, "field 'mAdWrapper'", FrameLayout.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.holder_comments_footer_text, "field 'mTextView'", CustomTextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomSheetLauncher;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
 
-import k3.DimensionUtils;
+import app.helpers.DisplayUtils;
 
 import k5.Listing;
 
@@ -89,12 +89,12 @@ public class MessagingActionsHolder extends RecyclerView.ViewHolder {
         mMarkAll.X(0);
         mMarkAll.W(0);
         // dpToPx scales by screen density; at density 2.0, 16 dp is 32 px.
-        mMarkAll.P(DimensionUtils.dpToPx(16));
-        mMarkAll.M(DimensionUtils.dpToPx(16));
+        mMarkAll.P(DisplayUtils.dpToPx(16));
+        mMarkAll.M(DisplayUtils.dpToPx(16));
         mNew.X(0);
         mNew.W(0);
-        mNew.P(DimensionUtils.dpToPx(16));
-        mNew.M(DimensionUtils.dpToPx(16));
+        mNew.P(DisplayUtils.dpToPx(16));
+        mNew.M(DisplayUtils.dpToPx(16));
     }
 
     @OnClick

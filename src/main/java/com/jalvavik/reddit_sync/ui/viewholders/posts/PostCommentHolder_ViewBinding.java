@@ -10,8 +10,8 @@ import com.jalvavik.reddit_sync.ui.views.text.spannable.children.comments.Commen
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.awards.AwardsTextView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.posts.PostTitleTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the holder's root, title, description, awards and content fields and its click handlers
@@ -30,9 +30,9 @@ public class PostCommentHolder_ViewBinding implements Unbinder {
         View view;
         // The root carries both the click and the long click. The string names the members so a
         // missing view fails with a readable message.
-        target.root = view = ViewFinder.findRequiredView(source, R.id.root, "method 'onRootClicked' and method 'onRootLongClicked'");
+        target.root = view = Utils.findRequiredView(source, R.id.root, "method 'onRootClicked' and method 'onRootLongClicked'");
         rootView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRootClicked();
@@ -46,18 +46,18 @@ public class PostCommentHolder_ViewBinding implements Unbinder {
         });
         // The title is looked up as a plain View for the listener, then cast to PostTitleTextView
         // for the field. titleView is kept only so unbind can clear its listener.
-        view = ViewFinder.findRequiredView(source, com.reddit.indicatorfastscroll.R.id.title, "field 'title' and method 'onTitleClicked'");
-        target.title = ViewFinder.castView(view, com.reddit.indicatorfastscroll.R.id.title, "field 'title'", PostTitleTextView.class);
+        view = Utils.findRequiredView(source, com.reddit.indicatorfastscroll.R.id.title, "field 'title' and method 'onTitleClicked'");
+        target.title = Utils.castView(view, com.reddit.indicatorfastscroll.R.id.title, "field 'title'", PostTitleTextView.class);
         titleView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onTitleClicked();
             }
         });
-        target.description = ViewFinder.findRequiredViewAsType(source, R.id.description, "field 'description'", CommentDescriptionTextView.class);
-        target.awards = ViewFinder.findRequiredViewAsType(source, R.id.awards, "field 'awards'", AwardsTextView.class);
-        target.content = ViewFinder.findRequiredViewAsType(source, com.reddit.indicatorfastscroll.R.id.content, "field 'content'", HtmlTextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", CommentDescriptionTextView.class);
+        target.awards = Utils.findRequiredViewAsType(source, R.id.awards, "field 'awards'", AwardsTextView.class);
+        target.content = Utils.findRequiredViewAsType(source, com.reddit.indicatorfastscroll.R.id.content, "field 'content'", HtmlTextView.class);
     }
 
     @Override

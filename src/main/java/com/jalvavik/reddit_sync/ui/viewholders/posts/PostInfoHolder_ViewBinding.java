@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.CustomImageView;
@@ -29,25 +29,25 @@ public class PostInfoHolder_ViewBinding implements Unbinder {
 
         // Each lookup fails with an exception if the view is missing from the layout or has a
         // different type. The quoted text names the field in that message.
-        target.mBase = ViewFinder.findRequiredViewAsType(source, R.id.holder_post_info_base, "field 'mBase'", LinearLayout.class);
-        target.mFriendButton = ViewFinder.findRequiredViewAsType(source, R.id.friend_button, "field 'mFriendButton'", AppCompatButton.class);
-        target.mUserCardView = ViewFinder.findRequiredViewAsType(source, R.id.holder_post_user_root, "field 'mUserCardView'", CustomCardView.class);
-        target.mUserCardAgeView = ViewFinder.findRequiredViewAsType(source, R.id.holder_post_age_card, "field 'mUserCardAgeView'", CustomCardView.class);
-        target.mLinkKarma = ViewFinder.findRequiredViewAsType(source, R.id.link_karma, "field 'mLinkKarma'", CustomTextView.class);
-        target.mCommentKarma = ViewFinder.findRequiredViewAsType(source, R.id.comment_karma, "field 'mCommentKarma'", CustomTextView.class);
-        target.mProfileAge = ViewFinder.findRequiredViewAsType(source, R.id.comment_age, "field 'mProfileAge'", CustomTextView.class);
-        target.mSubCardView = ViewFinder.findRequiredViewAsType(source, R.id.holder_post_info_root, "field 'mSubCardView'", CustomCardView.class);
-        target.mBannerImage = ViewFinder.findRequiredViewAsType(source, R.id.holder_post_info_banner_image, "field 'mBannerImage'", CustomImageView.class);
-        target.mIconWrapper = ViewFinder.findRequiredViewAsType(source, R.id.holder_post_info_icon_wrapper, "field 'mIconWrapper'", CardView.class);
-        target.mIcon = ViewFinder.findRequiredViewAsType(source, R.id.holder_post_info_icon, "field 'mIcon'", CustomImageView.class);
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.holder_post_info_title, "field 'mTitle'", CustomTextView.class);
-        target.mDetails = ViewFinder.findRequiredViewAsType(source, R.id.holder_post_info_details, "field 'mDetails'", CustomTextView.class);
-        target.mSubscribeButton = ViewFinder.findRequiredViewAsType(source, R.id.holder_post_info_subscribe, "field 'mSubscribeButton'", Button.class);
-        target.mTrophyCardView = ViewFinder.findRequiredViewAsType(source, R.id.holder_trophies_root, "field 'mTrophyCardView'", CustomCardView.class);
-        target.mTrophyWrapper = ViewFinder.findRequiredViewAsType(source, R.id.trophy_inner_wrapper, "field 'mTrophyWrapper'", LinearLayout.class);
+        target.mBase = Utils.findRequiredViewAsType(source, R.id.holder_post_info_base, "field 'mBase'", LinearLayout.class);
+        target.mFriendButton = Utils.findRequiredViewAsType(source, R.id.friend_button, "field 'mFriendButton'", AppCompatButton.class);
+        target.mUserCardView = Utils.findRequiredViewAsType(source, R.id.holder_post_user_root, "field 'mUserCardView'", CustomCardView.class);
+        target.mUserCardAgeView = Utils.findRequiredViewAsType(source, R.id.holder_post_age_card, "field 'mUserCardAgeView'", CustomCardView.class);
+        target.mLinkKarma = Utils.findRequiredViewAsType(source, R.id.link_karma, "field 'mLinkKarma'", CustomTextView.class);
+        target.mCommentKarma = Utils.findRequiredViewAsType(source, R.id.comment_karma, "field 'mCommentKarma'", CustomTextView.class);
+        target.mProfileAge = Utils.findRequiredViewAsType(source, R.id.comment_age, "field 'mProfileAge'", CustomTextView.class);
+        target.mSubCardView = Utils.findRequiredViewAsType(source, R.id.holder_post_info_root, "field 'mSubCardView'", CustomCardView.class);
+        target.mBannerImage = Utils.findRequiredViewAsType(source, R.id.holder_post_info_banner_image, "field 'mBannerImage'", CustomImageView.class);
+        target.mIconWrapper = Utils.findRequiredViewAsType(source, R.id.holder_post_info_icon_wrapper, "field 'mIconWrapper'", CardView.class);
+        target.mIcon = Utils.findRequiredViewAsType(source, R.id.holder_post_info_icon, "field 'mIcon'", CustomImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.holder_post_info_title, "field 'mTitle'", CustomTextView.class);
+        target.mDetails = Utils.findRequiredViewAsType(source, R.id.holder_post_info_details, "field 'mDetails'", CustomTextView.class);
+        target.mSubscribeButton = Utils.findRequiredViewAsType(source, R.id.holder_post_info_subscribe, "field 'mSubscribeButton'", Button.class);
+        target.mTrophyCardView = Utils.findRequiredViewAsType(source, R.id.holder_trophies_root, "field 'mTrophyCardView'", CustomCardView.class);
+        target.mTrophyWrapper = Utils.findRequiredViewAsType(source, R.id.trophy_inner_wrapper, "field 'mTrophyWrapper'", LinearLayout.class);
         // All seventeen fields are set here. A field added to the holder with @BindView needs a
         // matching line here and in unbind.
-        target.mDivider = ViewFinder.findRequiredViewAsType(source, R.id.holder_post_info_divider, "field 'mDivider'", CustomDividerView.class);
+        target.mDivider = Utils.findRequiredViewAsType(source, R.id.holder_post_info_divider, "field 'mDivider'", CustomDividerView.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SidebarBottomSheetFra
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomSheetLauncher;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
 
-import k3.DimensionUtils;
+import app.helpers.DisplayUtils;
 import k3.StringFormatUtils;
 
 import z4.FriendsBottomSheet;
@@ -158,7 +158,7 @@ public class PostOptionsHolder extends RecyclerView.ViewHolder {
         // Only layout types 9 and 4 get 10 dp of bottom padding. For other types the padding is
         // left as it was.
         if (layoutType == 9 || layoutType == 4) {
-            mBase.setPadding(0, 0, 0, DimensionUtils.dpToPx(10));
+            mBase.setPadding(0, 0, 0, DisplayUtils.dpToPx(10));
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.jalvavik.reddit_sync.ClipboardHelper;
 import com.jalvavik.reddit_sync.pro.R;
 
-import df.DisplayUtils;
+import app.helpers.DisplayUtils;
 import df.FontUtils;
 
 import et.AppSettings;

@@ -8,7 +8,7 @@ import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTextView;
 
 import app.helpers.DisplayUtils2;
 
-import model.Post;
+import models.Post;
 
 import spans.AccentColors;
 

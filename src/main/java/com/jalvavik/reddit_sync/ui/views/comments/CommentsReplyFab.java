@@ -7,8 +7,8 @@ import android.view.View;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.views.monet.MonetFab;
 
-import events.ReplyClickEvent;
-import events.ReplyLongClickEvent;
+import app.events.comments.ReplyClickedEvent;
+import app.events.comments.ReplyLongClickedEvent;
 
 import bus.EventBus;
 
@@ -41,12 +41,12 @@ public class CommentsReplyFab extends MonetFab implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        EventBus.getInstance().post(new ReplyClickEvent());
+        EventBus.getInstance().post(new ReplyClickedEvent());
     }
 
     @Override
     public boolean onLongClick(View v) {
-        EventBus.getInstance().post(new ReplyLongClickEvent());
+        EventBus.getInstance().post(new ReplyLongClickedEvent());
         // Consumes the long press, so no ordinary click follows it.
         return true;
     }

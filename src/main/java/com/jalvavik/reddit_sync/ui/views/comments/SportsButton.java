@@ -14,7 +14,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import app.helpers.DisplayUtils;
 
-import refresh.RefreshRequestEvent;
+import app.events.RefreshCommentsEvent;
 
 import bus.EventBus;
 
@@ -57,7 +57,7 @@ public class SportsButton extends FrameLayout {
                 cancelCountdown();
                 showRefreshingState();
 
-                EventBus.getInstance().post(new RefreshRequestEvent());
+                EventBus.getInstance().post(new RefreshCommentsEvent());
             }
         });
     }
@@ -70,7 +70,7 @@ public class SportsButton extends FrameLayout {
     private void startCountdown(int secondsRemaining) {
         if (secondsRemaining == 0) {
             showRefreshingState();
-            EventBus.getInstance().post(new RefreshRequestEvent());
+            EventBus.getInstance().post(new RefreshCommentsEvent());
         } else {
             showCountdownState(secondsRemaining);
             // The replaced runnable may still be queued, so its flag is cleared and it returns

@@ -12,7 +12,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.buttons.CustomAppCompatButton;
 import com.jalvavik.reddit_sync.ui.views.buttons.MoreButton;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies each view found by id in source into the row's fields; unbind clears them again.
@@ -23,13 +23,13 @@ public class MaterialRow_ViewBinding implements Unbinder {
   public MaterialRow_ViewBinding(MaterialRow target, View source) {
     this.target = target;
 
-    target.mTitle = c_2.d(source, R.id.view_material_row_title, "field 'mTitle'", TextView.class);
-    target.mSecondary = c_2.d(source, R.id.view_material_row_secondary, "field 'mSecondary'", TextView.class);
-    target.mItemsWrapper = c_2.d(source, R.id.view_material_row_items_wrapper, "field 'mItemsWrapper'", ViewGroup.class);
-    target.mIcon = c_2.d(source, R.id.view_material_row_icon, "field 'mIcon'", CustomAppCompatButton.class);
-    target.mSubView = c_2.d(source, R.id.view_material_row_sub_view, "field 'mSubView'", SubView.class);
-    target.mImage = c_2.d(source, R.id.view_material_row_image, "field 'mImage'", AppCompatImageView.class);
-    target.mMoreButton = c_2.d(source, R.id.more, "field 'mMoreButton'", MoreButton.class);
+    target.mTitle = Utils.d(source, R.id.view_material_row_title, "field 'mTitle'", TextView.class);
+    target.mSecondary = Utils.d(source, R.id.view_material_row_secondary, "field 'mSecondary'", TextView.class);
+    target.mItemsWrapper = Utils.d(source, R.id.view_material_row_items_wrapper, "field 'mItemsWrapper'", ViewGroup.class);
+    target.mIcon = Utils.d(source, R.id.view_material_row_icon, "field 'mIcon'", CustomAppCompatButton.class);
+    target.mSubView = Utils.d(source, R.id.view_material_row_sub_view, "field 'mSubView'", SubView.class);
+    target.mImage = Utils.d(source, R.id.view_material_row_image, "field 'mImage'", AppCompatImageView.class);
+    target.mMoreButton = Utils.d(source, R.id.more, "field 'mMoreButton'", MoreButton.class);
   }
 
   public void unbind() {

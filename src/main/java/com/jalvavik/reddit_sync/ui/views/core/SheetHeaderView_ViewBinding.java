@@ -14,7 +14,7 @@ import com.jalvavik.reddit_sync.ui.views.buttons.MoreButton;
 import com.jalvavik.reddit_sync.ui.views.images.CustomImageView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomSubtleDividerView;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Copies each header view found by id in source into the header's fields; unbind clears them
@@ -26,14 +26,14 @@ public class SheetHeaderView_ViewBinding implements Unbinder {
   public SheetHeaderView_ViewBinding(SheetHeaderView target, View source) {
     this.target = target;
 
-    target.subViewWrapper = c_2.d(source, R.id.section_header_view_subview_wrapper, "field 'subViewWrapper'", RelativeLayout.class);
-    target.bannerView = c_2.d(source, R.id.section_header_view_banner, "field 'bannerView'", CustomImageView.class);
-    target.subView = c_2.d(source, R.id.section_header_view_subview, "field 'subView'", SubView.class);
-    target.textWrapper = c_2.d(source, R.id.section_header_view_text_wrapper, "field 'textWrapper'", LinearLayoutCompat.class);
-    target.textView = c_2.d(source, R.id.section_header_view_textview, "field 'textView'", TextView.class);
-    target.moreButton = c_2.d(source, R.id.section_header_view_more, "field 'moreButton'", MoreButton.class);
-    target.dragButton = c_2.d(source, R.id.section_header_view_drag_button, "field 'dragButton'", DragButton.class);
-    target.dividerView = c_2.d(source, R.id.section_header_view_divider, "field 'dividerView'", CustomSubtleDividerView.class);
+    target.subViewWrapper = Utils.d(source, R.id.section_header_view_subview_wrapper, "field 'subViewWrapper'", RelativeLayout.class);
+    target.bannerView = Utils.d(source, R.id.section_header_view_banner, "field 'bannerView'", CustomImageView.class);
+    target.subView = Utils.d(source, R.id.section_header_view_subview, "field 'subView'", SubView.class);
+    target.textWrapper = Utils.d(source, R.id.section_header_view_text_wrapper, "field 'textWrapper'", LinearLayoutCompat.class);
+    target.textView = Utils.d(source, R.id.section_header_view_textview, "field 'textView'", TextView.class);
+    target.moreButton = Utils.d(source, R.id.section_header_view_more, "field 'moreButton'", MoreButton.class);
+    target.dragButton = Utils.d(source, R.id.section_header_view_drag_button, "field 'dragButton'", DragButton.class);
+    target.dividerView = Utils.d(source, R.id.section_header_view_divider, "field 'dividerView'", CustomSubtleDividerView.class);
   }
 
   public void unbind() {

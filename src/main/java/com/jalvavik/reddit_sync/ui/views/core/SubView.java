@@ -11,11 +11,11 @@ import android.view.ViewOutlineProvider;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.images.CustomImageView;
 
-import annotations.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import app.ui.color.ColorFilterCache;
 
-import core.EventBus;
+import bus.EventBus;
 
 import app.debug.ColorUtils;
 import app.debug.Logger;
@@ -35,7 +35,7 @@ import app.manager.SubredditColorManager;
 import app.manager.SubredditIconManager;
 import app.manager.UserIconManager;
 
-import model.Post;
+import models.Post;
 
 import org.apache.commons.lang3.StringUtils;
 

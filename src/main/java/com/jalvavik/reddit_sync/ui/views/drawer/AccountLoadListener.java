@@ -14,7 +14,7 @@ import com.jalvavik.reddit_sync.ui.views.core.MaterialRow;
 
 import app.bottomsheet.FragmentLauncher;
 
-import core.EventBus;
+import bus.EventBus;
 
 import app.dialogs2.RemoveAccountSheet;
 

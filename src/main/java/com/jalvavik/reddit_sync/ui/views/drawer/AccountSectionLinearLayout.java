@@ -12,7 +12,7 @@ import com.jalvavik.reddit_sync.provider.RedditProvider;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 
-import annotations.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import core.SettingsReloader;
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomEditText;
 
-import annotations.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import core.EventBus;
+import bus.EventBus;
 
 import app.debug.Logger;
 import app.debug.TextChecks;

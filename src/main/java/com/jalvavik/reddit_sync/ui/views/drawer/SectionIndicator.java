@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import annotations.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import core.EventBus;
+import bus.EventBus;
 
 import app.events.drawer.DrawerClosedEvent;
 

@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import app.events.drawer.DrawerClosedEvent;
 
-import mc.h_2;
+import com.squareup.otto.Subscribe;
 
-import util.EventBus;
+import bus.EventBus;
 
 /**
  * Vertical section of the drawer that hides itself whenever a DrawerClosedEvent arrives.
@@ -34,7 +34,7 @@ public class SectionLinearLayout extends LinearLayout {
         EventBus.getInstance().l(this);
     }
 
-    @h_2
+    @Subscribe
     public void onDrawerClosed(DrawerClosedEvent event) {
         // Nothing in this class makes the section visible again.
         setVisibility(View.GONE);

@@ -38,13 +38,13 @@ import events.SearchQueryEvent;
 
 import app.helpers.FragmentHelper;
 
-import mc.h_2;
+import com.squareup.otto.Subscribe;
 
 import org.apache.commons.lang3.StringUtils;
 
 import app.ui.ToastUtils;
 
-import util.EventBus;
+import bus.EventBus;
 
 /**
  * Drawer layout that reacts to drawer events and starts the matching screens.
@@ -92,9 +92,9 @@ public class SyncDrawerLayout extends DrawerLayout {
      * ignored.
      */
     public void setOnDrawerClosedListener(final DrawerCloseCallback pageClose) {
-        addDrawerListener(new DrawerLayout.g_2() {
+        addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (pageClose != null) {
                     pageClose.onClosed();
                 }
@@ -172,7 +172,7 @@ public class SyncDrawerLayout extends DrawerLayout {
         EventBus.getInstance().j(this);
     }
 
-    @h_2
+    @Subscribe
     public void onCloseDrawerEvent(CloseDrawerEvent closeEvent) {
         closeLeftDrawer();
     }
@@ -184,7 +184,7 @@ public class SyncDrawerLayout extends DrawerLayout {
         super.onDetachedFromWindow();
     }
 
-    @h_2
+    @Subscribe
     public void onDrawerOpenMessaging(MessagingClickEvent messagingClickEvent) {
         // Logged out, only a toast is shown and the drawer stays open, unlike the mod and profile
         // handlers.
@@ -196,7 +196,7 @@ public class SyncDrawerLayout extends DrawerLayout {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onDrawerOpenMod(ModClickEvent modClickEvent) {
         if (AccountSingleton.getInstance().isLoggedIn()) {
             ModActivity.start(getContext());
@@ -207,7 +207,7 @@ public class SyncDrawerLayout extends DrawerLayout {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onDrawerOpenProfile(OpenProfileEvent openProfileEvent) {
         if (AccountSingleton.getInstance().isLoggedIn()) {
             CasualActivity.startForUser(getContext(), AccountSingleton.getInstance().getUsername());
@@ -218,30 +218,30 @@ public class SyncDrawerLayout extends DrawerLayout {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onDrawerOpenSettings(OpenSettingsEvent openSettings) {
         // The close is queued before the activity starts; it still fires 600 ms later.
         closeDrawerDelayed();
         getContext().startActivity(new Intent(getContext(), PreferencesActivity.class));
     }
 
-    @h_2
+    @Subscribe
     public void onDrawerOpenSubmit(OpenSubmitEvent submitEvent) {
         // The submit dialog opens only after the drawer starts closing, via the 280 ms delay.
         closeLeftDrawerThen(() -> SyncDrawerLayout.openAccountSettings(SyncDrawerLayout.this));
     }
 
-    @h_2
+    @Subscribe
     public void onOpenDrawerEvent(OpenDrawerEvent openEvent) {
         openLeftDrawer();
     }
 
-    @h_2
+    @Subscribe
     public void onSubredditSelected(SearchQueryEvent subredditSelectedEvent) {
         closeLeftDrawer();
     }
 
-    @h_2
+    @Subscribe
     public void openDrawerProfileSection(LabelHolder query) {
         // StringUtils.equals handles a null label, which falls through to the user section branch.
         if (StringUtils.equals("Friends", query.label)) {
@@ -255,13 +255,13 @@ public class SyncDrawerLayout extends DrawerLayout {
         closeDrawerDelayed();
     }
 
-    @h_2
+    @Subscribe
     public void openModSection(StringHolder query) {
         ModActivity.startForSection(getContext(), query.text);
         closeDrawerDelayed();
     }
 
-    @h_2
+    @Subscribe
     public void openProfileSection(IntHolder query) {
         // The int holder routes to a messaging section, not a profile screen.
         MessagingActivity.startForSection(getContext(), query.number);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import bus.BusProvider;
 
-import events.AccountChangedEvent;
+import events.TemporaryAccountEvent;
 
 class AccountSelectListener implements DialogInterface.OnClickListener {
     final AccountSwitchListener switchListener;
@@ -18,6 +18,6 @@ class AccountSelectListener implements DialogInterface.OnClickListener {
         // which + 1 undoes the offset from AccountSwitchListener. It updates the posting-as label,
         // then posts AccountChangedEvent with the same account.
         switchListener.loaderCallback.editorView.showPostingAs(switchListener.accounts.get(which + 1));
-        BusProvider.getInstance().post(new AccountChangedEvent(switchListener.accounts.get(which + 1)));
+        BusProvider.getInstance().post(new TemporaryAccountEvent(switchListener.accounts.get(which + 1)));
     }
 }

@@ -51,7 +51,7 @@ import app.dialogs2.DiscardDraftDialog;
 
 import drafts.DraftCache;
 
-import eventbus.EventHandler;
+import com.squareup.otto.Subscribe;
 
 import events.UploadImageEvent;
 
@@ -900,7 +900,7 @@ public class EditorView extends RelativeLayout {
      * A keyboard-supplied image arrives as a bus event and goes through the same upload dialog,
      * with its uri and name.
      */
-    @EventHandler
+    @Subscribe
     public void uploadImageKeyboardImage(UploadImageEvent event) {
         UploadImageDialogFragment fragment = UploadImageDialogFragment.newInstance(event.uri, event.name);
         fragment.setEditorView(this);

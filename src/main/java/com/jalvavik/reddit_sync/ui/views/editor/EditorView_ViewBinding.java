@@ -13,8 +13,8 @@ import com.jalvavik.reddit_sync.ui.views.buttons.FormattingButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomSubtleDividerView;
 import com.jalvavik.reddit_sync.ui.views.text.BaseTextView;
 
-import q2.b_2;
-import q2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects EditorView fields to views in the inflated layout and wires each formatting button to
@@ -65,168 +65,168 @@ public class EditorView_ViewBinding implements Unbinder {
     this.target = target;
 
     // The first three views use c_2.b while the rest use c_2.d.
-    target.editorPreviewWrapper = c_2.b(source, R.id.editor_preview_wrapper, "field 'editorPreviewWrapper'", ScrollView.class);
-    target.editorPreview = c_2.b(source, R.id.editor_preview, "field 'editorPreview'", BaseTextView.class);
-    target.dividerView = c_2.b(source, R.id.editor_preview_divider, "field 'dividerView'", CustomSubtleDividerView.class);
-    target.editor = c_2.d(source, R.id.editor_input, "field 'editor'", GifCustomEditText.class);
-    target.mUserDisplay = c_2.d(source, R.id.user_display, "field 'mUserDisplay'", BaseTextView.class);
-    target.mFormattingWrapper = c_2.d(source, R.id.formatting_wrapper, "field 'mFormattingWrapper'", LinearLayout.class);
-    target.mMaxLength = c_2.d(source, R.id.max_length, "field 'mMaxLength'", TextView.class);
-    target.mHorScroll = c_2.d(source, R.id.format_hor_scroll, "field 'mHorScroll'", HorizontalScrollView.class);
+    target.editorPreviewWrapper = Utils.b(source, R.id.editor_preview_wrapper, "field 'editorPreviewWrapper'", ScrollView.class);
+    target.editorPreview = Utils.b(source, R.id.editor_preview, "field 'editorPreview'", BaseTextView.class);
+    target.dividerView = Utils.b(source, R.id.editor_preview_divider, "field 'dividerView'", CustomSubtleDividerView.class);
+    target.editor = Utils.d(source, R.id.editor_input, "field 'editor'", GifCustomEditText.class);
+    target.mUserDisplay = Utils.d(source, R.id.user_display, "field 'mUserDisplay'", BaseTextView.class);
+    target.mFormattingWrapper = Utils.d(source, R.id.formatting_wrapper, "field 'mFormattingWrapper'", LinearLayout.class);
+    target.mMaxLength = Utils.d(source, R.id.max_length, "field 'mMaxLength'", TextView.class);
+    target.mHorScroll = Utils.d(source, R.id.format_hor_scroll, "field 'mHorScroll'", HorizontalScrollView.class);
     View view;
     // For each clickable button, the same view is looked up once, cast with the same id, kept in
     // this binding's field and given a listener.
-    view = c_2.c(source, R.id.format_preview, "field 'buttonPreview' and method 'onPreviewClicked'");
-    target.buttonPreview = c_2.a(view, R.id.format_preview, "field 'buttonPreview'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_preview, "field 'buttonPreview' and method 'onPreviewClicked'");
+    target.buttonPreview = Utils.a(view, R.id.format_preview, "field 'buttonPreview'", FormattingButton.class);
     previewButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onPreviewClicked();
       }
     });
     // buttonUser is bound but gets no click listener here.
-    target.buttonUser = c_2.d(source, R.id.format_user, "field 'buttonUser'", FormattingButton.class);
-    view = c_2.c(source, R.id.format_emoji, "field 'buttonEmoji' and method 'onEmojiClicked'");
-    target.buttonEmoji = c_2.a(view, R.id.format_emoji, "field 'buttonEmoji'", FormattingButton.class);
+    target.buttonUser = Utils.d(source, R.id.format_user, "field 'buttonUser'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_emoji, "field 'buttonEmoji' and method 'onEmojiClicked'");
+    target.buttonEmoji = Utils.a(view, R.id.format_emoji, "field 'buttonEmoji'", FormattingButton.class);
     emojiButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         // Only the emoji handler receives the clicked view; the other handlers take no arguments.
         target.onEmojiClicked(p0);
       }
     });
-    view = c_2.c(source, R.id.format_draft, "field 'buttonDraft' and method 'onDraftClicked'");
-    target.buttonDraft = c_2.a(view, R.id.format_draft, "field 'buttonDraft'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_draft, "field 'buttonDraft' and method 'onDraftClicked'");
+    target.buttonDraft = Utils.a(view, R.id.format_draft, "field 'buttonDraft'", FormattingButton.class);
     draftButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onDraftClicked();
       }
     });
-    view = c_2.c(source, R.id.format_image, "field 'buttonImage' and method 'onImageClicked'");
-    target.buttonImage = c_2.a(view, R.id.format_image, "field 'buttonImage'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_image, "field 'buttonImage' and method 'onImageClicked'");
+    target.buttonImage = Utils.a(view, R.id.format_image, "field 'buttonImage'", FormattingButton.class);
     imageButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onImageClicked();
       }
     });
-    view = c_2.c(source, R.id.format_spoiler, "field 'buttonSpoiler' and method 'onSpoilerClicked'");
-    target.buttonSpoiler = c_2.a(view, R.id.format_spoiler, "field 'buttonSpoiler'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_spoiler, "field 'buttonSpoiler' and method 'onSpoilerClicked'");
+    target.buttonSpoiler = Utils.a(view, R.id.format_spoiler, "field 'buttonSpoiler'", FormattingButton.class);
     spoilerButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onSpoilerClicked();
       }
     });
-    view = c_2.c(source, R.id.format_link, "field 'buttonLink' and method 'onLinkClicked'");
-    target.buttonLink = c_2.a(view, R.id.format_link, "field 'buttonLink'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_link, "field 'buttonLink' and method 'onLinkClicked'");
+    target.buttonLink = Utils.a(view, R.id.format_link, "field 'buttonLink'", FormattingButton.class);
     linkButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onLinkClicked();
       }
     });
-    view = c_2.c(source, R.id.format_bold, "field 'buttonBold' and method 'onBoldClicked'");
-    target.buttonBold = c_2.a(view, R.id.format_bold, "field 'buttonBold'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_bold, "field 'buttonBold' and method 'onBoldClicked'");
+    target.buttonBold = Utils.a(view, R.id.format_bold, "field 'buttonBold'", FormattingButton.class);
     boldButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onBoldClicked();
       }
     });
-    view = c_2.c(source, R.id.format_italic, "field 'buttonItalic' and method 'onItalicClicked'");
-    target.buttonItalic = c_2.a(view, R.id.format_italic, "field 'buttonItalic'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_italic, "field 'buttonItalic' and method 'onItalicClicked'");
+    target.buttonItalic = Utils.a(view, R.id.format_italic, "field 'buttonItalic'", FormattingButton.class);
     italicButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onItalicClicked();
       }
     });
-    view = c_2.c(source, R.id.format_strikethrough, "field 'buttonStrikethrough' and method 'onStrikethroughClicked'");
-    target.buttonStrikethrough = c_2.a(view, R.id.format_strikethrough, "field 'buttonStrikethrough'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_strikethrough, "field 'buttonStrikethrough' and method 'onStrikethroughClicked'");
+    target.buttonStrikethrough = Utils.a(view, R.id.format_strikethrough, "field 'buttonStrikethrough'", FormattingButton.class);
     strikethroughButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onStrikethroughClicked();
       }
     });
-    view = c_2.c(source, R.id.format_superscript, "field 'buttonSuperscript' and method 'onSuperscriptClicked'");
-    target.buttonSuperscript = c_2.a(view, R.id.format_superscript, "field 'buttonSuperscript'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_superscript, "field 'buttonSuperscript' and method 'onSuperscriptClicked'");
+    target.buttonSuperscript = Utils.a(view, R.id.format_superscript, "field 'buttonSuperscript'", FormattingButton.class);
     superscriptButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onSuperscriptClicked();
       }
     });
-    view = c_2.c(source, R.id.format_speech, "field 'buttonSpeech' and method 'onSpeechClicked'");
-    target.buttonSpeech = c_2.a(view, R.id.format_speech, "field 'buttonSpeech'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_speech, "field 'buttonSpeech' and method 'onSpeechClicked'");
+    target.buttonSpeech = Utils.a(view, R.id.format_speech, "field 'buttonSpeech'", FormattingButton.class);
     speechButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onSpeechClicked();
       }
     });
-    view = c_2.c(source, R.id.format_bullet, "field 'buttonBullet' and method 'onBulletClicked'");
-    target.buttonBullet = c_2.a(view, R.id.format_bullet, "field 'buttonBullet'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_bullet, "field 'buttonBullet' and method 'onBulletClicked'");
+    target.buttonBullet = Utils.a(view, R.id.format_bullet, "field 'buttonBullet'", FormattingButton.class);
     bulletButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onBulletClicked();
       }
     });
-    view = c_2.c(source, R.id.format_numbered, "field 'buttonNumbered' and method 'onNumberedClicked'");
-    target.buttonNumbered = c_2.a(view, R.id.format_numbered, "field 'buttonNumbered'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_numbered, "field 'buttonNumbered' and method 'onNumberedClicked'");
+    target.buttonNumbered = Utils.a(view, R.id.format_numbered, "field 'buttonNumbered'", FormattingButton.class);
     numberedButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onNumberedClicked();
       }
     });
-    view = c_2.c(source, R.id.format_promo, "field 'buttonPromo' and method 'onPromoClicked'");
-    target.buttonPromo = c_2.a(view, R.id.format_promo, "field 'buttonPromo'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_promo, "field 'buttonPromo' and method 'onPromoClicked'");
+    target.buttonPromo = Utils.a(view, R.id.format_promo, "field 'buttonPromo'", FormattingButton.class);
     promoButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onPromoClicked();
       }
     });
-    view = c_2.c(source, R.id.format_info, "field 'buttonInfo' and method 'onInfoClicked'");
-    target.buttonInfo = c_2.a(view, R.id.format_info, "field 'buttonInfo'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_info, "field 'buttonInfo' and method 'onInfoClicked'");
+    target.buttonInfo = Utils.a(view, R.id.format_info, "field 'buttonInfo'", FormattingButton.class);
     infoButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onInfoClicked();
       }
     });
-    view = c_2.c(source, R.id.format_bug_report, "field 'buttonBugReport' and method 'onBugReportClicked'");
-    target.buttonBugReport = c_2.a(view, R.id.format_bug_report, "field 'buttonBugReport'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_bug_report, "field 'buttonBugReport' and method 'onBugReportClicked'");
+    target.buttonBugReport = Utils.a(view, R.id.format_bug_report, "field 'buttonBugReport'", FormattingButton.class);
     bugReportButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onBugReportClicked();
       }
     });
-    view = c_2.c(source, R.id.format_settings, "field 'buttonSettings' and method 'onSettingsClicked'");
-    target.buttonSettings = c_2.a(view, R.id.format_settings, "field 'buttonSettings'", FormattingButton.class);
+    view = Utils.c(source, R.id.format_settings, "field 'buttonSettings' and method 'onSettingsClicked'");
+    target.buttonSettings = Utils.a(view, R.id.format_settings, "field 'buttonSettings'", FormattingButton.class);
     settingsButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View p0) {
         target.onSettingsClicked();

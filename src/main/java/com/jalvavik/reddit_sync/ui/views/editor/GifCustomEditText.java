@@ -9,16 +9,16 @@ import android.view.inputmethod.InputConnection;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomEditText;
 
-import events.InputContentEvent;
+import events.UploadImageEvent;
 
-import u0.a_2;
-import u0.c_2;
-import u0.d_2;
+import androidx.core.view.inputmethod.EditorInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import app.ui.MonetColors;
 
 import util.ColorUtils;
-import util.EventBus;
+import bus.EventBus;
 
 /**
  * Editor that takes rich content such as images from the keyboard and posts it on the event bus.
@@ -35,14 +35,14 @@ public class GifCustomEditText extends CustomEditText {
   @Override public InputConnection onCreateInputConnection(EditorInfo editorInfo) {
     final InputConnection ic = super.onCreateInputConnection(editorInfo);
     // Only GIF and PNG are listed as accepted MIME types.
-    a_2.d(editorInfo, new String[]{"image/gif", "image/png"});
+    EditorInfoCompat.setContentMimeTypes(editorInfo, new String[]{"image/gif", "image/png"});
     final InputConnection finalIc =
-        c_2.d(ic, editorInfo, new c_2.c_3() {
-          @Override public boolean a(d_2 inputContentInfo, int flags, Bundle opts) {
+        InputConnectionCompat.createWrapper(ic, editorInfo, new InputConnectionCompat.OnCommitContentListener() {
+          @Override public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
             // the keyboard granted read access to the content URI, request it before use
-            if (o0.a_2.a() && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+            if (androidx.core.os.BuildCompat.isAtLeastNMR1() && (flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
               try {
-                inputContentInfo.d();
+                inputContentInfo.requestPermission();
               } catch (Exception e) {
                 // If requesting access fails, false rejects the content and no event is posted.
                 return false;
@@ -50,8 +50,8 @@ public class GifCustomEditText extends CustomEditText {
             }
 
             // Only the first MIME type of the content's description is sent with the event.
-            EventBus.getInstance().i(new InputContentEvent(inputContentInfo.a(),
-                inputContentInfo.b().getMimeType(0)));
+            EventBus.getInstance().i(new UploadImageEvent(inputContentInfo.getContentUri(),
+                inputContentInfo.getDescription().getMimeType(0)));
 
             return true;
           }

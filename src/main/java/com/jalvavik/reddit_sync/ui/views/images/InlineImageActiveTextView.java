@@ -15,14 +15,14 @@ import java.util.ArrayList;
 
 import util.Logger;
 
-import targets.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * A TextView that loads inline images for the text that is set to it.
  */
 public class InlineImageActiveTextView extends ActiveTextView implements Recyclable {
     // The images appended to the current TextView
-    private ArrayList<ImageTarget<Drawable>> imageSpans = new ArrayList<>();
+    private ArrayList<Target<Drawable>> imageSpans = new ArrayList<>();
 
     public InlineImageActiveTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,7 +55,7 @@ public class InlineImageActiveTextView extends ActiveTextView implements Recycla
         while (!imageSpans.isEmpty()) {
             // Targets are removed as they are cleared, which leaves imageSpans empty for the next
             // setText2.
-            ImageTarget<Drawable> image = imageSpans.remove(0);
+            Target<Drawable> image = imageSpans.remove(0);
             Glide.with(RedditApplication.getContext()).clear(image);
         }
     }

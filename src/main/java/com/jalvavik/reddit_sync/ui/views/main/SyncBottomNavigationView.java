@@ -27,12 +27,12 @@ import app.video.Refreshable;
 import app.video.VideoPlayerControls;
 
 import messages.UnreadCounter;
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import events.MessageCountEvent;
 import events.SearchQueryEvent;
 import events.ShowBottomNavEvent;
 import menus.MenuActions;
-import eventbus.EventBus;
+import bus.EventBus;
 
 /**
  * Bottom bar for the main screen. It keeps its badge and selection in step with bus events while

@@ -28,11 +28,11 @@ import app.video.Refreshable;
 import app.video.VideoPlayerControls;
 
 import messages.UnreadCounter;
-import bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import events.MessageCountEvent;
 import events.SearchQueryEvent;
 import menus.MenuActions;
-import eventbus.EventBus;
+import bus.EventBus;
 
 /**
  * Side rail used instead of the bottom bar. It has the same selection, badge and bus handling,

@@ -6,18 +6,18 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 
 import java.io.File;
 
-import request.GlideRequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
-import load.DataSource2;
+import com.bumptech.glide.load.DataSource;
 
-import engine.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Receives the downloaded file and hands it to the subsampling view on the UI thread.
  */
-class FileLoadListener implements GlideRequestListener<File> {
+class FileLoadListener implements RequestListener<File> {
 
     final SmartMediaView mediaView;
 
@@ -42,7 +42,7 @@ class FileLoadListener implements GlideRequestListener<File> {
      * Failure is left as is. The view stays transparent, because the fade-in never runs.
      */
     @Override
-    public boolean onLoadFailed(LoadException e,
+    public boolean onLoadFailed(GlideException e,
                                 Object model,
                                 Target<File> target,
                                 boolean isFirstResource) {
@@ -56,7 +56,7 @@ class FileLoadListener implements GlideRequestListener<File> {
     public boolean onResourceReady(File resource,
                                    Object model,
                                    Target<File> target,
-                                   DataSource2 dataSource,
+                                   DataSource dataSource,
                                    boolean isFirstResource) {
         mediaView.post(new ShowImageRunnable(this, resource));
         // Returning false leaves the target's own handling in place.

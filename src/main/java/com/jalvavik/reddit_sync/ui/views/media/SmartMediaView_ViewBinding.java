@@ -8,8 +8,8 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.posts.simple.IndicatorView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the view fields and click handlers for SmartMediaView.
@@ -27,8 +27,8 @@ public class SmartMediaView_ViewBinding implements Unbinder {
         View view;
         // The lookup throws if the id is missing or the view has another type. The strings name
         // the field and method in that error.
-        target.subsamplingImageView = ViewFinder.castView(
-                view = ViewFinder.findRequiredView(source, R.id.subsampling_image, "field 'subsamplingImageView' and method 'onImageClicked'"),
+        target.subsamplingImageView = Utils.castView(
+                view = Utils.findRequiredView(source, R.id.subsampling_image, "field 'subsamplingImageView' and method 'onImageClicked'"),
                 R.id.subsampling_image,
                 "field 'subsamplingImageView'",
                 SubsamplingScaleImageView.class
@@ -37,20 +37,20 @@ public class SmartMediaView_ViewBinding implements Unbinder {
         subsamplingImageView = view;
         // Taps are forwarded to the target; SmartMediaView checks for null callback and post
         // itself.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 target.onImageClicked();
             }
         });
-        target.indicatorView = ViewFinder.castView(
-                view = ViewFinder.findRequiredView(source, R.id.indicator, "field 'indicatorView' and method 'onIndicatorClicked'"),
+        target.indicatorView = Utils.castView(
+                view = Utils.findRequiredView(source, R.id.indicator, "field 'indicatorView' and method 'onIndicatorClicked'"),
                 R.id.indicator,
                 "field 'indicatorView'",
                 IndicatorView.class);
         indicatorView = view;
         // The indicator gets the same forwarding as the image, through onIndicatorClicked.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {
                 target.onIndicatorClicked();

@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import j6.Dp;
+import app.helpers.DisplayUtils;
 
 import k0.b_2;
 
@@ -27,13 +27,13 @@ public class BorderedFrameLayout extends FrameLayout {
         if (Theme.isBorderedMode()) {
             int strokeColor = b_2.p(Theme.getBorderColor(true), 50);
             gradientDrawable.setCornerRadius(Radius.getCornerRadius());
-            gradientDrawable.setStroke(Dp.toPx(1), strokeColor);
+            gradientDrawable.setStroke(DisplayUtils.toPx(1), strokeColor);
         } else {
             gradientDrawable.setColor(Theme.getFillColor());
         }
 
         // This radius is set in both modes, so every background ends up with 8dp corners.
-        gradientDrawable.setCornerRadius(Dp.toPx(8));
+        gradientDrawable.setCornerRadius(DisplayUtils.toPx(8));
         setBackground(gradientDrawable);
     }
 }

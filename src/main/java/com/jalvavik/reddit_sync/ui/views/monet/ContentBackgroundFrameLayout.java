@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import helpers.ThemeUtils;
 
-import utils.DisplayUtils;
+import app.helpers.DisplayUtils;
 
 import common.ViewAttrs;
 

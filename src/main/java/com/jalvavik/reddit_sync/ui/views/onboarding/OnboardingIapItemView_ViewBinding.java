@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 public class OnboardingIapItemView_ViewBinding implements Unbinder {
     private OnboardingIapItemView target;
@@ -19,8 +19,8 @@ public class OnboardingIapItemView_ViewBinding implements Unbinder {
     public OnboardingIapItemView_ViewBinding(OnboardingIapItemView target, View source) {
         this.target = target;
 
-        target.imageView = c_2.d(source, R.id.image, "field 'imageView'", ImageView.class);
-        target.title = c_2.d(source, R.id.title, "field 'title'", TextView.class);
+        target.imageView = Utils.d(source, R.id.image, "field 'imageView'", ImageView.class);
+        target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.debug.Logger;
 
 import java.util.ArrayList;
 
-import mc.h_2;
+import com.squareup.otto.Subscribe;
 
 import billing.PurchaseItem;
 
@@ -66,7 +66,7 @@ public class OnboardingRestoreLinearLayout extends LinearLayout {
         u8.a_2.a().l(this);
     }
 
-    @h_2
+    @Subscribe
     public void onSyncPurchaseQueryComplete(final PurchaseEvent purchaseEvent) {
         // Posted so that the view changes run on the UI thread, whichever thread delivered the
         // event.

@@ -20,7 +20,7 @@ import compat.PlatformVersions;
 
 import app.ui.MonetColors;
 
-import notifications.NotificationPermissionEvent;
+import app.events.NotificationPermissionEvent;
 
 /**
  * Button for the notification-permission step. Its text shows whether POST_NOTIFICATIONS has been
@@ -53,7 +53,7 @@ public class OnboardingSetupNotificationsButton extends AppCompatTextView implem
         // the button stays enabled, even once permission is granted.
         if (PlatformVersions.supportsNotificationPermission()) {
             setEnabled(true);
-            if (androidx.core.content.b_2.a(getContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 setText("Notifications are setup");
             } else {
                 setText("Setup");
@@ -94,7 +94,7 @@ public class OnboardingSetupNotificationsButton extends AppCompatTextView implem
         super.onDetachedFromWindow();
     }
 
-    @mc.h_2
+    @com.squareup.otto.Subscribe
     public void onNotificationPermissionEvent(NotificationPermissionEvent event) {
         // The event's contents are not read. The permission is checked again each time.
         updateNotificationState();

@@ -19,7 +19,7 @@ import com.jalvavik.reddit_sync.ui.activities.ModActivity;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.fragments.DrawerFragment;
 
-import annotations.Subscribe;
+import com.squareup.otto.Subscribe;
 import bus.EventBus;
 import app.dialogs2.SubmitTypeDialog;
 import app.events.drawer.CloseDrawerEvent;

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import helpers.Dimens;
+import app.helpers.DisplayUtils;
 import app.helpers.TypefaceManager;
 
 /**
@@ -27,7 +27,7 @@ public class PreferenceCheckedView extends View {
 
         paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setTextSize(Dimens.px(18));
+        paint.setTextSize(DisplayUtils.spToPx(18));
     }
 
     /**

@@ -19,7 +19,7 @@ import com.jalvavik.reddit_sync.pro.R;
 
 import app.fonts.StyleableAttrs;
 
-import helpers.Dimens;
+import app.helpers.DisplayUtils;
 import app.helpers.TypefaceManager;
 
 import app.video.Refreshable;
@@ -125,7 +125,7 @@ public class SingleThemePreferencePreview extends RelativeLayout implements Refr
      */
     public void applyTheme() {
         setBackgroundColor(MonetColors.getToolbarColor(dark));
-        setRoundedCorners(this, Dimens.dp(12));
+        setRoundedCorners(this, DisplayUtils.dpToPx(12));
 
         int textColor = MonetColors.getPrimaryTextColor(dark);
         int linkColor = MonetColors.getLinkColor(dark);
@@ -133,21 +133,21 @@ public class SingleThemePreferencePreview extends RelativeLayout implements Refr
 
         // Set the style for content one
         contentOne.setBackgroundColor(MonetColors.getPanelColor(dark));
-        setRoundedCorners(contentOne, Dimens.dp(8));
+        setRoundedCorners(contentOne, DisplayUtils.dpToPx(8));
         contentOneTitle.setTextColor(textColor);
         contentOneLink.setTextColor(linkColor);
         contentOneSelftext.setTextColor(textColor2);
 
         // Set the style for content two
         contentTwo.setBackgroundColor(MonetColors.getPanelColor(dark));
-        setRoundedCorners(contentTwo, Dimens.dp(8));
+        setRoundedCorners(contentTwo, DisplayUtils.dpToPx(8));
         contentTwoTitle.setTextColor(textColor);
         contentTwoLink.setTextColor(linkColor);
         contentTwoSelftext.setTextColor(textColor2);
 
         // Set the style for content three
         contentThree.setBackgroundColor(MonetColors.getPanelColor(dark));
-        setRoundedCorners(contentThree, Dimens.dp(8));
+        setRoundedCorners(contentThree, DisplayUtils.dpToPx(8));
         contentThreeTitle.setTextColor(textColor);
         contentThreeLink.setTextColor(linkColor);
         contentThreeSelftext.setTextColor(textColor2);

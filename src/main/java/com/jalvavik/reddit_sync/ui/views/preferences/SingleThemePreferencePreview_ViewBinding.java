@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 public class SingleThemePreferencePreview_ViewBinding implements Unbinder {
     private SingleThemePreferencePreview target;
@@ -20,24 +20,24 @@ public class SingleThemePreferencePreview_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each line is independent, so the order of the bindings does not matter.
-        target.toolbar = c_2.d(source, R.id.view_toolbar, "field 'toolbar'", TextView.class);
-        target.bottomNav = c_2.c(source, R.id.view_bottom_nav, "field 'bottomNav'");
-        target.contentOne = c_2.c(source, R.id.content_one, "field 'contentOne'");
-        target.contentOneTitle = c_2.d(source, R.id.content_one_title, "field 'contentOneTitle'", TextView.class);
-        target.contentOneLink = c_2.d(source, R.id.content_one_link, "field 'contentOneLink'", TextView.class);
-        target.contentOneSelftext = c_2.d(source, R.id.content_one_selftext, "field 'contentOneSelftext'", TextView.class);
-        target.contentTwoTitle = c_2.d(source, R.id.content_two_title, "field 'contentTwoTitle'", TextView.class);
-        target.contentTwoLink = c_2.d(source, R.id.content_two_link, "field 'contentTwoLink'", TextView.class);
-        target.contentTwoSelftext = c_2.d(source, R.id.content_two_selftext, "field 'contentTwoSelftext'", TextView.class);
-        target.contentThreeTitle = c_2.d(source, R.id.content_three_title, "field 'contentThreeTitle'", TextView.class);
-        target.contentThreeLink = c_2.d(source, R.id.content_three_link, "field 'contentThreeLink'", TextView.class);
-        target.contentThreeSelftext = c_2.d(source, R.id.content_three_selftext, "field 'contentThreeSelftext'", TextView.class);
-        target.contentTwo = c_2.c(source, R.id.content_two, "field 'contentTwo'");
-        target.contentThree = c_2.c(source, R.id.content_three, "field 'contentThree'");
-        target.fab = c_2.c(source, R.id.fab, "field 'fab'");
-        target.bottomNavItemOne = c_2.d(source, R.id.view_bottom_nav_item_one, "field 'bottomNavItemOne'", ImageView.class);
-        target.bottomNavItemTwo = c_2.d(source, R.id.view_bottom_nav_item_two, "field 'bottomNavItemTwo'", ImageView.class);
-        target.bottomNavItemThree = c_2.d(source, R.id.view_bottom_nav_item_three, "field 'bottomNavItemThree'", ImageView.class);
+        target.toolbar = Utils.d(source, R.id.view_toolbar, "field 'toolbar'", TextView.class);
+        target.bottomNav = Utils.c(source, R.id.view_bottom_nav, "field 'bottomNav'");
+        target.contentOne = Utils.c(source, R.id.content_one, "field 'contentOne'");
+        target.contentOneTitle = Utils.d(source, R.id.content_one_title, "field 'contentOneTitle'", TextView.class);
+        target.contentOneLink = Utils.d(source, R.id.content_one_link, "field 'contentOneLink'", TextView.class);
+        target.contentOneSelftext = Utils.d(source, R.id.content_one_selftext, "field 'contentOneSelftext'", TextView.class);
+        target.contentTwoTitle = Utils.d(source, R.id.content_two_title, "field 'contentTwoTitle'", TextView.class);
+        target.contentTwoLink = Utils.d(source, R.id.content_two_link, "field 'contentTwoLink'", TextView.class);
+        target.contentTwoSelftext = Utils.d(source, R.id.content_two_selftext, "field 'contentTwoSelftext'", TextView.class);
+        target.contentThreeTitle = Utils.d(source, R.id.content_three_title, "field 'contentThreeTitle'", TextView.class);
+        target.contentThreeLink = Utils.d(source, R.id.content_three_link, "field 'contentThreeLink'", TextView.class);
+        target.contentThreeSelftext = Utils.d(source, R.id.content_three_selftext, "field 'contentThreeSelftext'", TextView.class);
+        target.contentTwo = Utils.c(source, R.id.content_two, "field 'contentTwo'");
+        target.contentThree = Utils.c(source, R.id.content_three, "field 'contentThree'");
+        target.fab = Utils.c(source, R.id.fab, "field 'fab'");
+        target.bottomNavItemOne = Utils.d(source, R.id.view_bottom_nav_item_one, "field 'bottomNavItemOne'", ImageView.class);
+        target.bottomNavItemTwo = Utils.d(source, R.id.view_bottom_nav_item_two, "field 'bottomNavItemTwo'", ImageView.class);
+        target.bottomNavItemThree = Utils.d(source, R.id.view_bottom_nav_item_three, "field 'bottomNavItemThree'", ImageView.class);
     }
 
     @Override

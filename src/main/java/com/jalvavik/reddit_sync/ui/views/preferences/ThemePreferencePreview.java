@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import helpers.Dimens;
+import app.helpers.DisplayUtils;
 
 import app.video.Refreshable;
 
@@ -44,7 +44,7 @@ public class ThemePreferencePreview extends FrameLayout implements Refreshable {
             @Override
             public void getOutline(View view, Outline outline) {
                 // The radius is recomputed on every outline query.
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), Dimens.dp(12));
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), DisplayUtils.dpToPx(12));
             }
         };
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 public class ThemePreferencePreview_ViewBinding implements Unbinder {
     private ThemePreferencePreview target;
@@ -17,8 +17,8 @@ public class ThemePreferencePreview_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both ids must be SingleThemePreferencePreview views in the inflated layout.
-        target.lightView = c_2.d(source, R.id.light_view, "field 'lightView'", SingleThemePreferencePreview.class);
-        target.darkView = c_2.d(source, R.id.dark_view, "field 'darkView'", SingleThemePreferencePreview.class);
+        target.lightView = Utils.d(source, R.id.light_view, "field 'lightView'", SingleThemePreferencePreview.class);
+        target.darkView = Utils.d(source, R.id.dark_view, "field 'darkView'", SingleThemePreferencePreview.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 import viewutils.DarkModeUtils;
-import viewutils.DensityUtils;
+import app.helpers.DisplayUtils;
 
 public class CustomCardView extends MaterialCardView {
     private int cachedColor = 0;
@@ -41,10 +41,10 @@ public class CustomCardView extends MaterialCardView {
     }
 
     private void applyStyle(int radius) {
-        B(DensityUtils.dpToPx(getContext(), radius));
+        B(DisplayUtils.dpToPx(getContext(), radius));
         shadowPaint = new Paint();
         refreshColors();
-        z(DensityUtils.toPixels(2));
+        z(DisplayUtils.toPixels(2));
         K(ColorStateList.valueOf(0x55777777));
     }
 
@@ -73,7 +73,7 @@ public class CustomCardView extends MaterialCardView {
         // cachedColor always matches the color last passed to y().
         cachedColor = color;
 
-        M(DensityUtils.toPixelSize(0));
+        M(DisplayUtils.dpToPx(0));
         L(ThemeColors.getCardStrokeColor());
     }
 

@@ -21,7 +21,7 @@ import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import util.Logger;
 
 import viewutils.FontLoader;
-import viewutils.ScreenUtils;
+import app.helpers.DisplayUtils2;
 
 /**
  * Text view whose typeface, size and color come from numeric types. These are passed in, read from
@@ -295,7 +295,7 @@ public class CustomTextView extends AppCompatTextView {
         int type = helper.getLayoutType();
         boolean landscape = getResources().getBoolean(R.bool.landscape);
         int columns = ColumnHelper.getColumnCount(type, landscape);
-        float screenwidth = ScreenUtils.getScreenWidth() / (float) columns;
+        float screenwidth = DisplayUtils2.getDisplayWidth() / (float) columns;
         screenwidth -= getPaddingLeft() + getPaddingRight();
 
         // Resolve pixel width of measured text

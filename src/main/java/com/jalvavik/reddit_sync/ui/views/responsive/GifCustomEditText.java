@@ -12,10 +12,10 @@ import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.jalvavik.reddit_sync.RedditApplication;
-import com.jalvavik.reddit_sync.singleton.EventBus;
+import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import events.KeyboardContentEvent;
+import events.KeyboardImageEvent;
 
 /**
  * Edit text that accepts GIF and PNG content committed by the keyboard.
@@ -49,7 +49,7 @@ public class GifCustomEditText extends CustomEditText {
                 }
 
                 // Only the first MIME type of the description is forwarded along with the URI.
-                EventBus.getInstance().post(new KeyboardContentEvent(inputContentInfoCompat.getContentUri(), inputContentInfoCompat.getDescription().getMimeType(0)));
+                EventBus.getInstance().post(new KeyboardImageEvent(inputContentInfoCompat.getContentUri(), inputContentInfoCompat.getDescription().getMimeType(0)));
 
                 // Returning true reports the content as consumed.
                 return true;

@@ -19,7 +19,7 @@ import app.fonts.MarkdownFormatter;
 
 import app.ui.MonetColors;
 
-import theme.ThemeColors;
+import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 /**
  * Text view styled by three indices: font, size and colour. They come from the constructor, XML

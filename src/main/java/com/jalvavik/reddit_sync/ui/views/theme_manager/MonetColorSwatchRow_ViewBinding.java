@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 public class MonetColorSwatchRow_ViewBinding implements Unbinder {
     private MonetColorSwatchRow target;
@@ -18,10 +18,10 @@ public class MonetColorSwatchRow_ViewBinding implements Unbinder {
     public MonetColorSwatchRow_ViewBinding(MonetColorSwatchRow target, View source) {
         this.target = target;
 
-        target.n1 = c_2.d(source, R.id.n1, "field 'n1'", TextView.class);
-        target.n2 = c_2.d(source, R.id.n2, "field 'n2'", TextView.class);
-        target.a1 = c_2.d(source, R.id.a1, "field 'a1'", TextView.class);
-        target.a2 = c_2.d(source, R.id.a2, "field 'a2'", TextView.class);
-        target.a3 = c_2.d(source, R.id.a3, "field 'a3'", TextView.class);
+        target.n1 = Utils.d(source, R.id.n1, "field 'n1'", TextView.class);
+        target.n2 = Utils.d(source, R.id.n2, "field 'n2'", TextView.class);
+        target.a1 = Utils.d(source, R.id.a1, "field 'a1'", TextView.class);
+        target.a2 = Utils.d(source, R.id.a2, "field 'a2'", TextView.class);
+        target.a3 = Utils.d(source, R.id.a3, "field 'a3'", TextView.class);
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.text.BaseTextView;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 public class TooltipView_ViewBinding implements Unbinder {
     private TooltipView target;
@@ -22,9 +22,9 @@ public class TooltipView_ViewBinding implements Unbinder {
     public TooltipView_ViewBinding(TooltipView target, View source) {
         this.target = target;
 
-        target.cardView = c_2.d(source, R.id.tooltip_card, "field 'cardView'", MaterialCardView.class);
-        target.textView = c_2.d(source, R.id.tooltip_text, "field 'textView'", BaseTextView.class);
-        target.tooltipIcon = c_2.d(source, R.id.tooltip_icon, "field 'tooltipIcon'", AppCompatImageView.class);
-        target.closeView = c_2.d(source, R.id.tooltip_close, "field 'closeView'", AppCompatImageView.class);
+        target.cardView = Utils.d(source, R.id.tooltip_card, "field 'cardView'", MaterialCardView.class);
+        target.textView = Utils.d(source, R.id.tooltip_text, "field 'textView'", BaseTextView.class);
+        target.tooltipIcon = Utils.d(source, R.id.tooltip_icon, "field 'tooltipIcon'", AppCompatImageView.class);
+        target.closeView = Utils.d(source, R.id.tooltip_close, "field 'closeView'", AppCompatImageView.class);
     }
 }

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.billingclient.api.e_2;
+import com.android.billingclient.api.SkuDetails;
 import com.google.android.material.card.MaterialCardView;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomProgressBar;
@@ -29,7 +29,7 @@ import app.video.Refreshable;
  * Product card that stays disabled, showing progress, until product details are bound.
  */
 public class UltraPurchaseView extends MaterialCardView implements Refreshable {
-    e_2 productDetails;
+    SkuDetails productDetails;
 
     @BindView
     ProductSansTextView priceTextView;
@@ -78,7 +78,7 @@ public class UltraPurchaseView extends MaterialCardView implements Refreshable {
         return this.selectedFlag;
     }
 
-    public e_2 getProductDetails() {
+    public SkuDetails getProductDetails() {
         return productDetails;
     }
 
@@ -102,7 +102,7 @@ public class UltraPurchaseView extends MaterialCardView implements Refreshable {
      * Null details mean still loading: disabled with progress shown. Re-applying the stored
      * selection shows a choice made before details arrived.
      */
-    public void bindProductDetails(e_2 productDetails) {
+    public void bindProductDetails(SkuDetails productDetails) {
         this.productDetails = productDetails;
 
         if (productDetails != null) {

@@ -11,7 +11,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomProgressBar;
 import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class UltraPurchasedView_ViewBinding implements Unbinder {
     private UltraPurchasedView target;
@@ -20,10 +20,10 @@ public class UltraPurchasedView_ViewBinding implements Unbinder {
         this.target = target;
 
         // Unlike UltraPurchaseView, this layout must also contain the icon view.
-        target.icon = ViewFinder.findRequiredViewAsType(source, R.id.view_ultra_purchase_icon, "field 'icon'", ImageView.class);
-        target.priceTextView = ViewFinder.findRequiredViewAsType(source, R.id.view_ultra_purchase_price, "field 'priceTextView'", ProductSansTextView.class);
-        target.priceDescriptionTextView = ViewFinder.findRequiredViewAsType(source, R.id.view_ultra_purchase_duration_description, "field 'priceDescriptionTextView'", ProductSansTextView.class);
-        target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.view_ultra_purchase_progress_bar, "field 'progressBar'", CustomProgressBar.class);
-        target.errorImageView = ViewFinder.findRequiredViewAsType(source, R.id.view_ultra_purchase_error, "field 'errorImageView'", AppCompatImageView.class);
+        target.icon = Utils.findRequiredViewAsType(source, R.id.view_ultra_purchase_icon, "field 'icon'", ImageView.class);
+        target.priceTextView = Utils.findRequiredViewAsType(source, R.id.view_ultra_purchase_price, "field 'priceTextView'", ProductSansTextView.class);
+        target.priceDescriptionTextView = Utils.findRequiredViewAsType(source, R.id.view_ultra_purchase_duration_description, "field 'priceDescriptionTextView'", ProductSansTextView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.view_ultra_purchase_progress_bar, "field 'progressBar'", CustomProgressBar.class);
+        target.errorImageView = Utils.findRequiredViewAsType(source, R.id.view_ultra_purchase_error, "field 'errorImageView'", AppCompatImageView.class);
     }
 }

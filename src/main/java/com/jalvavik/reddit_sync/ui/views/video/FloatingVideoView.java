@@ -11,14 +11,14 @@ import android.widget.FrameLayout;
 import playerevents.FlingEvent;
 import playerevents.ExoplayerStopEvent;
 
-import subscriptions.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import utils.DisplayUtils;
+import app.helpers.DisplayUtils;
 import utils.ContextUtils;
 
 import player.VideoPlayerView;
 
-import eventbus.EventBusProvider;
+import bus.EventBus;
 
 /**
  * Floating container for one reused VideoPlayerView. It is moved through translation and hidden by
@@ -128,13 +128,13 @@ public class FloatingVideoView extends FrameLayout {
         super.onAttachedToWindow();
         // Registered only while attached to a window, so fling and stop events reach the view only
         // then.
-        EventBusProvider.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBusProvider.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Subscribe

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.responsive.chips.ContentChip;
 
-import app.views.ClickListener;
-import app.views.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds chip_sort to the field and its tap to onSort. Each subclass binding calls this constructor
@@ -22,12 +22,12 @@ public class AbstractChipGroup_ViewBinding implements Unbinder {
         this.target = target;
 
         View view1 = view.findViewById(R.id.chip_sort);
-        target.chipSort = ViewFinder.findRequiredViewAsType(view1, R.id.chip_sort, "field 'chipSort'", ContentChip.class);
+        target.chipSort = Utils.findRequiredViewAsType(view1, R.id.chip_sort, "field 'chipSort'", ContentChip.class);
         // The click listener is attached only when the layout has chip_sort. A layout without it
         // gets no sort action.
         if (view1 != null) {
             sortView = view1;
-            sortView.setOnClickListener(new ClickListener() {
+            sortView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View view) {
                     target.onSort();

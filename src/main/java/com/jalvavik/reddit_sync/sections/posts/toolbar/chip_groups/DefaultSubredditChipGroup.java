@@ -10,9 +10,9 @@ import app.bottomsheet.FragmentLauncher;
 
 import app.dialogs2.ViewCustomizeSheet;
 
-import app.events.EventBus;
+import bus.EventBus;
 
-import app.search.SearchQueryEvent;
+import events.SearchQueryEvent;
 
 import app.helpers.FragmentHelper;
 

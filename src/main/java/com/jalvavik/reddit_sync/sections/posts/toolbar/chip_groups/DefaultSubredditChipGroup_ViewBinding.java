@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import app.views.ClickListener;
-import app.views.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Adds three chips after the base sort wiring. The layout is expected to contain chip_random,
@@ -25,22 +25,22 @@ public class DefaultSubredditChipGroup_ViewBinding extends AbstractChipGroup_Vie
 
         // The chip_random id routes to onPreviewsClicked. The handler name differs from the view
         // id.
-        randomView = ViewFinder.findRequiredView(view, R.id.chip_random, "method 'onPreviewsClicked'");
-        randomView.setOnClickListener(new ClickListener() {
+        randomView = Utils.findRequiredView(view, R.id.chip_random, "method 'onPreviewsClicked'");
+        randomView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onPreviewsClicked();
             }
         });
-        topGrowingView = ViewFinder.findRequiredView(view, R.id.chip_top_growing, "method 'onTopGrowingClicked'");
-        topGrowingView.setOnClickListener(new ClickListener() {
+        topGrowingView = Utils.findRequiredView(view, R.id.chip_top_growing, "method 'onTopGrowingClicked'");
+        topGrowingView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onTopGrowingClicked();
             }
         });
-        changeViewView = ViewFinder.findRequiredView(view, R.id.chip_view, "method 'onChangeViewClicked'");
-        changeViewView.setOnClickListener(new ClickListener() {
+        changeViewView = Utils.findRequiredView(view, R.id.chip_view, "method 'onChangeViewClicked'");
+        changeViewView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onChangeViewClicked();

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import app.views.ClickListener;
-import app.views.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DomainChipGroup_ViewBinding extends AbstractChipGroup_ViewBinding {
     private DomainChipGroup target;
@@ -17,8 +17,8 @@ public class DomainChipGroup_ViewBinding extends AbstractChipGroup_ViewBinding {
 
         // The sort chip is already wired by super. The layout is expected to provide
         // chip_domain_options.
-        domainOptionsView = ViewFinder.findRequiredView(view, R.id.chip_domain_options, "method 'onDomainOptionsClicked'");
-        domainOptionsView.setOnClickListener(new ClickListener() {
+        domainOptionsView = Utils.findRequiredView(view, R.id.chip_domain_options, "method 'onDomainOptionsClicked'");
+        domainOptionsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // Calls the group captured from the constructor parameter, so the call still works

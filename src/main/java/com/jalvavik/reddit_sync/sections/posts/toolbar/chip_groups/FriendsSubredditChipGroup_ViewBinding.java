@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import app.views.ClickListener;
-import app.views.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FriendsSubredditChipGroup_ViewBinding extends AbstractChipGroup_ViewBinding {
     private FriendsSubredditChipGroup target;
@@ -17,8 +17,8 @@ public class FriendsSubredditChipGroup_ViewBinding extends AbstractChipGroup_Vie
 
         // The layout is expected to contain chip_friends. Sort wiring comes from the super
         // constructor.
-        friendsView = ViewFinder.findRequiredView(view, R.id.chip_friends, "method 'onFriendsClicked'");
-        friendsView.setOnClickListener(new ClickListener() {
+        friendsView = Utils.findRequiredView(view, R.id.chip_friends, "method 'onFriendsClicked'");
+        friendsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onFriendsClicked();

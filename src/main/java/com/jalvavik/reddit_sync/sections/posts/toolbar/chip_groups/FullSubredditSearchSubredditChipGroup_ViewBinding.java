@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import app.views.ClickListener;
-import app.views.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FullSubredditSearchSubredditChipGroup_ViewBinding extends AbstractChipGroup_ViewBinding {
     private FullSubredditSearchSubredditChipGroup target;
@@ -17,8 +17,8 @@ public class FullSubredditSearchSubredditChipGroup_ViewBinding extends AbstractC
 
         // The layout is expected to contain chip_search_options. The sort chip is wired by the
         // base binding first.
-        searchOptionsView = ViewFinder.findRequiredView(view, R.id.chip_search_options, "method 'onSearchOptionsClicked'");
-        searchOptionsView.setOnClickListener(new ClickListener() {
+        searchOptionsView = Utils.findRequiredView(view, R.id.chip_search_options, "method 'onSearchOptionsClicked'");
+        searchOptionsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onSearchOptionsClicked();

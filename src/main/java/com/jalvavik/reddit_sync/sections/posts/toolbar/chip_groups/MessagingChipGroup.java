@@ -13,7 +13,7 @@ import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.MarkAllReadSheet;
 import app.dialogs2.MessagesSheet;
 
-import app.events.EventBus;
+import bus.EventBus;
 
 import app.fonts.SubredditUtils;
 

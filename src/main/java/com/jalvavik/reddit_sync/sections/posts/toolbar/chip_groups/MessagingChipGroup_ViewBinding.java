@@ -5,8 +5,8 @@ import android.view.View;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.responsive.chips.ContentChip;
 
-import app.views.ClickListener;
-import app.views.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MessagingChipGroup_ViewBinding extends AbstractChipGroup_ViewBinding {
     private MessagingChipGroup target;
@@ -20,10 +20,10 @@ public class MessagingChipGroup_ViewBinding extends AbstractChipGroup_ViewBindin
 
         // One lookup feeds both the chipSection field and the section tap handler. Both refer to
         // the same view.
-        View view1 = ViewFinder.findRequiredView(view, R.id.chip_section, "field 'chipSection' and method 'onSectionClicked'");
-        target.chipSection = ViewFinder.findRequiredViewAsType(view1, R.id.chip_section, "field 'chipSection'", ContentChip.class);
+        View view1 = Utils.findRequiredView(view, R.id.chip_section, "field 'chipSection' and method 'onSectionClicked'");
+        target.chipSection = Utils.findRequiredViewAsType(view1, R.id.chip_section, "field 'chipSection'", ContentChip.class);
         sectionView = view1;
-        sectionView.setOnClickListener(new ClickListener() {
+        sectionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onSectionClicked();
@@ -31,8 +31,8 @@ public class MessagingChipGroup_ViewBinding extends AbstractChipGroup_ViewBindin
         });
         // chip_message and chip_mark are expected in the messaging layout, along with
         // chip_section.
-        messageView = ViewFinder.findRequiredView(view, R.id.chip_message, "method 'onMessageClicked'");
-        messageView.setOnClickListener(new ClickListener() {
+        messageView = Utils.findRequiredView(view, R.id.chip_message, "method 'onMessageClicked'");
+        messageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onMessageClicked();
@@ -40,8 +40,8 @@ public class MessagingChipGroup_ViewBinding extends AbstractChipGroup_ViewBindin
         });
         // The listeners capture the constructor parameter, so taps still reach the group after
         // unbind.
-        markView = ViewFinder.findRequiredView(view, R.id.chip_mark, "method 'onMarkAllClicked'");
-        markView.setOnClickListener(new ClickListener() {
+        markView = Utils.findRequiredView(view, R.id.chip_mark, "method 'onMarkAllClicked'");
+        markView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onMarkAllClicked();

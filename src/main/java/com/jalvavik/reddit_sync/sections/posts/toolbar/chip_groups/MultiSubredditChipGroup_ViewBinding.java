@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import app.views.ClickListener;
-import app.views.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MultiSubredditChipGroup_ViewBinding extends AbstractChipGroup_ViewBinding {
     private MultiSubredditChipGroup target;
@@ -17,8 +17,8 @@ public class MultiSubredditChipGroup_ViewBinding extends AbstractChipGroup_ViewB
 
         // The layout is expected to contain chip_manage. The sort chip is handled by the base
         // binding.
-        manageView = ViewFinder.findRequiredView(view, R.id.chip_manage, "method 'onManageClicked'");
-        manageView.setOnClickListener(new ClickListener() {
+        manageView = Utils.findRequiredView(view, R.id.chip_manage, "method 'onManageClicked'");
+        manageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onManageClicked();

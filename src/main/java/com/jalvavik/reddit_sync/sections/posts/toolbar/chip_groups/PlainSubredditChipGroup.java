@@ -15,7 +15,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.chips.ContentChip;
 import app.bottomsheet.FragmentLauncher;
 
 import events.SubscriptionsChangedEvent;
-import events.WatchChangedEvent;
+import app.events.SubredditWatchedEvent;
 
 import helpers.AboutHelper;
 import helpers.WatchHelper;
@@ -25,7 +25,7 @@ import links.LinkHelper;
 import managers.FavoritesManager;
 import managers.SubscriptionsManager;
 
-import mc.h_2;
+import com.squareup.otto.Subscribe;
 
 import sheets.FavoriteBottomSheet;
 import sheets.FlairBottomSheet;
@@ -128,7 +128,7 @@ public class PlainSubredditChipGroup extends AbstractChipGroup {
         super.onDetachedFromWindow();
     }
 
-    @h_2
+    @Subscribe
     public void onSubscribedChanged(SubscriptionsChangedEvent event) {
         updateJoinChip();
         updateFavoriteChip();
@@ -150,8 +150,8 @@ public class PlainSubredditChipGroup extends AbstractChipGroup {
         }
     }
 
-    @h_2
-    public void onWatchEvent(WatchChangedEvent event) {
+    @Subscribe
+    public void onWatchEvent(SubredditWatchedEvent event) {
         updateWatchChip();
     }
 

@@ -29,9 +29,9 @@ import managers.SubscriptionsManager;
 import managers.UserPaintsManager;
 import managers.UserTagsManager;
 
-import mc.h_2;
+import com.squareup.otto.Subscribe;
 
-import messages.ComposeMessageEvent;
+import messaging.ComposeMessageEvent;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -232,7 +232,7 @@ public class ProfileChipGroup extends AbstractChipGroup {
         super.onDetachedFromWindow();
     }
 
-    @h_2
+    @Subscribe
     public void onTagEvent(PaintsUpdatedEvent event) {
         updateTagChip();
         updatePaintChip();

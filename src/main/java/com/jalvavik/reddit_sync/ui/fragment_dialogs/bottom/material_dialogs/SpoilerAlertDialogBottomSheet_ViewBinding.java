@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTextView;
 
-import g2.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind in onViewCreated reaches this class and fills the fragment's view fields.
@@ -19,6 +19,6 @@ public class SpoilerAlertDialogBottomSheet_ViewBinding implements Unbinder {
         this.target = target;
 
         // The view with this id must be an HtmlTextView for the assignment to hold.
-        target.mTextView = ViewUtils.findViewAsType(source, R.id.fragment_spoiler_textview, "field 'mTextView'", HtmlTextView.class);
+        target.mTextView = Utils.findRequiredViewAsType(source, R.id.fragment_spoiler_textview, "field 'mTextView'", HtmlTextView.class);
     }
 }

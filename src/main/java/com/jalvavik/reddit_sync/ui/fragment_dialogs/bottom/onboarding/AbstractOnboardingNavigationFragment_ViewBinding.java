@@ -2,7 +2,7 @@ package com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.onboarding;
 
 import android.view.View;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,7 +16,7 @@ public class AbstractOnboardingNavigationFragment_ViewBinding implements Unbinde
 
         // Every subclass layout needs views with the ids positive and negative, because both
         // fields are bound here.
-        target.positiveButton = ViewBinder.findRequiredView(source, R.id.positive, "field 'positiveButton'");
-        target.negativeButton = ViewBinder.findRequiredView(source, R.id.negative, "field 'negativeButton'");
+        target.positiveButton = Utils.findRequiredView(source, R.id.positive, "field 'positiveButton'");
+        target.negativeButton = Utils.findRequiredView(source, R.id.negative, "field 'negativeButton'");
     }
 }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.jalvavik.reddit_sync.pro.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class OnboardingNavigationBottomSheetFragment_ViewBinding implements Unbinder {
   private OnboardingNavigationBottomSheetFragment target;
@@ -16,11 +16,11 @@ public class OnboardingNavigationBottomSheetFragment_ViewBinding implements Unbi
       OnboardingNavigationBottomSheetFragment target, View source) {
     this.target = target;
 
-    target.viewNavigationBottom = ViewFinder.findRequiredView(source, R.id.fragment_onboarding_navigation_bottom, "field 'viewNavigationBottom'");
-    target.viewNavigationClassic = ViewFinder.findRequiredView(source, R.id.fragment_onboarding_navigation_classic, "field 'viewNavigationClassic'");
+    target.viewNavigationBottom = Utils.findRequiredView(source, R.id.fragment_onboarding_navigation_bottom, "field 'viewNavigationBottom'");
+    target.viewNavigationClassic = Utils.findRequiredView(source, R.id.fragment_onboarding_navigation_classic, "field 'viewNavigationClassic'");
     // The two radio buttons are looked up with their type; the two containers are kept as plain
     // View.
-    target.buttonNavigationBottom = ViewFinder.findRequiredViewAsType(source, R.id.fragment_onboarding_navigation_bottom_button, "field 'buttonNavigationBottom'", MaterialRadioButton.class);
-    target.buttonNavigationClassic = ViewFinder.findRequiredViewAsType(source, R.id.fragment_onboarding_navigation_classic_button, "field 'buttonNavigationClassic'", MaterialRadioButton.class);
+    target.buttonNavigationBottom = Utils.findRequiredViewAsType(source, R.id.fragment_onboarding_navigation_bottom_button, "field 'buttonNavigationBottom'", MaterialRadioButton.class);
+    target.buttonNavigationClassic = Utils.findRequiredViewAsType(source, R.id.fragment_onboarding_navigation_classic_button, "field 'buttonNavigationClassic'", MaterialRadioButton.class);
   }
 }

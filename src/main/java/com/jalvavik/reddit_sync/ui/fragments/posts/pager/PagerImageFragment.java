@@ -97,7 +97,7 @@ public class PagerImageFragment extends AbstractPagerFragment {
     @OnClick
     public void onDownloadClicked() {
         // Check for write permission
-        androidx.core.content.b_2.a(A0(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        androidx.core.content.ContextCompat.checkSelfPermission(A0(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -126,7 +126,7 @@ public class PagerImageFragment extends AbstractPagerFragment {
      * Text and buttons fade over 200 ms. The buttons are also disabled while hidden, because a
      * view at alpha 0 still receives clicks.
      */
-    @mc.h_2
+    @com.squareup.otto.Subscribe
     public void onChromeChanged(ChromeVisibilityEvent e) {
         if (e.visible) {
             mTextWrapper.animate()

@@ -19,7 +19,7 @@ import requests.ArticleRequest;
 
 import models.Post;
 
-import util.TransitionPair;
+import androidx.core.util.Pair;
 
 /**
  * Pager page that fetches the post URL as an article and shows its title and body.
@@ -59,7 +59,7 @@ public class PagerLinkFragment extends AbstractPagerFragment {
         mArticleWrapper.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
-    @mc.h_2
+    @com.squareup.otto.Subscribe
     public void onChromeChanged(ChromeVisibilityEvent e) {
 
     }
@@ -71,9 +71,9 @@ public class PagerLinkFragment extends AbstractPagerFragment {
         // A new request is enqueued on every bind. On success, the title and body fade in from
         // alpha 0.
         ArticleRequest articleTitleRequest = new ArticleRequest(getPost().getUrl(),
-                new Response.Listener<TransitionPair<String, String>>() {
+                new Response.Listener<Pair<String, String>>() {
                     @Override
-                    public void onResponse(TransitionPair<String, String> response)  {
+                    public void onResponse(Pair<String, String> response)  {
                         mArticleTitle.setText(response.first);
                         mArticleBody.setText(response.second);
                         mArticleTitle.setAlpha(0f);

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.text.BaseTextView;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the article wrapper, title and body. No click handlers are added here.
@@ -18,8 +18,8 @@ public class PagerLinkFragment_ViewBinding extends AbstractPagerFragment_ViewBin
         super(target, source);
         this.target = target;
 
-        target.mArticleWrapper = c_2.d(source, R.id.fragment_swipe_article_wrapper, "field 'mArticleWrapper'", ScrollView.class);
-        target.mArticleTitle = c_2.d(source, R.id.fragment_swipe_article_title, "field 'mArticleTitle'", BaseTextView.class);
-        target.mArticleBody = c_2.d(source, R.id.fragment_swipe_article_body, "field 'mArticleBody'", BaseTextView.class);
+        target.mArticleWrapper = Utils.d(source, R.id.fragment_swipe_article_wrapper, "field 'mArticleWrapper'", ScrollView.class);
+        target.mArticleTitle = Utils.d(source, R.id.fragment_swipe_article_title, "field 'mArticleTitle'", BaseTextView.class);
+        target.mArticleBody = Utils.d(source, R.id.fragment_swipe_article_body, "field 'mArticleBody'", BaseTextView.class);
     }
 }

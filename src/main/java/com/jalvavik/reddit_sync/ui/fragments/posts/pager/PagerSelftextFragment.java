@@ -46,7 +46,7 @@ public class PagerSelftextFragment extends AbstractPagerFragment {
         mSelftextWrapper.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
-    @mc.h_2
+    @com.squareup.otto.Subscribe
     public void onChromeChanged(ChromeVisibilityEvent e) {
 
     }

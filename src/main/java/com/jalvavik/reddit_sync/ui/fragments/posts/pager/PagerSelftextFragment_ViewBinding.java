@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the self-text wrapper. Everything else comes from the superclass constructor.
@@ -17,6 +17,6 @@ public class PagerSelftextFragment_ViewBinding extends AbstractPagerFragment_Vie
         super(target, source);
         this.target = target;
 
-        target.mSelftextWrapper = c_2.d(source, R.id.fragment_swipe_selftext_wrapper, "field 'mSelftextWrapper'", ScrollView.class);
+        target.mSelftextWrapper = Utils.d(source, R.id.fragment_swipe_selftext_wrapper, "field 'mSelftextWrapper'", ScrollView.class);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.preference.Preference;
-import androidx.preference.h_2;
+import androidx.preference.PreferenceViewHolder;
 
 import com.android.billingclient.api.a_2;
 import com.google.firebase.functions.FirebaseFunctions;
@@ -15,14 +15,14 @@ import com.jalvavik.reddit_sync.ui.views.onboarding.PurchaseButton;
 import com.jalvavik.reddit_sync.ui.views.text.BaseTextView;
 import com.jalvavik.reddit_sync.ui.views.ultra.UltraPurchaseView;
 
-import billing.BillingSetupCallback;
-import billing.PurchaseInfo;
-import billing.PurchaseUpdateCallback;
-import bus.Subscribe;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.squareup.otto.Subscribe;
 import events.FcmLookupIdEvent;
 import events.PurchaseFailedEvent;
 import events.SubscriptionChangedEvent;
-import helpers.EventBus;
+import bus.EventBus;
 import app.debug.Logger;
 import app.bottomsheet.FragmentLauncher;
 import purchases.AccountUtils;
@@ -43,12 +43,12 @@ import org.apache.commons.lang3.StringUtils;
  * view fields stay null until T has bound the row, so the selection, label and error helpers must
  * not run before that.
  */
-public class UltraSignupPreference extends Preference implements BillingSetupCallback, PurchaseUpdateCallback {
+public class UltraSignupPreference extends Preference implements BillingClientStateListener, PurchasesUpdatedListener {
     private a_2 billingClient;
 
-    private com.android.billingclient.api.e_2 monthlySku;
-    private com.android.billingclient.api.e_2 yearlySku;
-    private com.android.billingclient.api.e_2 lifetimeSku;
+    private com.android.billingclient.api.SkuDetails monthlySku;
+    private com.android.billingclient.api.SkuDetails yearlySku;
+    private com.android.billingclient.api.SkuDetails lifetimeSku;
 
     private View rootView;
     private BaseTextView descriptionTextView;
@@ -94,8 +94,8 @@ public class UltraSignupPreference extends Preference implements BillingSetupCal
      */
     @Subscribe
     public void onFcmLookuupIdSet(FcmLookupIdEvent event) {
-        com.android.billingclient.api.e_2 sku = getSelectedSku();
-        com.android.billingclient.api.c_2 flowParams = com.android.billingclient.api.c_2.a()
+        com.android.billingclient.api.SkuDetails sku = getSelectedSku();
+        com.android.billingclient.api.BillingFlowParams flowParams = com.android.billingclient.api.BillingFlowParams.a()
                 .c(sku)
                 .b(event.lookupId)
                 .a();
@@ -106,7 +106,7 @@ public class UltraSignupPreference extends Preference implements BillingSetupCal
      * The select handlers leave exactly one view selected. With none selected this throws instead
      * of returning null.
      */
-    private com.android.billingclient.api.e_2 getSelectedSku() {
+    private com.android.billingclient.api.SkuDetails getSelectedSku() {
         if (monthlyPurchaseView.isSelectedState()) {
             return monthlyPurchaseView.getProductDetails();
         } else if (yearlyPurchaseView.isSelectedState()) {
@@ -125,7 +125,7 @@ public class UltraSignupPreference extends Preference implements BillingSetupCal
     private void queryInAppDetails() {
         List<String> skuList = new ArrayList<>();
         skuList.add(AccountUtils.getLifetimeSku());
-        com.android.billingclient.api.f_2.a_2 params = com.android.billingclient.api.f_2.c();
+        com.android.billingclient.api.SkuDetailsParams.Builder params = com.android.billingclient.api.SkuDetailsParams.c();
         params.b(skuList).c("inapp");
 
         billingClient.g(params.a(), (billingResult, skuDetailsList) -> handleInAppDetails(billingResult, skuDetailsList));
@@ -136,10 +136,10 @@ public class UltraSignupPreference extends Preference implements BillingSetupCal
      * three-product check here also sees the monthly and yearly results. A null list does nothing
      * and records no error. A missing product shows error 1, and a non-OK result shows error 0.
      */
-    private void handleInAppDetails(com.android.billingclient.api.d_2 billingResult, List<com.android.billingclient.api.e_2> skuDetailsList) {
+    private void handleInAppDetails(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.SkuDetails> skuDetailsList) {
         if (billingResult.b() == 0) {
             if (skuDetailsList != null) {
-                for (com.android.billingclient.api.e_2 skuDetails : skuDetailsList) {
+                for (com.android.billingclient.api.SkuDetails skuDetails : skuDetailsList) {
                     Logger.logDebugWithTag("iap_helper", "SKU: " + skuDetails.c());
                     Logger.logDebugWithTag("iap_helper", "Price: " + skuDetails.b());
                     Logger.logDebugWithTag("iap_helper", "Description: " + skuDetails.a());
@@ -165,7 +165,7 @@ public class UltraSignupPreference extends Preference implements BillingSetupCal
     }
 
     @Override
-    public void onBillingSetupFinished(com.android.billingclient.api.d_2 billingResult) {
+    public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
         // The billing client is ready, load the subscription details
         querySubsDetails();
     }
@@ -178,16 +178,16 @@ public class UltraSignupPreference extends Preference implements BillingSetupCal
         List<String> skuList = new ArrayList<>();
         skuList.add(AccountUtils.getMonthlySku());
         skuList.add(AccountUtils.getYearlySku());
-        com.android.billingclient.api.f_2.a_2 params = com.android.billingclient.api.f_2.c();
+        com.android.billingclient.api.SkuDetailsParams.Builder params = com.android.billingclient.api.SkuDetailsParams.c();
         params.b(skuList).c("subs");
 
         billingClient.g(params.a(), this::handleSubsDetails);
     }
 
-    private void handleSubsDetails(com.android.billingclient.api.d_2 billingResult, List<com.android.billingclient.api.e_2> skuDetailsList) {
+    private void handleSubsDetails(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.SkuDetails> skuDetailsList) {
         if (billingResult.b() == 0) {
             if (skuDetailsList != null) {
-                for (com.android.billingclient.api.e_2 skuDetails : skuDetailsList) {
+                for (com.android.billingclient.api.SkuDetails skuDetails : skuDetailsList) {
                     Logger.logDebugWithTag("iap_helper", "SKU: " + skuDetails.c());
                     Logger.logDebugWithTag("iap_helper", "Price: " + skuDetails.b());
                     Logger.logDebugWithTag("iap_helper", "Description: " + skuDetails.a());
@@ -258,7 +258,7 @@ public class UltraSignupPreference extends Preference implements BillingSetupCal
     }
 
     @Override
-    public void onPurchasesUpdated(com.android.billingclient.api.d_2 billingResult, List<PurchaseInfo> purchases) {
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<Purchase> purchases) {
         Logger.logDebugWithTag("iap_helper", "Purchase updated: " + purchases);
         Logger.logDebugWithTag("iap_helper", "Purchase code: " + billingResult.b());
         Logger.logDebugWithTag("iap_helper", "Purchase message: " + billingResult.a());
@@ -268,7 +268,7 @@ public class UltraSignupPreference extends Preference implements BillingSetupCal
         // whose first product id matches the lifetime id is sent.
         if (billingResult.b() == 0 && lifetimePurchaseView.isSelectedState()) {
             Logger.logDebugWithTag("iap_helper", "Setting up lifetime: " + billingResult.a());
-            for (PurchaseInfo purchase : purchases) {
+            for (Purchase purchase : purchases) {
                 if (StringUtils.equalsIgnoreCase((CharSequence) purchase.getSkus().get(0), AccountUtils.getLifetimeSku())) {
                     Map<String, String> body = new HashMap<>();
                     body.put("package_name", "com.example.reddit_sync.pro");
@@ -338,7 +338,7 @@ public class UltraSignupPreference extends Preference implements BillingSetupCal
     }
 
     @Override
-    public void T(h_2 holder) {
+    public void T(PreferenceViewHolder holder) {
         super.T(holder);
 
         rootView = holder.itemView;

@@ -9,7 +9,7 @@ import viewholders.AnimatedViewHolder;
 
 import viewutils.ViewUtils2;
 
-import dimens.DensityUtils;
+import app.helpers.DisplayUtils;
 
 import animators.BaseItemAnimator;
 
@@ -43,7 +43,7 @@ public class ActionsAnimator extends BaseItemAnimator {
         super.animateAdd(item);
         // Sets the start state for the add animator, which returns translationY to 0. Without it,
         // the item would appear with no motion.
-        ViewUtils2.setTranslationY(item.itemView, DensityUtils.dpToPx(48));
+        ViewUtils2.setTranslationY(item.itemView, DisplayUtils.dpToPx(48));
         mPendingAdditions.add((AnimatedViewHolder) item);
         // Returning true asks RecyclerView for a later runPendingAnimations call, which plays the
         // queued item.
@@ -52,7 +52,7 @@ public class ActionsAnimator extends BaseItemAnimator {
 
     @Override
     public ObjectAnimator getRemoveAnimator(AnimatedViewHolder item) {
-        return ObjectAnimator.ofFloat(item.itemView, View.TRANSLATION_Y, DensityUtils.dpToPx(48));
+        return ObjectAnimator.ofFloat(item.itemView, View.TRANSLATION_Y, DisplayUtils.dpToPx(48));
     }
 
     @Override

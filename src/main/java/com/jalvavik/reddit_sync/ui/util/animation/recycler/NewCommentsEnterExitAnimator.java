@@ -14,7 +14,7 @@ import viewutils.ViewUtils2;
 
 import logging.Logger;
 
-import dimens.DensityUtils;
+import app.helpers.DisplayUtils;
 
 import animators.BaseItemAnimator;
 
@@ -72,7 +72,7 @@ public class NewCommentsEnterExitAnimator extends BaseItemAnimator {
             mPendingAdditions.add((AnimatedViewHolder) item);
             return true;
         } else if (item instanceof AnimatedViewHolder) {
-            item.itemView.setTranslationY(DensityUtils.dpToPx(100));
+            item.itemView.setTranslationY(DisplayUtils.dpToPx(100));
             item.itemView.setAlpha(0);
             mPendingAdditions.add((AnimatedViewHolder) item);
             return true;
@@ -92,7 +92,7 @@ public class NewCommentsEnterExitAnimator extends BaseItemAnimator {
             return ObjectAnimator.ofFloat(item.itemView, View.ALPHA, 1).setDuration(1000);
         } else {
             return ObjectAnimator.ofPropertyValuesHolder(item.itemView,
-                    PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, DensityUtils.dpToPx(100)),
+                    PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, DisplayUtils.dpToPx(100)),
                     PropertyValuesHolder.ofFloat(View.ALPHA, 0));
         }
     }

@@ -10,7 +10,7 @@ import viewholders.AnimatedViewHolder;
 
 import logging.Logger;
 
-import dimens.DensityUtils;
+import app.helpers.DisplayUtils;
 
 import animators.BaseItemAnimator;
 
@@ -58,7 +58,7 @@ public class PostsEnterExitAnimator extends BaseItemAnimator {
         if (item instanceof AnimatedViewHolder) {
             // Sets the start state matching getAddAnimator's targets of translationY 0 and alpha
             // 1.
-            item.itemView.setTranslationY(DensityUtils.dpToPx(200));
+            item.itemView.setTranslationY(DisplayUtils.dpToPx(200));
             item.itemView.setAlpha(0);
             mPendingAdditions.add((AnimatedViewHolder) item);
             return true;
@@ -74,7 +74,7 @@ public class PostsEnterExitAnimator extends BaseItemAnimator {
     @Override
     public ObjectAnimator getRemoveAnimator(AnimatedViewHolder item) {
         return ObjectAnimator.ofPropertyValuesHolder(item.itemView,
-                PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, DensityUtils.dpToPx(200)),
+                PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, DisplayUtils.dpToPx(200)),
                 PropertyValuesHolder.ofFloat(View.ALPHA, 0));
     }
 

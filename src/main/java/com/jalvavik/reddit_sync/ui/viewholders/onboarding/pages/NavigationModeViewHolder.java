@@ -10,7 +10,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.viewholders.onboarding.AbstractOnboardingViewHolder;
 import com.jalvavik.reddit_sync.ui.views.responsive.chips.ContentChip;
 
-import mc.h_2;
+import com.squareup.otto.Subscribe;
 
 import events.NavigationModeEvent;
 
@@ -99,7 +99,7 @@ public class NavigationModeViewHolder extends AbstractOnboardingViewHolder {
      * Refreshes exactly as a chip click does, so this page follows a NavigationModeEvent without
      * writing any settings itself.
      */
-    @h_2
+    @Subscribe
     public void onNavigationModeSelected(final NavigationModeEvent event) {
         updateChipText();
         updatePreview();

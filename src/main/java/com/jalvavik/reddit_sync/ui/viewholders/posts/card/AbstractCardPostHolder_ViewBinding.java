@@ -21,8 +21,8 @@ import com.jalvavik.reddit_sync.ui.views.text.spannable.children.posts.PostDescr
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.posts.PostStatsTextView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.posts.PostTitleTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the card holder's fields and its nine listeners. Every lookup is required, so a missing id
@@ -59,10 +59,10 @@ public class AbstractCardPostHolder_ViewBinding implements Unbinder {
         View view;
         // The card wrapper is both the field mBase and the target for the card's tap and long
         // press.
-        view = ViewFinder.findRequiredView(source, R.id.holder_card_generic_wrapper, "field 'mBase', method 'onPostclicked', and method 'onCardLongClicked'");
-        target.mBase = ViewFinder.castView(view, R.id.holder_card_generic_wrapper, "field 'mBase'", CustomMaterialCardView.class);
+        view = Utils.findRequiredView(source, R.id.holder_card_generic_wrapper, "field 'mBase', method 'onPostclicked', and method 'onCardLongClicked'");
+        target.mBase = Utils.castView(view, R.id.holder_card_generic_wrapper, "field 'mBase'", CustomMaterialCardView.class);
         baseView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPostclicked();
@@ -75,48 +75,48 @@ public class AbstractCardPostHolder_ViewBinding implements Unbinder {
             }
         });
         // These views only fill fields and get no listeners here, so no reference to them is kept.
-        target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.holder_card_generic_title, "field 'mTitle'", PostTitleTextView.class);
-        target.mDescription = ViewFinder.findRequiredViewAsType(source, R.id.holder_card_generic_desc, "field 'mDescription'", PostDescriptionTextView.class);
-        target.mExtraWrapper = ViewFinder.findRequiredViewAsType(source, R.id.holder_card_generic_extra_wrapper, "field 'mExtraWrapper'", ViewGroup.class);
-        target.mAwards = ViewFinder.findRequiredViewAsType(source, R.id.holder_card_generic_awards, "field 'mAwards'", AwardsTextView.class);
-        target.mPostFlair = ViewFinder.findRequiredViewAsType(source, R.id.holder_card_generic_flair, "field 'mPostFlair'", PostFlairTextView.class);
-        target.mButtonsWrapper = ViewFinder.findRequiredView(source, R.id.holder_card_generic_buttons, "field 'mButtonsWrapper'");
-        target.mStats = ViewFinder.findRequiredViewAsType(source, R.id.holder_card_generic_buttons_stats, "field 'mStats'", PostStatsTextView.class);
-        target.mExpandLayer = ViewFinder.findRequiredView(source, R.id.holder_card_generic_buttons_expand, "field 'mExpandLayer'");
-        view = ViewFinder.findRequiredView(source, R.id.holder_card_buttons_reply, "field 'mReplyButton' and method 'onReplyClicked'");
-        target.mReplyButton = ViewFinder.castView(view, R.id.holder_card_buttons_reply, "field 'mReplyButton'", ReplyButton.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.holder_card_generic_title, "field 'mTitle'", PostTitleTextView.class);
+        target.mDescription = Utils.findRequiredViewAsType(source, R.id.holder_card_generic_desc, "field 'mDescription'", PostDescriptionTextView.class);
+        target.mExtraWrapper = Utils.findRequiredViewAsType(source, R.id.holder_card_generic_extra_wrapper, "field 'mExtraWrapper'", ViewGroup.class);
+        target.mAwards = Utils.findRequiredViewAsType(source, R.id.holder_card_generic_awards, "field 'mAwards'", AwardsTextView.class);
+        target.mPostFlair = Utils.findRequiredViewAsType(source, R.id.holder_card_generic_flair, "field 'mPostFlair'", PostFlairTextView.class);
+        target.mButtonsWrapper = Utils.findRequiredView(source, R.id.holder_card_generic_buttons, "field 'mButtonsWrapper'");
+        target.mStats = Utils.findRequiredViewAsType(source, R.id.holder_card_generic_buttons_stats, "field 'mStats'", PostStatsTextView.class);
+        target.mExpandLayer = Utils.findRequiredView(source, R.id.holder_card_generic_buttons_expand, "field 'mExpandLayer'");
+        view = Utils.findRequiredView(source, R.id.holder_card_buttons_reply, "field 'mReplyButton' and method 'onReplyClicked'");
+        target.mReplyButton = Utils.castView(view, R.id.holder_card_buttons_reply, "field 'mReplyButton'", ReplyButton.class);
         replyView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onReplyClicked();
             }
         });
         // The clicked view is passed through, and onUpvoteClicked casts it to ImageButton.
-        view = ViewFinder.findRequiredView(source, R.id.holder_card_buttons_up, "field 'mUpvoteButton' and method 'onUpvoteClicked'");
-        target.mUpvoteButton = ViewFinder.castView(view, R.id.holder_card_buttons_up, "field 'mUpvoteButton'", UpvoteButton.class);
+        view = Utils.findRequiredView(source, R.id.holder_card_buttons_up, "field 'mUpvoteButton' and method 'onUpvoteClicked'");
+        target.mUpvoteButton = Utils.castView(view, R.id.holder_card_buttons_up, "field 'mUpvoteButton'", UpvoteButton.class);
         upvoteView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onUpvoteClicked(v);
             }
         });
         // The clicked view is passed through, and onDownvoteClicked casts it to ImageButton.
-        view = ViewFinder.findRequiredView(source, R.id.holder_card_buttons_down, "field 'mDownvoteButton' and method 'onDownvoteClicked'");
-        target.mDownvoteButton = ViewFinder.castView(view, R.id.holder_card_buttons_down, "field 'mDownvoteButton'", DownvoteButton.class);
+        view = Utils.findRequiredView(source, R.id.holder_card_buttons_down, "field 'mDownvoteButton' and method 'onDownvoteClicked'");
+        target.mDownvoteButton = Utils.castView(view, R.id.holder_card_buttons_down, "field 'mDownvoteButton'", DownvoteButton.class);
         downvoteView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDownvoteClicked(v);
             }
         });
         // Save has both a click and a long click, and unbind clears both.
-        view = ViewFinder.findRequiredView(source, R.id.holder_card_buttons_save, "field 'mSaveButton', method 'onSaveClicked', and method 'onSaveLongClicked'");
-        target.mSaveButton = ViewFinder.castView(view, R.id.holder_card_buttons_save, "field 'mSaveButton'", SaveButton.class);
+        view = Utils.findRequiredView(source, R.id.holder_card_buttons_save, "field 'mSaveButton', method 'onSaveClicked', and method 'onSaveLongClicked'");
+        target.mSaveButton = Utils.castView(view, R.id.holder_card_buttons_save, "field 'mSaveButton'", SaveButton.class);
         saveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSaveClicked();
@@ -128,20 +128,20 @@ public class AbstractCardPostHolder_ViewBinding implements Unbinder {
                 return target.onSaveLongClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.holder_card_buttons_mod, "field 'mModButton' and method 'onModMenuClicked'");
-        target.mModButton = ViewFinder.castView(view, R.id.holder_card_buttons_mod, "field 'mModButton'", ModButton.class);
+        view = Utils.findRequiredView(source, R.id.holder_card_buttons_mod, "field 'mModButton' and method 'onModMenuClicked'");
+        target.mModButton = Utils.castView(view, R.id.holder_card_buttons_mod, "field 'mModButton'", ModButton.class);
         modView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onModMenuClicked();
             }
         });
         // Share also has both a click and a long click, and both are cleared in unbind.
-        view = ViewFinder.findRequiredView(source, R.id.holder_card_buttons_share, "field 'mShareButton', method 'onShareClickedMaterial', and method 'onShareLongClickedMaterial'");
-        target.mShareButton = ViewFinder.castView(view, R.id.holder_card_buttons_share, "field 'mShareButton'", ShareButton.class);
+        view = Utils.findRequiredView(source, R.id.holder_card_buttons_share, "field 'mShareButton', method 'onShareClickedMaterial', and method 'onShareLongClickedMaterial'");
+        target.mShareButton = Utils.castView(view, R.id.holder_card_buttons_share, "field 'mShareButton'", ShareButton.class);
         shareView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onShareClickedMaterial();
@@ -153,19 +153,19 @@ public class AbstractCardPostHolder_ViewBinding implements Unbinder {
                 return target.onShareLongClickedMaterial();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.holder_card_buttons_hide, "field 'mHideButton' and method 'onHideClicked'");
-        target.mHideButton = ViewFinder.castView(view, R.id.holder_card_buttons_hide, "field 'mHideButton'", HideButton.class);
+        view = Utils.findRequiredView(source, R.id.holder_card_buttons_hide, "field 'mHideButton' and method 'onHideClicked'");
+        target.mHideButton = Utils.castView(view, R.id.holder_card_buttons_hide, "field 'mHideButton'", HideButton.class);
         hideView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onHideClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.holder_card_buttons_more, "field 'mMoreButton' and method 'onMoreClicked'");
-        target.mMoreButton = ViewFinder.castView(view, R.id.holder_card_buttons_more, "field 'mMoreButton'", CardButton.class);
+        view = Utils.findRequiredView(source, R.id.holder_card_buttons_more, "field 'mMoreButton' and method 'onMoreClicked'");
+        target.mMoreButton = Utils.castView(view, R.id.holder_card_buttons_more, "field 'mMoreButton'", CardButton.class);
         moreView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onMoreClicked();

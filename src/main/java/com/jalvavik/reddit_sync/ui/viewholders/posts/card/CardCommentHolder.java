@@ -19,7 +19,7 @@ import postholders.BasePostHolder;
 
 import formatting.DescriptionBuilder;
 
-import utils.DensityUtils;
+import app.helpers.DisplayUtils;
 
 import models.Post;
 
@@ -58,7 +58,7 @@ public class CardCommentHolder extends BasePostHolder {
         // and none get bottom padding, so title, info and body stack as one block with 16 on the
         // sides.
         if (ColumnHelper.needsInnerPadding(style)) {
-            int px = DensityUtils.dpToPx(16);
+            int px = DisplayUtils.dpToPx(16);
             mTitle.setPadding(px, px, px, 0);
             mInfo.setPadding(px, 0, px, 0);
             mContent.setPadding(px, 0, px, 0);

@@ -21,13 +21,13 @@ import com.jalvavik.reddit_sync.ui.views.posts.cards.CardPostPreviewHelper;
 import com.jalvavik.reddit_sync.ui.views.posts.cards.CardSelftextPreviewTextView;
 import com.jalvavik.reddit_sync.ui.views.posts.simple.IndicatorView;
 
-import helpers.Dimens;
+import app.helpers.DisplayUtils;
 import app.helpers.TransitionHelper;
 import app.helpers.ViewPadding;
 
 import app.player.InlineExoPlayerView;
 
-import model.Post;
+import models.Post;
 
 import links.DomainUtils;
 
@@ -108,7 +108,7 @@ public class CardImageHolder extends AbstractCardPostHolder {
         resetState();
 
         // Height
-        mImageView.getLayoutParams().height = Dimens.dpToPx(180);
+        mImageView.getLayoutParams().height = DisplayUtils.dpToPx(180);
         mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         mImageView.setImageTintList(ColorStateList.valueOf(b_2.p(MonetColors.getLinkColorCurrent(), 85)));
     }
@@ -181,7 +181,7 @@ public class CardImageHolder extends AbstractCardPostHolder {
         }
 
         // The preview child may be null here, for images without an attached player.
-        r0.d_2<View, String>[] transitionPairs = TransitionHelper.createTransitionPairs(context, mImageView, getPreviewChild());
+        androidx.core.util.Pair<View, String>[] transitionPairs = TransitionHelper.createTransitionPairs(context, mImageView, getPreviewChild());
 
         getPostActions().openWithTransition(transitionPairs, getPost());
     }

@@ -9,8 +9,8 @@ import com.jalvavik.reddit_sync.ui.views.posts.cards.CardPostPreviewHelper;
 import com.jalvavik.reddit_sync.ui.views.posts.cards.CardSelftextPreviewTextView;
 import com.jalvavik.reddit_sync.ui.views.posts.simple.IndicatorView;
 
-import q2.b_2;
-import q2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires views and handlers for CardImageHolder. The preview wrapper is both a field and the target
@@ -27,14 +27,14 @@ public class CardImageHolder_ViewBinding extends AbstractCardPostHolder_ViewBind
 
         // The wrapper is looked up once and reused for the field and both listeners. The text
         // names all three uses.
-        View wrapper = c_2.c(source, R.id.holder_card_image_preview_wrapper,
+        View wrapper = Utils.c(source, R.id.holder_card_image_preview_wrapper,
                 "field 'mImageWrapper', method 'onImageClicked', and method 'onImageLongClicked'");
 
-        target.mImageWrapper = c_2.a(wrapper, R.id.holder_card_image_preview_wrapper,
+        target.mImageWrapper = Utils.a(wrapper, R.id.holder_card_image_preview_wrapper,
                 "field 'mImageWrapper'", ViewGroup.class);
 
         wrapperView = wrapper;
-        wrapperView.setOnClickListener(new b_2() {
+        wrapperView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View v) {
                 target.onImageClicked();
@@ -51,16 +51,16 @@ public class CardImageHolder_ViewBinding extends AbstractCardPostHolder_ViewBind
 
         // This id comes from the fast-scroll library's R class, not the app's. The layout must use
         // that same id.
-        target.mImageView = c_2.d(source, com.reddit.indicatorfastscroll.R.id.image,
+        target.mImageView = Utils.d(source, com.reddit.indicatorfastscroll.R.id.image,
                 "field 'mImageView'", CardPostPreviewHelper.class);
 
-        target.mIndicatorImage = c_2.d(source, R.id.indicator,
+        target.mIndicatorImage = Utils.d(source, R.id.indicator,
                 "field 'mIndicatorImage'", IndicatorView.class);
 
-        target.mUrlLabel = c_2.d(source, R.id.url_label,
+        target.mUrlLabel = Utils.d(source, R.id.url_label,
                 "field 'mUrlLabel'", AltUrlView.class);
 
-        target.mSelftext = c_2.d(source, R.id.selftext,
+        target.mSelftext = Utils.d(source, R.id.selftext,
                 "field 'mSelftext'", CardSelftextPreviewTextView.class);
     }
 }

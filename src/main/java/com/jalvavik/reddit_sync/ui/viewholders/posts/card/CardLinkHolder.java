@@ -16,10 +16,10 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.ImagePeekDialogFragment;
 import com.jalvavik.reddit_sync.ui.views.posts.cards.CardSelftextPreviewTextView;
 import com.jalvavik.reddit_sync.ui.views.posts.simple.PostThumbnailView;
 
-import helpers.Dimens;
+import app.helpers.DisplayUtils;
 import app.helpers.ViewPadding;
 
-import model.Post;
+import models.Post;
 
 import app.comments.PostActions;
 
@@ -58,8 +58,8 @@ public class CardLinkHolder extends AbstractCardPostHolder {
     @Override
     protected void applyCardStyle() {
         super.applyCardStyle();
-        ((RelativeLayout.LayoutParams) thumbnail.getLayoutParams()).leftMargin = Dimens.dpToPx(16);
-        ((RelativeLayout.LayoutParams) thumbnail.getLayoutParams()).rightMargin = Dimens.dpToPx(16);
+        ((RelativeLayout.LayoutParams) thumbnail.getLayoutParams()).leftMargin = DisplayUtils.dpToPx(16);
+        ((RelativeLayout.LayoutParams) thumbnail.getLayoutParams()).rightMargin = DisplayUtils.dpToPx(16);
         ViewPadding.setHorizontalPadding(mSelftext, 16, 16);
     }
 

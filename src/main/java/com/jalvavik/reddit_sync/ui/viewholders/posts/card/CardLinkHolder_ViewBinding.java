@@ -6,8 +6,8 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.posts.cards.CardSelftextPreviewTextView;
 import com.jalvavik.reddit_sync.ui.views.posts.simple.PostThumbnailView;
 
-import q2.b_2;
-import q2.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * The thumbnail serves as both field and click target. A tap opens the link, and a long press
@@ -23,14 +23,14 @@ public class CardLinkHolder_ViewBinding extends AbstractCardPostHolder_ViewBindi
         this.target = target;
 
         // The same view backs the field and both handlers, so the text lists all three.
-        View wrapper = c_2.c(source, R.id.thumbnail,
+        View wrapper = Utils.c(source, R.id.thumbnail,
                 "field 'thumbnail', method 'onLinkClicked', and method 'onImageLongClicked'");
 
-        target.thumbnail = c_2.a(wrapper, R.id.thumbnail,
+        target.thumbnail = Utils.a(wrapper, R.id.thumbnail,
                 "field 'thumbnail'", PostThumbnailView.class);
 
         wrapperView = wrapper;
-        wrapperView.setOnClickListener(new b_2() {
+        wrapperView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View v) {
                 target.onLinkClicked();
@@ -45,7 +45,7 @@ public class CardLinkHolder_ViewBinding extends AbstractCardPostHolder_ViewBindi
             }
         });
 
-        target.mSelftext = c_2.d(source, R.id.selftext,
+        target.mSelftext = Utils.d(source, R.id.selftext,
                 "field 'mSelftext'", CardSelftextPreviewTextView.class);
     }
 }

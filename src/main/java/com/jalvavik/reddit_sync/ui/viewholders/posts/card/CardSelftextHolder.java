@@ -18,10 +18,10 @@ import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.ui.views.posts.cards.CardSelftextPreviewTextView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTableView;
 
-import helpers.Dimens;
+import app.helpers.DisplayUtils;
 import app.helpers.ViewPadding;
 
-import model.Post;
+import models.Post;
 
 import app.comments.PostActions;
 
@@ -45,8 +45,8 @@ public class CardSelftextHolder extends AbstractCardPostHolder {
         super(context, fragment, inflate, uiMode);
 
         // 10dp on the sides and no vertical padding, set once at construction.
-        int margin = Dimens.dpToPx(10);
-        int verticalMargin = Dimens.dpToPx(0);
+        int margin = DisplayUtils.dpToPx(10);
+        int verticalMargin = DisplayUtils.dpToPx(0);
         mTableView.setPadding(margin, verticalMargin, margin, verticalMargin);
 
         // Checked only when the holder is built. Existing holders keep or lack the listener
@@ -107,8 +107,8 @@ public class CardSelftextHolder extends AbstractCardPostHolder {
     protected void applyCardStyle() {
         super.applyCardStyle();
 
-        ((LinearLayout.LayoutParams) mTableView.getLayoutParams()).leftMargin = Dimens.dpToPx(0);
-        ((LinearLayout.LayoutParams) mTableView.getLayoutParams()).rightMargin = Dimens.dpToPx(0);
+        ((LinearLayout.LayoutParams) mTableView.getLayoutParams()).leftMargin = DisplayUtils.dpToPx(0);
+        ((LinearLayout.LayoutParams) mTableView.getLayoutParams()).rightMargin = DisplayUtils.dpToPx(0);
         // Margins were changed directly on the LayoutParams, which does not trigger a new layout
         // by itself.
         mTableView.requestLayout();

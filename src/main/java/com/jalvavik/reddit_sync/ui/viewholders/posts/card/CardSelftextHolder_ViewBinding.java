@@ -6,7 +6,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.posts.cards.CardSelftextPreviewTextView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTableView;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the two text views. The long-press copy handler is attached in the holder's
@@ -21,11 +21,11 @@ public class CardSelftextHolder_ViewBinding extends AbstractCardPostHolder_ViewB
         this.target = target;
 
         // For the selftext
-        target.selftext = c_2.d(source, R.id.selftext,
+        target.selftext = Utils.d(source, R.id.selftext,
                 "field 'selftext'", CardSelftextPreviewTextView.class);
 
         // For the table
-        target.mTableView = c_2.d(source, R.id.holder_card_tableview,
+        target.mTableView = Utils.d(source, R.id.holder_card_tableview,
                 "field 'mTableView'", HtmlTableView.class);
     }
 }

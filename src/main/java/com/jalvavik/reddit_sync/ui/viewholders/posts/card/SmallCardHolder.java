@@ -17,7 +17,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.ImagePeekDialogFragment;
 import com.jalvavik.reddit_sync.ui.views.CustomImageView;
 
 import df.ActivityUtils;
-import df.DisplayUtils;
+import app.helpers.DisplayUtils;
 
 import dj.LinkOpener;
 
@@ -28,7 +28,7 @@ import et.AppSettings;
 
 import ff.PostActionListener;
 
-import fe.Post;
+import models.Post;
 
 import fh.ThumbnailHelper;
 
@@ -37,7 +37,7 @@ import fm.StringUtils2;
 
 import org.apache.commons.lang3.ObjectUtils;
 
-import x.Pair2;
+import androidx.core.util.Pair;
 
 /**
  * Compact post card with one thumbnail beside the text. The side it sits on comes from the
@@ -68,7 +68,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
     }
 
     @Override
-    public Pair2<View, String>[] getTransitionViews() {
+    public Pair<View, String>[] getTransitionViews() {
         // This card exposes no shared-element transition views.
         return null;
     }

@@ -3,8 +3,8 @@ package com.jalvavik.reddit_sync.ui.viewholders.posts.card;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import br.ViewClickListener;
-import br.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.CustomImageView;
@@ -24,10 +24,10 @@ public class SmallCardHolder_ViewBinding extends AbstractCardPostHolder_ViewBind
 
         // This is a required lookup, so both the left and right thumbnail layouts must define
         // holder_card_link_thumbnail.
-        View mLinkThumbnail = ViewFinder.findRequiredView(view, R.id.holder_card_link_thumbnail, "field 'mLinkThumbnail', method 'onPreviewClicked', and method 'onImageLongClicked'");
-        target.mLinkThumbnail = ViewFinder.castView(mLinkThumbnail, R.id.holder_card_link_thumbnail, "field 'mLinkThumbnail'", CustomImageView.class);
+        View mLinkThumbnail = Utils.findRequiredView(view, R.id.holder_card_link_thumbnail, "field 'mLinkThumbnail', method 'onPreviewClicked', and method 'onImageLongClicked'");
+        target.mLinkThumbnail = Utils.castView(mLinkThumbnail, R.id.holder_card_link_thumbnail, "field 'mLinkThumbnail'", CustomImageView.class);
         thumbnailView = mLinkThumbnail;
-        thumbnailView.setOnClickListener(new ViewClickListener() {
+        thumbnailView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onPreviewClicked();
@@ -41,6 +41,6 @@ public class SmallCardHolder_ViewBinding extends AbstractCardPostHolder_ViewBind
             }
         });
 
-        target.mTextWrapper = ViewFinder.findRequiredViewAsType(view, R.id.holder_small_card_text_wrapper, "field 'mTextWrapper'", LinearLayout.class);
+        target.mTextWrapper = Utils.findRequiredViewAsType(view, R.id.holder_small_card_text_wrapper, "field 'mTextWrapper'", LinearLayout.class);
     }
 }

@@ -24,8 +24,8 @@ import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_component
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.posts.PostDescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.posts.PostTitleTextView;
 
-import app.binding.ClickListener;
-import app.binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's fields to views by id and attaches its click and long-click handlers; unbind
@@ -68,13 +68,13 @@ public class CompactHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mThumbnail = ViewFinder.findRequiredViewAsType(source, R.id.holder_list_preview, "field 'mThumbnail'", CustomImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.holder_list_preview_wrapper, "field 'mThumbnailWrapper', method 'onThumbnailClicked', and method 'onImageLongClicked'");
-    target.mThumbnailWrapper = ViewFinder.castView(view, R.id.holder_list_preview_wrapper, "field 'mThumbnailWrapper'", FrameLayout.class);
+    target.mThumbnail = Utils.findRequiredViewAsType(source, R.id.holder_list_preview, "field 'mThumbnail'", CustomImageView.class);
+    view = Utils.findRequiredView(source, R.id.holder_list_preview_wrapper, "field 'mThumbnailWrapper', method 'onThumbnailClicked', and method 'onImageLongClicked'");
+    target.mThumbnailWrapper = Utils.castView(view, R.id.holder_list_preview_wrapper, "field 'mThumbnailWrapper'", FrameLayout.class);
     thumbnailWrapperView = view;
     // The listeners are anonymous classes capturing target, so each view holds a reference to the
     // holder until unbind detaches them.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onThumbnailClicked();
@@ -87,10 +87,10 @@ public class CompactHolder_ViewBinding implements Unbinder {
         return target.onImageLongClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.holder_list_text_wrapper, "field 'mTitleWrapper', method 'onRowClicked', and method 'onPostLongClicked'");
-    target.mTitleWrapper = ViewFinder.castView(view, R.id.holder_list_text_wrapper, "field 'mTitleWrapper'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.holder_list_text_wrapper, "field 'mTitleWrapper', method 'onRowClicked', and method 'onPostLongClicked'");
+    target.mTitleWrapper = Utils.castView(view, R.id.holder_list_text_wrapper, "field 'mTitleWrapper'", LinearLayout.class);
     titleWrapperView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRowClicked();
@@ -102,36 +102,36 @@ public class CompactHolder_ViewBinding implements Unbinder {
         return target.onPostLongClicked();
       }
     });
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.holder_list_title, "field 'mTitle'", PostTitleTextView.class);
-    target.mDescription = ViewFinder.findRequiredViewAsType(source, R.id.holder_list_description, "field 'mDescription'", PostDescriptionTextView.class);
-    target.mExtraWrapper = ViewFinder.findRequiredViewAsType(source, R.id.holder_list_generic_extra_wrapper, "field 'mExtraWrapper'", ViewGroup.class);
-    target.mAwards = ViewFinder.findRequiredViewAsType(source, R.id.holder_list_generic_awards, "field 'mAwards'", AwardsTextView.class);
-    target.mPostFlair = ViewFinder.findRequiredViewAsType(source, R.id.holder_list_generic_flair, "field 'mPostFlair'", PostFlairTextView.class);
-    target.mExpandedWrapper = ViewFinder.findRequiredViewAsType(source, R.id.holder_list_expanded_wrapper, "field 'mExpandedWrapper'", CustomButtonsWrapper.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.holder_list_title, "field 'mTitle'", PostTitleTextView.class);
+    target.mDescription = Utils.findRequiredViewAsType(source, R.id.holder_list_description, "field 'mDescription'", PostDescriptionTextView.class);
+    target.mExtraWrapper = Utils.findRequiredViewAsType(source, R.id.holder_list_generic_extra_wrapper, "field 'mExtraWrapper'", ViewGroup.class);
+    target.mAwards = Utils.findRequiredViewAsType(source, R.id.holder_list_generic_awards, "field 'mAwards'", AwardsTextView.class);
+    target.mPostFlair = Utils.findRequiredViewAsType(source, R.id.holder_list_generic_flair, "field 'mPostFlair'", PostFlairTextView.class);
+    target.mExpandedWrapper = Utils.findRequiredViewAsType(source, R.id.holder_list_expanded_wrapper, "field 'mExpandedWrapper'", CustomButtonsWrapper.class);
     // Upvote, downvote, save, hide, profile and more all route to onExpandedButtonPressed with the
     // clicked view, which picks the action by id; their ids must match the ones checked there.
-    view = ViewFinder.findRequiredView(source, R.id.holder_list_upvote, "field 'mUpvote' and method 'onExpandedButtonPressed'");
-    target.mUpvote = ViewFinder.castView(view, R.id.holder_list_upvote, "field 'mUpvote'", UpvoteButton.class);
+    view = Utils.findRequiredView(source, R.id.holder_list_upvote, "field 'mUpvote' and method 'onExpandedButtonPressed'");
+    target.mUpvote = Utils.castView(view, R.id.holder_list_upvote, "field 'mUpvote'", UpvoteButton.class);
     upvoteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExpandedButtonPressed(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.holder_list_downupvote, "field 'mDownvote' and method 'onExpandedButtonPressed'");
-    target.mDownvote = ViewFinder.castView(view, R.id.holder_list_downupvote, "field 'mDownvote'", DownvoteButton.class);
+    view = Utils.findRequiredView(source, R.id.holder_list_downupvote, "field 'mDownvote' and method 'onExpandedButtonPressed'");
+    target.mDownvote = Utils.castView(view, R.id.holder_list_downupvote, "field 'mDownvote'", DownvoteButton.class);
     downvoteView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExpandedButtonPressed(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.holder_list_save, "field 'mSave', method 'onExpandedButtonPressed', and method 'onSaveLongClicked'");
-    target.mSave = ViewFinder.castView(view, R.id.holder_list_save, "field 'mSave'", SaveButton.class);
+    view = Utils.findRequiredView(source, R.id.holder_list_save, "field 'mSave', method 'onExpandedButtonPressed', and method 'onSaveLongClicked'");
+    target.mSave = Utils.castView(view, R.id.holder_list_save, "field 'mSave'", SaveButton.class);
     saveView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExpandedButtonPressed(v);
@@ -144,57 +144,57 @@ public class CompactHolder_ViewBinding implements Unbinder {
         return target.onSaveLongClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.holder_list_hide, "field 'mHide' and method 'onExpandedButtonPressed'");
-    target.mHide = ViewFinder.castView(view, R.id.holder_list_hide, "field 'mHide'", HideButton.class);
+    view = Utils.findRequiredView(source, R.id.holder_list_hide, "field 'mHide' and method 'onExpandedButtonPressed'");
+    target.mHide = Utils.castView(view, R.id.holder_list_hide, "field 'mHide'", HideButton.class);
     hideView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExpandedButtonPressed(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.holder_list_mod, "field 'mMod' and method 'onModMenuClicked'");
-    target.mMod = ViewFinder.castView(view, R.id.holder_list_mod, "field 'mMod'", ModButton.class);
+    view = Utils.findRequiredView(source, R.id.holder_list_mod, "field 'mMod' and method 'onModMenuClicked'");
+    target.mMod = Utils.castView(view, R.id.holder_list_mod, "field 'mMod'", ModButton.class);
     modView = view;
     // Mod bypasses the shared handler and calls its own method directly.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onModMenuClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.holder_list_profile, "field 'mProfile' and method 'onExpandedButtonPressed'");
-    target.mProfile = ViewFinder.castView(view, R.id.holder_list_profile, "field 'mProfile'", ProfileButton.class);
+    view = Utils.findRequiredView(source, R.id.holder_list_profile, "field 'mProfile' and method 'onExpandedButtonPressed'");
+    target.mProfile = Utils.castView(view, R.id.holder_list_profile, "field 'mProfile'", ProfileButton.class);
     profileView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExpandedButtonPressed(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.holder_list_more, "field 'mMore' and method 'onExpandedButtonPressed'");
-    target.mMore = ViewFinder.castView(view, R.id.holder_list_more, "field 'mMore'", MoreButton.class);
+    view = Utils.findRequiredView(source, R.id.holder_list_more, "field 'mMore' and method 'onExpandedButtonPressed'");
+    target.mMore = Utils.castView(view, R.id.holder_list_more, "field 'mMore'", MoreButton.class);
     moreView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExpandedButtonPressed(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.holder_list_expand, "field 'mExpand' and method 'onMoreClicked'");
-    target.mExpand = ViewFinder.castView(view, R.id.holder_list_expand, "field 'mExpand'", ExpandButton.class);
+    view = Utils.findRequiredView(source, R.id.holder_list_expand, "field 'mExpand' and method 'onMoreClicked'");
+    target.mExpand = Utils.castView(view, R.id.holder_list_expand, "field 'mExpand'", ExpandButton.class);
     expandView = view;
     // Expand calls onMoreClicked directly, so it only toggles the expanded row.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMoreClicked();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.holder_list_type, "field 'mType', method 'onTypeClicked', and method 'onTypeLongClicked'");
-    target.mType = ViewFinder.castView(view, R.id.holder_list_type, "field 'mType'", TypeButton.class);
+    view = Utils.findRequiredView(source, R.id.holder_list_type, "field 'mType', method 'onTypeClicked', and method 'onTypeLongClicked'");
+    target.mType = Utils.castView(view, R.id.holder_list_type, "field 'mType'", TypeButton.class);
     typeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTypeClicked();
@@ -206,7 +206,7 @@ public class CompactHolder_ViewBinding implements Unbinder {
         return target.onTypeLongClicked();
       }
     });
-    target.mMoreWrapper = ViewFinder.findRequiredViewAsType(source, R.id.holder_list_more_wrapper, "field 'mMoreWrapper'", LinearLayout.class);
+    target.mMoreWrapper = Utils.findRequiredViewAsType(source, R.id.holder_list_more_wrapper, "field 'mMoreWrapper'", LinearLayout.class);
   }
 
   @Override

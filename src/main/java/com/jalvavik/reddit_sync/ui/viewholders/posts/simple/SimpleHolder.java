@@ -63,7 +63,7 @@ import datasaving.DataSavingUtils;
 
 import base.ItemHolder;
 
-import model.Post;
+import models.Post;
 
 import links.ActivityLauncher;
 import links.DomainUtils;
@@ -72,7 +72,7 @@ import graphics.ColorTools;
 
 import types.PostTypes;
 
-import transition.TransitionPair;
+import androidx.core.util.Pair;
 
 import events.CommentsEvent;
 
@@ -582,7 +582,7 @@ public class SimpleHolder extends ItemHolder {
         }
 
         // Build the transition pairs
-        TransitionPair<View, String>[] transitionPairs = TransitionHelper.createTransitionPairs(context, image);
+        Pair<View, String>[] transitionPairs = TransitionHelper.createTransitionPairs(context, image);
 
         getActions().openWithTransition(transitionPairs, getPost());
     }
@@ -667,7 +667,7 @@ public class SimpleHolder extends ItemHolder {
         }
 
         // Build the transition pairs
-        TransitionPair<View, String>[] transitionPairs = TransitionHelper.createTransitionPairs(context, thumbnail);
+        Pair<View, String>[] transitionPairs = TransitionHelper.createTransitionPairs(context, thumbnail);
 
         getActions().openWithTransition(transitionPairs, getPost());
     }

@@ -25,8 +25,8 @@ import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_component
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.posts.PostDescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.posts.PostTitleTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SimpleHolder's view fields from an inflated layout and sends its click and long-click
@@ -60,12 +60,12 @@ public class SimpleHolder_ViewBinding implements Unbinder {
         View view;
         // The description string names every field and method tied to this id. Keep it in step
         // whenever a binding for the id is added or removed.
-        view = ViewFinder.findRequiredView(source, R.id.root, "field 'root', method 'onRootClicked', and method 'onRootLongClicked'");
-        target.root = ViewFinder.castView(view, R.id.root, "field 'root'", SimpleLinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.root, "field 'root', method 'onRootClicked', and method 'onRootLongClicked'");
+        target.root = Utils.castView(view, R.id.root, "field 'root'", SimpleLinearLayout.class);
         viewRoot = view;
         // These anonymous listeners capture target, so the holder stays reachable from its views
         // until unbind() removes them.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRootClicked();
@@ -79,10 +79,10 @@ public class SimpleHolder_ViewBinding implements Unbinder {
                 return target.onRootLongClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.subview, "field 'subview' and method 'onSubviewClicked'");
-        target.subview = ViewFinder.castView(view, R.id.subview, "field 'subview'", SubView.class);
+        view = Utils.findRequiredView(source, R.id.subview, "field 'subview' and method 'onSubviewClicked'");
+        target.subview = Utils.castView(view, R.id.subview, "field 'subview'", SubView.class);
         viewSubview = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSubviewClicked();
@@ -90,28 +90,28 @@ public class SimpleHolder_ViewBinding implements Unbinder {
         });
         // Wrappers and display-only views get no listener, so they have no matching view field
         // here and are only nulled in unbind().
-        target.descriptionWrapper = ViewFinder.findRequiredViewAsType(source, R.id.description_wrapper, "field 'descriptionWrapper'", ViewGroup.class);
-        view = ViewFinder.findRequiredView(source, R.id.description, "field 'description' and method 'onDescriptionClicked'");
-        target.description = ViewFinder.castView(view, R.id.description, "field 'description'", PostDescriptionTextView.class);
+        target.descriptionWrapper = Utils.findRequiredViewAsType(source, R.id.description_wrapper, "field 'descriptionWrapper'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.description, "field 'description' and method 'onDescriptionClicked'");
+        target.description = Utils.castView(view, R.id.description, "field 'description'", PostDescriptionTextView.class);
         viewDescription = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onDescriptionClicked();
             }
         });
-        target.titleThumbnailWrapper = ViewFinder.findRequiredViewAsType(source, R.id.title_thumbnail_wrapper, "field 'titleThumbnailWrapper'", ViewGroup.class);
+        target.titleThumbnailWrapper = Utils.findRequiredViewAsType(source, R.id.title_thumbnail_wrapper, "field 'titleThumbnailWrapper'", ViewGroup.class);
         // The title id comes from com.reddit.indicatorfastscroll.R rather than the app's R. The
         // layout's title view must carry that same id value or the lookup fails.
-        target.title = ViewFinder.findRequiredViewAsType(source, com.reddit.indicatorfastscroll.R.id.title, "field 'title'", PostTitleTextView.class);
-        target.titleInnerWrapper = ViewFinder.findRequiredViewAsType(source, R.id.title_inner_wrapper, "field 'titleInnerWrapper'", LinearLayout.class);
-        target.imageWrapper = ViewFinder.findRequiredViewAsType(source, R.id.image_wrapper, "field 'imageWrapper'", ImageFrameLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, com.reddit.indicatorfastscroll.R.id.title, "field 'title'", PostTitleTextView.class);
+        target.titleInnerWrapper = Utils.findRequiredViewAsType(source, R.id.title_inner_wrapper, "field 'titleInnerWrapper'", LinearLayout.class);
+        target.imageWrapper = Utils.findRequiredViewAsType(source, R.id.image_wrapper, "field 'imageWrapper'", ImageFrameLayout.class);
         // Like title, the image id is taken from com.reddit.indicatorfastscroll.R, not the app's
         // R.
-        view = ViewFinder.findRequiredView(source, com.reddit.indicatorfastscroll.R.id.image, "field 'image', method 'onImageClicked', and method 'onImageLongClicked'");
-        target.image = ViewFinder.castView(view, com.reddit.indicatorfastscroll.R.id.image, "field 'image'", SimplePostPreviewHelper.class);
+        view = Utils.findRequiredView(source, com.reddit.indicatorfastscroll.R.id.image, "field 'image', method 'onImageClicked', and method 'onImageLongClicked'");
+        target.image = Utils.castView(view, com.reddit.indicatorfastscroll.R.id.image, "field 'image'", SimplePostPreviewHelper.class);
         viewImage = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onImageClicked();
@@ -123,12 +123,12 @@ public class SimpleHolder_ViewBinding implements Unbinder {
                 return target.onImageLongClicked();
             }
         });
-        target.urlLabel = ViewFinder.findRequiredViewAsType(source, R.id.url_label, "field 'urlLabel'", UrlView.class);
-        target.indicator = ViewFinder.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", IndicatorView.class);
-        view = ViewFinder.findRequiredView(source, R.id.thumbnail, "field 'thumbnail', method 'onThumbnailClicked', and method 'onThumbnailLongClicked'");
-        target.thumbnail = ViewFinder.castView(view, R.id.thumbnail, "field 'thumbnail'", PostThumbnailView.class);
+        target.urlLabel = Utils.findRequiredViewAsType(source, R.id.url_label, "field 'urlLabel'", UrlView.class);
+        target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", IndicatorView.class);
+        view = Utils.findRequiredView(source, R.id.thumbnail, "field 'thumbnail', method 'onThumbnailClicked', and method 'onThumbnailLongClicked'");
+        target.thumbnail = Utils.castView(view, R.id.thumbnail, "field 'thumbnail'", PostThumbnailView.class);
         viewThumbnail = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onThumbnailClicked();
@@ -140,28 +140,28 @@ public class SimpleHolder_ViewBinding implements Unbinder {
                 return target.onThumbnailLongClicked();
             }
         });
-        target.selftext = ViewFinder.findRequiredViewAsType(source, R.id.selftext, "field 'selftext'", SimpleSelftextPreviewTextView.class);
-        target.twitterEmbedded = ViewFinder.findRequiredViewAsType(source, R.id.twitter, "field 'twitterEmbedded'", TwitterEmbedded.class);
-        target.awardFlairWrapper = ViewFinder.findRequiredViewAsType(source, R.id.flair_award_wrapper, "field 'awardFlairWrapper'", ViewGroup.class);
-        target.awards = ViewFinder.findRequiredViewAsType(source, R.id.awards, "field 'awards'", AwardsTextView.class);
-        target.flair = ViewFinder.findRequiredViewAsType(source, R.id.flair, "field 'flair'", PostFlairTextView.class);
-        target.voting = ViewFinder.findRequiredViewAsType(source, R.id.voting, "field 'voting'", VotingChip.class);
-        view = ViewFinder.findRequiredView(source, R.id.comments, "field 'comments' and method 'onCommentsClicked'");
-        target.comments = ViewFinder.castView(view, R.id.comments, "field 'comments'", CommentChip.class);
+        target.selftext = Utils.findRequiredViewAsType(source, R.id.selftext, "field 'selftext'", SimpleSelftextPreviewTextView.class);
+        target.twitterEmbedded = Utils.findRequiredViewAsType(source, R.id.twitter, "field 'twitterEmbedded'", TwitterEmbedded.class);
+        target.awardFlairWrapper = Utils.findRequiredViewAsType(source, R.id.flair_award_wrapper, "field 'awardFlairWrapper'", ViewGroup.class);
+        target.awards = Utils.findRequiredViewAsType(source, R.id.awards, "field 'awards'", AwardsTextView.class);
+        target.flair = Utils.findRequiredViewAsType(source, R.id.flair, "field 'flair'", PostFlairTextView.class);
+        target.voting = Utils.findRequiredViewAsType(source, R.id.voting, "field 'voting'", VotingChip.class);
+        view = Utils.findRequiredView(source, R.id.comments, "field 'comments' and method 'onCommentsClicked'");
+        target.comments = Utils.castView(view, R.id.comments, "field 'comments'", CommentChip.class);
         viewComments = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCommentsClicked();
             }
         });
-        target.buttonsWrapper = ViewFinder.findRequiredViewAsType(source, R.id.buttons_wrapper, "field 'buttonsWrapper'", ViewGroup.class);
-        target.buttonsWrapperLeft = ViewFinder.findRequiredViewAsType(source, R.id.buttons_wrapper_left, "field 'buttonsWrapperLeft'", ViewGroup.class);
-        target.buttonsWrapperRight = ViewFinder.findRequiredViewAsType(source, R.id.buttons_wrapper_right, "field 'buttonsWrapperRight'", ViewGroup.class);
-        view = ViewFinder.findRequiredView(source, R.id.share, "field 'share', method 'onShareClicked', and method 'onShareLongClicked'");
-        target.share = ViewFinder.castView(view, R.id.share, "field 'share'", SimpleButton.class);
+        target.buttonsWrapper = Utils.findRequiredViewAsType(source, R.id.buttons_wrapper, "field 'buttonsWrapper'", ViewGroup.class);
+        target.buttonsWrapperLeft = Utils.findRequiredViewAsType(source, R.id.buttons_wrapper_left, "field 'buttonsWrapperLeft'", ViewGroup.class);
+        target.buttonsWrapperRight = Utils.findRequiredViewAsType(source, R.id.buttons_wrapper_right, "field 'buttonsWrapperRight'", ViewGroup.class);
+        view = Utils.findRequiredView(source, R.id.share, "field 'share', method 'onShareClicked', and method 'onShareLongClicked'");
+        target.share = Utils.castView(view, R.id.share, "field 'share'", SimpleButton.class);
         viewShare = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onShareClicked();
@@ -173,19 +173,19 @@ public class SimpleHolder_ViewBinding implements Unbinder {
                 return target.onShareLongClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.mod, "field 'mod' and method 'onModMenuClicked'");
-        target.mod = ViewFinder.castView(view, R.id.mod, "field 'mod'", SimpleButton.class);
+        view = Utils.findRequiredView(source, R.id.mod, "field 'mod' and method 'onModMenuClicked'");
+        target.mod = Utils.castView(view, R.id.mod, "field 'mod'", SimpleButton.class);
         viewMod = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onModMenuClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.hide, "field 'hide' and method 'onHideClicked'");
-        target.hide = ViewFinder.castView(view, R.id.hide, "field 'hide'", SimpleButton.class);
+        view = Utils.findRequiredView(source, R.id.hide, "field 'hide' and method 'onHideClicked'");
+        target.hide = Utils.castView(view, R.id.hide, "field 'hide'", SimpleButton.class);
         viewHide = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onHideClicked();
@@ -193,11 +193,11 @@ public class SimpleHolder_ViewBinding implements Unbinder {
         });
         // save is bound without a listener, unlike the other buttons, so unbind() has nothing to
         // detach for it.
-        target.save = ViewFinder.findRequiredViewAsType(source, R.id.save, "field 'save'", SaveButton.class);
-        view = ViewFinder.findRequiredView(source, R.id.more, "field 'more' and method 'onMoreClicked'");
-        target.more = ViewFinder.castView(view, R.id.more, "field 'more'", SimpleButton.class);
+        target.save = Utils.findRequiredViewAsType(source, R.id.save, "field 'save'", SaveButton.class);
+        view = Utils.findRequiredView(source, R.id.more, "field 'more' and method 'onMoreClicked'");
+        target.more = Utils.castView(view, R.id.more, "field 'more'", SimpleButton.class);
         viewMore = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onMoreClicked();

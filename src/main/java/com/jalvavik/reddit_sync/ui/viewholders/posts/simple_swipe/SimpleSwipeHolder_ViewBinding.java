@@ -21,8 +21,8 @@ import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTextView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.posts.PostDescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.posts.PostTitleTextView;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SimpleSwipeHolder's fields and sends all six button clicks to a single handler. unbind()
@@ -43,72 +43,72 @@ public class SimpleSwipeHolder_ViewBinding implements Unbinder {
 
         // Display-only views are looked up without a listener, so no view field keeps them.
         // contet_wrapper is the id exactly as the layout must spell it.
-        target.subView = ViewFinder.findRequiredViewAsType(source, R.id.subview, "field 'subView'", SubView.class);
-        target.contentWrapper = ViewFinder.findRequiredViewAsType(source, R.id.contet_wrapper, "field 'contentWrapper'", LinearLayoutCompat.class);
-        target.title = ViewFinder.findRequiredViewAsType(source, com.reddit.indicatorfastscroll.R.id.title, "field 'title'", PostTitleTextView.class);
-        target.description = ViewFinder.findRequiredViewAsType(source, R.id.description, "field 'description'", PostDescriptionTextView.class);
-        target.buttonWrapper = ViewFinder.findRequiredViewAsType(source, R.id.button_wrapper, "field 'buttonWrapper'", InsetLinearLayout.class);
+        target.subView = Utils.findRequiredViewAsType(source, R.id.subview, "field 'subView'", SubView.class);
+        target.contentWrapper = Utils.findRequiredViewAsType(source, R.id.contet_wrapper, "field 'contentWrapper'", LinearLayoutCompat.class);
+        target.title = Utils.findRequiredViewAsType(source, com.reddit.indicatorfastscroll.R.id.title, "field 'title'", PostTitleTextView.class);
+        target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", PostDescriptionTextView.class);
+        target.buttonWrapper = Utils.findRequiredViewAsType(source, R.id.button_wrapper, "field 'buttonWrapper'", InsetLinearLayout.class);
         View view;
         // Every button calls onBottomButtonPressed with the clicked view, and that method branches
         // on the view's id. These ids must therefore match the ones checked there, or the click
         // does nothing.
-        view = ViewFinder.findRequiredView(source, R.id.upvote, "field 'buttonUpvote' and method 'onBottomButtonPressed'");
-        target.buttonUpvote = ViewFinder.castView(view, R.id.upvote, "field 'buttonUpvote'", UpvoteButton.class);
+        view = Utils.findRequiredView(source, R.id.upvote, "field 'buttonUpvote' and method 'onBottomButtonPressed'");
+        target.buttonUpvote = Utils.castView(view, R.id.upvote, "field 'buttonUpvote'", UpvoteButton.class);
         viewUpvote = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBottomButtonPressed(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.downvote, "field 'buttonDownvote' and method 'onBottomButtonPressed'");
-        target.buttonDownvote = ViewFinder.castView(view, R.id.downvote, "field 'buttonDownvote'", DownvoteButton.class);
+        view = Utils.findRequiredView(source, R.id.downvote, "field 'buttonDownvote' and method 'onBottomButtonPressed'");
+        target.buttonDownvote = Utils.castView(view, R.id.downvote, "field 'buttonDownvote'", DownvoteButton.class);
         viewDownvote = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBottomButtonPressed(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.save, "field 'buttonSave' and method 'onBottomButtonPressed'");
-        target.buttonSave = ViewFinder.castView(view, R.id.save, "field 'buttonSave'", SaveButton.class);
+        view = Utils.findRequiredView(source, R.id.save, "field 'buttonSave' and method 'onBottomButtonPressed'");
+        target.buttonSave = Utils.castView(view, R.id.save, "field 'buttonSave'", SaveButton.class);
         viewSave = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBottomButtonPressed(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.comment, "field 'buttonComment' and method 'onBottomButtonPressed'");
-        target.buttonComment = ViewFinder.castView(view, R.id.comment, "field 'buttonComment'", CommentButton.class);
+        view = Utils.findRequiredView(source, R.id.comment, "field 'buttonComment' and method 'onBottomButtonPressed'");
+        target.buttonComment = Utils.castView(view, R.id.comment, "field 'buttonComment'", CommentButton.class);
         viewComment = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBottomButtonPressed(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.download, "field 'buttonDownload' and method 'onBottomButtonPressed'");
-        target.buttonDownload = ViewFinder.castView(view, R.id.download, "field 'buttonDownload'", DownloadButton.class);
+        view = Utils.findRequiredView(source, R.id.download, "field 'buttonDownload' and method 'onBottomButtonPressed'");
+        target.buttonDownload = Utils.castView(view, R.id.download, "field 'buttonDownload'", DownloadButton.class);
         viewDownload = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBottomButtonPressed(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.more, "field 'buttonMore' and method 'onBottomButtonPressed'");
-        target.buttonMore = ViewFinder.castView(view, R.id.more, "field 'buttonMore'", MoreButton.class);
+        view = Utils.findRequiredView(source, R.id.more, "field 'buttonMore' and method 'onBottomButtonPressed'");
+        target.buttonMore = Utils.castView(view, R.id.more, "field 'buttonMore'", MoreButton.class);
         viewMore = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBottomButtonPressed(v);
             }
         });
-        target.mediaView = ViewFinder.findRequiredViewAsType(source, R.id.mediaview, "field 'mediaView'", SmartMediaView.class);
-        target.videoContainer = ViewFinder.findRequiredViewAsType(source, R.id.video_container, "field 'videoContainer'", SimpleSwipeVideoContainer.class);
-        target.htmlView = ViewFinder.findRequiredViewAsType(source, R.id.html, "field 'htmlView'", HtmlTextView.class);
+        target.mediaView = Utils.findRequiredViewAsType(source, R.id.mediaview, "field 'mediaView'", SmartMediaView.class);
+        target.videoContainer = Utils.findRequiredViewAsType(source, R.id.video_container, "field 'videoContainer'", SimpleSwipeVideoContainer.class);
+        target.htmlView = Utils.findRequiredViewAsType(source, R.id.html, "field 'htmlView'", HtmlTextView.class);
     }
 
     /**

@@ -28,7 +28,7 @@ import com.jalvavik.reddit_sync.ui.views.SlideImageWrapper;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 import com.jalvavik.reddit_sync.ui.views.video.InlineVideoPlayer;
 
-import f0.Pair;
+import androidx.core.util.Pair;
 
 import i5.InlineVideoListener;
 
@@ -40,13 +40,13 @@ import m5.TextHelper;
 
 import org.apache.commons.lang3.StringUtils;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 import s2.NetworkUtils;
-import s2.ScreenUtils;
+import app.helpers.DisplayUtils2;
 import s2.SharedElementUtils;
 import s2.ViewPaddingUtils;
 
-import s4.Post;
+import models.Post;
 
 import t4.PostListener;
 
@@ -100,7 +100,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
         // Width and heights are read once per holder, so a later change to slideFullWidth is not
         // reflected here.
         availableWidth = (int) computeImageWidth();
-        screenHeight = ScreenUtils.getScreenHeight();
+        screenHeight = DisplayUtils2.getDisplayHeight();
         cardImageSize = context.getResources().getDimensionPixelSize(R.dimen.new_card_image_size);
     }
 
@@ -109,12 +109,12 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
      * density 32dp is 96px, so a 1080px screen gives 984.
      */
     private float computeImageWidth() {
-        int totalHorizontalMargins = DensityUtils.dpToPx(32);
+        int totalHorizontalMargins = DisplayUtils.dpToPx(32);
         if (SettingsSingleton.get().slideFullWidth) {
             totalHorizontalMargins = 0;
         }
 
-        return ScreenUtils.getScreenWidth() - totalHorizontalMargins;
+        return DisplayUtils2.getDisplayWidth() - totalHorizontalMargins;
     }
 
     /**
@@ -303,7 +303,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
             }
             // Only rows whose top is in the upper half of the screen start playing; with a 2400px
             // screen, top must be at most 1200.
-            if (getView().getTop() > ScreenUtils.getScreenHeight() / 2) {
+            if (getView().getTop() > DisplayUtils2.getDisplayHeight() / 2) {
                 Logger.log("Inline", "Not in top region");
                 return;
             }

@@ -3,8 +3,8 @@ package com.jalvavik.reddit_sync.ui.viewholders.posts.slides;
 import android.view.View;
 import android.widget.ImageView;
 
-import b1.OnViewClickListener;
-import b1.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.IndicatorView;
@@ -27,11 +27,11 @@ public class SlideImageHolder_ViewBinding extends AbstractSlidePostHolder_ViewBi
         this.target2 = target;
 
         View view;
-        view = ViewBinder.findRequiredView(source, R.id.holder_slide_image_preview_wrapper, "field 'mImageWrapper', method 'onImageClicked', and method 'onImageLongClicked'");
-        target.mImageWrapper = ViewBinder.castView(view, R.id.holder_slide_image_preview_wrapper, "field 'mImageWrapper'", SlideImageWrapper.class);
+        view = Utils.findRequiredView(source, R.id.holder_slide_image_preview_wrapper, "field 'mImageWrapper', method 'onImageClicked', and method 'onImageLongClicked'");
+        target.mImageWrapper = Utils.castView(view, R.id.holder_slide_image_preview_wrapper, "field 'mImageWrapper'", SlideImageWrapper.class);
         this.wrapperView = view;
         // A tap on the preview wrapper opens the post through onImageClicked().
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onImageClicked();
@@ -46,10 +46,10 @@ public class SlideImageHolder_ViewBinding extends AbstractSlidePostHolder_ViewBi
             }
         });
 
-        target.mImageView = ViewBinder.findRequiredViewAsType(source, R.id.holder_slide_image, "field 'mImageView'", NewCustomImageView.class);
-        target.mIndicatorImage = ViewBinder.findRequiredViewAsType(source, R.id.holder_slide_image_indicator, "field 'mIndicatorImage'", ImageView.class);
-        target.mIndicator = ViewBinder.findRequiredViewAsType(source, R.id.holder_slide_indicator, "field 'mIndicator'", IndicatorView.class);
-        target.mSecondIndicator = ViewBinder.findRequiredViewAsType(source, R.id.holder_slide_second_indicator, "field 'mSecondIndicator'", IndicatorView.class);
-        target.mImageLabelUrl = ViewBinder.findRequiredViewAsType(source, R.id.holder_slide_image_label_url, "field 'mImageLabelUrl'", CustomTextView.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.holder_slide_image, "field 'mImageView'", NewCustomImageView.class);
+        target.mIndicatorImage = Utils.findRequiredViewAsType(source, R.id.holder_slide_image_indicator, "field 'mIndicatorImage'", ImageView.class);
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.holder_slide_indicator, "field 'mIndicator'", IndicatorView.class);
+        target.mSecondIndicator = Utils.findRequiredViewAsType(source, R.id.holder_slide_second_indicator, "field 'mSecondIndicator'", IndicatorView.class);
+        target.mImageLabelUrl = Utils.findRequiredViewAsType(source, R.id.holder_slide_image_label_url, "field 'mImageLabelUrl'", CustomTextView.class);
     }
 }

@@ -25,7 +25,7 @@ import m5.Logger;
 
 import org.apache.commons.lang3.StringUtils;
 
-import s4.Post;
+import models.Post;
 
 import t4.PostListener;
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b1.OnViewClickListener;
-import b1.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.NewCustomImageView;
@@ -26,10 +26,10 @@ public class SlideLinkHolder_ViewBinding extends AbstractSlidePostHolder_ViewBin
         this.target3 = target;
 
         View view;
-        view = ViewBinder.findRequiredView(source, R.id.holder_slide_link_thumbnail_wrapper, "field 'mThumbnailWrapper', method 'onLinkClicked', and method 'onImageLongClicked'");
-        target.mThumbnailWrapper = ViewBinder.castView(view, R.id.holder_slide_link_thumbnail_wrapper, "field 'mThumbnailWrapper'", RoundedCornerImageWrapper.class);
+        view = Utils.findRequiredView(source, R.id.holder_slide_link_thumbnail_wrapper, "field 'mThumbnailWrapper', method 'onLinkClicked', and method 'onImageLongClicked'");
+        target.mThumbnailWrapper = Utils.castView(view, R.id.holder_slide_link_thumbnail_wrapper, "field 'mThumbnailWrapper'", RoundedCornerImageWrapper.class);
         this.wrapperView = view;
-        view.setOnClickListener(new OnViewClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onLinkClicked();
@@ -45,7 +45,7 @@ public class SlideLinkHolder_ViewBinding extends AbstractSlidePostHolder_ViewBin
         });
 
         // Both thumbnail views are required, since bind() toggles between them.
-        target.mBackupThumbnail = ViewBinder.findRequiredViewAsType(source, R.id.holder_slide_link_backup, "field 'mBackupThumbnail'", AppCompatImageView.class);
-        target.mLinkThumbnail = ViewBinder.findRequiredViewAsType(source, R.id.holder_slide_link_thumbnail, "field 'mLinkThumbnail'", NewCustomImageView.class);
+        target.mBackupThumbnail = Utils.findRequiredViewAsType(source, R.id.holder_slide_link_backup, "field 'mBackupThumbnail'", AppCompatImageView.class);
+        target.mLinkThumbnail = Utils.findRequiredViewAsType(source, R.id.holder_slide_link_thumbnail, "field 'mLinkThumbnail'", NewCustomImageView.class);
     }
 }

@@ -18,7 +18,7 @@ import com.jalvavik.reddit_sync.ui.views.TableView;
 
 import m5.Logger;
 
-import s4.Post;
+import models.Post;
 
 import t4.PostListener;
 

@@ -22,7 +22,7 @@ import app.helpers.DisplayUtils;
 
 import app.debug.TextChecks;
 
-import model.Post;
+import models.Post;
 
 import app.comments.PostActions;
 

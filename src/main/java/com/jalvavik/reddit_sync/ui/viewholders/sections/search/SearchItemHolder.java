@@ -28,7 +28,7 @@ import app.helpers.VisitedHistory;
 import app.debug.Logger;
 import app.debug.TextChecks;
 
-import menus.PopupMenu2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.fonts.SubredditUtils;
 
@@ -155,7 +155,7 @@ public class SearchItemHolder extends SubredditSearchBaseHolder {
      */
     @OnClick
     public void onMoreClicked(View v) {
-        PopupMenu2 popupMenu = PopupMenuFactory.create(v);
+        PopupMenu popupMenu = PopupMenuFactory.create(v);
         final MenuItem delete = popupMenu.getMenu().add("Remove");
 
         // "Remove" is shown only for view type 8, and "About" only for subreddits.
@@ -182,7 +182,7 @@ public class SearchItemHolder extends SubredditSearchBaseHolder {
 
         // Remove, new window, swipe mode and About use the field this.subreddit. Only the
         // favourite branch uses the local name built above.
-        PopupMenu2.OnMenuItemClickListener listener = menuItem -> {
+        PopupMenu.OnMenuItemClickListener listener = menuItem -> {
             if (menuItem.equals(delete)) {
                 VisitedHistory.removeVisited(this.subreddit);
             } else if (menuItem.equals(newWindow)) {

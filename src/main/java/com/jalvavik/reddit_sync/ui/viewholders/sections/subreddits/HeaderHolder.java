@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalvavik.reddit_sync.singleton.BusProvider;
+import bus.BusProvider;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputEditText;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputLayout;

@@ -18,10 +18,10 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import app.helpers.NightHelper;
 
-import events.FavouritesChangedEvent;
+import app.events.FavouritesChangedEvent;
 import events.SubredditHeaderMoreEvent;
 
-import utils.BusProvider;
+import bus.BusProvider;
 
 /**
  * Header row for one section of the subreddit list. The viewType code picks both the label and the

@@ -52,11 +52,11 @@ import app.ui.MonetColors;
 import app.ui.PopupMenuFactory;
 import app.ui.ToastUtils;
 
-import events.FavouritesChangedEvent;
+import app.events.FavouritesChangedEvent;
 import events.SearchQueryEvent;
 
-import utils.BusProvider;
-import utils.ThemeColors;
+import bus.BusProvider;
+import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 import holders.SubredditSearchBaseHolder;
 

@@ -10,7 +10,7 @@ import b4.ColorFilters;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.buttons.AbstractRedditButton;
 
-import s2.DensityUtils;
+import app.helpers.DisplayUtils;
 
 public class RecommendedButton extends AbstractRedditButton {
 
@@ -24,7 +24,7 @@ public class RecommendedButton extends AbstractRedditButton {
 
         // The cast truncates: at density 2.625, 14dp is 36.75px, which becomes 36px. With
         // CENTER_INSIDE, the icon shrinks if this padding leaves too little room.
-        int spacing = (int) DensityUtils.dpToPx(14);
+        int spacing = (int) DisplayUtils.dpToPx(14);
         setPadding(spacing, spacing, spacing, spacing);
 
         setImageResource(R.drawable.ic_thumb_up_white_24dp);

@@ -15,7 +15,7 @@ import df.ViewHelper;
 
 import eu.ColorFilters;
 
-import y.LayerTypeHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Always tinted white regardless of theme, unlike the TintedImageView buttons.
@@ -37,7 +37,7 @@ public class EditButton extends AppCompatImageButton {
      */
     protected void setup() {
         ViewHelper.apply(this);
-        LayerTypeHelper.setLayerType(this, View.LAYER_TYPE_NONE, (Paint) null);
+        ViewCompat.setLayerType(this, View.LAYER_TYPE_NONE, (Paint) null);
         setImageResource(R.drawable.ic_mode_edit_white_24dp);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         setColorFilter(ColorFilters.getColorFilter(Color.WHITE));

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import q2.c_2;
+import butterknife.internal.Utils;
 
 public class MonetActionButtons_ViewBinding implements Unbinder {
     private MonetActionButtons target;
@@ -18,10 +18,10 @@ public class MonetActionButtons_ViewBinding implements Unbinder {
     public MonetActionButtons_ViewBinding(MonetActionButtons target, View source) {
         this.target = target;
 
-        target.negativeNeutralWrapper = c_2.d(source, R.id.action_button_negative_neural_wrapper, "field 'negativeNeutralWrapper'", LinearLayout.class);
-        target.buttonNegative = c_2.d(source, R.id.action_button_negative, "field 'buttonNegative'", MonetContentHighlightButton.class);
-        target.buttonNeutral = c_2.d(source, R.id.action_button_neutral, "field 'buttonNeutral'", MonetContentHighlightButton.class);
-        target.buttonPositive = c_2.d(source, R.id.action_button_positive, "field 'buttonPositive'", MonetContentHighlightButton.class);
+        target.negativeNeutralWrapper = Utils.d(source, R.id.action_button_negative_neural_wrapper, "field 'negativeNeutralWrapper'", LinearLayout.class);
+        target.buttonNegative = Utils.d(source, R.id.action_button_negative, "field 'buttonNegative'", MonetContentHighlightButton.class);
+        target.buttonNeutral = Utils.d(source, R.id.action_button_neutral, "field 'buttonNeutral'", MonetContentHighlightButton.class);
+        target.buttonPositive = Utils.d(source, R.id.action_button_positive, "field 'buttonPositive'", MonetContentHighlightButton.class);
     }
 
     @Override

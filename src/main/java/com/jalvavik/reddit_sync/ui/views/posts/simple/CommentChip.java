@@ -22,7 +22,7 @@ import app.helpers.ViewPadding;
 
 import app.debug.RippleUtils;
 
-import model.Post;
+import models.Post;
 
 import app.comments.PostActions;
 import app.comments.ThreadPresenter;

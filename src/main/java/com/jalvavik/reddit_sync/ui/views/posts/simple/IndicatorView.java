@@ -9,7 +9,7 @@ import com.jalvavik.reddit_sync.RedditApplication;
 
 import app.debug.Logger;
 
-import model.Post;
+import models.Post;
 
 import links.DomainUtils;
 

@@ -13,7 +13,7 @@ import datasaving.DataSavingUtils;
 
 import app.debug.TextChecks;
 
-import model.Post;
+import models.Post;
 
 import app.ui.MonetColors;
 

@@ -13,7 +13,7 @@ import app.actions.SavePost;
 import app.helpers.DisplayUtils;
 import app.helpers.CrashlyticsLogger;
 
-import model.Post;
+import models.Post;
 
 import app.ui.color.ColorFilterCache;
 

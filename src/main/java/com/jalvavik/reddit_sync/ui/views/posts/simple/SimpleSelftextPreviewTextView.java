@@ -11,7 +11,7 @@ import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTextView;
 
 import app.helpers.DisplayUtils;
 
-import model.Post;
+import models.Post;
 
 import color.AlphaUtils;
 

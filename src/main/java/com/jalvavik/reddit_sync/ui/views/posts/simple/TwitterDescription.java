@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTextView;
 
-import model.Post;
+import models.Post;
 
 import app.text.spans.VectorImageSpan;
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTextView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the three TwitterEmbedded child fields from the inflated layout by id. The string argument
@@ -19,8 +19,8 @@ public class TwitterEmbedded_ViewBinding implements Unbinder {
     public TwitterEmbedded_ViewBinding(TwitterEmbedded target, View source) {
         this.target = target;
 
-        target.mThumbnail = ViewFinder.findRequiredViewAsType(source, R.id.twitter_thumbnail, "field 'mThumbnail'", PostThumbnailView.class);
-        target.mTwitterHtmlView = ViewFinder.findRequiredViewAsType(source, R.id.twitter_html, "field 'mTwitterHtmlView'", HtmlTextView.class);
-        target.mDescription = ViewFinder.findRequiredViewAsType(source, R.id.twitter_description, "field 'mDescription'", TwitterDescription.class);
+        target.mThumbnail = Utils.findRequiredViewAsType(source, R.id.twitter_thumbnail, "field 'mThumbnail'", PostThumbnailView.class);
+        target.mTwitterHtmlView = Utils.findRequiredViewAsType(source, R.id.twitter_html, "field 'mTwitterHtmlView'", HtmlTextView.class);
+        target.mDescription = Utils.findRequiredViewAsType(source, R.id.twitter_description, "field 'mDescription'", TwitterDescription.class);
     }
 }

@@ -19,7 +19,7 @@ import app.helpers.ViewPadding;
 
 import app.debug.Logger;
 
-import model.Post;
+import models.Post;
 
 import java.net.URL;
 

@@ -18,7 +18,7 @@ import androidx.core.widget.TextViewCompat;
 import app.actions.VoteHelper;
 import app.debug.RippleUtils;
 import app.helpers.ConnectivityHelper;
-import helpers.Dimens;
+import app.helpers.DisplayUtils;
 import app.helpers.PointsFormatter;
 import app.helpers.TypefaceManager;
 import app.helpers.ViewPadding;
@@ -79,7 +79,7 @@ public class VotingChip extends AppCompatTextView implements Refreshable {
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, BaseTextView.resolveTextSize(SettingsSingleton.settings().slide_size_description));
         setTextColor(MonetColors.getHintColorCurrent());
         setTypeface(TypefaceManager.getTypeface(13));
-        setCompoundDrawablePadding(Dimens.dp(8));
+        setCompoundDrawablePadding(DisplayUtils.dpToPx(8));
         setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompat.getDrawable(getContext(), R.drawable.ic_navigate_previous_white_24dp), null,
                 ContextCompat.getDrawable(getContext(), R.drawable.ic_navigate_next_white_24dp), null);
@@ -96,7 +96,7 @@ public class VotingChip extends AppCompatTextView implements Refreshable {
             backgroundColor = Color.TRANSPARENT;
             background.setColor(Color.TRANSPARENT);
             background.setCornerRadius(DimensionUtil.getSmallDimension());
-            background.setStroke(Dimens.dp(1), strokeColor);
+            background.setStroke(DisplayUtils.dpToPx(1), strokeColor);
         } else {
             // backgroundColor remembers the fill last applied, so bindPost can skip redundant
             // updates.
@@ -180,7 +180,7 @@ public class VotingChip extends AppCompatTextView implements Refreshable {
     public void bindPost(Post post) {
         this.post = post;
 
-        setTextFuture(q0.b_2.d(
+        setTextFuture(androidx.core.text.PrecomputedTextCompat.getTextFuture(
                 PointsFormatter.formatCount(post.getScore()),
                 TextViewCompat.getTextMetricsParams(this), RedditApplication.executor));
 

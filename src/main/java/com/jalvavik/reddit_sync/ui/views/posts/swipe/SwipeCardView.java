@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.google.android.material.card.MaterialCardView;
 
-import helpers.Dimens;
+import app.helpers.DisplayUtils;
 
 import app.ui.MonetColors;
 
@@ -17,7 +17,7 @@ public class SwipeCardView extends MaterialCardView {
         super(context, attrs);
 
         y(MonetColors.getPanelColorCurrent());
-        z(Dimens.px(1));
-        B(Dimens.dp(8));
+        z(DisplayUtils.spToPx(1));
+        B(DisplayUtils.dpToPx(8));
     }
 }

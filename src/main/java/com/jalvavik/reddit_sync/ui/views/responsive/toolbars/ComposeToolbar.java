@@ -17,7 +17,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.ToolbarProductSansTextView;
 
 import colors.ColorUtils;
 
-import utils.DensityUtils;
+import app.helpers.DisplayUtils;
 
 /**
  * Toolbar for compose screens. Background and icon tints are read from ThemeColors once, when the
@@ -43,7 +43,7 @@ public class ComposeToolbar extends FrameLayout {
         // title and submit views inside it.
         inflate(getContext(), R.layout.view_compose_toolbar, this);
         ButterKnife.bind(this);
-        setElevation(DensityUtils.dpToPx(4));
+        setElevation(DisplayUtils.dpToPx(4));
 
         int backgroundColor = ThemeColors.getBackgroundColor();
         setBackgroundColor(backgroundColor);

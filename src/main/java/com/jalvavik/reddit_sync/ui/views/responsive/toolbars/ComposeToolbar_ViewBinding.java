@@ -3,7 +3,7 @@ package com.jalvavik.reddit_sync.ui.views.responsive.toolbars;
 import android.view.View;
 import android.widget.ImageView;
 
-import binding.ViewBinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,8 +20,8 @@ public class ComposeToolbar_ViewBinding implements Unbinder {
   public ComposeToolbar_ViewBinding(ComposeToolbar target, View source) {
     this.target = target;
 
-    target.mClose = ViewBinder.findRequiredViewAsType(source, R.id.compose_toolbar_close, "field 'mClose'", ImageView.class);
-    target.mTitle = ViewBinder.findRequiredViewAsType(source, R.id.compose_toolbar_title, "field 'mTitle'", ToolbarProductSansTextView.class);
-    target.mSubmit = ViewBinder.findRequiredViewAsType(source, R.id.compose_toolbar_submit, "field 'mSubmit'", ImageView.class);
+    target.mClose = Utils.findRequiredViewAsType(source, R.id.compose_toolbar_close, "field 'mClose'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.compose_toolbar_title, "field 'mTitle'", ToolbarProductSansTextView.class);
+    target.mSubmit = Utils.findRequiredViewAsType(source, R.id.compose_toolbar_submit, "field 'mSubmit'", ImageView.class);
   }
 }

@@ -19,7 +19,7 @@ import butterknife.OnLongClick;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountManager;
-import com.jalvavik.reddit_sync.singleton.EventBus;
+import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
@@ -46,7 +46,7 @@ import events.ToolbarLongClickEvent;
 import navigation.DrawerToggleEvent;
 
 import utils.DarkModeUtils;
-import utils.DensityUtils;
+import app.helpers.DisplayUtils;
 import utils.ViewPaddingUtils;
 
 import colors.ColorUtils;
@@ -171,7 +171,7 @@ public class MaterialToolbar extends FrameLayout implements ThemeChangeListener 
      */
     void alignTitleStart() {
         ((RelativeLayout.LayoutParams) mTitleTextView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        ((RelativeLayout.LayoutParams) mTitleTextView.getLayoutParams()).leftMargin = DensityUtils.dpToPxInt(72);
+        ((RelativeLayout.LayoutParams) mTitleTextView.getLayoutParams()).leftMargin = DisplayUtils.dpToPxInt(72);
         mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
     }
 

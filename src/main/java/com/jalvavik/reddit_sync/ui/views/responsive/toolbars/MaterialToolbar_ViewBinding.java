@@ -5,8 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import binding.OnViewClickListener;
-import binding.ViewBinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -38,32 +38,32 @@ public class MaterialToolbar_ViewBinding implements Unbinder {
   public MaterialToolbar_ViewBinding(MaterialToolbar target, View source) {
     this.target = target;
 
-    target.mRelativeLayout = ViewBinder.findRequiredViewAsType(source, R.id.material_toolbar_relative_layout, "field 'mRelativeLayout'", RelativeLayout.class);
+    target.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id.material_toolbar_relative_layout, "field 'mRelativeLayout'", RelativeLayout.class);
     // For each clickable view, one lookup result is both cast into the field and given the
     // listener, so the field and the click target are always the same view.
     View view;
-    view = ViewBinder.findRequiredView(source, R.id.material_toolbar_drawer, "field 'mDrawerIcon' and method 'onDrawerClicked'");
-    target.mDrawerIcon = ViewBinder.castView(view, R.id.material_toolbar_drawer, "field 'mDrawerIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.material_toolbar_drawer, "field 'mDrawerIcon' and method 'onDrawerClicked'");
+    target.mDrawerIcon = Utils.castView(view, R.id.material_toolbar_drawer, "field 'mDrawerIcon'", ImageView.class);
     drawerView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDrawerClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.material_toolbar_close, "field 'mCloseIcon' and method 'onCloseClicked'");
-    target.mCloseIcon = ViewBinder.castView(view, R.id.material_toolbar_close, "field 'mCloseIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.material_toolbar_close, "field 'mCloseIcon' and method 'onCloseClicked'");
+    target.mCloseIcon = Utils.castView(view, R.id.material_toolbar_close, "field 'mCloseIcon'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCloseClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.material_toolbar_more, "field 'mMoreIcon' and method 'onMoreClicked'");
-    target.mMoreIcon = ViewBinder.castView(view, R.id.material_toolbar_more, "field 'mMoreIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.material_toolbar_more, "field 'mMoreIcon' and method 'onMoreClicked'");
+    target.mMoreIcon = Utils.castView(view, R.id.material_toolbar_more, "field 'mMoreIcon'", ImageView.class);
     moreView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMoreClicked();
@@ -71,10 +71,10 @@ public class MaterialToolbar_ViewBinding implements Unbinder {
     });
     // The listener sits on the title view itself, so taps on the title go to onToolbarClicked.
     // Taps on the rest of the toolbar reach the quick-scroll listener set in init.
-    view = ViewBinder.findRequiredView(source, R.id.material_toolbar_title, "field 'mTitleTextView' and method 'onToolbarClicked'");
-    target.mTitleTextView = ViewBinder.castView(view, R.id.material_toolbar_title, "field 'mTitleTextView'", ToolbarProductSansTextView.class);
+    view = Utils.findRequiredView(source, R.id.material_toolbar_title, "field 'mTitleTextView' and method 'onToolbarClicked'");
+    target.mTitleTextView = Utils.castView(view, R.id.material_toolbar_title, "field 'mTitleTextView'", ToolbarProductSansTextView.class);
     titleView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onToolbarClicked();
@@ -82,10 +82,10 @@ public class MaterialToolbar_ViewBinding implements Unbinder {
     });
     // The wrapper carries both the click and the long click. onProfileLongClicked returns true, so
     // a long press does not also open the account picker.
-    view = ViewBinder.findRequiredView(source, R.id.material_toolbar_wrapper, "field 'mProfileWrapper', method 'onProfileClicked', and method 'onProfileLongClicked'");
-    target.mProfileWrapper = ViewBinder.castView(view, R.id.material_toolbar_wrapper, "field 'mProfileWrapper'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.material_toolbar_wrapper, "field 'mProfileWrapper', method 'onProfileClicked', and method 'onProfileLongClicked'");
+    target.mProfileWrapper = Utils.castView(view, R.id.material_toolbar_wrapper, "field 'mProfileWrapper'", FrameLayout.class);
     wrapperView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onProfileClicked();
@@ -98,20 +98,20 @@ public class MaterialToolbar_ViewBinding implements Unbinder {
       }
     });
     // mProfileView only fills the field; profile clicks are wired on mProfileWrapper above.
-    target.mProfileView = ViewBinder.findRequiredViewAsType(source, R.id.material_toolbar_profile, "field 'mProfileView'", ProfileView.class);
-    view = ViewBinder.findRequiredView(source, R.id.material_toolbar_extra_one, "field 'mExtraOne' and method 'onExtraOneClicked'");
-    target.mExtraOne = ViewBinder.castView(view, R.id.material_toolbar_extra_one, "field 'mExtraOne'", ImageView.class);
+    target.mProfileView = Utils.findRequiredViewAsType(source, R.id.material_toolbar_profile, "field 'mProfileView'", ProfileView.class);
+    view = Utils.findRequiredView(source, R.id.material_toolbar_extra_one, "field 'mExtraOne' and method 'onExtraOneClicked'");
+    target.mExtraOne = Utils.castView(view, R.id.material_toolbar_extra_one, "field 'mExtraOne'", ImageView.class);
     extraOneView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExtraOneClicked();
       }
     });
-    view = ViewBinder.findRequiredView(source, R.id.material_toolbar_extra_two, "field 'mExtraTwo' and method 'onExtraTwoClicked'");
-    target.mExtraTwo = ViewBinder.castView(view, R.id.material_toolbar_extra_two, "field 'mExtraTwo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.material_toolbar_extra_two, "field 'mExtraTwo' and method 'onExtraTwoClicked'");
+    target.mExtraTwo = Utils.castView(view, R.id.material_toolbar_extra_two, "field 'mExtraTwo'", ImageView.class);
     extraTwoView = view;
-    view.setOnClickListener(new OnViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExtraTwoClicked();

@@ -9,7 +9,7 @@ import app.helpers.TypefaceManager;
 
 import app.video.Refreshable;
 
-import theme.ThemeColors;
+import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 /**
  * Uses typeface 9 and the theme text colour with the light-background flag false. refresh() only

@@ -13,7 +13,7 @@ import mb.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s7.CacheHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Parses a gfyItem the same way as CheckGfycatInternalRequest, but it is built with no URL or
@@ -48,9 +48,9 @@ public class CheckCalbeVexInternalRequest extends AbstractGfycatRequest<String> 
             boolean isShort = frameRate <= 0 || numFrames <= 0 || numFrames / frameRate <= 2;
 
             if (MobileUrlPolicy.shouldUseMobileUrl(useMobileUrl, isShort) && jo.has("mobileUrl")) {
-                return Response.success(jo.getString("mobileUrl"), CacheHeaderParser.parseCacheHeaders(response));
+                return Response.success(jo.getString("mobileUrl"), HttpHeaderParser.parseCacheHeaders(response));
             } else {
-                return Response.success(jo.getString("mp4Url"), CacheHeaderParser.parseCacheHeaders(response));
+                return Response.success(jo.getString("mp4Url"), HttpHeaderParser.parseCacheHeaders(response));
             }
         } catch (JSONException e) {
             return Response.error(new ParseError(e));

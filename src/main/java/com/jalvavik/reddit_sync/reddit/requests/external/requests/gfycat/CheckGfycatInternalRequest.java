@@ -17,7 +17,7 @@ import o6.GfycatIdParser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s7.CacheHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 public class CheckGfycatInternalRequest extends AbstractGfycatRequest<String> {
 
@@ -69,9 +69,9 @@ public class CheckGfycatInternalRequest extends AbstractGfycatRequest<String> {
             // mobileUrl needs both the policy and the field. Otherwise mp4Url is used, and if it
             // is missing that becomes a ParseError.
             if (MobileUrlPolicy.shouldUseMobileUrl(useMobileUrl, isShort) && jo.has("mobileUrl")) {
-                return Response.success(jo.getString("mobileUrl"), CacheHeaderParser.parseCacheHeaders(response));
+                return Response.success(jo.getString("mobileUrl"), HttpHeaderParser.parseCacheHeaders(response));
             } else {
-                return Response.success(jo.getString("mp4Url"), CacheHeaderParser.parseCacheHeaders(response));
+                return Response.success(jo.getString("mp4Url"), HttpHeaderParser.parseCacheHeaders(response));
             }
         } catch (JSONException e) {
             return Response.error(new ParseError(e));

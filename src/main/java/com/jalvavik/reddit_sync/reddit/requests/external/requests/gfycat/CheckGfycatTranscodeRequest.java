@@ -12,7 +12,7 @@ import mb.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s7.CacheHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Asks Gfycat to fetch and transcode a source URL, and delivers the resulting gfy name.
@@ -75,9 +75,9 @@ public class CheckGfycatTranscodeRequest extends AbstractGfycatRequest<String> {
             if (Config.useGfycatApi) {
                 // The endpoints spell the key differently: gfyname in API mode, gfyName otherwise.
                 // A missing key becomes a ParseError.
-                return Response.success(jsonObject.getString("gfyname"), CacheHeaderParser.parseCacheHeaders(response));
+                return Response.success(jsonObject.getString("gfyname"), HttpHeaderParser.parseCacheHeaders(response));
             } else {
-                return Response.success(jsonObject.getString("gfyName"), CacheHeaderParser.parseCacheHeaders(response));
+                return Response.success(jsonObject.getString("gfyName"), HttpHeaderParser.parseCacheHeaders(response));
             }
         } catch (JSONException e) {
             return Response.error(new ParseError(e));

@@ -6,6 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.appcompat.widget.AppCompatImageButton;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.core.MaterialRow;
@@ -23,14 +25,14 @@ public class AbstractSelectionDialogBottomSheet$AbstractSelectionDialogBottomShe
       final AbstractSelectionDialogBottomSheet.AbstractSelectionDialogBottomSheetItemHolder target, View source) {
     this.target = target;
 
-    target.mRow = q2.c_2.d(source, R.id.abstract_alert_dialog_bottom_sheet_item_row, "field 'mRow'", MaterialRow.class);
+    target.mRow = Utils.d(source, R.id.abstract_alert_dialog_bottom_sheet_item_row, "field 'mRow'", MaterialRow.class);
     View view;
     // The indicator is fetched first as a plain View to attach the listener. The same view is kept
     // so unbind can detach it.
-    view = q2.c_2.c(source, R.id.abstract_alert_dialog_bottom_sheet_item_indicator, "field 'mIndicator' and method 'onIndicatorClicked'");
-    target.mIndicator = q2.c_2.a(view, R.id.abstract_alert_dialog_bottom_sheet_item_indicator, "field 'mIndicator'", AppCompatImageButton.class);
+    view = Utils.c(source, R.id.abstract_alert_dialog_bottom_sheet_item_indicator, "field 'mIndicator' and method 'onIndicatorClicked'");
+    target.mIndicator = Utils.a(view, R.id.abstract_alert_dialog_bottom_sheet_item_indicator, "field 'mIndicator'", AppCompatImageButton.class);
     indicatorView = view;
-    view.setOnClickListener(new q2.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void b(View view) {
         target.onIndicatorClicked(view);

@@ -8,7 +8,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomMaterialRadioButton;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.flair.PostFlairTextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's two row views from the inflated row by id.
@@ -18,8 +18,8 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet$FlairHolder_ViewBin
 
     public ModPostPickFlairRadioSelectionDialogBottomSheet$FlairHolder_ViewBinding(ModPostPickFlairRadioSelectionDialogBottomSheet.FlairHolder holder, View source) {
         this.holder = holder;
-        holder.mPostFlairTextView = ViewFinder.findRequiredView(source, R.id.holder_post_flair, "field 'mPostFlairTextView'", PostFlairTextView.class);
-        holder.mPostFlairRadioButton = ViewFinder.findRequiredView(source, R.id.holder_post_flair_radio, "field 'mPostFlairRadioButton'", CustomMaterialRadioButton.class);
+        holder.mPostFlairTextView = Utils.findRequiredViewAsType(source, R.id.holder_post_flair, "field 'mPostFlairTextView'", PostFlairTextView.class);
+        holder.mPostFlairRadioButton = Utils.findRequiredView(source, R.id.holder_post_flair_radio, "field 'mPostFlairRadioButton'", CustomMaterialRadioButton.class);
     }
 
     @Override

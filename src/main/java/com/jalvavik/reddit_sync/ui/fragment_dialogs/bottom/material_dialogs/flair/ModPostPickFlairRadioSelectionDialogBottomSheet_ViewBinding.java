@@ -13,7 +13,7 @@ import com.jalvavik.reddit_sync.ui.views.core.SheetHeaderView;
 import com.jalvavik.reddit_sync.ui.views.monet.buttons.MonetActionButtons;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomProgressBar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns every view field of the sheet from its inflated layout by id. The ids come from the
@@ -24,14 +24,14 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet_ViewBinding impleme
 
     public ModPostPickFlairRadioSelectionDialogBottomSheet_ViewBinding(ModPostPickFlairRadioSelectionDialogBottomSheet bottomSheet, View source) {
         this.bottomSheet = bottomSheet;
-        bottomSheet.mSectionHeader = ViewFinder.findRequiredView(source, R.id.abstract_radio_selection_dialog_bottom_sheet_header, "field 'mSectionHeader'", SheetHeaderView.class);
-        bottomSheet.mAsyncRootWrapper = ViewFinder.findRequiredView(source, R.id.abstract_radio_selection_dialog_bottom_sheet_root_wrapper, "field 'mAsyncRootWrapper'", RelativeLayout.class);
-        bottomSheet.mProgressBar = ViewFinder.findRequiredView(source, R.id.abstract_radio_selection_dialog_bottom_sheet_async_progress_bar, "field 'mProgressBar'", CustomProgressBar.class);
-        bottomSheet.mAsyncWrapper = ViewFinder.findRequiredView(source, R.id.abstract_radio_selection_dialog_bottom_sheet_async_wrapper, "field 'mAsyncWrapper'", ViewGroup.class);
-        bottomSheet.mMainWrapper = ViewFinder.findRequiredView(source, R.id.abstract_radio_selection_dialog_bottom_sheet_main_wrapper, "field 'mMainWrapper'", ViewGroup.class);
-        bottomSheet.mRecyclerView = ViewFinder.findRequiredView(source, R.id.abstract_radio_selection_dialog_bottom_sheet_items, "field 'mRecyclerView'", RecyclerView.class);
-        bottomSheet.mButtonsWrapper = ViewFinder.findRequiredView(source, R.id.abstract_radio_selection_dialog_bottom_sheet_buttons, "field 'mButtonsWrapper'", ViewGroup.class);
-        bottomSheet.mMonetActionButtons = ViewFinder.findRequiredView(source, R.id.monet_action_buttons, "field 'mMonetActionButtons'", MonetActionButtons.class);
+        bottomSheet.mSectionHeader = Utils.findRequiredViewAsType(source, R.id.abstract_radio_selection_dialog_bottom_sheet_header, "field 'mSectionHeader'", SheetHeaderView.class);
+        bottomSheet.mAsyncRootWrapper = Utils.findRequiredViewAsType(source, R.id.abstract_radio_selection_dialog_bottom_sheet_root_wrapper, "field 'mAsyncRootWrapper'", RelativeLayout.class);
+        bottomSheet.mProgressBar = Utils.findRequiredView(source, R.id.abstract_radio_selection_dialog_bottom_sheet_async_progress_bar, "field 'mProgressBar'", CustomProgressBar.class);
+        bottomSheet.mAsyncWrapper = Utils.findRequiredViewAsType(source, R.id.abstract_radio_selection_dialog_bottom_sheet_async_wrapper, "field 'mAsyncWrapper'", ViewGroup.class);
+        bottomSheet.mMainWrapper = Utils.findRequiredViewAsType(source, R.id.abstract_radio_selection_dialog_bottom_sheet_main_wrapper, "field 'mMainWrapper'", ViewGroup.class);
+        bottomSheet.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.abstract_radio_selection_dialog_bottom_sheet_items, "field 'mRecyclerView'", RecyclerView.class);
+        bottomSheet.mButtonsWrapper = Utils.findRequiredViewAsType(source, R.id.abstract_radio_selection_dialog_bottom_sheet_buttons, "field 'mButtonsWrapper'", ViewGroup.class);
+        bottomSheet.mMonetActionButtons = Utils.findRequiredViewAsType(source, R.id.monet_action_buttons, "field 'mMonetActionButtons'", MonetActionButtons.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.core.SheetHeaderView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomProgressBar;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the flair sheet's view fields from its inflated layout. unbind() sets each field back to
@@ -27,12 +27,12 @@ public class PostPickFlairSelectionDialogBottomSheet_ViewBinding implements Unbi
 
     // Every lookup is required: a missing id or a view of the wrong type fails here, at bind time,
     // not at first use. The quoted string names the field in that failure.
-    target.mAsyncRootWrapper = ViewFinder.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_root_wrapper, "field 'mAsyncRootWrapper'", RelativeLayout.class);
-    target.mProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_async_progress_bar, "field 'mProgressBar'", CustomProgressBar.class);
-    target.mAsyncWrapper = ViewFinder.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_async_wrapper, "field 'mAsyncWrapper'", RelativeLayout.class);
-    target.mMainWrapper = ViewFinder.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_main_wrapper, "field 'mMainWrapper'", ViewGroup.class);
-    target.mSectionHeader = ViewFinder.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_header, "field 'mSectionHeader'", SheetHeaderView.class);
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_items, "field 'mRecyclerView'", RecyclerView.class);
+    target.mAsyncRootWrapper = Utils.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_root_wrapper, "field 'mAsyncRootWrapper'", RelativeLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_async_progress_bar, "field 'mProgressBar'", CustomProgressBar.class);
+    target.mAsyncWrapper = Utils.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_async_wrapper, "field 'mAsyncWrapper'", RelativeLayout.class);
+    target.mMainWrapper = Utils.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_main_wrapper, "field 'mMainWrapper'", ViewGroup.class);
+    target.mSectionHeader = Utils.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_header, "field 'mSectionHeader'", SheetHeaderView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_items, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

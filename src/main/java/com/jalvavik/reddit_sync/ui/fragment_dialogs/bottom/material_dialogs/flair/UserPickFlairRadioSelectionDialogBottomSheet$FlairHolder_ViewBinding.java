@@ -8,7 +8,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomMaterialRadioButton;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.flair.PostFlairTextView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds a flair row's radio button and flair text. Both are required, so a row layout lacking
@@ -21,8 +21,8 @@ public class UserPickFlairRadioSelectionDialogBottomSheet$FlairHolder_ViewBindin
       UserPickFlairRadioSelectionDialogBottomSheet.FlairHolder target, View source) {
     this.target = target;
 
-    target.mPostFlairTextView = ViewFinder.findRequiredViewAsType(source, R.id.holder_post_flair, "field 'mPostFlairTextView'", PostFlairTextView.class);
-    target.mPostFlairRadioButton = ViewFinder.findRequiredViewAsType(source, R.id.holder_post_flair_radio, "field 'mPostFlairRadioButton'", CustomMaterialRadioButton.class);
+    target.mPostFlairTextView = Utils.findRequiredViewAsType(source, R.id.holder_post_flair, "field 'mPostFlairTextView'", PostFlairTextView.class);
+    target.mPostFlairRadioButton = Utils.findRequiredViewAsType(source, R.id.holder_post_flair_radio, "field 'mPostFlairRadioButton'", CustomMaterialRadioButton.class);
   }
 
   @Override

@@ -208,7 +208,7 @@ public class UserPickFlairRadioSelectionDialogBottomSheet extends SheetFragmentB
         mRecyclerView.setPadding(0, 0, 0, mButtonsWrapper.getMeasuredHeight());
 
         // Release the flair text of holders as they get recycled
-        RecyclerView.v_2 recycleHandler = new RecyclerView.v_2() {
+        RecyclerView.RecycledViewPool recycleHandler = new RecyclerView.RecycledViewPool() {
             @Override
             public void i(RecyclerView.ViewHolder viewHolders) {
                 // Only flair rows hold text to release. The super call keeps the default handling

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentFooterHolder;
 
-import h6.DisplayUtils;
+import app.helpers.DisplayUtils;
 
 import o9.AnimatedViewHolder;
 

@@ -18,7 +18,7 @@ import app.helpers.DisplayUtils;
 import app.helpers.DisplayUtils2;
 import app.helpers.TableRenderer;
 import app.markdown.AccentColors;
-import app.models.Post;
+import models.Post;
 import app.ui.DimensionUtil;
 import app.ui.MonetColors;
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import app.actions.SpannableHelper;
 import app.comments.ThreadPresenter;
-import app.models.Post;
+import models.Post;
 import app.text.spannable.SpannableBuilder;
 import app.text.spannable.SpannableTextView;
 

@@ -10,7 +10,7 @@ import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.CommentAwardsSheet;
 import app.dialogs2.PostAwardsSheet;
-import app.models.Post;
+import models.Post;
 import app.text.components.ComponentTextView;
 import app.text.spans.TagSpan;
 import app.text.spannable.SpannableBuilder;

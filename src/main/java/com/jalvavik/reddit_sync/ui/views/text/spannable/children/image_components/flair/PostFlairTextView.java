@@ -19,7 +19,7 @@ import app.helpers.NightHelper;
 import app.helpers.ViewPadding;
 import app.links.DomainUtils;
 import app.links.LinkOpener;
-import app.models.Post;
+import models.Post;
 import app.text.components.ComponentTextView;
 import app.text.spans.TagSpan;
 import app.text.spannable.SpannableBuilder;

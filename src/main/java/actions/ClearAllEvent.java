@@ -1,0 +1,7 @@
+package actions;
+
+/**
+ * Event: Posted by the posts fab to clear all shown posts.
+ */
+public class ClearAllEvent {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Event: Asks the comments screen to refresh now.
+ */
+public class AutoRefreshEvent {
+}

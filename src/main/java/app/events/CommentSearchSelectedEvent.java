@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Event: Comment search was chosen.
+ */
+public class CommentSearchSelectedEvent {
+}

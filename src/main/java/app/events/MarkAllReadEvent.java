@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Event: All messages were marked read.
+ */
+public class MarkAllReadEvent {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Event: Asks the comments to reload.
+ */
+public class RefreshCommentsEvent {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Event: Asks the shown list to refresh.
+ */
+public class RefreshEvent {
+}

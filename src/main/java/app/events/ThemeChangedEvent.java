@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Event: A theme was loaded.
+ */
+public class ThemeChangedEvent {
+}

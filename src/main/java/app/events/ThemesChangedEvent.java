@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Event: The stored themes changed.
+ */
+public class ThemesChangedEvent {
+}

@@ -1,0 +1,7 @@
+package app.events.comments;
+
+/**
+ * Event: Show the subreddit sidebar.
+ */
+public class ViewSidebarEvent {
+}

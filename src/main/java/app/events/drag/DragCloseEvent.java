@@ -1,0 +1,7 @@
+package app.events.drag;
+
+/**
+ * Event: A drag closed the screen.
+ */
+public class DragCloseEvent {
+}

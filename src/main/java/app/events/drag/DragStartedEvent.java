@@ -1,0 +1,7 @@
+package app.events.drag;
+
+/**
+ * Event: A drag to close started.
+ */
+public class DragStartedEvent {
+}

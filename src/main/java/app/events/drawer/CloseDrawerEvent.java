@@ -1,0 +1,7 @@
+package app.events.drawer;
+
+/**
+ * Event: Asks the drawer to close.
+ */
+public class CloseDrawerEvent {
+}

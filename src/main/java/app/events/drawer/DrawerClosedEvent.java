@@ -1,0 +1,7 @@
+package app.events.drawer;
+
+/**
+ * Event: The drawer was closed.
+ */
+public class DrawerClosedEvent {
+}

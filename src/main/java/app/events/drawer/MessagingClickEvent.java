@@ -1,0 +1,7 @@
+package app.events.drawer;
+
+/**
+ * Event: Messages was tapped in the drawer.
+ */
+public class MessagingClickEvent {
+}

@@ -1,0 +1,7 @@
+package app.events.drawer;
+
+/**
+ * Event: Moderation was tapped in the drawer.
+ */
+public class ModClickEvent {
+}

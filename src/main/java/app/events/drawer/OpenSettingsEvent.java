@@ -1,0 +1,7 @@
+package app.events.drawer;
+
+/**
+ * Event: Settings was tapped in the drawer.
+ */
+public class OpenSettingsEvent {
+}

@@ -1,0 +1,7 @@
+package app.events.drawer;
+
+/**
+ * Event: Submit was tapped in the drawer.
+ */
+public class OpenSubmitEvent {
+}

@@ -1,0 +1,7 @@
+package app.events.edit;
+
+/**
+ * Event: A comment was edited.
+ */
+public class EditCommentEvent {
+}

@@ -1,0 +1,91 @@
+package app.helpers;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+import com.jalvavik.reddit_sync.RedditApplication;
+
+/**
+ * Converts density-independent units to pixels with the application's display metrics, and reads
+ * the system bar sizes. Example: 16 dp at density 2.625 is 42 px.
+ */
+public final class DisplayUtils {
+
+    private static float density() {
+        return RedditApplication.getContext().getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * dp to whole pixels, rounded to the nearest pixel.
+     */
+    public static int dpToPx(float dp) {
+        return Math.round(dp * density());
+    }
+
+    /**
+     * dp to whole pixels with the given context's metrics.
+     */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dpToPxInt(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dpSize(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int toPx(float dp) {
+        return dpToPx(dp);
+    }
+
+    /**
+     * dp to pixels without rounding.
+     */
+    public static float dpToPxFloat(float dp) {
+        return dp * density();
+    }
+
+    public static float dpToPxFloat(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float dpToPixels(float dp) {
+        return dpToPxFloat(dp);
+    }
+
+    public static float dpToPixelsFloat(float dp) {
+        return dpToPxFloat(dp);
+    }
+
+    public static float dpToFloat(float dp) {
+        return dpToPxFloat(dp);
+    }
+
+    public static float dp(float dp) {
+        return dpToPxFloat(dp);
+    }
+
+    public static float toPixels(float dp) {
+        return dpToPxFloat(dp);
+    }
+
+    /**
+     * sp to pixels, following the user's font scale.
+     */
+    public static float spToPx(float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, RedditApplication.getContext().getResources().getDisplayMetrics());
+    }
+
+    /**
+     * The platform's status bar height, 0 when the platform does not define it.
+     */
+    public static int getStatusBarHeight(Context context) {
+        Resources resources = context.getResources();
+        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
+    }
+}

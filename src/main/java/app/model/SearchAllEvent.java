@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Event: Search all subreddits.
+ */
+public class SearchAllEvent {
+}

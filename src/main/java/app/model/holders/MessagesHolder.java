@@ -1,0 +1,7 @@
+package app.model.holders;
+
+/**
+ * Event: Messages was tapped on the messaging chips.
+ */
+public class MessagesHolder {
+}

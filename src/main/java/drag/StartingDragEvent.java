@@ -1,0 +1,7 @@
+package drag;
+
+/**
+ * Event: A drag is starting.
+ */
+public class StartingDragEvent {
+}

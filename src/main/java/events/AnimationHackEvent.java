@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Posted once the comments transition has run.
+ */
+public class AnimationHackEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: A backup or clear task finished.
+ */
+public class BackupCompletedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Toggle the viewer's chrome.
+ */
+public class ChromeToggleEvent {
+}

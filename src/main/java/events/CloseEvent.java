@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Close the sheet.
+ */
+public class CloseEvent {
+}

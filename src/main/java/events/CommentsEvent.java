@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Open the comments.
+ */
+public class CommentsEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Filter was tapped on the toolbar.
+ */
+public class FilterEvent {
+}

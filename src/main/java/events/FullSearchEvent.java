@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Search in full.
+ */
+public class FullSearchEvent {
+}

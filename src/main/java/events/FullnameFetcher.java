@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Asks the list to refresh.
+ */
+public class FullnameFetcher {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: A post was hidden.
+ */
+public class HidePostEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Inline reply was tapped.
+ */
+public class InlineReplyEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: The unread message count changed.
+ */
+public class MessageCountEvent {
+}

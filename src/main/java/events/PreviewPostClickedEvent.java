@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: The post preview was tapped.
+ */
+public class PreviewPostClickedEvent {
+}

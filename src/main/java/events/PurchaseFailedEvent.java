@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: A purchase failed.
+ */
+public class PurchaseFailedEvent {
+}

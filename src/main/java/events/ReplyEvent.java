@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Reply was chosen.
+ */
+public class ReplyEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Settings are to be reset.
+ */
+public class ResetSettingsEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: A restore failed.
+ */
+public class RestoreFailedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Search was tapped.
+ */
+public class SearchEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: A search section was toggled.
+ */
+public class SearchSectionToggledEvent {
+}

@@ -1,0 +1,12 @@
+package events;
+
+/**
+ * Event: The search text changed.
+ */
+public class SearchTextEvent {
+    public String text;
+
+    public SearchTextEvent(String text) {
+        this.text = text;
+    }
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Settings changed.
+ */
+public class SettingsChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: A bottom sheet opened.
+ */
+public class SheetOpenedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Show the bottom navigation.
+ */
+public class ShowBottomNavEvent {
+}

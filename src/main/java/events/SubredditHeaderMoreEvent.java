@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: More was tapped on the subreddit header.
+ */
+public class SubredditHeaderMoreEvent {
+}

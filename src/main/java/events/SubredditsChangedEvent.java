@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: The subreddit sections changed.
+ */
+public class SubredditsChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: The pro subscription state changed.
+ */
+public class SubscriptionChangedEvent {
+}

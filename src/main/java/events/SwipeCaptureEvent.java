@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: The swipe layout captured its content.
+ */
+public class SwipeCaptureEvent {
+}

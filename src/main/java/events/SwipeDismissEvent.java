@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: The swipe layout was dismissed.
+ */
+public class SwipeDismissEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Toggle the search box.
+ */
+public class ToggleSearchEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: The toolbar was long-pressed.
+ */
+public class ToolbarLongClickEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: Stop text to speech.
+ */
+public class TtsStopEvent {
+}

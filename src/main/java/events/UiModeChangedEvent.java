@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: The view mode changed.
+ */
+public class UiModeChangedEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: A purchase was validated.
+ */
+public class UltraValidationEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Event: The visited subreddits changed.
+ */
+public class VisitedChangedEvent {
+}

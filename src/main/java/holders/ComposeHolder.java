@@ -1,0 +1,7 @@
+package holders;
+
+/**
+ * Event: Compose a new message.
+ */
+public class ComposeHolder {
+}

@@ -1,0 +1,7 @@
+package k2;
+
+/**
+ * Event: A chip was tapped.
+ */
+public class ChipClickedEvent {
+}

@@ -1,0 +1,7 @@
+package k2;
+
+/**
+ * Event: Icons were updated.
+ */
+public class IconsUpdatedEvent {
+}

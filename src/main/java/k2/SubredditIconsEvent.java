@@ -1,0 +1,7 @@
+package k2;
+
+/**
+ * Event: Subreddit icons were updated.
+ */
+public class SubredditIconsEvent {
+}

@@ -1,0 +1,7 @@
+package listevents;
+
+/**
+ * Event: Scroll the list to the bottom.
+ */
+public class ScrollBottomEvent {
+}

@@ -1,0 +1,7 @@
+package messaging;
+
+/**
+ * Event: Compose a message.
+ */
+public class ComposeMessageEvent {
+}

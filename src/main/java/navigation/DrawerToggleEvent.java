@@ -1,0 +1,7 @@
+package navigation;
+
+/**
+ * Event: Toggle the drawer.
+ */
+public class DrawerToggleEvent {
+}

@@ -1,0 +1,7 @@
+package navigation;
+
+/**
+ * Event: Search was tapped in the drawer header.
+ */
+public class OpenSearchEvent {
+}

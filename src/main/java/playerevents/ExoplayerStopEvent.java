@@ -1,0 +1,7 @@
+package playerevents;
+
+/**
+ * Event: Stop the player.
+ */
+public class ExoplayerStopEvent {
+}

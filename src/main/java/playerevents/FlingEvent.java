@@ -1,0 +1,7 @@
+package playerevents;
+
+/**
+ * Event: The floating video was flung away.
+ */
+public class FlingEvent {
+}

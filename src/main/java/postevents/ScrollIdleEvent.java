@@ -1,0 +1,7 @@
+package postevents;
+
+/**
+ * Event: The posts list stopped scrolling.
+ */
+public class ScrollIdleEvent {
+}

@@ -1,0 +1,7 @@
+package readposts;
+
+/**
+ * Event: Hide the read posts.
+ */
+public class HideReadEvent {
+}

@@ -1,0 +1,7 @@
+package s6;
+
+/**
+ * Event: Open the comments.
+ */
+public class OpenCommentsEvent {
+}

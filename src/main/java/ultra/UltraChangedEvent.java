@@ -1,0 +1,7 @@
+package ultra;
+
+/**
+ * Event: The pro state changed.
+ */
+public class UltraChangedEvent {
+}

@@ -1,0 +1,43 @@
+// Stand-in for androidx.appcompat.widget.Toolbar (AndroidX AppCompat): the framework Toolbar under the
+// name that callers and layouts use.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.graphics.drawable.Drawable;
+
+public class Toolbar extends android.widget.Toolbar {
+    public Toolbar(Context context) {
+        super(context);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** OnMenuItemClickListener under the shortened name of an older build. */
+    public interface f_2 extends android.widget.Toolbar.OnMenuItemClickListener {
+    }
+
+    // shortened names, from the callers' builds
+    /** n0 is setPopupTheme in one build and setNavigationIcon in another: the resource type decides. */
+    public void n0(int resId) {
+        if ("drawable".equals(getResources().getResourceTypeName(resId))) setNavigationIcon(resId);
+        else setPopupTheme(resId);
+    }
+    public void T(int menuRes) { inflateMenu(menuRes); }
+    public void p0(android.view.View.OnClickListener l) { setNavigationOnClickListener(l); }
+    public void q0(android.widget.Toolbar.OnMenuItemClickListener l) { setOnMenuItemClickListener(l); }
+    public void a(int resId) { setPopupTheme(resId); }
+    public void s0(int resId) { setPopupTheme(resId); }
+    public void u0(int color) { setTitleTextColor(color); }
+    public void b(int color) { setTitleTextColor(color); }
+    public void q0(int color) { setSubtitleTextColor(color); }
+    public void c(int color) { setSubtitleTextColor(color); }
+    public Drawable r() { return getNavigationIcon(); }
+    public void c(Drawable icon) { setNavigationIcon(icon); }
+}

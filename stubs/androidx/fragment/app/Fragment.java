@@ -1,0 +1,310 @@
+// Stand-in for androidx.fragment.app.Fragment (AndroidX Fragment): a piece of UI with its own
+// lifecycle, hosted by a FragmentActivity and run by a FragmentManager. Carries the shortened
+// member names that callers use (A0 = getActivity, H0 = requireContext, F0 = requireArguments...).
+package androidx.fragment.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class Fragment implements android.content.ComponentCallbacks {
+    static final int INITIALIZING = 0, ATTACHED = 1, CREATED = 2, VIEW_CREATED = 3, STARTED = 4, RESUMED = 5;
+
+    int mState = INITIALIZING;
+    FragmentActivity mHost;
+    FragmentManager mFragmentManager;
+    FragmentManager mChildFragmentManager;
+    Fragment mParentFragment;
+    Bundle mArguments;
+    Bundle mSavedState;
+    View mView;
+    ViewGroup mContainer;
+    int mContainerId;
+    String mTag;
+    boolean mAdded, mRemoving, mDetached, mHidden, mHasMenu, mMenuVisible = true, mRetainInstance;
+    boolean mUserVisibleHint = true;
+    Fragment mTarget;
+    int mTargetRequestCode;
+
+    public Fragment() {
+    }
+
+    // ----- arguments -----
+    public void setArguments(Bundle args) { mArguments = args; }
+    public final Bundle getArguments() { return mArguments; }
+    public final Bundle requireArguments() {
+        if (mArguments == null) throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
+        return mArguments;
+    }
+    public final Bundle F0() { return requireArguments(); }
+    public void Z2(Bundle args) { setArguments(args); }
+
+    /** Makes a fragment of the named class with the given arguments. */
+    public static Fragment instantiate(Context context, String fname, Bundle args) {
+        try {
+            Fragment f = (Fragment) context.getClassLoader().loadClass(fname).getConstructor().newInstance();
+            if (args != null) {
+                args.setClassLoader(f.getClass().getClassLoader());
+                f.setArguments(args);
+            }
+            return f;
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new IllegalStateException("Unable to instantiate fragment " + fname, e);
+        }
+    }
+    public static Fragment t1(Context context, String fname, Bundle args) { return instantiate(context, fname, args); }
+
+    // ----- host and managers -----
+    public final FragmentActivity getActivity() { return mHost; }
+    public final FragmentActivity A0() { return getActivity(); }
+    public final FragmentActivity requireActivity() {
+        if (mHost == null) throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
+        return mHost;
+    }
+    public Context getContext() { return mHost; }
+    public final Context requireContext() {
+        Context c = getContext();
+        if (c == null) throw new IllegalStateException("Fragment " + this + " not attached to a context.");
+        return c;
+    }
+    public final Context H0() { return requireContext(); }
+    public final FragmentManager G0() { return getChildFragmentManager(); }
+    public final FragmentManager P0() { return getParentFragmentManager(); }
+    public final FragmentManager X0() { return getParentFragmentManager(); }
+    public final Fragment W0() { return getParentFragment(); }
+    public final Resources d1() { return getResources(); }
+    public final Object getHost() { return mHost; }
+    public final FragmentManager getFragmentManager() { return mFragmentManager; }
+    public final FragmentManager getParentFragmentManager() {
+        if (mFragmentManager == null) throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
+        return mFragmentManager;
+    }
+    public final FragmentManager getChildFragmentManager() {
+        if (mChildFragmentManager == null) {
+            mChildFragmentManager = new FragmentManager(this);
+            if (mHost != null) mChildFragmentManager.attachHost(mHost);
+            mChildFragmentManager.moveAll(Math.min(mState, CREATED));
+        }
+        return mChildFragmentManager;
+    }
+    public final Fragment getParentFragment() { return mParentFragment; }
+    public final Resources getResources() { return requireContext().getResources(); }
+    public final String getString(int resId) { return getResources().getString(resId); }
+    public final String getString(int resId, Object... formatArgs) { return getResources().getString(resId, formatArgs); }
+    public final CharSequence getText(int resId) { return getResources().getText(resId); }
+    public final String getTag() { return mTag; }
+    public final int getId() { return mContainerId; }
+
+    // ----- state -----
+    public final boolean isAdded() { return mHost != null && mAdded; }
+    public final boolean isDetached() { return mDetached; }
+    public final boolean isRemoving() { return mRemoving; }
+    public final boolean isResumed() { return mState >= RESUMED; }
+    public final boolean isHidden() { return mHidden; }
+    public final boolean isVisible() {
+        return isAdded() && !mHidden && mView != null && mView.getWindowToken() != null && mView.getVisibility() == View.VISIBLE;
+    }
+    public final boolean isStateSaved() { return mFragmentManager != null && mFragmentManager.isStateSaved(); }
+    public final boolean isInLayout() { return false; }
+    // shortened names of the state getters, from the callers' builds
+    public final boolean u1() { return isAdded(); }
+    public final boolean t3() { return isAdded(); }
+    public final boolean v1() { return isDetached(); }
+    public final boolean w1() { return isRemoving(); }
+    public final boolean C1() { return isRemoving(); }
+    public final boolean G1() { return isVisible(); }
+    public void setRetainInstance(boolean retain) { mRetainInstance = retain; }
+    public final boolean getRetainInstance() { return mRetainInstance; }
+    public void setHasOptionsMenu(boolean hasMenu) {
+        mHasMenu = hasMenu;
+        if (mHost != null && isAdded() && !mHidden) mHost.invalidateOptionsMenu();
+    }
+    public void setMenuVisibility(boolean menuVisible) { mMenuVisible = menuVisible; }
+    public void setUserVisibleHint(boolean isVisibleToUser) { mUserVisibleHint = isVisibleToUser; }
+    public boolean getUserVisibleHint() { return mUserVisibleHint; }
+    public void setTargetFragment(Fragment fragment, int requestCode) { mTarget = fragment; mTargetRequestCode = requestCode; }
+    public final Fragment getTargetFragment() { return mTarget; }
+    public final int getTargetRequestCode() { return mTargetRequestCode; }
+    public void l3(Fragment fragment, int requestCode) { setTargetFragment(fragment, requestCode); }
+    public final Fragment m1() { return getTargetFragment(); }
+
+    // ----- view -----
+    public View getView() { return mView; }
+    public final View requireView() {
+        if (mView == null) throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
+        return mView;
+    }
+    public final View p1() { return requireView(); }
+    public void registerForContextMenu(View view) { view.setOnCreateContextMenuListener(mHost); }
+    public void unregisterForContextMenu(View view) { view.setOnCreateContextMenuListener(null); }
+    public void N2(View view) { registerForContextMenu(view); }
+    public LayoutInflater getLayoutInflater() { return onGetLayoutInflater(mSavedState); }
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(requireContext());
+    }
+
+    // ----- lifecycle callbacks. Each real name calls its shortened name (S1 = onCreateView,
+    // Z0 = the no-argument view factory of an older build, n2 = onViewCreated, l2 = onStart,
+    // j2 = onResume, e2 = onPause, m2 = onStop, T1 = onDestroyView, i2 = onRequestPermissionsResult),
+    // so subclasses may override either. -----
+    public void onAttach(Context context) { }
+    public void onAttach(Activity activity) { }
+    public void onCreate(Bundle savedInstanceState) { }
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return S1(inflater, container, savedInstanceState);
+    }
+    public View S1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { return Z0(); }
+    public View Z0() { return null; }
+    public void onViewCreated(View view, Bundle savedInstanceState) { n2(view, savedInstanceState); }
+    public void n2(View view, Bundle savedInstanceState) { }
+    public void onActivityCreated(Bundle savedInstanceState) { }
+    public void onViewStateRestored(Bundle savedInstanceState) { }
+    public void onStart() { l2(); }
+    public void l2() { }
+    public void onResume() { j2(); }
+    public void j2() { }
+    public void onPause() { e2(); }
+    public void e2() { }
+    public void onStop() { m2(); }
+    public void m2() { }
+    public void onDestroyView() { T1(); }
+    public void T1() { }
+    public void onDestroy() { }
+    public void onDetach() { }
+    public void onSaveInstanceState(Bundle outState) { }
+    public void onHiddenChanged(boolean hidden) { }
+    public void onConfigurationChanged(Configuration newConfig) { }
+    public void onLowMemory() { }
+    public void onMultiWindowModeChanged(boolean isInMultiWindowMode) { }
+    public void onActivityResult(int requestCode, int resultCode, Intent data) { }
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) { i2(requestCode, permissions, grantResults); }
+    public void i2(int requestCode, String[] permissions, int[] grantResults) { }
+
+    // ----- menus -----
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) { }
+    public void onPrepareOptionsMenu(Menu menu) { }
+    public boolean onOptionsItemSelected(MenuItem item) { return false; }
+    public void onOptionsMenuClosed(Menu menu) { }
+    public boolean onContextItemSelected(MenuItem item) { return false; }
+
+    // ----- activities and permissions -----
+    public void startActivity(Intent intent) { requireActivity().startActivity(intent); }
+    public void n3(Intent intent) { startActivity(intent); }
+    public void startActivity(Intent intent, Bundle options) { requireActivity().startActivity(intent, options); }
+    public void startActivityForResult(Intent intent, int requestCode) {
+        requireActivity().startActivityFromFragment(this, intent, requestCode);
+    }
+    public final void requestPermissions(String[] permissions, int requestCode) {
+        requireActivity().requestPermissionsFromFragment(this, permissions, requestCode);
+    }
+    public boolean shouldShowRequestPermissionRationale(String permission) {
+        return mHost != null && mHost.shouldShowRequestPermissionRationale(permission);
+    }
+
+    // ----- run by the FragmentManager -----
+    void performAttach(FragmentActivity host) {
+        mHost = host;
+        mState = ATTACHED;
+        onAttach((Context) host);
+        onAttach((Activity) host);
+        if (mChildFragmentManager != null) mChildFragmentManager.attachHost(host);
+    }
+
+    void performCreate() {
+        mState = CREATED;
+        onCreate(mSavedState);
+        if (mChildFragmentManager != null) mChildFragmentManager.moveAll(CREATED);
+    }
+
+    void performCreateView(ViewGroup container) {
+        mContainer = container;
+        mView = onCreateView(getLayoutInflater(), container, mSavedState);
+        if (mView != null) {
+            if (container != null && mView.getParent() == null) container.addView(mView);
+            if (mHidden) mView.setVisibility(View.GONE);
+            onViewCreated(mView, mSavedState);
+        }
+        mState = VIEW_CREATED;
+        onActivityCreated(mSavedState);
+        onViewStateRestored(mSavedState);
+        if (mChildFragmentManager != null) mChildFragmentManager.moveAll(VIEW_CREATED);
+    }
+
+    void performStart() {
+        mState = STARTED;
+        onStart();
+        if (mChildFragmentManager != null) mChildFragmentManager.moveAll(STARTED);
+    }
+
+    void performResume() {
+        mState = RESUMED;
+        onResume();
+        if (mChildFragmentManager != null) mChildFragmentManager.moveAll(RESUMED);
+    }
+
+    void performPause() {
+        if (mChildFragmentManager != null) mChildFragmentManager.moveAll(STARTED);
+        mState = STARTED;
+        onPause();
+    }
+
+    void performStop() {
+        if (mChildFragmentManager != null) mChildFragmentManager.moveAll(VIEW_CREATED);
+        mState = VIEW_CREATED;
+        onStop();
+    }
+
+    void performDestroyView() {
+        if (mChildFragmentManager != null) mChildFragmentManager.moveAll(CREATED);
+        mState = CREATED;
+        onDestroyView();
+        if (mView != null && mView.getParent() instanceof ViewGroup) ((ViewGroup) mView.getParent()).removeView(mView);
+        mView = null;
+        mContainer = null;
+    }
+
+    void performDestroy() {
+        if (mChildFragmentManager != null) mChildFragmentManager.moveAll(INITIALIZING);
+        mState = ATTACHED;
+        onDestroy();
+    }
+
+    void performDetach() {
+        mState = INITIALIZING;
+        onDetach();
+        mHost = null;
+    }
+
+    boolean dispatchCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        boolean show = false;
+        if (!mHidden && mHasMenu && mMenuVisible) { onCreateOptionsMenu(menu, inflater); show = true; }
+        if (mChildFragmentManager != null) show |= mChildFragmentManager.dispatchCreateOptionsMenu(menu, inflater);
+        return show;
+    }
+
+    void dispatchPrepareOptionsMenu(Menu menu) {
+        if (!mHidden && mHasMenu && mMenuVisible) onPrepareOptionsMenu(menu);
+        if (mChildFragmentManager != null) mChildFragmentManager.dispatchPrepareOptionsMenu(menu);
+    }
+
+    boolean dispatchOptionsItemSelected(MenuItem item) {
+        if (!mHidden && mHasMenu && mMenuVisible && onOptionsItemSelected(item)) return true;
+        return mChildFragmentManager != null && mChildFragmentManager.dispatchOptionsItemSelected(item);
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{" + Integer.toHexString(System.identityHashCode(this))
+                + (mContainerId != 0 ? " id=0x" + Integer.toHexString(mContainerId) : "")
+                + (mTag != null ? " tag=" + mTag : "") + "}";
+    }
+}

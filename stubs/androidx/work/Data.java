@@ -1,0 +1,69 @@
+// Stand-in for androidx.work.Data (AndroidX WorkManager): an immutable map of simple values passed
+// to and from workers.
+package androidx.work;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class Data {
+    public static final Data EMPTY = new Builder().build();
+
+    private final Map<String, Object> mValues;
+
+    Data(Map<String, ?> values) {
+        mValues = Collections.unmodifiableMap(new HashMap<>(values));
+    }
+
+    public String getString(String key) {
+        Object value = mValues.get(key);
+        return value instanceof String ? (String) value : null;
+    }
+
+    public String p(String key) { return getString(key); }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        Object value = mValues.get(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    public int getInt(String key, int defaultValue) {
+        Object value = mValues.get(key);
+        return value instanceof Integer ? (Integer) value : defaultValue;
+    }
+
+    public long getLong(String key, long defaultValue) {
+        Object value = mValues.get(key);
+        return value instanceof Long ? (Long) value : defaultValue;
+    }
+
+    public Map<String, Object> getKeyValueMap() {
+        return mValues;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Data && ((Data) o).mValues.equals(mValues);
+    }
+
+    @Override
+    public int hashCode() {
+        return mValues.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "Data " + mValues;
+    }
+
+    public static final class Builder {
+        private final Map<String, Object> mValues = new HashMap<>();
+
+        public Builder putString(String key, String value) { mValues.put(key, value); return this; }
+        public Builder putBoolean(String key, boolean value) { mValues.put(key, value); return this; }
+        public Builder putInt(String key, int value) { mValues.put(key, value); return this; }
+        public Builder putLong(String key, long value) { mValues.put(key, value); return this; }
+        public Builder putAll(Data data) { mValues.putAll(data.mValues); return this; }
+        public Data build() { return new Data(mValues); }
+    }
+}

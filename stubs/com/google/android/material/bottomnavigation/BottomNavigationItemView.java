@@ -1,0 +1,17 @@
+// Stand-in for com.google.android.material.bottomnavigation.BottomNavigationItemView (Material
+// Components): an item of a bottom navigation bar. c = getItemData (shortened name of an older
+// version).
+package com.google.android.material.bottomnavigation;
+
+import android.content.Context;
+import android.view.MenuItem;
+
+import com.google.android.material.navigation.NavigationBarItemView;
+
+public class BottomNavigationItemView extends NavigationBarItemView {
+    public BottomNavigationItemView(Context context) {
+        super(context);
+    }
+
+    public MenuItem c() { return getItemData(); }
+}

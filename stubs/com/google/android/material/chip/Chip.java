@@ -1,0 +1,100 @@
+// Stand-in for com.google.android.material.chip.Chip (Material Components): a checkable compound
+// button drawn as a pill (background colour, stroke colour and width) with its text and an
+// optional start icon. Shortened names used by callers: N = setChipBackgroundColor,
+// R = setChipIconTint, S = setChipStrokeColor, T = setChipStrokeWidth, X = setRippleColor,
+// Z = setCheckable.
+package com.google.android.material.chip;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.RippleDrawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+public class Chip extends AppCompatCheckBox {
+    private final GradientDrawable shape = new GradientDrawable();
+    private ColorStateList backgroundColor;
+    private ColorStateList strokeColor;
+    private float strokeWidth;
+    private ColorStateList iconTint;
+    private Drawable chipIcon;
+    private boolean checkable = true;
+
+    public Chip(Context context) { this(context, null); }
+    public Chip(Context context, AttributeSet attrs) { super(context, attrs); init(); }
+    public Chip(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); init(); }
+
+    private void init() {
+        float dp = getResources().getDisplayMetrics().density;
+        setButtonDrawable(null);
+        setGravity(Gravity.CENTER_VERTICAL);
+        setMinHeight((int) (32 * dp));
+        setPadding((int) (12 * dp), 0, (int) (12 * dp), 0);
+        setCompoundDrawablePadding((int) (8 * dp));
+        shape.setCornerRadius(16 * dp);
+        backgroundColor = ColorStateList.valueOf(0xFFE0E0E0);
+        shape.setColor(backgroundColor);
+        setBackground(shape);
+    }
+
+    public void setChipBackgroundColor(ColorStateList color) {
+        backgroundColor = color;
+        shape.setColor(color);
+    }
+    public void N(ColorStateList color) { setChipBackgroundColor(color); }
+    public ColorStateList getChipBackgroundColor() { return backgroundColor; }
+
+    public void setChipStrokeColor(ColorStateList color) {
+        strokeColor = color;
+        shape.setStroke((int) strokeWidth, color);
+    }
+    public void S(ColorStateList color) { setChipStrokeColor(color); }
+    public ColorStateList getChipStrokeColor() { return strokeColor; }
+
+    public void setChipStrokeWidth(float width) {
+        strokeWidth = width;
+        shape.setStroke((int) width, strokeColor);
+    }
+    public void T(float width) { setChipStrokeWidth(width); }
+    public float getChipStrokeWidth() { return strokeWidth; }
+
+    public void setChipIcon(Drawable icon) {
+        chipIcon = icon == null ? null : icon.mutate();
+        if (chipIcon != null && iconTint != null) chipIcon.setTintList(iconTint);
+        setCompoundDrawablesRelativeWithIntrinsicBounds(chipIcon, null, null, null);
+    }
+    public void setChipIconResource(int resId) { setChipIcon(resId == 0 ? null : getContext().getDrawable(resId)); }
+    public Drawable getChipIcon() { return chipIcon; }
+
+    public void setChipIconTint(ColorStateList tint) {
+        iconTint = tint;
+        if (chipIcon != null) chipIcon.setTintList(tint);
+    }
+    public void R(ColorStateList tint) { setChipIconTint(tint); }
+
+    public void setRippleColor(ColorStateList color) {
+        setBackground(color == null ? shape : new RippleDrawable(color, shape, null));
+    }
+    public void X(ColorStateList color) { setRippleColor(color); }
+
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
+        if (!checkable) super.setChecked(false);
+    }
+    public void Z(boolean checkable) { setCheckable(checkable); }
+    public boolean isCheckable() { return checkable; }
+
+    @Override
+    public void setChecked(boolean checked) {
+        if (checkable || !checked) super.setChecked(checked);
+    }
+
+    @Override
+    public void toggle() {
+        if (checkable) super.toggle();
+    }
+}
