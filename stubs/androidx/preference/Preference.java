@@ -177,6 +177,7 @@ public class Preference implements Comparable<Preference> {
     public CharSequence F() { return getTitle(); }
 
     public void setTitle(CharSequence title) {
+        if (TextUtils.equals(mTitle, title)) return;
         mTitle = title;
         notifyChanged();
     }
@@ -187,6 +188,7 @@ public class Preference implements Comparable<Preference> {
     public CharSequence getSummary() { return mSummary; }
 
     public void setSummary(CharSequence summary) {
+        if (TextUtils.equals(mSummary, summary)) return;
         mSummary = summary;
         notifyChanged();
     }
@@ -202,24 +204,28 @@ public class Preference implements Comparable<Preference> {
     public Drawable p() { return getIcon(); }
 
     public void setIcon(Drawable icon) {
+        if (mIcon == icon && mIconResId == 0) return;
         mIcon = icon;
         mIconResId = 0;
         notifyChanged();
     }
 
     public void setIcon(int iconResId) {
+        if (mIconResId == iconResId && iconResId != 0) return;
         mIcon = null;
         mIconResId = iconResId;
         notifyChanged();
     }
 
     public void setIconSpaceReserved(boolean reserved) {
+        if (mIconSpaceReserved == reserved) return;
         mIconSpaceReserved = reserved;
         notifyChanged();
     }
     public void v0(boolean reserved) { setIconSpaceReserved(reserved); }
 
     public void setSingleLineTitle(boolean singleLineTitle) {
+        if (mSingleLineTitle == singleLineTitle) return;
         mSingleLineTitle = singleLineTitle;
         notifyChanged();
     }
@@ -264,6 +270,7 @@ public class Preference implements Comparable<Preference> {
     public boolean isSelectable() { return mSelectable; }
 
     public void setSelectable(boolean selectable) {
+        if (mSelectable == selectable) return;
         mSelectable = selectable;
         notifyChanged();
     }

@@ -3,6 +3,8 @@
 // children). D = onCreateViewHolder and B = onBindViewHolder under their short names.
 package androidx.preference;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +18,9 @@ public class PreferenceGroupAdapter extends RecyclerView.Adapter<PreferenceViewH
     private List<Preference> mVisible = new ArrayList<>();
     /** One entry per kind of row (class, layout, widget layout); the index is the view type. */
     private final List<Preference> mRowKinds = new ArrayList<>();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    /** Set while a row is being bound: changes made then are shown by a later, posted rebind. */
+    private boolean mBinding;
 
     public PreferenceGroupAdapter(PreferenceGroup group) {
         mGroup = group;
@@ -35,11 +40,19 @@ public class PreferenceGroupAdapter extends RecyclerView.Adapter<PreferenceViewH
     }
 
     void onPreferenceChange(Preference preference) {
+        if (mBinding) {
+            mHandler.post(() -> onPreferenceChange(preference));
+            return;
+        }
         int index = mVisible.indexOf(preference);
         if (index >= 0) notifyItemChanged(index);
     }
 
     void onPreferenceHierarchyChange() {
+        if (mBinding) {
+            mHandler.post(this::onPreferenceHierarchyChange);
+            return;
+        }
         mVisible = flatten(mGroup);
         notifyDataSetChanged();
     }
@@ -90,6 +103,11 @@ public class PreferenceGroupAdapter extends RecyclerView.Adapter<PreferenceViewH
     }
 
     public void B(PreferenceViewHolder holder, int position) {
-        mVisible.get(position).onBindViewHolder(holder);
+        mBinding = true;
+        try {
+            mVisible.get(position).onBindViewHolder(holder);
+        } finally {
+            mBinding = false;
+        }
     }
 }

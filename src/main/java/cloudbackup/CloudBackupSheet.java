@@ -6,11 +6,11 @@ import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractProgressDialogBottomSheet;
 
-import app.helpers.Preferences;
+import app.helpers.PreferenceHelper;
 
 import events.BackupCompletedEvent;
 
-import billing.AccountUtils;
+import account.AccountUtils;
 
 import app.debug.Logger;
 
@@ -43,7 +43,7 @@ public class CloudBackupSheet extends AbstractProgressDialogBottomSheet {
             JSONObject json = new JSONObject();
             // Only keys that are non-null, have a non-null value and pass BackupKeyFilter are
             // written. Values of other types are logged and left out of the backup.
-            Map<String, ?> map = Preferences.getPreferences("PreferencesBackupFragment").getAll();
+            Map<String, ?> map = PreferenceHelper.getPreferences("PreferencesBackupFragment").getAll();
             for (String key : map.keySet()) {
                 Object v = map.get(key);
 

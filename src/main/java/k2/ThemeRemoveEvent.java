@@ -1,6 +1,6 @@
 package k2;
 
-import p4.Theme;
+import themes.Theme;
 
 /**
  * Event: A theme is to be removed.

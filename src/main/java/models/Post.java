@@ -1,11 +1,464 @@
 package models;
 
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalvavik.reddit_sync.pro.R;
 
 import java.io.Serializable;
 
+import app.messages.Message;
+
 /**
- * One row of tbl_posts: a post or a comment (comments share the table and the model).
+ * One row of tbl_posts: a post, a comment or a "more" row (they share the table and the model).
+ * The columns carry the site's JSON names; the parsers add a few of their own (sync_type, level,
+ * childIds, childCount...). The row's integer flags are stored as 0 and 1.
  */
 public class Post implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    /** Row kinds for getType(): a comment row is 11, a "more" row 12. */
+    public static final int TYPE_COMMENT = 11;
+    public static final int TYPE_MORE = 12;
+
+    public String id;
+    public String name;
+    public String title;
+    public String author;
+    public String authorFullname;
+    public String subreddit;
+    public String domain;
+    public String url;
+    public String permalink;
+    public String selftext;
+    public String selftextHtml;
+    public String body;
+    public String bodyHtml;
+    public String thumbnail;
+    public String fallbackThumbnail;
+    public String previewUrl;
+    public String previewSource;
+    public String videoUrl;
+    public String crosspostUrl;
+    public String favIconUrl;
+    public String flairText;
+    public String flairBackgroundColor;
+    public String flairColor;
+    public String flairId;
+    public String flairParts;
+    public String distinguished;
+    public String approvedBy;
+    public String suggestedSort;
+    public String sort;
+    public String awards;
+    public String awardIcons;
+    public String reportReasons;
+    public String linkId;
+    public String parentId;
+    public String children;
+    public String childIds;
+    public String description;
+    public String twitterAuthor;
+    public String twitterText;
+    public String key;
+    public int type;
+    public int kind;
+    public int mode;
+    public int likes;
+    public int score;
+    public int numComments;
+    public int newCommentCount;
+    public int level;
+    public int childCount;
+    public int awardCount;
+    public int awardType;
+    public int width;
+    public int height;
+    public int subscribers;
+    public long created;
+    public boolean saved;
+    public boolean hidden;
+    public boolean read;
+    public boolean stickied;
+    public boolean nsfw;
+    public boolean spoiler;
+    public boolean locked;
+    public boolean archived;
+    public boolean sendReplies;
+    public boolean moderator;
+    public boolean blocked;
+    public boolean filtered;
+    public boolean cropForced;
+    public boolean sorted;
+    public boolean collapsed;
+
+    public Post() {
+    }
+
+    /** The row the cursor stands on. */
+    public static Post fromCursor(Cursor cursor) {
+        Post p = new Post();
+        p.id = string(cursor, "_id");
+        p.name = string(cursor, "name");
+        p.title = string(cursor, "title");
+        p.author = string(cursor, "author");
+        p.authorFullname = string(cursor, "post_author_fullname");
+        p.subreddit = string(cursor, "subreddit");
+        p.domain = string(cursor, "domain");
+        p.url = string(cursor, "url");
+        p.permalink = string(cursor, "permalink");
+        p.selftext = string(cursor, "selftext_raw");
+        p.selftextHtml = string(cursor, "selftext_processed");
+        p.body = string(cursor, "body_raw");
+        p.bodyHtml = string(cursor, "body_processed");
+        p.thumbnail = string(cursor, "thumbnail");
+        p.fallbackThumbnail = string(cursor, "fallback_thumbnail");
+        p.previewUrl = string(cursor, "preview_url");
+        p.previewSource = string(cursor, "preview_source");
+        p.videoUrl = string(cursor, "video_url");
+        p.crosspostUrl = string(cursor, "crosspost_url");
+        p.favIconUrl = string(cursor, "favicon_url");
+        p.flairText = string(cursor, "link_flair_text");
+        p.flairBackgroundColor = string(cursor, "link_flair_background_color");
+        p.flairColor = string(cursor, "link_flair_text_color");
+        p.flairId = string(cursor, "link_flair_id");
+        p.flairParts = string(cursor, "link_flair_parts");
+        p.distinguished = string(cursor, "distinguished");
+        p.approvedBy = string(cursor, "approved_by");
+        p.suggestedSort = string(cursor, "suggested_sort");
+        p.sort = string(cursor, "sort");
+        p.awards = string(cursor, "awards");
+        p.awardIcons = string(cursor, "award_icons");
+        p.reportReasons = string(cursor, "report_reasons");
+        p.linkId = string(cursor, "link_id");
+        p.parentId = string(cursor, "parent_id");
+        p.children = string(cursor, "children");
+        p.childIds = string(cursor, "childIds");
+        p.description = string(cursor, "description");
+        p.twitterAuthor = string(cursor, "twitter_author");
+        p.twitterText = string(cursor, "twitter_text");
+        p.key = string(cursor, "key");
+        p.type = integer(cursor, "sync_type");
+        p.kind = integer(cursor, "kind");
+        p.mode = integer(cursor, "mode");
+        p.likes = integer(cursor, "likes");
+        p.score = integer(cursor, "score");
+        p.numComments = integer(cursor, "num_comments");
+        p.newCommentCount = integer(cursor, "new_comment_count");
+        p.level = integer(cursor, "level");
+        p.childCount = integer(cursor, "childCount");
+        p.awardCount = integer(cursor, "total_awards_received");
+        p.awardType = integer(cursor, "award_type");
+        p.width = integer(cursor, "width");
+        p.height = integer(cursor, "height");
+        p.subscribers = integer(cursor, "subscribers");
+        p.created = cursor.getColumnIndex("created_utc") < 0 ? 0 : cursor.getLong(cursor.getColumnIndex("created_utc"));
+        p.saved = integer(cursor, "saved") == 1;
+        p.hidden = integer(cursor, "hidden") == 1;
+        p.read = integer(cursor, "visited") == 1;
+        p.stickied = integer(cursor, "stickied") == 1;
+        p.nsfw = integer(cursor, "over_18") == 1;
+        p.spoiler = integer(cursor, "spoiler") == 1;
+        p.locked = integer(cursor, "locked") == 1;
+        p.archived = integer(cursor, "archived") == 1;
+        p.sendReplies = integer(cursor, "send_replies") == 1;
+        p.moderator = integer(cursor, "can_mod_post") == 1;
+        p.blocked = integer(cursor, "blocked") == 1;
+        p.filtered = integer(cursor, "filtered") == 1;
+        p.cropForced = integer(cursor, "crop_forced") == 1;
+        p.sorted = integer(cursor, "sorted") == 1;
+        p.collapsed = integer(cursor, "collapsed") == 1;
+        return p;
+    }
+
+    /** The row at position; the cursor is left there. */
+    public static Post fromCursor(Cursor cursor, int position) {
+        cursor.moveToPosition(position);
+        return fromCursor(cursor);
+    }
+
+    /** The columns this model reads, for writing the post back (fromCursor's inverse). */
+    public ContentValues toContentValues() {
+        ContentValues v = new ContentValues();
+        v.put("_id", id);
+        v.put("name", name);
+        v.put("title", title);
+        v.put("author", author);
+        v.put("post_author_fullname", authorFullname);
+        v.put("subreddit", subreddit);
+        v.put("domain", domain);
+        v.put("url", url);
+        v.put("permalink", permalink);
+        v.put("selftext_raw", selftext);
+        v.put("selftext_processed", selftextHtml);
+        v.put("body_raw", body);
+        v.put("body_processed", bodyHtml);
+        v.put("thumbnail", thumbnail);
+        v.put("fallback_thumbnail", fallbackThumbnail);
+        v.put("preview_url", previewUrl);
+        v.put("preview_source", previewSource);
+        v.put("video_url", videoUrl);
+        v.put("crosspost_url", crosspostUrl);
+        v.put("favicon_url", favIconUrl);
+        v.put("link_flair_text", flairText);
+        v.put("link_flair_background_color", flairBackgroundColor);
+        v.put("link_flair_text_color", flairColor);
+        v.put("link_flair_id", flairId);
+        v.put("link_flair_parts", flairParts);
+        v.put("distinguished", distinguished);
+        v.put("approved_by", approvedBy);
+        v.put("suggested_sort", suggestedSort);
+        v.put("sort", sort);
+        v.put("awards", awards);
+        v.put("award_icons", awardIcons);
+        v.put("report_reasons", reportReasons);
+        v.put("link_id", linkId);
+        v.put("parent_id", parentId);
+        v.put("children", children);
+        v.put("childIds", childIds);
+        v.put("description", description);
+        v.put("twitter_author", twitterAuthor);
+        v.put("twitter_text", twitterText);
+        v.put("key", key);
+        v.put("sync_type", type);
+        v.put("kind", kind);
+        v.put("mode", mode);
+        v.put("likes", likes);
+        v.put("score", score);
+        v.put("num_comments", numComments);
+        v.put("new_comment_count", newCommentCount);
+        v.put("level", level);
+        v.put("childCount", childCount);
+        v.put("total_awards_received", awardCount);
+        v.put("award_type", awardType);
+        v.put("width", width);
+        v.put("height", height);
+        v.put("subscribers", subscribers);
+        v.put("created_utc", created);
+        v.put("saved", saved ? 1 : 0);
+        v.put("hidden", hidden ? 1 : 0);
+        v.put("visited", read ? 1 : 0);
+        v.put("stickied", stickied ? 1 : 0);
+        v.put("over_18", nsfw ? 1 : 0);
+        v.put("spoiler", spoiler ? 1 : 0);
+        v.put("locked", locked ? 1 : 0);
+        v.put("archived", archived ? 1 : 0);
+        v.put("send_replies", sendReplies ? 1 : 0);
+        v.put("can_mod_post", moderator ? 1 : 0);
+        v.put("blocked", blocked ? 1 : 0);
+        v.put("filtered", filtered ? 1 : 0);
+        v.put("crop_forced", cropForced ? 1 : 0);
+        v.put("sorted", sorted ? 1 : 0);
+        v.put("collapsed", collapsed ? 1 : 0);
+        return v;
+    }
+
+    /** A link post for a bare image url (image peeks from galleries and text). */
+    public static Post fromUrl(String url) {
+        Post p = new Post();
+        p.url = url;
+        p.previewUrl = url;
+        p.type = 1;
+        return p;
+    }
+
+    /** A reply target built from an inbox message; kind 1 replies as a comment, 4 as a message. */
+    public static Post fromMessage(Message message, int kind) {
+        Post p = new Post();
+        p.kind = kind;
+        p.id = message.id;
+        p.name = message.name;
+        p.author = message.author;
+        p.title = message.subject;
+        p.body = message.body;
+        p.bodyHtml = message.formattedBody;
+        p.subreddit = message.subreddit;
+        p.type = kind == 1 ? TYPE_COMMENT : 0;
+        return p;
+    }
+
+    /** A text post shown in the settings' layout previews. */
+    public static Post sample() {
+        Post p = new Post();
+        p.id = "sample";
+        p.name = "t3_sample";
+        p.title = "A sample post to preview the layout";
+        p.author = "author";
+        p.subreddit = "pics";
+        p.domain = "self.pics";
+        p.selftext = "The text of a sample post.";
+        p.selftextHtml = "<p>The text of a sample post.</p>";
+        p.score = 1234;
+        p.numComments = 56;
+        p.type = 2;
+        p.created = System.currentTimeMillis() / 1000 - 3600;
+        return p;
+    }
+
+    /** The onboarding's preview post. */
+    public static Post createPreview() {
+        return sample();
+    }
+
+    /** A comment shown in the settings' layout previews. */
+    public static Post sampleComment() {
+        Post p = new Post();
+        p.id = "samplecomment";
+        p.name = "t1_samplecomment";
+        p.author = "commenter";
+        p.subreddit = "pics";
+        p.body = "A sample comment.";
+        p.bodyHtml = "<p>A sample comment.</p>";
+        p.score = 42;
+        p.level = 1;
+        p.type = TYPE_COMMENT;
+        p.created = System.currentTimeMillis() / 1000 - 600;
+        return p;
+    }
+
+    /** Shares the comments link (or, when linkOnly is false and the post has a url, the link). */
+    public void share(FragmentActivity activity, boolean linkOnly) {
+        String text = !linkOnly && url != null && !url.isEmpty() ? url : "https://www.reddit.com" + permalink;
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, title);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        activity.startActivity(Intent.createChooser(intent, "Share"));
+    }
+
+    /** The layered placeholder for a post without a thumbnail (its R.id.missing_vector layer is tinted). */
+    public int getMissingThumbnailDrawableId(Context context, boolean large) {
+        return large ? R.drawable.missing_thumbnail_large : R.drawable.missing_thumbnail;
+    }
+
+    private static String string(Cursor cursor, String column) {
+        int i = cursor.getColumnIndex(column);
+        return i < 0 ? null : cursor.getString(i);
+    }
+
+    private static int integer(Cursor cursor, String column) {
+        int i = cursor.getColumnIndex(column);
+        return i < 0 ? 0 : cursor.getInt(i);
+    }
+
+    public String getId() { return id; }
+    public String getPostId() { return id; }
+    public String getKey() { return key; }
+    public String getName() { return name; }
+    public String getFullname() { return name; }
+    public String getFullName() { return name; }
+    public String getTitle() { return title; }
+    public String getShareTitle() { return title != null ? title : "Comment by " + author; }
+    public String getSubtitle() { return author + " in /r/" + subreddit; }
+    public String getAuthor() { return author; }
+    public String getSubreddit() { return subreddit; }
+    public String getSubredditName() { return subreddit; }
+    public String getDisplayName() { return subreddit; }
+    public String getDomain() { return domain; }
+    public String getDomainUrl() { return "https://www.reddit.com/domain/" + domain; }
+    public String getUrl() { return url; }
+    public String getLinkUrl() { return url; }
+    public String getMediaUrl() { return videoUrl != null ? videoUrl : url; }
+    public String getPermalink() { return permalink; }
+    public String getSelftext() { return selftext; }
+    public String getSelftextHtml() { return selftextHtml; }
+    public String getBody() { return body; }
+    public String getMarkdownBody() { return type == TYPE_COMMENT ? body : selftext; }
+    public String getBodyHtml() { return bodyHtml; }
+    public String getHtmlBody() { return type == TYPE_COMMENT ? bodyHtml : selftextHtml; }
+    public String getMessage() { return body; }
+    public String getDescription() { return description; }
+    public String getAlternateDescription() { return selftext; }
+    public String getThumbnail() { return thumbnail; }
+    public String getThumbnailUrl() { return thumbnail; }
+    public String getFallbackThumbnail() { return fallbackThumbnail; }
+    public String getPreviewUrl() { return previewUrl; }
+    public String getPreviewSource() { return previewSource; }
+    public String getImageUrl() { return previewUrl != null ? previewUrl : url; }
+    public String getImageUrl(FragmentActivity activity) { return getImageUrl(); }
+    public String getVideoUrl() { return videoUrl; }
+    public String getCrosspostUrl() { return crosspostUrl; }
+    public String getFavIconUrl() { return favIconUrl; }
+    public String getFlair() { return flairText; }
+    public String getFlairText() { return flairText; }
+    public String getFlairBackgroundColor() { return flairBackgroundColor; }
+    public String getFlairColor() { return flairColor; }
+    public String getFlairParts() { return flairParts; }
+    public String getFlairs() { return flairParts; }
+    public String getDistinguished() { return distinguished; }
+    public String getSuggestedSort() { return suggestedSort; }
+    public String getSort() { return sort; }
+    public String getAwards() { return awards; }
+    public String getAwardIcons() { return awardIcons; }
+    public String getReportReasons() { return reportReasons; }
+    public String getLinkId() { return linkId; }
+    public String getParentId() { return parentId; }
+    public String getParentFullName() { return parentId; }
+    public String getChildren() { return children; }
+    public String getChildIds() { return childIds; }
+    public String getTwitterAuthor() { return twitterAuthor; }
+    public String getTwitterText() { return twitterText; }
+    public String getAgeText() { return created == 0 ? "" : ageText(System.currentTimeMillis() / 1000 - created); }
+    public String getCommentCountText() { return numComments + (numComments == 1 ? " comment" : " comments"); }
+    public String getSubscriberCount() { return Integer.toString(subscribers); }
+    public int getSubscribers() { return subscribers; }
+    public int getType() { return type; }
+    public int getPostType() { return type; }
+    public int getContentType() { return type; }
+    public int getViewType() { return type; }
+    public int getKind() { return kind; }
+    public int getMode() { return mode; }
+    public int getScore() { return score; }
+    public int getNewCommentCount() { return newCommentCount; }
+    public int getLevel() { return level; }
+    public int getHiddenCount() { return collapsed ? childCount : 0; }
+    public int getAwardCount() { return awardCount; }
+    public int getAwardType() { return awardType; }
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
+    public int getMediaWidth() { return width; }
+    public int getMediaHeight() { return height; }
+    public int getImageWidth() { return width; }
+    public int getImageHeight() { return height; }
+    public boolean hasAwards() { return awardCount > 0; }
+    public boolean hasMore() { return children != null && !children.isEmpty(); }
+    public boolean isUpvoted() { return likes == 1; }
+    public boolean isDownvoted() { return likes == -1; }
+    public boolean isSaved() { return saved; }
+    public boolean isHidden() { return hidden; }
+    public boolean isRead() { return read; }
+    public boolean isLightBackground() { return read; }
+    public boolean isStickied() { return stickied; }
+    public boolean isNsfw() { return nsfw; }
+    public boolean isOver18() { return nsfw; }
+    public boolean isSpoiler() { return spoiler; }
+    public boolean isLocked() { return locked; }
+    public boolean isArchived() { return archived; }
+    public boolean isSendReplies() { return sendReplies; }
+    public boolean isInboxRepliesEnabled() { return sendReplies; }
+    public boolean isModerator() { return moderator; }
+    public boolean isModerated() { return approvedBy != null && !approvedBy.isEmpty(); }
+    public boolean isBlocked() { return blocked; }
+    public boolean isFiltered() { return filtered; }
+    public boolean isCropForced() { return cropForced; }
+    public boolean isSorted() { return sorted; }
+    public boolean shouldShowImages() { return !nsfw && !spoiler; }
+
+    /** "5m", "3h", "2d", "1y" for an age in seconds. */
+    private static String ageText(long seconds) {
+        if (seconds < 60) return "now";
+        if (seconds < 3600) return seconds / 60 + "m";
+        if (seconds < 86400) return seconds / 3600 + "h";
+        if (seconds < 31536000) return seconds / 86400 + "d";
+        return seconds / 31536000 + "y";
+    }
+
+    @Override
+    public String toString() {
+        return "Post{" + name + ", " + title + "}";
+    }
 }

@@ -14,7 +14,7 @@ import app.helpers.ConnectivityHelper;
 import app.helpers.DisplayUtils;
 import models.Post;
 import app.ui.TabletUtils;
-import utils.DomainUtils;
+import links.DomainUtils;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -156,7 +156,9 @@ public class Fragment implements android.content.ComponentCallbacks {
     // Z0 = the no-argument view factory of an older build, n2 = onViewCreated, l2 = onStart,
     // j2 = onResume, e2 = onPause, m2 = onStop, T1 = onDestroyView, i2 = onRequestPermissionsResult),
     // so subclasses may override either. -----
-    public void onAttach(Context context) { }
+    public void onAttach(Context context) {
+        if (context instanceof Activity) onAttach((Activity) context);
+    }
     public void onAttach(Activity activity) { }
     public void onCreate(Bundle savedInstanceState) { }
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -215,7 +217,6 @@ public class Fragment implements android.content.ComponentCallbacks {
         mHost = host;
         mState = ATTACHED;
         onAttach((Context) host);
-        onAttach((Activity) host);
         if (mChildFragmentManager != null) mChildFragmentManager.attachHost(host);
     }
 

@@ -6,8 +6,12 @@
 // Shortened names that callers use, each delegating to the real member: T1 = smoothScrollToPosition,
 // x1 = scrollToPosition, m = addOnScrollListener, J1 = setOnScrollListener, j0 = getChildViewHolder,
 // r0 = getLayoutManager, H1 = setLayoutManager, e0 = getAdapter, z1 = setAdapter,
-// E1 = setItemAnimator, p0 = getItemAnimator, D1 = setHasFixedSize, G1 and F1 = setItemViewCacheSize, Y1 = stopScroll,
-// v0 = getRecycledViewPool, K1 = setRecycledViewPool.
+// E1 = setItemAnimator, p0 = getItemAnimator, D1 = setHasFixedSize, G1 and F1 = setItemViewCacheSize,
+// Y1 = stopScroll, v0 = getRecycledViewPool, K1 = setRecycledViewPool; Adapter: n = getItemCount,
+// t = notifyDataSetChanged; RecycledViewPool: b = clear, i = putRecycledView; LayoutManager:
+// N = getChildCount, c0 = getItemCount, h0 = getPaddingBottom, T1 = supportsPredictiveItemAnimations,
+// H1/B1/F1 = setItemPrefetchEnabled. OnScrollListener: a = onScrollStateChanged, b = onScrolled
+// (callers override either name).
 package androidx.recyclerview.widget;
 
 import android.animation.ValueAnimator;
@@ -790,6 +794,15 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
+        if (mActiveTouchListener == null) {
+            // When this view itself took the touch, its listeners still get to claim the gesture.
+            for (OnItemTouchListener l : new ArrayList<>(mItemTouchListeners)) {
+                if (l.onInterceptTouchEvent(this, e) && e.getActionMasked() != MotionEvent.ACTION_CANCEL) {
+                    mActiveTouchListener = l;
+                    return true;
+                }
+            }
+        }
         if (mActiveTouchListener != null) {
             mActiveTouchListener.onTouchEvent(this, e);
             int a = e.getActionMasked();

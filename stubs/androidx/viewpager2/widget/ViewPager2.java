@@ -265,9 +265,16 @@ public final class ViewPager2 extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        mRecyclerView.layout(getPaddingLeft(), getPaddingTop(), r - l - getPaddingRight(), b - t - getPaddingBottom());
-        if (changed && mScrollState == SCROLL_STATE_IDLE) {
+        int w = r - l - getPaddingLeft() - getPaddingRight(), h = b - t - getPaddingTop() - getPaddingBottom();
+        boolean resized = w != mRecyclerView.getWidth() || h != mRecyclerView.getHeight();
+        if (resized) {
+            // Pages change size with the pager: stay on the current page.
+            mRecyclerView.stopScroll();
+        }
+        mRecyclerView.layout(getPaddingLeft(), getPaddingTop(), getPaddingLeft() + w, getPaddingTop() + h);
+        if (resized) {
             mRecyclerView.scrollToPosition(mCurrentItem);
+            setState(SCROLL_STATE_IDLE);
         }
     }
 

@@ -11,7 +11,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.core.SheetHeaderView;
 import com.jalvavik.reddit_sync.ui.views.monet.buttons.MonetActionButtons;
 
-import models.Award;
+import app.models.Award;
 
 /**
  * This sheet needs its arguments built by createArguments. needsCustomArgs returns true, so the

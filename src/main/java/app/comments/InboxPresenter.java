@@ -2,7 +2,7 @@ package app.comments;
 
 import android.os.Bundle;
 
-import app.responses.AboutResponse;
+import models.AboutResponse;
 
 /**
  * Search and filter presenter built on PostActions; search, setPage and loadFilter each take a

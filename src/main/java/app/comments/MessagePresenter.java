@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import app.inbox.Message;
+import app.messages.Message;
 
 /**
  * Presenter for the message list; MessagingPresenterImpl implements it.

@@ -23,7 +23,7 @@ import app.ui.view.SubredditView;
 import models.Post;
 import app.links.ActivityLauncher;
 import app.links.LinkOpener;
-import app.inbox.Message;
+import app.messages.Message;
 
 import java.util.ArrayList;
 

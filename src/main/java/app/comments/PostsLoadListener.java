@@ -6,7 +6,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import app.fonts.SubredditUtils;
 import app.net.requests.RequestHelper;
 import app.request.TrophiesRequest;
-import about.AboutResponse;
+import models.AboutResponse;
 
 /**
  * Continues a load after subreddit info arrives. isRefresh is forwarded as fromFab to

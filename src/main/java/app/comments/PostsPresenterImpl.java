@@ -36,7 +36,7 @@ import app.network.volley.VolleyTagFilter;
 import app.request.AboutRequest;
 import app.request.PostsRequest;
 import app.ui.view.SearchView;
-import about.AboutResponse;
+import models.AboutResponse;
 import models.Post;
 import launchers.ActivityLauncher;
 import launchers.LinkOpener;
@@ -44,7 +44,7 @@ import net.rentarex.SubredditNotFoundError;
 import androidx.core.util.Pair;
 import bus.EventDispatcher;
 import events.HidePostEvent;
-import models.SyncResult;
+import model.SyncResult;
 
 /**
  * Posts presenter

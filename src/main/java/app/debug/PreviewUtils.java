@@ -3,14 +3,14 @@ package app.debug;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import app.helpers.RemoteConfigHelper;
-import app.helpers.Preferences;
+import app.helpers.PreferenceHelper;
 
-import app.account.AccountUtils;
+import account.AccountUtils;
 
 import ads.support.LicenseUtils;
 
 import app.links.ActivityLauncher;
-import app.links.DomainUtils;
+import links.DomainUtils;
 import app.albums.AlbumCache;
 
 import org.apache.commons.lang3.StringUtils;
@@ -23,7 +23,7 @@ public class PreviewUtils {
      */
     public static boolean shouldShowPreview(String href) {
         if (RemoteConfigHelper.isPurchaseTokenCheckEnabled() && AccountUtils.isUltra()) {
-            String purchaseToken = Preferences.getDefaultPreferences().getString(LicenseUtils.getPurchaseTokenKey(), null);
+            String purchaseToken = PreferenceHelper.getDefaultPreferences().getString(LicenseUtils.getPurchaseTokenKey(), null);
             if (StringUtils.isEmpty(purchaseToken) || !StringUtils.containsIgnoreCase(purchaseToken, ".AO-")) {
                 return false;
             }

@@ -27,7 +27,7 @@ import app.ui.ToastUtils;
 import ads.support.LicenseUtils;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import holders.PostRefHolder;
-import app.account.AccountUtils;
+import account.AccountUtils;
 import models.Post;
 import app.launch.ActivityLauncher;
 import bus.BusProvider;

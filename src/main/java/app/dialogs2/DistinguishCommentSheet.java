@@ -6,7 +6,7 @@ import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.provider.RedditProvider;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractAlertDialogBottomSheet;
 
-import app.modtools.DistinguishRequest;
+import requests.DistinguishRequest;
 import app.net.requests.RequestHelper;
 
 public class DistinguishCommentSheet extends AbstractAlertDialogBottomSheet {

@@ -14,7 +14,7 @@ import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
 import app.billing.AdsChecker;
-import app.billing.PurchaseItem;
+import billing.PurchaseItem;
 import app.debug.Logger;
 import purchases.PurchaseEvent;
 import app.ui.ToastUtils;

@@ -29,7 +29,7 @@ import app.debug.PreviewUtils;
 import app.fonts.MarkdownFormatter;
 import app.helpers.DisplayUtils;
 import app.links.ActivityLauncher;
-import app.links.DomainUtils;
+import links.DomainUtils;
 import app.ui.MonetColors;
 import app.ui.ToastUtils;
 

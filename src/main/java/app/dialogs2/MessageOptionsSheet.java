@@ -13,7 +13,7 @@ import app.model.holders.ModelHolder;
 import app.model.holders.OptionsHolder;
 import app.model.holders.SettingsHolder;
 import app.model.holders.StateHolder;
-import messages.Message;
+import app.messages.Message;
 
 /**
  * Options for one inbox message. Rows appear conditionally, so the option fields for hidden rows

@@ -18,7 +18,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomSubtleDividerView;
 import app.debug.TextChecks;
 import app.fonts.MarkdownFormatter;
 import app.helpers.DisplayUtils;
-import app.links.DomainUtils;
+import links.DomainUtils;
 import app.ui.MonetColors;
 
 /**

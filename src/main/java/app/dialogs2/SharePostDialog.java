@@ -18,7 +18,7 @@ import app.debug.TextChecks;
 import app.fonts.MarkdownFormatter;
 import app.helpers.DisplayUtils;
 import app.helpers.DisplayUtils2;
-import app.links.DomainUtils;
+import links.DomainUtils;
 import models.Post;
 import app.ui.MonetColors;
 import app.ui.ToastUtils;

@@ -8,7 +8,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base
 import app.net.requests.RequestHelper;
 import app.ui.ToastUtils;
 import app.request.TrophiesRequest;
-import app.model.PostFilter;
+import models.PostFilter;
 
 /**
  * Async sheet, so content is shown only once the trophies request answers.

@@ -7,7 +7,7 @@ import com.jalvavik.reddit_sync.provider.RedditProvider;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractAlertDialogBottomSheet;
 
 import app.net.requests.RequestHelper;
-import modrequests.DistinguishRequest;
+import requests.DistinguishRequest;
 
 public class UndistinguishSheet extends AbstractAlertDialogBottomSheet {
     @Override

@@ -279,7 +279,7 @@ public final class ActionsManager {
      * tokens, and a non-numeric token throws NumberFormatException.
      */
     public void loadActions() {
-        SharedPreferences preferences = Preferences.getAccountPreferences(getLogTag());
+        SharedPreferences preferences = PreferenceHelper.getAccountPreferences(getLogTag());
         this.actions = new ArrayList();
         String[] actionLists = StringUtils.split(preferences.getString("actions_new", null), ",");
         if (actionLists != null) {
@@ -321,7 +321,7 @@ public final class ActionsManager {
 
     public void resetActions() {
         // Clears the stored order so the reload starts from the seed list and current settings.
-        Preferences.getAccountPreferences(getLogTag()).edit().remove("actions_new").commit();
+        PreferenceHelper.getAccountPreferences(getLogTag()).edit().remove("actions_new").commit();
         loadActions();
     }
 
@@ -339,6 +339,6 @@ public final class ActionsManager {
             }
             i++;
         }
-        Preferences.getAccountPreferences(getLogTag()).edit().putString("actions_new", stringBuilder.toString()).apply();
+        PreferenceHelper.getAccountPreferences(getLogTag()).edit().putString("actions_new", stringBuilder.toString()).apply();
     }
 }

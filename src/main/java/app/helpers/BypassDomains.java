@@ -20,7 +20,7 @@ public class BypassDomains {
 
     private BypassDomains() {
         // Preload the default bypass domains
-        SharedPreferences p = Preferences.getAccountPreferences("Bypass");
+        SharedPreferences p = PreferenceHelper.getAccountPreferences("Bypass");
         // Defaults apply only when the key is absent. Once an empty set has been saved, they do
         // not come back.
         HashSet<String> defaults = new HashSet<>(Arrays.asList("play.google.com", "facebook.com", "twitter.com", "maps.google.com", "netflix.com", "spotify.com", "instagram.com", "clips.twitch.tv"));
@@ -62,7 +62,7 @@ public class BypassDomains {
         HashSet<String> domains = new HashSet<>(this.domains);
 
         // Save the list back to SharedPreferences
-        Preferences.getAccountPreferences("Bypass").edit().putStringSet("bypass_domains_entries", domains).apply();
+        PreferenceHelper.getAccountPreferences("Bypass").edit().putStringSet("bypass_domains_entries", domains).apply();
 
         return true;
     }
@@ -95,7 +95,7 @@ public class BypassDomains {
             HashSet<String> domains = new HashSet<>(this.domains);
 
             // Save the list back to SharedPreferences
-            Preferences.getAccountPreferences("Bypass").edit().putStringSet("bypass_domains_entries", domains).apply();
+            PreferenceHelper.getAccountPreferences("Bypass").edit().putStringSet("bypass_domains_entries", domains).apply();
 
             return true;
         }

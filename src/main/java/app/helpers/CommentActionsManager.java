@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import org.apache.commons.lang3.StringUtils;
 
-import app.accounts.AccountUtils;
+import account.AccountUtils;
 
 /**
  * Keeps the ordered list of comment toolbar action ids, stored per account as a comma-separated

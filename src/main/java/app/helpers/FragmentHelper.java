@@ -18,7 +18,7 @@ import app.debug.Logger;
 import app.dialogs2.MultiredditSheet;
 import app.dialogs2.MultiredditSheet2;
 import app.fonts.SubredditUtils;
-import app.responses.AboutResponse;
+import models.AboutResponse;
 import app.ui.ToastUtils;
 import app.video.VideoPlayerControls;
 

@@ -10,7 +10,7 @@ import app.ui.ToastUtils;
 import com.android.volley.Response;
 import com.jalvavik.reddit_sync.provider.RedditProvider;
 
-import sync.SyncResult;
+import model.SyncResult;
 
 /**
  * Success callback for one posts page. It carries everything needed to request the next page.

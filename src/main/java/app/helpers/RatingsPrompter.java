@@ -16,7 +16,7 @@ public class RatingsPrompter {
         // sync_count starts at 1 and rises by one on every call. Example: run 15 is divisible by
         // both 3 and 5, and the Discord branch wins if it still applies. This method never sets
         // sync_checked.
-        SharedPreferences preferences = Preferences.getPreferences("RatingsHelper");
+        SharedPreferences preferences = PreferenceHelper.getPreferences("RatingsHelper");
         
         // Get prefs
         boolean syncChecked = preferences.getBoolean("sync_checked", false);
@@ -28,7 +28,7 @@ public class RatingsPrompter {
         // Show the Discord sheet or the ratings dialog
         if (!discordChecked && syncCount % 3 == 0 && AccountSingleton.getInstance().isLoggedIn()) {
             // The flag is saved before the sheet is shown, so the sheet appears at most once.
-            SharedPreferences.Editor editor = Preferences.getPreferences("RatingsHelper").edit();
+            SharedPreferences.Editor editor = PreferenceHelper.getPreferences("RatingsHelper").edit();
             editor.putBoolean("discord_checked", true);
             editor.apply();
             

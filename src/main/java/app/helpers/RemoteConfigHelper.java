@@ -19,28 +19,28 @@ public class RemoteConfigHelper {
     }
 
     public static String getBackers() {
-        return Preferences.getPreferences("RemoteConfigHelper").getString("backers", "[]");
+        return PreferenceHelper.getPreferences("RemoteConfigHelper").getString("backers", "[]");
     }
 
     public static boolean isUltraBackup() {
-        return Preferences.getPreferences("RemoteConfigHelper").getBoolean("ultra_backup", false);
+        return PreferenceHelper.getPreferences("RemoteConfigHelper").getBoolean("ultra_backup", false);
     }
 
     public static boolean isC4266faEnabled() {
-        Preferences.getPreferences("RemoteConfigHelper").getBoolean("c4266fa", false);
+        PreferenceHelper.getPreferences("RemoteConfigHelper").getBoolean("c4266fa", false);
         return false;
     }
 
     public static boolean isUltraRestore() {
-        return Preferences.getPreferences("RemoteConfigHelper").getBoolean("ultra_restore", false);
+        return PreferenceHelper.getPreferences("RemoteConfigHelper").getBoolean("ultra_restore", false);
     }
 
     public static boolean isUltraTranslate() {
-        return Preferences.getPreferences("RemoteConfigHelper").getBoolean("ultra_translate", false);
+        return PreferenceHelper.getPreferences("RemoteConfigHelper").getBoolean("ultra_translate", false);
     }
 
     public static String getUltraTesters() {
-        return Preferences.getPreferences("RemoteConfigHelper").getString("ultra_testers", "[]");
+        return PreferenceHelper.getPreferences("RemoteConfigHelper").getString("ultra_testers", "[]");
     }
 
     private static void applyConfig(FirebaseRemoteConfig config, Task task) {
@@ -84,27 +84,27 @@ public class RemoteConfigHelper {
      * Stores the raw string as fetched, with no parsing or checking.
      */
     public static void setBackers(String value) {
-        Preferences.getPreferences("RemoteConfigHelper").edit().putString("backers", value).apply();
+        PreferenceHelper.getPreferences("RemoteConfigHelper").edit().putString("backers", value).apply();
     }
 
     public static void setUltraBackup(boolean ultraBackup) {
-        Preferences.getPreferences("RemoteConfigHelper").edit().putBoolean("ultra_backup", ultraBackup).apply();
+        PreferenceHelper.getPreferences("RemoteConfigHelper").edit().putBoolean("ultra_backup", ultraBackup).apply();
     }
 
     public static void setC4266faEnabled(boolean enabled) {
-        Preferences.getPreferences("RemoteConfigHelper").edit().putBoolean("c4266fa", false && enabled).apply();
+        PreferenceHelper.getPreferences("RemoteConfigHelper").edit().putBoolean("c4266fa", false && enabled).apply();
     }
 
     public static void setUltraRestore(boolean ultraRestore) {
-        Preferences.getPreferences("RemoteConfigHelper").edit().putBoolean("ultra_restore", ultraRestore).apply();
+        PreferenceHelper.getPreferences("RemoteConfigHelper").edit().putBoolean("ultra_restore", ultraRestore).apply();
     }
 
     public static void setUltraTranslate(boolean translate) {
-        Preferences.getPreferences("RemoteConfigHelper").edit().putBoolean("ultra_translate", translate).apply();
+        PreferenceHelper.getPreferences("RemoteConfigHelper").edit().putBoolean("ultra_translate", translate).apply();
     }
 
     public static void setUltraTesters(String testers) {
-        Preferences.getPreferences("RemoteConfigHelper").edit().putString("ultra_testers", testers).apply();
+        PreferenceHelper.getPreferences("RemoteConfigHelper").edit().putString("ultra_testers", testers).apply();
     }
 
     public static void fetchRemoteConfig() {

@@ -21,7 +21,7 @@ import com.android.volley.VolleyError;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
-import sync.SyncResult;
+import model.SyncResult;
 
 /**
  * Runs one sync: posts are fetched page by page and, if asked, comments are then fetched post by

@@ -29,7 +29,7 @@ import app.helpers.NotificationChannels;
 import app.helpers.PaintsUpdatedEvent;
 import app.helpers.PreferenceHelper;
 import app.helpers.RemoteConfigHelper;
-import app.model.Account;
+import models.Account;
 import app.net.requests.RequestHelper;
 import app.request.AboutRequest;
 import app.ui.ToastUtils;

@@ -2,7 +2,7 @@ package app.manager;
 
 import com.android.volley.Response;
 
-import app.models.AboutResponse;
+import models.AboutResponse;
 
 /**
  * Carries a key and value into the response callback. The response must be an AboutResponse, or

@@ -17,7 +17,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.provider.RedditProvider;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
-import app.billing.AccountUtils;
+import account.AccountUtils;
 import app.bottomsheet.FragmentLauncher;
 import bus.BusProvider;
 import app.debug.Logger;
@@ -28,7 +28,7 @@ import app.helpers.PaintsUpdatedEvent;
 import app.helpers.PreferenceHelper;
 import app.net.requests.RequestHelper;
 import app.request.AboutRequest;
-import app.response.AboutResponse;
+import models.AboutResponse;
 import app.ui.ToastUtils;
 
 import java.util.ArrayList;

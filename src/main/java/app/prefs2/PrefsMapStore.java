@@ -1,6 +1,6 @@
 package app.prefs2;
 
-import app.helpers.Preferences;
+import app.helpers.PreferenceHelper;
 
 import app.debug.Logger;
 import app.debug.TextChecks;
@@ -24,7 +24,7 @@ public final class PrefsMapStore {
         // Cleared first, so a missing or empty preference leaves the map empty instead of keeping
         // old entries.
         viewOverrides.clear();
-        String combined = Preferences.getAccountPreferences(PrefsMapStore.class.getSimpleName()).getString(key, null);
+        String combined = PreferenceHelper.getAccountPreferences(PrefsMapStore.class.getSimpleName()).getString(key, null);
 
         if (!TextChecks.isNullOrEmpty(combined)) {
             // StringUtils.split skips empty tokens, so "a###1,,b###2" still yields two entries.
@@ -39,7 +39,7 @@ public final class PrefsMapStore {
     // Helper function to load maps
     static void loadStringMap(String key, HashMap<String, String> viewOverrides) {
         viewOverrides.clear();
-        String combined = Preferences.getAccountPreferences(PrefsMapStore.class.getSimpleName()).getString(key, null);
+        String combined = PreferenceHelper.getAccountPreferences(PrefsMapStore.class.getSimpleName()).getString(key, null);
 
         if (!TextChecks.isNullOrEmpty(combined)) {
             for (String string : StringUtils.split(combined, ",")) {
@@ -52,7 +52,7 @@ public final class PrefsMapStore {
     static void saveIntMap(String key, HashMap<String, Integer> viewOverrides) {
         // The key is removed first, so saving an empty map leaves nothing stored and a later load
         // gives an empty map.
-        Preferences.getAccountPreferences(PrefsMapStore.class.getSimpleName()).edit().remove(key).apply();
+        PreferenceHelper.getAccountPreferences(PrefsMapStore.class.getSimpleName()).edit().remove(key).apply();
 
         if (viewOverrides.size() > 0) {
             ArrayList<String> sub = new ArrayList<>();
@@ -64,13 +64,13 @@ public final class PrefsMapStore {
 
             String combined = StringUtils.join(sub, ",");
             Logger.logDebug("Combined: " + combined);
-            Preferences.getAccountPreferences(PrefsMapStore.class.getSimpleName()).edit().putString(key, combined).apply();
+            PreferenceHelper.getAccountPreferences(PrefsMapStore.class.getSimpleName()).edit().putString(key, combined).apply();
         }
     }
 
     // Helper function to save maps
     static void saveStringMap(String key, HashMap<String, String> viewOverrides) {
-        Preferences.getAccountPreferences(PrefsMapStore.class.getSimpleName()).edit().remove(key).apply();
+        PreferenceHelper.getAccountPreferences(PrefsMapStore.class.getSimpleName()).edit().remove(key).apply();
 
         if (viewOverrides.size() > 0) {
             ArrayList<String> sub = new ArrayList<>();
@@ -79,7 +79,7 @@ public final class PrefsMapStore {
             }
 
             String combined = StringUtils.join(sub, ",");
-            Preferences.getAccountPreferences(PrefsMapStore.class.getSimpleName()).edit().putString(key, combined).apply();
+            PreferenceHelper.getAccountPreferences(PrefsMapStore.class.getSimpleName()).edit().putString(key, combined).apply();
         }
     }
 }

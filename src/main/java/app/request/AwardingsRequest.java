@@ -12,7 +12,7 @@ import app.debug.Logger;
 import app.debug.StringUtils2;
 import app.ratelimit.CacheHelper;
 import net.rentarex.RedditRequest;
-import model.Award;
+import app.models.Award;
 
 public class AwardingsRequest extends RedditRequest<Award[]> {
 

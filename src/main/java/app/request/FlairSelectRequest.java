@@ -13,10 +13,10 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import java.util.HashMap;
 
 import app.debug.Logger;
-import flair.EditableFlair;
-import flair.Flair;
-import flair.NoFlair;
-import flair.TextFlair;
+import model.EditableFlair;
+import model.Flair;
+import model.NoFlair;
+import model.TextFlair;
 import models.Post;
 import net.rentarex.RedditRequest;
 

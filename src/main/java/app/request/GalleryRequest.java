@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.debug.Logger;
 import app.debug.StringUtils2;
-import data.GalleryResult;
+import models.GalleryResult;
 import app.ratelimit.CacheHelper;
 import links.ActivityLauncher;
 import net.rentarex.RedditRequest;

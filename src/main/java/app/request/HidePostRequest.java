@@ -12,7 +12,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import java.util.HashMap;
 
 import models.Post;
-import data.ThingKind;
+import model.ThingKind;
 import net.rentarex.RedditRequest;
 
 /**

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import data.ThingKind;
+import model.ThingKind;
 import net.rentarex.RedditRequest;
 import org.apache.commons.lang3.StringUtils;
 

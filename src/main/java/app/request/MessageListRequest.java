@@ -19,7 +19,7 @@ import app.fonts.MarkdownFormatter;
 import app.helpers.TimeFormatter;
 import app.debug.StringUtils2;
 import net.rentarex.RedditRequest;
-import model.Message;
+import app.messages.Message;
 import model.ThingKind;
 
 /**
@@ -119,6 +119,13 @@ public class MessageListRequest extends RedditRequest<Message[]> {
         message.depth = nestLevel;
         // Types 7 and 8 are the two moderator folders.
         message.isModerator = (this.type == 7 || this.type == 8);
+        // The screens read the same values under these names.
+        message.name = data.optString("name");
+        message.type = message.kind;
+        message.unread = message.isNew;
+        message.read = !message.isNew;
+        message.recipient = message.dest;
+        message.link = "https://www.reddit.com" + message.context;
 
         messages.add(message);
 

@@ -13,9 +13,9 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import flair.EditableFlair;
-import flair.Flair;
-import flair.TextFlair;
+import model.EditableFlair;
+import model.Flair;
+import model.TextFlair;
 import app.debug.Logger;
 import net.rentarex.ApiRetryPolicy;
 import net.rentarex.RedditRequest;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.debug.Logger;
 import app.ratelimit.CacheHelper;
 import net.rentarex.RedditRequest;
-import model.PostFilter;
+import models.PostFilter;
 
 /**
  * Trophies are returned as PostFilter objects, and only name and icon are filled in.

@@ -33,7 +33,7 @@ import app.ui.promo.JoinDiscordSheet;
 
 import ads.support.LicenseUtils;
 
-import billing.AccountUtils;
+import account.AccountUtils;
 
 import notifications.NotificationHelper;
 

@@ -25,7 +25,7 @@ import app.usertags.UserTagManagerDialog;
 
 import ads.support.LicenseUtils;
 
-import billing.AccountUtils;
+import account.AccountUtils;
 
 import links.ActivityLauncher;
 

@@ -19,7 +19,7 @@ import app.debug.HapticFeedback;
 import models.Post;
 import bus.EventDispatcher;
 
-import app.graphics.ColorHelper;
+import app.debug.ColorUtils;
 
 import app.events.swipe.DownvoteSwipeEvent;
 import app.events.swipe.ProfileSwipeEvent;
@@ -357,7 +357,7 @@ public class CommentSwipeCallback extends ItemTouchHelper.Callback {
             } else {
                 // A drag too short for any zone gets a faint panel colour and disarms, so release
                 // does nothing.
-                color = ColorHelper.withAlpha(MonetColors.getPanelColorCurrent(), 0x33);
+                color = ColorUtils.withAlpha(MonetColors.getPanelColorCurrent(), 0x33);
                 drawable = firstIcon;
                 // Disarm
                 firstArmed = false;

@@ -24,7 +24,7 @@ import app.ui.color.ColorFilterCache;
 
 import app.debug.Logger;
 
-import graphics.ColorBlender;
+import app.debug.ColorUtils;
 
 /**
  * Every color is read from the static palette and SettingsSingleton at call time. After settings
@@ -288,7 +288,7 @@ public final class MonetColors {
     }
 
     private static int blendColors(int color1, int color2, float ratio) {
-        return ColorBlender.blend(color1, color2, ratio);
+        return ColorUtils.blend(color1, color2, ratio);
     }
 
     public static int getSurfaceColorCurrent() {

@@ -25,7 +25,7 @@ import bus.EventDispatcher;
 import events.HidePostEvent;
 import app.navigation.Navigator;
 import app.content.PostKinds;
-import app.graphics.ColorHelper;
+import app.debug.ColorUtils;
 
 /**
  * An implementation of option swiping actions
@@ -377,7 +377,7 @@ public class PostSwipeCallback extends ItemTouchHelper.Callback {
             } else {
                 // A drag too short for any zone (under about 137 px in the example) gets a faint
                 // panel colour and disarms, so release does nothing.
-                color = ColorHelper.withAlpha(MonetColors.getPanelColorCurrent(), 0x33);
+                color = ColorUtils.withAlpha(MonetColors.getPanelColorCurrent(), 0x33);
                 drawable = firstIcon;
                 // Disarm
                 firstArmed = false;

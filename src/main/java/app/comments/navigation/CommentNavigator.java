@@ -15,7 +15,7 @@ import app.manager.FriendsManager;
 
 import models.Post;
 
-import util.DomainUtils;
+import links.DomainUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

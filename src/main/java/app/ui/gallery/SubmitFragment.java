@@ -71,7 +71,7 @@ import imgur2.UploadUnavailableError;
 import media.TempImageFile;
 import com.squareup.otto.Subscribe;
 import events.FlairSelectedEvent;
-import app.utils.ColorUtils;
+import app.helpers.ColorUtils;
 import bus.EventBus;
 import app.data.DefaultSubreddits;
 

@@ -43,7 +43,7 @@ import work.WorkCompleter;
 import work.WorkManagerHelper;
 
 import models.MultiRedditsResponse;
-import models.SubredditsResponse;
+import app.reddit.models.SubredditsResponse;
 
 /**
  * Refreshes the stored subreddit lists. Logged in, it runs three requests in a chain: subscribed

@@ -22,7 +22,7 @@ import app.request.UserAboutRequest;
 
 import app.net.requests.RequestHelper;
 
-import users.UserInfo;
+import user.UserInfo;
 
 import java.util.concurrent.TimeUnit;
 

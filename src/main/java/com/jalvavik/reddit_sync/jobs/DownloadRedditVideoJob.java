@@ -31,7 +31,7 @@ import dx.VideoPlaylist;
 
 import dz.PlaylistRequest;
 
-import dv.ModActionRunner;
+import app.net.requests.RequestHelper;
 
 import dj.Navigator;
 
@@ -208,7 +208,7 @@ public class DownloadRedditVideoJob extends ListenableWorker {
         showProgressNotification("Downloading playlist", -1);
 
         // Request the playlist
-        ModActionRunner.enqueue(new PlaylistRequest(url, true, new Response.Listener<VideoPlaylist>() {
+        RequestHelper.enqueueRequest(new PlaylistRequest(url, true, new Response.Listener<VideoPlaylist>() {
             @Override
             public void onResponse(VideoPlaylist playlist) {
                 // An invalid playlist ends the job here, before anything is downloaded.

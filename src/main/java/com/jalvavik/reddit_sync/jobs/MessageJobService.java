@@ -22,7 +22,7 @@ import notifications.NotificationConfig;
 
 import work.WorkCompleter;
 
-import models.Message;
+import app.messages.Message;
 
 /**
  * Polls the inbox count and fetches the messages only when the count is positive, so an empty

@@ -19,11 +19,11 @@ import com.jalvavik.reddit_sync.ui.activities.MessagingActivity;
 
 import config.AccountHelper;
 
-import data.Message;
+import app.messages.Message;
 
 import helpers.PreferencesHelper;
 
-import network.RequestHelper;
+import app.net.requests.RequestHelper;
 
 import notifications.MessageNotifications;
 
@@ -44,7 +44,7 @@ public class MessagingService extends Service {
     private void checkMessages() {
         LogUtils.log("MessagingService", "Checking if we should check messages");
 
-        RequestHelper.run(this, new UnreadCountRequest(this, new Response.Listener<Integer>() {
+        RequestHelper.submitRequest(this, new UnreadCountRequest(this, new Response.Listener<Integer>() {
             @Override
             public void onResponse(Integer response) {
                 // A null or zero unread count ends the chain without fetching messages.
@@ -66,7 +66,7 @@ public class MessagingService extends Service {
 
     private void fetchMessages() {
         LogUtils.log("MessagingService", "Checking messages inner");
-        RequestHelper.run(this, new MessagesRequest(this, new Response.Listener<Message[]>() {
+        RequestHelper.submitRequest(this, new MessagesRequest(this, new Response.Listener<Message[]>() {
             @Override
             public void onResponse(Message[] response) {
                 LogUtils.log("MessagingService", "New messages: " + ObjectHelper.arrayToString((Object) response));
@@ -103,7 +103,7 @@ public class MessagingService extends Service {
         }
 
         LogUtils.log("Checking Mod mail");
-        RequestHelper.run(this, new ModMailRequest(this, new Response.Listener<String>() {
+        RequestHelper.submitRequest(this, new ModMailRequest(this, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtils.log("MessagingService", "Mod mail body: " + response);

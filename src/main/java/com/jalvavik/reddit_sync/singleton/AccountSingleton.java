@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.jalvavik.reddit_sync.RedditApplication;
 
-import helpers.Preferences;
+import app.helpers.PreferenceHelper;
 
 import app.debug.Logger;
 
@@ -42,7 +42,7 @@ public final class AccountSingleton {
      */
     private AccountSingleton() {
         // Load settings into memory
-        SharedPreferences sp = Preferences.getPreferences("AccountSingleton");
+        SharedPreferences sp = PreferenceHelper.getPreferences("AccountSingleton");
         refreshToken = sp.getString("refresh_token", null);
         username = sp.getString("username", "Logged out");
     }
@@ -114,8 +114,23 @@ public final class AccountSingleton {
      * without creating the singleton.
      */
     public static boolean hasStoredAccount(Context c) {
-        SharedPreferences sp = Preferences.getPreferences(c, "AccountSingleton");
+        SharedPreferences sp = PreferenceHelper.getPreferences(c, "AccountSingleton");
         return !TextUtils.isEmpty(sp.getString("refresh_token", null));
+    }
+
+    /**
+     * Whether the keyboard may learn from what is typed: the "personalised_learning" setting,
+     * on unless the user turned it off.
+     */
+    public static boolean isPersonalisedLearningAllowed(Context c) {
+        return PreferenceHelper.getPreferences(c, "AccountSingleton").getBoolean("personalised_learning", true);
+    }
+
+    /**
+     * Themes are published under the account's name, so only a logged-in user can publish.
+     */
+    public static boolean canPublishThemes(Context c) {
+        return hasStoredAccount(c);
     }
 
     public String getDisplayName() {
@@ -175,7 +190,7 @@ public final class AccountSingleton {
         }
 
         // Write settings to memory and storage
-        SharedPreferences sp = Preferences.getPreferences("AccountSingleton: update session");
+        SharedPreferences sp = PreferenceHelper.getPreferences("AccountSingleton: update session");
         SharedPreferences.Editor editor = sp.edit();
 
         editor.putString("username", username);

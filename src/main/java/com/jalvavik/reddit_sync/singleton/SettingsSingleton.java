@@ -390,6 +390,17 @@ public final class SettingsSingleton {
     }
 
     /**
+     * The theme colours in use now, for the current night mode, as an unnamed theme.
+     */
+    public themes.Theme getTheme() {
+        boolean dark = app.helpers.NightHelper.isNightModeOn();
+        return new themes.Theme(null, ThemeColors.getPrimaryColor(dark), ThemeColors.getAccentColor(dark),
+                ThemeColors.getHighlightColor(dark), ThemeColors.getPrimaryTextColor(null, false, dark),
+                ThemeColors.getSecondaryTextColor(dark), ThemeColors.getStickyTextColor(dark),
+                ThemeColors.getWindowColor(null, dark), ThemeColors.getContentColor(dark));
+    }
+
+    /**
      * The API's base address, with its closing slash.
      */
     public static String getBaseUrl() {

@@ -15,6 +15,8 @@ import app.ui.MonetColors;
  */
 public final class ThemeColors {
 
+    private static final int STICKY_GREEN = 0xFF228822;
+
     private static boolean dark() {
         return NightHelper.isNightModeOn();
     }
@@ -46,16 +48,19 @@ public final class ThemeColors {
     }
 
     /**
-     * Sticky post titles and the user's own flair are drawn in the accent colour.
+     * Sticky post titles are green in both modes, as in themes that do not set their own.
      */
     public static int getStickyColor() {
-        return getAccentColor();
+        return STICKY_GREEN;
     }
 
     public static int getStickyTextColor(boolean darkMode) {
-        return MonetColors.getAccentColor(darkMode);
+        return STICKY_GREEN;
     }
 
+    /**
+     * The user's own flair is drawn in the accent colour.
+     */
     public static int userFlairColor() {
         return getAccentColor();
     }

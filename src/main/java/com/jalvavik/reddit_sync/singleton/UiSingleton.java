@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.pro.R;
 
-import helpers.Preferences;
+import app.helpers.PreferenceHelper;
 
 import app.ui.TabletUtils;
 
@@ -111,7 +111,7 @@ public final class UiSingleton {
      * switching accounts needs a reload.
      */
     public void loadUiMode() {
-        SharedPreferences sp = Preferences.getAccountPreferences("UiSingleton");
+        SharedPreferences sp = PreferenceHelper.getAccountPreferences("UiSingleton");
         uiMode = sp.getInt(UI_MODE_KEY, 5);
 
         // A stored swipe mode falls back to slides
@@ -152,7 +152,7 @@ public final class UiSingleton {
      * Stores the raw value, then reloads it, so setUiMode(8) saves 8 while getUiMode() returns 5.
      */
     public void setUiMode(int uiMode) {
-        SharedPreferences sp = Preferences.getAccountPreferences("UiSingleton");
+        SharedPreferences sp = PreferenceHelper.getAccountPreferences("UiSingleton");
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(UI_MODE_KEY, uiMode);
         editor.apply();

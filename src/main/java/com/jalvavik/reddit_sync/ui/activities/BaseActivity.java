@@ -44,7 +44,7 @@ import app.video.Refreshable;
 import ads.support.AdController;
 import ads.support.LicenseUtils;
 
-import app.billing.AccountUtils;
+import account.AccountUtils;
 
 import app.prefs2.SubredditViews;
 

@@ -66,14 +66,15 @@ import dm.CustomViewModes;
 import dm.SortAccessParser;
 import dm.SubredditPreferences;
 
-import dv.ModActionRunner;
+import app.net.requests.RequestHelper;
 
 import eg.SyncRequest;
 
-import et.AccountStore;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
+import app.manager.SubredditsManager;
 import et.AppSettings;
 import bus.BusProvider;
-import et.ColorUtils;
+import app.helpers.ColorUtils;
 import et.LayoutUtils;
 import et.ReloadHelper;
 
@@ -338,7 +339,7 @@ public class BaseDrawerActivity extends BaseActivity {
         RedditApplication.primaryCache.clear();
         RedditApplication.secondaryCache.clear();
         RedditApplication.tertiaryCache.clear();
-        ModActionRunner.cancelAll();
+        RequestHelper.cancelAllRequests();
         ClearCacheWorker.schedule(getContext());
         finish();
     }
@@ -798,10 +799,10 @@ public class BaseDrawerActivity extends BaseActivity {
                     // The home subreddit is the account's first subreddit, lower-cased. An empty
                     // or missing list throws here; the exception is reported and back handling
                     // continues below.
-                    String homeSubreddit = AccountStore.get().getSubreddits()[0].toLowerCase(Locale.ENGLISH);
+                    String homeSubreddit = SubredditsManager.getInstance().getSubreddits().toStringArray()[0].toLowerCase(Locale.ENGLISH);
 
                     if (getClass().getSimpleName().equalsIgnoreCase("MainActivity") && !StringUtils2.isEmpty(getCurrentSubreddit()) && !getCurrentSubreddit().equalsIgnoreCase(homeSubreddit)) {
-                        String[] subreddits = AccountStore.get().getSubreddits();
+                        String[] subreddits = SubredditsManager.getInstance().getSubreddits().toStringArray();
                         if (ArrayUtils.getLength(subreddits) > 0 && subreddits[0].equalsIgnoreCase(homeSubreddit)) {
                             // Set the default sub in the drawer
                             SidebarSubredditsFragment sidebarSubredditsFragment = findFragmentByClass(SidebarSubredditsFragment.class, getSidebarDrawerId());
@@ -875,7 +876,7 @@ public class BaseDrawerActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_extra_profile) {
-            Navigator.openProfile(getActivity(), AccountStore.get().getUsername());
+            Navigator.openProfile(getActivity(), AccountSingleton.getInstance().getUsername());
 
             return true;
         } else if (item.getItemId() == R.id.menu_extra_messaging) {
@@ -923,7 +924,7 @@ public class BaseDrawerActivity extends BaseActivity {
 
         // Handle the compose option
         else if (item.getItemId() == R.id.messages_compose) {
-            if (AccountStore.get().isLoggedIn()) {
+            if (AccountSingleton.getInstance().isLoggedIn()) {
                 EditFragment f = EditFragment.newInstance((String) null);
                 f.show(getSupportFragmentManager(), "EditFragment");
             } else {
@@ -1035,7 +1036,7 @@ public class BaseDrawerActivity extends BaseActivity {
                         .show();
             } else if (getActivity() instanceof MainActivity || getActivity() instanceof CasualActivity) {
                 // Prompt logged in users the first time they use full height cards
-                if (!AppSettings.get().firstTimeFullHeight && AccountStore.get().isLoggedIn() && uiMode == 0) {
+                if (!AppSettings.get().firstTimeFullHeight && AccountSingleton.getInstance().isLoggedIn() && uiMode == 0) {
                     new AlertDialog.Builder(getActivity())
                             .setTitle("Hold on a second...")
                             .setMessage("When using full height cards, Sync needs to update your preferences and let reddit know to return larger previews.")
@@ -1043,7 +1044,7 @@ public class BaseDrawerActivity extends BaseActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     ToastUtils.show(getActivity(), "Preferences updated");
-                                    ModActionRunner.execute(RedditApplication.getAppContext(), new SyncRequest(RedditApplication.getAppContext()));
+                                    RequestHelper.submitRequest(RedditApplication.getAppContext(), new SyncRequest(RedditApplication.getAppContext()));
                                 }
                             })
                             .setNegativeButton("Cancel", null)

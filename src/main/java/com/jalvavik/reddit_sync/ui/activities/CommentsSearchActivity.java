@@ -19,9 +19,9 @@ import com.jalvavik.reddit_sync.ui.fragments.CommentsFragment;
 
 import app.helpers.DisplayUtils;
 import util.FragmentUtils;
-import util.ThemeUtils;
+import df.ThemeUtils;
 
-import styling.ColorUtils;
+import app.helpers.ColorUtils;
 
 import callbacks.BackHandler;
 import callbacks.FragmentHost;

@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragments.posts.BasePostsFragment;
 
-import util.ThemeUtils;
+import df.ThemeUtils;
 
-import styling.ColorUtils;
+import app.helpers.ColorUtils;
 
 import callbacks.BackHandler;
 

@@ -19,9 +19,9 @@ import com.jalvavik.reddit_sync.pro.R;
 
 import util.FontUtils;
 
-import styling.ColorUtils;
+import app.helpers.ColorUtils;
 
-import filters.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 import feedback.ToastUtils;
 
@@ -148,7 +148,7 @@ public class FingerprintLockScreenActivity extends AppCompatActivity {
         // Setup the view
         setContentView(R.layout.activity_fingerprint_lock);
         iconView = (ImageView) findViewById(R.id.activity_fingerprint_lock_icon);
-        ColorFilter cf = ColorFilters.fromColor(0xff8d8d8d);
+        ColorFilter cf = ColorFilterCache.getColorFilter(0xff8d8d8d);
         iconView.setColorFilter(cf);
         messageView = (TextView) findViewById(R.id.activity_fingerprint_lock_message);
         messageView.setTypeface(FontUtils.getDefaultTypeface());

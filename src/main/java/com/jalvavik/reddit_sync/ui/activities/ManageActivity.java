@@ -8,7 +8,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.sections.manage.ui.NewManageFragment;
 
 import util.FragmentUtils;
-import util.ThemeUtils;
+import df.ThemeUtils;
 
 import delegates.ActivityDelegate;
 import delegates.DefaultActivityDelegate;

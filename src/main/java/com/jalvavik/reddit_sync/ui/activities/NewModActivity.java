@@ -16,9 +16,9 @@ import com.jalvavik.reddit_sync.ui.fragments.MessagingFragment;
 import com.jalvavik.reddit_sync.ui.fragments.posts.BasePostsFragment;
 
 import util.FragmentUtils;
-import util.ThemeUtils;
+import df.ThemeUtils;
 
-import styling.ColorUtils;
+import app.helpers.ColorUtils;
 
 import callbacks.BackHandler;
 import callbacks.Refreshable;

@@ -28,9 +28,9 @@ import df.MarkAsReadHelper;
 import df.ThemeUtils;
 import df.UserTags;
 
-import et.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import et.AppSettings;
-import et.ColorUtils;
+import app.helpers.ColorUtils;
 import bus.EventBus;
 import et.LayoutUtils;
 
@@ -170,7 +170,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
 
 
         // The extra tabs appear only for the signed-in account, compared case-insensitively.
-        if (AccountManager.getInstance().getUsername().equalsIgnoreCase(username)) {
+        if (AccountSingleton.getInstance().getUsername().equalsIgnoreCase(username)) {
             tabs.add("Upvoted");
             tabNames.put(4, "Upvoted");
 
@@ -237,7 +237,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
         username = getIntent().getStringExtra("user");
         // A missing or empty user falls back to the signed-in account.
         if (StringUtils2.isEmpty(username)) {
-            username = AccountManager.getInstance().getUsername();
+            username = AccountSingleton.getInstance().getUsername();
         }
 
         // Saved state takes priority over the intent's "current" extra. Without either, it stays
@@ -262,7 +262,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
         }
 
         // Remove the block user menu item if it's the user's account
-        if (username.equalsIgnoreCase(AccountManager.getInstance().getUsername())) {
+        if (username.equalsIgnoreCase(AccountSingleton.getInstance().getUsername())) {
             menu.removeItem(R.id.profile_block);
         }
 
@@ -325,7 +325,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
         }
 
         if (item.getItemId() == R.id.messages_compose) {
-            if (AccountManager.getInstance().isLoggedIn()) {
+            if (AccountSingleton.getInstance().isLoggedIn()) {
                 EditFragment.newMessageInstance(username).a(getSupportFragmentManager(), "EditFragment");
             } else {
                 ToastUtils.show(getActivity(), R.string.common_generic_error_logged_out);

@@ -15,7 +15,7 @@ import app.helpers.DisplayUtils;
 import app.debug.TestEnvironment;
 
 import j7.ActivityLauncher;
-import j7.DomainUtils;
+import links.DomainUtils;
 
 import org.apache.commons.lang3.StringUtils;
 

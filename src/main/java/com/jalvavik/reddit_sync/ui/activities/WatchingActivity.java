@@ -12,7 +12,7 @@ import com.jalvavik.reddit_sync.ui.fragments.posts.BasePostsFragment;
 
 import df.ThemeUtils;
 
-import et.ColorUtils;
+import app.helpers.ColorUtils;
 
 import fa.BackHandler;
 

@@ -14,7 +14,7 @@ import app.helpers.FragmentUtils;
 
 import app.video.ActivityConfig;
 
-import j7.DomainUtils;
+import links.DomainUtils;
 
 import app.ui.AlertDialogFactory;
 import app.ui.ToastUtils;

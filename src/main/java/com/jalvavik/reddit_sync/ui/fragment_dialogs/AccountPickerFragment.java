@@ -48,7 +48,7 @@ import app.ui.ToastUtils;
 
 import base.BaseDialogFragment;
 
-import accounts.AccountUtils;
+import account.AccountUtils;
 
 import launcher.ActivityLauncher;
 

@@ -15,7 +15,7 @@ import dialogs.BaseDialogFragment;
 
 import helpers.ThemeManager;
 
-import utils.ColorUtils;
+import app.debug.ColorUtils;
 
 /**
  * Dialog with eight preset swatches. Tapping one stores that colour as the manual theme colour.

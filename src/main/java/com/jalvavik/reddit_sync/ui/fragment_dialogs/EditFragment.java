@@ -39,7 +39,7 @@ import app.dialogs.OrientationLockDialog;
 import app.helpers.ButtonBackgrounds;
 import app.helpers.NightHelper;
 
-import debug.ColorHelper;
+import app.debug.ColorUtils;
 import app.debug.Logger;
 
 import models.Post;
@@ -65,7 +65,7 @@ import app.events.DraftChangedEvent;
 
 import events.TemporaryAccountEvent;
 
-import accounts.UserAccount;
+import models.Account;
 
 import spans.CustomQuoteSpan;
 
@@ -123,7 +123,7 @@ public class EditFragment extends OrientationLockDialog {
      * Account picked through onTempAccountSelected for this submission. It is null when none has
      * been picked, and it survives recreation through onSaveInstanceState.
      */
-    private UserAccount tempAccount;
+    private Account tempAccount;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -133,7 +133,7 @@ public class EditFragment extends OrientationLockDialog {
             dialog.getWindow().setNavigationBarColor(color);
         } else {
             dialog.getWindow().setNavigationBarColor(color);
-            if (!ColorHelper.isLightColorDefault(color)) {
+            if (!ColorUtils.isLightColorDefault(color)) {
                 dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }
         }
@@ -256,7 +256,7 @@ public class EditFragment extends OrientationLockDialog {
         // Retrieve the account object if we have one
         if (savedInstanceState != null) {
             // Grab the account object
-            tempAccount = (UserAccount) savedInstanceState.getSerializable(USER_ACCOUNT_KEY);
+            tempAccount = (Account) savedInstanceState.getSerializable(USER_ACCOUNT_KEY);
             // Show the account in the editor
             if (tempAccount != null) {
                 mEditorView.showPostingAs(tempAccount);
@@ -268,7 +268,7 @@ public class EditFragment extends OrientationLockDialog {
             mToolbarButtons.setBackgroundDrawable(new ColorDrawable(tabColor));
 
             // Pick contrasting colours for the button text and icons
-            boolean light = !ColorHelper.isLightColorDefault(tabColor);
+            boolean light = !ColorUtils.isLightColorDefault(tabColor);
             // Text and icons turn black when light is set and white otherwise, to contrast with
             // tabColor.
             mDiscardButtonTextView.setTextColor(light ? Color.BLACK : Color.WHITE);
@@ -338,7 +338,7 @@ public class EditFragment extends OrientationLockDialog {
         getDialog().getWindow().setNavigationBarColor(panelColor);
 
         // Light status and navigation bar flags are applied only on API 26 and above.
-        if (!ColorHelper.isLightColorDefault(panelColor)) {
+        if (!ColorUtils.isLightColorDefault(panelColor)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getDialog().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             }

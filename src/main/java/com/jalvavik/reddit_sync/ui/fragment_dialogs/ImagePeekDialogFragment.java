@@ -61,7 +61,7 @@ import errors.ErrorMessages;
 import events.HidePostEvent;
 import app.net.requests.RequestHelper;
 import app.ui.gallery.ImageGridFragment;
-import results.GalleryResult;
+import models.GalleryResult;
 
 import java.util.Locale;
 

@@ -32,18 +32,18 @@ import helpers.AddToMultiDialog;
 import helpers.FilterManager;
 import helpers.FlairDialog;
 import helpers.MarkAsReadHelper;
-import helpers.ThemeUtils;
+import df.ThemeUtils;
 
 import navigation.Navigator;
 import themesetup.ThemeApplier;
 import themesetup.ThemeInstaller;
-import tasks.ModActionRunner;
+import app.net.requests.RequestHelper;
 import postactions.SavePostHelper;
 import postactions.VoteHelper;
 import watching.WatchManager;
 import requests.DeleteRequest;
 import requests.ReportRequest;
-import core.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import core.AppSettings;
 import themes.Theme;
 import models.Post;
@@ -232,7 +232,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
         }
 
         // Allow users to delete posts and flair
-        if (AccountManager.getInstance().getUsername().equalsIgnoreCase(post.getAuthor())) {
+        if (AccountSingleton.getInstance().getUsername().equalsIgnoreCase(post.getAuthor())) {
             // The author match ignores case. The else branch also hides edit, so a non-author
             // never sees it whatever the post type.
             mDeleteWrapper.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
 
         // Watching needs a signed-in account. The Unwatch label is only set when the row stays
         // visible.
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!AccountSingleton.getInstance().isLoggedIn()) {
             mWatchWrapper.setVisibility(View.GONE);
         } else if (WatchManager.isWatched(post)) {
             mWatchTextView.setText("Unwatch");
@@ -357,7 +357,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == -1) {
-                        ModActionRunner.run(activity, new DeleteRequest(activity, getPost().getId()));
+                        RequestHelper.submitRequest(activity, new DeleteRequest(activity, getPost().getId()));
                         ToastUtils.toast("Post deleted", activity);
                     }
                 }
@@ -389,7 +389,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
         } else if (id == R.id.more_report) {
             // Reporting needs a signed-in account. A signed-out user gets the generic error toast
             // and no dialog.
-            if (AccountManager.getInstance().isLoggedIn()) {
+            if (AccountSingleton.getInstance().isLoggedIn()) {
                 View dialogView = View.inflate(activity, R.layout.dialog_report, null);
                 // The field is final so the positive-button callback can read whatever was typed
                 // when Report is pressed.
@@ -399,7 +399,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                         .setPositiveButton("Report", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ModActionRunner.run(activity, new ReportRequest(activity,
+                                RequestHelper.submitRequest(activity, new ReportRequest(activity,
                                         3, getPost().getId(), reportText.getText().toString()));
                                 ToastUtils.toast("Post reported", activity);
                             }

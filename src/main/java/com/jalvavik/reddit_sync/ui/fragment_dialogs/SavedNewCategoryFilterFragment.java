@@ -17,7 +17,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import app.actions.SavePost;
 import app.ui.AlertDialogFactory;
 import app.ui.MonetColors;
-import utils.ColorUtils;
+import app.helpers.ColorUtils;
 
 import fragments.BaseDialogFragment;
 

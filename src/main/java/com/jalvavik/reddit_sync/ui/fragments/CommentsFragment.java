@@ -71,7 +71,7 @@ import app.ui.view.FeedView;
 import models.Post;
 
 import app.navigation.ActivityLauncher;
-import app.navigation.DomainUtils;
+import links.DomainUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;

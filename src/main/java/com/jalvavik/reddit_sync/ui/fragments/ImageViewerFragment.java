@@ -87,14 +87,14 @@ import app.video.AnimationEndListener;
 
 import ads.support.LicenseUtils;
 
-import fc.AccountUtils;
+import account.AccountUtils;
 
 import app.debug.JpegSizeReader;
 import app.debug.Logger;
 import app.debug.TestEnvironment;
 
 import j7.ActivityLauncher;
-import j7.DomainUtils;
+import links.DomainUtils;
 import j7.LinkOpener;
 
 import mb.VideoDismissListener;

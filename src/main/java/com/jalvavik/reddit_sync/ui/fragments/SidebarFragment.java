@@ -24,11 +24,11 @@ import butterknife.OnClick;
 import com.android.volley.Response;
 import com.android.volley.UpdateListener;
 import com.android.volley.VolleyError;
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.SubredditType;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.EditFragment;
@@ -50,7 +50,7 @@ import utils.Logger;
 
 import com.squareup.otto.Subscribe;
 
-import colors.ColorUtils;
+import app.debug.ColorUtils;
 
 import models.SubredditResponse;
 
@@ -67,7 +67,7 @@ import uihelpers.PopupMenuUtils;
 import uihelpers.ProgressDialogs;
 import uihelpers.ToastUtils;
 
-import network.RequestManager;
+import app.net.requests.RequestHelper;
 
 /**
  * Shows a subreddit's about text and join, watch and favourite chips. The subreddit comes from the
@@ -258,7 +258,7 @@ public class SidebarFragment extends Fragment {
         });
 
         // Do the request
-        RequestManager.enqueueDefault(sidebarRequest);
+        RequestHelper.submitRequestDefaultContext(sidebarRequest);
     }
 
     /**
@@ -319,7 +319,7 @@ public class SidebarFragment extends Fragment {
                         BottomDialogs.show(MultiSelectDialog.class, M0(), getSubreddit());
                         return true;
                     case R.id.sidebar_message:
-                        if (AccountManager.getInstance().isLoggedIn()) {
+                        if (AccountSingleton.getInstance().isLoggedIn()) {
                             // Messaging needs a logged-in account; otherwise only a toast is
                             // shown.
                             EditFragment.newInstance("/r/" + getSubreddit()).show(y0(), "EditFragment");
@@ -331,7 +331,7 @@ public class SidebarFragment extends Fragment {
                         loadMods();
                         return true;
                     case R.id.sidebar_share:
-                        FontSizes.share(getContext(), "/r/" + getSubreddit(), "https://reddit.com/r/" + getSubreddit());
+                        MarkdownFormatter.share(getContext(), "/r/" + getSubreddit(), "https://reddit.com/r/" + getSubreddit());
                         return true;
                     case R.id.sidebar_wiki:
                         LinkOpener2.open(getContext(), "https://www.reddit.com/r/" + getSubreddit() + "/wiki/index");
@@ -359,7 +359,7 @@ public class SidebarFragment extends Fragment {
 
     @OnClick
     public void onSubscribeClicked() {
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!AccountSingleton.getInstance().isLoggedIn()) {
             // Must be logged in before joining a sub
             ToastUtils.showResource(getContext(), R.string.common_generic_error_logged_out);
         } else {
@@ -427,7 +427,7 @@ public class SidebarFragment extends Fragment {
             }
         });
 
-        RequestManager.enqueue(getActivity(), request);
+        RequestHelper.submitRequest(getActivity(), request);
     }
 
     private void showFlairDialog() {

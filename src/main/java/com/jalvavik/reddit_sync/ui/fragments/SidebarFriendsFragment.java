@@ -27,7 +27,7 @@ import df.ThemeUtils;
 
 import dj.LinkOpener;
 
-import dv.ModActionRunner;
+import app.net.requests.RequestHelper;
 
 import eg.FriendRequest;
 import eg.FriendsListRequest;
@@ -91,7 +91,7 @@ public class SidebarFriendsFragment extends BaseFragment implements Response.Err
         super.d(savedInstanceState);
 
         // The friends list is requested here, and each response is appended through addFriends.
-        ModActionRunner.run(v(), new FriendsListRequest(v(), this, this));
+        RequestHelper.submitRequest(v(), new FriendsListRequest(v(), this, this));
     }
 
     /**
@@ -162,7 +162,7 @@ public class SidebarFriendsFragment extends BaseFragment implements Response.Err
                             FriendsAdapter.this.notifyDataSetChanged();
 
                             // Send the API request
-                            ModActionRunner.run(v(), new UnfriendRequest(v(), s));
+                            RequestHelper.submitRequest(v(), new UnfriendRequest(v(), s));
                         }
                     }).b("Cancel", null).b().show();
                 }
@@ -207,7 +207,7 @@ public class SidebarFriendsFragment extends BaseFragment implements Response.Err
                         adapter.notifyDataSetChanged();
 
                         // Send the API request
-                        ModActionRunner.run(v(), new FriendRequest(v(), s));
+                        RequestHelper.submitRequest(v(), new FriendRequest(v(), s));
                     }
                 }).b().show();
     }

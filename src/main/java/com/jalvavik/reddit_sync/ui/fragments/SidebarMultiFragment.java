@@ -29,9 +29,9 @@ import df.ThemeUtils;
 
 import dj.LinkOpener;
 
-import dv.ModActionRunner;
+import app.net.requests.RequestHelper;
 
-import et.AccountStore;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
 import eg.AddToMultiRequest;
 import eg.CopyMultiRequest;
@@ -137,7 +137,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
 
         // This relies on multiName and isUserMulti being set by onViewCreated. The owner is the
         // first path part for another user's multi, and the signed-in account otherwise.
-        ModActionRunner.run(v(), new MultiSubredditsRequest(v(), isUserMulti ? multiName.split("/")[0] : AccountStore.getInstance().getUsername(),
+        RequestHelper.submitRequest(v(), new MultiSubredditsRequest(v(), isUserMulti ? multiName.split("/")[0] : AccountSingleton.getInstance().getUsername(),
                 isUserMulti ? multiName.split("/")[2] : multiName, this, this));
     }
 
@@ -210,7 +210,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
                             SubredditAdapter.this.notifyDataSetChanged();
 
                             // Send the API request
-                            ModActionRunner.run(v(),
+                            RequestHelper.submitRequest(v(),
                                     new RemoveFromMultiRequest(v(), multiName, s,
                                             new Response.Listener() {
                                                 // onResponse casts its argument to Void, so only a
@@ -280,7 +280,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
                         adapter.notifyDataSetChanged();
 
                         // Send the API request
-                        ModActionRunner.run(v(),
+                        RequestHelper.submitRequest(v(),
                                 new AddToMultiRequest(v(), multiName, s,
                                         new Response.Listener() {
                                             public void onSuccess(Void _response)
@@ -330,7 +330,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
                         adapter.notifyDataSetChanged();
 
                         // Send the API request
-                        ModActionRunner.run(v(),
+                        RequestHelper.submitRequest(v(),
                                 new CopyMultiRequest(v(), multiName, s,
                                         new Response.Listener() {
                                             public void onSuccess(Void _response)

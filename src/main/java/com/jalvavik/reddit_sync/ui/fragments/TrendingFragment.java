@@ -33,7 +33,7 @@ import df.WindowUtils;
 import df.ThemeUtils;
 
 import dj.LinkOpener;
-import dv.ModActionRunner;
+import app.net.requests.RequestHelper;
 import do_.SubredditStore;
 import eg.RecommendedSubsRequest;
 import eg.TrendingSubsRequest;
@@ -140,7 +140,7 @@ public class TrendingFragment extends ContentFragment {
     view.findViewById(R.id.spacer).getLayoutParams().height = WindowUtils.getStatusBarHeight(getContext());
     view.findViewById(R.id.spacer).setBackgroundDrawable(new ColorDrawable(ThemeUtils.isDarkTheme() ? 0xff212121 : 0xff444444));
 
-    ModActionRunner.execute((Request) new TrendingSubsRequest(getActivity(), new Response.Listener<String[]>() {
+    RequestHelper.enqueueRequest((Request) new TrendingSubsRequest(getActivity(), new Response.Listener<String[]>() {
       @Override
       public void onResponse(String[] response) {
 
@@ -174,7 +174,7 @@ public class TrendingFragment extends ContentFragment {
     if (ArrayUtils.isNotEmpty(prefSubs)) {
 
       // Run our request
-      ModActionRunner.execute(getActivity(), new RecommendedSubsRequest(getActivity(), prefSubs, new Response.Listener<String[]>() {
+      RequestHelper.submitRequest(getActivity(), new RecommendedSubsRequest(getActivity(), prefSubs, new Response.Listener<String[]>() {
         @Override
         public void onResponse(String[] response) {
 

@@ -19,7 +19,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.views.TableView;
 import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
 
-import network.RequestManager;
+import app.net.requests.RequestHelper;
 
 import utils.Logger;
 import utils.NetworkUtils;
@@ -73,7 +73,7 @@ public class WikiFragment extends BottomSheetFragment implements Response.Listen
             WikiRequest wikiRequest = new WikiRequest(getContext(), getTitle(), getWikiPath(), this, this);
 
             // Perform the request
-            RequestManager.enqueue(getContext(), wikiRequest);
+            RequestHelper.submitRequest(getContext(), wikiRequest);
         }
     }
 

@@ -13,7 +13,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
-import utils.DarkModeUtils;
+import df.ThemeUtils;
 import app.helpers.DisplayUtils;
 import utils.FontLoader;
 
@@ -33,7 +33,7 @@ public class CategoryHeaderPreference extends Preference {
         // When the attribute is absent, tintOverride stays null and both color paths fall back to
         // ThemeColors.primary().
         if (a.hasValue(0)) {
-            tintOverride = a.getBoolean(0, DarkModeUtils.isDarkTheme());
+            tintOverride = a.getBoolean(0, ThemeUtils.isDarkTheme());
         }
 
         // Every attribute is read before recycle; the array must not be used after this call.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.StyleableIds;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
@@ -73,11 +73,11 @@ public class ColorPreference extends Preference implements Highlightable {
 
         TextView titleTv = (TextView) itemView.findViewById(android.R.id.title);
         titleTv.setTextColor(ThemeColors.textPrimaryFor(getContext(), false, useDarkText));
-        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.titleSize(SettingsSingleton.getInstance().fontSize));
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTitleSize(SettingsSingleton.getInstance().fontSize));
 
         TextView summaryTv = (TextView) itemView.findViewById(android.R.id.summary);
         summaryTv.setTextColor(ThemeColors.textSecondaryFor(useDarkText));
-        summaryTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.summarySize(SettingsSingleton.getInstance().fontSize));
+        summaryTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getSummarySize(SettingsSingleton.getInstance().fontSize));
 
         if (selected) {
             itemView.setBackgroundColor(getHighlightColor());

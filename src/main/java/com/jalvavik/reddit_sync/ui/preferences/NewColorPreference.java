@@ -15,7 +15,7 @@ import com.jalvavik.reddit_sync.AttrIds;
 import com.jalvavik.reddit_sync.FontSizeUtils;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
-import com.jalvavik.reddit_sync.singleton.ThemeUtils;
+import df.ThemeUtils;
 import com.jalvavik.reddit_sync.ui.views.ColorView;
 
 import org.apache.commons.lang3.StringUtils;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.StyleableIds;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
@@ -81,12 +81,12 @@ public class RootPreference extends Preference {
 
         titleView = (TextView) itemView.findViewById(R.id.title);
         titleView.setTextColor(ThemeColors.textPrimary(getContext(), false));
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.titleSize(SettingsSingleton.getInstance().fontSize));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTitleSize(SettingsSingleton.getInstance().fontSize));
         titleView.setText(titleText);
 
         summaryView = (TextView) itemView.findViewById(R.id.summary);
         summaryView.setTextColor(ThemeColors.textSecondary());
-        summaryView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.summarySize(SettingsSingleton.getInstance().fontSize));
+        summaryView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getSummarySize(SettingsSingleton.getInstance().fontSize));
         summaryView.setText(summaryText);
         // Visibility is reset to visible first, because a recycled row may have been hidden by an
         // earlier bind.

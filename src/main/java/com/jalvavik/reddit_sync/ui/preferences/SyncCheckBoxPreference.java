@@ -12,9 +12,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SwitchPreferenceCompat;
 
-import colors.ColorUtil;
+import app.debug.ColorUtils;
 
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
@@ -55,9 +55,9 @@ public class SyncCheckBoxPreference extends SwitchPreferenceCompat implements Hi
 
         // The same pair of colors is blended at 0.8, 0.5 and 0.9 to give the unchecked thumb, the
         // unchecked track and the disabled color.
-        int darkUncheckedThumb = ColorUtil.blend(colorNormal, colorActive, 0.8f);
-        int darkUncheckedTrack = ColorUtil.blend(colorNormal, colorActive, 0.5f);
-        int darkDisabled = ColorUtil.blend(colorNormal, colorActive, 0.9f);
+        int darkUncheckedThumb = ColorUtils.blend(colorNormal, colorActive, 0.8f);
+        int darkUncheckedTrack = ColorUtils.blend(colorNormal, colorActive, 0.5f);
+        int darkDisabled = ColorUtils.blend(colorNormal, colorActive, 0.9f);
 
         // ColorStateList uses the first row whose states match. Disabled must therefore come
         // before checked, and the empty row, which matches everything, must stay last.
@@ -87,7 +87,7 @@ public class SyncCheckBoxPreference extends SwitchPreferenceCompat implements Hi
                 },
                 new int[]{
                         darkDisabled, // Disabled
-                        ColorUtil.withAlpha(colorInactive, 63), // ON
+                        ColorUtils.withAlpha(colorInactive, 63), // ON
                         darkUncheckedTrack //Off
                 }
         );
@@ -96,13 +96,13 @@ public class SyncCheckBoxPreference extends SwitchPreferenceCompat implements Hi
 
         TextView titleTv = (TextView) itemView.findViewById(android.R.id.title);
         titleTv.setTextColor(ThemeColors.textPrimary(getContext(), false));
-        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.titleSize(SettingsSingleton.getInstance().fontSize));
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTitleSize(SettingsSingleton.getInstance().fontSize));
         // Lets long titles wrap instead of being cut to one line.
         titleTv.setSingleLine(false);
 
         TextView summaryTv = (TextView) itemView.findViewById(android.R.id.summary);
         summaryTv.setTextColor(ThemeColors.textSecondary());
-        summaryTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.summarySize(SettingsSingleton.getInstance().fontSize));
+        summaryTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getSummarySize(SettingsSingleton.getInstance().fontSize));
 
         // The highlight is reapplied on every bind while highlighted is set, so a rebound row
         // keeps it.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceViewHolder;
 
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
@@ -46,11 +46,11 @@ public class SyncListPreference extends ListPreference implements Highlightable 
 
         TextView titleTv = (TextView) itemView.findViewById(android.R.id.title);
         titleTv.setTextColor(ThemeColors.textPrimary(getContext(), false));
-        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.titleSize(SettingsSingleton.getInstance().fontSize));
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTitleSize(SettingsSingleton.getInstance().fontSize));
 
         TextView summaryTv = (TextView) itemView.findViewById(android.R.id.summary);
         summaryTv.setTextColor(ThemeColors.textSecondary());
-        summaryTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.summarySize(SettingsSingleton.getInstance().fontSize));
+        summaryTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getSummarySize(SettingsSingleton.getInstance().fontSize));
 
         // Reapplied on every bind while highlighted is set, so a rebound row keeps its highlight.
         if (highlighted) {

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.StyleableIds;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import utils.DarkModeUtils;
+import df.ThemeUtils;
 
 /**
  * Class representing a theme-able preference
@@ -34,7 +34,7 @@ public class SyncPreference extends Preference implements Highlightable {
 
         // Defaults to the dark-theme state at construction time. It is read only once, so the row
         // keeps that value for the life of this preference.
-        useDarkText = a.getBoolean(1, DarkModeUtils.isDarkTheme());
+        useDarkText = a.getBoolean(1, ThemeUtils.isDarkTheme());
 
         a.recycle();
     }
@@ -43,7 +43,7 @@ public class SyncPreference extends Preference implements Highlightable {
         super(context);
         // Uses the same default as the attribute constructor, since there are no attributes to
         // read here.
-        useDarkText = DarkModeUtils.isDarkTheme();
+        useDarkText = ThemeUtils.isDarkTheme();
     }
 
     protected int getHighlightColor() {
@@ -59,11 +59,11 @@ public class SyncPreference extends Preference implements Highlightable {
 
         TextView titleTv = (TextView) itemView.findViewById(android.R.id.title);
         titleTv.setTextColor(ThemeColors.textPrimaryFor(getContext(), false, useDarkText));
-        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.titleSize(SettingsSingleton.getInstance().fontSize));
+        titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTitleSize(SettingsSingleton.getInstance().fontSize));
 
         TextView summaryTv = (TextView) itemView.findViewById(android.R.id.summary);
         summaryTv.setTextColor(ThemeColors.textSecondaryFor(useDarkText));
-        summaryTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.summarySize(SettingsSingleton.getInstance().fontSize));
+        summaryTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getSummarySize(SettingsSingleton.getInstance().fontSize));
 
         if (highlighted) {
             itemView.setBackgroundColor(getHighlightColor());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
@@ -66,12 +66,12 @@ public class SyncRadioButtonPreference extends Preference implements Highlightab
 
         TextView title = (TextView) itemView.findViewById(android.R.id.title);
         title.setTextColor(ThemeColors.getCurrentPrimaryTextColor(getContext(), false));
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontSizes.getTitleSize(SettingsSingleton.v().fontSize));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, MarkdownFormatter.getTitleSize(SettingsSingleton.v().fontSize));
         title.setSingleLine(false);
 
         TextView info = (TextView) itemView.findViewById(android.R.id.summary);
         info.setTextColor(ThemeColors.getCurrentSecondaryTextColor());
-        info.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontSizes.getSummarySize(SettingsSingleton.v().fontSize));
+        info.setTextSize(TypedValue.COMPLEX_UNIT_SP, MarkdownFormatter.getSummarySize(SettingsSingleton.v().fontSize));
 
         if (highlighted) {
             itemView.setBackgroundColor(getHighlightColor());

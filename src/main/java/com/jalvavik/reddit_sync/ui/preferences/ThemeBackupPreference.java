@@ -12,7 +12,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.jalvavik.reddit_sync.StyleableIds;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
@@ -25,7 +25,7 @@ import themedialogs.ShareThemeDialog;
 
 import logging.Logger;
 
-import themes.ThemeData;
+import themes.Theme;
 
 import org.json.JSONObject;
 
@@ -69,7 +69,7 @@ public class ThemeBackupPreference extends Preference {
 
     private void showSaveDialog(View anchor) {
         // Snapshot of the nine current colours for the chosen set, with the name left null.
-        ThemeData themeColors = new ThemeData(null, // Name
+        Theme themeColors = new Theme(null, // Name
                 ThemeColors.getPrimaryColor(dark),
                 ThemeColors.getAccentColor(dark),
                 ThemeColors.getHighlightColor(dark),
@@ -86,7 +86,7 @@ public class ThemeBackupPreference extends Preference {
     }
 
     private void showShareDialog(View anchor) {
-        ThemeData themeColors = new ThemeData(null, // Name
+        Theme themeColors = new Theme(null, // Name
                 ThemeColors.getPrimaryColor(dark),
                 ThemeColors.getAccentColor(dark),
                 ThemeColors.getHighlightColor(dark),
@@ -100,7 +100,7 @@ public class ThemeBackupPreference extends Preference {
 
     private void showPublishDialog(View anchor) {
         // Publishing is the only path that fills in a name; the other dialogs pass null.
-        ThemeData themeColors = new ThemeData("Example name", // Name
+        Theme themeColors = new Theme("Example name", // Name
                 ThemeColors.getPrimaryColor(dark),
                 ThemeColors.getAccentColor(dark),
                 ThemeColors.getHighlightColor(dark),
@@ -117,7 +117,7 @@ public class ThemeBackupPreference extends Preference {
      * Color.parseColor rejects. The exception is logged before returning. Every key except
      * sticky_text_color is required.
      */
-    public static ThemeData parseTheme(String data) {
+    public static Theme parseTheme(String data) {
         try {
             // Extract the theme data
             JSONObject jsonObject = new JSONObject(data);
@@ -134,7 +134,7 @@ public class ThemeBackupPreference extends Preference {
             int windowColor = Color.parseColor(jsonObject.getString("window_color"));
             int contentColor = Color.parseColor(jsonObject.getString("content_color"));
 
-            return new ThemeData(name, primaryColor, accentColor, highlightColor, primaryText,
+            return new Theme(name, primaryColor, accentColor, highlightColor, primaryText,
                                    secondaryText, stickyText, windowColor, contentColor);
         } catch (Exception e) {
             Logger.logException(e);
@@ -161,7 +161,7 @@ public class ThemeBackupPreference extends Preference {
 
         // Without publish rights the chip is hidden with GONE, so its listener below never
         // receives clicks.
-        if (!AccountManager.canPublishThemes(getContext())) {
+        if (!AccountSingleton.canPublishThemes(getContext())) {
             holder.findViewById(R.id.preferences_theme_back_publish).setVisibility(View.GONE);
         }
 

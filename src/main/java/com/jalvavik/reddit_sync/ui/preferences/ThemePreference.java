@@ -11,7 +11,7 @@ import androidx.preference.PreferenceViewHolder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.PreferenceCheckedView;
 
-import display.ThemeUtils;
+import df.ThemeUtils;
 
 import settings.AppSettings;
 

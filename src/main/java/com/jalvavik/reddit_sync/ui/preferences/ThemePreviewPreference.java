@@ -10,7 +10,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.views.ThemeView;
 
-import themes.ThemeData;
+import themes.Theme;
 
 /**
  * The whole row is a ThemeView that previews the current dark or light colour set.
@@ -51,7 +51,7 @@ public class ThemePreviewPreference extends Preference {
         int contentColor = ThemeColors.getContentColor(dark);
 
         if (themeView != null) {
-            themeView.bind(new ThemeData("Primary color", primaryColor, accentColor, highlightColor, primaryText,
+            themeView.bind(new Theme("Primary color", primaryColor, accentColor, highlightColor, primaryText,
                                  secondaryText, stickyText, windowColor, contentColor), dark);
         }
     }

@@ -39,13 +39,13 @@ import com.jalvavik.reddit_sync.ui.views.responsive.HideIndicator;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.PostHolder;
 
 import util.UserTags;
-import util.ThemeUtils;
+import df.ThemeUtils;
 
 import helpers.SavePostHelper;
 import helpers.TextFormatter;
 import helpers.VoteHelper;
 
-import tasks.ModActionRunner;
+import app.net.requests.RequestHelper;
 import api.ModActionType;
 import navigation.Navigator;
 import themetools.ThemeApplier;
@@ -355,14 +355,14 @@ public class CommentHolder extends PostHolder {
                 if (item.getItemId() == R.id.comment_mod_approve) {
                     // The toast is shown before the request runs and regardless of its outcome.
                     ToastUtils.show(mContext, "Comment approved");
-                    ModActionRunner.run(mContext,
+                    RequestHelper.submitRequest(mContext,
                             new ApproveCommentRequest(
                                     mContext,
                                     ModActionType.from(1),
                                     getPost().getId()));
                 } else if (item.getItemId() == R.id.comment_mod_remove) {
                     ToastUtils.show(mContext, "Comment removed");
-                    ModActionRunner.run(mContext,
+                    RequestHelper.submitRequest(mContext,
                             new RemoveCommentRequest(
                                     mContext,
                                     ModActionType.from(1),

@@ -22,7 +22,7 @@ import app.helpers.DisplayUtils;
 
 import billing.ProManager;
 
-import core.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import bus.EventBus;
 import core.Settings;
 
@@ -63,7 +63,7 @@ public class DrawerHeaderHolder extends RecyclerView.ViewHolder {
         spacer.getLayoutParams().height = DisplayUtils.getStatusBarHeight(context);
 
         // Hide profile, messaging and mod if logged out
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!AccountSingleton.getInstance().isLoggedIn()) {
             profile.setVisibility(View.GONE);
             messaging.setVisibility(View.GONE);
             mod.setVisibility(View.GONE);

@@ -20,11 +20,11 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
 import df.DiffUtils;
 
-import dx.Message;
+import app.messages.Message;
 
 import dy.TextFormatter;
 
-import et.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
 import ff.MessageActions;
 
@@ -158,11 +158,11 @@ public class MessageHolder extends BaseHolder {
         }
 
         // author must be non-null. It is compared ignoring case with the signed-in username.
-        if (getMessage().kind == 4 && !getMessage().author.equalsIgnoreCase(AccountManager.getInstance().getUsername())) {
+        if (getMessage().kind == 4 && !getMessage().author.equalsIgnoreCase(AccountSingleton.getInstance().getUsername())) {
             popup.getMenu().findItem(R.id.messages_block).setVisible(true);
         }
 
-        if (getMessage().kind == 4 && !getMessage().author.equalsIgnoreCase(AccountManager.getInstance().getUsername())) {
+        if (getMessage().kind == 4 && !getMessage().author.equalsIgnoreCase(AccountSingleton.getInstance().getUsername())) {
             popup.getMenu().findItem(R.id.messages_delete).setVisible(true);
         }
 

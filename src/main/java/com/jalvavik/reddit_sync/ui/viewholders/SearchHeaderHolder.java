@@ -16,7 +16,7 @@ import com.jalvavik.reddit_sync.pro.R;
 
 import events.SearchSectionToggledEvent;
 
-import utils.ThemeUtils;
+import df.ThemeUtils;
 
 import bus.EventBus;
 import core.Settings;

@@ -17,7 +17,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import events.SubredditsChangedEvent;
 
 import app.helpers.DisplayUtils;
-import utils.ThemeUtils;
+import df.ThemeUtils;
 
 import bus.EventBus;
 import common.Settings;

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
@@ -52,7 +52,7 @@ import tickers.TickerSpan;
 import utils.Logger;
 import utils.SpanPostProcessor;
 import tasks.Cancellable;
-import colors.ColorUtils;
+import app.debug.ColorUtils;
 import models.Post;
 import media.MediaUrlUtils;
 import links.LinkOpener;
@@ -439,12 +439,12 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
 
     /**
      * rawText keeps the trimmed original HTML so table markers can later be resolved against it.
-     * The cast assumes FontSizes.fromHtml returns a SpannableStringBuilder.
+     * The cast assumes MarkdownFormatter.formatMarkdownToSpanned returns a SpannableStringBuilder.
      */
     public void setTextWithHighlight(String text, String highlight) {
         rawText = StringUtils.trim(text);
 
-        SpannableStringBuilder ssb = (SpannableStringBuilder) FontSizes.fromHtml(text);
+        SpannableStringBuilder ssb = (SpannableStringBuilder) MarkdownFormatter.formatMarkdownToSpanned(text);
 
         /**
          * Remove all the foreground, background colors, and any typeface

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import s2.DarkModeUtils;
+import df.ThemeUtils;
 import app.helpers.DisplayUtils;
 
 import x.ColorUtil;
@@ -24,7 +24,7 @@ public class BottomNavigiationShadowView extends View implements ThemeChangeList
     }
 
     public void applyStyle() {
-        if (DarkModeUtils.isDarkMode()) {
+        if (ThemeUtils.isDarkMode()) {
             setWillNotDraw(false);
 
             // Alpha 63 of 255 gives the divider colour about a quarter opacity.
@@ -38,7 +38,7 @@ public class BottomNavigiationShadowView extends View implements ThemeChangeList
         if (getLayoutParams() != null) {
             ViewGroup.LayoutParams lp = getLayoutParams();
 
-            if (DarkModeUtils.isDarkMode()) {
+            if (ThemeUtils.isDarkMode()) {
                 lp.height = 1;
             } else {
                 lp.height = DisplayUtils.dpToPx(2);
@@ -56,7 +56,7 @@ public class BottomNavigiationShadowView extends View implements ThemeChangeList
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         // Any height a caller or the XML sets is replaced: 1 px in dark mode, 2 dp otherwise.
-        if (DarkModeUtils.isDarkMode()) {
+        if (ThemeUtils.isDarkMode()) {
             params.height = 1;
         } else {
             params.height = DisplayUtils.dpToPx(2);

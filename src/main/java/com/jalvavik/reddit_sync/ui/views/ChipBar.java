@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalvavik.reddit_sync.SubredditType;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
@@ -444,7 +444,7 @@ public class ChipBar extends LinearLayout implements ThemeChangeListener {
         if(SubredditType.isProfile(feedName)) {
             BottomDialogs.showForUser(UserOptionsDialog.class, getActivityFragmentManager(), SubredditType.getUsername(feedName));
         } else {
-            if(!AccountManager.getInstance().isLoggedIn()) {
+            if(!AccountSingleton.getInstance().isLoggedIn()) {
                 ToastUtils.showMessage(getContext(), R.string.common_generic_error_logged_out);
             } else if (SubscriptionManager.getInstance().isSubscribed(feedName)) {
                 BottomDialogs.showForSubreddit(UnsubscribeDialog.class, getActivityFragmentManager(), feedName);

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
@@ -52,10 +52,10 @@ public class CommentChip extends LinearLayout {
 
         // Sizes are in dp, not sp, so only the app's font size setting scales these texts, not the
         // system font scale.
-        mChipCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.toTextSize(SettingsSingleton.getInstance().fontSize));
+        mChipCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTextSize(SettingsSingleton.getInstance().fontSize));
         mChipCount.setTypeface(FontLoader.getTypeface(11));
 
-        mChipCountNew.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.toTextSize(SettingsSingleton.getInstance().fontSize));
+        mChipCountNew.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTextSize(SettingsSingleton.getInstance().fontSize));
         mChipCountNew.setTypeface(FontLoader.getTypeface(11));
 
         // Padding is 4 dp on the left and 10 dp on the right, so the icon side sits tighter.

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import graphics.ColorUtil;
+import app.debug.ColorUtils;
 
 /**
  * Recolours itself through ThemeChangeListener when the theme changes.
@@ -30,7 +30,7 @@ public class CustomAppBarLayout extends AppBarLayout implements ThemeChangeListe
     void applyTheme() {
         // This guard stops applyTheme from failing if it runs while paint is still unset.
         if (paint != null) {
-            paint.setColor(ColorUtil.withAlpha(ThemeColors.getSecondaryColor(), 63));
+            paint.setColor(ColorUtils.withAlpha(ThemeColors.getSecondaryColor(), 63));
         }
     }
 

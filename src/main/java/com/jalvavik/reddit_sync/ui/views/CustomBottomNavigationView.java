@@ -21,7 +21,7 @@ import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import java.lang.reflect.Field;
 
 import com.squareup.otto.Subscribe;
-import colors.ColorUtils;
+import app.debug.ColorUtils;
 import events.MessageCountEvent;
 import logging.Logger;
 import messages.MessageCounter;

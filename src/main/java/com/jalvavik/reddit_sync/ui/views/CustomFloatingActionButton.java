@@ -11,8 +11,8 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalvavik.reddit_sync.StyleableIds;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import colors.ColorUtils;
-import filters.ColorFilters;
+import app.debug.ColorUtils;
+import app.ui.color.ColorFilterCache;
 
 public class CustomFloatingActionButton extends FloatingActionButton implements ThemeChangeListener {
 
@@ -33,7 +33,7 @@ public class CustomFloatingActionButton extends FloatingActionButton implements 
         setBackgroundTintList(ColorStateList.valueOf(tint));
         // A light tint gets a black icon and a dark tint gets a white one. The tint is returned
         // unchanged.
-        setColorFilter(ColorFilters.fromColor(!ColorUtils.isDark(tint) ? Color.BLACK : Color.WHITE));
+        setColorFilter(ColorFilterCache.getColorFilter(!ColorUtils.isDark(tint) ? Color.BLACK : Color.WHITE));
         return tint;
     }
 

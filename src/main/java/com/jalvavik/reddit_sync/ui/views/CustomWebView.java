@@ -6,7 +6,7 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.webkit.WebView;
 
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.jobs.media.DownloadMediaJob;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 
@@ -39,10 +39,10 @@ public class CustomWebView extends WebView {
                 if (item.getItemId() == 0) {
                     LinkOpener.openInBrowser(getContext(), hitTestResult.getExtra());
                 } else if (item.getItemId() == 1) {
-                    FontSizes.copyToClipboard(getContext(), hitTestResult.getExtra());
+                    MarkdownFormatter.copyToClipboard(getContext(), hitTestResult.getExtra());
                 } else if (item.getItemId() == 2) {
                     // The same extra is passed as both arguments.
-                    FontSizes.share(getContext(), hitTestResult.getExtra(), hitTestResult.getExtra());
+                    MarkdownFormatter.share(getContext(), hitTestResult.getExtra(), hitTestResult.getExtra());
                 } else if (item.getItemId() == 3) {
                     // getContext() must be a BaseActivity here, or this cast throws.
                     DownloadMediaJob.startDownload(((BaseActivity) getContext()).u(), null, null, hitTestResult.getExtra(), 1);

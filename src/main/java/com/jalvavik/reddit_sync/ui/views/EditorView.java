@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.provider.RedditProvider;
 import com.jalvavik.reddit_sync.singleton.ColumnHelper;
@@ -585,11 +585,11 @@ public class EditorView extends RelativeLayout {
     @OnClick
     public void onPreviewClicked() {
         // Formats the raw editor text, including trailing spaces that getText would strip.
-        String text = FontSizes.formatText(null, editor.getText().toString());
+        String text = MarkdownFormatter.format(null, editor.getText().toString());
 
         DialogBuilder.newBuilder(getContext())
                 .setTitle("Preview")
-                .setMessage(FontSizes.toDisplayText(text))
+                .setMessage(MarkdownFormatter.toDisplayText(text))
                 .show();
     }
 
@@ -870,7 +870,7 @@ public class EditorView extends RelativeLayout {
         editorPreviewWrapper.setVisibility(VISIBLE);
         dividerView.setVisibility(VISIBLE);
         // Unlike showPreview, this converts the string to display text first.
-        editorPreview.setTextWithFlags(FontSizes.toDisplayText(string), false, false, false);
+        editorPreview.setTextWithFlags(MarkdownFormatter.toDisplayText(string), false, false, false);
         editor.requestFocus();
         editor.setHint("Message");
     }

@@ -11,7 +11,7 @@ import app.helpers.DisplayUtils;
 
 import util.ErrorLogger;
 
-import theme.ThemeUtils;
+import df.ThemeUtils;
 
 public class ImageCardView extends FrameLayout {
 

@@ -25,7 +25,7 @@ import insets.WindowInsets;
 
 import animation.EaseOutInterpolator;
 
-import colors.ColorUtils;
+import app.debug.ColorUtils;
 
 import logging.Logger;
 

@@ -17,9 +17,9 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
-import b4.ColorFilters;
+import app.ui.color.ColorFilterCache;
 import m5.Logger;
-import s2.DarkModeUtils;
+import df.ThemeUtils;
 
 /**
  * Image view whose colour filter depends on the filtered, dimmable and spoiler flags and on dark
@@ -42,9 +42,9 @@ public class NewCustomImageView extends AppCompatImageView implements Recyclable
         if (filtered) {
             return 0xFF881414;
         } else if (dimmable) {
-            if (!DarkModeUtils.isDarkMode()) {
+            if (!ThemeUtils.isDarkMode()) {
                 return 0x88FFFFFF;
-            } else if (DarkModeUtils.isDarkMode()) {
+            } else if (ThemeUtils.isDarkMode()) {
                 return 0x771C1E20;
             }
         }
@@ -59,7 +59,7 @@ public class NewCustomImageView extends AppCompatImageView implements Recyclable
     public ColorFilter getColorFilter() {
         // A spoiler turns off both dimming and filtering. Dimming also needs the global dimImages
         // setting.
-        return ColorFilters.create(filterColor(!isSpoiler() && isDimmed(), !isSpoiler() && isFiltered()));
+        return ColorFilterCache.getColorFilter(filterColor(!isSpoiler() && isDimmed(), !isSpoiler() && isFiltered()));
     }
 
     @Override

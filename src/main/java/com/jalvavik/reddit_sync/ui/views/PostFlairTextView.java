@@ -17,17 +17,17 @@ import org.apache.commons.lang3.StringUtils;
 
 import a5.SpanBinder;
 import d5.LinkSpan;
-import l3.CssTextFlair;
-import l3.Flair;
-import l3.RichTextFlair;
-import l3.TextFlair;
+import model.CssTextFlair;
+import model.Flair;
+import model.RichTextFlair;
+import model.TextFlair;
 import m5.Logger;
-import s2.DarkModeUtils;
+import df.ThemeUtils;
 import app.helpers.DisplayUtils;
 import s2.ViewPaddingUtils;
 import models.Post;
 import w2.LinkOpener2;
-import w2.LinkUtils;
+import links.LinkUtils;
 
 /**
  * Rounded flair chip. A click opens a subreddit search for the flair text.
@@ -67,7 +67,7 @@ public class PostFlairTextView extends ImageSpanTextView {
         flairForeground.setStroke(DisplayUtils.dpToPx(0), ThemeColors.accentColor());
         setForeground(flairForeground);
 
-        setTextColor(x.d_2.c(ThemeColors.accentColor(), DarkModeUtils.isDarkMode() ? Color.WHITE : Color.BLACK, 0.5f));
+        setTextColor(x.d_2.c(ThemeColors.accentColor(), ThemeUtils.isDarkMode() ? Color.WHITE : Color.BLACK, 0.5f));
     }
 
     public Flair getFlairSpan() {
@@ -172,7 +172,7 @@ public class PostFlairTextView extends ImageSpanTextView {
 
             ((GradientDrawable) getBackground()).setColor(x.d_2.n(colorToUse, 102));
             ((GradientDrawable) getForeground()).setStroke(DisplayUtils.dpToPx(0), colorToUse);
-            setTextColor(x.d_2.c(colorToUse, DarkModeUtils.isDarkMode() ? Color.WHITE : Color.BLACK, 0.5f));
+            setTextColor(x.d_2.c(colorToUse, ThemeUtils.isDarkMode() ? Color.WHITE : Color.BLACK, 0.5f));
         }
     }
 }

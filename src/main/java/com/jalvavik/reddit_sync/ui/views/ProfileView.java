@@ -22,7 +22,7 @@ import bus.EventBus;
 
 import b3.ProfileImages;
 import b3.UserColors;
-import b4.ColorFilters;
+import app.ui.color.ColorFilterCache;
 import com.bumptech.glide.load.engine.GlideException;
 import k2.IconsUpdatedEvent;
 import com.squareup.otto.Subscribe;
@@ -71,9 +71,9 @@ public class ProfileView extends FrameLayout {
         // The default icon is tinted black on a light background and white on a dark one, so it
         // stays visible.
         if (!ColorBrightness.isDark(colorToUse)) {
-            mDefaultIcon.setColorFilter(ColorFilters.create(Color.BLACK));
+            mDefaultIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.BLACK));
         } else {
-            mDefaultIcon.setColorFilter(ColorFilters.create(Color.WHITE));
+            mDefaultIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.WHITE));
         }
     }
 

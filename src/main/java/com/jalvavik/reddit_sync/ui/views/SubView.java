@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import b3.SubredditColors;
 import b3.SubredditIconCache;
 
-import b4.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,7 +33,7 @@ import k2.SubredditIconsEvent;
 
 import com.squareup.otto.Subscribe;
 
-import o5.ColorUtils;
+import app.debug.ColorUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -108,9 +108,9 @@ public class SubView extends FrameLayout {
 
         // Contrast
         if (!ColorUtils.isLight(color)) {
-            mDefaultIcon.setColorFilter(ColorFilters.create(Color.BLACK));
+            mDefaultIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.BLACK));
         } else {
-            mDefaultIcon.setColorFilter(ColorFilters.create(Color.WHITE));
+            mDefaultIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.WHITE));
         }
 
         // Show default icon

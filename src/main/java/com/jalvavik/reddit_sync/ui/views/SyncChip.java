@@ -15,17 +15,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.StyleableIds;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import o5.ColorUtils;
+import app.debug.ColorUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
-import s2.DarkModeUtils;
+import df.ThemeUtils;
 import app.helpers.DisplayUtils;
 import s2.FontLoader;
 
@@ -54,7 +54,7 @@ public class SyncChip extends LinearLayout implements ThemeChangeListener {
         setClickable(true);
 
         // Single line with end ellipsis keeps the chip height fixed for long labels.
-        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.getSize(SettingsSingleton.v().fontSize));
+        mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTextSize(SettingsSingleton.v().fontSize));
         mTextView.setTypeface(FontLoader.getTypeface(11));
         mTextView.setLines(1);
         mTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -103,7 +103,7 @@ public class SyncChip extends LinearLayout implements ThemeChangeListener {
     }
 
     public void applyDefaultState() {
-        applyStyle(DarkModeUtils.isDarkMode());
+        applyStyle(ThemeUtils.isDarkMode());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class SyncChip extends LinearLayout implements ThemeChangeListener {
     }
 
     public void refreshIconTint() {
-        applyIconTint(DarkModeUtils.isDarkMode());
+        applyIconTint(ThemeUtils.isDarkMode());
     }
 
     public void applyIconTint(boolean isDarkMode) {
@@ -149,7 +149,7 @@ public class SyncChip extends LinearLayout implements ThemeChangeListener {
     }
 
     public void applySelectedState() {
-        applySelectedStyle(DarkModeUtils.isDarkMode());
+        applySelectedStyle(ThemeUtils.isDarkMode());
     }
 
     public void applySelectedStyle(boolean isDarkMode) {

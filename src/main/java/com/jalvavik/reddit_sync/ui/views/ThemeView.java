@@ -17,7 +17,7 @@ import k2.ThemeRemoveEvent;
 
 import app.helpers.DisplayUtils;
 
-import p4.Theme;
+import themes.Theme;
 
 /**
  * Preview tile for a theme. A call to applyCompactLayout or applyHiddenLayout must come before

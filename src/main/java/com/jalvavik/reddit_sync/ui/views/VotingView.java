@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
@@ -81,7 +81,7 @@ public class VotingView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setBaselineAligned(false);
 
-        mVoteCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.getScaledSize(SettingsSingleton.getInstance().fontSize));
+        mVoteCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getScaledFontSize(SettingsSingleton.getInstance().fontSize));
         mVoteCount.setTypeface(FontLoader.getTypeface(11));
 
         // The cast requires each button's layout background to be a RippleDrawable. Mutating lets
@@ -145,7 +145,7 @@ public class VotingView extends LinearLayout {
 
     @OnClick
     public void downvote() {
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!AccountSingleton.getInstance().isLoggedIn()) {
             ToastUtils.showResource(getContext(), R.string.common_generic_error_logged_out);
         } else if (post.isArchived()) {
             ToastUtils.showResource(getContext(), R.string.error_archived);
@@ -171,7 +171,7 @@ public class VotingView extends LinearLayout {
 
     @OnClick
     public void upvote() {
-        if (!AccountManager.getInstance().isLoggedIn()) {
+        if (!AccountSingleton.getInstance().isLoggedIn()) {
             ToastUtils.showResource(getContext(), R.string.common_generic_error_logged_out);
         } else if (post.isArchived()) {
             ToastUtils.showResource(getContext(), R.string.error_archived);

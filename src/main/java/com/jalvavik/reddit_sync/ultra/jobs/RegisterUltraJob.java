@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import network.VolleyQueue;
+import app.net.requests.RequestHelper;
 
 import requests.UltraRegisterRequest;
 
@@ -101,7 +101,7 @@ public class RegisterUltraJob extends ListenableWorker {
      * fails.
      */
     private void registerUltra(UltraCallback callback, String token) {
-        VolleyQueue.add(new UltraRegisterRequest(
+        RequestHelper.enqueueRequest(new UltraRegisterRequest(
                 UltraAccount.getAccountId(),
                 "com.example.reddit_sync.pro",
                 UltraAccount.getPurchaseToken(),

@@ -14,7 +14,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
 
-import fc.AccountUtils;
+import account.AccountUtils;
 
 import gc.PaintsFailureListener;
 import gc.PaintsSuccessListener;

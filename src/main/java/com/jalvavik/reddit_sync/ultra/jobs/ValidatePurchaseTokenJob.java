@@ -11,7 +11,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import network.VolleyQueue;
+import app.net.requests.RequestHelper;
 
 import purchases.PurchaseEvent;
 
@@ -73,7 +73,7 @@ public class ValidatePurchaseTokenJob extends ListenableWorker {
     private void validatePurchase(UltraCallback callback) {
         // Fetch the purchase token passed to the job
         String token = j().p("purchase_token");
-        VolleyQueue.add(new ValidatePurchaseRequest(
+        RequestHelper.enqueueRequest(new ValidatePurchaseRequest(
                 UltraAccount.getAccountId(),
                 "com.example.reddit_sync.pro",
                 token,

@@ -10,7 +10,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import com.google.firebase.functions.FirebaseFunctions;
 import com.google.firebase.functions.HttpsCallableResult;
 
-import fc.AccountUtils;
+import account.AccountUtils;
 
 import gc.ValidateFailureListener;
 import gc.ValidateSuccessListener;

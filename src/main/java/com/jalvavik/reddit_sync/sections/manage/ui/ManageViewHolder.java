@@ -23,15 +23,15 @@ import df.ThemeUtils;
 
 import dm.SubredditColors;
 import dm.SubredditFlairs;
-import dm.UserInfo;
+import user.UserInfo;
 
 import do_.SubredditStore;
 
-import et.AccountManager;
-import et.ColorUtils;
+import app.manager.ModeratedSubredditManager;
+import app.helpers.ColorUtils;
 import et.LayoutUtils;
 
-import eu.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 import eq.Highlightable;
 
@@ -61,7 +61,7 @@ public class ManageViewHolder extends RecyclerView.ViewHolder implements Highlig
         ButterKnife.bind(this, view);
 
         // The handle tint is picked once, from the theme current at construction.
-        PorterDuffColorFilter filter = ColorFilters.create(ThemeUtils.isLightTheme() ? 0xff777777 : 0xff9a9a9a);
+        PorterDuffColorFilter filter = ColorFilterCache.getColorFilter(ThemeUtils.isLightTheme() ? 0xff777777 : 0xff9a9a9a);
         handle.setColorFilter(filter);
     }
 
@@ -105,7 +105,7 @@ public class ManageViewHolder extends RecyclerView.ViewHolder implements Highlig
         StringBuilder builder = new StringBuilder();
 
         // Add mod info
-        if (AccountManager.getInstance().isModerator(subreddit)) {
+        if (ModeratedSubredditManager.getInstance().isModerator(subreddit)) {
             builder.append("Moderator");
         }
 

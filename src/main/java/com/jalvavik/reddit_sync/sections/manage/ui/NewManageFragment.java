@@ -36,7 +36,7 @@ import fh.ToastUtils;
 
 import com.squareup.otto.Subscribe;
 
-import et.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
 /**
  * Screen for editing the subreddit list: sorting, adding, refreshing, and drag reordering through
@@ -206,7 +206,7 @@ public class NewManageFragment extends BaseFragment implements DragStartListener
                 }
                 if (menuItem.getItemId() == R.id.menu_refresh_subs) {
                     // Returns false without opening the dialog when logged out or offline.
-                    if (!AccountManager.getInstance().isLoggedIn()) {
+                    if (!AccountSingleton.getInstance().isLoggedIn()) {
                         ToastUtils.show(v(), R.string.common_generic_error_logged_out);
                         return false;
                     }
@@ -242,7 +242,7 @@ public class NewManageFragment extends BaseFragment implements DragStartListener
                     return true;
                 }
                 if (menuItem.getItemId() == R.id.menu_refresh_mod) {
-                    if (!AccountManager.getInstance().isLoggedIn()) {
+                    if (!AccountSingleton.getInstance().isLoggedIn()) {
                         ToastUtils.show(v(), R.string.common_generic_error_logged_out);
                         return false;
                     }

@@ -20,7 +20,7 @@ import app.helpers.ViewPadding;
 
 import app.video.Refreshable;
 
-import about.AboutResponse;
+import models.AboutResponse;
 
 import app.fonts.SubredditUtils;
 

@@ -31,7 +31,7 @@ import app.dialogs2.ProfileDialog;
 
 import app.video.Refreshable;
 
-import about.AboutResponse;
+import models.AboutResponse;
 
 import app.fonts.SubredditUtils;
 

@@ -35,7 +35,7 @@ import requests.SpoilerRequest;
 import requests.StickyRequest;
 import requests.UnlockRequest;
 
-import things.ThingKind;
+import model.ThingKind;
 
 import app.ui.ToastUtils;
 

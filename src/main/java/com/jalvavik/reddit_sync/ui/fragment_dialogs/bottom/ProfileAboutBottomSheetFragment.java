@@ -39,7 +39,7 @@ import models.AboutResponse;
 
 import org.apache.commons.lang3.StringUtils;
 
-import queue.RequestQueueManager;
+import app.net.requests.RequestHelper;
 
 import requests.AboutRequest;
 
@@ -192,7 +192,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
                 this,
                 null);
 
-        RequestQueueManager.add(request);
+        RequestHelper.submitRequestDefaultContext(request);
     }
 
     @Override

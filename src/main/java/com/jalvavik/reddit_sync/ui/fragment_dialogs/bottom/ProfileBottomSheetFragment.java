@@ -15,10 +15,10 @@ import butterknife.OnClick;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.SubredditType;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.EditFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.TrophiesFragment;
 import com.jalvavik.reddit_sync.ui.views.ProfileView;
@@ -30,8 +30,8 @@ import org.apache.commons.lang3.StringUtils;
 
 import blocking.BlockManager;
 import friends.FriendsManager;
-import network.RequestManager;
-import responses.SubredditResponse;
+import app.net.requests.RequestHelper;
+import models.SubredditResponse;
 import utils.TagManager;
 
 import requests.AddFriendRequest;
@@ -84,7 +84,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
     private void updateFriendChip(final SubredditResponse response) {
         // Your own profile hides the chip, but its label and listener are still set. A null
         // current username never matches.
-        if (getArgument().equals(AccountManager.getInstance().getUsername())) {
+        if (getArgument().equals(AccountSingleton.getInstance().getUsername())) {
             mFriendChip.setVisibility(View.GONE);
         }
 
@@ -99,7 +99,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
             public void onClick(View v) {
                 if (response.data.isFriend) {
                     // Remove online
-                    RequestManager.add(new RemoveFriendRequest(E(), response.data.name));
+                    RequestHelper.submitRequestDefaultContext(new RemoveFriendRequest(E(), response.data.name));
 
                     // Remove from the local friends list
                     FriendsManager.getInstance().removeFriend(response.data.name);
@@ -109,7 +109,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
                     updateFriendChip(response);
                 } else {
                     // Add online
-                    RequestManager.add(new AddFriendRequest(E(), response.data.name));
+                    RequestHelper.submitRequestDefaultContext(new AddFriendRequest(E(), response.data.name));
 
                     // Add to the local friends list
                     FriendsManager.getInstance().addFriend(response.data.name);
@@ -124,7 +124,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
     public void T1() {
         super.T1();
 
-        RequestManager.add(new ProfileRequest(E(), null,
+        RequestHelper.submitRequestDefaultContext(new ProfileRequest(E(), null,
                 SubredditType.forUser(getArgument()), new Response.Listener<SubredditResponse>() {
             @Override
             public void onResponse(SubredditResponse response) {
@@ -193,7 +193,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
                     BlockManager.block(z0(), getArgument());
                 } else if (item.equals(shareItem)) {
                     // The share link is built from the username argument.
-                    FontSizes.share(E(), getArgument(), "https://reddit.com/u/" + getArgument());
+                    MarkdownFormatter.share(E(), getArgument(), "https://reddit.com/u/" + getArgument());
                 }
                 return true;
             }

@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.SubredditType;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
 import com.jalvavik.reddit_sync.ui.views.SectionHeaderView;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import adapters.AdapterSection;
 import adapters.SectionedAdapter;
 
-import network.RequestManager;
+import app.net.requests.RequestHelper;
 
 import events.SubredditSelectedEvent;
 import events.VisitedChangedEvent;
@@ -140,7 +140,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
         }
 
         // Stop the keyboard from learning what is typed unless that is allowed
-        if (!AccountManager.isPersonalisedLearningAllowed(z0())) {
+        if (!AccountSingleton.isPersonalisedLearningAllowed(z0())) {
             mTextInput.setImeOptions(EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
         }
 
@@ -221,7 +221,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
                 // Search reddit
                 RedditApplication.requestQueue.cancelAll(SubredditSearchRequest.TAG);
                 // A request is sent on every change, including when the text becomes empty.
-                RequestManager.add(new SubredditSearchRequest(z0(), text.toString(), new Response.Listener<SubredditSearchRequest.Result[]>() {
+                RequestHelper.submitRequestDefaultContext(new SubredditSearchRequest(z0(), text.toString(), new Response.Listener<SubredditSearchRequest.Result[]>() {
                     @Override
                     public void onResponse(SubredditSearchRequest.Result[] response) {
                         resultsSection.clear();

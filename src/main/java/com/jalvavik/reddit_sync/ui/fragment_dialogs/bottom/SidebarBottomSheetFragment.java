@@ -28,10 +28,10 @@ import com.android.volley.Response;
 import com.android.volley.UpdateListener;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.EditFragment;
@@ -44,7 +44,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
 
 import java.text.DecimalFormat;
 
-import i3.RequestManager;
+import app.net.requests.RequestHelper;
 
 import app.events.SubredditWatchedEvent;
 
@@ -55,7 +55,7 @@ import com.squareup.otto.Subscribe;
 
 import org.apache.commons.lang3.StringUtils;
 
-import p4.SubredditResponse;
+import models.SubredditResponse;
 
 import app.helpers.DisplayUtils;
 import s2.FontLoader;
@@ -118,7 +118,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
         progressDialog.setMessage("Loading mods");
         progressDialog.show();
 
-        RequestManager.add(z0(), new SubredditModsRequest(z0(), getSubredditName(), new Response.Listener<String[]>() {
+        RequestHelper.submitRequest(z0(), new SubredditModsRequest(z0(), getSubredditName(), new Response.Listener<String[]>() {
             @Override
             public void onResponse(final String[] subreddits) {
                 progressDialog.dismiss();
@@ -221,7 +221,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
     public void T1() {
         super.T1();
 
-        RequestManager.add(new ProfileRequest(RedditApplication.getInstance(),
+        RequestHelper.submitRequestDefaultContext(new ProfileRequest(RedditApplication.getInstance(),
                 null,
                 super.getSubredditName(),
                 new Response.Listener<SubredditResponse>() {
@@ -254,7 +254,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                                         + " online ");
                         // The size is in dip and follows the user's font size setting, not a fixed
                         // value.
-                        mDescriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, FontSizes.getTextSize(SettingsSingleton.getSettingsSingleton().fontSize));
+                        mDescriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTextSize(SettingsSingleton.getSettingsSingleton().fontSize));
                         mDescriptionTextView.setTypeface(FontLoader.getTypeface(9));
                         mDescriptionTextView.setTextColor(ThemeColors.getTextColor(E(), false));
 
@@ -354,7 +354,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.sidebar_share:
-                        FontSizes.shareLink(E(),
+                        MarkdownFormatter.shareLink(E(),
                                 "/r/" + SidebarBottomSheetFragment.super.getSubredditName(),
                                 "https://reddit.com/r/" + SidebarBottomSheetFragment.super.getSubredditName());
                         return true;
@@ -378,7 +378,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                     case R.id.sidebar_message:
                         // Messaging the sub needs a logged-in account. Otherwise the user only
                         // sees a toast.
-                        if (AccountManager.get().isLoggedIn()) {
+                        if (AccountSingleton.getInstance().isLoggedIn()) {
                             EditFragment.newInstance("/r/" + SidebarBottomSheetFragment.super.getSubredditName())
                                     .h3(y0(), "EditFragment");
                         } else {
@@ -400,7 +400,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
      */
     @OnClick
     public void onSubscribeClicked() {
-        if (AccountManager.get().isLoggedIn()) {
+        if (AccountSingleton.getInstance().isLoggedIn()) {
             SubscriptionManager.get().toggleSubscription(super.getSubredditName());
 
             updateSubscribeChip(SubscriptionManager.get().isSubscribed(super.getSubredditName()));

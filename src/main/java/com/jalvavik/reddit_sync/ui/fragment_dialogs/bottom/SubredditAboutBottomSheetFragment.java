@@ -206,7 +206,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
                 this,
                 null);
 
-        queue.RequestQueueManager.add(request);
+        app.net.requests.RequestHelper.submitRequestDefaultContext(request);
     }
 
     @Override

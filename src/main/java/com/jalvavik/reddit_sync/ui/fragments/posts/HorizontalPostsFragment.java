@@ -36,7 +36,7 @@ import com.squareup.otto.Subscribe;
 
 import bus.EventBus;
 
-import responses.AboutResponse;
+import models.AboutResponse;
 
 import models.Post;
 

@@ -45,7 +45,7 @@ import events.ScrollToTopEvent;
 
 import interpolators.SmoothInterpolator;
 
-import responses.AboutResponse;
+import models.AboutResponse;
 
 import links.LinkOpener;
 

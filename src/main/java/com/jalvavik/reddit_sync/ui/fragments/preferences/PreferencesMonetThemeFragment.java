@@ -30,7 +30,7 @@ import themes.LoadThemeFragment;
 import dialogs.FragmentLauncher;
 
 import utils.AppLogger;
-import utils.ColorUtils;
+import app.debug.ColorUtils;
 
 /**
  * Preference screen for choosing system (automatic) or manual Monet colours. Swatches, random,

@@ -29,7 +29,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.SeparatorView;
 
 import app.helpers.DisplayUtils;
 import datasaver.DataSaver;
-import settings.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import settings.AppSettings;
 import toasts.ToastUtils;
 
@@ -128,7 +128,7 @@ public class PreferencesRootFragment extends BaseFragment {
 
         // The web preferences row exists only while logged in, so the Content section has one
         // fewer row when logged out.
-        if (AccountManager.getInstance().isLoggedIn()) {
+        if (AccountSingleton.getInstance().isLoggedIn()) {
             // Preferences sync
             addRow(mPreferencesContent, R.drawable.ic_snoo_24dp, "Reddit web preferences", 22);
         }

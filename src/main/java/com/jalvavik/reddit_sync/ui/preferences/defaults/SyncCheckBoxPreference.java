@@ -19,7 +19,7 @@ import app.ui.MonetColors;
 
 import org.apache.commons.lang3.StringUtils;
 
-import helpers.ColorUtils;
+import app.helpers.ColorUtils;
 
 public class SyncCheckBoxPreference extends SwitchPreferenceCompat {
     public SyncCheckBoxPreference(final Context context) {

@@ -20,7 +20,7 @@ import app.ui.MonetColors;
 
 import org.apache.commons.lang3.StringUtils;
 
-import helpers.ColorUtils;
+import app.helpers.ColorUtils;
 
 public class SyncListPreference extends ListPreference {
     public View itemView;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.ColumnHelper;
 import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
@@ -120,7 +120,7 @@ public class CommentHeaderHolder extends AnimatedViewHolder {
         }
 
         // Shows the current account's username in the profile view.
-        mProfileView.setUsername(AccountManager.getInstance().getUsername());
+        mProfileView.setUsername(AccountSingleton.getInstance().getUsername());
         mProfileView.setClipChildren(true);
         mProfileView.setZ(0);
 

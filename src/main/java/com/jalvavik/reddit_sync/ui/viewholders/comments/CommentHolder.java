@@ -66,7 +66,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import org.apache.commons.lang3.StringUtils;
 
-import things.ThingKind;
+import model.ThingKind;
 
 /**
  * Row holder for one comment. The presenter in actions may be null; most button handlers then

@@ -52,7 +52,7 @@ import app.ui.PopupHelper;
 import events.DrawerVisibilityEvent;
 import events.SearchQueryEvent2;
 
-import utils.ColorUtils;
+import app.helpers.ColorUtils;
 import bus.EventBus;
 
 import app.events.drawer.CloseDrawerEvent;
@@ -65,7 +65,7 @@ import app.events.drawer.OpenSettingsEvent;
 import app.events.drawer.OpenSubmitEvent;
 import app.events.drawer.StringHolder;
 
-import accounts.AccountUtils;
+import account.AccountUtils;
 
 import ads.AdsChecker;
 

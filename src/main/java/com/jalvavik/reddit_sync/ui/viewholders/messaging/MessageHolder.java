@@ -23,11 +23,11 @@ import app.dialogs2.MessageOptionsSheet;
 
 import app.comments.MessagePresenter;
 
-import colors.ColorUtils;
+import app.helpers.ColorUtils;
 
 import app.ui.color.ColorFilterCache;
 
-import models.Message;
+import app.messages.Message;
 
 import holders.AnimatedViewHolder;
 
@@ -109,12 +109,12 @@ public class MessageHolder extends AnimatedViewHolder {
         mMore.setFocusable(false);
 
         // Icon
-        if (message.type.equalsIgnoreCase("comment reply")) {
+        if (message.subject.equalsIgnoreCase("comment reply")) {
             // Matching ignores case and needs a non-null type. Any other type gets the mail icon.
             mIcon.setImageResource(R.drawable.outline_reply);
-        } else if (message.type.equalsIgnoreCase("post reply")) {
+        } else if (message.subject.equalsIgnoreCase("post reply")) {
             mIcon.setImageResource(R.drawable.outline_post_24);
-        } else if (message.type.equalsIgnoreCase("username mention")) {
+        } else if (message.subject.equalsIgnoreCase("username mention")) {
             mIcon.setImageResource(R.drawable.outline_account_circle_24);
         } else {
             mIcon.setImageResource(R.drawable.bottom_nav_outline_mail_outline_24);

@@ -49,7 +49,7 @@ import models.Post;
 import utils.ErrorReporter;
 import utils.ModMenuHelper;
 import utils.PostMenuHelper;
-import utils.ThemeUtils;
+import df.ThemeUtils;
 
 import comments.CommentItem;
 
@@ -59,7 +59,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import text.TextHelper;
 
-import graphics.ColorUtils;
+import app.debug.ColorUtils;
 
 import bus.EventBus;
 import common.Settings;

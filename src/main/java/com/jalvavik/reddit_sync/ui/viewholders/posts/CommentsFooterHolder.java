@@ -14,7 +14,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 import com.jalvavik.reddit_sync.ui.viewholders.BaseHolder;
 
-import et.ColorUtils;
+import app.helpers.ColorUtils;
 
 import ff.CommentActionListener;
 

@@ -33,7 +33,7 @@ import util.ActivityUtils;
 import imageloader.ImageLoadListener;
 import imageloader.ImageRequest;
 
-import tasks.ModActionRunner;
+import app.net.requests.RequestHelper;
 
 import models.Trophy;
 
@@ -41,10 +41,10 @@ import requests.UnfriendRequest;
 import requests.FriendRequest;
 
 import settings.AppSettings;
-import settings.ColorUtils;
+import app.helpers.ColorUtils;
 import settings.LayoutUtils;
 
-import settings.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
 import data.PostData;
 
@@ -278,20 +278,20 @@ public class PostInfoHolder extends BaseHolder {
     private void bindFriendButton() {
         if (postData != null
                 && postData.about != null
-                && AccountManager.getInstance().getUsername().equals(postData.about.name)) {
+                && AccountSingleton.getInstance().getUsername().equals(postData.about.name)) {
             mFriendButton.setVisibility(View.GONE);
         } else {
             mFriendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AccountManager.getInstance().isLoggedIn()) {
+                    if (AccountSingleton.getInstance().isLoggedIn()) {
                         if (postData.about.isFriend) {
-                            ModActionRunner.run(context, new UnfriendRequest(context, postData.about.name));
+                            RequestHelper.submitRequest(context, new UnfriendRequest(context, postData.about.name));
                             // The local flag flips right after the request is started, without
                             // waiting for its result.
                             postData.about.isFriend = false;
                         } else {
-                            ModActionRunner.run(context, new FriendRequest(context, postData.about.name));
+                            RequestHelper.submitRequest(context, new FriendRequest(context, postData.about.name));
                             postData.about.isFriend = true;
                         }
                         // Rebinds so the label and tint follow the new flag.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import b4.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 import com.jalvavik.reddit_sync.pro.R;
 
@@ -25,6 +25,6 @@ public class AddMultiButton extends AbstractRedditButton {
         setImageResource(R.drawable.ic_playlist_add_black_24dp);
         // CENTER_INSIDE only shrinks the icon when it does not fit and never enlarges it.
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        setColorFilter(ColorFilters.create(getTintColor()));
+        setColorFilter(ColorFilterCache.getColorFilter(getTintColor()));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import eu.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 /**
  * Edit icon, centred and tinted with the inherited tint colour.
@@ -27,6 +27,6 @@ public class EditButton extends TintedImageView {
         // Icon, scale type and tint are set after the base style is applied.
         setImageResource(R.drawable.ic_mode_edit_white_24dp);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        setColorFilter(ColorFilters.of(getTintColor()));
+        setColorFilter(ColorFilterCache.getColorFilter(getTintColor()));
     }
 }

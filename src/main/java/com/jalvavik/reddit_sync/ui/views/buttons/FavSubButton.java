@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import eu.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 /**
  * Star icon that toggles between outline and filled forms. It starts as the outline form.
@@ -26,7 +26,7 @@ public class FavSubButton extends TintedImageView {
 
         setImageResource(R.drawable.ic_star_border_black_24dp);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        setColorFilter(ColorFilters.of(getTintColor()));
+        setColorFilter(ColorFilterCache.getColorFilter(getTintColor()));
     }
 
     /**
@@ -35,7 +35,7 @@ public class FavSubButton extends TintedImageView {
     public void showUnfavorited() {
         setImageResource(R.drawable.ic_star_border_black_24dp);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        setColorFilter(ColorFilters.of(getTintColor()));
+        setColorFilter(ColorFilterCache.getColorFilter(getTintColor()));
     }
 
     /**
@@ -44,6 +44,6 @@ public class FavSubButton extends TintedImageView {
     public void showFavorited() {
         setImageResource(R.drawable.ic_star_white_24dp);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        setColorFilter(ColorFilters.of(getTintColor()));
+        setColorFilter(ColorFilterCache.getColorFilter(getTintColor()));
     }
 }

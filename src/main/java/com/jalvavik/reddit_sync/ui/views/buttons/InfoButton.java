@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import b4.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 import com.jalvavik.reddit_sync.pro.R;
 
@@ -23,6 +23,6 @@ public class InfoButton extends AbstractRedditButton {
         super.setupIcon();
         setImageResource(R.drawable.ic_info_outline_black_24dp);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        setColorFilter(ColorFilters.create(getTintColor()));
+        setColorFilter(ColorFilterCache.getColorFilter(getTintColor()));
     }
 }

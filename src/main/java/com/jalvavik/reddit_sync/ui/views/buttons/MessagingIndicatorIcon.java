@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import eu.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 /**
  * The icon is supplied by the caller instead of being set in applyStyle.
@@ -22,6 +22,6 @@ public class MessagingIndicatorIcon extends TintedImageView {
         setImageResource(id);
         // FIT_START pins the icon to the start edge. The tint is reapplied for each new icon.
         setScaleType(ImageView.ScaleType.FIT_START);
-        setColorFilter(ColorFilters.of(getTintColor()));
+        setColorFilter(ColorFilterCache.getColorFilter(getTintColor()));
     }
 }

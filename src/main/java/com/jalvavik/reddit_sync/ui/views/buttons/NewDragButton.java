@@ -5,11 +5,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b4.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import s2.DarkModeUtils;
+import df.ThemeUtils;
 
 public class NewDragButton extends AppCompatImageView {
 
@@ -24,6 +24,6 @@ public class NewDragButton extends AppCompatImageView {
      */
     protected void applyIconTint() {
         setImageResource(R.drawable.drag_button);
-        setColorFilter(ColorFilters.create(DarkModeUtils.isDarkTheme() ? 0xff777777 : 0xffdddddd));
+        setColorFilter(ColorFilterCache.getColorFilter(ThemeUtils.isDarkTheme() ? 0xff777777 : 0xffdddddd));
     }
 }

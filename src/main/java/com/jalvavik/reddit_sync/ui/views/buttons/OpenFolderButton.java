@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import eu.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 /**
  * Folder icon that can be highlighted in a fixed colour.
@@ -25,9 +25,9 @@ public class OpenFolderButton extends TintedImageView {
      */
     public void setHighlighted(boolean mHighlighted) {
         if (mHighlighted) {
-            setColorFilter(ColorFilters.of(0xFFEBCA3F));
+            setColorFilter(ColorFilterCache.getColorFilter(0xFFEBCA3F));
         } else {
-            setColorFilter(ColorFilters.of(getTintColor()));
+            setColorFilter(ColorFilterCache.getColorFilter(getTintColor()));
         }
     }
 

@@ -16,7 +16,7 @@ import app.helpers.DisplayUtils;
 import df.FontUtils;
 
 import et.AppSettings;
-import et.ColorUtils;
+import app.helpers.ColorUtils;
 
 /**
  * Clickable icon-and-label row. It shows nothing from the inflated layout until showSubscribe or

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import eu.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 /**
  * Image button showing the watch-later icon, scaled down only if it doesn't fit, tinted with
@@ -26,6 +26,6 @@ public class WatchButton extends TintedImageView {
         super.setup();
         setImageResource(R.drawable.ic_watch_later_black_24dp);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        setColorFilter(ColorFilters.getColorFilter(getTintColor()));
+        setColorFilter(ColorFilterCache.getColorFilter(getTintColor()));
     }
 }

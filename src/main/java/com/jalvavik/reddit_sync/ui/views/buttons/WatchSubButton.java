@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import eu.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 /**
  * Image button with the eye icon, first tinted with getTintColor.
@@ -25,7 +25,7 @@ public class WatchSubButton extends TintedImageView {
         super.setup();
         setImageResource(R.drawable.ic_remove_red_eye_white_24dp);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        setColorFilter(ColorFilters.getColorFilter(getTintColor()));
+        setColorFilter(ColorFilterCache.getColorFilter(getTintColor()));
     }
 
     /**
@@ -33,10 +33,10 @@ public class WatchSubButton extends TintedImageView {
      * afterwards.
      */
     public void setMutedTint() {
-        setColorFilter(ColorFilters.getColorFilter(0xFF9C494C));
+        setColorFilter(ColorFilterCache.getColorFilter(0xFF9C494C));
     }
 
     public void setActiveTint() {
-        setColorFilter(ColorFilters.getColorFilter(0xFF578239));
+        setColorFilter(ColorFilterCache.getColorFilter(0xFF578239));
     }
 }

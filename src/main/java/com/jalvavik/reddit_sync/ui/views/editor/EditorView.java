@@ -28,7 +28,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 import androidx.loader.content.CursorLoader;
 
-import accounts.AccountUtils;
+import account.AccountUtils;
 
 import bus.BusProvider;
 

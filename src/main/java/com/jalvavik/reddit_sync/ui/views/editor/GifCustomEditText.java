@@ -17,7 +17,7 @@ import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import app.ui.MonetColors;
 
-import util.ColorUtils;
+import app.helpers.ColorUtils;
 import bus.EventBus;
 
 /**

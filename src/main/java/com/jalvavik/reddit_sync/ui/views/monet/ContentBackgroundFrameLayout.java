@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
-import helpers.ThemeUtils;
+import df.ThemeUtils;
 
 import app.helpers.DisplayUtils;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.video.Refreshable;
 import app.helpers.DisplayUtils;
 import app.ui.MonetColors;
-import utils.ColorUtils;
+import app.debug.ColorUtils;
 import app.debug.RippleUtils;
 
 public class PurchaseButton extends AppCompatTextView implements Refreshable {

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import com.google.android.material.card.MaterialCardView;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import viewutils.DarkModeUtils;
+import df.ThemeUtils;
 import app.helpers.DisplayUtils;
 
 public class CustomCardView extends MaterialCardView {
@@ -51,7 +51,7 @@ public class CustomCardView extends MaterialCardView {
     public int resolveBackgroundColor(boolean useAccent) {
         // The fixed color is used only when darkMode is set while the app itself is not in dark
         // mode; otherwise the theme card color is used.
-        if (darkMode && !DarkModeUtils.isDarkMode()) {
+        if (darkMode && !ThemeUtils.isDarkMode()) {
             return 0xFFFFD5B1;
         }
 

@@ -3,7 +3,7 @@ package com.jalvavik.reddit_sync.ui.views.responsive;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import et.ColorUtils;
+import app.helpers.ColorUtils;
 
 public class CustomInverseSmoothProgressBar extends CustomSmoothProgressBar {
     public CustomInverseSmoothProgressBar(Context context) {

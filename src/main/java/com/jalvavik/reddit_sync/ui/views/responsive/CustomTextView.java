@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.jalvavik.reddit_sync.FontSizes;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.StyleableIds;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.ColumnHelper;
@@ -130,17 +130,17 @@ public class CustomTextView extends AppCompatTextView {
         // Types 5, 1, 2, 3 and 4 scale with the user's font size setting; 6 is fixed. Any other
         // value throws. The result is applied in dip units.
         if (textSizeType == 5) {
-            textSize = FontSizes.getDefaultSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.getLargeFontSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 1) {
-            textSize = FontSizes.getLargeSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.getMediumFontSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 2) {
-            textSize = FontSizes.getHugeSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.getSmallFontSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 3) {
-            textSize = FontSizes.getSmallSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.getTinyFontSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 4) {
-            textSize = FontSizes.getMediumSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.getSmallerFontSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 6) {
-            textSize = FontSizes.getRegularSize();
+            textSize = MarkdownFormatter.getDefaultFontSize();
         } else {
             throw new IllegalArgumentException("Unsupported text size");
         }

@@ -31,9 +31,9 @@ import df.AppIconHelper;
 import df.StatusBarHelper;
 import df.ThemeUtils;
 
-import et.ColorUtils;
+import app.helpers.ColorUtils;
 
-import eu.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 import f.BaseContextHolder;
 
@@ -311,9 +311,9 @@ public class CustomToolbar extends Toolbar {
         // Button colours
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof AppCompatImageButton) {
-                ((AppCompatImageButton) getChildAt(i)).setColorFilter(ColorFilters.getColorFilter(dark ? Color.BLACK : Color.WHITE));
+                ((AppCompatImageButton) getChildAt(i)).setColorFilter(ColorFilterCache.getColorFilter(dark ? Color.BLACK : Color.WHITE));
             } else if (getChildAt(i) instanceof ImageButton) {
-                ((ImageButton) getChildAt(i)).setColorFilter(ColorFilters.getColorFilter(dark ? Color.BLACK : Color.WHITE));
+                ((ImageButton) getChildAt(i)).setColorFilter(ColorFilterCache.getColorFilter(dark ? Color.BLACK : Color.WHITE));
             }
         }
 
@@ -321,7 +321,7 @@ public class CustomToolbar extends Toolbar {
         // mutate() first so the filter doesn't reach other drawables sharing the same constant
         // state.
         drawerToggle.mutate();
-        drawerToggle.setColorFilter(ColorFilters.getColorFilter(dark ? Color.BLACK : Color.WHITE));
+        drawerToggle.setColorFilter(ColorFilterCache.getColorFilter(dark ? Color.BLACK : Color.WHITE));
         c(drawerToggle);
 
         // Any list views

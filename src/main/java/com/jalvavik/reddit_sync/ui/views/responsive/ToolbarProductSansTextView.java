@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import colors.ColorUtils;
+import app.debug.ColorUtils;
 
-import viewutils.DarkModeUtils;
+import df.ThemeUtils;
 import viewutils.FontLoader;
 
 public class ToolbarProductSansTextView extends AppCompatTextView {
@@ -21,14 +21,14 @@ public class ToolbarProductSansTextView extends AppCompatTextView {
         // Apply Product Sans font
         setTypeface(FontLoader.getTypeface(11));
 
-        applyTextColor(DarkModeUtils.isDarkMode(), ThemeColors.getPrimaryColor());
+        applyTextColor(ThemeUtils.isDarkMode(), ThemeColors.getPrimaryColor());
     }
 
     /**
      * Call this after a theme change, since the constructor reads the colors only once.
      */
     public void refreshColor() {
-        applyTextColor(DarkModeUtils.isDarkMode(), ThemeColors.getPrimaryColor());
+        applyTextColor(ThemeUtils.isDarkMode(), ThemeColors.getPrimaryColor());
     }
 
     public void applyTextColor(boolean darkMode, int colorPrimary) {

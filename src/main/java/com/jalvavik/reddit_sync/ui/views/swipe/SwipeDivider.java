@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.jalvavik.reddit_sync.ui.activities.CasualGalleryActivity;
 
-import theme.DarkModeUtils;
+import df.ThemeUtils;
 
 public class SwipeDivider extends View {
     public SwipeDivider(Context context, AttributeSet attrs) {
@@ -15,7 +15,7 @@ public class SwipeDivider extends View {
 
         // The gallery activity always gets the dark divider, even outside dark mode. The check
         // runs only once, at construction.
-        if (context instanceof CasualGalleryActivity || DarkModeUtils.isDarkMode()) {
+        if (context instanceof CasualGalleryActivity || ThemeUtils.isDarkMode()) {
             setBackgroundDrawable(new ColorDrawable(0xff666666));
         } else {
             setBackgroundDrawable(new ColorDrawable(0xffDDDDDD));

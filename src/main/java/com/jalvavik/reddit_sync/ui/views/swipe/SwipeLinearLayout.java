@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.jalvavik.reddit_sync.ui.activities.CasualGalleryActivity;
 
-import theme.DarkModeUtils;
+import df.ThemeUtils;
 
 public class SwipeLinearLayout extends LinearLayout {
     private ColorDrawable backgroundDrawable;
@@ -23,7 +23,7 @@ public class SwipeLinearLayout extends LinearLayout {
     private int computeAlpha() {
         if (getContext() instanceof CasualGalleryActivity) {
             return 143;
-        } else if (DarkModeUtils.isDarkMode()) {
+        } else if (ThemeUtils.isDarkMode()) {
             return 143;
         } else {
             return 175;
@@ -33,7 +33,7 @@ public class SwipeLinearLayout extends LinearLayout {
     void initBackground() {
         if (getContext() instanceof CasualGalleryActivity) {
             backgroundDrawable = new ColorDrawable(0xff212121);
-        } else if (DarkModeUtils.isDarkMode()) {
+        } else if (ThemeUtils.isDarkMode()) {
             backgroundDrawable = new ColorDrawable(0xff212121);
         } else {
             backgroundDrawable = new ColorDrawable(0xffffffff);

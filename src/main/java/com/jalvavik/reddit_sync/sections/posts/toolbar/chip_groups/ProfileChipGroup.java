@@ -51,7 +51,7 @@ import sheets.TrophiesBottomSheet;
 
 import tags.TagsFragment;
 
-import tasks.TaskQueue;
+import app.net.requests.RequestHelper;
 
 import utils.StringArrayList;
 import utils.ToastHelper;
@@ -155,12 +155,12 @@ public class ProfileChipGroup extends AbstractChipGroup {
     public void onFriendClicked() {
         if (FriendsManager.getInstance().isFriend(getUsername())) {
             ToastHelper.show("Unfriended");
-            TaskQueue.execute(new UnfriendRequest(getContext(), getUsername()));
+            RequestHelper.submitRequestDefaultContext(new UnfriendRequest(getContext(), getUsername()));
             FriendsManager.getInstance().removeFriend(getUsername());
             updateFriendChip();
         } else {
             ToastHelper.show("Added friend");
-            TaskQueue.execute(new FriendRequest(getContext(), getUsername()));
+            RequestHelper.submitRequestDefaultContext(new FriendRequest(getContext(), getUsername()));
             FriendsManager.getInstance().addFriend(getUsername());
             updateFriendChip();
         }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.activities.MainActivity;
-import colors.ColorUtils;
+import app.debug.ColorUtils;
 
 /**
  * Base for onboarding dialog pages. Subclasses supply the layout and override the hooks, and each

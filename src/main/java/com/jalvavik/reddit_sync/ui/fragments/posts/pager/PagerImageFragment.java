@@ -465,7 +465,7 @@ public class PagerImageFragment extends AbstractPagerFragment {
 
         // Tapping the video toggles the chrome
         if (mVideoView != null) {
-            mVideoView.setOnPhotoTapListener(new be.b_2.d_2() {
+            mVideoView.setOnPhotoTapListener(new uk.co.senab.photoview.b_2.d_2() {
                 @Override
                 public void a(View view, float x, float y) {
                     a_2.a().i(new ChromeToggleEvent());

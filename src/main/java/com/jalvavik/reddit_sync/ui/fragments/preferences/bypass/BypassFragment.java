@@ -35,7 +35,7 @@ import app.helpers.TypefaceManager;
 
 import app.ui.AlertDialogFactory;
 
-import app.util.DomainUtils;
+import links.DomainUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;

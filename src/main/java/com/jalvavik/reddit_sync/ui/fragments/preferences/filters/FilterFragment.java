@@ -37,7 +37,7 @@ import app.helpers.TypefaceManager;
 import app.ui.AlertDialogFactory;
 import app.ui.MonetColors;
 
-import app.theme.ColorUtils;
+import app.helpers.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;

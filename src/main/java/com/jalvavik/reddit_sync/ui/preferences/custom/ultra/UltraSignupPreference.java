@@ -25,7 +25,7 @@ import events.SubscriptionChangedEvent;
 import bus.EventBus;
 import app.debug.Logger;
 import app.bottomsheet.FragmentLauncher;
-import purchases.AccountUtils;
+import account.AccountUtils;
 import purchases.PurchaseErrors;
 import sheets.RestoreScreen;
 import sheets.SubscribeSheet;

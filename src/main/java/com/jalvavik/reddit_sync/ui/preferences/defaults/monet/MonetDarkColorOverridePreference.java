@@ -14,7 +14,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
 import app.dialogs.ColorPickerDialog;
-import debug.ColorUtils;
+import app.debug.ColorUtils;
 import app.fonts.MarkdownFormatter;
 import app.helpers.FragmentHelper;
 import app.helpers.TypefaceManager;

@@ -40,7 +40,7 @@ import com.jalvavik.reddit_sync.ui.views.text.spannable.children.posts.PostDescr
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.posts.PostTitleTextView;
 
 import app.actions.SavePost;
-import app.colors.ColorUtils;
+import app.debug.ColorUtils;
 import app.comments.PostActions;
 import app.debug.Logger;
 import app.debug.TextChecks;

@@ -45,9 +45,9 @@ import holders.ItemHolder;
 
 import models.Post;
 
-import domains.DomainUtils;
+import links.DomainUtils;
 
-import graphics.ColorHelper;
+import app.debug.ColorUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -166,8 +166,8 @@ public class SimpleSwipeHolder extends ItemHolder {
         super.bind(post, swipeCount);
 
         // Set the view background colors and ripple backgrounds
-        contentWrapper.setBackgroundColor(ColorHelper.withAlpha(MonetColors.getPanelColorCurrent(), 230));
-        buttonWrapper.setBackgroundColor(ColorHelper.withAlpha(MonetColors.getPanelColorCurrent(), 230));
+        contentWrapper.setBackgroundColor(ColorUtils.withAlpha(MonetColors.getPanelColorCurrent(), 230));
+        buttonWrapper.setBackgroundColor(ColorUtils.withAlpha(MonetColors.getPanelColorCurrent(), 230));
 
         buttonUpvote.setBackground(RippleUtils.getSelectableBackground());
         buttonDownvote.setBackground(RippleUtils.getSelectableBackground());

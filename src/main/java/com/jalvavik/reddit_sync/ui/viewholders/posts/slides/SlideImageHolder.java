@@ -50,7 +50,7 @@ import models.Post;
 
 import t4.PostListener;
 
-import w2.LinkUtils;
+import links.LinkUtils;
 
 import w4.ViewModeHelper;
 

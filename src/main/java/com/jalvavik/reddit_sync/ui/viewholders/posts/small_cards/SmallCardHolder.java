@@ -26,7 +26,7 @@ import models.Post;
 
 import app.comments.PostActions;
 
-import colors.ColorUtils;
+import app.debug.ColorUtils;
 
 import app.ui.MonetColors;
 

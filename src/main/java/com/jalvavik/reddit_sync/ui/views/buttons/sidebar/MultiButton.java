@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import b4.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.buttons.AbstractRedditButton;
@@ -26,6 +26,6 @@ public class MultiButton extends AbstractRedditButton {
 
         setImageResource(R.drawable.ic_group_work_white_24dp);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        setColorFilter(ColorFilters.create(Color.WHITE));
+        setColorFilter(ColorFilterCache.getColorFilter(Color.WHITE));
     }
 }

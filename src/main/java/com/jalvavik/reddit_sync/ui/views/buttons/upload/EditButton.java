@@ -13,7 +13,7 @@ import com.jalvavik.reddit_sync.pro.R;
 
 import df.ViewHelper;
 
-import eu.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 import androidx.core.view.ViewCompat;
 
@@ -40,6 +40,6 @@ public class EditButton extends AppCompatImageButton {
         ViewCompat.setLayerType(this, View.LAYER_TYPE_NONE, (Paint) null);
         setImageResource(R.drawable.ic_mode_edit_white_24dp);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        setColorFilter(ColorFilters.getColorFilter(Color.WHITE));
+        setColorFilter(ColorFilterCache.getColorFilter(Color.WHITE));
     }
 }

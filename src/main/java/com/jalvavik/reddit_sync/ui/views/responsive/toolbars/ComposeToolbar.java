@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import graphics.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -15,7 +15,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.views.responsive.ToolbarProductSansTextView;
 
-import colors.ColorUtils;
+import app.debug.ColorUtils;
 
 import app.helpers.DisplayUtils;
 
@@ -59,21 +59,21 @@ public class ComposeToolbar extends FrameLayout {
      */
     private void applyIconTint(int backgroundColor) {
         if (!ColorUtils.isDark(backgroundColor)) {  // light
-            mClose.setColorFilter(ColorFilters.colorFilter(Color.BLACK));
+            mClose.setColorFilter(ColorFilterCache.getColorFilter(Color.BLACK));
 
             if (ColorUtils.isContrasting(backgroundColor, ThemeColors.getAccentColor())) {
-                mSubmit.setColorFilter(ColorFilters.colorFilter(ThemeColors.getAccentColor()));
+                mSubmit.setColorFilter(ColorFilterCache.getColorFilter(ThemeColors.getAccentColor()));
             } else {
-                mSubmit.setColorFilter(ColorFilters.colorFilter(Color.BLACK));
+                mSubmit.setColorFilter(ColorFilterCache.getColorFilter(Color.BLACK));
             }
         } else {  // dark
             // white
-            mClose.setColorFilter(ColorFilters.colorFilter(Color.WHITE));
+            mClose.setColorFilter(ColorFilterCache.getColorFilter(Color.WHITE));
 
             if (ColorUtils.isContrasting(backgroundColor, ThemeColors.getAccentColor())) {
-                mSubmit.setColorFilter(ColorFilters.colorFilter(ThemeColors.getAccentColor()));
+                mSubmit.setColorFilter(ColorFilterCache.getColorFilter(ThemeColors.getAccentColor()));
             } else {
-                mSubmit.setColorFilter(ColorFilters.colorFilter(Color.WHITE));
+                mSubmit.setColorFilter(ColorFilterCache.getColorFilter(Color.WHITE));
             }
         }
     }

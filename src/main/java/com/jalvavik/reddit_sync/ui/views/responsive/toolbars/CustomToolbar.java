@@ -23,15 +23,15 @@ import com.jalvavik.reddit_sync.ui.views.responsive.ThemedRecyclerView;
 
 import contexts.WrappedContext;
 
-import graphics.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 import events.ScrollToTopEvent;
 
 import adapters.ThemedAdapter;
 
-import utils.DarkModeUtils;
+import df.ThemeUtils;
 
-import colors.ColorUtils;
+import app.helpers.ColorUtils;
 
 /**
  * touchBlocked only ever goes from false to true: blockTouches sets it and nothing here clears it.
@@ -74,7 +74,7 @@ public class CustomToolbar extends Toolbar {
     }
 
     public void applyCurrentTheme() {
-        applyTheme(DarkModeUtils.isDarkMode(), ThemeColors.getBackgroundColor());
+        applyTheme(ThemeUtils.isDarkMode(), ThemeColors.getBackgroundColor());
     }
 
     /**
@@ -99,7 +99,7 @@ public class CustomToolbar extends Toolbar {
      * here.
      */
     public void refreshContrast() {
-        applyContrast(DarkModeUtils.isDarkMode(), getBackgroundColor());
+        applyContrast(ThemeUtils.isDarkMode(), getBackgroundColor());
     }
 
     public void applyContrast(boolean themeIsDark, int backgroundColor) {
@@ -135,9 +135,9 @@ public class CustomToolbar extends Toolbar {
         // Toolbar icon colors
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof AppCompatImageButton) {
-                ((AppCompatImageButton) getChildAt(i)).setColorFilter(ColorFilters.colorFilter(lightContrast ? Color.BLACK : Color.WHITE));
+                ((AppCompatImageButton) getChildAt(i)).setColorFilter(ColorFilterCache.getColorFilter(lightContrast ? Color.BLACK : Color.WHITE));
             } else if (getChildAt(i) instanceof ImageButton) {
-                ((ImageButton) getChildAt(i)).setColorFilter(ColorFilters.colorFilter(lightContrast ? Color.BLACK : Color.WHITE));
+                ((ImageButton) getChildAt(i)).setColorFilter(ColorFilterCache.getColorFilter(lightContrast ? Color.BLACK : Color.WHITE));
             }
         }
 
@@ -146,7 +146,7 @@ public class CustomToolbar extends Toolbar {
         // mutate() gives this toolbar its own drawable state, so the colour filter does not carry
         // over to other users of the same drawable.
         d.mutate();
-        d.setColorFilter(ColorFilters.colorFilter(lightContrast ? Color.BLACK : Color.WHITE));
+        d.setColorFilter(ColorFilterCache.getColorFilter(lightContrast ? Color.BLACK : Color.WHITE));
         m0(d);
 
         // Set appropriate button tint

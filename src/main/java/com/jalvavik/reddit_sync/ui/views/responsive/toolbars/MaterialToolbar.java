@@ -18,7 +18,7 @@ import butterknife.OnLongClick;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.AccountManager;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
@@ -45,13 +45,13 @@ import events.ToolbarLongClickEvent;
 
 import navigation.DrawerToggleEvent;
 
-import utils.DarkModeUtils;
+import df.ThemeUtils;
 import app.helpers.DisplayUtils;
 import utils.ViewPaddingUtils;
 
-import colors.ColorUtils;
+import app.helpers.ColorUtils;
 
-import graphics.ColorFilters;
+import app.ui.color.ColorFilterCache;
 
 import logging.Logger;
 
@@ -133,7 +133,7 @@ public class MaterialToolbar extends FrameLayout implements ThemeChangeListener 
         });
 
         // Username
-        mProfileView.setUsername(AccountManager.getInstance().getUsername());
+        mProfileView.setUsername(AccountSingleton.getInstance().getUsername());
 
         // Visibility based on context
         if (getContext() instanceof MainActivity) {
@@ -250,7 +250,7 @@ public class MaterialToolbar extends FrameLayout implements ThemeChangeListener 
     public void refreshTheme() {
         int color = ThemeColors.getBackgroundColor();
         applyBackgroundColor(color);
-        applyIconTint(DarkModeUtils.isDarkMode(), color);
+        applyIconTint(ThemeUtils.isDarkMode(), color);
         mTitleTextView.refreshColor();
     }
 
@@ -273,17 +273,17 @@ public class MaterialToolbar extends FrameLayout implements ThemeChangeListener 
 
         // Toolbar icon colors
         if (lightContrast) {
-            mCloseIcon.setColorFilter(ColorFilters.colorFilter(-16777216));
-            mMoreIcon.setColorFilter(ColorFilters.colorFilter(-16777216));
-            mDrawerIcon.setColorFilter(ColorFilters.colorFilter(-16777216));
-            mExtraOne.setColorFilter(ColorFilters.colorFilter(-16777216));
-            mExtraTwo.setColorFilter(ColorFilters.colorFilter(-16777216));
+            mCloseIcon.setColorFilter(ColorFilterCache.getColorFilter(-16777216));
+            mMoreIcon.setColorFilter(ColorFilterCache.getColorFilter(-16777216));
+            mDrawerIcon.setColorFilter(ColorFilterCache.getColorFilter(-16777216));
+            mExtraOne.setColorFilter(ColorFilterCache.getColorFilter(-16777216));
+            mExtraTwo.setColorFilter(ColorFilterCache.getColorFilter(-16777216));
         } else {
-            mCloseIcon.setColorFilter(ColorFilters.colorFilter(-1));
-            mMoreIcon.setColorFilter(ColorFilters.colorFilter(-1));
-            mDrawerIcon.setColorFilter(ColorFilters.colorFilter(-1));
-            mExtraOne.setColorFilter(ColorFilters.colorFilter(-1));
-            mExtraTwo.setColorFilter(ColorFilters.colorFilter(-1));
+            mCloseIcon.setColorFilter(ColorFilterCache.getColorFilter(-1));
+            mMoreIcon.setColorFilter(ColorFilterCache.getColorFilter(-1));
+            mDrawerIcon.setColorFilter(ColorFilterCache.getColorFilter(-1));
+            mExtraOne.setColorFilter(ColorFilterCache.getColorFilter(-1));
+            mExtraTwo.setColorFilter(ColorFilterCache.getColorFilter(-1));
         }
     }
 

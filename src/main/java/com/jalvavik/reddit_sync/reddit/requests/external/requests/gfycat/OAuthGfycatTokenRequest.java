@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s7.CacheEntryFactory;
+import app.ratelimit.CacheHelper;
 
 /**
  * Fetches a client-credentials token, then stores it on the wrapped request and queues that
@@ -83,7 +83,7 @@ public class OAuthGfycatTokenRequest extends Request<String> {
             String responseString = new String(response.data);
             JSONObject jsonResponse = new JSONObject(responseString);
             // 3600000 ms is one hour, and it is handed to the cache entry with the token response.
-            return Response.success(jsonResponse.getString("access_token"), CacheEntryFactory.create(response, 3600000L));
+            return Response.success(jsonResponse.getString("access_token"), CacheHelper.createCacheEntry(response, 3600000L));
         } catch (JSONException e) {
             return Response.error(new ParseError(e));
         }

@@ -22,7 +22,7 @@ import app.helpers.TypefaceManager;
 
 import sheets.ActionSheetItem;
 
-import app.theme.ColorUtils;
+import app.helpers.ColorUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -1,6 +1,6 @@
 package com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.flair;
 
-import account.AboutResponse;
+import models.AboutResponse;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -35,9 +35,9 @@ import flair.picker.UserPickFlairFirstClickListener;
 import flair.picker.UserPickFlairResponseListener;
 import flair.picker.UserPickFlairSecondClickListener;
 
-import flairs.EditableFlair;
-import flairs.Flair;
-import flairs.NoFlair;
+import model.EditableFlair;
+import model.Flair;
+import model.NoFlair;
 
 import interpolators.SmoothInterpolator;
 

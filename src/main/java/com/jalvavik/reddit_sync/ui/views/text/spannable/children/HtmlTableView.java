@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
-import app.colors.ColorUtils;
+import app.helpers.ColorUtils;
 import app.debug.Logger;
 import app.fonts.StyleableAttrs;
 import app.graphics.ColorMixer;

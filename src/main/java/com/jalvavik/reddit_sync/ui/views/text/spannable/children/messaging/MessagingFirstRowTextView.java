@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import app.actions.SpannableHelper;
 
-import messages.Message;
+import app.messages.Message;
 
 import textviews.SpannableTextView;
 

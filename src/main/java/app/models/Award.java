@@ -1,0 +1,5 @@
+package app.models;
+
+/** Award */
+public class Award implements java.io.Serializable {
+}

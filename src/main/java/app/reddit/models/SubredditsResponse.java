@@ -1,0 +1,5 @@
+package app.reddit.models;
+
+/** S */
+public class SubredditsResponse implements java.io.Serializable {
+}

@@ -1,0 +1,5 @@
+package billing;
+
+/** P */
+public class PurchaseItem implements java.io.Serializable {
+}

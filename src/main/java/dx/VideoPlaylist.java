@@ -1,0 +1,5 @@
+package dx;
+
+/** V */
+public class VideoPlaylist implements java.io.Serializable {
+}

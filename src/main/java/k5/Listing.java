@@ -1,0 +1,5 @@
+package k5;
+
+/** L */
+public class Listing implements java.io.Serializable {
+}

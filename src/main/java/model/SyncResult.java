@@ -1,0 +1,5 @@
+package model;
+
+/** SyncResult */
+public class SyncResult implements java.io.Serializable {
+}

@@ -1,0 +1,5 @@
+package models;
+
+/** AboutData */
+public class AboutData implements java.io.Serializable {
+}

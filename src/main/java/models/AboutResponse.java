@@ -1,0 +1,5 @@
+package models;
+
+/** AboutResponse */
+public class AboutResponse implements java.io.Serializable {
+}

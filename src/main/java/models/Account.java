@@ -1,0 +1,5 @@
+package models;
+
+/** Account */
+public class Account implements java.io.Serializable {
+}

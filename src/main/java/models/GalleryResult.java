@@ -1,0 +1,5 @@
+package models;
+
+/** GalleryResult */
+public class GalleryResult implements java.io.Serializable {
+}

@@ -1,0 +1,5 @@
+package models;
+
+/** PostFilter */
+public class PostFilter implements java.io.Serializable {
+}

@@ -1,0 +1,5 @@
+package models;
+
+/** SubredditResponse */
+public class SubredditResponse implements java.io.Serializable {
+}

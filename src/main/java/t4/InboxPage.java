@@ -1,0 +1,5 @@
+package t4;
+
+/** I */
+public class InboxPage implements java.io.Serializable {
+}

@@ -1,0 +1,5 @@
+package user;
+
+/** U */
+public class UserInfo implements java.io.Serializable {
+}
