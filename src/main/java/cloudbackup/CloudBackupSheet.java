@@ -131,11 +131,11 @@ public class CloudBackupSheet extends AbstractProgressDialogBottomSheet {
         // BackupCompletedEvent is posted only on success.
         BusProvider.getInstance().post(new BackupCompletedEvent());
         w3();
-        ToastUtils.showToast("Backup complete");
+        ToastUtils.showLoggedToast("Backup complete");
     }
 
     private void onBackupFailure() {
         w3();
-        ToastUtils.showToast("Error making backup");
+        ToastUtils.showLoggedToast("Error making backup");
     }
 }

@@ -15,11 +15,11 @@ public class EditableFlair extends Flair {
         this.text = text;
     }
 
-    public CharSequence getText() {
+    public String getText() {
         return text == null ? "" : text;
     }
 
-    public CharSequence getEditableText() {
+    public String getEditableText() {
         return getText();
     }
 }

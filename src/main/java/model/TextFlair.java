@@ -1,6 +1,6 @@
 package model;
 
-import app.text.spannable.SpannableBuilder;
+import java.io.IOException;
 
 /** A flair with plain text. */
 public class TextFlair extends Flair {
@@ -19,8 +19,12 @@ public class TextFlair extends Flair {
         return text;
     }
 
-    /** Appends the flair's text to a flair view's builder. */
-    public void appendTo(SpannableBuilder builder, int spanColor) {
-        builder.appendText(text);
+    /** Appends the flair's text to a flair view's builder (a SpannableStringBuilder). */
+    public void appendTo(Appendable builder, int spanColor) {
+        try {
+            builder.append(text);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -375,6 +375,8 @@ public class Post implements Serializable {
     public String getAlternateDescription() { return selftext; }
     public String getThumbnail() { return thumbnail; }
     public String getThumbnailUrl() { return thumbnail; }
+    /** The thumbnail when it is an image url, else the fallback (the site's "self", "nsfw"... are not). */
+    public String getThumbnailUrl(Context context) { return thumbnail != null && thumbnail.startsWith("http") ? thumbnail : fallbackThumbnail; }
     public String getFallbackThumbnail() { return fallbackThumbnail; }
     public String getPreviewUrl() { return previewUrl; }
     public String getPreviewSource() { return previewSource; }

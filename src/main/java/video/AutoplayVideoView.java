@@ -9,7 +9,7 @@ import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.views.images.CustomImageView;
 
 import app.video.VideoHolder;
-import debug.Logger;
+import app.debug.Logger;
 import app.helpers.ConnectivityHelper;
 import app.helpers.DisplayUtils;
 import models.Post;

@@ -66,6 +66,18 @@ implements Countable {
     protected SheetFragmentBase() {
     }
 
+    /**
+     * The sheet's layout. Subclasses give it here or in count(), which returns it by default.
+     */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public int count() {
+        return getLayoutId();
+    }
+
     FrameLayout findSheetView(BottomSheetDialog bottomSheetDialog) {
         return (FrameLayout)bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
     }

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
 import app.helpers.ConnectivityHelper;
-import app.launcher.ActivityLauncher;
+import links.ActivityLauncher;
 import app.ratelimit.LegacyCacheHelper;
 
 import java.util.Map;

@@ -21,8 +21,8 @@ import app.request.MessageListRequest;
 import app.request.ReadMessageRequest;
 import app.ui.view.SubredditView;
 import models.Post;
-import app.links.ActivityLauncher;
-import app.links.LinkOpener;
+import links.ActivityLauncher;
+import links.LinkOpener;
 import app.messages.Message;
 
 import java.util.ArrayList;

@@ -28,6 +28,13 @@ public final class Logger {
         // No-op
     }
 
+    /**
+     * For structured payloads; kept with the debug messages.
+     */
+    public static void json(final String tag, final String message) {
+        logDebugWithTag(tag, message);
+    }
+
     public static void logInfo(final String text) {
         logInfoWithTag("reddit_sync", text);
     }

@@ -9,7 +9,7 @@ import account.AccountUtils;
 
 import ads.support.LicenseUtils;
 
-import app.links.ActivityLauncher;
+import links.ActivityLauncher;
 import links.DomainUtils;
 import app.albums.AlbumCache;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
-import app.fragments.BaseDialogFragment;
+import fragments.BaseDialogFragment;
 
 public class OrientationLockDialog extends BaseDialogFragment {
 

@@ -17,7 +17,7 @@ import app.events.CategoryFilterEvent;
 
 import bus.EventBus;
 
-import app.fragments.BaseDialogFragment;
+import fragments.BaseDialogFragment;
 
 /**
  * Without a post, tapping a category posts a CategoryFilterEvent. With a post, the list picks a

@@ -9,7 +9,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import app.helpers.DisplayUtils;
 
-import app.sheets.BaseBottomSheetFragment;
+import app.bottomsheet.SheetFragmentBase;
 
 import app.events.TimeRangeEvent;
 
@@ -18,7 +18,7 @@ import bus.EventBus;
 /**
  * Bottom sheet for choosing the start and end of the auto night window in 24-hour time.
  */
-public class TimeRangeDialog extends BaseBottomSheetFragment {
+public class TimeRangeDialog extends SheetFragmentBase {
 
     public static TimeRangeDialog newInstance(BaseBottomSheetFragment.DialogCallback callback, boolean darkTheme) {
         TimeRangeDialog t = new TimeRangeDialog();

@@ -4,7 +4,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractDeviceAlertDialogBottomSheet;
 
 import app.helpers.AppRestarter;
-import app.bus.SettingsReloader;
+import app.settings.SettingsReloader;
 
 /**
  * Shown after an account is added. Both buttons mark settings for reload, then either start or

@@ -13,7 +13,7 @@ import app.helpers.CrashlyticsLogger;
 import app.net.requests.RequestHelper;
 import app.bottomsheet.FragmentLauncher;
 import app.reddit.requests.MultiRedditsRequest;
-import app.reddit.responses.MultiNamesResponse;
+import app.reddit.models.MultiRedditNames;
 import app.request.MultiAddSubredditRequest;
 import app.ui.ToastUtils;
 
@@ -42,11 +42,11 @@ public class AddToMultiredditDialog extends AbstractRadioSelectionDialogBottomSh
         dialog.showLoadError(volleyError);
     }
 
-    public static void onLoaded(AddToMultiredditDialog dialog, MultiNamesResponse multiNamesResponse) {
+    public static void onLoaded(AddToMultiredditDialog dialog, MultiRedditNames multiNamesResponse) {
         dialog.showMultireddits(multiNamesResponse);
     }
 
-    private void showMultireddits(MultiNamesResponse multiNamesResponse) {
+    private void showMultireddits(MultiRedditNames multiNamesResponse) {
         // Skips results that arrive after the sheet has stopped showing.
         if (!isShowingDialog()) {
             return;

@@ -2,7 +2,7 @@ package app.dialogs2;
 
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractAlertDialogBottomSheet;
 
-import app.links.LinkOpener;
+import links.LinkOpener;
 
 /**
  * Dialog warning the user about an amp link

@@ -3,7 +3,7 @@ package app.dialogs2;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractDeviceAlertDialogBottomSheet;
 
-import navigation.LinkOpener;
+import links.LinkOpener;
 
 /**
  * Notice shown after an update. The positive action opens the changelog post and then closes.

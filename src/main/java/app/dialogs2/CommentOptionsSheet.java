@@ -29,7 +29,7 @@ import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import holders.PostRefHolder;
 import account.AccountUtils;
 import models.Post;
-import app.launch.ActivityLauncher;
+import links.ActivityLauncher;
 import bus.BusProvider;
 import app.net.requests.RequestHelper;
 import app.restore.RestoreCommentRequest;

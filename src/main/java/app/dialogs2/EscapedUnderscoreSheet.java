@@ -2,7 +2,7 @@ package app.dialogs2;
 
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractAlertDialogBottomSheet;
 
-import launch.LinkOpener;
+import links.LinkOpener;
 
 /**
  * The title text holds the shared link. Both buttons open it; they differ only in whether escaped

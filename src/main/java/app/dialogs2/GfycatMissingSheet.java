@@ -2,7 +2,7 @@ package app.dialogs2;
 
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractAlertDialogBottomSheet;
 
-import navigation.ActivityLauncher;
+import links.ActivityLauncher;
 
 /**
  * Offers to open a video that could not be found in the browser instead.

@@ -28,7 +28,7 @@ import com.jalvavik.reddit_sync.ui.views.text.BaseTextView;
 import app.debug.PreviewUtils;
 import app.fonts.MarkdownFormatter;
 import app.helpers.DisplayUtils;
-import app.links.ActivityLauncher;
+import links.ActivityLauncher;
 import links.DomainUtils;
 import app.ui.MonetColors;
 import app.ui.ToastUtils;
@@ -68,7 +68,7 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
    */
   private void onPreviewClick(View view) {
     if (failedImage.getVisibility() == View.VISIBLE) {
-      ToastUtils.showMessage("Retrying");
+      ToastUtils.showLoggedToast("Retrying");
       loadPreview();
     }
   }
@@ -140,7 +140,7 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
       }
     } else if (item.equals(copyLinkOption)) {
       MarkdownFormatter.copyUrl(H0(), url);
-      ToastUtils.showToast("URL copied to clipboard", H0());
+      ToastUtils.showLegacyToast("URL copied to clipboard", H0());
     } else if (item.equals(shareLinkOption)) {
       MarkdownFormatter.share(H0(), "Link", url);
     }

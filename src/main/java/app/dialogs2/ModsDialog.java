@@ -5,7 +5,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractSelectionDialogBottomSheet;
 
 import app.debug.ArrayUtils2;
-import app.links.LinkOpener;
+import links.LinkOpener;
 import app.request.ModeratorListRequest;
 import app.net.requests.RequestHelper;
 import app.ui.ToastUtils;

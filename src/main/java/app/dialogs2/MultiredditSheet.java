@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractSelectionDialogBottomSheet;
 
-import navigation.ActivityLauncher;
+import links.ActivityLauncher;
 import app.net.requests.RequestHelper;
 import app.request.FriendsRequest;
 import app.ui.StringSortList;

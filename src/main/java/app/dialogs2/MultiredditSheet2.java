@@ -21,7 +21,7 @@ import app.request.MultiRedditRequest;
 import app.ui.PopupMenuFactory;
 import app.ui.StringSortList;
 import app.ui.ToastUtils;
-import launch.ActivityLauncher;
+import links.ActivityLauncher;
 import androidx.appcompat.widget.PopupMenu;
 
 /**

@@ -2,7 +2,7 @@ package app.dialogs2;
 
 import com.android.volley.Response;
 
-import app.reddit.responses.MultiNamesResponse;
+import app.reddit.models.MultiRedditNames;
 
 /**
  * Passes the loaded MultiNamesResponse to the dialog; any other response type fails the cast.
@@ -16,6 +16,6 @@ public final class MultiredditsListener implements Response.Listener {
 
  @Override
  public final void onResponse(Object obj) {
-   AddToMultiredditDialog.onLoaded(this.dialog, (MultiNamesResponse) obj);
+   AddToMultiredditDialog.onLoaded(this.dialog, (MultiRedditNames) obj);
  }
 }

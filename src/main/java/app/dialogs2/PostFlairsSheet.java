@@ -6,7 +6,7 @@ import com.android.volley.VolleyError;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractSelectionDialogBottomSheet;
 
-import app.links.LinkOpener;
+import links.LinkOpener;
 import app.models.PostFlair;
 import app.net.requests.RequestHelper;
 import app.request.PostFlairsRequest;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 
 import app.helpers.PreferenceHelper;
-import app.links.ActivityLauncher;
+import links.ActivityLauncher;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractAlertDialogBottomSheet;
 
 /**

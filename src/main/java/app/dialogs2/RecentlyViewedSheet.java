@@ -3,7 +3,7 @@ package app.dialogs2;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractSelectionDialogBottomSheet;
 
 import app.helpers.RecentSubmissions;
-import navigation.LinkOpener;
+import links.LinkOpener;
 
 public class RecentlyViewedSheet extends AbstractSelectionDialogBottomSheet {
     @Override

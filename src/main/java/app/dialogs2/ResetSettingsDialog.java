@@ -60,7 +60,7 @@ public class ResetSettingsDialog extends AbstractDeviceAlertDialogBottomSheet {
         SettingsSingleton.getInstance().reload();
         u8.a_2.a().i(new SettingsResetEvent());
         MonetColors.reloadPalette();
-        MonetThemeReceiver.refresh();
+        MonetThemeReceiver.notifyThemeChanged();
         w3();
     }
 

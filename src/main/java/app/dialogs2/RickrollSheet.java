@@ -6,7 +6,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.CustomYouTubeVideoActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractAlertDialogBottomSheet;
 
-import app.links.ActivityLauncher;
+import links.ActivityLauncher;
 
 public class RickrollSheet extends AbstractAlertDialogBottomSheet {
   @Override

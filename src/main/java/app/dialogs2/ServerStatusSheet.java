@@ -2,7 +2,7 @@ package app.dialogs2;
 
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractAlertDialogBottomSheet;
 
-import navigation.ActivityLauncher;
+import links.ActivityLauncher;
 
 /**
  * Notice for server trouble. The positive action opens the public status page in the browser; the

@@ -3,7 +3,7 @@ package app.dialogs2;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractDeviceAlertDialogBottomSheet;
 
-import app.core.SettingsReloader;
+import app.settings.SettingsReloader;
 import app.helpers.AppRestarter;
 
 public class SettingsRestoredDialog extends AbstractDeviceAlertDialogBottomSheet {

@@ -27,7 +27,7 @@ public class SubredditWatchSheet extends AbstractProgressDialogBottomSheet {
     RequestHelper.submitRequestDefaultContext(
         new NewestPostRequest(
             getContext(),
-            getTargetName(),
+            getAuthor(),
             new WatchSuccessListener(SubredditWatchSheet.this),
             new FunctionErrorListener(SubredditWatchSheet.this)
         )
@@ -40,7 +40,7 @@ public class SubredditWatchSheet extends AbstractProgressDialogBottomSheet {
       return;
     }
     // The watch is stored before the event is posted and the job is set up.
-    WatchManager.addWatch(getTargetName(), response);
+    WatchManager.addWatch(getAuthor(), response);
     u8.a_2.a().i(new SubredditWatchedEvent());
     WatchSubredditJob.setupWatchJob(getContext());
     dismissSheet();

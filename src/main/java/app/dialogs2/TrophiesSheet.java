@@ -49,7 +49,7 @@ public class TrophiesSheet extends AbstractSelectionDialogBottomSheet {
                 // Each trophy becomes an item carrying its PostFilter as payload. An empty array
                 // still reaches showMainContent and shows an empty list.
                 for (PostFilter trophy : trophies) {
-                    Item item = new SubtitleItem(trophy.name, trophy.iconUrl);
+                    Item item = new SubtitleItem(trophy.name, trophy.icon);
                     item.payload = trophy;
                     addItem(item);
                 }

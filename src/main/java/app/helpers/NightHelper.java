@@ -122,7 +122,7 @@ public class NightHelper {
         // ThemeReceiver.b() is called only when refresh is true. Otherwise only the cached value
         // changes.
         if(refresh) {
-            ThemeReceiver.b();
+            ThemeReceiver.notifyThemeChanged();
         }
     }
 }

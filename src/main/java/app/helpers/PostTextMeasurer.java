@@ -3,7 +3,7 @@ package app.helpers;
 import android.view.View;
 
 import models.Post;
-import markdown.AccentColors;
+import app.markdown.AccentColors;
 import markdown.MarkdownRenderer;
 import spans.SpannableBuilder;
 

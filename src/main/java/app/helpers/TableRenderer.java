@@ -17,7 +17,7 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 import models.Post;
-import markdown.AccentColors;
+import app.markdown.AccentColors;
 
 public class TableRenderer {
     /**

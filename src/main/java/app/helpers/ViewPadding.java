@@ -33,6 +33,13 @@ public final class ViewPadding {
         view.setPadding(DisplayUtils.dpToPx(a), view.getPaddingTop(), DisplayUtils.dpToPx(b), view.getPaddingBottom());
     }
 
+    /**
+     * The same padding on the left and right.
+     */
+    public static void setHorizontalPadding(View view, int a) {
+        setHorizontalPadding(view, a, a);
+    }
+
     public static void setLeftRightBottomPadding(View view, int left, int right, int bottom) {
         view.setPadding(DisplayUtils.dpToPx(left), view.getPaddingTop(), DisplayUtils.dpToPx(right), DisplayUtils.dpToPx(bottom));
     }
@@ -52,6 +59,13 @@ public final class ViewPadding {
     public static void setVerticalPadding(View view, int top, int bottom) {
         // Left and right keep their current pixel values.
         view.setPadding(view.getPaddingLeft(), DisplayUtils.dpToPx(top), view.getPaddingRight(), DisplayUtils.dpToPx(bottom));
+    }
+
+    /**
+     * The same padding at the top and bottom.
+     */
+    public static void setVerticalPadding(View view, int a) {
+        setVerticalPadding(view, a, a);
     }
 
     public static void setTopPadding(View view, int top) {

@@ -29,7 +29,7 @@ import app.helpers.NotificationChannels;
 import app.helpers.PaintsUpdatedEvent;
 import app.helpers.PreferenceHelper;
 import app.helpers.RemoteConfigHelper;
-import models.Account;
+import models.AboutResponse;
 import app.net.requests.RequestHelper;
 import app.request.AboutRequest;
 import app.ui.ToastUtils;
@@ -466,7 +466,7 @@ public final class PaintManager {
         ToastUtils.showLoggedToast("Error adding paint");
     }
 
-    private static void addPaintRemotely(String hex, String user, Account paint) {
+    private static void addPaintRemotely(String hex, String user, AboutResponse paint) {
         // Toast for UX
         String username = paint.data.name;
         ToastUtils.showLoggedToast("Paint added [" + username + " : " + hex + "]");

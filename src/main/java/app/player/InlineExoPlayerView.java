@@ -35,7 +35,7 @@ import models.Post;
 
 import app.media.PlayerFactory;
 
-import app.util.ActivityLauncher;
+import links.ActivityLauncher;
 
 import app.network.HttpClients;
 

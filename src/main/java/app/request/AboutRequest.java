@@ -259,6 +259,7 @@ public class AboutRequest extends RedditRequest<AboutResponse> {
                     about.data.subscribers = data.optInt("subscribers");
 
                     about.data.accountsActive = data.optInt("accounts_active");
+                    about.data.fillAliases();
                 }
             }
 

@@ -36,7 +36,7 @@ public class ReadMessageRequest extends RedditRequest<Void> {
     @Override
     public Response<Void> parseNetworkResponse(NetworkResponse response) {
         // Refresh the message count
-        RequestHelper.submitRequest(context, new MessageCountRequest(context, null, null));
+        RequestHelper.submitRequest(context, new InboxCountRequest(context, null, null));
 
         return Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
     }

@@ -19,11 +19,11 @@ import app.actions.SavePost;
 import app.actions.VoteHelper;
 import app.helpers.DisplayUtils;
 import app.helpers.PostsHelper;
-import app.holders.ItemHolder;
+import holders.ItemHolder;
 import models.Post;
 import bus.EventDispatcher;
 import events.HidePostEvent;
-import app.navigation.Navigator;
+import links.ActivityLauncher;
 import app.content.PostKinds;
 import app.debug.ColorUtils;
 
@@ -173,7 +173,7 @@ public class PostSwipeCallback extends ItemTouchHelper.Callback {
         }
         // Profile
         else if (action == 3) {
-            Navigator.openProfile(context, post.getAuthor());
+            ActivityLauncher.openProfile(context, post.getAuthor());
         }
         // Share
         else if (action == 4) {

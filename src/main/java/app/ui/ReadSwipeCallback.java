@@ -10,7 +10,7 @@ import app.comments.InboxPresenter;
 import app.content.PostKinds;
 import app.helpers.ConnectivityHelper;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
-import app.holders.ItemHolder;
+import holders.ItemHolder;
 import models.Post;
 import events.HidePostEvent;
 import bus.EventDispatcher;

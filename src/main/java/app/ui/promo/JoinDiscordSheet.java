@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractMemeBottomSheetFragment;
 
-import app.links.LinkOpener;
+import links.LinkOpener;
 
 /**
  * A rounded meme sheet that carries a message body and two buttons instead of a value text.

@@ -4,8 +4,8 @@ import android.app.Notification;
 
 import androidx.core.app.h_2;
 
-import cl.r_2;
-import cl.w_2;
+import app.helpers.AppIcons;
+import app.helpers.NotificationChannels;
 
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory;
 import com.google.android.exoplayer2.offline.DownloadManager;
@@ -16,9 +16,9 @@ import com.google.android.exoplayer2.scheduler.Scheduler;
 import com.google.android.exoplayer2.source.dash.offline.DashDownloadAction;
 import com.jalvavik.reddit_sync.RedditApplication;
 
-import cr.a_2;
+import app.network.HttpClients;
 
-import dz.f_2;
+import cache.DownloadCache;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ public class CustomDownloadService extends DownloadService {
 
     @Override
     protected DownloadManager getDownloadManager() {
-        DownloaderConstructorHelper helper = new DownloaderConstructorHelper(f_2.a().b(), new OkHttpDataSourceFactory(a_2.c(), "Sync for reddit"));
+        DownloaderConstructorHelper helper = new DownloaderConstructorHelper(DownloadCache.getInstance().getCache(), new OkHttpDataSourceFactory(HttpClients.getStandardClient(), "Sync for reddit"));
         File downloadDirectory = new File(RedditApplication.a().getExternalCacheDir(), "downloads");
         // Only DASH download actions can be read back from the saved state, so other action types
         // would not be restored.
@@ -41,12 +41,12 @@ public class CustomDownloadService extends DownloadService {
 
     @Override
     protected Notification getForegroundNotification(DownloadManager.TaskState[] taskStates) {
-        w_2.d();
+        NotificationChannels.createGenericChannel();
         h_2.d_2 builder = new h_2.d_2(this);
-        builder.a(r_2.b());
+        builder.a(AppIcons.getSyncIconResource());
         builder.a(System.currentTimeMillis());
         builder.b((CharSequence) "Downloading");
-        builder.b(w_2.c());
+        builder.b(NotificationChannels.getGenericChannelId());
         Notification notif = builder.c();
         // Marks the notification as belonging to a running foreground service.
         notif.flags |= Notification.FLAG_FOREGROUND_SERVICE;

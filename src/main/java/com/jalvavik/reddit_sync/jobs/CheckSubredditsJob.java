@@ -42,7 +42,7 @@ import org.apache.commons.lang3.StringUtils;
 import work.WorkCompleter;
 import work.WorkManagerHelper;
 
-import models.MultiRedditsResponse;
+import app.reddit.models.MultiRedditNames;
 import app.reddit.models.SubredditsResponse;
 
 /**
@@ -115,7 +115,7 @@ public class CheckSubredditsJob extends ListenableWorker {
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30 * 1000, TimeUnit.MILLISECONDS)
                 .setInputData(data.build())
                 .build();
-        WorkManagerHelper.enqueueUnique(CheckSubredditsJob.WORK_NAME, ExistingWorkPolicy.REPLACE, oneTimeWorkRequest);
+        WorkManagerHelper.enqueueUniqueWork(CheckSubredditsJob.WORK_NAME, ExistingWorkPolicy.REPLACE, oneTimeWorkRequest);
     }
 
 
@@ -150,9 +150,9 @@ public class CheckSubredditsJob extends ListenableWorker {
      */
     private void fetchUserDetails(final WorkCompleter completer) {
         final StringSortList multireddits = new StringSortList();
-        RequestHelper.submitRequest(RedditApplication.getAppContext(), new MultiRedditsRequest(RedditApplication.getAppContext(), new Response.Listener<MultiRedditsResponse>() {
+        RequestHelper.submitRequest(RedditApplication.getAppContext(), new MultiRedditsRequest(RedditApplication.getAppContext(), new Response.Listener<MultiRedditNames>() {
             @Override
-            public void onResponse(MultiRedditsResponse response) {
+            public void onResponse(MultiRedditNames response) {
                 if (isUsernameChanged()) {
                     Logger.logDebugWithTag("CheckSubredditsJob", "Invalid username detected. Aborting");
                     completer.onFinished();
@@ -187,10 +187,10 @@ public class CheckSubredditsJob extends ListenableWorker {
             @Override
             public void onResponse(SubredditsResponse response) {
                 subreddits.addAllFromList(response.subreddits);
-                favourites.addAllFromList(response.favourites);
+                favourites.addAllFromList(response.favorites);
                 moderated.addAllFromList(response.moderated);
 
-                if (response.statusCode == 0) {
+                if (response.more == 0) {
                     if (isUsernameChanged()) {
                         Logger.logDebugWithTag("CheckSubredditsJob", "Invalid username detected. Aborting");
                         completer.onFinished();
@@ -229,7 +229,7 @@ public class CheckSubredditsJob extends ListenableWorker {
                     return;
                 }
                 subreddits.addAllFromList(response.subreddits);
-                if (response.statusCode == 0) {
+                if (response.more == 0) {
                     SubredditsManager.getInstance().setSubreddits(subreddits);
                     completer.onFinished();
                 }

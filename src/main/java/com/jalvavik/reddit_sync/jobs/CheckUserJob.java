@@ -99,7 +99,7 @@ public class CheckUserJob extends ListenableWorker {
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30 * 1000, TimeUnit.MILLISECONDS)
                 .build();
         // REPLACE keeps at most one pending user check.
-        WorkManagerHelper.enqueueUnique(CheckUserJob.WORK_NAME, ExistingWorkPolicy.REPLACE, oneTimeWorkRequest);
+        WorkManagerHelper.enqueueUniqueWork(CheckUserJob.WORK_NAME, ExistingWorkPolicy.REPLACE, oneTimeWorkRequest);
     }
 
     @Override

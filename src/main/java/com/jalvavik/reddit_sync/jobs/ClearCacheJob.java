@@ -30,7 +30,7 @@ public class ClearCacheJob extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         debug.Logger.log("ClearCacheJob started!");
-        CacheCleaner.clear(this, common.Settings.get().cacheClearSetting);
+        CacheCleaner.clear(this, com.jalvavik.reddit_sync.singleton.SettingsSingleton.get().cacheClearSetting);
         debug.Logger.log("ClearCacheJob finished!");
         // Returning false tells the dispatcher the work finished on this thread, so no jobFinished
         // call is expected.

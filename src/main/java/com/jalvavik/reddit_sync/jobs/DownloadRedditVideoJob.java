@@ -33,17 +33,17 @@ import dz.PlaylistRequest;
 
 import app.net.requests.RequestHelper;
 
-import dj.Navigator;
+import links.ActivityLauncher;
 
 import dk.MessageStore;
 
 import du.ErrorMessages;
 
-import et.AppSettings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import fh.VideoSavedNotifier;
 
-import fm.Logger;
+import app.debug.Logger;
 import fm.StringUtils2;
 
 import java.io.File;
@@ -125,7 +125,7 @@ public class DownloadRedditVideoJob extends ListenableWorker {
         };
 
         // Show the download notification
-        showProgressNotification(Navigator.toFileName(url), -1);
+        showProgressNotification(ActivityLauncher.toFileName(url), -1);
 
         // Now fetch the playlist to start the download process
         fetchPlaylist(callback);
@@ -142,7 +142,7 @@ public class DownloadRedditVideoJob extends ListenableWorker {
      * @param url       The url of the reddit post
      */
     public static void schedule(Context context, String subreddit, String title, String url, boolean share) {
-        Logger.log("DownloadRedditVideoJob", "Scheduling download video job");
+        Logger.logDebugWithTag("DownloadRedditVideoJob", "Scheduling download video job");
 
         NotificationUtils.init();
 
@@ -179,7 +179,7 @@ public class DownloadRedditVideoJob extends ListenableWorker {
         String baseDir = getDownloadDirectory();
 
         // If folders are turned on, append the subreddit
-        if (!StringUtils2.isEmpty(subreddit) && AppSettings.getInstance().subredditFolders) {
+        if (!StringUtils2.isEmpty(subreddit) && SettingsSingleton.getInstance().subredditFolders) {
             // Example: base "/dl" and subreddit "pics" give "/dl/pics". With an empty subreddit or
             // the folder setting off, the base is returned unchanged.
             baseDir += "/" + subreddit;
@@ -249,7 +249,7 @@ public class DownloadRedditVideoJob extends ListenableWorker {
             @Override
             public void onLoaded(String url, long contentLength) {
                 // Download the audio file next, or skip straight to saving
-                Logger.log("CACHED");
+                Logger.logDebug("CACHED");
                 downloadAudio(callback, playlist);
             }
 
@@ -302,7 +302,7 @@ public class DownloadRedditVideoJob extends ListenableWorker {
      * @param progress       Either -1 for indeterminate, or the % progress
      */
     void showProgressNotification(String progressPhrase, int progress) {
-        Logger.log(progressPhrase + " - " + progress);
+        Logger.logDebug(progressPhrase + " - " + progress);
         NotificationManager manager = (NotificationManager) RedditApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(RedditApplication.getContext());
 
@@ -344,12 +344,12 @@ public class DownloadRedditVideoJob extends ListenableWorker {
         if (StringUtils2.isEmpty(playlist.audioUrl)) {
             // With no audio URL only the video is saved; mergeAndSave checks the same field to
             // skip muxing.
-            Logger.log("Skipping audio download");
+            Logger.logDebug("Skipping audio download");
             mergeAndSave(callback, playlist);
             return;
         }
 
-        Logger.log("Downloading audio");
+        Logger.logDebug("Downloading audio");
         // Request the audio file from reddit
         ImageRequest imageRequest = ImageRequest.create("DownloadRedditVideoJob", playlist.audioUrl, new ImageLoadListener() {
             @Override
@@ -396,7 +396,7 @@ public class DownloadRedditVideoJob extends ListenableWorker {
 
                     // If audio exists, add it to the movie
                     if (!StringUtils2.isEmpty(playlist.audioUrl)) {
-                        Logger.log("Adding audio");
+                        Logger.logDebug("Adding audio");
                         // Grab the audio movie
                         Movie audioMovie = MovieCreator.build(new File(ImageLoader.getCachedFilePath(RedditApplication.getContext(), playlist.audioUrl)).getAbsolutePath());
 
@@ -407,7 +407,7 @@ public class DownloadRedditVideoJob extends ListenableWorker {
                             video.addTrack(audioMovie.getTracks().get(0));
                         }
                     } else {
-                        Logger.log("Skipping audio muxing");
+                        Logger.logDebug("Skipping audio muxing");
                     }
 
                     Container out = new DefaultMp4Builder().build(video);
@@ -425,7 +425,7 @@ public class DownloadRedditVideoJob extends ListenableWorker {
                     fc.close();
 
                     // Now copy the final file to public files
-                    File videoFile = getVideoFile(subreddit, Navigator.toFileName(url));
+                    File videoFile = getVideoFile(subreddit, ActivityLauncher.toFileName(url));
 
                     // Delete any old files that might be in the way
                     if (videoFile.exists()) videoFile.delete();
@@ -437,7 +437,7 @@ public class DownloadRedditVideoJob extends ListenableWorker {
                     // Success is reported only after the move and the saved-video notification.
                     callback.onSuccess();
                 } catch (Exception e) {
-                    Logger.log(e);
+                    Logger.logException(e);
                     // Reached by any failure above, including a failed move, not only by muxing
                     // errors.
                     showErrorNotification("Error merging the video and audio files");
@@ -454,7 +454,7 @@ public class DownloadRedditVideoJob extends ListenableWorker {
     @NonNull
     @Override
     public ListenableFuture<Result> startWork() {
-        Logger.log("DownloadRedditVideoJob", "DownloadRedditVideoJob started!");
+        Logger.logDebugWithTag("DownloadRedditVideoJob", "DownloadRedditVideoJob started!");
 
         // Collect the props
         subreddit = getInputData().getString(LABEL_SUBREDDIT);

@@ -27,11 +27,11 @@ import app.net.requests.RequestHelper;
 
 import notifications.MessageNotifications;
 
-import requests.MessagesRequest;
+import app.request.NewMessagesRequest;
 import requests.ModMailRequest;
-import requests.UnreadCountRequest;
+import app.request.InboxCountRequest;
 
-import utils.LogUtils;
+import app.debug.Logger;
 import utils.ObjectHelper;
 
 /**
@@ -42,17 +42,17 @@ public class MessagingService extends Service {
     private boolean pushRequested;
 
     private void checkMessages() {
-        LogUtils.log("MessagingService", "Checking if we should check messages");
+        Logger.logDebugWithTag("MessagingService", "Checking if we should check messages");
 
-        RequestHelper.submitRequest(this, new UnreadCountRequest(this, new Response.Listener<Integer>() {
+        RequestHelper.submitRequest(this, new InboxCountRequest(this, new Response.Listener<Integer>() {
             @Override
             public void onResponse(Integer response) {
                 // A null or zero unread count ends the chain without fetching messages.
                 if (response != null && response > 0) {
-                    LogUtils.log("MessagingService", "There are messages to grab!");
+                    Logger.logDebugWithTag("MessagingService", "There are messages to grab!");
                     fetchMessages();
                 } else {
-                    LogUtils.log("MessagingService", "There are no messages to grab...");
+                    Logger.logDebugWithTag("MessagingService", "There are no messages to grab...");
                     finishService();
                 }
             }
@@ -65,11 +65,11 @@ public class MessagingService extends Service {
     }
 
     private void fetchMessages() {
-        LogUtils.log("MessagingService", "Checking messages inner");
-        RequestHelper.submitRequest(this, new MessagesRequest(this, new Response.Listener<Message[]>() {
+        Logger.logDebugWithTag("MessagingService", "Checking messages inner");
+        RequestHelper.submitRequest(this, new NewMessagesRequest(this, new Response.Listener<Message[]>() {
             @Override
             public void onResponse(Message[] response) {
-                LogUtils.log("MessagingService", "New messages: " + ObjectHelper.arrayToString((Object) response));
+                Logger.logDebugWithTag("MessagingService", "New messages: " + ObjectHelper.arrayToString((Object) response));
 
                 MessageNotifications.show(MessagingService.this, response);
 
@@ -97,16 +97,16 @@ public class MessagingService extends Service {
         SharedPreferences sp = PreferencesHelper.getPreferences(this, "MessagingService");
         // Mod mail checking is off unless enabled. Sound and LED default to on.
         if (!sp.getBoolean("message_mod_mail", false)) {
-            LogUtils.log("MessagingService", "Mod mail check skipped.");
+            Logger.logDebugWithTag("MessagingService", "Mod mail check skipped.");
             finishService();
             return;
         }
 
-        LogUtils.log("Checking Mod mail");
+        Logger.logDebug("Checking Mod mail");
         RequestHelper.submitRequest(this, new ModMailRequest(this, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                LogUtils.log("MessagingService", "Mod mail body: " + response);
+                Logger.logDebugWithTag("MessagingService", "Mod mail body: " + response);
 
                 if (response != null) {
                     // The truncated time serves as the PendingIntent request code, so each
@@ -174,7 +174,7 @@ public class MessagingService extends Service {
      * The final step of every check path. Here it only writes a log line.
      */
     void finishService() {
-        LogUtils.log("MessagingService", "MessagingService finishing");
+        Logger.logDebugWithTag("MessagingService", "MessagingService finishing");
     }
 
     @Override
@@ -185,14 +185,14 @@ public class MessagingService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        LogUtils.log("MessagingService", "MessagingService started!");
+        Logger.logDebugWithTag("MessagingService", "MessagingService started!");
         if (AccountHelper.isLoggedIn(this)) {
-            LogUtils.log("MessagingService", "Message service created ");
+            Logger.logDebugWithTag("MessagingService", "Message service created ");
             // The checks start once per service instance, from onCreate. pushRequested is read
             // later, in an asynchronous callback, after onStartCommand has set it.
             checkMessages();
         } else {
-            LogUtils.log("MessagingService", "Not logged in, skipping");
+            Logger.logDebugWithTag("MessagingService", "Not logged in, skipping");
             finishService();
         }
     }

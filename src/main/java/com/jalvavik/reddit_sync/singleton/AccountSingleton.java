@@ -118,6 +118,11 @@ public final class AccountSingleton {
         return !TextUtils.isEmpty(sp.getString("refresh_token", null));
     }
 
+    /** Login state read from storage, as hasStoredAccount. */
+    public static boolean isLoggedIn(Context c) {
+        return hasStoredAccount(c);
+    }
+
     /**
      * Whether the keyboard may learn from what is typed: the "personalised_learning" setting,
      * on unless the user turned it off.

@@ -10,6 +10,8 @@ import java.util.TreeMap;
 import android.util.Pair;
 
 import app.helpers.PostsHelper;
+import com.jalvavik.reddit_sync.RedditApplication;
+import com.jalvavik.reddit_sync.pro.R;
 import app.helpers.PreferenceHelper;
 
 /**
@@ -30,67 +32,108 @@ public final class SettingsSingleton {
      */
     private boolean changed;
 
+    public boolean allowPosting = true;
+    public int alternateSheetColor = 0xFF303030;
+    public boolean alternateCommentStyle;
+    public boolean backToFirstSubreddit;
+    public int cacheClearSetting;
+    public boolean collapseDefault;
+    public boolean collapseHidesComment;
+    public int commentSortPreference = 6;
+    public int darkDrawerColor = 0xFF212121;
+    public boolean dynamicRects = true;
+    public boolean filterAlbum = true;
+    public boolean filterGif = true;
+    public boolean filterImage = true;
+    public boolean filterLink = true;
+    public boolean filterNsfw = true;
+    public boolean filterText = true;
+    public boolean filterVideo = true;
+    public boolean firstTimeFullHeight;
+    public boolean hideCompose;
+    public boolean hideHideButton;
+    public boolean hideListDownvote;
+    public boolean hideListHide;
+    public boolean hideListSave;
+    public boolean hideListUpvote;
+    public boolean hideNsfw = true;
+    public boolean hidePostDownvote;
+    public boolean hidePostHide;
+    public boolean hidePostSave;
+    public boolean hidePostUpvote;
+    public int lightDrawerColor = 0xFFFFFFFF;
+    public boolean messagingExtraHidden;
+    public boolean modToolsEnabled = true;
+    public boolean moderatorExtraHidden;
+    public boolean nightAuto;
+    public boolean profileExtraHidden;
+    public boolean readOnly;
+    public int sheetColor = 0xFFFFFFFF;
+    public int spriteMode = 1;
+    public boolean subredditFolders;
+    public boolean swapDrawers;
+    public boolean tapToRefresh = true;
     public boolean actionsAbout;
-    public boolean actionsDarkMode;
+    public boolean actionsDarkMode = true;
     public boolean actionsDarkOverlay;
     public boolean actionsDataSaving;
     public boolean actionsFilters;
     public boolean actionsFriends;
-    public boolean actionsHideRead;
-    public boolean actionsMessaging;
-    public boolean actionsProfile;
+    public boolean actionsHideRead = true;
+    public boolean actionsMessaging = true;
+    public boolean actionsProfile = true;
     public boolean actionsRandom;
     public boolean actionsRandomNsfw;
     public boolean actionsRecentlyViewed;
-    public boolean actionsRefresh;
-    public boolean actionsSaved;
-    public boolean actionsScrollToTop;
-    public boolean actionsSearch;
-    public boolean actionsSettings;
-    public boolean actionsSort;
-    public boolean actionsSubmit;
-    public boolean actionsSubreddits;
+    public boolean actionsRefresh = true;
+    public boolean actionsSaved = true;
+    public boolean actionsScrollToTop = true;
+    public boolean actionsSearch = true;
+    public boolean actionsSettings = true;
+    public boolean actionsSort = true;
+    public boolean actionsSubmit = true;
+    public boolean actionsSubreddits = true;
     public boolean actionsSwipe;
-    public boolean actionsSync;
+    public boolean actionsSync = true;
     public boolean actionsToggleAccount;
-    public boolean actionsView;
+    public boolean actionsView = true;
     public boolean actionsWatched;
     public boolean alignThumbnailsRight;
     public boolean analyticsFabric;
-    public boolean animateCommentActions;
-    public boolean animateCommentCollapse;
-    public boolean animateCommentInsert;
-    public boolean animateCommentMore;
-    public boolean animateEnter;
-    public boolean animatePostHide;
-    public boolean animateTransitionComments;
-    public int autoNightEndHour;
+    public boolean animateCommentActions = true;
+    public boolean animateCommentCollapse = true;
+    public boolean animateCommentInsert = true;
+    public boolean animateCommentMore = true;
+    public boolean animateEnter = true;
+    public boolean animatePostHide = true;
+    public boolean animateTransitionComments = true;
+    public int autoNightEndHour = 7;
     public int autoNightEndMin;
-    public int autoNightStartHour;
+    public int autoNightStartHour = 22;
     public int autoNightStartMin;
-    public boolean autohideToolbar;
+    public boolean autohideToolbar = true;
     public int autoplay = 1;
-    public boolean awardsModern;
-    public boolean cacheStreamingVideos;
+    public boolean awardsModern = true;
+    public boolean cacheStreamingVideos = true;
     public boolean cachedComments;
     public boolean cardFullWidth;
     public boolean cardImageAbove;
     public boolean cardImageFullHeight;
     public boolean cardSelftextExpand;
-    public boolean cardSelftextPreviews;
-    public boolean card_buttons_hide;
-    public boolean card_buttons_mod;
-    public boolean card_buttons_save;
-    public boolean card_buttons_share;
-    public int card_font_description;
-    public int card_font_selftext;
-    public int card_font_sticky_title;
-    public int card_font_title;
-    public int card_size_description;
-    public int card_size_selftext;
-    public int card_size_sticky_title;
-    public int card_size_title;
-    public boolean changelogs;
+    public boolean cardSelftextPreviews = true;
+    public boolean card_buttons_hide = true;
+    public boolean card_buttons_mod = true;
+    public boolean card_buttons_save = true;
+    public boolean card_buttons_share = true;
+    public int card_font_description = 9;
+    public int card_font_selftext = 9;
+    public int card_font_sticky_title = 2;
+    public int card_font_title = 2;
+    public int card_size_description = 3;
+    public int card_size_selftext = 2;
+    public int card_size_sticky_title = 1;
+    public int card_size_title = 1;
+    public boolean changelogs = true;
     public boolean collapseCustomFeed;
     public boolean collapseFav;
     public boolean collapseFeeds;
@@ -103,130 +146,130 @@ public final class SettingsSingleton {
     public boolean collapseSearchSubscribed;
     public boolean collapseSubscriptions;
     public boolean collapseTop;
-    public boolean colorfulComments;
-    public int commentAutoRefreshValue;
-    public boolean commentDividers;
+    public boolean colorfulComments = true;
+    public int commentAutoRefreshValue = 30;
+    public boolean commentDividers = true;
     public boolean commentMediaCropped;
     public boolean commentMediaFull;
-    public boolean commentMediaThumbnail;
+    public boolean commentMediaThumbnail = true;
     public boolean commentNavBar;
-    public boolean commentNavBarHide;
+    public boolean commentNavBarHide = true;
     public int commentNavigationFirst;
     public int commentNavigationPosition = 1;
     public int commentNavigationSecond = 1;
     public int commentNavigationThird = 2;
-    public int commentPadding;
+    public int commentPadding = 1;
     public String commentSort;
-    public boolean commentSwipeActionsVibrate;
-    public boolean comment_action_about;
-    public boolean comment_action_collapse_all;
-    public boolean comment_action_images;
-    public boolean comment_action_other;
-    public boolean comment_action_recents;
-    public boolean comment_action_refresh;
-    public boolean comment_action_reply;
-    public boolean comment_action_search;
-    public boolean comment_action_settings;
-    public boolean comment_action_sort;
+    public boolean commentSwipeActionsVibrate = true;
+    public boolean comment_action_about = true;
+    public boolean comment_action_collapse_all = true;
+    public boolean comment_action_images = true;
+    public boolean comment_action_other = true;
+    public boolean comment_action_recents = true;
+    public boolean comment_action_refresh = true;
+    public boolean comment_action_reply = true;
+    public boolean comment_action_search = true;
+    public boolean comment_action_settings = true;
+    public boolean comment_action_sort = true;
     public boolean comment_action_sports_mode;
     public boolean comment_action_translate;
     public boolean commentsAlwaysShow;
     public boolean commentsAuthorProfilePic;
     public boolean commentsHideAutomod;
-    public boolean commentsHighlightNew;
-    public boolean commentsHighlightNewBackground;
-    public int commentsParentButton;
-    public boolean commentsRememberPos;
-    public boolean commentsReplyFab;
-    public boolean commentsReplyFabAutoHide;
+    public boolean commentsHighlightNew = true;
+    public boolean commentsHighlightNewBackground = true;
+    public int commentsParentButton = 1;
+    public boolean commentsRememberPos = true;
+    public boolean commentsReplyFab = true;
+    public boolean commentsReplyFabAutoHide = true;
     public boolean commentsReverseActions;
-    public boolean commentsScrollbar;
+    public boolean commentsScrollbar = true;
     public boolean commentsSingle;
-    public boolean commentsSwipe;
-    public int comments_body_size;
-    public float comments_body_space;
-    public int comments_body_typeface;
-    public int comments_description_size;
-    public int comments_description_typeface;
+    public boolean commentsSwipe = true;
+    public int comments_body_size = 2;
+    public float comments_body_space = 1.0f;
+    public int comments_body_typeface = 9;
+    public int comments_description_size = 3;
+    public int comments_description_typeface = 9;
     public boolean compactSingleLine;
-    public boolean compactThumbnails;
-    public int compact_font_description;
-    public int compact_font_sticky_title;
-    public int compact_font_title;
-    public int compact_size_description;
-    public int compact_size_sticky_title;
-    public int compact_size_title;
+    public boolean compactThumbnails = true;
+    public int compact_font_description = 9;
+    public int compact_font_sticky_title = 2;
+    public int compact_font_title = 2;
+    public int compact_size_description = 3;
+    public int compact_size_sticky_title = 1;
+    public int compact_size_title = 1;
     public boolean darkOverlay;
     public int dataSaving;
     public int deepzoomDpi = -1;
-    public boolean deepzoomMax;
+    public int deepzoomMax = 4;
     public int defaultBrowser;
-    public String defaultSub;
+    public String defaultSub = "";
     public boolean dimImages;
     public boolean doh;
     public boolean drawerBack;
-    public boolean embedYouTube;
-    public boolean enhancedAutoPlay;
+    public boolean embedYouTube = true;
+    public boolean enhancedAutoPlay = true;
     public boolean exitConfirmation;
     public boolean fastScroller;
     public boolean fixedHeightVideo;
     public boolean flairMinimal;
-    public boolean flairModern;
+    public boolean flairModern = true;
     public boolean flairNone;
-    public int fontSize;
+    public int fontSize = 2;
     public boolean forceAutoRotate;
-    public boolean formattingButtonBold;
+    public boolean formattingButtonBold = true;
     public boolean formattingButtonBugReport;
-    public boolean formattingButtonBullet;
-    public boolean formattingButtonDraft;
-    public boolean formattingButtonEmoji;
-    public boolean formattingButtonImage;
-    public boolean formattingButtonInfo;
-    public boolean formattingButtonItalic;
-    public boolean formattingButtonLink;
-    public boolean formattingButtonNumbered;
-    public boolean formattingButtonPreview;
+    public boolean formattingButtonBullet = true;
+    public boolean formattingButtonDraft = true;
+    public boolean formattingButtonEmoji = true;
+    public boolean formattingButtonImage = true;
+    public boolean formattingButtonInfo = true;
+    public boolean formattingButtonItalic = true;
+    public boolean formattingButtonLink = true;
+    public boolean formattingButtonNumbered = true;
+    public boolean formattingButtonPreview = true;
     public boolean formattingButtonPromo;
-    public boolean formattingButtonSpeech;
-    public boolean formattingButtonSpoiler;
-    public boolean formattingButtonStrikethrough;
-    public boolean formattingButtonSuperscript;
-    public boolean formattingButtonUser;
-    public boolean gifSeek;
+    public boolean formattingButtonSpeech = true;
+    public boolean formattingButtonSpoiler = true;
+    public boolean formattingButtonStrikethrough = true;
+    public boolean formattingButtonSuperscript = true;
+    public boolean formattingButtonUser = true;
+    public boolean gifSeek = true;
     public boolean gifSpeed;
     public boolean hideReddit;
     public boolean hideRestricted = true;
     public boolean hide_username;
-    public boolean highlightDefault;
-    public boolean iconShortcuts;
-    public int imageCacheDuration;
+    public boolean highlightDefault = true;
+    public boolean iconShortcuts = true;
+    public int imageCacheDuration = 7;
     public boolean imageColorfulBackground;
     public boolean imageDebug;
     public boolean imageShareTitle;
-    public boolean inlineImagePreviews;
-    public boolean inlineLinkSources;
+    public boolean inlineImagePreviews = true;
+    public boolean inlineLinkSources = true;
     public boolean largeLinkSources;
-    public int list_font_description;
-    public int list_font_sticky_title;
-    public int list_font_title;
-    public int list_size_description;
-    public int list_size_sticky_title;
-    public int list_size_title;
-    public boolean mainFab;
+    public int list_font_description = 9;
+    public int list_font_sticky_title = 2;
+    public int list_font_title = 2;
+    public int list_size_description = 3;
+    public int list_size_sticky_title = 1;
+    public int list_size_title = 1;
+    public boolean mainFab = true;
     public int mainFabAction;
-    public boolean mainFabAutohide;
-    public boolean markAsRead;
+    public boolean mainFabAutohide = true;
+    public boolean markAsRead = true;
     public boolean markAsReadOnScroll;
     public boolean markAsReadSync;
-    public float monetChroma;
+    public float monetChroma = 1.0f;
     public boolean monetForceAmoled;
     public boolean monetSystem;
-    public int monetThemeColor;
+    public int monetThemeColor = 0xFF2196F3;
     public boolean monet_boost_dark_color;
     public boolean monet_boost_light_color;
-    public float monet_color_intensity;
+    public float monet_color_intensity = 1.0f;
     public boolean monet_custom_palette;
-    public int monet_manual_theme_color;
+    public int monet_manual_theme_color = 0xFF2196F3;
     public int monet_override_dark_link_color;
     public int monet_override_dark_primary_text_color;
     public int monet_override_dark_secondary_text_color;
@@ -236,107 +279,107 @@ public final class SettingsSingleton {
     public boolean monet_system;
     public boolean navigationBottom;
     public boolean navigationBottomActions;
-    public boolean navigationBottomHide;
-    public boolean navigationBottomLabels;
-    public boolean navigationDrawer;
+    public boolean navigationBottomHide = true;
+    public boolean navigationBottomLabels = true;
+    public boolean navigationDrawer = true;
     public int navigationRailGravity;
     public boolean nsfw;
-    public boolean nsfwMute;
+    public boolean nsfwMute = true;
     public boolean nsfwRecents;
-    public boolean peek;
-    public boolean peekMute;
-    public boolean peekOptions;
+    public boolean peek = true;
+    public boolean peekMute = true;
+    public boolean peekOptions = true;
     public boolean pinChipBar;
     public int postColumnsLandscape = 2;
     public int postColumnsPortrait = 1;
     public int postNavigationFirst;
     public int postNavigationSecond = 1;
     public int postNavigationThird = 5;
-    public boolean postScrollbar;
+    public boolean postScrollbar = true;
     public Pair<String, String> postSort;
     public String postSortPreference = "sort_0";
     public boolean postsCommentsNewActivity;
-    public boolean postsDisplayNew;
+    public boolean postsDisplayNew = true;
     public boolean postsHome;
-    public boolean postsLongPress;
-    public boolean postsQuickScroll;
+    public boolean postsLongPress = true;
+    public boolean postsQuickScroll = true;
     public boolean postsSelftextBorder;
     public boolean pushNotifications;
-    public boolean quickDismiss;
-    public boolean recordHistory;
-    public boolean recordTopSubreddits;
-    public int redditVideoQuality;
-    public boolean redditVideoQualityCheck;
-    public boolean searchFocusOnOpen;
-    public boolean showChipBar;
+    public boolean quickDismiss = true;
+    public boolean recordHistory = true;
+    public boolean recordTopSubreddits = true;
+    public int redditVideoQuality = 2;
+    public boolean redditVideoQualityCheck = true;
+    public boolean searchFocusOnOpen = true;
+    public boolean showChipBar = true;
     public boolean slideFullWidth;
     public boolean slideImageAbove;
     public boolean slideImageFullHeight;
-    public boolean slideImagePreviews;
+    public boolean slideImagePreviews = true;
     public boolean slideImageTop;
     public boolean slideSelftextBorder;
     public boolean slideSelftextExpand;
-    public boolean slideSelftextPreviews;
-    public boolean slideSubredditThumbnail;
+    public boolean slideSelftextPreviews = true;
+    public boolean slideSubredditThumbnail = true;
     public boolean slideTextLabels;
-    public int slideThumbnailSize;
-    public boolean slideTwitterPreviews;
+    public int slideThumbnailSize = 1;
+    public boolean slideTwitterPreviews = true;
     public boolean slide_button_vote_right;
-    public boolean slide_buttons_hide;
-    public boolean slide_buttons_mod;
-    public boolean slide_buttons_save;
-    public boolean slide_buttons_share;
-    public int slide_font_description;
-    public int slide_font_selftext;
-    public int slide_font_sticky_title;
-    public int slide_font_title;
+    public boolean slide_buttons_hide = true;
+    public boolean slide_buttons_mod = true;
+    public boolean slide_buttons_save = true;
+    public boolean slide_buttons_share = true;
+    public int slide_font_description = 9;
+    public int slide_font_selftext = 9;
+    public int slide_font_sticky_title = 2;
+    public int slide_font_title = 2;
     public boolean slide_hide_all_buttons;
-    public int slide_size_description;
-    public int slide_size_selftext;
-    public int slide_size_sticky_title;
-    public int slide_size_title;
+    public int slide_size_description = 3;
+    public int slide_size_selftext = 2;
+    public int slide_size_sticky_title = 1;
+    public int slide_size_title = 1;
     public boolean slidesThickDivider;
     public boolean smallCardsAlignThumbnailsLeft;
-    public boolean small_card_buttons_downvote;
-    public boolean small_card_buttons_hide;
-    public boolean small_card_buttons_mod;
-    public boolean small_card_buttons_save;
-    public boolean small_card_buttons_share;
-    public boolean small_card_buttons_upvote;
-    public int small_card_font_description;
-    public int small_card_font_sticky_title;
-    public int small_card_font_title;
-    public int small_card_size_description;
-    public int small_card_size_sticky_title;
-    public int small_card_size_title;
-    public int smaller_card_font_description;
-    public int smaller_card_font_sticky_title;
-    public int smaller_card_font_title;
-    public int smaller_card_size_description;
-    public int smaller_card_size_sticky_title;
-    public int smaller_card_size_title;
+    public boolean small_card_buttons_downvote = true;
+    public boolean small_card_buttons_hide = true;
+    public boolean small_card_buttons_mod = true;
+    public boolean small_card_buttons_save = true;
+    public boolean small_card_buttons_share = true;
+    public boolean small_card_buttons_upvote = true;
+    public int small_card_font_description = 9;
+    public int small_card_font_sticky_title = 2;
+    public int small_card_font_title = 2;
+    public int small_card_size_description = 3;
+    public int small_card_size_sticky_title = 1;
+    public int small_card_size_title = 1;
+    public int smaller_card_font_description = 9;
+    public int smaller_card_font_sticky_title = 2;
+    public int smaller_card_font_title = 2;
+    public int smaller_card_size_description = 3;
+    public int smaller_card_size_sticky_title = 1;
+    public int smaller_card_size_title = 1;
     public boolean snap;
-    public boolean stickyHighlight;
-    public boolean subredditIcons;
+    public boolean stickyHighlight = true;
+    public boolean subredditIcons = true;
     public boolean subredditsFullyExpand;
-    public boolean subredditsRememberPosition;
-    public boolean swipeDim;
-    public float swipeSensitivity;
+    public boolean subredditsRememberPosition = true;
+    public boolean swipeDim = true;
+    public float swipeSensitivity = 1.0f;
     public boolean tabletModeFoldable;
-    public boolean tabletTabs;
+    public boolean tabletTabs = true;
     public boolean toolbarExpanded;
-    public boolean transparentStatus;
-    public boolean typeIndicators;
+    public boolean transparentStatus = true;
+    public boolean typeIndicators = true;
     public boolean ultra_default_to_logged_out;
     public boolean ultra_website_previews;
-    public boolean updateReminder;
-    public boolean useDrawer;
+    public boolean updateReminder = true;
+    public boolean useDrawer = true;
     public boolean usePanel;
-    public boolean videoMute;
+    public boolean videoMute = true;
     public boolean viewedPeek;
-    public boolean viewerShowSave;
+    public boolean viewerShowSave = true;
     public boolean volumeKeyNavigation;
-    public boolean zoomTall;
+    public boolean zoomTall = true;
 
     private SettingsSingleton(boolean load) {
         if (load) {
@@ -411,6 +454,14 @@ public final class SettingsSingleton {
         return getBaseUrl();
     }
 
+    public static String getApiBaseUrl(android.content.Context context) {
+        return getBaseUrl();
+    }
+
+    public static String g(android.content.Context context) {
+        return getBaseUrl();
+    }
+
     public static String f() {
         return getBaseUrl();
     }
@@ -454,7 +505,32 @@ public final class SettingsSingleton {
         getInstance().load();
     }
 
+    /**
+     * The fields stored under another key than their snake_case name (the keys the settings
+     * screens and other callers use).
+     */
+    private static final Map<String, String> KEYS = new java.util.HashMap<>();
+
+    static {
+        String[] pairs = {"navigationRailGravity", "rail_gravity", "redditVideoQuality", "reddit_video_quality_new",
+                "markAsRead", "history_mark_read", "markAsReadSync", "history_mark_read_reddit",
+                "markAsReadOnScroll", "history_mark_read_on_scroll", "analyticsFabric", "tracking_fabric",
+                "swipeSensitivity", "swipe_sens", "navigationDrawer", "drawer", "navigationBottom", "bottom",
+                "slidesThickDivider", "slide_thick_divider", "smallCardsAlignThumbnailsLeft", "small_cards_thumbnail_align_left",
+                "alignThumbnailsRight", "thumbnail_align", "collapseSearchAction", "collapse_search_actions",
+                "nightAuto", "night_mode_auto", "filterAlbum", "new_filters_content_album", "filterGif", "new_filters_content_gif",
+                "filterImage", "new_filters_content_image", "filterLink", "new_filters_content_link",
+                "filterNsfw", "new_filters_content_nsfw", "filterText", "new_filters_content_text",
+                "filterVideo", "new_filters_content_video"};
+        for (int i = 0; i < pairs.length; i += 2) {
+            KEYS.put(pairs[i], pairs[i + 1]);
+        }
+    }
+
     static String keyOf(String field) {
+        if (KEYS.containsKey(field)) {
+            return KEYS.get(field);
+        }
         if (field.indexOf('_') >= 0) {
             return field;
         }
@@ -487,6 +563,10 @@ public final class SettingsSingleton {
             }
         }
         postSort = PostsHelper.parseSortKey(postSortPreference);
+        // comment_sort_preference holds an index into R.array.comment_sort, whose labels are the
+        // sort names the comment requests and the sort sheet take
+        commentSort = RedditApplication.getContext().getResources().getStringArray(R.array.comment_sort)[commentSortPreference];
+        hideNsfw = !nsfw;
     }
 
     private static Object convert(Class<?> type, Object value, Object fallback) {
@@ -639,11 +719,27 @@ public final class SettingsSingleton {
         }
 
         /**
-         * The number stored under key, as an int or a numeric string; 0 when there is none.
+         * The number stored under key, as an int or a numeric string; when none is stored, the
+         * default of the setting read from that key, else 0.
          */
         public int getInt(String key) {
             Object value = getSharedPreferences().getAll().get(key);
-            return value == null ? 0 : (Integer) convert(int.class, value, 0);
+            if (value == null) {
+                Object current = getInstance().getSetting(key);
+                return current instanceof Integer ? (Integer) current : 0;
+            }
+            return (Integer) convert(int.class, value, 0);
+        }
+
+        /**
+         * Turns the automatic night mode on or off (night_mode_auto).
+         */
+        public Editor setNightAuto(boolean auto) {
+            return putBoolean(keyOf("nightAuto"), auto);
+        }
+
+        public SettingsSingleton getSettings() {
+            return getInstance();
         }
 
         /**

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.ImageCacheManager;
 
-import u7.WorkManagerHelper;
+import work.WorkManagerHelper;
 
 /**
  * Removes cached images older than the user's configured limit.

@@ -14,7 +14,7 @@ import app.debug.Logger;
 
 import java.util.concurrent.TimeUnit;
 
-import u7.WorkManagerHelper;
+import work.WorkManagerHelper;
 
 /**
  * Brings MainActivity back to the front from background work.

@@ -60,7 +60,7 @@ import df.MarkAsReadHelper;
 import df.StatusBarHelper;
 import df.WindowUtils;
 
-import dj.Navigator;
+import links.ActivityLauncher;
 
 import dm.CustomViewModes;
 import dm.SortAccessParser;
@@ -72,7 +72,7 @@ import eg.SyncRequest;
 
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import app.manager.SubredditsManager;
-import et.AppSettings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import bus.BusProvider;
 import app.helpers.ColorUtils;
 import et.LayoutUtils;
@@ -80,13 +80,12 @@ import et.ReloadHelper;
 
 import fa.Refreshable;
 
-import fh.ToastUtils;
+import app.ui.ToastUtils;
 
 import fm.LoadGuard;
-import fm.Logger;
+import app.debug.Logger;
 import fm.StringUtils2;
 
-import fo.ColorContrastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,7 +250,7 @@ public class BaseDrawerActivity extends BaseActivity {
      * check stops a second call from copying the already transparent colour over the saved one.
      */
     public void setStatusBarTransparent() {
-        Logger.log("Set transparent");
+        Logger.logDebug("Set transparent");
 
         if (Build.VERSION.SDK_INT >= 21) {
             if (getWindow().getStatusBarColor() != 0) {
@@ -318,10 +317,10 @@ public class BaseDrawerActivity extends BaseActivity {
             // A vertical posts fragment can switch mode in place, except into the swipe mode (5).
             // That mode, like any other fragment type, needs a full reload through loadSubreddit.
             if (fragment instanceof VerticalPostsFragment && uiMode != 5) {
-                Logger.log("Updating the subreddit UI mode");
+                Logger.logDebug("Updating the subreddit UI mode");
                 ((VerticalPostsFragment) fragment).setUiMode(uiMode);
             } else {
-                Logger.log("Updating the subreddit UI mode");
+                Logger.logDebug("Updating the subreddit UI mode");
                 loadSubreddit(getCurrentSubreddit());
             }
         }
@@ -357,7 +356,7 @@ public class BaseDrawerActivity extends BaseActivity {
      * left.
      */
     public int getSidebarDrawerId() {
-        if(getActivity() instanceof MainActivity && AppSettings.get().swapDrawers) {
+        if(getActivity() instanceof MainActivity && SettingsSingleton.get().swapDrawers) {
             return R.id.right_drawer;
         } else {
             return R.id.left_drawer;
@@ -365,7 +364,7 @@ public class BaseDrawerActivity extends BaseActivity {
     }
 
     public int getOtherDrawerId() {
-        if(getActivity() instanceof MainActivity && AppSettings.get().swapDrawers) {
+        if(getActivity() instanceof MainActivity && SettingsSingleton.get().swapDrawers) {
             return R.id.left_drawer;
         } else {
             return R.id.right_drawer;
@@ -373,7 +372,7 @@ public class BaseDrawerActivity extends BaseActivity {
     }
 
     protected void resetSort(@Nullable String subreddit) {
-        Logger.log("Resetting sort");
+        Logger.logDebug("Resetting sort");
 
         // A null subreddit yields the default sort and access for the start screen.
         Pair<String, String> sortAccess = SortAccessParser.getDefaultSortAndAccess(subreddit);
@@ -389,7 +388,7 @@ public class BaseDrawerActivity extends BaseActivity {
      * In the in-place branch subreddit must be non-null, because it is compared with equals.
      */
     protected void updateSubreddit(String subreddit, boolean forceRefresh) {
-        Logger.log("Attempting to update the subreddit");
+        Logger.logDebug("Attempting to update the subreddit");
 
         initViews();
 
@@ -410,7 +409,7 @@ public class BaseDrawerActivity extends BaseActivity {
             if (force && (currentViewMode == 5 || newViewMode == 5)) {
                 loadSubreddit(subreddit);
             } else {
-                Logger.log("Updating the subreddit: " + subreddit);
+                Logger.logDebug("Updating the subreddit: " + subreddit);
                 if (forceRefresh) {
                     ((BasePostsFragment) fragment).setSubredditAndRefresh(subreddit, currentSort, currentAccess, SubredditPreferences.getColor(subreddit), uiMode);
                 } else {
@@ -450,14 +449,14 @@ public class BaseDrawerActivity extends BaseActivity {
     }
 
     protected void refreshSortAndAccess(final String subreddit) {
-        Logger.log("Attempting to update the subreddit sort & access");
+        Logger.logDebug("Attempting to update the subreddit sort & access");
 
         initViews();
 
         Fragment fragment = getContentFragment();
 
         if (fragment != null && fragment instanceof BasePostsFragment) {
-            Logger.log("Updating the subreddit sort & access");
+            Logger.logDebug("Updating the subreddit sort & access");
             ((BasePostsFragment) fragment).setSortAndAccess(currentSort, currentAccess);
         } else {
             loadSubreddit(subreddit);
@@ -524,7 +523,7 @@ public class BaseDrawerActivity extends BaseActivity {
             // Volume keys are taken over only while comments are shown and the setting is on. The
             // event is posted on ACTION_DOWN only, but both down and up are consumed so the system
             // volume never changes.
-            if (AppSettings.get().volumeKeyNav) {
+            if (SettingsSingleton.get().volumeKeyNavigation) {
                 if (keycode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         BusProvider.get().post(new VolumeDownEvent(getCurrentPage()));
@@ -545,7 +544,7 @@ public class BaseDrawerActivity extends BaseActivity {
     protected void setUiMode(int newUiMode) {
         uiMode = newUiMode;
 
-        Logger.log("UI mode set: " + uiMode);
+        Logger.logDebug("UI mode set: " + uiMode);
     }
 
     /**
@@ -571,7 +570,7 @@ public class BaseDrawerActivity extends BaseActivity {
             public void onClick(View v) {
                 // Toolbar taps do nothing unless tap-to-refresh is on. A posts list scrolls to top
                 // and a messaging view reloads.
-                if (!AppSettings.get().tapToRefresh) {
+                if (!SettingsSingleton.get().tapToRefresh) {
                     return;
                 }
 
@@ -606,7 +605,7 @@ public class BaseDrawerActivity extends BaseActivity {
             uiMode = savedInstanceState.getInt("ui_mode");
         }
 
-        defaultSubreddit = AppSettings.get().startSubreddit;
+        defaultSubreddit = SettingsSingleton.get().defaultSub;
 
         // Only really reset the view mode when not recreating
         if (savedInstanceState == null) {
@@ -624,7 +623,7 @@ public class BaseDrawerActivity extends BaseActivity {
         drawerLayout = findViewById(R.id.drawer_layout);
 
         // On Android 10+, exclude the screen edges from system gestures so the drawers can be swiped
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && AppSettings.getEditor().getSettings().dynamicRects) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && SettingsSingleton.getEditor().getSettings().dynamicRects) {
             List<Rect> systemGestureExclusionRects = new ArrayList<>();
 
             Rect bottomLeft = new Rect();
@@ -642,11 +641,11 @@ public class BaseDrawerActivity extends BaseActivity {
         if (leftDrawer != null && rightDrawer != null) {
             // The sidebar drawer gets the drawer colour and the other drawer gets the page
             // background. Swapping mirrors getSidebarDrawerId.
-            if (getActivity() instanceof MainActivity && AppSettings.get().swapDrawers) {
+            if (getActivity() instanceof MainActivity && SettingsSingleton.get().swapDrawers) {
                 leftDrawer.setBackgroundDrawable(new ColorDrawable(ColorUtils.getBackgroundColor(getContext())));
-                rightDrawer.setBackgroundDrawable(new ColorDrawable(ThemeUtils.isDarkTheme() ? AppSettings.get().darkDrawerColor : AppSettings.get().lightDrawerColor));
+                rightDrawer.setBackgroundDrawable(new ColorDrawable(ThemeUtils.isDarkTheme() ? SettingsSingleton.get().darkDrawerColor : SettingsSingleton.get().lightDrawerColor));
             } else {
-                leftDrawer.setBackgroundDrawable(new ColorDrawable(ThemeUtils.isDarkTheme() ? AppSettings.get().darkDrawerColor : AppSettings.get().lightDrawerColor));
+                leftDrawer.setBackgroundDrawable(new ColorDrawable(ThemeUtils.isDarkTheme() ? SettingsSingleton.get().darkDrawerColor : SettingsSingleton.get().lightDrawerColor));
                 rightDrawer.setBackgroundDrawable(new ColorDrawable(ColorUtils.getBackgroundColor(getContext())));
             }
 
@@ -669,7 +668,7 @@ public class BaseDrawerActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        Logger.log("Creating options menu!");
+        Logger.logDebug("Creating options menu!");
 
         // A failed inflation is only logged; the rest of the method still runs.
         try {
@@ -679,7 +678,7 @@ public class BaseDrawerActivity extends BaseActivity {
                 getMenuInflater().inflate(R.menu.main, menu);
             }
         } catch (Exception e) {
-            Logger.log(e);
+            Logger.logException(e);
         }
 
         // Only the front page keeps this sort option
@@ -687,7 +686,7 @@ public class BaseDrawerActivity extends BaseActivity {
             try {
                 menu.findItem(R.id.menu_sort).getSubMenu().removeItem(R.id.sort_999);
             } catch (Exception e) {
-                Logger.log(e);
+                Logger.logException(e);
             }
         }
 
@@ -699,30 +698,30 @@ public class BaseDrawerActivity extends BaseActivity {
                 menu.findItem(R.id.menu_sort).getSubMenu().removeItem(R.id.sort_3);
                 menu.findItem(R.id.menu_sort).getSubMenu().removeItem(R.id.sort_4);
             } catch (Exception e) {
-                Logger.log(e);
+                Logger.logException(e);
             }
         }
 
         if (getActivity() instanceof MainActivity) {
-            if (!AppSettings.get().profileExtraHidden) {
+            if (!SettingsSingleton.get().profileExtraHidden) {
                 menu.findItem(R.id.menu_extra_profile).setVisible(true);
             }
 
-            if (!AppSettings.get().messagingExtraHidden) {
+            if (!SettingsSingleton.get().messagingExtraHidden) {
                 menu.findItem(R.id.menu_extra_messaging).setVisible(true);
             }
 
-            if (!AppSettings.get().moderatorExtraHidden) {
+            if (!SettingsSingleton.get().moderatorExtraHidden) {
                 menu.findItem(R.id.menu_extra_moderator).setVisible(true);
             }
         }
 
-        if (AppSettings.get().hideNsfw) {
+        if (SettingsSingleton.get().hideNsfw) {
             menu.findItem(R.id.menu_view_group).getSubMenu().removeItem(R.id.menu_nsfw_random);
         }
 
         // Read-only mode removes the posting actions
-        if (AppSettings.get().readOnly && !AppSettings.get().allowPosting) {
+        if (SettingsSingleton.get().readOnly && !SettingsSingleton.get().allowPosting) {
             menu.removeItem(R.id.menu_submit);
             menu.removeItem(R.id.menu_comment_reply);
             menu.removeItem(R.id.messages_compose);
@@ -749,7 +748,7 @@ public class BaseDrawerActivity extends BaseActivity {
 
         // Both "on" and "auto" use MODE_NIGHT_YES; the nightAuto flag tells them apart.
         if (ThemeUtils.getNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
-            if (AppSettings.get().nightAuto) {
+            if (SettingsSingleton.get().nightAuto) {
                 menu.findItem(R.id.night_auto).setChecked(true);
             } else {
                 menu.findItem(R.id.night_on).setChecked(true);
@@ -767,7 +766,7 @@ public class BaseDrawerActivity extends BaseActivity {
         int menuColor;
 
         // Menu icons are white on a dark subreddit colour and black otherwise.
-        if (ColorContrastUtils.isDark(SubredditPreferences.getColor(getCurrentSubreddit()))) {
+        if (app.debug.ColorUtils.isDark(SubredditPreferences.getColor(getCurrentSubreddit()))) {
             menuColor = 0xffffffff;
         } else {
             menuColor = 0xff000000;
@@ -794,7 +793,7 @@ public class BaseDrawerActivity extends BaseActivity {
                 return true;
             }
 
-            if (AppSettings.get().backToFirstSubreddit) {
+            if (SettingsSingleton.get().backToFirstSubreddit) {
                 try {
                     // The home subreddit is the account's first subreddit, lower-cased. An empty
                     // or missing list throws here; the exception is reported and back handling
@@ -826,19 +825,19 @@ public class BaseDrawerActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     ErrorReporter.report(e);
-                    Logger.log(e);
+                    Logger.logException(e);
                 }
             }
 
             // This is an exact class match, so subclasses of MainActivity never open the drawer or
             // exit from here.
             if (getClass().equals(MainActivity.class)) {
-                if (AppSettings.get().backOpensDrawer) {
+                if (SettingsSingleton.get().drawerBack) {
                     drawerLayout.openDrawer(leftDrawer);
                     return true;
                 }
 
-                if (AppSettings.get().doubleBackToExit) {
+                if (SettingsSingleton.get().exitConfirmation) {
                     if (exitPending) {
                         clearCachesAndFinish();
                         return true;
@@ -847,7 +846,7 @@ public class BaseDrawerActivity extends BaseActivity {
                     // A second BACK within 1000 ms exits. The posted runnable clears the flag once
                     // that window has passed.
                     exitPending = true;
-                    ToastUtils.show(this, "Press BACK again to exit");
+                    ToastUtils.showToastText(this, "Press BACK again to exit");
 
                     getWindow().getDecorView().postDelayed(new Runnable() {
                         @Override
@@ -876,7 +875,7 @@ public class BaseDrawerActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_extra_profile) {
-            Navigator.openProfile(getActivity(), AccountSingleton.getInstance().getUsername());
+            ActivityLauncher.openProfile(getActivity(), AccountSingleton.getInstance().getUsername());
 
             return true;
         } else if (item.getItemId() == R.id.menu_extra_messaging) {
@@ -928,7 +927,7 @@ public class BaseDrawerActivity extends BaseActivity {
                 EditFragment f = EditFragment.newInstance((String) null);
                 f.show(getSupportFragmentManager(), "EditFragment");
             } else {
-                ToastUtils.show(getContext(), R.string.common_generic_error_logged_out);
+                ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);
             }
 
             return true;
@@ -943,12 +942,12 @@ public class BaseDrawerActivity extends BaseActivity {
             recreate();
         } else if (item.getItemId() == R.id.night_on) {
             ThemeUtils.setNightMode(getActivity(), AppCompatDelegate.MODE_NIGHT_YES);
-            AppSettings.getEditor().setNightAuto(false);
+            SettingsSingleton.getEditor().setNightAuto(false);
             ReloadHelper.setReloadPending(false);
             recreate();
         } else if (item.getItemId() == R.id.night_auto) {
             ThemeUtils.setNightMode(getActivity(), AppCompatDelegate.MODE_NIGHT_YES);
-            AppSettings.getEditor().setNightAuto(true);
+            SettingsSingleton.getEditor().setNightAuto(true);
             ReloadHelper.setReloadPending(false);
             recreate();
         } else if (item.getItemId() == R.id.customize_theme) {
@@ -984,12 +983,12 @@ public class BaseDrawerActivity extends BaseActivity {
                 setUiMode(10);
             }
 
-            Logger.log("New view mode: " + uiMode);
+            Logger.logDebug("New view mode: " + uiMode);
 
             // uiMode has already been set at this point. Picking the current mode only shows a
             // toast and stores nothing.
             if (uiMode == previousUiMode) {
-                ToastUtils.show(getActivity(), "View mode not updated");
+                ToastUtils.showToastText(getActivity(), "View mode not updated");
                 return true;
             }
 
@@ -1006,7 +1005,7 @@ public class BaseDrawerActivity extends BaseActivity {
                         .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ToastUtils.show(getActivity(), "Updated the custom sub view mode");
+                                ToastUtils.showToastText(getActivity(), "Updated the custom sub view mode");
                                 CustomViewModes.setUiMode(getCurrentSubreddit(), uiMode);
 
                                 boolean refresh = updateUiMode();
@@ -1019,7 +1018,7 @@ public class BaseDrawerActivity extends BaseActivity {
                         .setNeutralButton("Set default", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ToastUtils.show(getActivity(), "Updated the default view mode");
+                                ToastUtils.showToastText(getActivity(), "Updated the default view mode");
                                 LayoutUtils.getInstance().setDefaultUiMode(uiMode);
 
                                 boolean refresh = updateUiMode();
@@ -1036,22 +1035,22 @@ public class BaseDrawerActivity extends BaseActivity {
                         .show();
             } else if (getActivity() instanceof MainActivity || getActivity() instanceof CasualActivity) {
                 // Prompt logged in users the first time they use full height cards
-                if (!AppSettings.get().firstTimeFullHeight && AccountSingleton.getInstance().isLoggedIn() && uiMode == 0) {
+                if (!SettingsSingleton.get().firstTimeFullHeight && AccountSingleton.getInstance().isLoggedIn() && uiMode == 0) {
                     new AlertDialog.Builder(getActivity())
                             .setTitle("Hold on a second...")
                             .setMessage("When using full height cards, Sync needs to update your preferences and let reddit know to return larger previews.")
                             .setPositiveButton("Update", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    ToastUtils.show(getActivity(), "Preferences updated");
+                                    ToastUtils.showToastText(getActivity(), "Preferences updated");
                                     RequestHelper.submitRequest(RedditApplication.getAppContext(), new SyncRequest(RedditApplication.getAppContext()));
                                 }
                             })
                             .setNegativeButton("Cancel", null)
                             .show();
 
-                    AppSettings.get().firstTimeFullHeight = true;
-                    AppSettings.getEditor().putBoolean("first_time_full_height", true);
+                    SettingsSingleton.get().firstTimeFullHeight = true;
+                    SettingsSingleton.getEditor().putBoolean("first_time_full_height", true);
                 }
 
                 LayoutUtils.getInstance().setDefaultUiMode(uiMode);
@@ -1096,7 +1095,7 @@ public class BaseDrawerActivity extends BaseActivity {
         }
 
         if (item.getItemId() == R.id.menu_incognito) {
-            ToastUtils.show(getActivity(), "Shhh");
+            ToastUtils.showToastText(getActivity(), "Shhh");
         }
 
         // Random subreddit
@@ -1116,7 +1115,7 @@ public class BaseDrawerActivity extends BaseActivity {
                 try {
                     GoToSubredditDialog.newInstance().show(getSupportFragmentManager(), SearchDialog.TAG);
                 } catch (Exception e) {
-                    Logger.log(e);
+                    Logger.logException(e);
                 }
             }
         }
@@ -1134,7 +1133,7 @@ public class BaseDrawerActivity extends BaseActivity {
                 try {
                     SearchDialog.newInstance(subreddit.replace("redditsync_casual_", "")).show(getSupportFragmentManager(), SearchDialog.TAG);
                 } catch (Exception e) {
-                    Logger.log(e);
+                    Logger.logException(e);
                 }
             }
         }
@@ -1148,7 +1147,7 @@ public class BaseDrawerActivity extends BaseActivity {
         // Sort changes need a connection; offline, the item is still consumed, with a toast.
         if (MarkAsReadHelper.isSortItem(item)) {
             if (!ConnectionChecker.isOnline(getContext())) {
-                ToastUtils.show(getContext(), R.string.common_generic_error_offline);
+                ToastUtils.showToast(getContext(), R.string.common_generic_error_offline);
             } else {
                 Pair<String, String> pair = MarkAsReadHelper.getSortFromItem(item);
                 setSortAndAccess(pair.first, pair.second);
@@ -1163,7 +1162,7 @@ public class BaseDrawerActivity extends BaseActivity {
         if (item.getItemId() == R.id.menu_sync) {
             if (getCurrentSubreddit() != null) {
                 if (!ConnectionChecker.isOnline(getContext())) {
-                    ToastUtils.show(getActivity(), "You must be online to sync!");
+                    ToastUtils.showToastText(getActivity(), "You must be online to sync!");
                 } else {
                     SyncHelper.startSync(this, currentSort, currentAccess, getCurrentSubreddit());
                 }
@@ -1174,7 +1173,7 @@ public class BaseDrawerActivity extends BaseActivity {
 
         if (MarkAsReadHelper.isTimedSortItem(item)) {
             if (!ConnectionChecker.isOnline(getContext())) {
-                ToastUtils.show(getContext(), R.string.common_generic_error_offline);
+                ToastUtils.showToast(getContext(), R.string.common_generic_error_offline);
             } else {
                 Pair<String, String> pair = MarkAsReadHelper.getTimedSortFromItem(item);
                 setSortAndAccess(pair.first, pair.second);
@@ -1207,7 +1206,7 @@ public class BaseDrawerActivity extends BaseActivity {
             String[] filterItems;
 
             // With hideNsfw the NSFW entry is left off, so index 6 can then never be ticked.
-            if (AppSettings.get().hideNsfw) {
+            if (SettingsSingleton.get().hideNsfw) {
                 filterItems = new String[]{"Link posts", "Image posts", "GIF posts", "Album posts", "Video posts", "Text posts"};
             } else {
                 filterItems = new String[]{"Link posts", "Image posts", "GIF posts", "Album posts", "Video posts", "Text posts", "NSFW posts"};
@@ -1215,9 +1214,9 @@ public class BaseDrawerActivity extends BaseActivity {
 
             // Entry order must match filterItems and the which indices in the listener below:
             // link, image, GIF, album, video, text, NSFW.
-            boolean[] checks = new boolean[]{AppSettings.get().filterLink, AppSettings.get().filterImage, AppSettings.get().filterGif,
-                    AppSettings.get().filterAlbum, AppSettings.get().filterVideo, AppSettings.get().filterText,
-                    AppSettings.get().filterNsfw};
+            boolean[] checks = new boolean[]{SettingsSingleton.get().filterLink, SettingsSingleton.get().filterImage, SettingsSingleton.get().filterGif,
+                    SettingsSingleton.get().filterAlbum, SettingsSingleton.get().filterVideo, SettingsSingleton.get().filterText,
+                    SettingsSingleton.get().filterNsfw};
 
             new AlertDialog.Builder(this).setTitle("Content filters")
                     .setMultiChoiceItems(filterItems, checks, new DialogInterface.OnMultiChoiceClickListener() {
@@ -1226,26 +1225,26 @@ public class BaseDrawerActivity extends BaseActivity {
                             // Each tick is stored as soon as it is made. Apply only re-runs the
                             // filters on the current content.
                             if (which == 0) {
-                                AppSettings.get().filterLink = isChecked;
-                                AppSettings.getEditor().putBoolean("new_filters_content_link", isChecked);
+                                SettingsSingleton.get().filterLink = isChecked;
+                                SettingsSingleton.getEditor().putBoolean("new_filters_content_link", isChecked);
                             } else if (which == 1) {
-                                AppSettings.get().filterImage = isChecked;
-                                AppSettings.getEditor().putBoolean("new_filters_content_image", isChecked);
+                                SettingsSingleton.get().filterImage = isChecked;
+                                SettingsSingleton.getEditor().putBoolean("new_filters_content_image", isChecked);
                             } else if (which == 2) {
-                                AppSettings.get().filterGif = isChecked;
-                                AppSettings.getEditor().putBoolean("new_filters_content_gif", isChecked);
+                                SettingsSingleton.get().filterGif = isChecked;
+                                SettingsSingleton.getEditor().putBoolean("new_filters_content_gif", isChecked);
                             } else if (which == 3) {
-                                AppSettings.get().filterAlbum = isChecked;
-                                AppSettings.getEditor().putBoolean("new_filters_content_album", isChecked);
+                                SettingsSingleton.get().filterAlbum = isChecked;
+                                SettingsSingleton.getEditor().putBoolean("new_filters_content_album", isChecked);
                             } else if (which == 4) {
-                                AppSettings.get().filterVideo = isChecked;
-                                AppSettings.getEditor().putBoolean("new_filters_content_video", isChecked);
+                                SettingsSingleton.get().filterVideo = isChecked;
+                                SettingsSingleton.getEditor().putBoolean("new_filters_content_video", isChecked);
                             } else if (which == 5) {
-                                AppSettings.get().filterText = isChecked;
-                                AppSettings.getEditor().putBoolean("new_filters_content_text", isChecked);
+                                SettingsSingleton.get().filterText = isChecked;
+                                SettingsSingleton.getEditor().putBoolean("new_filters_content_text", isChecked);
                             } else if (which == 6) {
-                                AppSettings.get().filterNsfw = isChecked;
-                                AppSettings.getEditor().putBoolean("new_filters_content_nsfw", isChecked);
+                                SettingsSingleton.get().filterNsfw = isChecked;
+                                SettingsSingleton.getEditor().putBoolean("new_filters_content_nsfw", isChecked);
                             }
                         }
                     }).setPositiveButton("Apply", new DialogInterface.OnClickListener() {
@@ -1258,7 +1257,7 @@ public class BaseDrawerActivity extends BaseActivity {
                         loadSubreddit(getCurrentSubreddit());
                     }
 
-                    ToastUtils.show(BaseDrawerActivity.this, "Applying content filters!");
+                    ToastUtils.showToastText(BaseDrawerActivity.this, "Applying content filters!");
                 }
             }).setNegativeButton("Cancel", null).create().show();
 
@@ -1302,7 +1301,7 @@ public class BaseDrawerActivity extends BaseActivity {
     }
 
     public void setStatusBarOpaque() {
-        Logger.log("Set opaque");
+        Logger.logDebug("Set opaque");
 
         if (Build.VERSION.SDK_INT >= 21) {
             // Uses the colour scheme's status bar colour, darkened, not any colour set through

@@ -29,10 +29,9 @@ import callbacks.Refreshable;
 
 import models.Post;
 
-import delegates.ActivityDelegate;
-import delegates.DefaultActivityDelegate;
+import fk.ActivityDelegate;
+import fk.DefaultActivityDelegate;
 
-import contrast.ColorContrastUtils;
 
 public class CommentsSearchActivity extends BaseDrawerActivity implements Refreshable, BackHandler, FragmentHost {
 
@@ -107,7 +106,7 @@ public class CommentsSearchActivity extends BaseDrawerActivity implements Refres
         searchField.setHint("Search comments");
         // White text on a dark toolbar and black on a light one, so the hint and the typed query
         // stay readable.
-        searchField.setTextColor(ColorContrastUtils.isDark(toolbar.getToolbarColor()) ? 0xffffffff : 0xff000000);
+        searchField.setTextColor(app.debug.ColorUtils.isDark(toolbar.getToolbarColor()) ? 0xffffffff : 0xff000000);
         searchField.setSingleLine(true);
         searchField.addTextChangedListener(new TextWatcher() {
             @Override

@@ -28,7 +28,7 @@ import com.jalvavik.reddit_sync.ui.views.PullTabView;
 import models.Post;
 
 import debug.DebugFlags;
-import debug.Logger;
+import app.debug.Logger;
 
 import com.squareup.otto.Subscribe;
 
@@ -72,7 +72,7 @@ public class CommentsTransitionActivity extends CommentsActivity {
                         // The hack is posted at most once per activity, and only when launchedFrom
                         // is null.
                         if (launchedFrom == null) {
-                            Logger.log("CommentsTransitionActivity", "Sending the animation hack");
+                            Logger.logDebugWithTag("CommentsTransitionActivity", "Sending the animation hack");
                             BusProvider.get().post(new AnimationHackEvent());
                         }
                     }
@@ -181,7 +181,7 @@ public class CommentsTransitionActivity extends CommentsActivity {
         if (launchedFrom == null) {
             finishAfterTransition();
         } else {
-            Logger.log("Skipping the shared element return transition");
+            Logger.logDebug("Skipping the shared element return transition");
             finish();
         }
     }
@@ -220,7 +220,7 @@ public class CommentsTransitionActivity extends CommentsActivity {
                 if (launchedFrom == null) {
                     finishAfterTransition();
                 } else {
-                    Logger.log("Skipping the shared element return transition");
+                    Logger.logDebug("Skipping the shared element return transition");
                     finish();
                 }
 

@@ -13,8 +13,8 @@ import com.google.android.youtube.player.YouTubePlayerView;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
-import launch.ActivityLauncher;
-import launch.LinkOpener;
+import links.ActivityLauncher;
+import links.LinkOpener;
 
 import app.ui.ToastUtils;
 

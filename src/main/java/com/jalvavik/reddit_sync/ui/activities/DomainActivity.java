@@ -19,10 +19,10 @@ import callbacks.BackHandler;
 
 import models.Post;
 
-import feedback.ToastUtils;
+import app.ui.ToastUtils;
 
-import delegates.ActivityDelegate;
-import delegates.DefaultActivityDelegate;
+import fk.ActivityDelegate;
+import fk.DefaultActivityDelegate;
 
 import urls.UrlUtils;
 
@@ -44,7 +44,7 @@ public class DomainActivity extends BaseDrawerActivity implements BackHandler {
             intent.putExtra("url", post.getDomainUrl());
             context.startActivity(intent);
         } else {
-            ToastUtils.show(context, "This post has no domain!");
+            ToastUtils.showToastText(context, "This post has no domain!");
         }
     }
 
@@ -64,7 +64,7 @@ public class DomainActivity extends BaseDrawerActivity implements BackHandler {
             intent.putExtra("url", split);
             context.startActivity(intent);
         } else {
-            ToastUtils.show(context, "Empty domain!");
+            ToastUtils.showToastText(context, "Empty domain!");
         }
     }
 

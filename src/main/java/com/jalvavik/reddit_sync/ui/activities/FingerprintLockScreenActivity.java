@@ -17,15 +17,15 @@ import androidx.core.app.ActivityCompat;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import util.FontUtils;
+import app.helpers.TypefaceManager;
 
 import app.helpers.ColorUtils;
 
 import app.ui.color.ColorFilterCache;
 
-import feedback.ToastUtils;
+import app.ui.ToastUtils;
 
-import common.Logger;
+import app.debug.Logger;
 
 import java.security.KeyStore;
 
@@ -68,7 +68,7 @@ public class FingerprintLockScreenActivity extends AppCompatActivity {
         try {
             cancellationSignal.cancel();
         } catch (Exception e) {
-            Logger.log(e);
+            Logger.logException(e);
         }
 
         super.finish();
@@ -99,7 +99,7 @@ public class FingerprintLockScreenActivity extends AppCompatActivity {
                     .build());
             keyGenerator.generateKey();
         } catch (Exception e) {
-            ToastUtils.show(this, "Failed to setup the fingerprint reader");
+            ToastUtils.showToastText(this, "Failed to setup the fingerprint reader");
             closeLock();
         }
 
@@ -123,7 +123,7 @@ public class FingerprintLockScreenActivity extends AppCompatActivity {
             cipher.init(Cipher.ENCRYPT_MODE, key);
             return true;
         } catch (Exception e) {
-            ToastUtils.show(this, "Failed to setup the fingerprint reader");
+            ToastUtils.showToastText(this, "Failed to setup the fingerprint reader");
             closeLock();
             return false;
         }
@@ -151,7 +151,7 @@ public class FingerprintLockScreenActivity extends AppCompatActivity {
         ColorFilter cf = ColorFilterCache.getColorFilter(0xff8d8d8d);
         iconView.setColorFilter(cf);
         messageView = (TextView) findViewById(R.id.activity_fingerprint_lock_message);
-        messageView.setTypeface(FontUtils.getDefaultTypeface());
+        messageView.setTypeface(TypefaceManager.getRegular());
         getWindow().setNavigationBarColor(ColorUtils.getNavigationBarColor(this, true));
     }
 
@@ -207,7 +207,7 @@ public class FingerprintLockScreenActivity extends AppCompatActivity {
 
         @Override
         public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-            ToastUtils.show(FingerprintLockScreenActivity.this, "Fingerprint Authentication succeeded");
+            ToastUtils.showToastText(FingerprintLockScreenActivity.this, "Fingerprint Authentication succeeded");
             onAuthenticated();
         }
     }

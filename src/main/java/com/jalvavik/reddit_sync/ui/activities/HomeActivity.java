@@ -21,7 +21,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import account.AccountUtils;
 import app.helpers.PreferenceHelper;
 import app.network.HttpClients;
-import settings.SettingsReloader;
+import app.settings.SettingsReloader;
 import startup.StartupChecks;
 
 import java.util.concurrent.Executor;
@@ -155,7 +155,7 @@ public final class HomeActivity extends AppCompatActivity {
                     AccountSingleton.getInstance().updateSession(username, refreshToken, true);
 
                     // Reload settings
-                    SettingsReloader.reloadSettings(true);
+                    SettingsReloader.reload(true);
 
                     // Swap the current account
                     getContentResolver().delete(RedditProvider.swapAccountsUri, null, null);

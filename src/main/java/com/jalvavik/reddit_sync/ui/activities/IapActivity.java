@@ -15,7 +15,7 @@ import com.jalvavik.reddit_sync.ultra.jobs.ValidatePurchaseTokenJob;
 
 import events.UltraValidationEvent;
 
-import toast.ToastUtils;
+import app.ui.ToastUtils;
 
 import ultra.UltraSku;
 
@@ -42,7 +42,7 @@ public class IapActivity extends BaseActivity {
 
     @Subscribe
     public void onUltraValidationEvent(UltraValidationEvent event) {
-        ToastUtils.show("Ultra subscription status updated: " + UltraSku.isActive());
+        ToastUtils.showLoggedToast("Ultra subscription status updated: " + UltraSku.isActive());
     }
 
     @Override
@@ -53,25 +53,25 @@ public class IapActivity extends BaseActivity {
 
     @OnClick
     public void onAddRedditInfoClicked() {
-        ToastUtils.show("Adding reddit info");
+        ToastUtils.showLoggedToast("Adding reddit info");
     }
 
     @OnClick
     public void onStartValidationJobClicked() {
-        ToastUtils.show("Starting ultra validation job");
+        ToastUtils.showLoggedToast("Starting ultra validation job");
         // Sends whatever token UltraSku holds at the moment of the click.
         ValidatePurchaseTokenJob.schedule(UltraSku.getPurchaseToken());
     }
 
     @OnClick
     public void onGetTokenClicked() {
-        ToastUtils.show("Starting get token job");
+        ToastUtils.showLoggedToast("Starting get token job");
         QueryPurchaseTokenJob.schedule();
     }
 
     @OnClick
     public void onResetClicked() {
-        ToastUtils.show("Sync Ultra reset");
+        ToastUtils.showLoggedToast("Sync Ultra reset");
         UltraSku.clear();
         UltraSku.setActive(false);
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.debug.Logger;
 import app.debug.TextChecks;
-import launch.LinkOpener;
+import links.LinkOpener;
 import startup.StartupChecks;
 
 /**

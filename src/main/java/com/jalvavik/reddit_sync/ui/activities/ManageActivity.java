@@ -10,8 +10,8 @@ import com.jalvavik.reddit_sync.sections.manage.ui.NewManageFragment;
 import util.FragmentUtils;
 import df.ThemeUtils;
 
-import delegates.ActivityDelegate;
-import delegates.DefaultActivityDelegate;
+import fk.ActivityDelegate;
+import fk.DefaultActivityDelegate;
 
 public class ManageActivity extends BaseActivity {
 

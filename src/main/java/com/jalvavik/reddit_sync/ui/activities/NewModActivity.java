@@ -23,10 +23,9 @@ import app.helpers.ColorUtils;
 import callbacks.BackHandler;
 import callbacks.Refreshable;
 
-import delegates.ActivityDelegate;
-import delegates.DefaultActivityDelegate;
+import fk.ActivityDelegate;
+import fk.DefaultActivityDelegate;
 
-import contrast.ColorContrastUtils;
 
 public class NewModActivity extends BaseDrawerActivity implements Refreshable, BackHandler {
 
@@ -113,7 +112,7 @@ public class NewModActivity extends BaseDrawerActivity implements Refreshable, B
 
         // Bottom bar colours follow the toolbar: black on a light toolbar, white on a dark one.
         // The background matches the toolbar colour.
-        if (!ColorContrastUtils.isDark(toolbar.getToolbarColor())) {
+        if (!app.debug.ColorUtils.isDark(toolbar.getToolbarColor())) {
             bottomNavigation.a(ColorStateList.valueOf(0xff000000));
             bottomNavigation.b(ColorStateList.valueOf(0xff000000));
         } else {

@@ -14,7 +14,7 @@ import download.DownloadUtils;
 
 import java.io.File;
 
-import logging.Logger;
+import app.debug.Logger;
 
 /**
  * Timing harness: downloads each of two videos ten times in sequence and prints the summed

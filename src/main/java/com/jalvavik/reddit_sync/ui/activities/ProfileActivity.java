@@ -29,7 +29,7 @@ import df.ThemeUtils;
 import df.UserTags;
 
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
-import et.AppSettings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import app.helpers.ColorUtils;
 import bus.EventBus;
 import et.LayoutUtils;
@@ -41,13 +41,13 @@ import dy.UserBlocker;
 import fa.BackHandler;
 import fa.Refreshable;
 
-import fh.ToastUtils;
+import app.ui.ToastUtils;
 
 import fk.ActivityDelegate;
 import fk.DefaultActivityDelegate;
 
 import fm.ConnectionChecker;
-import fm.Logger;
+import app.debug.Logger;
 import fm.StringUtils2;
 
 import com.squareup.otto.Subscribe;
@@ -146,7 +146,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
 
     @Override
     protected void createContentView() {
-        Logger.log("Creating content view");
+        Logger.logDebug("Creating content view");
         drawerDelegate = new DefaultActivityDelegate(this);
         drawerDelegate.setContentView(this, R.layout.activity_base_drawer);
     }
@@ -281,7 +281,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
         }
 
         // Remove compose when the setting hides it
-        if (AppSettings.getInstance().hideCompose) {
+        if (SettingsSingleton.getInstance().hideCompose) {
             menu.removeItem(R.id.messages_compose);
         }
 
@@ -311,7 +311,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
             SavedFragment.newCategoryFilter().a(getSupportFragmentManager(), "saved_fragment");
             return true;
         } else if (item.getItemId() == R.id.saved_filter_reset) {
-            ToastUtils.show(getContext(), "Filters removed");
+            ToastUtils.showToastText(getContext(), "Filters removed");
             // This builds the same key as an unfiltered tab load, so the current tab reloads
             // without a filter.
             loadSubreddit("user###" + tabNames.get(selectedIndex) + "###" + username + "###" + "null");
@@ -328,7 +328,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
             if (AccountSingleton.getInstance().isLoggedIn()) {
                 EditFragment.newMessageInstance(username).a(getSupportFragmentManager(), "EditFragment");
             } else {
-                ToastUtils.show(getActivity(), R.string.common_generic_error_logged_out);
+                ToastUtils.showToast(getActivity(), R.string.common_generic_error_logged_out);
             }
             return true;
         }
@@ -343,7 +343,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
 
             Fragment f = getSupportFragmentManager().findFragmentById(R.id.content_wrapper);
             if (f != null && f instanceof BasePostsFragment) {
-                Logger.log("Updating the subreddit sort & access");
+                Logger.logDebug("Updating the subreddit sort & access");
                 ((BasePostsFragment) f).updateSortAndAccess(currentSort, currentAccess);
             }
             return true;
@@ -373,13 +373,13 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
 
     @Subscribe
     public void onSavedCategoryFilterApplied(CategoryFilterEvent categoryFilterEvent) {
-        ToastUtils.show(getContext(), "Filtering by category: " + categoryFilterEvent.category);
+        ToastUtils.showToastText(getContext(), "Filtering by category: " + categoryFilterEvent.category);
         loadSubreddit("user###" + tabNames.get(selectedIndex) + "###" + username + "###" + "cat_" + categoryFilterEvent.category);
     }
 
     @Subscribe
     public void onSavedSubredditFilterApplied(SubredditFilterEvent subredditFilterEvent) {
-        ToastUtils.show(getContext(), "Filtering by sub: " + subredditFilterEvent.subreddit);
+        ToastUtils.showToastText(getContext(), "Filtering by sub: " + subredditFilterEvent.subreddit);
         loadSubreddit("user###" + tabNames.get(selectedIndex) + "###" + username + "###" + "sr_" + subredditFilterEvent.subreddit);
     }
 

@@ -19,7 +19,7 @@ import fa.BackHandler;
 
 import models.Post;
 
-import fh.ToastUtils;
+import app.ui.ToastUtils;
 
 import fk.ActivityDelegate;
 import fk.DefaultActivityDelegate;
@@ -45,7 +45,7 @@ public class SeenActivity extends BaseDrawerActivity implements BackHandler {
             intent.putExtra("url", URLEncoder.encode(post.getUrl()));
             context.startActivity(intent);
         } else {
-            ToastUtils.show(context, "This post has no URL!");
+            ToastUtils.showToastText(context, "This post has no URL!");
         }
     }
 

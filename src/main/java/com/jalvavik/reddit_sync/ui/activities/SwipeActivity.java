@@ -14,7 +14,7 @@ import app.helpers.DisplayUtils;
 
 import app.debug.TestEnvironment;
 
-import j7.ActivityLauncher;
+import links.ActivityLauncher;
 import links.DomainUtils;
 
 import org.apache.commons.lang3.StringUtils;

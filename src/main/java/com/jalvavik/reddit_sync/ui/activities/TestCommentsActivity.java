@@ -28,12 +28,12 @@ import com.jalvavik.reddit_sync.ui.views.coordinator.NewCommentsBottomSheetBehav
 import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
 
 import animation.EaseOutInterpolator;
-import logging.Logger;
+import app.debug.Logger;
 import models.Post;
 import transitions.TransitionListener;
 import app.helpers.DisplayUtils;
 import utils.FragmentUtils;
-import utils.NavBarUtils;
+import app.helpers.LayoutUtils;
 import app.helpers.DisplayUtils2;
 
 /**
@@ -117,7 +117,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
         // 0.681.
         persistentBottomSheetBehaviour.n0((float) (DisplayUtils2.getDisplayHeight() - peekHeight + DisplayUtils.dpToPx(16)) / DisplayUtils2.getDisplayHeight());
         persistentBottomSheetBehaviour.t0(BottomSheetBehavior.STATE_HALF_EXPANDED);
-        persistentBottomSheetBehaviour.k0(NavBarUtils.getHeight(this));
+        persistentBottomSheetBehaviour.k0(LayoutUtils.getNavigationBarHeight(this));
 
         // Types 3 and 9 take the image path: the web view loads the post URL, and the slide
         // callback fades the content instead of swapping the background.
@@ -178,7 +178,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
 
             // This is computed once, when the callback is created, after any peekHeight reduction
             // above.
-            int threshold = peekHeight - DisplayUtils.dpToPx(16) - NavBarUtils.getHeight(TestCommentsActivity.this.getActivity());
+            int threshold = peekHeight - DisplayUtils.dpToPx(16) - LayoutUtils.getNavigationBarHeight(TestCommentsActivity.this.getActivity());
 
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
@@ -210,14 +210,14 @@ public class TestCommentsActivity extends BaseMaterialActivity {
                         bottomSheet.setAlpha(1.0f);
                     }
                 } else {
-                    int diff = bottomSheet.getTop() - NavBarUtils.getHeight(TestCommentsActivity.this.getActivity());
+                    int diff = bottomSheet.getTop() - LayoutUtils.getNavigationBarHeight(TestCommentsActivity.this.getActivity());
 
                     // The image wrapper moves down only after the sheet top, less the nav bar,
                     // passes the threshold. It moves by the excess.
                     if (diff >= threshold) {
                         int adjustedDiff = diff - threshold;
 
-                        Logger.d("DIFF: " + adjustedDiff);
+                        Logger.logDebug("DIFF: " + adjustedDiff);
 
                         findViewById(R.id.holder_card_image_wrapper).setTranslationY(adjustedDiff);
                     }
@@ -242,7 +242,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
                         // Progress is 0 when top equals end, so the secondary content fades in
                         // from fully transparent.
                         float progress = ((float) (top - end)) / (collapsedY - persistentBottomSheetBehaviour.Z() - end);
-                        Logger.d("PROGRESS: " + progress);
+                        Logger.logDebug("PROGRESS: " + progress);
 
                         secondaryContent.setVisibility(View.VISIBLE);
                         secondaryContent.setAlpha(progress);
@@ -290,7 +290,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
 
         // Set in onCreate before the first layout, so the spacer takes the nav bar height without
         // a further layout request.
-        findViewById(R.id.spacer).getLayoutParams().height = NavBarUtils.getHeight(this);
+        findViewById(R.id.spacer).getLayoutParams().height = LayoutUtils.getNavigationBarHeight(this);
     }
 
 }

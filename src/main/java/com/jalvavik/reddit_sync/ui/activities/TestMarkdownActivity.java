@@ -7,7 +7,7 @@ import butterknife.OnClick;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import j7.LinkOpener;
+import links.LinkOpener;
 
 /**
  * Test screen whose buttons each open a fixed remote thread or comment showing one markdown

@@ -46,18 +46,18 @@ import app.ui.MonetColors;
 import app.ui.TabletUtils;
 import app.ui.ToastUtils;
 
-import base.BaseDialogFragment;
+import fragments.BaseDialogFragment;
 
 import account.AccountUtils;
 
-import launcher.ActivityLauncher;
+import links.ActivityLauncher;
 
 import com.squareup.otto.Subscribe;
 
 import events.RemoveAccountEvent;
 
 import bus.EventBus;
-import core.SettingsReloader;
+import app.settings.SettingsReloader;
 
 import ads.AdsChecker;
 

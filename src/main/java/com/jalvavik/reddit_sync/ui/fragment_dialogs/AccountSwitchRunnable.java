@@ -5,7 +5,7 @@ import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
 import app.helpers.AppRestarter;
 
-import core.SettingsReloader;
+import app.settings.SettingsReloader;
 
 class AccountSwitchRunnable implements Runnable {
     final String refreshToken;

@@ -11,9 +11,9 @@ import com.jalvavik.reddit_sync.receiver.MonetThemeReceiver;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.views.preferences.MonetColorView;
 
-import dialogs.BaseDialogFragment;
+import fragments.BaseDialogFragment;
 
-import helpers.ThemeManager;
+import app.ui.MonetColors;
 
 import app.debug.ColorUtils;
 
@@ -48,15 +48,15 @@ public class ColorPickerFragment extends BaseDialogFragment {
 
     /**
      * Stores the colour as hex for persistence and as an int in memory. Both are in place before
-     * ThemeManager.refresh() and the broadcast run. n3() is called only after the update has been
+     * MonetColors.reloadPalette() and the broadcast run. n3() is called only after the update has been
      * sent.
      */
     private void setManualColor(int color) {
         final String hex = ColorUtils.toHexString(color);
         SettingsSingleton.prefs().putString("monet_manual_theme_color", hex);
         SettingsSingleton.get().monetThemeColor = color;
-        ThemeManager.refresh();
-        MonetThemeReceiver.sendUpdate();
+        MonetColors.reloadPalette();
+        MonetThemeReceiver.notifyThemeChanged();
         n3();
     }
 

@@ -357,7 +357,7 @@ public class EditFragment extends OrientationLockDialog {
         if (menuItem.getItemId() == R.id.menu_submit) {
             if (hasTempAccount()) {
                 AlertDialogFactory.createAlertBuilder(getContext())
-                        .setMessage("You are using the temporary account " + tempAccount.username)
+                        .setMessage("You are using the temporary account " + tempAccount.name)
                         .setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
@@ -662,7 +662,7 @@ public class EditFragment extends OrientationLockDialog {
         String text = mEditorView.getText();
 
         // The text is sent as it is; no empty check is made for new posts.
-        RequestHelper.submitRequest(getActivity(), new SubmitPostRequest(getActivity(), newPost.getSubreddit(), text));
+        RequestHelper.submitRequest(getActivity(), new SubmitPostRequest(getActivity(), newPost.getId(), text));
 
         // We're done now, dismiss the dialog
         dismiss();
@@ -684,7 +684,7 @@ public class EditFragment extends OrientationLockDialog {
      * Returns null when no temporary account has been picked.
      */
     private String getTempAccountId() {
-        return hasTempAccount() ? tempAccount.id : null;
+        return hasTempAccount() ? tempAccount.refreshToken : null;
     }
 
     /**

@@ -36,8 +36,8 @@ import com.jalvavik.reddit_sync.ui.views.buttons.ShareButton;
 import com.jalvavik.reddit_sync.ui.views.images.CustomImageView;
 import com.jalvavik.reddit_sync.ui.views.video.CustomExoPlayerView;
 
-import requests.DeviantArtRequest;
-import requests.StreamableRequest;
+import c8.DeviantArtRequest;
+import c8.StreamableRequest;
 import video.VideoPlayer;
 import imgur.ImgurLoader;
 import app.network.callbacks.PlayerStartListener;
@@ -345,7 +345,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog B3(Bundle savedInstanceState) {
-        View view = View.inflate(A0(), getLayoutId(), null);
+        View view = View.inflate(A0(), getPeekLayoutId(), null);
         ButterKnife.c(this, view);
 
         b_2.a_2 builder = new b_2.a_2(A0(), R.style.ImagePeekDialogStyle);
@@ -671,7 +671,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         }
     }
 
-    int getLayoutId() {
+    int getPeekLayoutId() {
         return R.layout.dialog_fragment_image_preview;
     }
 

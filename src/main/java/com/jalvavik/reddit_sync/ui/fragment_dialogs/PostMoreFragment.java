@@ -34,22 +34,22 @@ import helpers.FlairDialog;
 import helpers.MarkAsReadHelper;
 import df.ThemeUtils;
 
-import navigation.Navigator;
+import links.ActivityLauncher;
 import themesetup.ThemeApplier;
 import themesetup.ThemeInstaller;
 import app.net.requests.RequestHelper;
 import postactions.SavePostHelper;
 import postactions.VoteHelper;
 import watching.WatchManager;
-import requests.DeleteRequest;
-import requests.ReportRequest;
+import app.request.DeletePostRequest;
+import app.request.ReportRequest;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
-import core.AppSettings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import themes.Theme;
 import models.Post;
 import listeners.PostActionListener;
-import toasts.ToastUtils;
-import utils.Logger;
+import app.ui.ToastUtils;
+import app.debug.Logger;
 import utils.StringUtils2;
 
 /**
@@ -169,47 +169,47 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                 uiMode == 6) {
 
             // Hide the vote buttons disabled in the settings
-            if (AppSettings.getInstance().hideListUpvote) {
+            if (SettingsSingleton.getInstance().hideListUpvote) {
                 mUpvoteWrapper.setVisibility(View.GONE);
             }
 
-            if (AppSettings.getInstance().hideListDownvote) {
+            if (SettingsSingleton.getInstance().hideListDownvote) {
                 mDownvoteWrapper.setVisibility(View.GONE);
             }
 
-            if (AppSettings.getInstance().hideListSave) {
+            if (SettingsSingleton.getInstance().hideListSave) {
                 mSaveWrapper.setVisibility(View.GONE);
             }
 
-            if (AppSettings.getInstance().hideListHide) {
+            if (SettingsSingleton.getInstance().hideListHide) {
                 mHideWrapper.setVisibility(View.GONE);
             }
 
             // The hide row goes if either the area setting or the global hideHideButton is on.
-            if (AppSettings.getInstance().hideHideButton) {
+            if (SettingsSingleton.getInstance().hideHideButton) {
                 mHideWrapper.setVisibility(View.GONE);
             }
 
         } else if (uiMode == 2) {
 
             // Hide the vote buttons disabled in the settings
-            if (AppSettings.getInstance().hidePostUpvote) {
+            if (SettingsSingleton.getInstance().hidePostUpvote) {
                 mUpvoteWrapper.setVisibility(View.GONE);
             }
 
-            if (AppSettings.getInstance().hidePostDownvote) {
+            if (SettingsSingleton.getInstance().hidePostDownvote) {
                 mDownvoteWrapper.setVisibility(View.GONE);
             }
 
-            if (AppSettings.getInstance().hidePostSave) {
+            if (SettingsSingleton.getInstance().hidePostSave) {
                 mSaveWrapper.setVisibility(View.GONE);
             }
 
-            if (AppSettings.getInstance().hidePostHide) {
+            if (SettingsSingleton.getInstance().hidePostHide) {
                 mHideWrapper.setVisibility(View.GONE);
             }
 
-            if (AppSettings.getInstance().hideHideButton) {
+            if (SettingsSingleton.getInstance().hideHideButton) {
                 mHideWrapper.setVisibility(View.GONE);
             }
 
@@ -298,9 +298,9 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
         // and apply for themes.
         int backgroundColor;
         if (ThemeUtils.useAlternateColors()) {
-            backgroundColor = AppSettings.getInstance().alternateSheetColor;
+            backgroundColor = SettingsSingleton.getInstance().alternateSheetColor;
         } else {
-            backgroundColor = AppSettings.getInstance().sheetColor;
+            backgroundColor = SettingsSingleton.getInstance().sheetColor;
         }
 
         // Set the background to match the theme
@@ -325,7 +325,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                 });
             }
         } catch (Exception e) {
-            Logger.log(e);
+            Logger.logException(e);
         }
     }
 
@@ -357,8 +357,8 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which == -1) {
-                        RequestHelper.submitRequest(activity, new DeleteRequest(activity, getPost().getId()));
-                        ToastUtils.toast("Post deleted", activity);
+                        RequestHelper.submitRequest(activity, new DeletePostRequest(getPost().getId()));
+                        ToastUtils.showLegacyToast("Post deleted", activity);
                     }
                 }
             };
@@ -384,7 +384,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                 WatchManager.unwatch(activity, getPost());
             } else {
                 WatchManager.watch(getPost());
-                ToastUtils.show(activity, "Watching post!");
+                ToastUtils.showToastText(activity, "Watching post!");
             }
         } else if (id == R.id.more_report) {
             // Reporting needs a signed-in account. A signed-out user gets the generic error toast
@@ -401,7 +401,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                             public void onClick(DialogInterface dialog, int which) {
                                 RequestHelper.submitRequest(activity, new ReportRequest(activity,
                                         3, getPost().getId(), reportText.getText().toString()));
-                                ToastUtils.toast("Post reported", activity);
+                                ToastUtils.showLegacyToast("Post reported", activity);
                             }
                         })
                         .setNegativeButton("Cancel", null)
@@ -409,12 +409,12 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                         .create()
                         .show();
             } else {
-                ToastUtils.showResource(activity, R.string.common_generic_error_logged_out);
+                ToastUtils.showToast(activity, R.string.common_generic_error_logged_out);
             }
         } else if (id == R.id.more_profile) {
-            Navigator.openProfile(activity, post.getAuthor());
+            ActivityLauncher.openProfile(activity, post.getAuthor());
         } else if (id == R.id.more_subreddit) {
-            Navigator.openSubreddit(activity, post.getSubreddit());
+            ActivityLauncher.openSubreddit(activity, post.getSubreddit());
         } else if (id == R.id.more_explore) {
             DomainActivity.start(activity, getPost());
         } else if (id == R.id.more_external) {
@@ -422,9 +422,9 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
             // URL.
             if (StringUtils2.isEmpty(getPost().getUrl())) {
                 String permalink = "https://www.reddit.com/r/" + getPost().getSubreddit() + "/comments/" + getPost().getId() + "/_/";
-                Navigator.openExternal(activity, permalink);
+                ActivityLauncher.openExternal(activity, permalink);
             } else {
-                Navigator.openExternal(activity, getPost().getUrl());
+                ActivityLauncher.openExternal(activity, getPost().getUrl());
             }
         } else if (id == R.id.more_copy) {
             // The local copy is final so the item callback can capture it.
@@ -478,13 +478,13 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                                 // The filter kinds are 2 for subreddit, 3 for user and 1 for
                                 // domain, matching the toasts.
                                 FilterManager.getInstance().addFilter(2, getPost().getSubreddit());
-                                ToastUtils.show(activity, "Filtered subreddit, refresh to apply.");
+                                ToastUtils.showToastText(activity, "Filtered subreddit, refresh to apply.");
                             } else if (which == 1) {
                                 FilterManager.getInstance().addFilter(3, getPost().getAuthor());
-                                ToastUtils.show(activity, "Filtered user, refresh to apply.");
+                                ToastUtils.showToastText(activity, "Filtered user, refresh to apply.");
                             } else if (which == 2) {
                                 FilterManager.getInstance().addFilter(1, getPost().getDomain());
-                                ToastUtils.show(activity, "Filtered domain, refresh to apply.");
+                                ToastUtils.showToastText(activity, "Filtered domain, refresh to apply.");
                             }
                         }
                     })

@@ -34,9 +34,9 @@ import dr.ImageLoadListener;
 
 import bus.BusProvider;
 
-import fh.ToastUtils;
+import app.ui.ToastUtils;
 
-import fm.Logger;
+import app.debug.Logger;
 
 import dd.HeaderSelectedEvent;
 
@@ -140,14 +140,14 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
                             FileUtils.copyInputStreamToFile(v().getContentResolver().openInputStream(imageUri), baseFile);
                             BusProvider.getInstance().post(new HeaderSelectedEvent(baseFile.getPath()));
                         } catch (Exception e) {
-                            Logger.log(e);
+                            Logger.logException(e);
                         }
                         // This call has its own try so it runs whether or not the copy succeeded;
                         // its own failure is only logged.
                         try {
                             a();
                         } catch (Exception e) {
-                            Logger.log(e);
+                            Logger.logException(e);
                         }
                     }
                 });
@@ -205,7 +205,7 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
                 imageUri = result.b();
                 loadPreview();
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                ToastUtils.show(t(), "Error editing image!");
+                ToastUtils.showToastText(t(), "Error editing image!");
             }
         }
     }

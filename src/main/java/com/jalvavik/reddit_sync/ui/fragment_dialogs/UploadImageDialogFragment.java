@@ -30,7 +30,7 @@ import com.jalvavik.reddit_sync.ui.views.images.CustomImageView;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import base.BaseDialogFragment;
+import fragments.BaseDialogFragment;
 
 import app.debug.Logger;
 

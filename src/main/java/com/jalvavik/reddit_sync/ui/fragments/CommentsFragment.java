@@ -70,7 +70,7 @@ import app.ui.view.FeedView;
 
 import models.Post;
 
-import app.navigation.ActivityLauncher;
+import links.ActivityLauncher;
 import links.DomainUtils;
 
 import java.util.ArrayList;

@@ -77,7 +77,7 @@ import app.helpers.NoOps;
 import app.helpers.PreferenceHelper;
 import app.helpers.RemoteConfigHelper;
 
-import app.calbevex.CalbevexRequest;
+import app.calbevex.GifRequestParams;
 
 import app.dialogs2.ExtractTextDialog;
 import app.dialogs2.GfycatMissingSheet;
@@ -93,9 +93,9 @@ import app.debug.JpegSizeReader;
 import app.debug.Logger;
 import app.debug.TestEnvironment;
 
-import j7.ActivityLauncher;
+import links.ActivityLauncher;
 import links.DomainUtils;
-import j7.LinkOpener;
+import links.LinkOpener;
 
 import mb.VideoDismissListener;
 import mb.VideoPlayerContainer;
@@ -121,7 +121,7 @@ import s7.ImageSizeUtils;
 
 import app.net.requests.RequestHelper;
 
-import yb.AccentColors;
+import app.markdown.AccentColors;
 
 import com.bumptech.glide.load.engine.GlideException;
 
@@ -788,7 +788,7 @@ public class ImageViewerFragment extends RedditFragment {
         logDebug("Connecting to Gfycat API");
 
         if (url.contains("calbevex.com")) {
-            RequestHelper.enqueueTokenCallback(new CalbevexRequest(url,
+            RequestHelper.enqueueTokenCallback(new GifRequestParams(url,
                     false,
                     new Response.Listener<String>() {
                         @Override

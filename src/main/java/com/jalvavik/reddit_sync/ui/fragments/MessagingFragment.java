@@ -51,7 +51,7 @@ import app.ui.ErrorSnackbarHelper;
 import app.ui.SnackbarStyler;
 import events.RefreshEvent;
 import events.ScrollToTopEvent;
-import viewholders.AnimatedViewHolder;
+import holders.AnimatedViewHolder;
 import app.ui.view.SubredditView;
 
 /**

@@ -46,7 +46,7 @@ import events.SubredditSelectedEvent;
 import app.events.SubredditWatchedEvent;
 
 import utils.ArrayUtils;
-import utils.Logger;
+import app.debug.Logger;
 
 import com.squareup.otto.Subscribe;
 
@@ -58,14 +58,14 @@ import services.LoginUtils;
 import services.WatchManager;
 
 import requests.ProfileRequest;
-import requests.SubredditModsRequest;
+import app.request.ModeratorListRequest;
 
-import links.LinkOpener2;
+import links.LinkOpener;
 
 import uihelpers.DialogBuilder;
 import uihelpers.PopupMenuUtils;
 import uihelpers.ProgressDialogs;
-import uihelpers.ToastUtils;
+import app.ui.ToastUtils;
 
 import app.net.requests.RequestHelper;
 
@@ -253,7 +253,7 @@ public class SidebarFragment extends Fragment {
         }, new UpdateListener() {
             @Override
             public void onUpdate(String message) {
-                Logger.log("UpdateListener", message);
+                Logger.logDebugWithTag("UpdateListener", message);
             }
         });
 
@@ -324,7 +324,7 @@ public class SidebarFragment extends Fragment {
                             // shown.
                             EditFragment.newInstance("/r/" + getSubreddit()).show(y0(), "EditFragment");
                         } else {
-                            ToastUtils.showResource(getActivity(), R.string.common_generic_error_logged_out);
+                            ToastUtils.showToast(getActivity(), R.string.common_generic_error_logged_out);
                         }
                         return true;
                     case R.id.sidebar_mods:
@@ -334,7 +334,7 @@ public class SidebarFragment extends Fragment {
                         MarkdownFormatter.share(getContext(), "/r/" + getSubreddit(), "https://reddit.com/r/" + getSubreddit());
                         return true;
                     case R.id.sidebar_wiki:
-                        LinkOpener2.open(getContext(), "https://www.reddit.com/r/" + getSubreddit() + "/wiki/index");
+                        LinkOpener.open(getContext(), "https://www.reddit.com/r/" + getSubreddit() + "/wiki/index");
                         return true;
                     case R.id.sidebar_flair:
                         showFlairDialog();
@@ -361,7 +361,7 @@ public class SidebarFragment extends Fragment {
     public void onSubscribeClicked() {
         if (!AccountSingleton.getInstance().isLoggedIn()) {
             // Must be logged in before joining a sub
-            ToastUtils.showResource(getContext(), R.string.common_generic_error_logged_out);
+            ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);
         } else {
             // Subscribe or unsubscribe to the subreddit
             SubscriptionManager.getInstance().toggle(getSubreddit());
@@ -387,13 +387,13 @@ public class SidebarFragment extends Fragment {
         dialog.setMessage("Loading mods");
         dialog.show();
 
-        final SubredditModsRequest request = new SubredditModsRequest(getActivity(), getSubreddit(), new Response.Listener<String[]>() {
+        final ModeratorListRequest request = new ModeratorListRequest(getActivity(), getSubreddit(), new Response.Listener<String[]>() {
             @Override
             public void onResponse(final String[] mods) {
                 dialog.dismiss();
                 // An empty list shows a toast instead of the list dialog.
                 if (ArrayUtils.isEmpty(mods)) {
-                    ToastUtils.show(getContext(), "This sub has no mods!");
+                    ToastUtils.showToastText(getContext(), "This sub has no mods!");
                 } else {
                     // When LoginUtils.isInvalid is true the result is dropped, because the
                     // progress dialog is already dismissed.
@@ -411,7 +411,7 @@ public class SidebarFragment extends Fragment {
                                             Logger.logException(e);
                                         }
                                         // Opens "/u/<name>" for the tapped moderator.
-                                        LinkOpener2.open(getContext(), "/u/" + mods[which]);
+                                        LinkOpener.open(getContext(), "/u/" + mods[which]);
                                     }
                                 })
                                 .create()
@@ -423,7 +423,7 @@ public class SidebarFragment extends Fragment {
             @Override
             public void onErrorResponse(final VolleyError error) {
                 dialog.dismiss();
-                ToastUtils.show(getContext(), "Error loading sub mods!");
+                ToastUtils.showToastText(getContext(), "Error loading sub mods!");
             }
         });
 

@@ -25,13 +25,13 @@ import com.jalvavik.reddit_sync.pro.R;
 import df.WindowUtils;
 import df.ThemeUtils;
 
-import dj.LinkOpener;
+import links.LinkOpener;
 
 import app.net.requests.RequestHelper;
 
-import eg.FriendRequest;
-import eg.FriendsListRequest;
-import eg.UnfriendRequest;
+import app.request.FriendRemoveRequest2;
+import app.request.FriendsRequest;
+import app.request.FriendRemoveRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -91,7 +91,7 @@ public class SidebarFriendsFragment extends BaseFragment implements Response.Err
         super.d(savedInstanceState);
 
         // The friends list is requested here, and each response is appended through addFriends.
-        RequestHelper.submitRequest(v(), new FriendsListRequest(v(), this, this));
+        RequestHelper.submitRequest(v(), new FriendsRequest(v(), this, this));
     }
 
     /**
@@ -162,7 +162,7 @@ public class SidebarFriendsFragment extends BaseFragment implements Response.Err
                             FriendsAdapter.this.notifyDataSetChanged();
 
                             // Send the API request
-                            RequestHelper.submitRequest(v(), new UnfriendRequest(v(), s));
+                            RequestHelper.submitRequest(v(), new FriendRemoveRequest(v(), s));
                         }
                     }).b("Cancel", null).b().show();
                 }
@@ -207,7 +207,7 @@ public class SidebarFriendsFragment extends BaseFragment implements Response.Err
                         adapter.notifyDataSetChanged();
 
                         // Send the API request
-                        RequestHelper.submitRequest(v(), new FriendRequest(v(), s));
+                        RequestHelper.submitRequest(v(), new FriendRemoveRequest2(v(), s));
                     }
                 }).b().show();
     }

@@ -27,19 +27,19 @@ import com.jalvavik.reddit_sync.pro.R;
 import df.WindowUtils;
 import df.ThemeUtils;
 
-import dj.LinkOpener;
+import links.LinkOpener;
 
 import app.net.requests.RequestHelper;
 
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
-import eg.AddToMultiRequest;
+import app.request.MultiAddSubredditRequest;
 import eg.CopyMultiRequest;
-import eg.MultiSubredditsRequest;
-import eg.RemoveFromMultiRequest;
+import app.request.MultiRedditRequest;
+import app.request.MultiRemoveSubredditRequest;
 
 import fh.SubredditList;
-import fh.ToastUtils;
+import app.ui.ToastUtils;
 
 import java.util.Collections;
 
@@ -137,7 +137,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
 
         // This relies on multiName and isUserMulti being set by onViewCreated. The owner is the
         // first path part for another user's multi, and the signed-in account otherwise.
-        RequestHelper.submitRequest(v(), new MultiSubredditsRequest(v(), isUserMulti ? multiName.split("/")[0] : AccountSingleton.getInstance().getUsername(),
+        RequestHelper.submitRequest(v(), new MultiRedditRequest(v(), isUserMulti ? multiName.split("/")[0] : AccountSingleton.getInstance().getUsername(),
                 isUserMulti ? multiName.split("/")[2] : multiName, this, this));
     }
 
@@ -211,13 +211,13 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
 
                             // Send the API request
                             RequestHelper.submitRequest(v(),
-                                    new RemoveFromMultiRequest(v(), multiName, s,
+                                    new MultiRemoveSubredditRequest(v(), multiName, s,
                                             new Response.Listener() {
                                                 // onResponse casts its argument to Void, so only a
                                                 // null response reaches this toast.
                                                 public void onSuccess(Void _response)
                                                 {
-                                                    ToastUtils.show(v(), "Removed: " + s);
+                                                    ToastUtils.showToastText(v(), "Removed: " + s);
                                                 }
 
                                                 @Override
@@ -230,7 +230,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
                                                 @Override
                                                 public void onErrorResponse(VolleyError error)
                                                 {
-                                                    ToastUtils.show(v(), "Error removing: " + s);
+                                                    ToastUtils.showToastText(v(), "Error removing: " + s);
                                                 }
                                             }));
                         }
@@ -281,11 +281,11 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
 
                         // Send the API request
                         RequestHelper.submitRequest(v(),
-                                new AddToMultiRequest(v(), multiName, s,
+                                new MultiAddSubredditRequest(v(), multiName, s,
                                         new Response.Listener() {
                                             public void onSuccess(Void _response)
                                             {
-                                                ToastUtils.show(v(), "Added: " + s);
+                                                ToastUtils.showToastText(v(), "Added: " + s);
                                             }
 
                                             @Override
@@ -298,7 +298,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
                                             @Override
                                             public void onErrorResponse(VolleyError error)
                                             {
-                                                ToastUtils.show(v(), "Error adding: " + s);
+                                                ToastUtils.showToastText(v(), "Error adding: " + s);
                                             }
                                         }));
                     }
@@ -335,7 +335,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
                                         new Response.Listener() {
                                             public void onSuccess(Void _response)
                                             {
-                                                ToastUtils.show(v(), "Multireddit copied!");
+                                                ToastUtils.showToastText(v(), "Multireddit copied!");
                                             }
 
                                             @Override
@@ -348,7 +348,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
                                             @Override
                                             public void onErrorResponse(VolleyError error)
                                             {
-                                                ToastUtils.show(v(), "Error copying multireddit");
+                                                ToastUtils.showToastText(v(), "Error copying multireddit");
                                             }
                                         }));
                     }

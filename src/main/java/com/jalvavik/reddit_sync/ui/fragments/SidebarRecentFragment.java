@@ -24,8 +24,8 @@ import df.WindowUtils;
 import df.ThemeUtils;
 
 import dd.PostUpdateEvent;
-import dj.LinkOpener;
-import fm.Logger;
+import links.LinkOpener;
+import app.debug.Logger;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class SidebarRecentFragment extends BaseFragment {
 
         postId = getArguments().getString(ID_KEY);
 
-        Logger.log("ID: " + postId);
+        Logger.logDebug("ID: " + postId);
 
         // Hide the post wrapper
         if (getParentView() != null && getParentView().findViewById(com.jalvavik.reddit_sync.pro.R.id.post_wrapper) != null) {

@@ -32,13 +32,13 @@ import com.jalvavik.reddit_sync.pro.R;
 import df.WindowUtils;
 import df.ThemeUtils;
 
-import dj.LinkOpener;
+import links.LinkOpener;
 import app.net.requests.RequestHelper;
 import do_.SubredditStore;
 import eg.RecommendedSubsRequest;
 import eg.TrendingSubsRequest;
 import fm.ArrayChecks;
-import fm.Logger;
+import app.debug.Logger;
 
 import org.apache.commons.lang3.ArrayUtils;
 
@@ -160,7 +160,7 @@ public class TrendingFragment extends ContentFragment {
               addRow(mTrendingWrapper, trendingSub);
             }
           } catch (Exception e) {
-            Logger.log(e);
+            Logger.logException(e);
           }
         }
       }
@@ -195,7 +195,7 @@ public class TrendingFragment extends ContentFragment {
                 addRow(mRecsWrapper, trendingSub);
               }
             } catch (Exception e) {
-              Logger.log(e);
+              Logger.logException(e);
             }
           }
         }

@@ -33,7 +33,7 @@ import org.apache.commons.lang3.StringUtils;
 import app.debug.Logger;
 import app.fonts.MarkdownFormatter;
 import app.helpers.ColorUtils;
-import app.links.ActivityLauncher;
+import links.ActivityLauncher;
 import androidx.appcompat.widget.PopupMenu;
 import app.ui.AlertDialogFactory;
 import app.ui.PopupMenuFactory;

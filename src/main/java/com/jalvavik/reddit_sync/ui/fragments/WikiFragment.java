@@ -21,16 +21,16 @@ import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
 
 import app.net.requests.RequestHelper;
 
-import utils.Logger;
+import app.debug.Logger;
 import utils.NetworkUtils;
 
 import interpolators.EaseOutInterpolator;
 
-import requests.WikiRequest;
+import app.request.WikiPageRequest;
 
 import links.LinkOpener;
 
-import uihelpers.ToastUtils;
+import app.ui.ToastUtils;
 
 /**
  * Bottom sheet that loads the wiki page named by the url argument. The fragment is both the
@@ -70,7 +70,7 @@ public class WikiFragment extends BottomSheetFragment implements Response.Listen
         // When offline no request is made and the loading view stays, with no message.
         if (!NetworkUtils.isOffline()) {
             // Load wiki data
-            WikiRequest wikiRequest = new WikiRequest(getContext(), getTitle(), getWikiPath(), this, this);
+            WikiPageRequest wikiRequest = new WikiPageRequest(getContext(), getTitle(), getWikiPath(), this, this);
 
             // Perform the request
             RequestHelper.submitRequest(getContext(), wikiRequest);
@@ -97,8 +97,8 @@ public class WikiFragment extends BottomSheetFragment implements Response.Listen
             public boolean onPreDraw() {
                 final int newHeight = mRootWrapper.getHeight();
 
-                Logger.debug("Previous height: " + previousHeight);
-                Logger.debug("New height: " + newHeight);
+                Logger.logDebug("Previous height: " + previousHeight);
+                Logger.logDebug("New height: " + newHeight);
 
                 // Only growth is animated. While either height is zero or the content is not
                 // taller, the frame draws and the listener stays registered.
@@ -146,7 +146,7 @@ public class WikiFragment extends BottomSheetFragment implements Response.Listen
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ToastUtils.show(getContext(), "Error loading wiki");
+        ToastUtils.showToastText(getContext(), "Error loading wiki");
         // Any load error closes the sheet.
         dismiss();
     }

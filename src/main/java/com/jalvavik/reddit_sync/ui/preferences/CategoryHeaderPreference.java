@@ -15,7 +15,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
 import df.ThemeUtils;
 import app.helpers.DisplayUtils;
-import utils.FontLoader;
+import app.helpers.TypefaceManager;
 
 public class CategoryHeaderPreference extends Preference {
 
@@ -70,7 +70,7 @@ public class CategoryHeaderPreference extends Preference {
         } else {
             titleView.setTextColor(ThemeColors.primary());
         }
-        titleView.setTypeface(FontLoader.getTypeface(13));
+        titleView.setTypeface(TypefaceManager.getTypeface(13));
         titleView.setPadding(DisplayUtils.dpToPx(10), 0, 0, 0);
     }
 }

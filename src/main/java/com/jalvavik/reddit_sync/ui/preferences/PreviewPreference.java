@@ -13,7 +13,7 @@ import com.jalvavik.reddit_sync.ui.views.PreferenceCheckedView;
 
 import settings.LayoutUtils;
 
-import toasts.ToastUtils;
+import app.ui.ToastUtils;
 
 /**
  * Picker row for one view layout. Any entry in viewModes matching the current default counts as
@@ -91,7 +91,7 @@ public class PreviewPreference extends Preference {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 if (isDefaultView()) {
-                    ToastUtils.show(J(), "This is already your default view!");
+                    ToastUtils.showToastText(J(), "This is already your default view!");
                 } else {
                     new AlertDialog.Builder(J())
                             .a("Select as your default view?")
@@ -107,7 +107,7 @@ public class PreviewPreference extends Preference {
                                     // waiting for a rebind.
                                     refresh();
 
-                                    ToastUtils.show(J(), "Default view updated!");
+                                    ToastUtils.showToastText(J(), "Default view updated!");
                                 }
                             }).b("Cancel", null)
                             .c();

@@ -7,7 +7,7 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceViewHolder;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ViewPaddingUtils;
+import app.helpers.ViewPadding;
 
 /**
  * Class representing a theme-able preference category
@@ -24,7 +24,7 @@ public class SyncPreferenceCategory extends PreferenceCategory {
 
         // Removes all padding from the category row. The cast below holds because preference rows
         // are RecyclerView children.
-        ViewPaddingUtils.setPadding(holder.itemView, 0, 0, 0, 0);
+        ViewPadding.setPaddingEach(holder.itemView, 0, 0, 0, 0);
 
         // Remove the top margin
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();

@@ -23,7 +23,7 @@ import themedialogs.LoadThemeDialog;
 import themedialogs.SaveThemeDialog;
 import themedialogs.ShareThemeDialog;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import themes.Theme;
 

@@ -13,9 +13,9 @@ import com.jalvavik.reddit_sync.ui.views.PreferenceCheckedView;
 
 import df.ThemeUtils;
 
-import settings.AppSettings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
-import toasts.ToastUtils;
+import app.ui.ToastUtils;
 
 /**
  * Picker row for one theme. Any entry in themeIds matching the current theme counts as selected.
@@ -93,7 +93,7 @@ public class ThemePreference extends Preference {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 if (isCurrentTheme()) {
-                    ToastUtils.show(J(), "This is already your current theme!");
+                    ToastUtils.showToastText(J(), "This is already your current theme!");
                 } else {
                     new AlertDialog.Builder(J())
                             .a("Select as your current theme?")
@@ -103,13 +103,13 @@ public class ThemePreference extends Preference {
                                     // Only themeIds[0] is applied, so the array must hold at least
                                     // one entry.
                                     ThemeUtils.applyTheme(J(), themeIds[0]);
-                                    AppSettings.getInstance().setChanged(true);
+                                    SettingsSingleton.getInstance().setChanged(true);
 
                                     // Updates the title, summary and check right away without
                                     // waiting for a rebind.
                                     refresh();
 
-                                    ToastUtils.show(J(), "Current theme updated!");
+                                    ToastUtils.showToastText(J(), "Current theme updated!");
                                 }
                             }).b("Cancel", null)
                             .c();

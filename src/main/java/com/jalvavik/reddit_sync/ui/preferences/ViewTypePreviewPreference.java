@@ -20,9 +20,9 @@ import com.jalvavik.reddit_sync.ui.viewholders.posts.compact.CompactHolder;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.slides.SlideImageHolder;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.small_cards.SmallCardHolder;
 
-import samples.SampleData;
+import models.Post;
 
-import viewutils.ViewPaddingUtils;
+import app.helpers.ViewPadding;
 
 /**
  * Shows one sample post or comment in the layout chosen by viewType, with interaction disabled.
@@ -66,25 +66,25 @@ public class ViewTypePreviewPreference extends Preference {
                 SlideImageHolder slideImageHolder = SlideImageHolder.create(getContext(), previewWrapper,
                         null, viewType);
                 slideImageHolder.disableInteraction();
-                slideImageHolder.bind(SampleData.getSamplePost(), 0);
+                slideImageHolder.bind(Post.sample(), 0);
 
                 // With the thick divider, all four sides get 16. Otherwise the sides get 16 and
                 // the top and bottom get 22.
                 if (SettingsSingleton.v().slidesThickDivider) {
-                    ViewPaddingUtils.setPaddingAll(slideImageHolder.itemView, 16);
+                    ViewPadding.setAllPadding(slideImageHolder.itemView, 16);
                 } else {
-                    ViewPaddingUtils.setPadding(slideImageHolder.itemView, 16, 22, 16, 22);
+                    ViewPadding.setPaddingEach(slideImageHolder.itemView, 16, 22, 16, 22);
                 }
 
                 // Slide full width
                 if (SettingsSingleton.v().slideFullWidth) {
                     // Full width removes the side padding. The top padding is removed only when
                     // full width and image-above are both set.
-                    ViewPaddingUtils.setPaddingHorizontal(slideImageHolder.itemView, 0, 0);
+                    ViewPadding.setHorizontalPadding(slideImageHolder.itemView, 0, 0);
 
                     // Slide image offset
                     if (SettingsSingleton.v().slideImageAbove) {
-                        ViewPaddingUtils.setPaddingTop(slideImageHolder.itemView, 0);
+                        ViewPadding.setTopPadding(slideImageHolder.itemView, 0);
                     }
                 }
 
@@ -99,16 +99,16 @@ public class ViewTypePreviewPreference extends Preference {
                 CardImageHolder cardImageHolder = CardImageHolder.create(getContext(), previewWrapper,
                         null, viewType);
                 cardImageHolder.disableInteraction();
-                cardImageHolder.bind(SampleData.getSamplePost(), 0);
+                cardImageHolder.bind(Post.sample(), 0);
 
                 // The card padding goes on the wrapper, not on the item view.
-                ViewPaddingUtils.setPaddingAll(previewWrapper, 16);
+                ViewPadding.setAllPadding(previewWrapper, 16);
 
                 // Card full width
                 if (SettingsSingleton.v().cardFullWidth) {
                     // Full-width cards keep only 8 of bottom padding, replacing the 16 on all
                     // sides set above.
-                    ViewPaddingUtils.setPadding(previewWrapper, 0, 0, 0, 8);
+                    ViewPadding.setPaddingEach(previewWrapper, 0, 0, 0, 8);
                 }
 
                 previewWrapper.addView(cardImageHolder.itemView);
@@ -119,9 +119,9 @@ public class ViewTypePreviewPreference extends Preference {
             } else if (viewType == 3) {
                 SmallCardHolder smallCardHolder = SmallCardHolder.create(getContext(), previewWrapper, null, viewType);
                 smallCardHolder.disableInteraction();
-                smallCardHolder.bind(SampleData.getSamplePost(), 0);
+                smallCardHolder.bind(Post.sample(), 0);
 
-                ViewPaddingUtils.setPaddingAll(previewWrapper, 16);
+                ViewPadding.setAllPadding(previewWrapper, 16);
 
                 previewWrapper.addView(smallCardHolder.itemView);
 
@@ -135,7 +135,7 @@ public class ViewTypePreviewPreference extends Preference {
                 CompactHolder compactHolder = CompactHolder.create(getContext(),
                         previewWrapper, null, viewType);
                 compactHolder.disableInteraction();
-                compactHolder.bind(SampleData.getSamplePost(), 0);
+                compactHolder.bind(Post.sample(), 0);
 
                 previewWrapper.addView(compactHolder.itemView);
 
@@ -147,7 +147,7 @@ public class ViewTypePreviewPreference extends Preference {
                 // instead of bind.
                 CommentHolder commentHolder = CommentHolder.create(getContext(), previewWrapper, null);
                 commentHolder.disableInteraction();
-                commentHolder.bindComment(SampleData.getSampleComment());
+                commentHolder.bindComment(Post.sampleComment());
 
                 previewWrapper.addView(commentHolder.itemView);
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.jalvavik.reddit_sync.AppResources;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomCardView;
 
-import logging.Logger;
+import app.debug.Logger;
 
 /**
  * Animates a CustomCardView between its two transition colors. The mode attribute is required and
@@ -25,7 +25,7 @@ public class CustomCardViewTransition extends Transition {
 
     public CustomCardViewTransition(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Logger.log("CustomImageViewTransition", "Creating a new alpha transition");
+        Logger.logDebugWithTag("CustomImageViewTransition", "Creating a new alpha transition");
 
         TypedArray typedArray =
                 context.obtainStyledAttributes(attrs, AppResources.Styleable.CustomCardViewTransition);
@@ -90,7 +90,7 @@ public class CustomCardViewTransition extends Transition {
                     // MODE_OUT runs the same pair in reverse.
                     switch (mode) {
                         case Visibility.MODE_IN:
-                            Logger.logMessage(card.getTransitionColor(false) + " " + card.getTransitionColor(true));
+                            Logger.logDebug(card.getTransitionColor(false) + " " + card.getTransitionColor(true));
 
                             animator = ValueAnimator.ofArgb(card.getTransitionColor(false), card.getTransitionColor(true));
 
@@ -121,7 +121,7 @@ public class CustomCardViewTransition extends Transition {
                             animator1.removeAllUpdateListeners();
                             animator1.removeAllListeners();
                             animation.removeAllListeners();
-                            Logger.log("CustomImageViewTransition", "Animation ended");
+                            Logger.logDebugWithTag("CustomImageViewTransition", "Animation ended");
                         }
 
                         @Override
@@ -129,7 +129,7 @@ public class CustomCardViewTransition extends Transition {
                             animator1.removeAllUpdateListeners();
                             animator1.removeAllListeners();
                             animation.removeAllListeners();
-                            Logger.log("CustomImageViewTransition", "Animation cancelled");
+                            Logger.logDebugWithTag("CustomImageViewTransition", "Animation cancelled");
                         }
                     });
 

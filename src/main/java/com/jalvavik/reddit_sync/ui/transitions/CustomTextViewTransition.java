@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.jalvavik.reddit_sync.AppResources;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
-import logging.Logger;
+import app.debug.Logger;
 
 /**
  * Animates a CustomTextView's text color between its two transition colors. The mode attribute is
@@ -25,7 +25,7 @@ public class CustomTextViewTransition extends Transition {
 
     public CustomTextViewTransition(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Logger.log("CustomTextViewTransition", "Creating a new alpha transition");
+        Logger.logDebugWithTag("CustomTextViewTransition", "Creating a new alpha transition");
 
         TypedArray typedArray =
                 context.obtainStyledAttributes(attrs, AppResources.Styleable.CustomTextViewTransition);
@@ -85,7 +85,7 @@ public class CustomTextViewTransition extends Transition {
                 boolean locked = text.isColorLocked();
                 boolean navigation_item = text.isNavigationItem();
 
-                Logger.log("CustomTextViewTransition", "Was visited: " + visited);
+                Logger.logDebugWithTag("CustomTextViewTransition", "Was visited: " + visited);
 
                 final int start_color = text.getTransitionColor(false);
                 final int end_color = text.getTransitionColor(true);
@@ -130,7 +130,7 @@ public class CustomTextViewTransition extends Transition {
                             animator1.removeAllUpdateListeners();
                             animator1.removeAllListeners();
                             animation.removeAllListeners();
-                            Logger.log("CustomTextViewTransition", "Animation ended");
+                            Logger.logDebugWithTag("CustomTextViewTransition", "Animation ended");
                         }
 
                         @Override
@@ -138,7 +138,7 @@ public class CustomTextViewTransition extends Transition {
                             animator1.removeAllUpdateListeners();
                             animator1.removeAllListeners();
                             animation.removeAllListeners();
-                            Logger.log("CustomTextViewTransition", "Animation cancelled");
+                            Logger.logDebugWithTag("CustomTextViewTransition", "Animation cancelled");
                         }
                     });
 

@@ -47,13 +47,13 @@ import helpers.VoteHelper;
 
 import app.net.requests.RequestHelper;
 import api.ModActionType;
-import navigation.Navigator;
+import links.ActivityLauncher;
 import themetools.ThemeApplier;
 import themetools.ThemeInstaller;
-import requests.ApproveCommentRequest;
-import requests.RemoveCommentRequest;
+import requests.ApproveRequest;
+import requests.RemoveRequest;
 
-import settings.AppSettings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import themes.Theme;
 
@@ -61,7 +61,7 @@ import models.Post;
 
 import listeners.CommentActionListener;
 
-import messages.ToastUtils;
+import app.ui.ToastUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -138,7 +138,7 @@ public class CommentHolder extends PostHolder {
 
         // Rebuilds the row in reverse order. Every button must be re-added here or it drops out of
         // the layout. Read once at construction, so a changed setting only affects new holders.
-        if (AppSettings.getInstance().reverseCommentButtons) {
+        if (SettingsSingleton.getInstance().commentsReverseActions) {
             mCommentActions.removeAllViews();
             mCommentActions.addView(mButtonMore);
             mCommentActions.addView(mButtonReply);
@@ -150,13 +150,13 @@ public class CommentHolder extends PostHolder {
             mCommentActions.addView(mButtonDownvote);
         }
 
-        if (AppSettings.getInstance().alternateCommentStyle) {
+        if (SettingsSingleton.getInstance().alternateCommentStyle) {
             mCommentRowContent.setAlternateStyle(true);
         }
 
         // Snapshot of collapseHidesComment taken at construction; later changes to the setting
         // don't reach existing holders.
-        showParentRow = AppSettings.getInstance().collapseHidesComment;
+        showParentRow = SettingsSingleton.getInstance().collapseHidesComment;
 
         if (this.listener != null) {
             // The text views need their own callbacks because they handle taps themselves; the row
@@ -303,7 +303,7 @@ public class CommentHolder extends PostHolder {
         mCommentRow.update(listener != null && listener.isSearchMode() ? 0 : mPost.getDepth(), isExpanded, mPost.getHighlight());
 
         // Expand our view area?
-        if (AppSettings.getInstance().alwaysShowCommentActions) {
+        if (SettingsSingleton.getInstance().commentsAlwaysShow) {
             mCommentActions.setVisibility(View.VISIBLE);
         } else {
             int visibility = isExpanded ? View.VISIBLE : View.GONE;
@@ -321,7 +321,7 @@ public class CommentHolder extends PostHolder {
         } else {
             // Top-level comments (depth 0) have no parent, so the button is hidden for them as
             // well as when parentButtonMode is 0.
-            mButtonParent.setVisibility(AppSettings.getInstance().parentButtonMode == 0 || getPost().getDepth() == 0 ? View.GONE : View.VISIBLE);
+            mButtonParent.setVisibility(SettingsSingleton.getInstance().commentsParentButton == 0 || getPost().getDepth() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -354,16 +354,16 @@ public class CommentHolder extends PostHolder {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.comment_mod_approve) {
                     // The toast is shown before the request runs and regardless of its outcome.
-                    ToastUtils.show(mContext, "Comment approved");
+                    ToastUtils.showToastText(mContext, "Comment approved");
                     RequestHelper.submitRequest(mContext,
-                            new ApproveCommentRequest(
+                            new ApproveRequest(
                                     mContext,
                                     ModActionType.from(1),
                                     getPost().getId()));
                 } else if (item.getItemId() == R.id.comment_mod_remove) {
-                    ToastUtils.show(mContext, "Comment removed");
+                    ToastUtils.showToastText(mContext, "Comment removed");
                     RequestHelper.submitRequest(mContext,
-                            new RemoveCommentRequest(
+                            new RemoveRequest(
                                     mContext,
                                     ModActionType.from(1),
                                     getPost().getId(),
@@ -514,7 +514,7 @@ public class CommentHolder extends PostHolder {
     @OnClick(R.id.comment_actions_profile)
     public void onProfileClicked() {
         if (listener == null) return;
-        Navigator.openProfile(mContext, getPost().getAuthor());
+        ActivityLauncher.openProfile(mContext, getPost().getAuthor());
 
         listener.setActionsShown(false);
     }

@@ -24,7 +24,7 @@ import billing.ProManager;
 
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import bus.EventBus;
-import core.Settings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 /**
  * Drawer header row whose buttons post navigation events on the bus. Visibility is decided once
@@ -70,7 +70,7 @@ public class DrawerHeaderHolder extends RecyclerView.ViewHolder {
         }
 
         // Hide mod view if appropriate
-        if (!(Settings.getInstance().modToolsEnabled && ProManager.getInstance().isPro())) {
+        if (!(SettingsSingleton.getInstance().modToolsEnabled && ProManager.getInstance().isPro())) {
             mod.setVisibility(View.GONE);
         }
     }

@@ -19,7 +19,7 @@ import events.SearchSectionToggledEvent;
 import df.ThemeUtils;
 
 import bus.EventBus;
-import core.Settings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 /**
  * Search section header. A tap flips that section's collapse flag, stores it, and posts an event
@@ -57,25 +57,25 @@ public class SearchHeaderHolder extends RecyclerView.ViewHolder {
 
         // Collapsed sections show the expand-more arrow, expanded ones expand-less.
         if (index == 0) {
-            if (Settings.getInstance().collapseSearchRecent) {
+            if (SettingsSingleton.getInstance().collapseSearchRecent) {
                 mIndicatorIcon.setImageResource(R.drawable.ic_expand_more_white_24dp);
             } else {
                 mIndicatorIcon.setImageResource(R.drawable.ic_expand_less_white_24dp);
             }
         } else if (index == 1) {
-            if (Settings.getInstance().collapseSearchSubscribed) {
+            if (SettingsSingleton.getInstance().collapseSearchSubscribed) {
                 mIndicatorIcon.setImageResource(R.drawable.ic_expand_more_white_24dp);
             } else {
                 mIndicatorIcon.setImageResource(R.drawable.ic_expand_less_white_24dp);
             }
         } else if (index == 2) {
-            if (Settings.getInstance().collapseSearchResults) {
+            if (SettingsSingleton.getInstance().collapseSearchResults) {
                 mIndicatorIcon.setImageResource(R.drawable.ic_expand_more_white_24dp);
             } else {
                 mIndicatorIcon.setImageResource(R.drawable.ic_expand_less_white_24dp);
             }
         } else if (index == 3) {
-            if (Settings.getInstance().collapseSearchActions) {
+            if (SettingsSingleton.getInstance().collapseSearchAction) {
                 mIndicatorIcon.setImageResource(R.drawable.ic_expand_more_white_24dp);
             } else {
                 mIndicatorIcon.setImageResource(R.drawable.ic_expand_less_white_24dp);
@@ -88,17 +88,17 @@ public class SearchHeaderHolder extends RecyclerView.ViewHolder {
         // The in-memory flag and the stored preference change together. The key strings are the
         // stored names, so renaming one loses saved state.
         if (sectionIndex == 0) {
-            Settings.getInstance().collapseSearchRecent = !Settings.getInstance().collapseSearchRecent;
-            Settings.getPreferences().putBoolean("collapse_search_recent", Settings.getInstance().collapseSearchRecent);
+            SettingsSingleton.getInstance().collapseSearchRecent = !SettingsSingleton.getInstance().collapseSearchRecent;
+            SettingsSingleton.getPreferences().putBoolean("collapse_search_recent", SettingsSingleton.getInstance().collapseSearchRecent);
         } else if (sectionIndex == 1) {
-            Settings.getInstance().collapseSearchSubscribed = !Settings.getInstance().collapseSearchSubscribed;
-            Settings.getPreferences().putBoolean("collapse_search_subscribed", Settings.getInstance().collapseSearchSubscribed);
+            SettingsSingleton.getInstance().collapseSearchSubscribed = !SettingsSingleton.getInstance().collapseSearchSubscribed;
+            SettingsSingleton.getPreferences().putBoolean("collapse_search_subscribed", SettingsSingleton.getInstance().collapseSearchSubscribed);
         } else if (sectionIndex == 2) {
-            Settings.getInstance().collapseSearchResults = !Settings.getInstance().collapseSearchResults;
-            Settings.getPreferences().putBoolean("collapse_search_results", Settings.getInstance().collapseSearchResults);
+            SettingsSingleton.getInstance().collapseSearchResults = !SettingsSingleton.getInstance().collapseSearchResults;
+            SettingsSingleton.getPreferences().putBoolean("collapse_search_results", SettingsSingleton.getInstance().collapseSearchResults);
         } else if (sectionIndex == 3) {
-            Settings.getInstance().collapseSearchActions = !Settings.getInstance().collapseSearchActions;
-            Settings.getPreferences().putBoolean("collapse_search_actions", Settings.getInstance().collapseSearchActions);
+            SettingsSingleton.getInstance().collapseSearchAction = !SettingsSingleton.getInstance().collapseSearchAction;
+            SettingsSingleton.getPreferences().putBoolean("collapse_search_actions", SettingsSingleton.getInstance().collapseSearchAction);
         }
 
         // Posted for any index, even out of range. The arrow is not changed here and only updates

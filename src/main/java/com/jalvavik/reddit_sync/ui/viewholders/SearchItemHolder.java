@@ -32,7 +32,7 @@ import utils.SubredditUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
-import logging.ErrorLogger;
+import app.debug.Logger;
 
 import bus.EventBus;
 
@@ -118,7 +118,7 @@ public class SearchItemHolder extends RecyclerView.ViewHolder {
                 }
             } catch (Exception e) {
                 // A failed span is logged and the row still shows plain text.
-                ErrorLogger.log(e);
+                Logger.logException(e);
             }
         }
 

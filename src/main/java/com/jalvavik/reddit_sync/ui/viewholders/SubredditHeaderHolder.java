@@ -20,7 +20,7 @@ import app.helpers.DisplayUtils;
 import df.ThemeUtils;
 
 import bus.EventBus;
-import common.Settings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 /**
  * Header row for one collapsible section of the subreddit list. sectionType picks which Settings
@@ -55,37 +55,37 @@ public class SubredditHeaderHolder extends RecyclerView.ViewHolder {
         // A collapsed section shows the "expand more" icon and an expanded one shows "expand
         // less". Every branch below follows the same rule.
         if (sectionType == 0) {
-            if (Settings.getInstance().collapseDefault) {
+            if (SettingsSingleton.getInstance().collapseDefault) {
                 this.mIndicatorIcon.setImageResource(R.drawable.ic_expand_more_white_24dp);
             } else {
                 this.mIndicatorIcon.setImageResource(R.drawable.ic_expand_less_white_24dp);
             }
         } else if (sectionType == 1) {
-            if (Settings.getInstance().collapseFav) {
+            if (SettingsSingleton.getInstance().collapseFav) {
                 this.mIndicatorIcon.setImageResource(R.drawable.ic_expand_more_white_24dp);
             } else {
                 this.mIndicatorIcon.setImageResource(R.drawable.ic_expand_less_white_24dp);
             }
         } else if (sectionType == 2) {
-            if (Settings.getInstance().collapseSubscriptions) {
+            if (SettingsSingleton.getInstance().collapseSubscriptions) {
                 this.mIndicatorIcon.setImageResource(R.drawable.ic_expand_more_white_24dp);
             } else {
                 this.mIndicatorIcon.setImageResource(R.drawable.ic_expand_less_white_24dp);
             }
         } else if (sectionType == 3) {
-            if (Settings.getInstance().collapseModerated) {
+            if (SettingsSingleton.getInstance().collapseModerated) {
                 this.mIndicatorIcon.setImageResource(R.drawable.ic_expand_more_white_24dp);
             } else {
                 this.mIndicatorIcon.setImageResource(R.drawable.ic_expand_less_white_24dp);
             }
         } else if (sectionType == 4) {
-            if (Settings.getInstance().collapseCustomFeed) {
+            if (SettingsSingleton.getInstance().collapseCustomFeed) {
                 this.mIndicatorIcon.setImageResource(R.drawable.ic_expand_more_white_24dp);
             } else {
                 this.mIndicatorIcon.setImageResource(R.drawable.ic_expand_less_white_24dp);
             }
         } else if (sectionType == 5) {
-            if (Settings.getInstance().collapseTop) {
+            if (SettingsSingleton.getInstance().collapseTop) {
                 this.mIndicatorIcon.setImageResource(R.drawable.ic_expand_more_white_24dp);
             } else {
                 this.mIndicatorIcon.setImageResource(R.drawable.ic_expand_less_white_24dp);
@@ -127,54 +127,54 @@ public class SubredditHeaderHolder extends RecyclerView.ViewHolder {
     public void onRowClicked() {
         int sectionType = this.sectionType;
         if (sectionType == 0) {
-            if (Settings.getInstance().collapseDefault) {
+            if (SettingsSingleton.getInstance().collapseDefault) {
                 // The field and the stored key are updated together, since bindHeader reads only
                 // the in-memory field.
-                Settings.getInstance().collapseDefault = false;
-                Settings.getPreferences().putBoolean("collapse_default", false);
+                SettingsSingleton.getInstance().collapseDefault = false;
+                SettingsSingleton.getPreferences().putBoolean("collapse_default", false);
             } else {
-                Settings.getInstance().collapseDefault = true;
-                Settings.getPreferences().putBoolean("collapse_default", true);
+                SettingsSingleton.getInstance().collapseDefault = true;
+                SettingsSingleton.getPreferences().putBoolean("collapse_default", true);
             }
         } else if (sectionType == 1) {
-            if (Settings.getInstance().collapseFav) {
-                Settings.getInstance().collapseFav = false;
-                Settings.getPreferences().putBoolean("collapse_fav", false);
+            if (SettingsSingleton.getInstance().collapseFav) {
+                SettingsSingleton.getInstance().collapseFav = false;
+                SettingsSingleton.getPreferences().putBoolean("collapse_fav", false);
             } else {
-                Settings.getInstance().collapseFav = true;
-                Settings.getPreferences().putBoolean("collapse_fav", true);
+                SettingsSingleton.getInstance().collapseFav = true;
+                SettingsSingleton.getPreferences().putBoolean("collapse_fav", true);
             }
         } else if (sectionType == 2) {
-            if (Settings.getInstance().collapseSubscriptions) {
-                Settings.getInstance().collapseSubscriptions = false;
-                Settings.getPreferences().putBoolean("collapse_subscriptions", false);
+            if (SettingsSingleton.getInstance().collapseSubscriptions) {
+                SettingsSingleton.getInstance().collapseSubscriptions = false;
+                SettingsSingleton.getPreferences().putBoolean("collapse_subscriptions", false);
             } else {
-                Settings.getInstance().collapseSubscriptions = true;
-                Settings.getPreferences().putBoolean("collapse_subscriptions", true);
+                SettingsSingleton.getInstance().collapseSubscriptions = true;
+                SettingsSingleton.getPreferences().putBoolean("collapse_subscriptions", true);
             }
         } else if (sectionType == 3) {
-            if (Settings.getInstance().collapseModerated) {
-                Settings.getInstance().collapseModerated = false;
-                Settings.getPreferences().putBoolean("collapse_moderated", false);
+            if (SettingsSingleton.getInstance().collapseModerated) {
+                SettingsSingleton.getInstance().collapseModerated = false;
+                SettingsSingleton.getPreferences().putBoolean("collapse_moderated", false);
             } else {
-                Settings.getInstance().collapseModerated = true;
-                Settings.getPreferences().putBoolean("collapse_moderated", true);
+                SettingsSingleton.getInstance().collapseModerated = true;
+                SettingsSingleton.getPreferences().putBoolean("collapse_moderated", true);
             }
         } else if (sectionType == 4) {
-            if (Settings.getInstance().collapseCustomFeed) {
-                Settings.getInstance().collapseCustomFeed = false;
-                Settings.getPreferences().putBoolean("collapse_custom_feed", false);
+            if (SettingsSingleton.getInstance().collapseCustomFeed) {
+                SettingsSingleton.getInstance().collapseCustomFeed = false;
+                SettingsSingleton.getPreferences().putBoolean("collapse_custom_feed", false);
             } else {
-                Settings.getInstance().collapseCustomFeed = true;
-                Settings.getPreferences().putBoolean("collapse_custom_feed", true);
+                SettingsSingleton.getInstance().collapseCustomFeed = true;
+                SettingsSingleton.getPreferences().putBoolean("collapse_custom_feed", true);
             }
         } else if (sectionType == 5) {
-            if (Settings.getInstance().collapseTop) {
-                Settings.getInstance().collapseTop = false;
-                Settings.getPreferences().putBoolean("collapse_top", false);
+            if (SettingsSingleton.getInstance().collapseTop) {
+                SettingsSingleton.getInstance().collapseTop = false;
+                SettingsSingleton.getPreferences().putBoolean("collapse_top", false);
             } else {
-                Settings.getInstance().collapseTop = true;
-                Settings.getPreferences().putBoolean("collapse_top", true);
+                SettingsSingleton.getInstance().collapseTop = true;
+                SettingsSingleton.getPreferences().putBoolean("collapse_top", true);
             }
         }
         EventBus.getInstance().post(new SubredditsChangedEvent());

@@ -16,9 +16,9 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomCardView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.PostHolder;
 
-import dj.LinkOpener;
+import links.LinkOpener;
 
-import et.AppSettings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import et.LayoutUtils;
 
 import models.Post;
@@ -50,7 +50,7 @@ public class SubredditHolder extends PostHolder {
         int layout = LayoutUtils.getLayout(this.context, getType(), landscape);
 
         // Remove the side padding for this layout when the setting is enabled
-        if (AppSettings.getInstance().removeCardPadding && layout == 1) {
+        if (SettingsSingleton.getInstance().cardFullWidth && layout == 1) {
             // Only the side padding is zeroed; top and bottom are kept.
             mBaseView.setPadding(0, mBaseView.getPaddingTop(), 0, mBaseView.getPaddingBottom());
             mCardView.setCornerSize(0f);

@@ -23,7 +23,7 @@ import links.LinkOpener;
 import text.TextHelper;
 
 import common.LayoutUtils;
-import common.Settings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 /**
  * Card showing a subreddit's name, its description and its reader count. Tapping the card or the
@@ -47,7 +47,7 @@ public class SubredditInfoHolder extends PostViewHolder {
         // Full-width cards apply only in a single-column layout. Horizontal padding and the corner
         // radius are dropped so the card spans edge to edge, while top and bottom padding are
         // kept.
-        if (Settings.getInstance().useFullWidthCards && column == 1) {
+        if (SettingsSingleton.getInstance().cardFullWidth && column == 1) {
             LinearLayout baseView = this.mBaseView;
             baseView.setPadding(0, baseView.getPaddingTop(), 0, this.mBaseView.getPaddingBottom());
             this.mCardView.setRadius(0.0f);

@@ -49,17 +49,17 @@ import java.util.Locale;
 
 import images.ImageUrlSpan;
 import tickers.TickerSpan;
-import utils.Logger;
+import app.debug.Logger;
 import utils.SpanPostProcessor;
 import tasks.Cancellable;
 import app.debug.ColorUtils;
 import models.Post;
 import media.MediaUrlUtils;
 import links.LinkOpener;
-import links.LinkOpener2;
+import links.LinkOpener;
 import links.LinkUtils;
 import widgets.DialogBuilder;
-import widgets.ToastUtils;
+import app.ui.ToastUtils;
 
 import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -129,7 +129,7 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
             if (clickListener instanceof UrlClickListener) {
                 ((UrlClickListener) clickListener).onUrlClick(url);
             } else {
-                LinkOpener2.open(getContext(), url);
+                LinkOpener.open(getContext(), url);
             }
         } else {
             if (!TextUtils.isEmpty(url)) {
@@ -174,7 +174,7 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
                         }
                     } catch (Exception e) {
                         Logger.logException(e);
-                        ToastUtils.show(getContext(), "Failed to display table");
+                        ToastUtils.showToastText(getContext(), "Failed to display table");
                     }
                 } else {
                     BottomDialogs.showWithText(SpoilerAlertDialogBottomSheet.class, getSupportFragmentManager(), url);
@@ -483,13 +483,13 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
             for (int i = urlSpans.length - 1; i >= 0; i--) {
                 URLSpan urlSpan = urlSpans[i];
 
-                Logger.logTagged("ActiveTextView", "Handling URL span: " + urlSpan.getURL());
+                Logger.logDebugWithTag("ActiveTextView", "Handling URL span: " + urlSpan.getURL());
 
                 int start = ssb.getSpanStart(urlSpan);
                 int end = ssb.getSpanEnd(urlSpan);
 
                 if (LinkUtils.isUserLink(urlSpan.getURL())) {
-                    Logger.logTagged("ActiveTextView", "Is user link: " + urlSpan.getURL());
+                    Logger.logDebugWithTag("ActiveTextView", "Is user link: " + urlSpan.getURL());
 
                     String userReference = "u/" + LinkOpener.getUsername(urlSpan.getURL());
 
@@ -497,7 +497,7 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
                         insertText(ssb, end, " (" + userReference + ")", urlSpan.getURL());
                     }
                 } else if (LinkUtils.isWikiLink(urlSpan.getURL())) {
-                    Logger.logTagged("ActiveTextView", "Is wiki link: " + urlSpan.getURL());
+                    Logger.logDebugWithTag("ActiveTextView", "Is wiki link: " + urlSpan.getURL());
 
                     String userReference = "/wiki/";
 
@@ -505,21 +505,21 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
                         insertText(ssb, end, " (" + userReference + ")", urlSpan.getURL());
                     }
                 } else if (LinkUtils.isSubredditLink(urlSpan.getURL())) {
-                    Logger.logTagged("ActiveTextView", "Is sub link: " + urlSpan.getURL());
+                    Logger.logDebugWithTag("ActiveTextView", "Is sub link: " + urlSpan.getURL());
 
                     String userReference = "r/" + LinkOpener.getSubreddit(urlSpan.getURL());
                     if (!ssb.subSequence(start, end).toString().contains(userReference)) {
                         insertText(ssb, end, " (" + userReference + ")", urlSpan.getURL());
                     }
                 } else if (LinkUtils.isCommentsLink(urlSpan.getURL())) {
-                    Logger.logTagged("ActiveTextView", "Is comments link: " + urlSpan.getURL());
+                    Logger.logDebugWithTag("ActiveTextView", "Is comments link: " + urlSpan.getURL());
 
                     String userReference = "/comments/";
                     if (!ssb.subSequence(start, end).toString().contains(userReference)) {
                         insertText(ssb, end, " (" + userReference + ")", urlSpan.getURL());
                     }
                 } else {
-                    Logger.logTagged("ActiveTextView", "Is other link: " + urlSpan.getURL());
+                    Logger.logDebugWithTag("ActiveTextView", "Is other link: " + urlSpan.getURL());
 
                     String displayLink = LinkUtils.getDisplayDomain(urlSpan.getURL());
                     // Other links get a domain label only when all of these hold: a display domain
@@ -672,7 +672,7 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
 
     @Override
     public void recycle() {
-        Logger.log("Recycling: " + recyclableTasks.size());
+        Logger.logDebug("Recycling: " + recyclableTasks.size());
 
         for (Cancellable cancellable : recyclableTasks) {
             cancellable.cancel();

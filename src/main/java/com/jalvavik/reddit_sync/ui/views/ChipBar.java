@@ -54,9 +54,9 @@ import com.squareup.otto.Subscribe;
 import org.apache.commons.lang3.StringUtils;
 
 import s2.SortLabels;
-import s2.ViewPaddingUtils;
+import app.helpers.ViewPadding;
 
-import w4.ToastUtils;
+import app.ui.ToastUtils;
 
 /**
  * Row of up to four chips plus a More button. It is bound either to an inbox page (bindPost) or to
@@ -312,7 +312,7 @@ public class ChipBar extends LinearLayout implements ThemeChangeListener {
         // INVISIBLE rather than GONE, so the emptied right group still takes part in layout.
         mRightChips.setVisibility(INVISIBLE);
 
-        ViewPaddingUtils.setHorizontalPadding(this, 0);
+        ViewPadding.setHorizontalPadding(this, 0);
 
         ((LinearLayout.LayoutParams) mWrapper.getLayoutParams()).height = LayoutParams.WRAP_CONTENT;
 
@@ -322,7 +322,7 @@ public class ChipBar extends LinearLayout implements ThemeChangeListener {
 
         mLeftChips.setLayoutParams(lp);
 
-        ViewPaddingUtils.setVerticalPadding(mLeftChips, 0);
+        ViewPadding.setVerticalPadding(mLeftChips, 0);
     }
 
     /**
@@ -408,7 +408,7 @@ public class ChipBar extends LinearLayout implements ThemeChangeListener {
                 throw new RuntimeException("Not supported");
             } else if(feedName.equals("list__watching")) {
                 WatchingManager.clearAll();
-                ToastUtils.showText("Cleared");
+                ToastUtils.showLoggedToast("Cleared");
             } else {
                 BottomDialogs.showForSubreddit(SidebarBottomSheetFragment.class, getActivityFragmentManager(), feedName);
             }
@@ -445,7 +445,7 @@ public class ChipBar extends LinearLayout implements ThemeChangeListener {
             BottomDialogs.showForUser(UserOptionsDialog.class, getActivityFragmentManager(), SubredditType.getUsername(feedName));
         } else {
             if(!AccountSingleton.getInstance().isLoggedIn()) {
-                ToastUtils.showMessage(getContext(), R.string.common_generic_error_logged_out);
+                ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);
             } else if (SubscriptionManager.getInstance().isSubscribed(feedName)) {
                 BottomDialogs.showForSubreddit(UnsubscribeDialog.class, getActivityFragmentManager(), feedName);
             } else {

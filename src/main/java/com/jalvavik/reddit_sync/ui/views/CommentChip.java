@@ -23,7 +23,7 @@ import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import org.apache.commons.lang3.StringUtils;
 
 import app.helpers.DisplayUtils;
-import s2.FontLoader;
+import app.helpers.TypefaceManager;
 
 /**
  * Outlined pill with an icon, a comment count and an optional new-comment count. Colours are
@@ -53,10 +53,10 @@ public class CommentChip extends LinearLayout {
         // Sizes are in dp, not sp, so only the app's font size setting scales these texts, not the
         // system font scale.
         mChipCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTextSize(SettingsSingleton.getInstance().fontSize));
-        mChipCount.setTypeface(FontLoader.getTypeface(11));
+        mChipCount.setTypeface(TypefaceManager.getTypeface(11));
 
         mChipCountNew.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTextSize(SettingsSingleton.getInstance().fontSize));
-        mChipCountNew.setTypeface(FontLoader.getTypeface(11));
+        mChipCountNew.setTypeface(TypefaceManager.getTypeface(11));
 
         // Padding is 4 dp on the left and 10 dp on the right, so the icon side sits tighter.
         setPadding(DisplayUtils.dpToPx(4), 0, DisplayUtils.dpToPx(10), 0);

@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import com.squareup.otto.Subscribe;
 import app.debug.ColorUtils;
 import events.MessageCountEvent;
-import logging.Logger;
+import app.debug.Logger;
 import messages.MessageCounter;
 import app.helpers.DisplayUtils;
 
@@ -178,7 +178,7 @@ public class CustomBottomNavigationView extends BottomNavigationView implements 
                 iconView.setOnLongClickListener(this);
             }
         } catch (Exception e) {
-            Logger.error(e);
+            Logger.logException(e);
         }
 
         // The badge is redone here so its colours follow the new highlight colour.

@@ -13,7 +13,7 @@ import android.view.ViewPropertyAnimator;
 
 import com.jalvavik.reddit_sync.StyleableIds;
 
-import logging.Logger;
+import app.debug.Logger;
 
 public class CustomImageView extends View {
 
@@ -93,7 +93,7 @@ public class CustomImageView extends View {
      * Cancel all animations on this object
      */
     public synchronized void cancelFadeIn() {
-        Logger.debug("Cancelling fade in!");
+        Logger.logDebug("Cancelling fade in!");
         if (this.fadeAnimator != null) {
             // Cancel the current ViewPropertyAnimator
             this.fadeAnimator.cancel();

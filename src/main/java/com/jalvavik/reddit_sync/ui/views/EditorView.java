@@ -54,7 +54,7 @@ import events.KeyboardImageEvent;
 
 import java.util.ArrayList;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import models.Account;
 
@@ -65,7 +65,7 @@ import org.apache.commons.lang3.StringUtils;
 import androidx.loader.content.CursorLoader;
 
 import utils.DialogBuilder;
-import utils.ToastUtils;
+import app.ui.ToastUtils;
 
 /**
  * Compose box that pairs a Markdown text editor with a configurable formatting toolbar, a preview
@@ -368,7 +368,7 @@ public class EditorView extends RelativeLayout {
             ArrayList<String> drafts = DraftManager.getDrafts();
 
             if (drafts.size() == 0) {
-                ToastUtils.show(getContext(), "Error loading drafts");
+                ToastUtils.showToastText(getContext(), "Error loading drafts");
             } else {
                 AlertDialog.Builder builder = DialogBuilder.newBuilder(getContext());
 
@@ -388,7 +388,7 @@ public class EditorView extends RelativeLayout {
                 dialog.show();
             }
         } else {
-            ToastUtils.show(getContext(), "There are no drafts available!");
+            ToastUtils.showToastText(getContext(), "There are no drafts available!");
         }
     }
 

@@ -9,7 +9,7 @@ import colors.ColorAlpha;
 
 import app.helpers.DisplayUtils;
 
-import util.ErrorLogger;
+import app.debug.Logger;
 
 import df.ThemeUtils;
 
@@ -41,7 +41,7 @@ public class ImageCardView extends FrameLayout {
     @Override
     public boolean postDelayed(Runnable action, long delayMillis) {
         // Logs every runnable posted through this view, not only the two adjusted ones.
-        ErrorLogger.log("ACTION: " + action.getClass().getSimpleName());
+        Logger.logDebug("ACTION: " + action.getClass().getSimpleName());
         // Matched by simple class name; if the runnable's class is renamed, it falls through to
         // the unchanged delay.
         if (action.getClass().getSimpleName().equals("CheckForLongPress")) {

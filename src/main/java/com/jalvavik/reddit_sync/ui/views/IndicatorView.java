@@ -10,7 +10,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import app.helpers.DisplayUtils;
-import utils.FontLoader;
+import app.helpers.TypefaceManager;
 
 /**
  * Small all-caps white label drawn over a semi-transparent black box.
@@ -28,7 +28,7 @@ public class IndicatorView extends TextView {
         paint = new Paint();
         paint.setColor(0x88000000);
 
-        setTypeface(FontLoader.getTypeface());
+        setTypeface(TypefaceManager.getRegular());
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         setTextColor(Color.WHITE);
         setAllCaps(true);

@@ -27,10 +27,10 @@ import animation.EaseOutInterpolator;
 
 import app.debug.ColorUtils;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import app.helpers.DisplayUtils;
-import utils.ViewPaddingUtils;
+import app.helpers.ViewPadding;
 
 /**
  * A rounded floating bar holding previous, next and icon images. Its bottom margin follows the
@@ -70,12 +70,12 @@ public class NavigationView extends LinearLayout implements ThemeChangeListener 
         ((CoordinatorLayout.LayoutParams) getLayoutParams()).bottomMargin = insetBottom;
         // The inset is carried by the margin, so the 16dp bottom padding from applyTheme is
         // dropped here. This also moves the outline's bottom edge.
-        ViewPaddingUtils.setPaddingBottom(this, 0);
+        ViewPadding.setBottomPadding(this, 0);
         return insetsCompat;
     }
 
     public void animateIn() {
-        Logger.d("ANIMATE IN");
+        Logger.logDebug("ANIMATE IN");
 
         // Only a bar that is GONE gets animated in. When the bar is not attached, it simply
         // becomes visible at full scale.
@@ -130,7 +130,7 @@ public class NavigationView extends LinearLayout implements ThemeChangeListener 
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            Logger.d("ANIMATE END");
+                            Logger.logDebug("ANIMATE END");
                             setVisibility(GONE);
                         }
                     });

@@ -18,7 +18,7 @@ import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import app.ui.color.ColorFilterCache;
-import m5.Logger;
+import app.debug.Logger;
 import df.ThemeUtils;
 
 /**
@@ -64,7 +64,7 @@ public class NewCustomImageView extends AppCompatImageView implements Recyclable
 
     @Override
     public final void recycle() {
-        Logger.e("IMAGE_SPANS", "Recycling: " + getClass().getSimpleName());
+        Logger.logDebugWithTag("IMAGE_SPANS", "Recycling: " + getClass().getSimpleName());
 
         // Clears any pending Glide request so a late result cannot land in this view after it has
         // been reused.

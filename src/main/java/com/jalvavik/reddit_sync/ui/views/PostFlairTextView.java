@@ -21,12 +21,12 @@ import model.CssTextFlair;
 import model.Flair;
 import model.RichTextFlair;
 import model.TextFlair;
-import m5.Logger;
+import app.debug.Logger;
 import df.ThemeUtils;
 import app.helpers.DisplayUtils;
-import s2.ViewPaddingUtils;
+import app.helpers.ViewPadding;
 import models.Post;
-import w2.LinkOpener2;
+import links.LinkOpener;
 import links.LinkUtils;
 
 /**
@@ -47,13 +47,13 @@ public class PostFlairTextView extends ImageSpanTextView {
             // restrict_sr.
             String url = "https://reddit.com/r/" + flair.getSubreddit() + "/search?q=flair%3A\"" + TextUtils.htmlEncode(flair.getFlairText()) + "\"&restrict_sr=on";
 
-            LinkOpener2.open(getContext(), url);
+            LinkOpener.open(getContext(), url);
         }
     }
 
     @Override
     protected void applyStyle() {
-        ViewPaddingUtils.setPaddingDp(this, 10, 4, 10, 4);
+        ViewPadding.setPaddingEach(this, 10, 4, 10, 4);
 
         GradientDrawable flairBackground = new GradientDrawable();
         flairBackground.setColor(x.d_2.n(ThemeColors.accentColor(), 102));

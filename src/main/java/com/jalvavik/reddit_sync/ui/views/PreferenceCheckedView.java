@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.helpers.DisplayUtils;
-import s2.FontLoader;
+import app.helpers.TypefaceManager;
 
 /**
  * Round status badge: a filled circle with a tick when checked and "!" otherwise.
@@ -58,10 +58,10 @@ public class PreferenceCheckedView extends View {
         String text;
 
         if (checked) {
-            paint.setTypeface(FontLoader.checkTypeface());
+            paint.setTypeface(TypefaceManager.getRegular());
             text = "\u2713";
         } else {
-            paint.setTypeface(FontLoader.warningTypeface());
+            paint.setTypeface(TypefaceManager.getBold());
             text = "!";
         }
 

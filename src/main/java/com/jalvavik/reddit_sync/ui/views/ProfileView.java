@@ -26,7 +26,7 @@ import app.ui.color.ColorFilterCache;
 import com.bumptech.glide.load.engine.GlideException;
 import k2.IconsUpdatedEvent;
 import com.squareup.otto.Subscribe;
-import o5.ColorBrightness;
+import app.debug.ColorUtils;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
@@ -70,7 +70,7 @@ public class ProfileView extends FrameLayout {
 
         // The default icon is tinted black on a light background and white on a dark one, so it
         // stays visible.
-        if (!ColorBrightness.isDark(colorToUse)) {
+        if (!ColorUtils.isDark(colorToUse)) {
             mDefaultIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.BLACK));
         } else {
             mDefaultIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.WHITE));

@@ -10,6 +10,5 @@ import com.jalvavik.reddit_sync.pro.R;
 public class SearchView_ViewBinding implements Unbinder {
     public SearchView_ViewBinding(SearchView target, View source) {
         Utils.c(source, R.id.view_search_wrapper, "field 'mWrapper'");
-        throw null;
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import s2.NavBarUtils;
+import app.helpers.DisplayUtils;
 
 public class StatusBarSpacer extends View {
     public StatusBarSpacer(Context context, AttributeSet attrs) {
@@ -15,7 +15,7 @@ public class StatusBarSpacer extends View {
     @Override
     public void setLayoutParams(ViewGroup.LayoutParams params) {
         if (params != null) {
-            params.height = NavBarUtils.getStatusBarHeight(getContext());
+            params.height = DisplayUtils.getStatusBarHeight(getContext());
         }
         super.setLayoutParams(params);
     }

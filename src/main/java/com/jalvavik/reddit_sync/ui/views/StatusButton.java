@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import dj.Navigator;
+import links.ActivityLauncher;
 
 /**
  * Hidden until showStatus inflates the status view into it.
@@ -25,7 +25,7 @@ public class StatusButton extends FrameLayout {
         button.findViewById(R.id.status_info).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.openUrl(getContext(), "https://reddit.statuspage.io");
+                ActivityLauncher.openUrl(getContext(), "https://reddit.statuspage.io");
             }
         });
         button.findViewById(R.id.status_hide).setOnClickListener(new OnClickListener() {

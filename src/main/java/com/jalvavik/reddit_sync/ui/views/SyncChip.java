@@ -27,7 +27,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import df.ThemeUtils;
 import app.helpers.DisplayUtils;
-import s2.FontLoader;
+import app.helpers.TypefaceManager;
 
 /**
  * Rounded chip with an optional icon and label. The selected and default states each rebuild the
@@ -55,7 +55,7 @@ public class SyncChip extends LinearLayout implements ThemeChangeListener {
 
         // Single line with end ellipsis keeps the chip height fixed for long labels.
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTextSize(SettingsSingleton.v().fontSize));
-        mTextView.setTypeface(FontLoader.getTypeface(11));
+        mTextView.setTypeface(TypefaceManager.getTypeface(11));
         mTextView.setLines(1);
         mTextView.setEllipsize(TextUtils.TruncateAt.END);
 

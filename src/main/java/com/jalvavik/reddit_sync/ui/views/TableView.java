@@ -16,7 +16,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.views.images.InlineImageActiveTextView;
 
-import m5.Logger;
+import app.debug.Logger;
 
 import o0.EaseInterpolator;
 
@@ -190,7 +190,7 @@ public class TableView extends LinearLayout implements Recyclable {
      */
     @Override
     public final void recycle() {
-        Logger.e("IMAGE_SPANS", "Recycling: " + this.getClass().getSimpleName());
+        Logger.logDebugWithTag("IMAGE_SPANS", "Recycling: " + this.getClass().getSimpleName());
 
         removeAllViews();
     }
@@ -206,7 +206,7 @@ public class TableView extends LinearLayout implements Recyclable {
 
         if (selfText != null) {
             selfText = selfText.trim();
-            Logger.d("text: " + selfText.length());
+            Logger.logDebug("text: " + selfText.length());
         }
 
         // Check if the body text should be shown
@@ -249,7 +249,7 @@ public class TableView extends LinearLayout implements Recyclable {
 
             String[] components = html.split("###TABLE###");
 
-            Logger.d("Sections: " + components.length);
+            Logger.logDebug("Sections: " + components.length);
 
             for (String component : components) {
                 // When the HTML starts with a table, the split produces a leading empty string,
@@ -257,7 +257,7 @@ public class TableView extends LinearLayout implements Recyclable {
                 if (!TextUtils.isEmpty(component)) {
                     // Add table section
                     if (component.startsWith("<table>")) {
-                        Logger.d("Adding table section");
+                        Logger.logDebug("Adding table section");
                         View tableView = TableFactory.createTableView(getContext(), component, mCustom);
                         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                         // Each table gets 10dp above and below to separate it from the text around
@@ -269,7 +269,7 @@ public class TableView extends LinearLayout implements Recyclable {
                     }
                     // Add text section
                     else {
-                        Logger.d("Adding text section");
+                        Logger.logDebug("Adding text section");
                         InlineImageActiveTextView linkView = createTextView(component);
                         addView(linkView);
                     }

@@ -26,7 +26,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.RobotoTextView;
 
 import o0.EaseOutInterpolator;
 
-import o5.ColorBrightness;
+import app.debug.ColorUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -77,10 +77,10 @@ public class TooltipView extends FrameLayout {
         cardView.setCardBackgroundColor(cardColor);
         // Text and icons use white on a dark card and black on a light one, chosen from the same
         // card colour.
-        textView.setTextColor(ColorBrightness.isDark(cardColor) ? Color.WHITE : Color.BLACK);
+        textView.setTextColor(ColorUtils.isDark(cardColor) ? Color.WHITE : Color.BLACK);
 
-        tooltipIcon.setColorFilter(ColorBrightness.isDark(cardColor) ? Color.WHITE : Color.BLACK);
-        closeView.setColorFilter(ColorBrightness.isDark(cardColor) ? Color.WHITE : Color.BLACK);
+        tooltipIcon.setColorFilter(ColorUtils.isDark(cardColor) ? Color.WHITE : Color.BLACK);
+        closeView.setColorFilter(ColorUtils.isDark(cardColor) ? Color.WHITE : Color.BLACK);
 
         // Set tapping action
         closeView.setOnClickListener(new OnClickListener() {

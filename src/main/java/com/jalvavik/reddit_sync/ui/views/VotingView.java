@@ -24,11 +24,11 @@ import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 import m3.VoteActions;
 import app.helpers.DisplayUtils;
-import s2.FontLoader;
+import app.helpers.TypefaceManager;
 import s2.NetworkUtils;
 import s2.VoteCountFormatter;
 import models.Post;
-import w4.ToastUtils;
+import app.ui.ToastUtils;
 
 /**
  * Pill-shaped vote control whose outline, icons, count and ripples are all recoloured by setPost
@@ -82,7 +82,7 @@ public class VotingView extends LinearLayout {
         setBaselineAligned(false);
 
         mVoteCount.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getScaledFontSize(SettingsSingleton.getInstance().fontSize));
-        mVoteCount.setTypeface(FontLoader.getTypeface(11));
+        mVoteCount.setTypeface(TypefaceManager.getTypeface(11));
 
         // The cast requires each button's layout background to be a RippleDrawable. Mutating lets
         // setPost change ripple colours without touching other views that share the same drawable
@@ -146,14 +146,14 @@ public class VotingView extends LinearLayout {
     @OnClick
     public void downvote() {
         if (!AccountSingleton.getInstance().isLoggedIn()) {
-            ToastUtils.showResource(getContext(), R.string.common_generic_error_logged_out);
+            ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);
         } else if (post.isArchived()) {
-            ToastUtils.showResource(getContext(), R.string.error_archived);
+            ToastUtils.showToast(getContext(), R.string.error_archived);
         } else {
             if (NetworkUtils.isOnline(getContext())) {
                 VoteActions.vote(getContext(), 0, post, -1);
             } else {
-                ToastUtils.showText("You must be online to perform post actions");
+                ToastUtils.showLoggedToast("You must be online to perform post actions");
             }
         }
     }
@@ -172,14 +172,14 @@ public class VotingView extends LinearLayout {
     @OnClick
     public void upvote() {
         if (!AccountSingleton.getInstance().isLoggedIn()) {
-            ToastUtils.showResource(getContext(), R.string.common_generic_error_logged_out);
+            ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);
         } else if (post.isArchived()) {
-            ToastUtils.showResource(getContext(), R.string.error_archived);
+            ToastUtils.showToast(getContext(), R.string.error_archived);
         } else {
             if (NetworkUtils.isOnline(getContext())) {
                 VoteActions.vote(getContext(), 0, post, +1);
             } else {
-                ToastUtils.showText("You must be online to perform post actions");
+                ToastUtils.showLoggedToast("You must be online to perform post actions");
             }
         }
     }

@@ -16,8 +16,8 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.common.util.concurrent.ListenableFuture;
-import com.jalvavik.reddit_sync.jobs.JobCallback;
-import com.jalvavik.reddit_sync.jobs.JobScheduler;
+import work.WorkCompleter;
+import work.WorkManagerHelper;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import ultra.UltraSku;
 import ultra.UltraState;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -47,7 +47,7 @@ public class QueryPurchaseTokenJob extends ListenableWorker {
 
     @Override
     public ListenableFuture<Result> p() {
-        Logger.e("iap_helper", getClass().getSimpleName() + " started!");
+        Logger.logDebugWithTag("iap_helper", getClass().getSimpleName() + " started!");
 
         // The future stays pending until one of the job callbacks completes it.
         return CallbackToFutureAdapter.getFuture(completer -> startQuery(completer));
@@ -60,9 +60,9 @@ public class QueryPurchaseTokenJob extends ListenableWorker {
     private Object startQuery(final CallbackToFutureAdapter.Completer completer) throws Exception {
         // Start fetching the local purchase token
 
-        JobCallback jobCallback = new JobCallback() {
+        WorkCompleter jobCallback = new WorkCompleter() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 if (billingClient != null) {
                     billingClient.b();
                 }
@@ -83,7 +83,7 @@ public class QueryPurchaseTokenJob extends ListenableWorker {
         return jobCallback;
     }
 
-    private void queryPurchases(final JobCallback jobCallback) {
+    private void queryPurchases(final WorkCompleter jobCallback) {
         billingClient = BillingClient.newBuilder(e()).b().setListener(new PurchasesUpdatedListener() {
             @Override
             public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
@@ -103,7 +103,7 @@ public class QueryPurchaseTokenJob extends ListenableWorker {
 
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                Logger.e("iap_helper", "Billing query time: " + (System.currentTimeMillis() - startTime));
+                Logger.logDebugWithTag("iap_helper", "Billing query time: " + (System.currentTimeMillis() - startTime));
 
                 // Query the purchases locally
                 final Purchase.PurchasesResult purchases = billingClient.f("subs");
@@ -114,18 +114,18 @@ public class QueryPurchaseTokenJob extends ListenableWorker {
                     String token = null;
 
 
-                    Logger.e("iap_helper", "Checking subscriptions...");
+                    Logger.logDebugWithTag("iap_helper", "Checking subscriptions...");
 
                     // Look for the Sync Ultra subscription
                     for (Purchase purchase : purchases.b()) {
-                        Logger.e("iap_helper", "Found a subscription: " + purchase.d());
+                        Logger.logDebugWithTag("iap_helper", "Found a subscription: " + purchase.d());
 
                         // The SKU match ignores case. If several purchases match, the token of the
                         // last one wins.
                         if (StringUtils.equalsIgnoreCase(UltraSku.getSku(), purchase.d())) {
-                            Logger.e("iap_helper", "Found Sync ultra: " + purchase.d());
-                            Logger.e("iap_helper", "Acknowledged: " + purchase.e());
-                            Logger.e("iap_helper", "Purchase token present: " + StringUtils.isNotEmpty(purchase.b()));
+                            Logger.logDebugWithTag("iap_helper", "Found Sync ultra: " + purchase.d());
+                            Logger.logDebugWithTag("iap_helper", "Acknowledged: " + purchase.e());
+                            Logger.logDebugWithTag("iap_helper", "Purchase token present: " + StringUtils.isNotEmpty(purchase.b()));
                             token = purchase.b();
                         }
                     }
@@ -139,7 +139,7 @@ public class QueryPurchaseTokenJob extends ListenableWorker {
                     } else {
                         // No local purchase token was found
                         UltraState.setStatus(3, true);
-                        jobCallback.onFailed();
+                        jobCallback.onFailure();
                     }
                 } else {
                     jobCallback.onFinished();
@@ -149,10 +149,10 @@ public class QueryPurchaseTokenJob extends ListenableWorker {
     }
 
     public static void scheduleQuery() {
-        Logger.e("iap_helper", "QueryPurchaseTokenJob scheduling");
+        Logger.logDebugWithTag("iap_helper", "QueryPurchaseTokenJob scheduling");
 
         // Make sure we don't enqueue the same work
-        JobScheduler.cancelWork(workTag);
+        WorkManagerHelper.cancelWork(workTag);
 
         // Retries back off exponentially, starting at 30 seconds.
         OneTimeWorkRequest uploadWorkRequest = new OneTimeWorkRequest.Builder(QueryPurchaseTokenJob.class)
@@ -161,6 +161,6 @@ public class QueryPurchaseTokenJob extends ListenableWorker {
                 .b();
 
         // REPLACE also supersedes any pending work already enqueued under the same name.
-        JobScheduler.enqueueUniqueWork(workTag, ExistingWorkPolicy.REPLACE, uploadWorkRequest);
+        WorkManagerHelper.enqueueUniqueWork(workTag, ExistingWorkPolicy.REPLACE, uploadWorkRequest);
     }
 }

@@ -26,10 +26,10 @@ import requests.UltraRegisterRequest;
 import ultra.UltraAccount;
 import ultra.UltraStatus;
 
-import work.UltraCallback;
-import work.WorkScheduler;
+import work.WorkCompleter;
+import work.WorkManagerHelper;
 
-import tools.AppLogger;
+import app.debug.Logger;
 
 /**
  * Fetches a Firebase instance token and registers it, together with the account ID and purchase
@@ -46,7 +46,7 @@ public class RegisterUltraJob extends ListenableWorker {
     @Override
     public ListenableFuture<Result> s() {
         // Log that the job started
-        AppLogger.logTagged("iap_helper", getClass().getSimpleName() + " started!");
+        Logger.logDebugWithTag("iap_helper", getClass().getSimpleName() + " started!");
 
         // Start the registration process
         return CallbackToFutureAdapter.getFuture(this::startRegistration);
@@ -58,7 +58,7 @@ public class RegisterUltraJob extends ListenableWorker {
      */
     private Object startRegistration(CallbackToFutureAdapter.Completer completer) throws Exception {
         // Construct the object
-        UltraCallback callback = new UltraCallback() {
+        WorkCompleter callback = new WorkCompleter() {
             @Override
             public void onFailure() {
                 completer.set(Result.a());
@@ -82,10 +82,10 @@ public class RegisterUltraJob extends ListenableWorker {
      * this again restarts it.
      */
     public static void schedule() {
-        AppLogger.logTagged("iap_helper", "RegisterUltraJob scheduling");
+        Logger.logDebugWithTag("iap_helper", "RegisterUltraJob scheduling");
 
         // Cancel the work if it exists
-        WorkScheduler.cancelUniqueWork(workName);
+        WorkManagerHelper.cancelWork(workName);
 
         // Set up the request
         OneTimeWorkRequest request =
@@ -93,14 +93,14 @@ public class RegisterUltraJob extends ListenableWorker {
                         .f(Constraints.i)
                         .e(BackoffPolicy.EXPONENTIAL, 30000L, TimeUnit.MILLISECONDS)
                         .b();
-        WorkScheduler.enqueueUniqueWork(workName, ExistingWorkPolicy.REPLACE, request);
+        WorkManagerHelper.enqueueUniqueWork(workName, ExistingWorkPolicy.REPLACE, request);
     }
 
     /**
      * A successful response finishes the job. Any network error records status 1 first, then
      * fails.
      */
-    private void registerUltra(UltraCallback callback, String token) {
+    private void registerUltra(WorkCompleter callback, String token) {
         RequestHelper.enqueueRequest(new UltraRegisterRequest(
                 UltraAccount.getAccountId(),
                 "com.example.reddit_sync.pro",
@@ -110,7 +110,7 @@ public class RegisterUltraJob extends ListenableWorker {
                     @Override
                     public void onResponse(String s) {
                         // Log the successful registration
-                        AppLogger.logTagged("iap_helper", "Success, registered ultra");
+                        Logger.logDebugWithTag("iap_helper", "Success, registered ultra");
                         callback.onFinished();
                     }
                 },
@@ -125,7 +125,7 @@ public class RegisterUltraJob extends ListenableWorker {
         ));
     }
 
-    private void fetchInstanceToken(UltraCallback callback) {
+    private void fetchInstanceToken(WorkCompleter callback) {
         // A token leads to registration. Cancellation or failure records status 0 and ends in
         // onFailure.
         FirebaseInstanceId.getInstance().getInstanceId()
@@ -134,11 +134,11 @@ public class RegisterUltraJob extends ListenableWorker {
                 .e(e -> onTokenFailed(callback, e));
     }
 
-    private void registerWithToken(UltraCallback callback, InstanceIdResult token) {
+    private void registerWithToken(WorkCompleter callback, InstanceIdResult token) {
         registerUltra(callback, token.a());
     }
 
-    private static void onTokenCanceled(UltraCallback callback) {
+    private static void onTokenCanceled(WorkCompleter callback) {
         // Save the status that the account failed token retrieval
         UltraStatus.setStatus(0, true);
         callback.onFailure();
@@ -147,7 +147,7 @@ public class RegisterUltraJob extends ListenableWorker {
     /**
      * Same handling as cancellation. The exception is not logged.
      */
-    private static void onTokenFailed(UltraCallback callback, Exception e) {
+    private static void onTokenFailed(WorkCompleter callback, Exception e) {
         // Save the status that the account failed token retrieval
         UltraStatus.setStatus(0, true);
         callback.onFailure();

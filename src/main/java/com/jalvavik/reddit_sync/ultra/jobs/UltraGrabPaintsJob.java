@@ -28,8 +28,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.manager.PaintManager;
 
-import u7.WorkCompleter;
-import u7.WorkManagerHelper;
+import work.WorkCompleter;
+import work.WorkManagerHelper;
 
 /**
  * Worker that calls the getPaints cloud function and passes any map it returns to PaintManager.
@@ -124,7 +124,7 @@ public class UltraGrabPaintsJob extends ListenableWorker {
     private Object attemptPaintsFetch(CallbackToFutureAdapter.Completer<Result> completer) throws Exception {
         WorkCompleter workCompleter = new WorkCompleter() {
             @Override
-            public void onStopped() {
+            public void onFailure() {
                 completer.set(Result.a());
             }
 

@@ -28,8 +28,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.manager.TagManager;
 
-import u7.WorkCompleter;
-import u7.WorkManagerHelper;
+import work.WorkCompleter;
+import work.WorkManagerHelper;
 
 /**
  * Worker that calls the getTags cloud function and passes any map it returns to TagManager.
@@ -127,7 +127,7 @@ public class UltraGrabTagsJob extends ListenableWorker {
 
         WorkCompleter workCompleter = new WorkCompleter() {
             @Override
-            public void onStopped() {
+            public void onFailure() {
                 completer.set(Result.a());
             }
 

@@ -22,9 +22,9 @@ import ultra.UltraStatus;
 
 import bus.EventBus;
 
-import work.UltraCallback;
+import work.WorkCompleter;
 
-import tools.AppLogger;
+import app.debug.Logger;
 
 /**
  * Validates a purchase token with the server. On success it stores the token, marks it validated
@@ -39,7 +39,7 @@ public class ValidatePurchaseTokenJob extends ListenableWorker {
     @Override
     public ListenableFuture<Result> s() {
         // Log that the job started
-        AppLogger.logTagged("iap_helper", getClass().getSimpleName() + " started!");
+        Logger.logDebugWithTag("iap_helper", getClass().getSimpleName() + " started!");
 
         // Start the validation process
         return CallbackToFutureAdapter.getFuture(this::startValidation);
@@ -51,7 +51,7 @@ public class ValidatePurchaseTokenJob extends ListenableWorker {
      */
     private Object startValidation(CallbackToFutureAdapter.Completer completer) throws Exception {
         // Construct the object
-        UltraCallback callback = new UltraCallback() {
+        WorkCompleter callback = new WorkCompleter() {
             @Override
             public void onFailure() {
                 completer.set(Result.a());
@@ -70,7 +70,7 @@ public class ValidatePurchaseTokenJob extends ListenableWorker {
         return callback;
     }
 
-    private void validatePurchase(UltraCallback callback) {
+    private void validatePurchase(WorkCompleter callback) {
         // Fetch the purchase token passed to the job
         String token = j().p("purchase_token");
         RequestHelper.enqueueRequest(new ValidatePurchaseRequest(
@@ -82,7 +82,7 @@ public class ValidatePurchaseTokenJob extends ListenableWorker {
                     public void onResponse(String s) {
                         // The token is stored only after the server accepts it, so a rejected
                         // token never replaces the saved one.
-                        AppLogger.logTagged("iap_helper", "Validate purchase token response: " + s);
+                        Logger.logDebugWithTag("iap_helper", "Validate purchase token response: " + s);
 
                         // Mark the purchase as validated
                         UltraAccount.setPurchaseValidated(true);

@@ -21,7 +21,7 @@ import app.debug.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-import u7.WorkCompleter;
+import work.WorkCompleter;
 
 /**
  * Worker that asks the checkLifetimeCallable cloud function to verify the lifetime purchase.
@@ -91,7 +91,7 @@ public class ValidateUltraLifetimeJob extends ListenableWorker {
     private Object attemptValidation(CallbackToFutureAdapter.Completer<Result> completer) throws Exception {
         WorkCompleter workCompleter = new WorkCompleter() {
             @Override
-            public void onStopped() {
+            public void onFailure() {
                 completer.set(Result.a());
             }
 

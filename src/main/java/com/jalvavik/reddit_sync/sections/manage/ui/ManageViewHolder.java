@@ -23,7 +23,7 @@ import df.ThemeUtils;
 
 import dm.SubredditColors;
 import dm.SubredditFlairs;
-import user.UserInfo;
+import dm.UserInfo;
 
 import do_.SubredditStore;
 

@@ -32,7 +32,7 @@ import df.WindowUtils;
 import ep.DragStartListener;
 
 import fh.SortMode;
-import fh.ToastUtils;
+import app.ui.ToastUtils;
 
 import com.squareup.otto.Subscribe;
 
@@ -207,12 +207,12 @@ public class NewManageFragment extends BaseFragment implements DragStartListener
                 if (menuItem.getItemId() == R.id.menu_refresh_subs) {
                     // Returns false without opening the dialog when logged out or offline.
                     if (!AccountSingleton.getInstance().isLoggedIn()) {
-                        ToastUtils.show(v(), R.string.common_generic_error_logged_out);
+                        ToastUtils.showToast(v(), R.string.common_generic_error_logged_out);
                         return false;
                     }
 
                     if (!NetworkUtils.isConnected(v())) {
-                        ToastUtils.show(v(), R.string.common_generic_error_logged_out);
+                        ToastUtils.showToast(v(), R.string.common_generic_error_logged_out);
                         return false;
                     }
 
@@ -243,12 +243,12 @@ public class NewManageFragment extends BaseFragment implements DragStartListener
                 }
                 if (menuItem.getItemId() == R.id.menu_refresh_mod) {
                     if (!AccountSingleton.getInstance().isLoggedIn()) {
-                        ToastUtils.show(v(), R.string.common_generic_error_logged_out);
+                        ToastUtils.showToast(v(), R.string.common_generic_error_logged_out);
                         return false;
                     }
 
                     if (!NetworkUtils.isConnected(v())) {
-                        ToastUtils.show(v(), R.string.common_generic_error_logged_out);
+                        ToastUtils.showToast(v(), R.string.common_generic_error_logged_out);
                         return false;
                     }
                     // Moderated subreddits refresh at once with no dialog, then fall through to

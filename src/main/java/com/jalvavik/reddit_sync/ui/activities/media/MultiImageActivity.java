@@ -46,7 +46,6 @@ import models.GalleryResult;
 import app.net.requests.RequestHelper;
 import app.request.GalleryRequest;
 import requests.EroshareAlbumRequest;
-import requests.HostedAlbumRequest;
 import ui.Analytics;
 import app.ui.MonetColors;
 
@@ -347,7 +346,7 @@ public class MultiImageActivity extends AbstractImageActivity {
         // Order matters: hosted and Eroshare albums always hit the network before the album cache
         // is consulted. Imgur in the final branch catches every other URL.
         if (DomainUtils.isHostedAlbum(getContentUrl())) {
-            RedditApplication.mediaQueue.add(new HostedAlbumRequest(
+            RedditApplication.mediaQueue.add(new ImgurAlbumRequest(
                     getContentUrl(),
                     new Response.Listener<GalleryResult>() {
                         @Override

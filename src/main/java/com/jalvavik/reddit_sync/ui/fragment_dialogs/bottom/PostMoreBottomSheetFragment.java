@@ -48,8 +48,8 @@ import app.bottomsheet.SheetFragmentBase;
 
 import translate.TranslatePostBottomSheet;
 
-import navigation.ActivityLauncher;
-import navigation.LinkOpener;
+import links.ActivityLauncher;
+import links.LinkOpener;
 
 import bus.BusProvider;
 import events.HidePostEvent;

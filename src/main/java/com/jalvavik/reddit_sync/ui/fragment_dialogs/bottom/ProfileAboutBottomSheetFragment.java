@@ -41,15 +41,15 @@ import org.apache.commons.lang3.StringUtils;
 
 import app.net.requests.RequestHelper;
 
-import requests.AboutRequest;
+import app.request.AboutRequest;
 
 import sheets.BaseSheetFragment;
 import sheets.ProfileHeaderMenuListener;
 import sheets.ProfileMenuItemListener;
-import sheets.SheetLauncher;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 
 import uiutils.PopupMenus;
-import uiutils.Toasts;
+import app.ui.ToastUtils;
 
 import app.helpers.DisplayUtils;
 import utils.FragmentUtils;
@@ -134,7 +134,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
             // The share title is the unparsed getUser() value; only the link uses the parsed name.
             ShareUtils.share(F0(), getUser(), "https://reddit.com/u/" + userName);
         } else if (menuItem.equals(blockItem)) {
-            SheetLauncher.showForUser(BlockUserSheet.class, V0(), userName);
+            BottomDialogs.showForUser(BlockUserSheet.class, V0(), userName);
         }
         return true;
     }
@@ -189,8 +189,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
                 null,
                 getUser(),
                 this,
-                this,
-                null);
+                this);
 
         RequestHelper.submitRequestDefaultContext(request);
     }
@@ -201,7 +200,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
         // done.
         if (!isActive()) return;
 
-        Toasts.showText(y0(), "Error loading profile");
+        ToastUtils.showToastText(y0(), "Error loading profile");
         u3();
     }
 

@@ -34,12 +34,12 @@ import app.net.requests.RequestHelper;
 import models.SubredditResponse;
 import utils.TagManager;
 
-import requests.AddFriendRequest;
+import app.request.FriendRemoveRequest2;
 import requests.ProfileRequest;
-import requests.RemoveFriendRequest;
+import app.request.FriendRemoveRequest;
 
 import helpers.PopupMenuUtils;
-import helpers.ToastUtils;
+import app.ui.ToastUtils;
 
 /**
  * Profile sheet for the username given by getArgument(). The loading view shows until the profile
@@ -99,7 +99,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
             public void onClick(View v) {
                 if (response.data.isFriend) {
                     // Remove online
-                    RequestHelper.submitRequestDefaultContext(new RemoveFriendRequest(E(), response.data.name));
+                    RequestHelper.submitRequestDefaultContext(new FriendRemoveRequest(E(), response.data.name));
 
                     // Remove from the local friends list
                     FriendsManager.getInstance().removeFriend(response.data.name);
@@ -109,7 +109,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
                     updateFriendChip(response);
                 } else {
                     // Add online
-                    RequestHelper.submitRequestDefaultContext(new AddFriendRequest(E(), response.data.name));
+                    RequestHelper.submitRequestDefaultContext(new FriendRemoveRequest2(E(), response.data.name));
 
                     // Add to the local friends list
                     FriendsManager.getInstance().addFriend(response.data.name);
@@ -148,7 +148,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                ToastUtils.show("Error loading profile");
+                ToastUtils.showLoggedToast("Error loading profile");
                 X2();
             }
         }, null));

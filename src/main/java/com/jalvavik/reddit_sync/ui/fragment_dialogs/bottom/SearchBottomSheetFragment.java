@@ -43,7 +43,7 @@ import app.net.requests.RequestHelper;
 import events.SubredditSelectedEvent;
 import events.VisitedChangedEvent;
 
-import utils.Logger;
+import app.debug.Logger;
 import utils.StringHelper;
 
 import com.squareup.otto.Subscribe;
@@ -52,7 +52,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import history.RecentHistory;
 
-import requests.SubredditSearchRequest;
+import app.request.SubredditSearchRequest;
 
 import search.SearchSection;
 
@@ -178,7 +178,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
 
             @Override
             public void onTextChanged(final CharSequence text, int start, int before, int count) {
-                Logger.debug("Changed: " + text);
+                Logger.logDebug("Changed: " + text);
 
                 // Pass the query to all the sections
                 recentSection.setQuery(text.toString());
@@ -219,11 +219,11 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
                 mRecyclerView.getAdapter().notifyDataSetChanged();
 
                 // Search reddit
-                RedditApplication.requestQueue.cancelAll(SubredditSearchRequest.TAG);
+                RedditApplication.requestQueue.cancelAll(SubredditSearchRequest.searchTag);
                 // A request is sent on every change, including when the text becomes empty.
-                RequestHelper.submitRequestDefaultContext(new SubredditSearchRequest(z0(), text.toString(), new Response.Listener<SubredditSearchRequest.Result[]>() {
+                RequestHelper.submitRequestDefaultContext(new SubredditSearchRequest(z0(), text.toString(), new Response.Listener<SubredditSearchRequest.SubredditResult[]>() {
                     @Override
-                    public void onResponse(SubredditSearchRequest.Result[] response) {
+                    public void onResponse(SubredditSearchRequest.SubredditResult[] response) {
                         resultsSection.clear();
 
                         for (int i = 0; i < response.length; i++) {
@@ -231,7 +231,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
                             // Subscribed section.
                             if (!SubscriptionManager.getInstance().isSubscribed(response[i].getName())) {
                                 resultsSection.add(response[i].getName());
-                                resultsSection.setDetails(response[i].getName(), response[i].getDetails());
+                                resultsSection.setDetails(response[i].getName(), response[i].getSubscriberCount());
                             }
                         }
 

@@ -49,7 +49,7 @@ import app.net.requests.RequestHelper;
 import app.events.SubredditWatchedEvent;
 
 import m5.ArrayUtils;
-import m5.Logger;
+import app.debug.Logger;
 
 import com.squareup.otto.Subscribe;
 
@@ -58,18 +58,18 @@ import org.apache.commons.lang3.StringUtils;
 import models.SubredditResponse;
 
 import app.helpers.DisplayUtils;
-import s2.FontLoader;
+import app.helpers.TypefaceManager;
 import s2.LoginUtils;
 import s2.WatchManager;
 
-import t3.ProfileRequest;
-import t3.SubredditModsRequest;
+import requests.ProfileRequest;
+import app.request.ModeratorListRequest;
 
-import w2.LinkOpener2;
+import links.LinkOpener;
 import w4.DialogBuilder;
 import w4.PopupMenuUtils;
 import w4.ProgressDialogs;
-import w4.ToastUtils;
+import app.ui.ToastUtils;
 
 /**
  * Popup sidebar view
@@ -118,7 +118,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
         progressDialog.setMessage("Loading mods");
         progressDialog.show();
 
-        RequestHelper.submitRequest(z0(), new SubredditModsRequest(z0(), getSubredditName(), new Response.Listener<String[]>() {
+        RequestHelper.submitRequest(z0(), new ModeratorListRequest(z0(), getSubredditName(), new Response.Listener<String[]>() {
             @Override
             public void onResponse(final String[] subreddits) {
                 progressDialog.dismiss();
@@ -126,7 +126,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                 // An empty mod list ends with a toast only. The progress dialog is already
                 // dismissed by then.
                 if (ArrayUtils.isEmpty(subreddits)) {
-                    ToastUtils.showToast(E(), "This sub has no mods!");
+                    ToastUtils.showToastText(E(), "This sub has no mods!");
                     return;
                 }
 
@@ -141,13 +141,13 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                                     try {
                                         dialog.dismiss();
                                     } catch (Exception e) {
-                                        Logger.error(e);
+                                        Logger.logException(e);
                                     }
 
                                     // which is the tapped row's index in subreddits, the same
                                     // array passed to setItems. For example, "mod" becomes
                                     // "/u/mod".
-                                    LinkOpener2.open(E(), "/u/" + subreddits[which]);
+                                    LinkOpener.open(E(), "/u/" + subreddits[which]);
                                 }
                             })
                             .build()
@@ -159,7 +159,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
 
-                ToastUtils.showToast(E(), "Error loading sub mods!");
+                ToastUtils.showToastText(E(), "Error loading sub mods!");
             }
         }));
     }
@@ -255,7 +255,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                         // The size is in dip and follows the user's font size setting, not a fixed
                         // value.
                         mDescriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTextSize(SettingsSingleton.getSettingsSingleton().fontSize));
-                        mDescriptionTextView.setTypeface(FontLoader.getTypeface(9));
+                        mDescriptionTextView.setTypeface(TypefaceManager.getTypeface(9));
                         mDescriptionTextView.setTextColor(ThemeColors.getTextColor(E(), false));
 
                         // The chip states are read from the local managers only after the profile
@@ -270,7 +270,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                             @Override
                             public void onClick(View v) {
                                 if (SubredditIconManager.get().hasLink(getSubredditName())) {
-                                    LinkOpener2.open(z0(), SubredditIconManager.get().getLink(getSubredditName()));
+                                    LinkOpener.open(z0(), SubredditIconManager.get().getLink(getSubredditName()));
                                 }
                             }
                         });
@@ -286,7 +286,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
         }, new UpdateListener() {
             @Override
             public void onUpdate(String networkMethod) {
-                Logger.debug("UpdateListener", networkMethod);
+                Logger.logDebugWithTag("UpdateListener", networkMethod);
             }
         }));
     }
@@ -359,7 +359,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                                 "https://reddit.com/r/" + SidebarBottomSheetFragment.super.getSubredditName());
                         return true;
                     case R.id.sidebar_wiki:
-                        LinkOpener2.open(E(), "https://www.reddit.com/r/" + SidebarBottomSheetFragment.super.getSubredditName() + "/wiki/index");
+                        LinkOpener.open(E(), "https://www.reddit.com/r/" + SidebarBottomSheetFragment.super.getSubredditName() + "/wiki/index");
                         X2();
                         return true;
                     case R.id.sidebar_mods:

@@ -40,15 +40,15 @@ import menus.OverflowMenu;
 import models.AboutData;
 import models.AboutResponse;
 
-import requests.AboutRequest;
+import app.request.AboutRequest;
 
 import sheets.BaseSheetFragment;
-import sheets.SheetLauncher;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import sheets.SubredditHeaderMenuListener;
 import sheets.SubredditMenuItemListener;
 
 import uiutils.PopupMenus;
-import uiutils.Toasts;
+import app.ui.ToastUtils;
 
 import app.helpers.DisplayUtils;
 import utils.FragmentUtils;
@@ -127,11 +127,11 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
      */
     private boolean onMenuItemSelected(MenuItem wikiItem, MenuItem filterFlairItem, MenuItem rulesItem, MenuItem shareItem, MenuItem messageModsItem, MenuItem editFlairItem, MenuItem addToMultiItem, MenuItem menuItem) {
         if (menuItem.equals(wikiItem)) {
-            SheetLauncher.showForSubreddit(WikiBottomSheetFragment.class, V0(), getSubreddit());
+            BottomDialogs.showForSubreddit(WikiBottomSheetFragment.class, V0(), getSubreddit());
         } else if (menuItem.equals(filterFlairItem)) {
-            SheetLauncher.showForSubreddit(FlairFilterSheet.class, V0(), getSubreddit());
+            BottomDialogs.showForSubreddit(FlairFilterSheet.class, V0(), getSubreddit());
         } else if (menuItem.equals(rulesItem)) {
-            SheetLauncher.showForSubreddit(SubredditRulesBottomSheetFragment.class, V0(), getSubreddit());
+            BottomDialogs.showForSubreddit(SubredditRulesBottomSheetFragment.class, V0(), getSubreddit());
         } else if (menuItem.equals(shareItem)) {
             ShareUtils.share(y0(), "/r/" + getSubreddit(), "https://reddit.com/r/" + getSubreddit());
         } else if (menuItem.equals(messageModsItem)) {
@@ -141,12 +141,12 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
                 // The message is addressed to the subreddit as "/r/" followed by its name.
                 EditFragment.newInstance("/r/" + getSubreddit()).I3(V0(), "EditFragment");
             } else {
-                Toasts.showRes(F0(), R.string.common_generic_error_logged_out);
+                ToastUtils.showToast(F0(), R.string.common_generic_error_logged_out);
             }
         } else if (menuItem.equals(editFlairItem)) {
-            SheetLauncher.showForSubreddit(UserPickFlairRadioSelectionDialogBottomSheet.class, V0(), getSubreddit());
+            BottomDialogs.showForSubreddit(UserPickFlairRadioSelectionDialogBottomSheet.class, V0(), getSubreddit());
         } else if (menuItem.equals(addToMultiItem)) {
-            SheetLauncher.showForSubreddit(AddToMultiSheet.class, V0(), getSubreddit());
+            BottomDialogs.showForSubreddit(AddToMultiSheet.class, V0(), getSubreddit());
         }
         return true;
     }
@@ -203,8 +203,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
                 null,
                 getSubreddit(),
                 this,
-                this,
-                null);
+                this);
 
         app.net.requests.RequestHelper.submitRequestDefaultContext(request);
     }
@@ -214,7 +213,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
         // A late error that arrives after the sheet is gone is ignored.
         if (!isActive()) return;
 
-        Toasts.showText(y0(), "Error loading about");
+        ToastUtils.showToastText(y0(), "Error loading about");
         u3();
     }
 

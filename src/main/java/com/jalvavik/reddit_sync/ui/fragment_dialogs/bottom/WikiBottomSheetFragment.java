@@ -30,7 +30,7 @@ import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTableView;
 
 import e1.b_2;
 
-import launcher.ActivityLauncher;
+import links.ActivityLauncher;
 
 import m.e_2;
 

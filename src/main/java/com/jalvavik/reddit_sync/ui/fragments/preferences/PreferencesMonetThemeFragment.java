@@ -21,15 +21,15 @@ import com.jalvavik.reddit_sync.ui.fragments.BaseFragment;
 import com.jalvavik.reddit_sync.ui.views.monet.MonetSlider;
 import com.jalvavik.reddit_sync.ui.views.preferences.MonetColorView;
 
-import helpers.ThemeManager;
-import helpers.ToastHelper;
+import app.ui.MonetColors;
+import app.ui.ToastUtils;
 
 import themes.RefineThemeFragment;
 import themes.LoadThemeFragment;
 
 import dialogs.FragmentLauncher;
 
-import utils.AppLogger;
+import app.debug.Logger;
 import app.debug.ColorUtils;
 
 /**
@@ -96,8 +96,8 @@ public class PreferencesMonetThemeFragment extends BaseFragment {
         final String hex = ColorUtils.toHexString(color);
         SettingsSingleton.prefs().putString("monet_manual_theme_color", hex);
         SettingsSingleton.get().monetThemeColor = color;
-        ThemeManager.refresh();
-        MonetThemeReceiver.sendUpdate();
+        MonetColors.reloadPalette();
+        MonetThemeReceiver.notifyThemeChanged();
     }
 
     // Dim the manual options while the system colours are in use
@@ -150,11 +150,11 @@ public class PreferencesMonetThemeFragment extends BaseFragment {
         chromaSlider.addOnChangeListener(new RangeSlider.OnChangeListener() {
             @Override
             public void onValueChange(RangeSlider slider, float value, boolean fromUser) {
-                AppLogger.d("Value: " + value);
+                Logger.logDebug("Value: " + value);
                 SettingsSingleton.prefs().putFloat("monet_chroma", value);
                 SettingsSingleton.get().monetChroma = value;
-                ThemeManager.refresh();
-                MonetThemeReceiver.sendUpdate();
+                MonetColors.reloadPalette();
+                MonetThemeReceiver.notifyThemeChanged();
             }
         });
     }
@@ -184,7 +184,7 @@ public class PreferencesMonetThemeFragment extends BaseFragment {
         }
         // Below API 31 the flag is left unchanged and only a toast is shown.
         if (Build.VERSION.SDK_INT < 31) {
-            ToastHelper.show("You need to be on Android 12 for this feature");
+            ToastUtils.showLoggedToast("You need to be on Android 12 for this feature");
             return;
         }
         // Persist, update the in-memory flag, then the UI, then refresh and broadcast.
@@ -193,8 +193,8 @@ public class PreferencesMonetThemeFragment extends BaseFragment {
         buttonAutomatic.setSelected(true);
         buttonManual.setSelected(false);
         updateButtonsAlpha();
-        ThemeManager.refresh();
-        MonetThemeReceiver.sendUpdate();
+        MonetColors.reloadPalette();
+        MonetThemeReceiver.notifyThemeChanged();
     }
 
     @OnClick
@@ -212,7 +212,7 @@ public class PreferencesMonetThemeFragment extends BaseFragment {
         }
         // Manual mode is gated on API 31 too, so below it neither button changes the mode.
         if (Build.VERSION.SDK_INT < 31) {
-            ToastHelper.show("You need to be on Android 12 for this feature");
+            ToastUtils.showLoggedToast("You need to be on Android 12 for this feature");
             return;
         }
         SettingsSingleton.prefs().putBoolean("monet_system", false);
@@ -220,8 +220,8 @@ public class PreferencesMonetThemeFragment extends BaseFragment {
         buttonAutomatic.setSelected(false);
         buttonManual.setSelected(true);
         updateButtonsAlpha();
-        ThemeManager.refresh();
-        MonetThemeReceiver.sendUpdate();
+        MonetColors.reloadPalette();
+        MonetThemeReceiver.notifyThemeChanged();
     }
 
     @OnClick

@@ -28,10 +28,10 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.SeparatorView;
 
 import app.helpers.DisplayUtils;
-import datasaver.DataSaver;
+import datasaving.DataSavingUtils;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
-import settings.AppSettings;
-import toasts.ToastUtils;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+import app.ui.ToastUtils;
 
 /**
  * Root settings screen. The search card goes into mWrapper first, then the data saving card if
@@ -73,7 +73,7 @@ public class PreferencesRootFragment extends BaseFragment {
 
         // This card is rebuilt every time the view is created, so it appears only while data
         // saving is still enabled.
-        if (DataSaver.isEnabled()) {
+        if (DataSavingUtils.isDataSavingEnabled()) {
             RelativeLayout mPreferencesDataOptions = (RelativeLayout) View.inflate(v(), R.layout.preferences_root_data, null);
             mPreferencesDataOptions.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -85,15 +85,15 @@ public class PreferencesRootFragment extends BaseFragment {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Reset the data save toggle
-                                    AppSettings.getInstance().disableDataSaving();
+                                    SettingsSingleton.getInstance().disableDataSaving();
                                     // Marks the settings as changed, the same as ThemePreference
                                     // does after applying a theme.
-                                    AppSettings.getInstance().setChanged(true);
+                                    SettingsSingleton.getInstance().setChanged(true);
 
                                     // Remove this card
                                     mWrapper.removeView(mPreferencesDataOptions);
 
-                                    ToastUtils.show(v(), "Data saving disabled");
+                                    ToastUtils.showToastText(v(), "Data saving disabled");
                                 }
                             }).b().show();
                 }

@@ -38,7 +38,7 @@ import app.ui.PopupMenuFactory;
 import app.ui.StringSortList;
 import app.ui.ToastUtils;
 
-import launchers.ActivityLauncher;
+import links.ActivityLauncher;
 
 import androidx.appcompat.widget.PopupMenu;
 

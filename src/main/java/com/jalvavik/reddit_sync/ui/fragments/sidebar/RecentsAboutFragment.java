@@ -26,7 +26,7 @@ import app.net.requests.RequestHelper;
 import app.ui.StringSortList;
 import app.ui.ToastUtils;
 
-import launchers.ActivityLauncher;
+import links.ActivityLauncher;
 
 import java.util.ArrayList;
 

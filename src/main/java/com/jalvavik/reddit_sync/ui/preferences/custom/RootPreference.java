@@ -23,7 +23,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 
-import app.core.ThemeColorHelper;
+import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import app.helpers.AppRestarter;
 import app.helpers.FragmentHelper;
 import app.helpers.TypefaceManager;
@@ -142,7 +142,7 @@ public class RootPreference extends Preference {
         rootView = holder.itemView;
 
         titleView = rootView.findViewById(com.reddit.indicatorfastscroll.R.id.title);
-        titleView.setTextColor(ThemeColorHelper.getTextColor(l(), false));
+        titleView.setTextColor(ThemeColors.getTextColor(l(), false));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTextSize(SettingsSingleton.settings().fontSize) + 2);
         titleView.setText(title);
 
@@ -165,7 +165,7 @@ public class RootPreference extends Preference {
         imageWrapper = rootView.findViewById(R.id.image_wrapper);
         imageView = rootView.findViewById(com.reddit.indicatorfastscroll.R.id.image);
         imageView.setImageResource(iconResId);
-        final int iconColor = ThemeColorHelper.getTextColor(l(), false);
+        final int iconColor = ThemeColors.getTextColor(l(), false);
         imageView.setImageTintList(ColorStateList.valueOf(iconColor));
 
         String highlight = (String) holder.itemView.getTag(R.id.preferences_key_highlight);

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.helpers.DisplayUtils;
-import helpers.ErrorLogger;
+import app.debug.Logger;
 
 public class CustomLinearLayoutManager extends LinearLayoutManager {
     private boolean extraPadding = false;
@@ -52,7 +52,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
             // Report inconsistent adapter state instead of crashing
-            ErrorLogger.logException(e);
+            Logger.logException(e);
         }
     }
 

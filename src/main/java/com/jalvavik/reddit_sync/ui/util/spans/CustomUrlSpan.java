@@ -17,7 +17,7 @@ import fragments.FragmentUtils;
 import sheets.UnderscoreBottomSheet;
 import sheets.LinkBottomSheet;
 
-import helpers.ToastHelper;
+import app.ui.ToastUtils;
 
 import utils.ContextUtils;
 
@@ -30,7 +30,7 @@ import urls.UrlResolver;
 
 import common.CustomTabs;
 
-import tools.AppLogger;
+import app.debug.Logger;
 
 /**
  * Span whose click behavior depends on the URL prefix: settings deep links, table markup, chrome
@@ -68,7 +68,7 @@ public class CustomUrlSpan extends URLSpan {
     public void onClick(View v) {
         // The first matching prefix wins. The "sync-settings" and "<table>" checks must stay ahead
         // of the generic openable-link check.
-        AppLogger.log("Clicked: " + getURL());
+        Logger.logDebug("Clicked: " + getURL());
         // Launch sync settings for the link
         if (StringUtils.startsWith(getURL(), "sync-settings")) {
             try {
@@ -80,8 +80,8 @@ public class CustomUrlSpan extends URLSpan {
                 i.putExtra("highlight", highlight);
                 ContextUtils.getActivity(v.getContext()).startActivity(i);
             } catch (Exception e) {
-                AppLogger.logException(e);
-                ToastHelper.show("Error loading linked setting");
+                Logger.logException(e);
+                ToastUtils.showLoggedToast("Error loading linked setting");
             }
         }
         // Otherwise, check if we're opening a table

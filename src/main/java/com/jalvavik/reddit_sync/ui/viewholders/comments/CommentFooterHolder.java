@@ -21,7 +21,7 @@ import app.ui.MonetColors;
 
 import org.apache.commons.lang3.StringUtils;
 
-import base.AnimatedViewHolder;
+import holders.AnimatedViewHolder;
 
 public class CommentFooterHolder extends AnimatedViewHolder {
     @BindView

@@ -34,7 +34,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import postholders.BasePostHolder;
 
-import utils.ViewPaddingUtils;
+import app.helpers.ViewPadding;
 
 /**
  * Header row at the top of a comment list. It puts a post holder in front of its own views and
@@ -95,14 +95,14 @@ public class CommentHeaderHolder extends AnimatedViewHolder {
             // all round.
             if (innerHolder instanceof SlideImageHolder && SettingsSingleton.getInstance().slideFullWidth) {
                 if (SettingsSingleton.getInstance().slideImageAbove) {
-                    ViewPaddingUtils.padBottom(innerHolder.itemView, 16);
+                    ViewPadding.setBottomPadding(innerHolder.itemView, 16);
                 } else {
-                    ViewPaddingUtils.padVertical(innerHolder.itemView, 16, 16);
+                    ViewPadding.setVerticalPadding(innerHolder.itemView, 16, 16);
                 }
             } else if (ThemeColors.useCardInsets() && !comment.isEmbedded() && !comment.isInDialog() && !comment.isInPopup()) {
-                ViewPaddingUtils.pad(innerHolder.itemView, 16, 8, 16, 16);
+                ViewPadding.setPaddingEach(innerHolder.itemView, 16, 8, 16, 16);
             } else {
-                ViewPaddingUtils.padAll(innerHolder.itemView, 16);
+                ViewPadding.setAllPadding(innerHolder.itemView, 16);
             }
         } else if (mode == 4) {
             int type = PostHolderFactory.getSmallViewType(comment.getPost().getContentType());

@@ -60,7 +60,7 @@ import transforms.ImageTransformation;
 
 import models.Post;
 
-import launchers.ActivityLauncher;
+import links.ActivityLauncher;
 
 import androidx.appcompat.widget.PopupMenu;
 

@@ -62,7 +62,7 @@ import text.TextHelper;
 import app.debug.ColorUtils;
 
 import bus.EventBus;
-import common.Settings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 import sheets.CommentSortFragment;
@@ -116,7 +116,7 @@ public class CommentActionsHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, view);
         // The voting view moves only when the setting is on and all three views are present. Index
         // 0 makes it the first child of the right-hand group.
-        if (Settings.getInstance().moveVotingButtons && this.mButtonsLeft != null && this.mButtonsRight != null && this.mVotingView != null) {
+        if (SettingsSingleton.getInstance().slide_button_vote_right && this.mButtonsLeft != null && this.mButtonsRight != null && this.mVotingView != null) {
             this.mButtonsLeft.removeView(this.mVotingView);
             this.mButtonsRight.addView(this.mVotingView, 0);
         }
@@ -139,11 +139,11 @@ public class CommentActionsHolder extends RecyclerView.ViewHolder {
         // post.
         this.submission = commentItem.getPost();
         this.comment = commentItem;
-        this.mSave.setVisible(Settings.getInstance().showSave);
-        this.mHide.setVisibility(Settings.getInstance().showHide ? View.VISIBLE : View.GONE);
-        this.mShare.setVisibility(Settings.getInstance().showShare ? View.VISIBLE : View.GONE);
+        this.mSave.setVisible(SettingsSingleton.getInstance().card_buttons_save);
+        this.mHide.setVisibility(SettingsSingleton.getInstance().card_buttons_hide ? View.VISIBLE : View.GONE);
+        this.mShare.setVisibility(SettingsSingleton.getInstance().card_buttons_share ? View.VISIBLE : View.GONE);
         this.mSave.setSaved(this.submission.isSaved());
-        this.mMod.setVisibility(Settings.getInstance().showMod && this.submission.isModerated() ? View.VISIBLE : View.GONE);
+        this.mMod.setVisibility(SettingsSingleton.getInstance().card_buttons_mod && this.submission.isModerated() ? View.VISIBLE : View.GONE);
         this.mVotingView.bind(this.submission);
         this.mCommentChip.setFlair(this.submission.getFlair());
         this.mCommentChip.setCommentCount(this.comment.getCommentCount());
@@ -190,7 +190,7 @@ public class CommentActionsHolder extends RecyclerView.ViewHolder {
         if (this.submission.getPostType() == 2 && StringUtils.isNotEmpty(this.submission.getSelftext())) {
             this.mSelftext.setVisibility(View.VISIBLE);
             this.mSelftext.setTextWrapping(true);
-            if (Settings.getInstance().expandSelftext) {
+            if (SettingsSingleton.getInstance().cardSelftextExpand) {
                 this.mSelftext.setCompact(true);
             }
             this.mSelftext.setVisibility(View.VISIBLE);

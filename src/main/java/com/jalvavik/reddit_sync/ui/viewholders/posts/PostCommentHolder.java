@@ -34,7 +34,7 @@ import models.Post;
 
 import links.LinkOpener;
 
-import styling.AccentColors;
+import app.markdown.AccentColors;
 
 /**
  * Holder for a post shown with its self text. The layout is chosen by display mode. The title,

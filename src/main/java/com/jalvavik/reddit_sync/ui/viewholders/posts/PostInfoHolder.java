@@ -35,12 +35,12 @@ import imageloader.ImageRequest;
 
 import app.net.requests.RequestHelper;
 
-import models.Trophy;
+import models.PostFilter;
 
-import requests.UnfriendRequest;
-import requests.FriendRequest;
+import app.request.FriendRemoveRequest;
+import app.request.FriendRemoveRequest2;
 
-import settings.AppSettings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import app.helpers.ColorUtils;
 import settings.LayoutUtils;
 
@@ -48,10 +48,10 @@ import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
 import data.PostData;
 
-import feedback.ToastUtils;
+import app.ui.ToastUtils;
 
 import helpers.StringUtils2;
-import helpers.Logger;
+import app.debug.Logger;
 import helpers.ArrayChecks;
 
 import java.text.DecimalFormat;
@@ -122,7 +122,7 @@ public class PostInfoHolder extends BaseHolder {
         ButterKnife.bind(this, itemView);
 
         // Drop the side padding and card corners when only a single column is shown
-        if (AppSettings.getInstance().fullWidthPosts) {
+        if (SettingsSingleton.getInstance().cardFullWidth) {
             boolean isLandscape = this.context.getResources().getBoolean(R.bool.landscape);
             // The full-width look applies only when a single column is shown, and then only for
             // the listed layout types.
@@ -179,13 +179,13 @@ public class PostInfoHolder extends BaseHolder {
             // second set.
             if (mTrophyWrapper.getChildCount() == 0) {
                 mTrophyCardView.setVisibility(View.VISIBLE);
-                for (final Trophy trophy : postData.trophies) {
+                for (final PostFilter trophy : postData.trophies) {
                     View view = View.inflate(context, R.layout.profile_header_trophies_element, null);
 
                     ((CustomTextView) view.findViewById(R.id.trophy_name)).setText(trophy.name);
                     final CustomImageView trophyImage = (CustomImageView) view.findViewById(R.id.trophy_image);
 
-                    RedditApplication.imageLoader.load(new ImageRequest("PostInfoHolder", trophy.iconUrl, true, 1000, 1000, true, new ImageLoadListener() {
+                    RedditApplication.imageLoader.load(new ImageRequest("PostInfoHolder", trophy.icon, true, 1000, 1000, true, new ImageLoadListener() {
                         @Override
                         public void onLoaded(String url, Bitmap bitmap) {
                             // Late image responses for a closing screen are dropped.
@@ -286,25 +286,25 @@ public class PostInfoHolder extends BaseHolder {
                 public void onClick(View view) {
                     if (AccountSingleton.getInstance().isLoggedIn()) {
                         if (postData.about.isFriend) {
-                            RequestHelper.submitRequest(context, new UnfriendRequest(context, postData.about.name));
+                            RequestHelper.submitRequest(context, new FriendRemoveRequest(context, postData.about.name));
                             // The local flag flips right after the request is started, without
                             // waiting for its result.
                             postData.about.isFriend = false;
                         } else {
-                            RequestHelper.submitRequest(context, new FriendRequest(context, postData.about.name));
+                            RequestHelper.submitRequest(context, new FriendRemoveRequest2(context, postData.about.name));
                             postData.about.isFriend = true;
                         }
                         // Rebinds so the label and tint follow the new flag.
                         bindFriendButton();
                     } else {
-                        ToastUtils.show(context, R.string.common_generic_error_logged_out);
+                        ToastUtils.showToast(context, R.string.common_generic_error_logged_out);
                     }
                 }
             });
 
             // Without about data the label and tint keep whatever they held before.
             if (postData.about != null) {
-                Logger.log("Is friend: " + postData.about.isFriend);
+                Logger.logDebug("Is friend: " + postData.about.isFriend);
                 if (postData.about.isFriend) {
                     mFriendButton.setText("- friends");
                     mFriendButton.a(ColorStateList.valueOf(-3186331));

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.jalvavik.reddit_sync.jobs.media.DownloadMediaJob;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 
-import navigation.ActivityLauncher;
+import links.ActivityLauncher;
 
 import app.fonts.MarkdownFormatter;
 

@@ -76,6 +76,17 @@ public class AbstractRedditButton extends AppCompatImageButton {
         } else {
             ButtonBackgrounds.setButtonBackground(getContext(), this);
         }
+        setupIcon();
+    }
+
+    /**
+     * Called at the end of applyStyle; subclasses set their icon here.
+     */
+    protected void setupIcon() {
+    }
+
+    protected int getTintColor() {
+        return getDefaultColor();
     }
 
     /**

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import tint.TintUtils;
+import app.ui.color.ColorFilterCache;
 
-public class HomeButton extends BaseButton {
+public class HomeButton extends AbstractRedditButton {
 
     public HomeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,6 +21,6 @@ public class HomeButton extends BaseButton {
 
         setImageResource(R.drawable.bottom_nav_outline_home_24);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        setColorFilter(TintUtils.tint(getIconTint()));
+        setColorFilter(ColorFilterCache.getColorFilter(getDefaultColor()));
     }
 }

@@ -15,7 +15,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import app.helpers.DisplayUtils;
 import df.FontUtils;
 
-import et.AppSettings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import app.helpers.ColorUtils;
 
 /**
@@ -43,7 +43,7 @@ public class SubscribeButton extends LinearLayout {
         textView.setTypeface(FontUtils.getTypeface());
         // The size is read in dip from the font size setting when the view is built. A later
         // change to the setting does not resize it.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ClipboardHelper.getTextSize(AppSettings.getInstance().fontSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ClipboardHelper.getTextSize(SettingsSingleton.getInstance().fontSize));
     }
 
     /**

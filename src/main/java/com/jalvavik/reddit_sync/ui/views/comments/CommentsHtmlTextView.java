@@ -10,7 +10,7 @@ import app.helpers.DisplayUtils2;
 
 import models.Post;
 
-import spans.AccentColors;
+import app.markdown.AccentColors;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -29,7 +29,7 @@ import app.helpers.NightHelper;
 
 import app.ui.MonetColors;
 
-import theme.TextColors;
+import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 public class MaterialRow extends LinearLayout {
     @BindView(R.id.view_material_row_title)
@@ -189,13 +189,13 @@ public class MaterialRow extends LinearLayout {
 
     public void refreshColors() {
         // Reads night mode at call time, whereas applyTheme takes it as an argument.
-        mTitle.setTextColor(TextColors.getThemedTextColor(getContext(), false, NightHelper.isNightModeOn()));
+        mTitle.setTextColor(ThemeColors.getTextColor(getContext(), false, NightHelper.isNightModeOn()));
 
         mIcon.applyTheme(NightHelper.isNightModeOn());
     }
 
     public void applyTheme(boolean night) {
-        mTitle.setTextColor(TextColors.getThemedTextColor(getContext(), false, night));
+        mTitle.setTextColor(ThemeColors.getTextColor(getContext(), false, night));
         mIcon.applyTheme(night);
     }
 }

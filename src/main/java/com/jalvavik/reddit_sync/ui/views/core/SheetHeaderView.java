@@ -32,7 +32,7 @@ import models.AboutResponse;
 
 import org.apache.commons.lang3.StringUtils;
 
-import theme.TextColors;
+import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
 /**
  * Sheet header. Attributes are read in the constructor, but the children are inflated and bound
@@ -130,7 +130,7 @@ public class SheetHeaderView extends RelativeLayout {
     }
 
     public void applyTheme(boolean night) {
-        textView.setTextColor(TextColors.getThemedTextColor(getContext(), false, night));
+        textView.setTextColor(ThemeColors.getTextColor(getContext(), false, night));
         moreButton.setActive(night);
 
         dividerView.setActive(night);

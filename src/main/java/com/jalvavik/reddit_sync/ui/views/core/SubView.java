@@ -29,7 +29,7 @@ import app.helpers.FragmentHelper;
 import app.helpers.TitleFormatter;
 import app.helpers.TransitionHelper;
 
-import launch.ActivityLauncher;
+import links.ActivityLauncher;
 
 import app.manager.SubredditColorManager;
 import app.manager.SubredditIconManager;

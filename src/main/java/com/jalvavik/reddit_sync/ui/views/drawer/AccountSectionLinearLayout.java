@@ -14,7 +14,7 @@ import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 
 import com.squareup.otto.Subscribe;
 
-import core.SettingsReloader;
+import app.settings.SettingsReloader;
 
 import app.events.drawer.DrawerClosedEvent;
 
@@ -101,7 +101,7 @@ public class AccountSectionLinearLayout extends SectionLinearLayout {
 
             // Settings are reloaded after logOut() and before the restart, so the restarted app
             // reads them.
-            SettingsReloader.reloadSettings(true);
+            SettingsReloader.reload(true);
 
             AppRestarter.restart((BaseActivity) getContext());
         } else {

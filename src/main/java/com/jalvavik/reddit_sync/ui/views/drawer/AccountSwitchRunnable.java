@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.jalvavik.reddit_sync.provider.RedditProvider;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
-import core.SettingsReloader;
+import app.settings.SettingsReloader;
 
 import app.helpers.AppRestarter;
 
@@ -28,7 +28,7 @@ class AccountSwitchRunnable implements Runnable {
     public void run() {
         // Switch to the selected account
         AccountSingleton.getInstance().updateSession(username, refreshToken, true);
-        SettingsReloader.reloadSettings(true);
+        SettingsReloader.reload(true);
         listener.layout.getContext().getContentResolver().delete(RedditProvider.W, null, null);
         AppRestarter.restart((Activity) listener.layout.getContext());
     }

@@ -21,7 +21,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import models.Post;
 
-import toasts.ToastUtils;
+import app.ui.ToastUtils;
 
 /**
  * Shows award icons followed by the award count. showAwardDialog opens the awards dialog for the
@@ -49,7 +49,7 @@ public class AwardsTextView extends ImageSpanTextView {
                     BottomDialogs.show(AwardsMaterialDialog.class, ((BaseActivity) getContext()).getSupportFragmentManager(), awardable.getId());
                 }
             } else {
-                ToastUtils.show(getContext(), "Error displaying awards");
+                ToastUtils.showToastText(getContext(), "Error displaying awards");
             }
         }
     }

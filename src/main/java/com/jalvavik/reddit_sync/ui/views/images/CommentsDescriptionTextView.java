@@ -14,7 +14,7 @@ import com.jalvavik.reddit_sync.ui.views.Recyclable;
 
 import java.util.ArrayList;
 
-import util.Logger;
+import app.debug.Logger;
 
 import spans.ImageSpanTarget;
 
@@ -37,7 +37,7 @@ public class CommentsDescriptionTextView extends ActiveTextView implements Recyc
     public void recycle() {
         super.recycle();
 
-        Logger.e("IMAGE_SPANS", "Recycling: " + getClass().getSimpleName());
+        Logger.logDebugWithTag("IMAGE_SPANS", "Recycling: " + getClass().getSimpleName());
 
         // Clear text
         setText(null);

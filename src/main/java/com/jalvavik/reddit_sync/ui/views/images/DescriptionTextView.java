@@ -15,7 +15,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 import java.util.ArrayList;
 
 import util.ActiveLinkMovement;
-import util.Logger;
+import app.debug.Logger;
 
 import spans.ImageSpanTarget;
 
@@ -39,7 +39,7 @@ public class DescriptionTextView extends CustomTextView implements Recyclable {
 
     @Override
     public final void recycle() {
-        Logger.e("IMAGE_SPANS", "Recycling: " + getClass().getSimpleName() + " (" + imageSpans.size() + ")");
+        Logger.logDebugWithTag("IMAGE_SPANS", "Recycling: " + getClass().getSimpleName() + " (" + imageSpans.size() + ")");
 
         // Clear text
         setText(null);

@@ -13,7 +13,7 @@ import com.jalvavik.reddit_sync.ui.views.Recyclable;
 
 import java.util.ArrayList;
 
-import util.Logger;
+import app.debug.Logger;
 
 import com.bumptech.glide.request.target.Target;
 
@@ -46,7 +46,7 @@ public class InlineImageActiveTextView extends ActiveTextView implements Recycla
         // Base cleanup runs before the text and image targets are cleared.
         super.recycle();
 
-        Logger.e("IMAGE_SPANS", "Recycling: " + getClass().getSimpleName() + " (" + imageSpans.size() + ")");
+        Logger.logDebugWithTag("IMAGE_SPANS", "Recycling: " + getClass().getSimpleName() + " (" + imageSpans.size() + ")");
 
         // Clear text
         setText(null);

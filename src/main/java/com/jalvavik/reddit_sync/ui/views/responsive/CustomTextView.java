@@ -18,9 +18,9 @@ import com.jalvavik.reddit_sync.singleton.ColumnHelper;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import util.Logger;
+import app.debug.Logger;
 
-import viewutils.FontLoader;
+import app.helpers.TypefaceManager;
 import app.helpers.DisplayUtils2;
 
 /**
@@ -118,7 +118,7 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     private Typeface loadTypeface(int fontNum) {
-        return FontLoader.getTypeface(fontNum);
+        return TypefaceManager.getTypeface(fontNum);
     }
 
     private int getLinkColor() {
@@ -301,7 +301,7 @@ public class CustomTextView extends AppCompatTextView {
         // Resolve pixel width of measured text
         float width = getPaint().measureText(sequence, 0, sequence.length()) / screenwidth;
 
-        Logger.d("ROWS: " + width);
+        Logger.logDebug("ROWS: " + width);
 
         return width > 5;
     }

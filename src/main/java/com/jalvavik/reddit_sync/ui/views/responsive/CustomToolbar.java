@@ -41,13 +41,12 @@ import fa.ColorAdapter;
 
 import fb.ThemeHelper;
 
-import fm.Logger;
+import app.debug.Logger;
 
-import fo.ColorContrastUtils;
 
 /**
  * Toolbar whose background colour can animate and whose text, icons and child list views switch
- * between black and white based on ColorContrastUtils.isLight.
+ * between black and white based on app.debug.ColorUtils.isLight.
  */
 public class CustomToolbar extends Toolbar {
     private boolean touchBlocked;
@@ -196,14 +195,14 @@ public class CustomToolbar extends Toolbar {
     }
 
     public void animateDrawerColor(final BaseDrawerActivity activity, int argb, boolean animate) {
-        Logger.log("Style toolbar!");
+        Logger.logDebug("Style toolbar!");
 
         // Always update the content colour
         applyContentColor(argb);
 
         // Handle task recents colour update
         if (Build.VERSION.SDK_INT >= 21 && animate) {
-            Logger.log("Animating toolbar color: " + argb);
+            Logger.logDebug("Animating toolbar color: " + argb);
             Bitmap icon = BitmapFactory.decodeResource(getResources(), AppIconHelper.getIconResource());
             if (icon != null) {
                 ActivityManager.TaskDescription task = new ActivityManager.TaskDescription(activity.getTaskLabel(), icon, argb);
@@ -250,7 +249,7 @@ public class CustomToolbar extends Toolbar {
                 colorAnimator.start();
             }
         } else {
-            Logger.log("Setting toolbar color: " + argb);
+            Logger.logDebug("Setting toolbar color: " + argb);
             activity.applyStatusBarColor(argb);
         }
     }
@@ -297,7 +296,7 @@ public class CustomToolbar extends Toolbar {
         }
 
         // Get opposite colours
-        boolean dark = !ColorContrastUtils.isLight(argb);
+        boolean dark = !app.debug.ColorUtils.isLight(argb);
 
         if (dark) {
             b(Color.BLACK);

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import viewutils.FontLoader;
+import app.helpers.TypefaceManager;
 
 /**
  * Both constructors apply the same typeface and color. Colors are read only once here, so a theme
@@ -18,7 +18,7 @@ public class ProductSansTextView extends AppCompatTextView {
         super(context);
 
         // Apply Product Sans font
-        setTypeface(FontLoader.getTypeface(11));
+        setTypeface(TypefaceManager.getTypeface(11));
         setTextColor(ThemeColors.getTextColor(context, false));
     }
 
@@ -26,7 +26,7 @@ public class ProductSansTextView extends AppCompatTextView {
         super(context, attrs);
 
         // Apply Product Sans font
-        setTypeface(FontLoader.getTypeface(11));
+        setTypeface(TypefaceManager.getTypeface(11));
         setTextColor(ThemeColors.getTextColor(context, false));
     }
 }

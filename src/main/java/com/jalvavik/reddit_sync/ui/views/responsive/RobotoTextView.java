@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import viewutils.FontLoader;
+import app.helpers.TypefaceManager;
 
 /**
  * The typeface and theme text color are fixed at inflation; nothing here refreshes them after a
@@ -19,7 +19,7 @@ public class RobotoTextView extends AppCompatTextView {
         super(context, attrs);
 
         // Apply Roboto font
-        setTypeface(FontLoader.getTypeface(9));
+        setTypeface(TypefaceManager.getTypeface(9));
         setTextColor(ThemeColors.getTextColor(context, false));
     }
 }

@@ -11,7 +11,7 @@ import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import app.debug.ColorUtils;
 
 import df.ThemeUtils;
-import viewutils.FontLoader;
+import app.helpers.TypefaceManager;
 
 public class ToolbarProductSansTextView extends AppCompatTextView {
 
@@ -19,7 +19,7 @@ public class ToolbarProductSansTextView extends AppCompatTextView {
         super(context, attrs);
 
         // Apply Product Sans font
-        setTypeface(FontLoader.getTypeface(11));
+        setTypeface(TypefaceManager.getTypeface(11));
 
         applyTextColor(ThemeUtils.isDarkMode(), ThemeColors.getPrimaryColor());
     }

@@ -24,7 +24,7 @@ import hb.UpdateListener;
 import java.io.File;
 import java.io.IOException;
 
-import mb.Logger;
+import app.debug.Logger;
 
 import wc.OverlayHelper;
 
@@ -88,7 +88,7 @@ public class TextureVideoView extends TextureView implements VideoPlayer {
 
     @Override
     public void start() {
-        Logger.d("Starting video");
+        Logger.logDebug("Starting video");
         // Before preparation this only records the request, and onPrepared starts playback once
         // the player is ready.
         if (mediaPlayer != null && isPlayerReady()) {
@@ -161,7 +161,7 @@ public class TextureVideoView extends TextureView implements VideoPlayer {
 
     @Override
     public long onStop() {
-        Logger.e(tag, "Stopping");
+        Logger.logDebugWithTag(tag, "Stopping");
         // Only pauses, so the player stays allocated and onResume can continue from the same
         // position.
         pause();
@@ -170,7 +170,7 @@ public class TextureVideoView extends TextureView implements VideoPlayer {
 
     @Override
     public void onResume() {
-        Logger.e(tag, "Resuming");
+        Logger.logDebugWithTag(tag, "Resuming");
         start();
     }
 
@@ -390,7 +390,7 @@ public class TextureVideoView extends TextureView implements VideoPlayer {
                 stopPlayback();
                 return true;
             }
-            Logger.d("Stoping playing mErrorListener");
+            Logger.logDebug("Stoping playing mErrorListener");
             stopPlayback();
             return true;
         }
@@ -401,7 +401,7 @@ public class TextureVideoView extends TextureView implements VideoPlayer {
      * called again.
      */
     public void stopPlayback() {
-        Logger.d("Stopping playback!");
+        Logger.logDebug("Stopping playback!");
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();

@@ -40,8 +40,8 @@ import paints.PaintsFragment;
 import profiles.ProfileHelper;
 import profiles.ShareHelper;
 
-import requests.FriendRequest;
-import requests.UnfriendRequest;
+import app.request.FriendRemoveRequest2;
+import app.request.FriendRemoveRequest;
 
 import settings.SettingsKeys;
 
@@ -54,7 +54,7 @@ import tags.TagsFragment;
 import app.net.requests.RequestHelper;
 
 import utils.StringArrayList;
-import utils.ToastHelper;
+import app.ui.ToastUtils;
 
 public class ProfileChipGroup extends AbstractChipGroup {
     @BindView
@@ -154,13 +154,13 @@ public class ProfileChipGroup extends AbstractChipGroup {
     @OnClick
     public void onFriendClicked() {
         if (FriendsManager.getInstance().isFriend(getUsername())) {
-            ToastHelper.show("Unfriended");
-            RequestHelper.submitRequestDefaultContext(new UnfriendRequest(getContext(), getUsername()));
+            ToastUtils.showLoggedToast("Unfriended");
+            RequestHelper.submitRequestDefaultContext(new FriendRemoveRequest(getContext(), getUsername()));
             FriendsManager.getInstance().removeFriend(getUsername());
             updateFriendChip();
         } else {
-            ToastHelper.show("Added friend");
-            RequestHelper.submitRequestDefaultContext(new FriendRequest(getContext(), getUsername()));
+            ToastUtils.showLoggedToast("Added friend");
+            RequestHelper.submitRequestDefaultContext(new FriendRemoveRequest2(getContext(), getUsername()));
             FriendsManager.getInstance().addFriend(getUsername());
             updateFriendChip();
         }

@@ -8,7 +8,7 @@ import com.jalvavik.reddit_sync.pro.R;
 
 import managers.WatchingManager;
 
-import utils.ToastHelper;
+import app.ui.ToastUtils;
 
 public class WatchingSubredditChipGroup extends AbstractChipGroup {
     public WatchingSubredditChipGroup(Context context) {
@@ -23,6 +23,6 @@ public class WatchingSubredditChipGroup extends AbstractChipGroup {
     @OnClick
     public void onRemoveWatchingClicked() {
         WatchingManager.clear();
-        ToastHelper.show("Cleared");
+        ToastUtils.showLoggedToast("Cleared");
     }
 }

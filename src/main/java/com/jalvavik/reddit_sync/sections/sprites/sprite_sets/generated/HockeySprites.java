@@ -7,7 +7,7 @@ import errors.ErrorReporter;
 import sprites.SpriteSize;
 import sprites.SpriteSheet;
 
-import utils.Logger;
+import app.debug.Logger;
 import utils.StringUtils2;
 
 import org.apache.commons.lang3.tuple.Triple;
@@ -22,7 +22,7 @@ public class HockeySprites extends AbstractGeneratedSprites {
 		if (StringUtils2.isEmpty(pCssName)) {
 			return null;
 		} else {
-			Logger.log(pCssName);
+			Logger.logDebug(pCssName);
 			try {
 				// Names look like "x-y-sheetN-colN-rowN", all one-based
 				String[] parts = pCssName.split("-");

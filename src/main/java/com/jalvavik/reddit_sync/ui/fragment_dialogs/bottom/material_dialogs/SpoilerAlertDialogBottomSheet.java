@@ -9,16 +9,16 @@ import butterknife.ButterKnife;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTextView;
 
-import h8.BaseBottomSheetFragment;
+import app.bottomsheet.SheetFragmentBase;
 
 import java.net.URLDecoder;
 
-import mb.Logger;
+import app.debug.Logger;
 
 /**
  * Bottom sheet that shows spoiler content as HTML.
  */
-public class SpoilerAlertDialogBottomSheet extends BaseBottomSheetFragment {
+public class SpoilerAlertDialogBottomSheet extends SheetFragmentBase {
 
     @BindView(R.id.fragment_spoiler_textview)
     HtmlTextView mTextView;
@@ -41,7 +41,7 @@ public class SpoilerAlertDialogBottomSheet extends BaseBottomSheetFragment {
         // are stripped and their inner text is kept.
         decodedText = decodedText.replaceAll("<abbr>", "");
         decodedText = decodedText.replaceAll("</abbr>", "");
-        Logger.d("HTML: " + decodedText);
+        Logger.logDebug("HTML: " + decodedText);
         mTextView.setHtml(decodedText);
     }
 }

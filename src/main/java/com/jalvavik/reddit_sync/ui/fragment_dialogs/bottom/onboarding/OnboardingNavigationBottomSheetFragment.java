@@ -7,13 +7,13 @@ import butterknife.BindView;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.jalvavik.reddit_sync.pro.R;
 
-import bottomsheets.BaseBottomSheetFragment;
+import app.bottomsheet.SheetFragmentBase;
 
 /**
  * Onboarding sheet offering two navigation styles, bottom and classic. Each style has a container
  * view and a radio button, filled in by the matching _ViewBinding class.
  */
-public class OnboardingNavigationBottomSheetFragment extends BaseBottomSheetFragment {
+public class OnboardingNavigationBottomSheetFragment extends SheetFragmentBase {
 
     @BindView(R.id.fragment_onboarding_navigation_bottom)
     View viewNavigationBottom;

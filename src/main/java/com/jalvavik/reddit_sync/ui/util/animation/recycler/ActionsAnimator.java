@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewholders.AnimatedViewHolder;
+import holders.AnimatedViewHolder;
 
 import viewutils.ViewUtils2;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalvavik.reddit_sync.ui.util.animation.base.BaseItemAnimator;
+import animators.BaseItemAnimator;
 import com.jalvavik.reddit_sync.ui.util.animation.recycler.comments.OnFinishedListener;
 import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentFooterHolder;
 

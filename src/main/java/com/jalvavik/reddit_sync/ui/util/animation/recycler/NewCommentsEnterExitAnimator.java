@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentFooterHolder;
 
-import viewholders.AnimatedViewHolder;
+import holders.AnimatedViewHolder;
 
 import viewutils.ViewUtils2;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import app.helpers.DisplayUtils;
 
@@ -80,7 +80,7 @@ public class NewCommentsEnterExitAnimator extends BaseItemAnimator {
             // Holders that are not AnimatedViewHolder cannot be queued. Finishing them at once
             // keeps RecyclerView from waiting on them, and returning false requests no pending
             // run.
-            Logger.log("WAS INVALID: " + item);
+            Logger.logDebug("WAS INVALID: " + item);
             dispatchAddFinished(item);
             return false;
         }
@@ -103,7 +103,7 @@ public class NewCommentsEnterExitAnimator extends BaseItemAnimator {
         if (item instanceof AnimatedViewHolder) {
             mPendingRemovals.add((AnimatedViewHolder) item);
         } else {
-            Logger.log("WAS INVALID: " + item);
+            Logger.logDebug("WAS INVALID: " + item);
             dispatchRemoveFinished(item);
             return false;
         }

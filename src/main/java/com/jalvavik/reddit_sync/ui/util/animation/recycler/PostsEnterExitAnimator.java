@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewholders.AnimatedViewHolder;
+import holders.AnimatedViewHolder;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import app.helpers.DisplayUtils;
 
@@ -65,7 +65,7 @@ public class PostsEnterExitAnimator extends BaseItemAnimator {
         } else {
             // Holders that are not AnimatedViewHolder are finished immediately so RecyclerView
             // does not wait on them. Returning false requests no pending run.
-            Logger.log("WAS INVALID: " + item);
+            Logger.logDebug("WAS INVALID: " + item);
             dispatchAddFinished(item);
             return false;
         }
@@ -84,7 +84,7 @@ public class PostsEnterExitAnimator extends BaseItemAnimator {
         if (item instanceof AnimatedViewHolder) {
             mPendingRemovals.add((AnimatedViewHolder) item);
         } else {
-            Logger.log("WAS INVALID: " + item);
+            Logger.logDebug("WAS INVALID: " + item);
             dispatchRemoveFinished(item);
             return false;
         }

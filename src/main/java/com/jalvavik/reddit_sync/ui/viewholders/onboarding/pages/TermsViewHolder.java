@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.viewholders.onboarding.AbstractOnboardingViewHolder;
 
-import launchers.ActivityLauncher;
+import links.ActivityLauncher;
 
 /**
  * Onboarding page showing the privacy policy and terms tooltip.

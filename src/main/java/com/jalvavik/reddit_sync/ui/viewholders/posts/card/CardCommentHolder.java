@@ -25,7 +25,7 @@ import models.Post;
 
 import listeners.PostListener;
 
-import links.LinkOpener2;
+import links.LinkOpener;
 
 /**
  * Card-style row for a comment, showing its post title, info line, awards and body. Tapping the
@@ -109,6 +109,6 @@ public class CardCommentHolder extends BasePostHolder {
     protected void onTitleClicked() {
         // Builds a path like "/r/android/comments/abc12". getPost() must be set by bind before any
         // click.
-        LinkOpener2.open(context, "/r/" + getPost().getSubreddit() + "/comments/" + getPost().getId());
+        LinkOpener.open(context, "/r/" + getPost().getSubreddit() + "/comments/" + getPost().getId());
     }
 }

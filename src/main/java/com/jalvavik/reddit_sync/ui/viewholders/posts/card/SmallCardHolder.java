@@ -19,12 +19,12 @@ import com.jalvavik.reddit_sync.ui.views.CustomImageView;
 import df.ActivityUtils;
 import app.helpers.DisplayUtils;
 
-import dj.LinkOpener;
+import links.LinkOpener;
 
 import dr.ImageLoadListener;
 import dr.ImageRequest;
 
-import et.AppSettings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import ff.PostActionListener;
 
@@ -32,7 +32,7 @@ import models.Post;
 
 import fh.ThumbnailHelper;
 
-import fm.Logger;
+import app.debug.Logger;
 import fm.StringUtils2;
 
 import org.apache.commons.lang3.ObjectUtils;
@@ -58,7 +58,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
      * its whole life.
      */
     public static SmallCardHolder create(Context context, ViewGroup viewGroup, PostActionListener postActionListener, int fontScaling) {
-        if (AppSettings.getInstance().thumbnailsLeft) {
+        if (SettingsSingleton.getInstance().smallCardsAlignThumbnailsLeft) {
             View view = LayoutInflater.from(context).inflate(R.layout.holder_small_card_thumbnail_left, viewGroup, false);
             return new SmallCardHolder(context, postActionListener, view, fontScaling);
         } else {
@@ -133,7 +133,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
         }
 
         mLinkThumbnail.setVisibility(View.VISIBLE);
-        if (AppSettings.getInstance().thumbnailsLeft) {
+        if (SettingsSingleton.getInstance().smallCardsAlignThumbnailsLeft) {
             // 68dp of padding keeps the text clear of the thumbnail on the side it is drawn.
             mTextWrapper.setPadding((int) DisplayUtils.dpToPx(68), 0, 0, 0);
         } else {
@@ -143,7 +143,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
         // Same URL with a live bitmap: the bitmap is reused, only its NSFW flag is refreshed, and
         // the cache is not queried.
         if (isSameThumbnail && mLinkThumbnail.getBitmap() != null && !mLinkThumbnail.getBitmap().isRecycled()) {
-            Logger.log("Skipped!");
+            Logger.logDebug("Skipped!");
             mLinkThumbnail.setBitmap(mLinkThumbnail.getBitmap(), getPost().isNsfw(), false, false);
         } else {
             // A cache hit shows at once. A miss sets null, which clears any old image, and starts

@@ -26,7 +26,7 @@ import models.Post;
 
 import listeners.PostListener;
 
-import links.LinkOpener2;
+import links.LinkOpener;
 
 /**
  * Compact comment row. Styles 0 and 1 inflate holder_compact_comment, and style 2 inflates
@@ -115,6 +115,6 @@ public class CompactCommentHolder extends BasePostHolder {
     @OnClick
     protected void onTitleClicked() {
         // Builds a path like "/r/android/comments/abc12" from the bound post.
-        LinkOpener2.open(context, "/r/" + getPost().getSubreddit() + "/comments/" + getPost().getId());
+        LinkOpener.open(context, "/r/" + getPost().getSubreddit() + "/comments/" + getPost().getId());
     }
 }

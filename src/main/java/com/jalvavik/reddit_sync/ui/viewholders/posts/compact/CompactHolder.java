@@ -50,9 +50,9 @@ import app.helpers.DisplayUtils;
 import app.helpers.ModSheetLauncher;
 import app.helpers.NightHelper;
 import app.helpers.PostMoreSheetHelper;
-import app.holders.ItemHolder;
+import holders.ItemHolder;
 import models.Post;
-import app.navigation.ActivityLauncher;
+import links.ActivityLauncher;
 import app.ui.MonetColors;
 import app.ui.ToastUtils;
 

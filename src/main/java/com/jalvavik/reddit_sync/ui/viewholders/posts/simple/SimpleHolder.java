@@ -61,7 +61,7 @@ import app.player.InlineExoPlayerView;
 
 import datasaving.DataSavingUtils;
 
-import base.ItemHolder;
+import holders.ItemHolder;
 
 import models.Post;
 

@@ -21,7 +21,7 @@ import com.jalvavik.reddit_sync.ui.views.PostFlairTextView;
 import com.jalvavik.reddit_sync.ui.views.SlideLinearLayout;
 import com.jalvavik.reddit_sync.ui.views.VotingView;
 import com.jalvavik.reddit_sync.ui.views.cards.CardButton;
-import com.jalvavik.reddit_sync.ui.views.cards.SaveButton;
+import com.jalvavik.reddit_sync.ui.views.buttons.SaveButton;
 import com.jalvavik.reddit_sync.ui.views.images.AwardsTextView;
 import com.jalvavik.reddit_sync.ui.views.images.DescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
@@ -29,7 +29,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 import events.CommentChipEvent;
 import events.ReplyEvent;
 
-import holders.BaseHolder;
+import com.jalvavik.reddit_sync.ui.viewholders.BaseHolder;
 
 import posts.PostText;
 import posts.PostActions;
@@ -37,7 +37,7 @@ import posts.PostActions;
 import utils.ErrorHandler;
 import utils.ModMenus;
 import utils.PostMenus;
-import utils.ViewPaddingUtils;
+import app.helpers.ViewPadding;
 
 import models.Post;
 
@@ -225,7 +225,7 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
     public void hideControls() {
         super.hideControls();
 
-        ViewPaddingUtils.applyHorizontalPadding(mBase, 16);
+        ViewPadding.setHorizontalPadding(mBase, 16);
         mTitle.setCompactLayout(true);
         mBase.clearDivider();
 

@@ -14,7 +14,7 @@ import com.jalvavik.reddit_sync.ui.views.PostFlairTextView;
 import com.jalvavik.reddit_sync.ui.views.SlideLinearLayout;
 import com.jalvavik.reddit_sync.ui.views.VotingView;
 import com.jalvavik.reddit_sync.ui.views.cards.CardButton;
-import com.jalvavik.reddit_sync.ui.views.cards.SaveButton;
+import com.jalvavik.reddit_sync.ui.views.buttons.SaveButton;
 import com.jalvavik.reddit_sync.ui.views.images.AwardsTextView;
 import com.jalvavik.reddit_sync.ui.views.images.DescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;

@@ -16,19 +16,19 @@ import com.jalvavik.reddit_sync.ui.views.images.DescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.images.InlineImageActiveTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
-import holders.BaseHolder;
+import com.jalvavik.reddit_sync.ui.viewholders.BaseHolder;
 
 import listeners.PostListener;
 
 import posts.PostText;
 
-import logging.Logger;
+import app.debug.Logger;
 
-import utils.ViewPaddingUtils;
+import app.helpers.ViewPadding;
 
 import models.Post;
 
-import links.LinkOpener2;
+import links.LinkOpener;
 
 /**
  * A {@link BaseHolder} subclass for hosting a comment
@@ -63,7 +63,7 @@ public class SlideCommentHolder extends BaseHolder {
 
         // Set full width padding
         if (SettingsSingleton.instance().slideFullWidth) {
-            ViewPaddingUtils.applyHorizontalPadding(mBase, 16);
+            ViewPadding.setHorizontalPadding(mBase, 16);
         }
 
         mInfo.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class SlideCommentHolder extends BaseHolder {
         // Rebinding an equal post returns early, so nothing is rebuilt. If either post is null, a
         // full bind always runs.
         if (getPost() != null && post != null && post.equals(getPost())) {
-            Logger.debug("BAILED SlideCommentHolder");
+            Logger.logDebug("BAILED SlideCommentHolder");
             return;
         }
 
@@ -122,6 +122,6 @@ public class SlideCommentHolder extends BaseHolder {
      */
     @OnClick
     protected void onTitleClicked() {
-        LinkOpener2.open(context, "/r/" + getPost().getSubreddit() + "/comments/" + getPost().getId());
+        LinkOpener.open(context, "/r/" + getPost().getSubreddit() + "/comments/" + getPost().getId());
     }
 }

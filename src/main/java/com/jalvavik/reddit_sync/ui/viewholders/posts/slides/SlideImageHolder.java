@@ -35,7 +35,7 @@ import i5.InlineVideoListener;
 import java.net.URL;
 
 import m5.ImageLoadGuard;
-import m5.Logger;
+import app.debug.Logger;
 import m5.TextHelper;
 
 import org.apache.commons.lang3.StringUtils;
@@ -44,7 +44,7 @@ import app.helpers.DisplayUtils;
 import s2.NetworkUtils;
 import app.helpers.DisplayUtils2;
 import s2.SharedElementUtils;
-import s2.ViewPaddingUtils;
+import app.helpers.ViewPadding;
 
 import models.Post;
 
@@ -127,7 +127,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
 
     public static SlideImageHolder create(Context context, ViewGroup parent, PostListener callback, int viewMode) {
         if (ColumnHelper.isSlideMode(viewMode)) {
-            Logger.debug("CREATING NEW");
+            Logger.logDebug("CREATING NEW");
             return new SlideImageHolder(context, callback, LayoutInflater.from(context).inflate(R.layout.holder_slide_image, parent, false), viewMode);
         } else {
             throw new IllegalArgumentException("This ViewHolder is not compatible with the current UI mode!");
@@ -174,11 +174,11 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
      * reverse padding.
      */
     private void applyFullWidth() {
-        ViewPaddingUtils.setHorizontalPadding(mTitle, 16, 16);
-        ViewPaddingUtils.setHorizontalPadding(mDescription, 16, 16);
-        ViewPaddingUtils.setHorizontalPadding(mExtraWrapper, 16, 16);
-        ViewPaddingUtils.setHorizontalPadding(mButtonsWrapper, 16, 16);
-        ViewPaddingUtils.setHorizontalPadding(mImageLabelUrl, 16, 16);
+        ViewPadding.setHorizontalPadding(mTitle, 16, 16);
+        ViewPadding.setHorizontalPadding(mDescription, 16, 16);
+        ViewPadding.setHorizontalPadding(mExtraWrapper, 16, 16);
+        ViewPadding.setHorizontalPadding(mButtonsWrapper, 16, 16);
+        ViewPadding.setHorizontalPadding(mImageLabelUrl, 16, 16);
 
         mImageWrapper.enableFullWidth();
     }
@@ -188,7 +188,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
         super.recycle();
 
         if (inlineVideo != null) {
-            Logger.log("Inline", "Recycling view and stopping exoplayer");
+            Logger.logDebugWithTag("Inline", "Recycling view and stopping exoplayer");
             inlineVideo.release();
             mImageWrapper.removeView(inlineVideo);
             inlineVideo = null;
@@ -200,7 +200,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
         // Rebinding the same post is skipped so the image is not reloaded and a playing video is
         // not restarted.
         if (getPost() != null && post != null && post.equals(getPost())) {
-            Logger.debug("BAILED SlideImageHolder");
+            Logger.logDebug("BAILED SlideImageHolder");
             return;
         }
 
@@ -225,7 +225,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
     @Override
     public void pause() {
         if (inlineVideo != null) {
-            Logger.log("Inline", "Pausing!");
+            Logger.logDebugWithTag("Inline", "Pausing!");
             inlineVideo.pause();
         }
     }
@@ -252,11 +252,11 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
     @Override
     public void hideControls() {
         super.hideControls();
-        ViewPaddingUtils.setHorizontalPadding(mTitle, 0, 0);
-        ViewPaddingUtils.setHorizontalPadding(mDescription, 0, 0);
-        ViewPaddingUtils.setHorizontalPadding(mExtraWrapper, 0, 0);
-        ViewPaddingUtils.setHorizontalPadding(mButtonsWrapper, 0, 0);
-        ViewPaddingUtils.setHorizontalPadding(mImageLabelUrl, 8, 8);
+        ViewPadding.setHorizontalPadding(mTitle, 0, 0);
+        ViewPadding.setHorizontalPadding(mDescription, 0, 0);
+        ViewPadding.setHorizontalPadding(mExtraWrapper, 0, 0);
+        ViewPadding.setHorizontalPadding(mButtonsWrapper, 0, 0);
+        ViewPadding.setHorizontalPadding(mImageLabelUrl, 8, 8);
 
         // Undoes applyFullWidth(), except that the URL label keeps 8 of padding.
         mImageWrapper.disableFullWidth();
@@ -277,52 +277,52 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
 
         // Don't autoplay in settings
         if (isInSettings()) {
-            Logger.log("Inline", "In settings!");
+            Logger.logDebugWithTag("Inline", "In settings!");
             return;
         }
 
         // Don't autoplay on spoilers
         if (getPost() != null && getPost().isSpoiler()) {
-            Logger.log("Inline", "Spoiler!");
+            Logger.logDebugWithTag("Inline", "Spoiler!");
             return;
         }
 
         // Don't load videos if they're too far down on the screen
         if (!isInComments()) {
             if (!getView().isAttachedToWindow()) {
-                Logger.log("Inline", "Not attached");
+                Logger.logDebugWithTag("Inline", "Not attached");
                 return;
             }
             if (!mImageView.isAttachedToWindow()) {
-                Logger.log("Inline", "Not attached");
+                Logger.logDebugWithTag("Inline", "Not attached");
                 return;
             }
             if (!mImageView.isShown()) {
-                Logger.log("Inline", "Not shown");
+                Logger.logDebugWithTag("Inline", "Not shown");
                 return;
             }
             // Only rows whose top is in the upper half of the screen start playing; with a 2400px
             // screen, top must be at most 1200.
             if (getView().getTop() > DisplayUtils2.getDisplayHeight() / 2) {
-                Logger.log("Inline", "Not in top region");
+                Logger.logDebugWithTag("Inline", "Not in top region");
                 return;
             }
         }
 
         // Don't autoplay on some settings
         if (SettingsSingleton.get().autoplay == 2) {
-            Logger.log("Inline", "Autoplay not enabled");
+            Logger.logDebugWithTag("Inline", "Autoplay not enabled");
             return;
         }
 
         if (SettingsSingleton.get().autoplay == 1 && !NetworkUtils.isOnWifi()) {
-            Logger.log("Inline", "Not on WiFi");
+            Logger.logDebugWithTag("Inline", "Not on WiFi");
             return;
         }
 
         // Create the view if it doesn't exist yet
         if (inlineVideo == null) {
-            Logger.log("Inline", "Creating view!");
+            Logger.logDebugWithTag("Inline", "Creating view!");
             inlineVideo = new InlineVideoPlayer(context);
             // Starts invisible; onReady() fades it in over 220ms, so the still image shows until
             // the video has frames.
@@ -345,7 +345,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
                 }
             });
             inlineVideo.load(item.getVideoUrl());
-            Logger.log("Inline", "Starting video");
+            Logger.logDebugWithTag("Inline", "Starting video");
         } else {
             mIndicatorImage.setVisibility(View.GONE);
             mIndicator.setVisibility(View.GONE);
@@ -523,7 +523,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
                     mImageLabelUrl.setText(spannable);
                     mImageLabelUrl.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
-                    Logger.exception(e);
+                    Logger.logException(e);
                 }
             }
         } else if (getPost().isSpoiler()) {

@@ -21,7 +21,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.ImagePeekDialogFragment;
 import com.jalvavik.reddit_sync.ui.views.NewCustomImageView;
 import com.jalvavik.reddit_sync.ui.views.RoundedCornerImageWrapper;
 
-import m5.Logger;
+import app.debug.Logger;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -54,7 +54,7 @@ public class SlideLinkHolder extends AbstractSlidePostHolder {
     @Override
     public void bind(Post post, int viewMode) {
         if (getPost() != null && post != null && post.equals(getPost())) {
-            Logger.debug("BAILED SlideLinkHolder");
+            Logger.logDebug("BAILED SlideLinkHolder");
             return;
         }
 

@@ -16,7 +16,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.Mate
 import com.jalvavik.reddit_sync.ui.views.SelftextMoreView;
 import com.jalvavik.reddit_sync.ui.views.TableView;
 
-import m5.Logger;
+import app.debug.Logger;
 
 import models.Post;
 
@@ -86,7 +86,7 @@ public class SlideSelftextHolder extends AbstractSlidePostHolder {
     @Override
     public void bind(Post post, int viewMode) {
         if (getPost() != null && post != null && post.equals(getPost())) {
-            Logger.debug("BAILED SlideSelftextHolder");
+            Logger.logDebug("BAILED SlideSelftextHolder");
             return;
         }
 

@@ -10,10 +10,7 @@ import com.jalvavik.reddit_sync.pro.R;
 
 public class SearchHeaderHolder_ViewBinding implements Unbinder {
     public SearchHeaderHolder_ViewBinding(SearchHeaderHolder target, View source) {
-        // Throws if the id is absent or is not a TextView, before the throw below is reached.
-        TextView headerTextView = Utils.findRequiredViewAsType(source, R.id.holder_search_header_textview, "field 'mHeaderTextView'", TextView.class);
-        // Binding always fails once the view has been looked up
-        throw null;
+        target.mHeaderTextView = Utils.findRequiredViewAsType(source, R.id.holder_search_header_textview, "field 'mHeaderTextView'", TextView.class);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTextView;
 
 import models.Post;
-import theme.AccentColors;
+import app.markdown.AccentColors;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -18,7 +18,7 @@ import color.AlphaUtils;
 import app.ui.DimensionUtil;
 import app.ui.MonetColors;
 
-import accent.AccentColors;
+import app.markdown.AccentColors;
 
 /**
  * Self-text preview. With the border setting on, it gets an outlined or filled background and 8dp

@@ -22,7 +22,7 @@ import color.AlphaUtils;
 import app.ui.DimensionUtil;
 import app.ui.MonetColors;
 
-import accent.AccentColors;
+import app.markdown.AccentColors;
 
 /**
  * Card for an embedded tweet with a thumbnail, description and HTML body. Tapping it opens the

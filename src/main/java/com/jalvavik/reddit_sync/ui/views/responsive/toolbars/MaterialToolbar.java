@@ -47,13 +47,13 @@ import navigation.DrawerToggleEvent;
 
 import df.ThemeUtils;
 import app.helpers.DisplayUtils;
-import utils.ViewPaddingUtils;
+import app.helpers.ViewPadding;
 
 import app.helpers.ColorUtils;
 
 import app.ui.color.ColorFilterCache;
 
-import logging.Logger;
+import app.debug.Logger;
 
 import links.LinkOpener;
 
@@ -199,7 +199,7 @@ public class MaterialToolbar extends FrameLayout implements ThemeChangeListener 
 
             alignTitleStart();
             // Mode 2 adds this inset on top of the start margin from alignTitleStart.
-            ViewPaddingUtils.applyStartInset(mTitleTextView, 48);
+            ViewPadding.setLeftPadding(mTitleTextView, 48);
         } else if (mode == 0) {
             mProfileWrapper.setVisibility(VISIBLE);
         } else if (mode == 6) {
@@ -226,7 +226,7 @@ public class MaterialToolbar extends FrameLayout implements ThemeChangeListener 
                 ((AppBarLayout.LayoutParams) getLayoutParams()).setScrollFlags(0);
             } else {
                 if (SettingsSingleton.getInstance().autohideToolbar) {
-                    Logger.d("SETTING HERE");
+                    Logger.logDebug("SETTING HERE");
                     ((AppBarLayout.LayoutParams) getLayoutParams()).setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS | AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
                 } else {
                     ((AppBarLayout.LayoutParams) getLayoutParams()).setScrollFlags(0);

@@ -10,7 +10,7 @@ import com.android.volley.UpdateListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import mb.Logger;
+import app.debug.Logger;
 
 /**
  * Base for Gfycat requests. It holds the result listener and the bearer token that is sent when
@@ -31,7 +31,7 @@ public abstract class AbstractGfycatRequest<T> extends Request<T> {
     }
 
     public void setAccessToken(String accessToken) {
-        Logger.d("Setting Gfycat access token");
+        Logger.logDebug("Setting Gfycat access token");
         this.accessToken = accessToken;
     }
 

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 
 import m6.MobileUrlPolicy;
 
-import mb.Logger;
+import app.debug.Logger;
 import mb.StringUtils;
 
 import org.json.JSONException;
@@ -30,7 +30,7 @@ public class CheckCalbeVexInternalRequest extends AbstractGfycatRequest<String> 
     public Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
             String stringResponse = new String(response.data);
-            Logger.d(stringResponse);
+            Logger.logDebug(stringResponse);
 
             JSONObject jo = new JSONObject(stringResponse).getJSONObject("gfyItem");
 

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 
 import m6.MobileUrlPolicy;
 
-import mb.Logger;
+import app.debug.Logger;
 import mb.StringUtils;
 
 import o6.GfycatIdParser;
@@ -47,7 +47,7 @@ public class CheckGfycatInternalRequest extends AbstractGfycatRequest<String> {
     public Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
             String stringResponse = new String(response.data);
-            Logger.d(stringResponse);
+            Logger.logDebug(stringResponse);
 
             JSONObject jo = new JSONObject(stringResponse).getJSONObject("gfyItem");
 

@@ -7,7 +7,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
 
-import mb.Logger;
+import app.debug.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class CheckGfycatTranscodeRequest extends AbstractGfycatRequest<String> {
         this.listener = listener;
         this.sourceUrl = sourceUrl;
         setShouldCache(true);
-        Logger.d(getUrl());
+        Logger.logDebug(getUrl());
     }
 
     public static String buildUrl(String sourceUrl) {
@@ -70,7 +70,7 @@ public class CheckGfycatTranscodeRequest extends AbstractGfycatRequest<String> {
     public Response<String> parseNetworkResponse(NetworkResponse response) {
         try {
             String stringResponse = new String(response.data);
-            Logger.d(stringResponse);
+            Logger.logDebug(stringResponse);
             JSONObject jsonObject = new JSONObject(stringResponse);
             if (Config.useGfycatApi) {
                 // The endpoints spell the key differently: gfyname in API mode, gfyName otherwise.

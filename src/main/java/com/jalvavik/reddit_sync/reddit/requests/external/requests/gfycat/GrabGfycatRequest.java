@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 
 import app.helpers.ConnectivityHelper;
 
-import linking.ActivityLauncher;
+import links.ActivityLauncher;
 
 import app.ratelimit.LegacyCacheHelper;
 

@@ -1,14 +1,14 @@
 package com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated.base;
 
 import sprites.SpriteSize;
-import sprites.SpriteSet;
+import sprites.SpriteSheet;
 
 import utils.StringHelper;
 
 import common.ValuePair;
 
 public abstract class AbstractGeneratedSprites {
-    public static ValuePair<Integer, Integer> getBitmapSourcePosition(SpriteSet spriteSet) {
+    public static ValuePair<Integer, Integer> getBitmapSourcePosition(SpriteSheet spriteSet) {
         return new ValuePair<>(spriteSet.sourceX, spriteSet.sourceY);
     }
 
@@ -17,7 +17,7 @@ public abstract class AbstractGeneratedSprites {
      * nothing matches. The loop does not stop at the first match, so if a name repeats, the last
      * occurrence wins.
      */
-    protected static SpriteSet getSpriteSheet(int sheet, String[] names, String[] positions, String[] sources, String spriteName) {
+    protected static SpriteSheet getSpriteSheet(int sheet, String[] names, String[] positions, String[] sources, String spriteName) {
         if (StringHelper.isEmpty(spriteName)) {
             return null;
         }
@@ -39,7 +39,7 @@ public abstract class AbstractGeneratedSprites {
             // short or non-numeric entry throws here instead of returning null.
             int source = Integer.parseInt(positions[position].split("-")[4]);
 
-            return new SpriteSet(true,
+            return new SpriteSheet(true,
                     sheet,
                     sources[source],
                     new SpriteSize(iconWidth, iconHeight),

@@ -29,13 +29,13 @@ import com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated.Televisio
 import com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated.TheLastAirbenderSprites;
 import com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated.WhoWouldWinSprites;
 
-import config.AppSettings;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import helpers.CrashUtils;
 
 import models.Submission;
 
-import sprites.SpriteSet;
+import sprites.SpriteSheet;
 import sprites.SpriteSpan;
 
 import spritesets.AndroidCircleJerkSprites;
@@ -45,7 +45,7 @@ import spritesets.NflSprites;
 import spritesets.OverwatchSprites;
 import spritesets.SoccerSprites;
 
-import utils.LogUtils;
+import app.debug.Logger;
 import utils.NetworkHelper;
 
 import java.io.InputStream;
@@ -108,7 +108,7 @@ public final class SpriteLoader {
      */
     public static boolean appendGeneratedSprites(SpannableStringBuilder builder, TextView textView, String sub, String postSub, String linkFlairText, String linkFlairCssClass) {
         if (StringUtils.equalsIgnoreCase(postSub, sub) && !TextUtils.isEmpty(linkFlairText)) {
-            SpriteSet spriteSet;
+            SpriteSheet spriteSet;
 
             // All comparisons ignore case, so "leagueoflegends", "MLS" and "NFL" match the
             // mixed-case names in supportedSubs.
@@ -175,7 +175,7 @@ public final class SpriteLoader {
             if (spriteSet != null) {
                 // Only sprite modes 0 and 1 render. Any other mode, or a flair with no sprite,
                 // appends nothing and returns false.
-                if (AppSettings.getInstance().spriteMode == 0 || AppSettings.getInstance().spriteMode == 1) {
+                if (SettingsSingleton.getInstance().spriteMode == 0 || SettingsSingleton.getInstance().spriteMode == 1) {
                     int start = builder.length();
                     // A single full-block character serves as the text the SpriteSpan draws over.
                     // start and end therefore enclose exactly one character.
@@ -185,7 +185,7 @@ public final class SpriteLoader {
                     builder.setSpan(new SpriteSpan(spriteSet.resource, textView, spriteSet), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // In mode 1 the same character is also made clickable, with the flair CSS
                     // class as the URL.
-                    if (!TextUtils.isEmpty(linkFlairCssClass) && (AppSettings.getInstance().spriteMode == 1)) {
+                    if (!TextUtils.isEmpty(linkFlairCssClass) && (SettingsSingleton.getInstance().spriteMode == 1)) {
                         builder.setSpan(new URLSpan(linkFlairCssClass), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // The separating space is appended after the spans are set, so it stays
@@ -230,7 +230,7 @@ public final class SpriteLoader {
             return Triple.of(names, positions, sources);
         } catch (Exception e) {
             CrashUtils.report(e);
-            LogUtils.log(e);
+            Logger.logException(e);
         }
 
         return Triple.of(new String[0], new String[0], new String[0]);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.helpers.DisplayUtils;
 
-import com.jalvavik.reddit_sync.ui.util.animation.base.BaseItemAnimator;
+import animators.BaseItemAnimator;
 
 import holders.AnimatedViewHolder;
 

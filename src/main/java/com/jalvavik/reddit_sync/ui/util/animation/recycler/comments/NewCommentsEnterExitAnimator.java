@@ -11,9 +11,9 @@ import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentFooterHolder;
 
 import app.helpers.DisplayUtils;
 
-import o9.AnimatedViewHolder;
+import holders.AnimatedViewHolder;
 
-import xa.AppLogger;
+import app.debug.Logger;
 
 /**
  * Item animator for new comments: ordinary comment rows slide up 100dp while fading in, and
@@ -42,7 +42,7 @@ public class NewCommentsEnterExitAnimator extends com.jalvavik.reddit_sync.ui.ut
             holder.itemView.setAlpha(0.0f);
             mPendingAdditions.add((AnimatedViewHolder) holder);
         } else {
-            AppLogger.log("WAS INVALID: " + holder);
+            Logger.logDebug("WAS INVALID: " + holder);
             // Holders that cannot be animated are finished right away and return false, so they
             // never sit in a pending list.
             dispatchAddFinished(holder);
@@ -57,7 +57,7 @@ public class NewCommentsEnterExitAnimator extends com.jalvavik.reddit_sync.ui.ut
         if (holder instanceof AnimatedViewHolder) {
             mPendingRemovals.add((AnimatedViewHolder) holder);
         } else {
-            AppLogger.log("WAS INVALID: " + holder);
+            Logger.logDebug("WAS INVALID: " + holder);
             dispatchRemoveFinished(holder);
             return false;
         }

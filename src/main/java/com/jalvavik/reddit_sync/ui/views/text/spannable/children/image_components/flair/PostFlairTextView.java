@@ -18,7 +18,7 @@ import app.graphics.ColorMixer;
 import app.helpers.NightHelper;
 import app.helpers.ViewPadding;
 import links.DomainUtils;
-import app.links.LinkOpener;
+import links.LinkOpener;
 import models.Post;
 import app.text.components.ComponentTextView;
 import app.text.spans.TagSpan;
