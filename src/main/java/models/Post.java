@@ -11,7 +11,11 @@ import com.jalvavik.reddit_sync.pro.R;
 
 import java.io.Serializable;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import app.messages.Message;
+import model.ThingKind;
 
 /**
  * One row of tbl_posts: a post, a comment or a "more" row (they share the table and the model).
@@ -257,6 +261,151 @@ public class Post implements Serializable {
         return v;
     }
 
+    /**
+     * A post ("t3"), comment ("t1") or "more" entry from the "data" object of a listing child, as
+     * the site sends it; type is the row type the parser decided (11 a comment, 12 "more"...).
+     * toContentValues then gives the row. Html fields are left as sent (entity-escaped).
+     */
+    public static Post fromJson(JSONObject data, int type) {
+        Post p = new Post();
+        p.type = type;
+        p.id = data.optString("id", null);
+        p.name = data.optString("name", null);
+        p.title = data.optString("title", null);
+        p.author = data.optString("author", null);
+        p.authorFullname = data.optString("author_fullname", null);
+        p.subreddit = data.optString("subreddit", null);
+        p.domain = data.optString("domain", null);
+        p.url = unescape(data.optString("url", null));
+        p.permalink = data.optString("permalink", null);
+        p.selftext = data.optString("selftext", null);
+        p.selftextHtml = data.isNull("selftext_html") ? null : data.optString("selftext_html", null);
+        p.body = data.optString("body", null);
+        p.bodyHtml = data.optString("body_html", null);
+        p.thumbnail = data.optString("thumbnail", null);
+        p.distinguished = data.isNull("distinguished") ? null : data.optString("distinguished", null);
+        p.approvedBy = data.isNull("approved_by") ? null : data.optString("approved_by", null);
+        p.suggestedSort = data.isNull("suggested_sort") ? null : data.optString("suggested_sort", null);
+        p.linkId = data.optString("link_id", null);
+        p.parentId = data.optString("parent_id", null);
+        p.score = data.optInt("score");
+        p.likes = data.isNull("likes") ? 0 : data.optBoolean("likes") ? 1 : -1;
+        p.numComments = data.optInt("num_comments");
+        p.level = data.optInt("depth");
+        p.created = data.optLong("created_utc");
+        p.saved = data.optBoolean("saved");
+        p.hidden = data.optBoolean("hidden");
+        p.read = data.optBoolean("visited");
+        p.stickied = data.optBoolean("stickied");
+        p.nsfw = data.optBoolean("over_18");
+        p.spoiler = data.optBoolean("spoiler");
+        p.locked = data.optBoolean("locked");
+        p.archived = data.optBoolean("archived");
+        p.sendReplies = data.optBoolean("send_replies");
+        p.moderator = data.optBoolean("can_mod_post");
+        p.awardCount = data.optInt("total_awards_received");
+
+        boolean comment = data.has("body");
+        p.kind = p.name != null && p.name.length() > 2 ? ThingKind.fromPrefix(p.name.substring(0, 2)) : 0;
+        // A comment listed among posts (profiles, saved) opens as its own thread.
+        p.mode = comment ? 1 : 0;
+        p.flairText = data.optString(comment ? "author_flair_text" : "link_flair_text", null);
+        p.flairBackgroundColor = data.optString(comment ? "author_flair_background_color" : "link_flair_background_color", null);
+        p.flairColor = data.optString(comment ? "author_flair_text_color" : "link_flair_text_color", null);
+        p.flairId = data.optString(comment ? "author_flair_template_id" : "link_flair_template_id", null);
+        JSONArray richtext = data.optJSONArray(comment ? "author_flair_richtext" : "link_flair_richtext");
+        if (richtext != null && richtext.length() > 0) {
+            StringBuilder parts = new StringBuilder();
+            for (int i = 0; i < richtext.length(); i++) {
+                JSONObject part = richtext.optJSONObject(i);
+                if (part == null) continue;
+                if (parts.length() > 0) parts.append(',');
+                parts.append("emoji".equals(part.optString("e")) ? part.optString("u") : part.optString("t").replace(",", " "));
+            }
+            p.flairParts = parts.toString();
+        }
+
+        JSONArray awardings = data.optJSONArray("all_awardings");
+        if (awardings != null && awardings.length() > 0) {
+            StringBuilder names = new StringBuilder();
+            StringBuilder icons = new StringBuilder();
+            for (int i = 0; i < awardings.length(); i++) {
+                JSONObject award = awardings.optJSONObject(i);
+                if (award == null) continue;
+                if (names.length() > 0) { names.append(','); icons.append(','); }
+                names.append(award.optString("name").replace(",", " "));
+                icons.append(unescape(award.optString("icon_url")));
+            }
+            p.awards = names.toString();
+            p.awardIcons = icons.toString();
+        }
+
+        StringBuilder reports = new StringBuilder();
+        for (String key : new String[]{"mod_reports", "user_reports"}) {
+            JSONArray list = data.optJSONArray(key);
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONArray report = list.optJSONArray(i);
+                if (report == null) continue;
+                if (reports.length() > 0) reports.append(',');
+                reports.append(report.optString(0).replace(",", " "));
+            }
+        }
+        p.reportReasons = reports.length() > 0 ? reports.toString() : null;
+
+        JSONObject preview = data.optJSONObject("preview");
+        JSONArray images = preview == null ? null : preview.optJSONArray("images");
+        if (images != null && images.length() > 0) {
+            JSONObject image = images.optJSONObject(0);
+            JSONObject source = image.optJSONObject("source");
+            if (source != null) {
+                p.previewSource = unescape(source.optString("url", null));
+                p.width = source.optInt("width");
+                p.height = source.optInt("height");
+            }
+            JSONArray resolutions = image.optJSONArray("resolutions");
+            if (resolutions != null && resolutions.length() > 0) {
+                // The largest resolution up to 1080 wide, else the smallest.
+                JSONObject pick = resolutions.optJSONObject(0);
+                for (int i = 0; i < resolutions.length(); i++) {
+                    if (resolutions.optJSONObject(i).optInt("width") <= 1080) pick = resolutions.optJSONObject(i);
+                }
+                p.previewUrl = unescape(pick.optString("url", null));
+            } else {
+                p.previewUrl = p.previewSource;
+            }
+            p.fallbackThumbnail = p.previewUrl;
+        }
+
+        JSONObject media = data.optJSONObject("secure_media");
+        JSONObject video = media == null ? null : media.optJSONObject("reddit_video");
+        if (video != null) {
+            p.videoUrl = unescape(video.optString("fallback_url", null));
+            p.width = video.optInt("width", p.width);
+            p.height = video.optInt("height", p.height);
+        }
+
+        JSONArray crossposts = data.optJSONArray("crosspost_parent_list");
+        if (crossposts != null && crossposts.length() > 0 && crossposts.optJSONObject(0) != null) {
+            p.crosspostUrl = "https://www.reddit.com" + crossposts.optJSONObject(0).optString("permalink");
+        }
+
+        JSONArray children = data.optJSONArray("children");
+        if (children != null) {
+            StringBuilder ids = new StringBuilder();
+            for (int i = 0; i < children.length(); i++) {
+                if (i > 0) ids.append(',');
+                ids.append(children.optString(i));
+            }
+            p.children = ids.toString();
+            p.childCount = data.optInt("count", children.length());
+        }
+        return p;
+    }
+
+    private static String unescape(String url) {
+        return url == null ? null : url.replace("&amp;", "&");
+    }
+
     /** A link post for a bare image url (image peeks from galleries and text). */
     public static Post fromUrl(String url) {
         Post p = new Post();
@@ -397,7 +546,8 @@ public class Post implements Serializable {
     public String getAwards() { return awards; }
     public String getAwardIcons() { return awardIcons; }
     public String getReportReasons() { return reportReasons; }
-    public String getLinkId() { return linkId; }
+    /** The id of the comment's post, without the "t3_" prefix. */
+    public String getLinkId() { return linkId == null ? null : linkId.substring(linkId.indexOf('_') + 1); }
     public String getParentId() { return parentId; }
     public String getParentFullName() { return parentId; }
     public String getChildren() { return children; }

@@ -56,7 +56,7 @@ public class FriendsRequest extends RedditRequest<String[]> {
             // friendArrayRaw and fullIds are index-aligned, so entry i of each is the same friend.
             final String[] friendArrayRaw = new String[friendArray.length()];
 
-            List<String> fullIds = new ArrayList<>();
+            ArrayList<String> fullIds = new ArrayList<>();
 
             for (int i = 0; i < friendArray.length(); i++) {
                 friendArrayRaw[i] = friendArray.getJSONObject(i).getString("name");

@@ -538,4 +538,43 @@ public final class MonetColors {
     public static int getPrimaryToneCurrent() {
         return getPrimaryToneFor(NightHelper.isNightModeOn());
     }
+
+    public static boolean isDarkTheme() {
+        return NightHelper.isNightModeOn();
+    }
+
+    /**
+     * The Monet palette colours every screen; there is no other colour source.
+     */
+    public static boolean isMonetEnabled() {
+        return true;
+    }
+
+    /**
+     * On forced AMOLED black, fills would vanish into the background, so chips and cards are
+     * outlined instead.
+     */
+    public static boolean useBorders() {
+        return isAmoledForced();
+    }
+
+    public static boolean isOutlined() {
+        return useBorders();
+    }
+
+    public static boolean useOverlayBackground() {
+        return !useBorders();
+    }
+
+    public static int getCardBackgroundColor() {
+        return getCardColorCurrent();
+    }
+
+    public static int getIconTintColor() {
+        return getIconColorCurrent();
+    }
+
+    public static void tintMenu(Menu menu, int color) {
+        tintMenuIcons(menu, color);
+    }
 }

@@ -12,6 +12,9 @@ import android.graphics.Typeface;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.DiskBasedCache;
 
+import dr.ImageFetcher;
+import dr.ImageLoader;
+
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -45,6 +48,10 @@ public class RedditApplication extends Application {
     /** Work for the foreground (text measuring) and for the background. */
     public static ExecutorService executor, backgroundExecutor;
 
+    /** The app's own image loader (over mediaQueue, with a memory cache) and local image decoder. */
+    public static ImageLoader imageLoader, imageCache;
+    public static ImageFetcher imageFetcher;
+
     /** Indicators drawn over thumbnails and pages. */
     public static Bitmap nsfwIndicator, gfycatIndicator, imgurIndicator, youtubeIndicator,
             twitterIndicator, previewIndicator, giphyIndicator, tumblrIndicator,
@@ -66,6 +73,9 @@ public class RedditApplication extends Application {
         setupQueues(this);
         executor = Executors.newFixedThreadPool(2);
         backgroundExecutor = Executors.newSingleThreadExecutor();
+        imageLoader = new ImageLoader();
+        imageCache = imageLoader;
+        imageFetcher = new ImageFetcher(this);
         setupIndicators();
     }
 

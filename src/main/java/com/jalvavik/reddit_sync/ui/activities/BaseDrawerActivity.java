@@ -557,7 +557,7 @@ public class BaseDrawerActivity extends BaseActivity {
      * Create views in the layout for the base drawer layout
      */
     @Override
-    protected void inflateLayout() {
+    protected void setBaseLayout() {
         setContentView(R.layout.activity_base_drawer);
     }
 

@@ -90,7 +90,7 @@ public class CommentsSearchActivity extends BaseDrawerActivity implements Refres
     }
 
     @Override
-    protected void inflateLayout() {
+    protected void setBaseLayout() {
         // The delegate is created here and is used later by setRefreshing, onResume and onDestroy,
         // so this must run before any of them.
         delegate = new DefaultActivityDelegate(this);

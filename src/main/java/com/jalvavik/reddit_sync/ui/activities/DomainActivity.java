@@ -86,7 +86,7 @@ public class DomainActivity extends BaseDrawerActivity implements BackHandler {
     }
 
     @Override
-    protected void inflateLayout() {
+    protected void setBaseLayout() {
         delegate = new DefaultActivityDelegate(this);
         delegate.setContentView(this, R.layout.activity_base_drawer);
     }

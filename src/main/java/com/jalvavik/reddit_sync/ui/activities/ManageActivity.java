@@ -23,7 +23,7 @@ public class ManageActivity extends BaseActivity {
     }
 
     @Override
-    protected void inflateLayout() {
+    protected void setBaseLayout() {
         // The delegate must exist before onPostCreate, onResume and onDestroy use it.
         delegate = new DefaultActivityDelegate(this);
         // This layout provides the container that the fragment below is placed into.

@@ -74,7 +74,7 @@ public class NewModActivity extends BaseDrawerActivity implements Refreshable, B
     }
 
     @Override
-    protected void inflateLayout() {
+    protected void setBaseLayout() {
         delegate = new DefaultActivityDelegate(this);
         // This layout must contain bottom_navigation, because the binding requires it.
         delegate.setContentView(this, R.layout.activity_new_mod);

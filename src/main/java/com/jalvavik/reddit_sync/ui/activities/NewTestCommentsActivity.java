@@ -13,7 +13,7 @@ import com.jalvavik.reddit_sync.pro.R;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import interpolator.EaseOutInterpolator;
+import animation.EaseOutInterpolator;
 
 import models.Post;
 
@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.Target;
 public class NewTestCommentsActivity extends BaseMaterialActivity {
 
     @Override
-    protected void inflateLayout() {
+    protected void setBaseLayout() {
         setContentView(R.layout.activity_new_test_comments);
     }
 

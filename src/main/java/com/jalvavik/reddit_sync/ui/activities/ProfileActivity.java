@@ -145,7 +145,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
     }
 
     @Override
-    protected void createContentView() {
+    protected void setBaseLayout() {
         Logger.logDebug("Creating content view");
         drawerDelegate = new DefaultActivityDelegate(this);
         drawerDelegate.setContentView(this, R.layout.activity_base_drawer);

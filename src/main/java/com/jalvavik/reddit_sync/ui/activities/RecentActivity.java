@@ -24,7 +24,7 @@ public class RecentActivity extends BaseActivity {
     }
 
     @Override
-    protected void createContentView() {
+    protected void setBaseLayout() {
         drawerDelegate = new DefaultActivityDelegate(this);
         drawerDelegate.setContentView(this, R.layout.activity_base);
     }

@@ -89,7 +89,7 @@ public class SearchActivity extends BaseDrawerActivity implements Refreshable, B
     }
 
     @Override
-    protected void createContentView() {
+    protected void setBaseLayout() {
         drawerDelegate = new DefaultActivityDelegate(this);
         drawerDelegate.setContentView(this, R.layout.activity_base_drawer);
     }

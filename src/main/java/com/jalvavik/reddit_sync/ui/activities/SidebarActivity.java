@@ -29,7 +29,7 @@ public class SidebarActivity extends BaseActivity {
     }
 
     @Override
-    protected void createContentView() {
+    protected void setBaseLayout() {
         drawerDelegate = new DefaultActivityDelegate(this);
         drawerDelegate.setContentView(this, R.layout.activity_base);
     }

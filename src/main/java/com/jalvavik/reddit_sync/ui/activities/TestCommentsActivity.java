@@ -69,7 +69,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
     }
 
     @Override
-    protected void setLayout() {
+    protected void setBaseLayout() {
         setContentView(R.layout.activity_test_comments);
     }
 

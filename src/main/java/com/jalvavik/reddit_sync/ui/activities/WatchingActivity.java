@@ -49,7 +49,7 @@ public class WatchingActivity extends BaseDrawerActivity implements BackHandler 
     }
 
     @Override
-    protected void createContentView() {
+    protected void setBaseLayout() {
         drawerDelegate = new DefaultActivityDelegate(this);
         drawerDelegate.setContentView(this, R.layout.activity_base_drawer);
     }

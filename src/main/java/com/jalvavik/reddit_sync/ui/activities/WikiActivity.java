@@ -27,7 +27,7 @@ public class WikiActivity extends BaseActivity {
     }
 
     @Override
-    protected void createContentView() {
+    protected void setBaseLayout() {
         drawerDelegate = new DefaultActivityDelegate(this);
         drawerDelegate.setContentView(this, R.layout.activity_base);
     }

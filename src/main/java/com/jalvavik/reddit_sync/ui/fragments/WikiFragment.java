@@ -24,7 +24,7 @@ import app.net.requests.RequestHelper;
 import app.debug.Logger;
 import utils.NetworkUtils;
 
-import interpolators.EaseOutInterpolator;
+import animation.EaseOutInterpolator;
 
 import app.request.WikiPageRequest;
 

@@ -28,7 +28,7 @@ import com.jalvavik.reddit_sync.ui.views.SubView;
 import events.SearchQueryEvent;
 
 import utils.StringFormatUtils;
-import utils.SubredditUtils;
+import app.fonts.SubredditUtils;
 
 import org.apache.commons.lang3.StringUtils;
 

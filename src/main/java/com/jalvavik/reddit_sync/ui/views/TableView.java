@@ -18,7 +18,7 @@ import com.jalvavik.reddit_sync.ui.views.images.InlineImageActiveTextView;
 
 import app.debug.Logger;
 
-import o0.EaseInterpolator;
+import interpolators.EaseInterpolator;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -24,7 +24,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.views.responsive.RobotoTextView;
 
-import o0.EaseOutInterpolator;
+import animation.EaseOutInterpolator;
 
 import app.debug.ColorUtils;
 

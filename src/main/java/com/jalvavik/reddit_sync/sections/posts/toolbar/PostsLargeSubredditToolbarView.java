@@ -26,7 +26,7 @@ import app.fonts.SubredditUtils;
 
 import app.ui.MonetColors;
 
-import animation.SmoothInterpolator;
+import interpolators.SmoothInterpolator;
 
 /**
  * Expanded toolbar header with a large title, a description line and an optional icon. When the

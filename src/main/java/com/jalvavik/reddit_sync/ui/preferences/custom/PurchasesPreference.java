@@ -107,9 +107,9 @@ public class PurchasesPreference extends Preference {
 
         // The onboarding screen gets 32/32 symmetric padding; the settings screen uses 16, 32, 16.
         if (isOnboarding()) {
-            ViewPadding.applySymmetricPadding(holder.itemView, 32, 32);
+            ViewPadding.setHorizontalPadding(holder.itemView, 32, 32);
         } else {
-            ViewPadding.applyPadding(holder.itemView, 16, 32, 16);
+            ViewPadding.setLeftTopRightPadding(holder.itemView, 16, 32, 16);
         }
 
         previewWrapper = holder.itemView.findViewById(R.id.preview_wrapper);

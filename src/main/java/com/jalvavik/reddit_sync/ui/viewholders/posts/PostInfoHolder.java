@@ -30,8 +30,8 @@ import app.helpers.DisplayUtils2;
 
 import util.ActivityUtils;
 
-import imageloader.ImageLoadListener;
-import imageloader.ImageRequest;
+import dr.ImageLoadListener;
+import dr.ImageRequest;
 
 import app.net.requests.RequestHelper;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
-import animation.SmoothInterpolator;
+import interpolators.SmoothInterpolator;
 
 /**
  * Sets zoom limits and the fade-in once the subsampling view has the image.

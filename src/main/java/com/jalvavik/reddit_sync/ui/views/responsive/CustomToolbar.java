@@ -25,7 +25,7 @@ import com.jalvavik.reddit_sync.ui.activities.media.MultiImageActivity;
 import com.jalvavik.reddit_sync.ui.activities.media.SingleImageActivity;
 import com.jalvavik.reddit_sync.ui.views.buttons.upload.ImageButton;
 
-import ae.EaseInterpolator;
+import interpolators.EaseInterpolator;
 
 import df.AppIconHelper;
 import df.StatusBarHelper;

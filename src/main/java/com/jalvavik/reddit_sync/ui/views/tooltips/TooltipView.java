@@ -26,7 +26,7 @@ import app.debug.Logger;
 
 import app.fonts.StyleableAttrs;
 
-import animation.SmoothInterpolator;
+import interpolators.SmoothInterpolator;
 
 import org.apache.commons.lang3.StringUtils;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import holders.AnimatedViewHolder;
 
-import viewutils.ViewUtils2;
+import androidx.core.view.ViewCompat;
 
 import app.helpers.DisplayUtils;
 
@@ -43,7 +43,7 @@ public class ActionsAnimator extends BaseItemAnimator {
         super.animateAdd(item);
         // Sets the start state for the add animator, which returns translationY to 0. Without it,
         // the item would appear with no motion.
-        ViewUtils2.setTranslationY(item.itemView, DisplayUtils.dpToPx(48));
+        ViewCompat.setTranslationY(item.itemView, DisplayUtils.dpToPx(48));
         mPendingAdditions.add((AnimatedViewHolder) item);
         // Returning true asks RecyclerView for a later runPendingAnimations call, which plays the
         // queued item.

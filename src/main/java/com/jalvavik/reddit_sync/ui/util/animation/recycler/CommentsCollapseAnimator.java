@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import holders.AnimatedViewHolder;
 
-import viewutils.ViewUtils2;
+import androidx.core.view.ViewCompat;
 
 import animators.BaseItemAnimator;
 
@@ -37,7 +37,7 @@ public class CommentsCollapseAnimator extends BaseItemAnimator {
     public ObjectAnimator getAddAnimator(AnimatedViewHolder item) {
         // Items above the collapsed block fade back in after the removals finish;
         // items below slide up into the freed space
-        if (item.m() < mRemovalFirstPosition) {
+        if (item.getLayoutPosition() < mRemovalFirstPosition) {
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(item.itemView, View.ALPHA, 1);
             objectAnimator.setStartDelay(getDuration());
             return objectAnimator;
@@ -56,7 +56,7 @@ public class CommentsCollapseAnimator extends BaseItemAnimator {
         super.animateAdd(item);
         // Every added item starts transparent. getAddAnimator then either fades it in or resets
         // it.
-        ViewUtils2.setAlpha(item.itemView, 0);
+        ViewCompat.setAlpha(item.itemView, 0);
         mPendingAdditions.add((AnimatedViewHolder) item);
         return true;
     }

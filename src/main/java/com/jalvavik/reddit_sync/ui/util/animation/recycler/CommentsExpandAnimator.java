@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import holders.AnimatedViewHolder;
 
-import viewutils.ViewUtils2;
+import androidx.core.view.ViewCompat;
 
 import animators.BaseItemAnimator;
 
@@ -41,7 +41,7 @@ public class CommentsExpandAnimator extends BaseItemAnimator {
     public boolean animateAdd(RecyclerView.ViewHolder item) {
         super.animateAdd(item);
         // Sets the start state for the fade to alpha 1 in getAddAnimator.
-        ViewUtils2.setAlpha(item.itemView, 0);
+        ViewCompat.setAlpha(item.itemView, 0);
         mPendingAdditions.add((AnimatedViewHolder) item);
         return true;
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import holders.AnimatedViewHolder;
 
-import viewutils.ViewUtils2;
+import androidx.core.view.ViewCompat;
 
 import animators.BaseItemAnimator;
 
@@ -42,7 +42,7 @@ public class CommentsMoreAnimator extends BaseItemAnimator {
         super.animateAdd(item);
         // Offsets the item one full width to the left. A view not yet laid out has width 0, so it
         // appears in place without sliding.
-        ViewUtils2.setTranslationX(item.itemView, -item.itemView.getWidth());
+        ViewCompat.setTranslationX(item.itemView, -item.itemView.getWidth());
         mPendingAdditions.add((AnimatedViewHolder) item);
         return true;
     }

@@ -10,7 +10,7 @@ import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentFooterHolder;
 
 import holders.AnimatedViewHolder;
 
-import viewutils.ViewUtils2;
+import androidx.core.view.ViewCompat;
 
 import app.debug.Logger;
 
@@ -68,7 +68,7 @@ public class NewCommentsEnterExitAnimator extends BaseItemAnimator {
         // Checked first because the footer is also cast to AnimatedViewHolder. Otherwise it would
         // get the rise-and-fade start state.
         if (item instanceof CommentFooterHolder) {
-            ViewUtils2.setAlpha(item.itemView, 0);
+            ViewCompat.setAlpha(item.itemView, 0);
             mPendingAdditions.add((AnimatedViewHolder) item);
             return true;
         } else if (item instanceof AnimatedViewHolder) {

@@ -13,6 +13,7 @@ import app.debug.Logger;
 import app.helpers.DisplayUtils;
 
 import animators.BaseItemAnimator;
+import com.jalvavik.reddit_sync.ui.util.animation.recycler.comments.OnFinishedListener;
 
 /**
  * Posts rise 200 dp while fading in and fall 200 dp while fading out, 220 ms each. Animations are

@@ -211,7 +211,7 @@ public class SimpleHolder extends ItemHolder {
         ((LinearLayoutCompat.LayoutParams) twitterEmbedded.getLayoutParams()).rightMargin = DisplayUtils.dpToPx(16);
         ((LinearLayoutCompat.LayoutParams) twitterEmbedded.getLayoutParams()).leftMargin = DisplayUtils.dpToPx(16);
         selftext.setHorizontalMargins();
-        ViewPadding.setThreeSidePadding(buttonsWrapper, 16, 16, 16);
+        ViewPadding.setLeftRightBottomPadding(buttonsWrapper, 16, 16, 16);
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.anim.SmoothInterpolator;
+import interpolators.SmoothInterpolator;
 
 import app.bottomsheet.SheetFragmentBase;
 

@@ -32,7 +32,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomMaterialRadioButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomProgressBar;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.flair.PostFlairTextView;
 
-import interpolator.SmoothInterpolator;
+import interpolators.SmoothInterpolator;
 
 import flair.picker.PostPickFlairResponseListener;
 
