@@ -154,11 +154,11 @@ public final class AccountUtils {
         prefs().edit().remove(KEY_PURCHASE_SKU).remove(KEY_PURCHASE_TOKEN).apply();
     }
 
-    /** True when at least one account is stored. */
+    /** True when at least one account is stored (the table's "Logged out" row does not count). */
     public static boolean hasAccount() {
         Context context = RedditApplication.getContext();
         try (Cursor cursor = context.getContentResolver().query(RedditProvider.accountsUri,
-                new String[]{"account_name"}, null, null, null)) {
+                new String[]{"account_name"}, "account_name != ?", new String[]{"Logged out"}, null)) {
             return cursor != null && cursor.getCount() > 0;
         }
     }

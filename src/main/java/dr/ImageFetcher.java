@@ -24,6 +24,11 @@ public class ImageFetcher {
         this.context = context.getApplicationContext();
     }
 
+    /** The file name an image is written under: "1700000000000" gives "1700000000000.jpg". */
+    public static String toFileName(String name) {
+        return name + ".jpg";
+    }
+
     public void load(final ImageFetchRequest request) {
         RedditApplication.backgroundExecutor.execute(() -> {
             Bitmap bitmap = null;

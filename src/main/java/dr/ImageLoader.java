@@ -7,8 +7,10 @@ import android.util.LruCache;
 import com.jalvavik.reddit_sync.RedditApplication;
 
 import java.io.File;
-
-import app.util.ImageCacheManager;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
  * Loads images over the media queue and keeps the decoded ones in memory, sized by bytes; media
@@ -62,12 +64,31 @@ public class ImageLoader {
         if (url != null) memory.remove(url);
     }
 
+    /**
+     * The "images" folder of the external cache when it can be written, else of the internal
+     * cache (the folder the cache clean-up ages out).
+     */
     public static File getCacheDirectory(Context context) {
-        return ImageCacheManager.getImageCacheDir(context);
+        File cache = context.getExternalCacheDir();
+        if (cache == null || !cache.exists() || !cache.canWrite()) {
+            cache = context.getCacheDir();
+        }
+        File images = new File(cache, "images");
+        if (!images.exists()) {
+            images.mkdirs();
+        }
+        return images;
     }
 
-    /** Where a media file of a link is stored. */
+    /** Where a media file of a link is stored: the link's MD5 in hex. */
     public static String getCachedFilePath(Context context, String url) {
-        return new File(getCacheDirectory(context), ImageCacheManager.md5(url)).getAbsolutePath();
+        String name;
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
+            name = String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            name = Integer.toString(url.hashCode());
+        }
+        return new File(getCacheDirectory(context), name).getAbsolutePath();
     }
 }

@@ -28,6 +28,9 @@ public class Post implements Serializable {
     /** Row kinds for getType(): a comment row is 11, a "more" row 12. */
     public static final int TYPE_COMMENT = 11;
     public static final int TYPE_MORE = 12;
+    /** A subreddit search result (SubredditValues): subreddit holds the name, title the title,
+     * author the rendered public description, likes the subscribers, timestamp the age. */
+    public static final int TYPE_SUBREDDIT = 15;
 
     public String id;
     public String name;
@@ -58,7 +61,6 @@ public class Post implements Serializable {
     public String approvedBy;
     public String suggestedSort;
     public String sort;
-    public String awards;
     public String awardIcons;
     public String reportReasons;
     public String linkId;
@@ -69,6 +71,7 @@ public class Post implements Serializable {
     public String twitterAuthor;
     public String twitterText;
     public String key;
+    public String timestamp;
     public int type;
     public int kind;
     public int mode;
@@ -135,7 +138,6 @@ public class Post implements Serializable {
         p.approvedBy = string(cursor, "approved_by");
         p.suggestedSort = string(cursor, "suggested_sort");
         p.sort = string(cursor, "sort");
-        p.awards = string(cursor, "awards");
         p.awardIcons = string(cursor, "award_icons");
         p.reportReasons = string(cursor, "report_reasons");
         p.linkId = string(cursor, "link_id");
@@ -146,6 +148,7 @@ public class Post implements Serializable {
         p.twitterAuthor = string(cursor, "twitter_author");
         p.twitterText = string(cursor, "twitter_text");
         p.key = string(cursor, "key");
+        p.timestamp = string(cursor, "timestamp");
         p.type = integer(cursor, "sync_type");
         p.kind = integer(cursor, "kind");
         p.mode = integer(cursor, "mode");
@@ -217,7 +220,6 @@ public class Post implements Serializable {
         v.put("approved_by", approvedBy);
         v.put("suggested_sort", suggestedSort);
         v.put("sort", sort);
-        v.put("awards", awards);
         v.put("award_icons", awardIcons);
         v.put("report_reasons", reportReasons);
         v.put("link_id", linkId);
@@ -228,6 +230,7 @@ public class Post implements Serializable {
         v.put("twitter_author", twitterAuthor);
         v.put("twitter_text", twitterText);
         v.put("key", key);
+        v.put("timestamp", timestamp);
         v.put("sync_type", type);
         v.put("kind", kind);
         v.put("mode", mode);
@@ -327,16 +330,13 @@ public class Post implements Serializable {
 
         JSONArray awardings = data.optJSONArray("all_awardings");
         if (awardings != null && awardings.length() > 0) {
-            StringBuilder names = new StringBuilder();
             StringBuilder icons = new StringBuilder();
             for (int i = 0; i < awardings.length(); i++) {
                 JSONObject award = awardings.optJSONObject(i);
                 if (award == null) continue;
-                if (names.length() > 0) { names.append(','); icons.append(','); }
-                names.append(award.optString("name").replace(",", " "));
+                if (icons.length() > 0) icons.append(',');
                 icons.append(unescape(award.optString("icon_url")));
             }
-            p.awards = names.toString();
             p.awardIcons = icons.toString();
         }
 
@@ -520,8 +520,8 @@ public class Post implements Serializable {
     public String getBodyHtml() { return bodyHtml; }
     public String getHtmlBody() { return type == TYPE_COMMENT ? bodyHtml : selftextHtml; }
     public String getMessage() { return body; }
-    public String getDescription() { return description; }
-    public String getAlternateDescription() { return selftext; }
+    public String getDescription() { return type == TYPE_SUBREDDIT ? author : description; }
+    public String getAlternateDescription() { return type == TYPE_SUBREDDIT ? title : selftext; }
     public String getThumbnail() { return thumbnail; }
     public String getThumbnailUrl() { return thumbnail; }
     /** The thumbnail when it is an image url, else the fallback (the site's "self", "nsfw"... are not). */
@@ -543,7 +543,8 @@ public class Post implements Serializable {
     public String getDistinguished() { return distinguished; }
     public String getSuggestedSort() { return suggestedSort; }
     public String getSort() { return sort; }
-    public String getAwards() { return awards; }
+    /** The award icon urls, comma separated. */
+    public String getAwards() { return awardIcons; }
     public String getAwardIcons() { return awardIcons; }
     public String getReportReasons() { return reportReasons; }
     /** The id of the comment's post, without the "t3_" prefix. */
@@ -554,10 +555,10 @@ public class Post implements Serializable {
     public String getChildIds() { return childIds; }
     public String getTwitterAuthor() { return twitterAuthor; }
     public String getTwitterText() { return twitterText; }
-    public String getAgeText() { return created == 0 ? "" : ageText(System.currentTimeMillis() / 1000 - created); }
+    public String getAgeText() { return timestamp != null ? timestamp : created == 0 ? "" : ageText(System.currentTimeMillis() / 1000 - created); }
     public String getCommentCountText() { return numComments + (numComments == 1 ? " comment" : " comments"); }
-    public String getSubscriberCount() { return Integer.toString(subscribers); }
-    public int getSubscribers() { return subscribers; }
+    public String getSubscriberCount() { return Integer.toString(getSubscribers()); }
+    public int getSubscribers() { return type == TYPE_SUBREDDIT ? likes : subscribers; }
     public int getType() { return type; }
     public int getPostType() { return type; }
     public int getContentType() { return type; }

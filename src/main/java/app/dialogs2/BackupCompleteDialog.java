@@ -19,7 +19,7 @@ public class BackupCompleteDialog extends AbstractAlertDialogBottomSheet {
         final Uri fileUri = Uri.parse(getTitleText());
 
         // Shared as JSON, matching the backup file format.
-        ShareReceiver.share(new AbstractDownloadMediaJob.DownloadRequest("Backup", fileUri, "application/json"));
+        ShareReceiver.share(new AbstractDownloadMediaJob.ShareItem("Backup", fileUri, "application/json"));
         w3();
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
-import app.billing.AdsChecker;
+import ads.AdsChecker;
 import billing.PurchaseItem;
 import app.debug.Logger;
 import purchases.PurchaseEvent;

@@ -4,7 +4,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base
 
 import java.util.ArrayList;
 
-import app.ads.AdsChecker;
+import ads.AdsChecker;
 import purchases.PurchaseEvent;
 
 public class ResetPurchasesDialog extends AbstractAlertDialogBottomSheet {

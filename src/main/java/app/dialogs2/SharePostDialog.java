@@ -240,7 +240,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
         s.setPadding(padding, padding, padding, padding);
 
         // Add the switch to the root
-        ((LinearLayout) p1().findViewById(R.BottomSheetIds.abstract_selection_dialog_bottom_sheet_main_wrapper)).addView(s, 1);
+        ((LinearLayout) p1().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper)).addView(s, 1);
 
         // Add a divider under the switch
         View v = new CustomSubtleDividerView(A0());
@@ -250,7 +250,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
                 new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         DisplayUtils.dpToPx(1)));
-        ((LinearLayout) p1().findViewById(R.BottomSheetIds.abstract_selection_dialog_bottom_sheet_main_wrapper)).addView(v, 2);
+        ((LinearLayout) p1().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper)).addView(v, 2);
 
         // Post preview
         previewOption = addItem(new Item(R.drawable.outline_post_24, "Post preview"));

@@ -204,6 +204,11 @@ public final class SubredditUtils {
         return filter != null && (filter.startsWith("cat_") || filter.startsWith("sr_"));
     }
 
+    /** The saved posts of a profile. */
+    public static boolean isSaved(String s) {
+        return "saved".equalsIgnoreCase(s) || (isProfile(s) && "saved".equalsIgnoreCase(getProfileSection(s)));
+    }
+
     public static String getUserSortLabel(String s) {
         return getProfileSection(s);
     }

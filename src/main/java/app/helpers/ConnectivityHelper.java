@@ -84,4 +84,9 @@ public final class ConnectivityHelper {
             return false;
         }
     }
+
+    /** True when no network is connected. */
+    public static boolean isOffline() {
+        return !isNetworkConnected();
+    }
 }

@@ -96,7 +96,7 @@ public class ShareThemeSheet extends AbstractAlertDialogBottomSheet {
                     // Otherwise getUriForFile throws and the error toast is shown.
                     final Uri uri = FileProvider.getUriForFile(RedditApplication.getInstance(), "com.example.reddit_sync.pro.provider", file2);
 
-                    ShareReceiver.share(new AbstractDownloadMediaJob.ShareParams(getTitleText(), uri, "image/jpeg"));
+                    ShareReceiver.share(new AbstractDownloadMediaJob.ShareItem(getTitleText(), uri, "image/jpeg"));
                 } catch (Exception e) {
                     Logger.logException(e);
                     ToastUtils.showToastText(getAppContext(), "Error sharing post preview");

@@ -12,6 +12,8 @@ import android.graphics.Typeface;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.DiskBasedCache;
 
+import app.helpers.NotificationChannels;
+import download.Downloader;
 import dr.ImageFetcher;
 import dr.ImageLoader;
 
@@ -51,6 +53,7 @@ public class RedditApplication extends Application {
     /** The app's own image loader (over mediaQueue, with a memory cache) and local image decoder. */
     public static ImageLoader imageLoader, imageCache;
     public static ImageFetcher imageFetcher;
+    public static Downloader downloader;
 
     /** Indicators drawn over thumbnails and pages. */
     public static Bitmap nsfwIndicator, gfycatIndicator, imgurIndicator, youtubeIndicator,
@@ -76,7 +79,18 @@ public class RedditApplication extends Application {
         imageLoader = new ImageLoader();
         imageCache = imageLoader;
         imageFetcher = new ImageFetcher(this);
+        downloader = new Downloader();
         setupIndicators();
+        setupNotificationChannels();
+    }
+
+    /** The channels must exist before anything notifies; creating them again changes nothing. */
+    private static void setupNotificationChannels() {
+        NotificationChannels.createGenericChannel();
+        NotificationChannels.createGenericErrorChannel();
+        NotificationChannels.createMessagingChannel();
+        NotificationChannels.createAppAlertChannel();
+        NotificationChannels.createUltraChannel();
     }
 
     /** Builds the queues on disk caches in the cache folder; nothing is sent until a request is added. */

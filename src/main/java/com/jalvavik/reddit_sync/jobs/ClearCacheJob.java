@@ -29,9 +29,9 @@ public class ClearCacheJob extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        debug.Logger.log("ClearCacheJob started!");
+        app.debug.Logger.logDebug("ClearCacheJob started!");
         CacheCleaner.clear(this, com.jalvavik.reddit_sync.singleton.SettingsSingleton.get().cacheClearSetting);
-        debug.Logger.log("ClearCacheJob finished!");
+        app.debug.Logger.logDebug("ClearCacheJob finished!");
         // Returning false tells the dispatcher the work finished on this thread, so no jobFinished
         // call is expected.
         return false;

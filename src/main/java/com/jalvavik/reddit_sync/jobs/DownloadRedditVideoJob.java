@@ -44,7 +44,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import fh.VideoSavedNotifier;
 
 import app.debug.Logger;
-import fm.StringUtils2;
+import app.debug.StringUtils2;
 
 import java.io.File;
 import java.io.FileOutputStream;

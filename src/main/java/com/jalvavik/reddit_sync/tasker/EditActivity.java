@@ -26,7 +26,7 @@ import java.util.Locale;
 import app.ui.ToastUtils;
 import app.ui.StringSortList;
 
-import data.DefaultSubreddits;
+import app.data.DefaultSubreddits;
 
 /**
  * Configuration screen for automatic sync. Its result intent uses FireReceiver's extra keys.

@@ -33,7 +33,6 @@ import com.jalvavik.reddit_sync.ui.views.core.MaterialYouToolbar;
 
 import app.helpers.ActivityNavigator;
 import app.helpers.AppIcons;
-import app.helpers.BackgroundColors;
 import app.helpers.PreferenceHelper;
 
 import app.debug.ColorUtils;
@@ -213,6 +212,16 @@ public class BaseActivity extends AppCompatActivity {
         return this;
     }
 
+    public Context getContext() {
+        return this;
+    }
+
+    /**
+     * Sets the screen's theme before its views are made; screens with a night variant set it here.
+     */
+    protected void applyTheme() {
+    }
+
     public <T extends Fragment> T findFragment(Class<T> clazz, int id) {
         Fragment fragment = G().i0(id);
         // Matches the exact class only; an instance of a subclass gives null.
@@ -246,6 +255,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        applyTheme();
         super.onCreate(savedInstanceState);
 
         // Set start time
@@ -485,7 +495,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void applyNavBarColor() {
         if (Build.VERSION.SDK_INT >= 26) {
-            int color = BackgroundColors.getBackgroundColor();
+            int color = app.helpers.ColorUtils.getBackgroundColor();
             getWindow().setNavigationBarColor(color);
         }
     }
@@ -493,7 +503,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void applySystemUiFlags() {
         // ORs the light-navigation flag onto the existing flags instead of replacing them. Nothing
         // here clears it on a dark background.
-        if (!ColorUtils.isDarkColorDefault(BackgroundColors.getBackgroundColor()) && Build.VERSION.SDK_INT >= 26) {
+        if (!ColorUtils.isDarkColorDefault(app.helpers.ColorUtils.getBackgroundColor()) && Build.VERSION.SDK_INT >= 26) {
             getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
     }

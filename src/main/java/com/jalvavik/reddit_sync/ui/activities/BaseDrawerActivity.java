@@ -45,10 +45,10 @@ import com.jalvavik.reddit_sync.ui.fragments.posts.BasePostsFragment;
 import com.jalvavik.reddit_sync.ui.fragments.posts.VerticalPostsFragment;
 import com.jalvavik.reddit_sync.workers.ClearCacheWorker;
 
-import dd.VolumeDownEvent;
-import dd.VolumeUpEvent;
+import events.VolumeDownEvent;
+import events.VolumeUpEvent;
 
-import df.ConnectionChecker;
+import app.helpers.ConnectivityHelper;
 import app.helpers.DisplayUtils;
 import df.SyncHelper;
 import app.helpers.DisplayUtils2;
@@ -84,7 +84,7 @@ import app.ui.ToastUtils;
 
 import fm.LoadGuard;
 import app.debug.Logger;
-import fm.StringUtils2;
+import app.debug.StringUtils2;
 
 
 import java.util.ArrayList;
@@ -175,7 +175,7 @@ public class BaseDrawerActivity extends BaseActivity {
                 // Only the left drawer view triggers a refresh of the sidebar list, which lives in
                 // getSidebarDrawerId().
                 if (view.equals(leftDrawer)) {
-                    SidebarSubredditsFragment fragment = findFragmentByClass(SidebarSubredditsFragment.class, getSidebarDrawerId());
+                    SidebarSubredditsFragment fragment = findFragment(SidebarSubredditsFragment.class, getSidebarDrawerId());
                     if (fragment != null) {
                         fragment.refresh();
                     }
@@ -303,6 +303,21 @@ public class BaseDrawerActivity extends BaseActivity {
 
     protected Fragment getContentFragment() {
         return getSupportFragmentManager().findFragmentById(R.id.content_wrapper);
+    }
+
+    /**
+     * Brings the views in line with the current state (UI mode, subreddit): the toolbar's menu is
+     * built again. Screens add their own views on top.
+     */
+    protected void initViews() {
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * True when the layout has a comments pane beside the posts (tablets).
+     */
+    public boolean isDualPane() {
+        return findViewById(R.id.comments_wrapper) != null;
     }
 
     protected boolean updateUiMode() {
@@ -526,12 +541,12 @@ public class BaseDrawerActivity extends BaseActivity {
             if (SettingsSingleton.get().volumeKeyNavigation) {
                 if (keycode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        BusProvider.get().post(new VolumeDownEvent(getCurrentPage()));
+                        BusProvider.get().post(new VolumeDownEvent(getStartTime()));
                     }
                     return true;
                 } else if (keycode == KeyEvent.KEYCODE_VOLUME_UP) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        BusProvider.get().post(new VolumeUpEvent(getCurrentPage()));
+                        BusProvider.get().post(new VolumeUpEvent(getStartTime()));
                     }
                     return true;
                 }
@@ -574,12 +589,12 @@ public class BaseDrawerActivity extends BaseActivity {
                     return;
                 }
 
-                VerticalPostsFragment postsFragment = findFragmentByClass(VerticalPostsFragment.class, R.id.content_wrapper);
+                VerticalPostsFragment postsFragment = findFragment(VerticalPostsFragment.class, R.id.content_wrapper);
                 if (postsFragment != null) {
                     postsFragment.scrollToTop();
                 }
 
-                MessagingFragment messsagingFragment =findFragmentByClass(MessagingFragment.class, R.id.content_wrapper);
+                MessagingFragment messsagingFragment =findFragment(MessagingFragment.class, R.id.content_wrapper);
                 if(messsagingFragment != null) {
                     messsagingFragment.refreshMessages();
                 }
@@ -804,7 +819,7 @@ public class BaseDrawerActivity extends BaseActivity {
                         String[] subreddits = SubredditsManager.getInstance().getSubreddits().toStringArray();
                         if (ArrayUtils.getLength(subreddits) > 0 && subreddits[0].equalsIgnoreCase(homeSubreddit)) {
                             // Set the default sub in the drawer
-                            SidebarSubredditsFragment sidebarSubredditsFragment = findFragmentByClass(SidebarSubredditsFragment.class, getSidebarDrawerId());
+                            SidebarSubredditsFragment sidebarSubredditsFragment = findFragment(SidebarSubredditsFragment.class, getSidebarDrawerId());
                             if (sidebarSubredditsFragment != null) {
                                 sidebarSubredditsFragment.selectSubreddit(homeSubreddit);
                             }
@@ -1111,7 +1126,7 @@ public class BaseDrawerActivity extends BaseActivity {
         }
 
         if (item.getItemId() == R.id.menu_go_to) {
-            if (!isLoggedOutOnly()) {
+            if (!wasStateSaved()) {
                 try {
                     GoToSubredditDialog.newInstance().show(getSupportFragmentManager(), SearchDialog.TAG);
                 } catch (Exception e) {
@@ -1129,7 +1144,7 @@ public class BaseDrawerActivity extends BaseActivity {
                 subreddit = "";
             }
 
-            if (!isLoggedOutOnly()) {
+            if (!wasStateSaved()) {
                 try {
                     SearchDialog.newInstance(subreddit.replace("redditsync_casual_", "")).show(getSupportFragmentManager(), SearchDialog.TAG);
                 } catch (Exception e) {
@@ -1146,7 +1161,7 @@ public class BaseDrawerActivity extends BaseActivity {
 
         // Sort changes need a connection; offline, the item is still consumed, with a toast.
         if (MarkAsReadHelper.isSortItem(item)) {
-            if (!ConnectionChecker.isOnline(getContext())) {
+            if (!ConnectivityHelper.isOnline(getContext())) {
                 ToastUtils.showToast(getContext(), R.string.common_generic_error_offline);
             } else {
                 Pair<String, String> pair = MarkAsReadHelper.getSortFromItem(item);
@@ -1161,7 +1176,7 @@ public class BaseDrawerActivity extends BaseActivity {
         // The item is consumed even when there is no subreddit or no connection.
         if (item.getItemId() == R.id.menu_sync) {
             if (getCurrentSubreddit() != null) {
-                if (!ConnectionChecker.isOnline(getContext())) {
+                if (!ConnectivityHelper.isOnline(getContext())) {
                     ToastUtils.showToastText(getActivity(), "You must be online to sync!");
                 } else {
                     SyncHelper.startSync(this, currentSort, currentAccess, getCurrentSubreddit());
@@ -1172,7 +1187,7 @@ public class BaseDrawerActivity extends BaseActivity {
         }
 
         if (MarkAsReadHelper.isTimedSortItem(item)) {
-            if (!ConnectionChecker.isOnline(getContext())) {
+            if (!ConnectivityHelper.isOnline(getContext())) {
                 ToastUtils.showToast(getContext(), R.string.common_generic_error_offline);
             } else {
                 Pair<String, String> pair = MarkAsReadHelper.getTimedSortFromItem(item);
@@ -1186,7 +1201,7 @@ public class BaseDrawerActivity extends BaseActivity {
 
 
         if(FlairMenuHelper.isFlairItem(item)) {
-            CommentsFragment fragment = findFragmentByClass(CommentsFragment.class, R.id.comments_wrapper);
+            CommentsFragment fragment = findFragment(CommentsFragment.class, R.id.comments_wrapper);
             String flair = FlairMenuHelper.getFlair(this, item);
             if(fragment != null) {
                 fragment.applyFlairFilter(flair);
@@ -1306,7 +1321,7 @@ public class BaseDrawerActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 21) {
             // Uses the colour scheme's status bar colour, darkened, not any colour set through
             // applyStatusBarColor.
-            int statusBarColor = StatusBarHelper.darken(getColorScheme().getStatusBarColor());
+            int statusBarColor = StatusBarHelper.getStatusBarColor(app.ui.MonetColors.getToolbarColorCurrent());
             getWindow().setStatusBarColor(statusBarColor);
         }
     }

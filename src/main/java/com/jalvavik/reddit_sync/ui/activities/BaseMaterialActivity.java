@@ -18,7 +18,6 @@ import com.jalvavik.reddit_sync.receiver.ThemeReceiver;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.views.AdWrapper;
 
-import app.helpers.BackgroundColors;
 import app.helpers.NavBarHelper;
 import app.helpers.NightHelper;
 import app.helpers.PreferenceHelper;
@@ -31,7 +30,7 @@ import app.ui.ToastUtils;
 
 import app.settings.SettingsReloader;
 
-import app.ads.AdsChecker;
+import ads.AdsChecker;
 
 /**
  * Adds night-mode and Monet palette tracking. The cached values let re-theming run only when
@@ -93,7 +92,7 @@ public class BaseMaterialActivity extends BaseActivity {
     }
 
     protected int getNavBarColor(boolean nightMode) {
-        return BackgroundColors.getBackgroundColorForMode(nightMode);
+        return app.helpers.ColorUtils.getBackgroundColorForMode(nightMode);
     }
 
     /**
@@ -170,7 +169,7 @@ public class BaseMaterialActivity extends BaseActivity {
             if (nightMode) {
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-            } else if (!ColorUtils.isDarkColor(BackgroundColors.getBackgroundColorForMode(nightMode), nightMode) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            } else if (!ColorUtils.isDarkColor(app.helpers.ColorUtils.getBackgroundColorForMode(nightMode), nightMode) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (ColorUtils.isDarkColor(MonetColors.getPanelColor(nightMode), nightMode)) {
                     getWindow().getDecorView().setSystemUiVisibility(
                             View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -64,6 +64,14 @@ public abstract class BaseMaterialDragActivity extends BaseMaterialActivity impl
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * Whether a bottom bar covers the foot of the screen (drags there are ignored); none by default.
+     */
+    @Override
+    public boolean isVisible() {
+        return false;
+    }
+
     @Override
     protected final void setBaseLayout() {
         swipeHelper = new PlayerHostImpl();

@@ -23,9 +23,9 @@ import df.ThemeUtils;
 
 import app.helpers.ColorUtils;
 
-import callbacks.BackHandler;
-import callbacks.FragmentHost;
-import callbacks.Refreshable;
+import fa.BackHandler;
+import fa.FragmentHost;
+import fa.Refreshable;
 
 import models.Post;
 

@@ -15,7 +15,7 @@ import events.PreviewPostClickedEvent;
 
 import helpers.ActivityHelper;
 import helpers.FragmentHelper;
-import helpers.ThemeHelper;
+import df.ThemeUtils;
 
 import bus.BusProvider;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
@@ -50,7 +50,7 @@ public class CommentsTransitionActivity extends CommentsActivity {
     @Override
     protected void applyTheme() {
         // Apply the night theme if needed
-        if (ThemeHelper.isNight()) {
+        if (ThemeUtils.isNightTheme()) {
             setTheme(R.style.RedditSync_Activity_CommentsTransition_Night);
         }
 

@@ -15,7 +15,7 @@ import df.ThemeUtils;
 
 import app.helpers.ColorUtils;
 
-import callbacks.BackHandler;
+import fa.BackHandler;
 
 import models.Post;
 
@@ -26,7 +26,7 @@ import fk.DefaultActivityDelegate;
 
 import urls.UrlUtils;
 
-import common.ConnectionChecker;
+import app.helpers.ConnectivityHelper;
 
 public class DomainActivity extends BaseDrawerActivity implements BackHandler {
 
@@ -105,7 +105,7 @@ public class DomainActivity extends BaseDrawerActivity implements BackHandler {
             getToolbar().setToolbarTitle(subreddit);
 
             // Nothing is loaded while offline. The title is still set.
-            if (!ConnectionChecker.isOffline()) {
+            if (!ConnectivityHelper.isOffline()) {
                 loadSubreddit("domain###" + subreddit);
             }
         }

@@ -66,7 +66,7 @@ public class IapActivity extends BaseActivity {
     @OnClick
     public void onGetTokenClicked() {
         ToastUtils.showLoggedToast("Starting get token job");
-        QueryPurchaseTokenJob.schedule();
+        QueryPurchaseTokenJob.scheduleQuery();
     }
 
     @OnClick

@@ -30,7 +30,7 @@ import java.util.Map;
 import org.apache.commons.lang3.ObjectUtils;
 import org.apache.commons.lang3.StringUtils;
 
-import utils.RemoveAdsUtils;
+import ads.AdsChecker;
 
 /**
  * Debug screen that lists in-app purchases and subscriptions through the billing client. It sends
@@ -47,7 +47,7 @@ public class IapDebugActivity extends BaseMaterialDragActivity implements Purcha
     CustomPositiveMaterialButton mListButton, mListSubsButton;
 
     @Override
-    public boolean isDragEnabled() {
+    public boolean isSwipeable() {
         return false;
     }
 
@@ -156,7 +156,7 @@ public class IapDebugActivity extends BaseMaterialDragActivity implements Purcha
 
                 // The SKU match ignores case. If several purchases match, the last one's token
                 // wins.
-                if (StringUtils.equalsIgnoreCase(RemoveAdsUtils.getSkuId(), purchase.d())) {
+                if (StringUtils.equalsIgnoreCase(AdsChecker.getSkuId(), purchase.d())) {
                     mLogView.append("\t\tFound the remove ads purchase: " + purchase.d() + "\n");
                     token = purchase.b();
                 }
@@ -194,7 +194,7 @@ public class IapDebugActivity extends BaseMaterialDragActivity implements Purcha
                     for (PurchaseHistoryRecord record : list) {
                         mLogView.append("\tFound a purchase: " + record.d() + "\n");
 
-                        if (StringUtils.equalsIgnoreCase(RemoveAdsUtils.getSkuId(), record.d())) {
+                        if (StringUtils.equalsIgnoreCase(AdsChecker.getSkuId(), record.d())) {
                             mLogView.append("\t\tFound the remove ads purchase: " + record.d() + "\n");
                             token = record.b();
                         }
@@ -268,11 +268,11 @@ public class IapDebugActivity extends BaseMaterialDragActivity implements Purcha
         // Arguments for the "verifyPurchase" callable. The SKU comes from RemoveAdsUtils, the same
         // source used when matching purchases above.
         Map<String, String> map = new HashMap<>();
-        map.put("sku_id", RemoveAdsUtils.getSkuId());
+        map.put("sku_id", AdsChecker.getSkuId());
         map.put("package_name", "com.example.reddit_sync.pro");
         map.put("purchase_token", purchaseToken);
 
-        mLogView.append("\tsku_id: " + RemoveAdsUtils.getSkuId() + "\n");
+        mLogView.append("\tsku_id: " + AdsChecker.getSkuId() + "\n");
         mLogView.append("\tpackage_name: com.example.reddit_sync.pro\n");
 
         mFunctions.e("verifyPurchase")
@@ -290,10 +290,10 @@ public class IapDebugActivity extends BaseMaterialDragActivity implements Purcha
                             // purchase.
                             if (ObjectUtils.equals(200, result)) {
                                 mLogView.append("\tPurchase validated!\n");
-                                RemoveAdsUtils.markPurchased(false);
+                                AdsChecker.markPurchased(false);
                             } else {
                                 mLogView.append("\tIAP failed to validate\n");
-                                RemoveAdsUtils.clearPurchase();
+                                AdsChecker.clearPurchase();
                             }
                         } else {
                             mLogView.append("\tUnexpected data type\n");

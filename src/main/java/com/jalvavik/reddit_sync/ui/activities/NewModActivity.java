@@ -20,8 +20,8 @@ import df.ThemeUtils;
 
 import app.helpers.ColorUtils;
 
-import callbacks.BackHandler;
-import callbacks.Refreshable;
+import fa.BackHandler;
+import fa.Refreshable;
 
 import fk.ActivityDelegate;
 import fk.DefaultActivityDelegate;

@@ -46,9 +46,9 @@ import app.ui.ToastUtils;
 import fk.ActivityDelegate;
 import fk.DefaultActivityDelegate;
 
-import fm.ConnectionChecker;
+import app.helpers.ConnectivityHelper;
 import app.debug.Logger;
-import fm.StringUtils2;
+import app.debug.StringUtils2;
 
 import com.squareup.otto.Subscribe;
 
@@ -132,7 +132,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
         // Only load when there is a subreddit and an activity
         if (subreddit != null && getActivity() != null) {
             // When offline, nothing is replaced, so the current content stays on screen.
-            if (ConnectionChecker.isOffline()) {
+            if (ConnectivityHelper.isOffline()) {
                 return;
             }
             FragmentUtils.replaceFragment(this, BasePostsFragment.newInstance(

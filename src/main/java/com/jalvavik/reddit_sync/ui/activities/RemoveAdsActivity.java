@@ -35,7 +35,7 @@ import app.helpers.AppRestarter;
 
 import app.dialogs2.RestorePurchaseDialog;
 
-import app.ads.AdsChecker;
+import ads.AdsChecker;
 
 /**
  * Transparent purchase screen for removing ads. The steps run in order: billing setup, product

@@ -21,7 +21,7 @@ import fa.Refreshable;
 import fk.ActivityDelegate;
 import fk.DefaultActivityDelegate;
 
-import fm.ConnectionChecker;
+import app.helpers.ConnectivityHelper;
 
 public class SearchActivity extends BaseDrawerActivity implements Refreshable, BackHandler {
     protected String term;
@@ -112,7 +112,7 @@ public class SearchActivity extends BaseDrawerActivity implements Refreshable, B
             currentSort = "Relevance";
             currentAccess = "t=All";
 
-            if (!ConnectionChecker.isOffline()) {
+            if (!ConnectivityHelper.isOffline()) {
                 loadSubreddit("search###" + (restrict != null ? restrict : "") + "###" + term);
             }
         }
@@ -155,7 +155,7 @@ public class SearchActivity extends BaseDrawerActivity implements Refreshable, B
     }
 
     @Override
-    protected int getLayoutType() {
+    protected int getHelperType() {
         return 2;
     }
 

@@ -24,7 +24,7 @@ import app.ui.ToastUtils;
 import fk.ActivityDelegate;
 import fk.DefaultActivityDelegate;
 
-import fm.ConnectionChecker;
+import app.helpers.ConnectivityHelper;
 
 import java.net.URLEncoder;
 
@@ -83,7 +83,7 @@ public class SeenActivity extends BaseDrawerActivity implements BackHandler {
             // Get the post URL
             String url = getIntent().getStringExtra("url");
 
-            if (!ConnectionChecker.isOffline()) {
+            if (!ConnectivityHelper.isOffline()) {
                 loadSubreddit("seen###" + url);
             }
         }
@@ -117,7 +117,7 @@ public class SeenActivity extends BaseDrawerActivity implements BackHandler {
     }
 
     @Override
-    protected int getLayoutType() {
+    protected int getHelperType() {
         return 2;
     }
 

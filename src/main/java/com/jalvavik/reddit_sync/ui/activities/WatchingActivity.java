@@ -19,7 +19,7 @@ import fa.BackHandler;
 import fk.ActivityDelegate;
 import fk.DefaultActivityDelegate;
 
-import fm.ConnectionChecker;
+import app.helpers.ConnectivityHelper;
 
 /**
  * Lists watched posts through the "list__watching" key.
@@ -66,7 +66,7 @@ public class WatchingActivity extends BaseDrawerActivity implements BackHandler 
             currentAccess = null;
 
             // Loads only on first creation and only when online.
-            if (!ConnectionChecker.isOffline()) {
+            if (!ConnectivityHelper.isOffline()) {
                 loadSubreddit("list__watching");
             }
         }
@@ -100,7 +100,7 @@ public class WatchingActivity extends BaseDrawerActivity implements BackHandler 
     }
 
     @Override
-    protected int getLayoutType() {
+    protected int getHelperType() {
         return 2;
     }
 

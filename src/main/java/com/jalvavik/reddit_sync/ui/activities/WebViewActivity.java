@@ -41,7 +41,7 @@ public class WebViewActivity extends BaseMaterialDragActivity implements Activit
     }
 
     @Override
-    public boolean isSwipeEnabled() {
+    public boolean isSwipeable() {
         return false;
     }
 

@@ -38,8 +38,8 @@ import links.ActivityLauncher;
 import themesetup.ThemeApplier;
 import themesetup.ThemeInstaller;
 import app.net.requests.RequestHelper;
-import postactions.SavePostHelper;
-import postactions.VoteHelper;
+import app.actions.SavePost;
+import app.actions.VoteHelper;
 import watching.WatchManager;
 import app.request.DeletePostRequest;
 import app.request.ReportRequest;
@@ -50,7 +50,7 @@ import models.Post;
 import listeners.PostActionListener;
 import app.ui.ToastUtils;
 import app.debug.Logger;
-import utils.StringUtils2;
+import app.debug.StringUtils2;
 
 /**
  * Bottom sheet of actions for one post. Which rows show depends on the ui mode given to
@@ -338,7 +338,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
         } else if (id == R.id.more_downvote) {
             VoteHelper.vote(v(), 0, post, -1);
         } else if (id == R.id.more_save) {
-            SavePostHelper.save(v(), post);
+            SavePost.savePost(v(), post);
         }
 
         // This relies on setupDialog having hidden this row when the listener is null.

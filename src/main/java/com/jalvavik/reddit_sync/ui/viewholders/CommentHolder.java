@@ -41,12 +41,12 @@ import com.jalvavik.reddit_sync.ui.viewholders.posts.PostHolder;
 import util.UserTags;
 import df.ThemeUtils;
 
-import helpers.SavePostHelper;
+import app.actions.SavePost;
 import helpers.TextFormatter;
-import helpers.VoteHelper;
+import app.actions.VoteHelper;
 
 import app.net.requests.RequestHelper;
-import api.ModActionType;
+import model.ThingKind;
 import links.ActivityLauncher;
 import themetools.ThemeApplier;
 import themetools.ThemeInstaller;
@@ -358,14 +358,14 @@ public class CommentHolder extends PostHolder {
                     RequestHelper.submitRequest(mContext,
                             new ApproveRequest(
                                     mContext,
-                                    ModActionType.from(1),
+                                    ThingKind.forType(1),
                                     getPost().getId()));
                 } else if (item.getItemId() == R.id.comment_mod_remove) {
                     ToastUtils.showToastText(mContext, "Comment removed");
                     RequestHelper.submitRequest(mContext,
                             new RemoveRequest(
                                     mContext,
-                                    ModActionType.from(1),
+                                    ThingKind.forType(1),
                                     getPost().getId(),
                                     false));
                 } else if (item.getItemId() == R.id.comment_mod_ban) {
@@ -531,7 +531,7 @@ public class CommentHolder extends PostHolder {
     public boolean onSaveLongClicked() {
         // Has no listener check, so this works on read-only rows too.
         if (getPost().isSaved()) {
-            SavePostHelper.showOptions(mContext, getPost());
+            SavePost.savePost(mContext, getPost());
         } else {
             SavedFragment.newInstance(getPost()).a(((BaseActivity) mContext).m(), "saved_fragment");
         }

@@ -23,7 +23,7 @@ import et.LayoutUtils;
 
 import models.Post;
 
-import fm.StringUtils2;
+import app.debug.StringUtils2;
 
 /**
  * Subreddit row built on PostHolder with the value 6. The card and the description both open the

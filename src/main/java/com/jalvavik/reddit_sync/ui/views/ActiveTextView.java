@@ -181,7 +181,7 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
                 }
             } else  {
                 if (clickListener != null) {
-                    clickListener.onClick();
+                    clickListener.onTextClicked();
                 }
             }
         }
@@ -206,7 +206,7 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
             }
         } else {
             if (longClickListener != null) {
-                longClickListener.onLongClick();
+                longClickListener.onLongClicked();
             }
         }
     }
@@ -355,7 +355,7 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
 
                     // A touch outside every span clears the target and returns false. A click then
                     // reaches handleClick with a null URL, which falls back to
-                    // clickListener.onClick().
+                    // clickListener.onTextClicked().
                     pendingUrl = null;
                     pendingClick = false;
                     Selection.removeSelection(spannable);
@@ -659,7 +659,7 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
     }
 
     public interface TextClickListener {
-        void onClick();
+        void onTextClicked();
     }
 
     public interface UrlClickListener extends TextClickListener {
@@ -667,7 +667,7 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
     }
 
     public interface LongClickListener {
-        void onLongClick();
+        void onLongClicked();
     }
 
     @Override

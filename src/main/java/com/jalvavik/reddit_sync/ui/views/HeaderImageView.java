@@ -19,7 +19,7 @@ import app.helpers.DisplayUtils2;
 import dr.ImageLoadListener;
 import dr.ImageRequest;
 
-import fm.StringUtils2;
+import app.debug.StringUtils2;
 
 /**
  * Draws a circle: a solid fill, then the loaded bitmap clipped to the circle, then a 1dp outline.

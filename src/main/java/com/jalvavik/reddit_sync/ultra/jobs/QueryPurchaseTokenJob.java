@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import ultra.UltraSku;
-import ultra.UltraState;
+import ultra.UltraStatus;
 
 import app.debug.Logger;
 
@@ -138,7 +138,7 @@ public class QueryPurchaseTokenJob extends ListenableWorker {
                         jobCallback.onFinished();
                     } else {
                         // No local purchase token was found
-                        UltraState.setStatus(3, true);
+                        UltraStatus.setStatus(3, true);
                         jobCallback.onFailure();
                     }
                 } else {

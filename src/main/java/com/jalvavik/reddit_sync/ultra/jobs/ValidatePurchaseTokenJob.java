@@ -2,7 +2,12 @@ package com.jalvavik.reddit_sync.ultra.jobs;
 
 import android.content.Context;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
+import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkerParameters;
 
 import com.android.volley.Response;
@@ -23,6 +28,9 @@ import ultra.UltraStatus;
 import bus.EventBus;
 
 import work.WorkCompleter;
+import work.WorkManagerHelper;
+
+import java.util.concurrent.TimeUnit;
 
 import app.debug.Logger;
 
@@ -34,6 +42,19 @@ public class ValidatePurchaseTokenJob extends ListenableWorker {
 
     public ValidatePurchaseTokenJob(Context appContext, WorkerParameters params) {
         super(appContext, params);
+    }
+
+    /**
+     * Queues a validation of the token; a newer request replaces a pending one.
+     */
+    public static void schedule(String token) {
+        Logger.logDebugWithTag("iap_helper", "ValidatePurchaseTokenJob scheduling");
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ValidatePurchaseTokenJob.class)
+                .setConstraints(Constraints.NONE)
+                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30000L, TimeUnit.MILLISECONDS)
+                .setInputData(new Data.Builder().putString("purchase_token", token).build())
+                .build();
+        WorkManagerHelper.enqueueUniqueWork("validate_purchase_token", ExistingWorkPolicy.REPLACE, request);
     }
 
     @Override

@@ -254,8 +254,8 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
                 // is the height with content.
                 int newHeight = mRootWrapper.getHeight();
 
-                logging.Logger.d("Previous height: " + previousHeight);
-                logging.Logger.d("New height: " + newHeight);
+                app.debug.Logger.logDebug("Previous height: " + previousHeight);
+                app.debug.Logger.logDebug("New height: " + newHeight);
 
                 // While either height is zero or the sheet did not grow, the frame draws unchanged
                 // and the listener stays attached for later frames.

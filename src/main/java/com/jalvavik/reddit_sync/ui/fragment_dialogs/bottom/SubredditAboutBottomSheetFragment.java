@@ -259,8 +259,8 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
                 // Read during pre-draw, after layout has applied the hide and show below.
                 int newHeight = mRootWrapper.getHeight();
 
-                logging.Logger.d("Previous height: " + previousHeight);
-                logging.Logger.d("New height: " + newHeight);
+                app.debug.Logger.logDebug("Previous height: " + previousHeight);
+                app.debug.Logger.logDebug("New height: " + newHeight);
 
                 // With either height at zero or no growth, the frame draws unchanged and the
                 // listener stays attached.

@@ -20,7 +20,7 @@ import com.jalvavik.reddit_sync.ui.activities.OnboardingActivity;
 import com.jalvavik.reddit_sync.ui.views.onboarding.OnboardingFrameLayout;
 import com.jalvavik.reddit_sync.ui.views.onboarding.OnboardingRestoreLinearLayout;
 
-import app.ads.AdsChecker;
+import ads.AdsChecker;
 import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.InAppPurchaseSheet;
 import app.helpers.FragmentHelper;

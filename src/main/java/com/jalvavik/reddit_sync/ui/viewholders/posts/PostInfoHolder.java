@@ -50,7 +50,7 @@ import data.PostData;
 
 import app.ui.ToastUtils;
 
-import helpers.StringUtils2;
+import app.debug.StringUtils2;
 import app.debug.Logger;
 import helpers.ArrayChecks;
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import i9.ThemeListener;
 
-import v9.Theme;
+import app.ui.MonetColors;
 
 /**
  * Takes the navigation background color at construction and again on every theme change, so it
@@ -19,7 +19,7 @@ public class BottomNavExtraContent extends FrameLayout implements ThemeListener 
     }
 
     private void applyThemeBackground() {
-        setBackgroundColor(Theme.getNavigationBackgroundColor());
+        setBackgroundColor(MonetColors.getToolbarColorCurrent());
     }
 
     @Override

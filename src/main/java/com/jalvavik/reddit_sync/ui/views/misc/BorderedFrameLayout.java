@@ -9,8 +9,8 @@ import app.helpers.DisplayUtils;
 
 import k0.b_2;
 
-import v9.Radius;
-import v9.Theme;
+import app.ui.DimensionUtil;
+import app.ui.MonetColors;
 
 public class BorderedFrameLayout extends FrameLayout {
     public BorderedFrameLayout(Context context, AttributeSet attributeSet) {
@@ -24,12 +24,12 @@ public class BorderedFrameLayout extends FrameLayout {
      */
     private void applyBackground() {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        if (Theme.isBorderedMode()) {
-            int strokeColor = b_2.p(Theme.getBorderColor(true), 50);
-            gradientDrawable.setCornerRadius(Radius.getCornerRadius());
+        if (MonetColors.useBorders()) {
+            int strokeColor = b_2.p(MonetColors.getPrimaryTextColor(true), 50);
+            gradientDrawable.setCornerRadius(DimensionUtil.getSmallDimension());
             gradientDrawable.setStroke(DisplayUtils.toPx(1), strokeColor);
         } else {
-            gradientDrawable.setColor(Theme.getFillColor());
+            gradientDrawable.setColor(MonetColors.getOverlayColorCurrent());
         }
 
         // This radius is set in both modes, so every background ends up with 8dp corners.

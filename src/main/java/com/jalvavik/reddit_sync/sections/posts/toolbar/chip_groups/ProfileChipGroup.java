@@ -20,7 +20,7 @@ import features.FeatureFlags;
 import helpers.AboutHelper;
 import app.helpers.PaintsUpdatedEvent;
 import app.helpers.PreferenceHelper;
-import helpers.PurchaseHelper;
+import app.billing.PurchaseHelper;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ import profiles.ShareHelper;
 import app.request.FriendRemoveRequest2;
 import app.request.FriendRemoveRequest;
 
-import settings.SettingsKeys;
+import ads.support.LicenseUtils;
 
 import sheets.BlockBottomSheet;
 import sheets.SectionsBottomSheet;
@@ -210,7 +210,7 @@ public class ProfileChipGroup extends AbstractChipGroup {
         boolean showPaintChip = false;
         if (FeatureFlags.isPaintsEnabled()) {
             if (PurchaseHelper.shouldVerifyPurchase()) {
-                String purchaseToken = PreferenceHelper.getPreferences().getString(SettingsKeys.getPurchaseKey(), null);
+                String purchaseToken = PreferenceHelper.getPreferences().getString(LicenseUtils.getPurchaseTokenKey(), null);
                 showPaintChip = StringUtils.isNotEmpty(purchaseToken) && StringUtils.containsIgnoreCase(purchaseToken, ".AO-");
             } else {
                 showPaintChip = true;

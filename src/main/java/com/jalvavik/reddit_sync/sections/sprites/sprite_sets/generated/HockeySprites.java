@@ -8,7 +8,7 @@ import sprites.SpriteSize;
 import sprites.SpriteSheet;
 
 import app.debug.Logger;
-import utils.StringUtils2;
+import app.debug.StringUtils2;
 
 import org.apache.commons.lang3.tuple.Triple;
 

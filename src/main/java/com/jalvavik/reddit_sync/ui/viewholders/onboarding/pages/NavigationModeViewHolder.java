@@ -137,10 +137,10 @@ public class NavigationModeViewHolder extends AbstractOnboardingViewHolder {
 
     @Override
     protected void setup() {
-        previewDrawer = itemView.findViewById(R.BottomSheetIds.preview_drawer);
-        previewBottom = itemView.findViewById(R.BottomSheetIds.preview_bottom);
+        previewDrawer = itemView.findViewById(R.id.preview_drawer);
+        previewBottom = itemView.findViewById(R.id.preview_bottom);
 
-        navigationDescription = itemView.findViewById(R.BottomSheetIds.navigation_description);
+        navigationDescription = itemView.findViewById(R.id.navigation_description);
 
         chipBottom = new ContentChip(itemView.getContext());
         chipBottom.setText("Bottom");

@@ -105,10 +105,10 @@ public class NotificationsViewHolder extends AbstractOnboardingViewHolder {
     protected void setup() {
         super.setup();
 
-        final ImageView view = itemView.findViewById(R.BottomSheetIds.mail_icon);
+        final ImageView view = itemView.findViewById(R.id.mail_icon);
         animate(view);
 
-        final OnboardingSetupNotificationsButton button = itemView.findViewById(R.BottomSheetIds.setup);
+        final OnboardingSetupNotificationsButton button = itemView.findViewById(R.id.setup);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -44,7 +44,7 @@ public class PurchasesViewHolder extends AbstractOnboardingViewHolder {
      * attachment to another container.
      */
     protected int getFragmentId() {
-        return R.BottomSheetIds.purchases_content;
+        return R.id.purchases_content;
     }
 
     @Override

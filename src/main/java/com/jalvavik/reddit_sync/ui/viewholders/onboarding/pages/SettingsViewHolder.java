@@ -42,16 +42,16 @@ public class SettingsViewHolder extends AbstractOnboardingViewHolder {
     @Override
     protected void setup() {
         // Attach the fragment once its container has been laid out
-        itemView.findViewById(R.BottomSheetIds.settings_content).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        itemView.findViewById(R.id.settings_content).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // The listener removes itself before placing the fragment, so only the first
                 // layout pass runs this and further passes leave the fragment alone.
-                itemView.findViewById(R.BottomSheetIds.settings_content).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                itemView.findViewById(R.id.settings_content).getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 // The id must match the container observed above, since the fragment goes into
                 // that view.
-                FragmentHelper.getFragmentManager(itemView.getContext()).m().r(R.BottomSheetIds.settings_content, SettingsFragment.newInstance()).j();
+                FragmentHelper.getFragmentManager(itemView.getContext()).m().r(R.id.settings_content, SettingsFragment.newInstance()).j();
             }
         });
     }

@@ -42,16 +42,16 @@ public class TabletViewHolder extends AbstractOnboardingViewHolder {
     @Override
     protected void setup() {
         // Attach the fragment once its container has been laid out
-        itemView.findViewById(R.BottomSheetIds.tablet_content).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        itemView.findViewById(R.id.tablet_content).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Removed on the first call so the fragment is placed exactly once; without this
                 // every relayout would repeat the placement.
-                itemView.findViewById(R.BottomSheetIds.tablet_content).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                itemView.findViewById(R.id.tablet_content).getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 // Uses the same id as the observed container, so the fragment lands in the view
                 // whose layout triggered this.
-                FragmentHelper.getFragmentManager(itemView.getContext()).m().r(R.BottomSheetIds.tablet_content, TabletFragment.newInstance()).j();
+                FragmentHelper.getFragmentManager(itemView.getContext()).m().r(R.id.tablet_content, TabletFragment.newInstance()).j();
             }
         });
     }

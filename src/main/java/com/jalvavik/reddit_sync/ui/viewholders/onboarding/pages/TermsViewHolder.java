@@ -42,11 +42,11 @@ public class TermsViewHolder extends AbstractOnboardingViewHolder {
     protected void setup() {
         // The cast requires tooltip_card's parent to be a FrameLayout; any other parent throws
         // ClassCastException. The top margin is zeroed in place on the existing params.
-        final FrameLayout.LayoutParams matchParent = (FrameLayout.LayoutParams) itemView.findViewById(R.BottomSheetIds.tooltip_one).findViewById(R.BottomSheetIds.tooltip_card).getLayoutParams();
+        final FrameLayout.LayoutParams matchParent = (FrameLayout.LayoutParams) itemView.findViewById(R.id.tooltip_one).findViewById(R.id.tooltip_card).getLayoutParams();
         matchParent.topMargin = 0;
 
         // The whole tooltip is the click target and opens the privacy policy link.
-        itemView.findViewById(R.BottomSheetIds.tooltip_one).setOnClickListener(new View.OnClickListener() {
+        itemView.findViewById(R.id.tooltip_one).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivityLauncher.openUrl(v.getContext(), "https://www.iubenda.com/privacy-policy/YOUR_POLICY_ID");

@@ -100,12 +100,12 @@ public class ViewTypeViewHolder extends AbstractOnboardingViewHolder {
 
     @Override
     protected void setup() {
-        previewWrapper = itemView.findViewById(R.BottomSheetIds.preview_wrapper);
+        previewWrapper = itemView.findViewById(R.id.preview_wrapper);
         previewWrapper.blockTouches();
 
-        wrapper = itemView.findViewById(R.BottomSheetIds.preview_inner);
+        wrapper = itemView.findViewById(R.id.preview_inner);
 
-        typeDescription = itemView.findViewById(R.BottomSheetIds.post_type_description);
+        typeDescription = itemView.findViewById(R.id.post_type_description);
 
         // Chips appear in the group in the order they are added, from slides down to list.
         chipSlides = new ContentChip(itemView.getContext());

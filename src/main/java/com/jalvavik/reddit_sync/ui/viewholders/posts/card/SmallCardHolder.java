@@ -33,7 +33,7 @@ import models.Post;
 import fh.ThumbnailHelper;
 
 import app.debug.Logger;
-import fm.StringUtils2;
+import app.debug.StringUtils2;
 
 import org.apache.commons.lang3.ObjectUtils;
 

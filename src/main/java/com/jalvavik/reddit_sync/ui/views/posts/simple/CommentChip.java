@@ -34,7 +34,7 @@ import text.SpannableUtils;
 import app.ui.DimensionUtil;
 import app.ui.MonetColors;
 
-import color.AlphaUtils;
+import app.debug.ColorUtils;
 
 /**
  * Pill-shaped comment-count label. Text and icon share the hint colour so both follow the current
@@ -64,7 +64,7 @@ public class CommentChip extends AppCompatTextView {
         // no fill. Otherwise it gets a filled overlay colour. Both use the same small corner
         // radius.
         if (MonetColors.useBorders()) {
-            int strokeColor = AlphaUtils.withAlpha(MonetColors.getPrimaryTextColor(true), 50);
+            int strokeColor = ColorUtils.withAlpha(MonetColors.getPrimaryTextColor(true), 50);
 
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(DimensionUtil.getSmallDimension());

@@ -13,7 +13,7 @@ import app.helpers.DisplayUtils;
 
 import models.Post;
 
-import color.AlphaUtils;
+import app.debug.ColorUtils;
 
 import app.ui.DimensionUtil;
 import app.ui.MonetColors;
@@ -32,7 +32,7 @@ public class SimpleSelftextPreviewTextView extends HtmlTextView {
             GradientDrawable drawable = new GradientDrawable();
 
             if (MonetColors.useBorders()) {
-                int strokeColor = AlphaUtils.withAlpha(MonetColors.getPrimaryTextColor(true), 50);
+                int strokeColor = ColorUtils.withAlpha(MonetColors.getPrimaryTextColor(true), 50);
 
                 drawable.setCornerRadius(DimensionUtil.getSmallDimension());
                 drawable.setStroke(DisplayUtils.dpToPx(1), strokeColor);

@@ -17,7 +17,7 @@ import models.Post;
 
 import links.LinkOpener;
 
-import color.AlphaUtils;
+import app.debug.ColorUtils;
 
 import app.ui.DimensionUtil;
 import app.ui.MonetColors;
@@ -46,7 +46,7 @@ public class TwitterEmbedded extends RelativeLayout {
         GradientDrawable drawable = new GradientDrawable();
 
         if (MonetColors.useBorders()) {
-            int strokeColor = AlphaUtils.withAlpha(MonetColors.getPrimaryTextColor(true), 50);
+            int strokeColor = ColorUtils.withAlpha(MonetColors.getPrimaryTextColor(true), 50);
 
             drawable.setCornerRadius(DimensionUtil.getSmallDimension());
             drawable.setStroke(DisplayUtils.dpToPx(1), strokeColor);

@@ -32,7 +32,7 @@ import spannable.SpannableBuilder;
 
 import app.text.spans.FavIconSpan;
 
-import color.AlphaUtils;
+import app.debug.ColorUtils;
 
 /**
  * Single-line URL label, cut with an ellipsis at the end. It shows an optional favicon, the host
@@ -87,7 +87,7 @@ public class UrlView extends SpannableTextView {
             builder.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
             // Everything after the host, such as "/a/b", is drawn at alpha 191 of the hint colour.
-            builder.setSpan(new ForegroundColorSpan(AlphaUtils.withAlpha(baseColor, 191)), end, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(ColorUtils.withAlpha(baseColor, 191)), end, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
             finishBuilder();
         } catch (Exception e) {

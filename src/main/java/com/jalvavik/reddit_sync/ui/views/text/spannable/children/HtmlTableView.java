@@ -13,7 +13,6 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import app.helpers.ColorUtils;
 import app.debug.Logger;
 import app.fonts.StyleableAttrs;
-import app.graphics.ColorMixer;
 import app.helpers.DisplayUtils;
 import app.helpers.DisplayUtils2;
 import app.helpers.TableRenderer;
@@ -240,7 +239,7 @@ public class HtmlTableView extends LinearLayout {
         GradientDrawable gradientDrawable = new GradientDrawable();
         if (MonetColors.isMonetEnabled()) {
             int overlayColor = MonetColors.getPrimaryTextColor(true);
-            overlayColor = ColorMixer.withAlpha(overlayColor, 50);
+            overlayColor = app.debug.ColorUtils.withAlpha(overlayColor, 50);
 
             gradientDrawable.setCornerRadius(DimensionUtil.getSmallDimension());
             gradientDrawable.setStroke(DisplayUtils.dpToPx(1), overlayColor);

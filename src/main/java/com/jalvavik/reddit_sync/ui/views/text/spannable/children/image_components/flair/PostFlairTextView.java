@@ -14,7 +14,7 @@ import model.EditableFlair;
 import model.Flair;
 import model.NoFlair;
 import model.TextFlair;
-import app.graphics.ColorMixer;
+import app.debug.ColorUtils;
 import app.helpers.NightHelper;
 import app.helpers.ViewPadding;
 import links.DomainUtils;
@@ -154,8 +154,8 @@ public class PostFlairTextView extends ComponentTextView {
                 try {
                     if (StringUtils.isNotEmpty(hex)) {
                         int color = Color.parseColor(hex);
-                        ((GradientDrawable) getBackground()).setColor(ColorMixer.withAlpha(color, 102));
-                        setTextColor(ColorMixer.blend(color, NightHelper.isNightModeOn() ? Color.WHITE : Color.BLACK, 0.5f));
+                        ((GradientDrawable) getBackground()).setColor(ColorUtils.withAlpha(color, 102));
+                        setTextColor(ColorUtils.blend(color, NightHelper.isNightModeOn() ? Color.WHITE : Color.BLACK, 0.5f));
                     } else {
                         ((GradientDrawable) getBackground()).setColor(overlayColor);
                         setTextColor(MonetColors.getHintColorCurrent());

@@ -1,0 +1,30 @@
+package app.actions;
+
+import android.content.Context;
+
+import app.net.requests.RequestHelper;
+import app.request.VoteRequest;
+import models.Post;
+
+/**
+ * Votes on a post (type 0) or a comment (type 1). Voting the same way again clears the vote. The
+ * item's vote and score change at once; the vote request goes out with the user's token.
+ */
+public final class VoteHelper {
+
+    private VoteHelper() {
+    }
+
+    public static void vote(Context context, int type, Post post, int direction) {
+        if (post == null) {
+            return;
+        }
+        int current = post.likes;
+        int next = (current == direction) ? 0 : direction;
+
+        post.score += next - current;
+        post.likes = next;
+
+        RequestHelper.submitRequest(context, new VoteRequest(context, type, post.getId(), current, direction));
+    }
+}
