@@ -28,7 +28,7 @@ import app.ui.ToastUtils;
 import models.Post;
 import app.markdown.AccentColors;
 import app.markdown.MarkdownRenderer;
-import app.text.SpannableBuilder;
+import app.text.spannable.SpannableBuilder;
 
 import java.util.ArrayList;
 

@@ -40,4 +40,14 @@ public class Toolbar extends android.widget.Toolbar {
     public void c(int color) { setSubtitleTextColor(color); }
     public Drawable r() { return getNavigationIcon(); }
     public void c(Drawable icon) { setNavigationIcon(icon); }
+    // another build, named in the real setters' alphabetical order
+    public void o0(Drawable icon) { setNavigationIcon(icon); }
+    public void t0(CharSequence subtitle) { setSubtitle(subtitle); }
+    public void v0(int color) { setSubtitleTextColor(color); }
+    public void x0(CharSequence title) { setTitle(title); }
+    public void z0(int color) { setTitleTextColor(color); }
+    public Drawable E() { return getOverflowIcon(); }
+    public void m0(Drawable icon) { setOverflowIcon(icon); }
+    public android.view.Menu q() { return getMenu(); }
+    public android.content.Context A() { return getContext(); }
 }

@@ -1,7 +1,8 @@
 // Stand-in for androidx.fragment.app.DialogFragment (AndroidX Fragment): a fragment that shows its
 // view in a Dialog. show() adds it to a FragmentManager; the dialog is created with the view,
-// shown on start, hidden on stop and dismissed with the view. B3 = onCreateDialog, w3 = dismiss
-// (shortened names that callers use).
+// shown on start, hidden on stop and dismissed with the view. B3 = onCreateDialog; w3, v3, u3 and
+// W2 = dismiss, X2 = dismissAllowingStateLoss, F3 = requireDialog, K3, I3 and h3 = show
+// (shortened names that callers use, from several builds).
 package androidx.fragment.app;
 
 import android.app.Dialog;
@@ -55,8 +56,14 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     public void dismiss() { dismissInternal(false); }
     public void dismissAllowingStateLoss() { dismissInternal(true); }
     public void w3() { dismiss(); }
+    public void v3() { dismiss(); }
+    public void u3() { dismiss(); }
+    public void W2() { dismiss(); }
+    public void X2() { dismissAllowingStateLoss(); }
     public void n3() { dismiss(); }
     public void K3(FragmentManager manager, String tag) { show(manager, tag); }
+    public void I3(FragmentManager manager, String tag) { show(manager, tag); }
+    public void h3(FragmentManager manager, String tag) { show(manager, tag); }
 
     private void dismissInternal(boolean allowStateLoss) {
         if (mDismissed) return;
@@ -77,6 +84,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         if (mDialog == null) throw new IllegalStateException("DialogFragment " + this + " does not have a Dialog.");
         return mDialog;
     }
+    public final Dialog F3() { return requireDialog(); }
 
     public void setCancelable(boolean cancelable) {
         mCancelable = cancelable;

@@ -1,6 +1,7 @@
 // Stand-in for androidx.fragment.app.Fragment (AndroidX Fragment): a piece of UI with its own
 // lifecycle, hosted by a FragmentActivity and run by a FragmentManager. Carries the shortened
 // member names that callers use (A0 = getActivity, H0 = requireContext, F0 = requireArguments...).
+// The tree mixes builds, so one getter may have several short names (z0, y0 and x0 = getActivity).
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -82,6 +83,16 @@ public class Fragment implements android.content.ComponentCallbacks {
     public final FragmentManager X0() { return getParentFragmentManager(); }
     public final Fragment W0() { return getParentFragment(); }
     public final Resources d1() { return getResources(); }
+    public final Fragment N0() { return getParentFragment(); }
+    public final FragmentManager O0() { return getParentFragmentManager(); }
+    public final FragmentManager E0() { return getParentFragmentManager(); }
+    public final FragmentManager M0() { return getParentFragmentManager(); }
+    public final FragmentManager V0() { return getParentFragmentManager(); }
+    public final FragmentActivity x0() { return getActivity(); }
+    public final FragmentActivity y0() { return getActivity(); }
+    public final FragmentActivity z0() { return getActivity(); }
+    public final Context r0() { return getContext(); }
+    public final Context E() { return getContext(); }
     public final Object getHost() { return mHost; }
     public final FragmentManager getFragmentManager() { return mFragmentManager; }
     public final FragmentManager getParentFragmentManager() {
@@ -152,15 +163,19 @@ public class Fragment implements android.content.ComponentCallbacks {
         return LayoutInflater.from(requireContext());
     }
 
-    // ----- lifecycle callbacks. Each real name calls its shortened name (S1 = onCreateView,
-    // Z0 = the no-argument view factory of an older build, n2 = onViewCreated, l2 = onStart,
-    // j2 = onResume, e2 = onPause, m2 = onStop, T1 = onDestroyView, i2 = onRequestPermissionsResult),
+    // ----- lifecycle callbacks. Each real name calls its shortened name (I1 = onActivityCreated,
+    // O1 = onCreate, S1 = onCreateView, Z0 = the no-argument view factory of an older build,
+    // n2 = onViewCreated, o2 = onViewStateRestored, l2 = onStart, j2 = onResume, e2 = onPause,
+    // m2 = onStop, k2 = onSaveInstanceState, Y1 = onHiddenChanged, V1 = onDestroyView,
+    // T1 = onDestroy, W1 = onDetach, f2 = onPictureInPictureModeChanged,
+    // i2 = onRequestPermissionsResult: the names follow the real ones' alphabetical order),
     // so subclasses may override either. -----
     public void onAttach(Context context) {
         if (context instanceof Activity) onAttach((Activity) context);
     }
     public void onAttach(Activity activity) { }
-    public void onCreate(Bundle savedInstanceState) { }
+    public void onCreate(Bundle savedInstanceState) { O1(savedInstanceState); }
+    public void O1(Bundle savedInstanceState) { }
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return S1(inflater, container, savedInstanceState);
     }
@@ -168,8 +183,10 @@ public class Fragment implements android.content.ComponentCallbacks {
     public View Z0() { return null; }
     public void onViewCreated(View view, Bundle savedInstanceState) { n2(view, savedInstanceState); }
     public void n2(View view, Bundle savedInstanceState) { }
-    public void onActivityCreated(Bundle savedInstanceState) { }
-    public void onViewStateRestored(Bundle savedInstanceState) { }
+    public void onActivityCreated(Bundle savedInstanceState) { I1(savedInstanceState); }
+    public void I1(Bundle savedInstanceState) { }
+    public void onViewStateRestored(Bundle savedInstanceState) { o2(savedInstanceState); }
+    public void o2(Bundle savedInstanceState) { }
     public void onStart() { l2(); }
     public void l2() { }
     public void onResume() { j2(); }
@@ -178,12 +195,18 @@ public class Fragment implements android.content.ComponentCallbacks {
     public void e2() { }
     public void onStop() { m2(); }
     public void m2() { }
-    public void onDestroyView() { T1(); }
+    public void onDestroyView() { V1(); }
+    public void V1() { }
+    public void onDestroy() { T1(); }
     public void T1() { }
-    public void onDestroy() { }
-    public void onDetach() { }
-    public void onSaveInstanceState(Bundle outState) { }
-    public void onHiddenChanged(boolean hidden) { }
+    public void onDetach() { W1(); }
+    public void W1() { }
+    public void onSaveInstanceState(Bundle outState) { k2(outState); }
+    public void k2(Bundle outState) { }
+    public void onHiddenChanged(boolean hidden) { Y1(hidden); }
+    public void Y1(boolean hidden) { }
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode) { f2(isInPictureInPictureMode); }
+    public void f2(boolean isInPictureInPictureMode) { }
     public void onConfigurationChanged(Configuration newConfig) { }
     public void onLowMemory() { }
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) { }

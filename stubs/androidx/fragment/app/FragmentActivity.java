@@ -76,6 +76,12 @@ public class FragmentActivity extends Activity {
     }
 
     @Override
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+        mFragments.dispatchPictureInPictureModeChanged(isInPictureInPictureMode);
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         boolean show = super.onCreateOptionsMenu(menu);
         return mFragments.dispatchCreateOptionsMenu(menu, getMenuInflater()) | show;

@@ -284,6 +284,13 @@ public class FragmentManager {
         return false;
     }
 
+    void dispatchPictureInPictureModeChanged(boolean inPip) {
+        for (Fragment f : new ArrayList<>(mAdded)) {
+            f.onPictureInPictureModeChanged(inPip);
+            if (f.mChildFragmentManager != null) f.mChildFragmentManager.dispatchPictureInPictureModeChanged(inPip);
+        }
+    }
+
     void dispatchConfigurationChanged(android.content.res.Configuration c) {
         for (Fragment f : new ArrayList<>(mAdded)) {
             f.onConfigurationChanged(c);

@@ -486,7 +486,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
                         // selection args. With no children and collapseParent off, no update is
                         // made.
                         context.getContentResolver().update(
-                                RedditProvider.URI_COLLAPSE,
+                                RedditProvider.hideCommentsUri,
                                 null,
                                 selectedPost.getId(),
                                 postIds.toArray(new String[postIds.size()])
@@ -495,7 +495,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
                         // Without immediate, observers of URI_COMMENTS are not notified here.
                         if (immediate) {
                             context.getContentResolver().notifyChange(
-                                    RedditProvider.URI_COMMENTS,
+                                    RedditProvider.multiplePostsUri,
                                     null // No ContentObserver
                             );
                         }
@@ -578,7 +578,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
         String[] childIds = TextUtils.split(comment.getChildIds(), ",");
         if (childIds != null) {
             context.getContentResolver().update(
-                    RedditProvider.URI_EXPAND,
+                    RedditProvider.showCommentsUri,
                     null,
                     postId,
                     childIds
@@ -586,7 +586,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
 
             if (immediate) {
                 context.getContentResolver().notifyChange(
-                        RedditProvider.URI_COMMENTS,
+                        RedditProvider.multiplePostsUri,
                         null // No ContentObserver
                 );
             }
@@ -692,7 +692,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
 
                                 // Mark all comments as viewed
                                 context.getContentResolver().update(
-                                        RedditProvider.URI_MARK_VIEWED,
+                                        RedditProvider.commentsViewedUri,
                                         null,
                                         KeyJoiner.join(postId, commentId),
                                         null
@@ -820,7 +820,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
 
                                 // Mark all comments as viewed
                                 context.getContentResolver().update(
-                                        RedditProvider.URI_MARK_VIEWED, // URI
+                                        RedditProvider.commentsViewedUri, // URI
                                         null, // No ContentValues
                                         KeyJoiner.join(postId, commentId), // Where
                                         null // No whereArgs

@@ -11,7 +11,7 @@ import ads.support.LicenseUtils;
 
 import links.ActivityLauncher;
 import links.DomainUtils;
-import app.albums.AlbumCache;
+import cache.AlbumCache;
 
 import org.apache.commons.lang3.StringUtils;
 

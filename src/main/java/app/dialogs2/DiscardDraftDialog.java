@@ -6,7 +6,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractDeviceAlertDialogBottomSheet;
 
 import bus.EventBus;
-import app.drafts.DraftCache;
+import drafts.DraftCache;
 import app.events.DraftChangedEvent;
 
 /**

@@ -8,7 +8,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base
 import app.ui.ToastUtils;
 import app.net.requests.RequestHelper;
 import app.request.ReadAllMessagesRequest;
-import app.unread.UnreadCounter;
+import messages.UnreadCounter;
 import app.events.MarkAllReadEvent;
 import bus.BusProvider;
 

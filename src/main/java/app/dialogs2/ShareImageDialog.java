@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
 import com.jalvavik.reddit_sync.jobs.media.DownloadMediaJob;
-import com.jalvavik.reddit_sync.jobs.media.DownloadRedditVideoJob;
+import com.jalvavik.reddit_sync.jobs.DownloadRedditVideoJob;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractSelectionDialogBottomSheet;
@@ -116,7 +116,7 @@ public class ShareImageDialog extends AbstractSelectionDialogBottomSheet {
         if (item.equals(directOption)) {
             // Reddit videos need their own download job. Other URLs use the generic media job.
             if (DomainUtils.isRedditVideo(imageUrl)) {
-                DownloadRedditVideoJob.download(P0(), imageTitle, imageSubreddit, imageUrl, 2);
+                DownloadRedditVideoJob.schedule(H0(), imageSubreddit, imageTitle, imageUrl, true);
             } else {
                 DownloadMediaJob.download(P0(), imageTitle, imageSubreddit, imageUrl, 2);
             }

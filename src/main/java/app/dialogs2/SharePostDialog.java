@@ -25,7 +25,7 @@ import app.ui.ToastUtils;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.jobs.media.AbstractDownloadMediaJob;
 import com.jalvavik.reddit_sync.jobs.media.DownloadMediaJob;
-import com.jalvavik.reddit_sync.jobs.media.DownloadRedditVideoJob;
+import com.jalvavik.reddit_sync.jobs.DownloadRedditVideoJob;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.receiver.download.ShareReceiver;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
@@ -83,9 +83,9 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
         // Reddit-hosted video goes through its own download job; every other URL goes through the
         // generic media job.
         if (DomainUtils.isRedditVideo(post6.getUrl())) {
-            DownloadRedditVideoJob.enqueue(
-                    X0(), post6.getTitle(), post6.getSubreddit(),
-                    post6.getUrl(), 2);
+            DownloadRedditVideoJob.schedule(
+                    H0(), post6.getSubreddit(), post6.getTitle(),
+                    post6.getUrl(), true);
         } else {
             DownloadMediaJob.enqueue(
                     X0(), post6.getTitle(), post6.getSubreddit(),

@@ -4,8 +4,8 @@ import android.view.View;
 
 import models.Post;
 import app.markdown.AccentColors;
-import markdown.MarkdownRenderer;
-import spans.SpannableBuilder;
+import app.markdown.MarkdownRenderer;
+import app.text.spannable.SpannableBuilder;
 
 public class PostTextMeasurer {
     /**

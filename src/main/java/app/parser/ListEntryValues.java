@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import java.util.List;
 
-import app.time.Timestamps;
+import database.DatabaseHelper;
 
 public final class ListEntryValues {
     /**
@@ -17,7 +17,7 @@ public final class ListEntryValues {
             ContentValues mEntry = new ContentValues();
             mEntry.put("lists_id", listId);
             mEntry.put("lists_post_id", posts.get(i).getAsString("_id"));
-            mEntry.put("lists_age", Timestamps.now());
+            mEntry.put("lists_age", DatabaseHelper.now());
             mEntry.put("lists_time", startIndex + i);
             posts.add(mEntry);
         }

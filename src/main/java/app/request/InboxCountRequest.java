@@ -10,7 +10,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import org.json.JSONObject;
 
-import inbox.UnreadCounter;
+import messages.UnreadCounter;
 import net.rentarex.RedditRequest;
 
 public class InboxCountRequest extends RedditRequest<Integer> {

@@ -21,7 +21,8 @@ import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferencesHelper;
 
-import df.NotificationUtils;
+import com.jalvavik.reddit_sync.jobs.media.AbstractDownloadMediaJob;
+import com.jalvavik.reddit_sync.jobs.media.AbstractDownloadMediaJob.DownloadCallback;
 
 import dr.ImageLoadListener;
 import dr.ImageLoader;
@@ -35,13 +36,13 @@ import app.net.requests.RequestHelper;
 
 import links.ActivityLauncher;
 
-import dk.MessageStore;
+import app.helpers.NotificationChannels;
 
-import du.ErrorMessages;
+import com.jalvavik.reddit_sync.jobs.media.ErrorMessages;
 
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
-import fh.VideoSavedNotifier;
+import com.jalvavik.reddit_sync.jobs.media.SavedMediaNotifier;
 
 import app.debug.Logger;
 import app.debug.StringUtils2;
@@ -144,7 +145,7 @@ public class DownloadRedditVideoJob extends ListenableWorker {
     public static void schedule(Context context, String subreddit, String title, String url, boolean share) {
         Logger.logDebugWithTag("DownloadRedditVideoJob", "Scheduling download video job");
 
-        NotificationUtils.init();
+        AbstractDownloadMediaJob.initChannels();
 
         // Construct the job
         Data.Builder builder = new Data.Builder();
@@ -279,12 +280,12 @@ public class DownloadRedditVideoJob extends ListenableWorker {
         NotificationManager manager = (NotificationManager) RedditApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(RedditApplication.getContext());
 
-        mBuilder.e(MessageStore.CHANNEL_ID);
+        mBuilder.setChannelId(NotificationChannels.getGenericChannelId());
         mBuilder.setContentTitle("Error downloading reddit video");
         mBuilder.setContentText(errorMessage);
         mBuilder.setSmallIcon(R.drawable.ic_image_white_24dp);
         mBuilder.setWhen(System.currentTimeMillis());
-        mBuilder.b(NotificationUtils.getColor());
+        mBuilder.setColor(AbstractDownloadMediaJob.getColor());
 
         Notification notification = mBuilder.build();
         // Auto-cancel removes the notification when the user taps it.
@@ -306,12 +307,12 @@ public class DownloadRedditVideoJob extends ListenableWorker {
         NotificationManager manager = (NotificationManager) RedditApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(RedditApplication.getContext());
 
-        mBuilder.e(MessageStore.CHANNEL_ID);
+        mBuilder.setChannelId(NotificationChannels.getGenericChannelId());
         mBuilder.setContentTitle("Saving reddit video");
         mBuilder.setContentText(progressPhrase);
         mBuilder.setSmallIcon(R.drawable.ic_image_white_24dp);
         mBuilder.setWhen(System.currentTimeMillis());
-        mBuilder.b(NotificationUtils.getColor());
+        mBuilder.setColor(AbstractDownloadMediaJob.getColor());
 
         // Customize based on if this is an indeterminate progress or fixed
         if (progress == -1) {
@@ -433,7 +434,7 @@ public class DownloadRedditVideoJob extends ListenableWorker {
                     FileUtils.moveFile(cacheFile, videoFile);
 
                     // Show the user a notification that they can open/share
-                    new VideoSavedNotifier(RedditApplication.getContext(), notificationId, url, videoFile, share);
+                    new SavedMediaNotifier(RedditApplication.getContext(), notificationId, url, videoFile, share);
                     // Success is reported only after the move and the saved-video notification.
                     callback.onSuccess();
                 } catch (Exception e) {

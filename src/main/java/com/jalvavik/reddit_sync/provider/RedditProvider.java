@@ -19,7 +19,7 @@ import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
-import fragments.BaseFragment;
+import com.jalvavik.reddit_sync.ui.fragments.BaseFragment;
 
 import database.DatabaseHelper;
 

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.jalvavik.reddit_sync.ClipboardHelper;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.MessagingActivity;
 
@@ -130,7 +130,7 @@ public class MessagingService extends Service {
                     notification_builder.setContentText("New ModMail");
                     notification_builder.setContentIntent(pending);
                     NotificationCompat.BigTextStyle big_text = new NotificationCompat.BigTextStyle();
-                    big_text.bigText(ClipboardHelper.toPlainText(ClipboardHelper.format((String) null, response)));
+                    big_text.bigText(MarkdownFormatter.toDisplayText(MarkdownFormatter.format((String) null, response)));
                     notification_builder.setStyle(big_text);
                     // A priority of 2 is the maximum priority level.
                     notification_builder.setPriority(2);

@@ -62,9 +62,9 @@ import df.WindowUtils;
 
 import links.ActivityLauncher;
 
-import dm.CustomViewModes;
-import dm.SortAccessParser;
-import dm.SubredditPreferences;
+import app.prefs2.SubredditViews;
+import app.prefs2.SubredditSorts;
+import dm.SubredditColors;
 
 import app.net.requests.RequestHelper;
 
@@ -390,7 +390,7 @@ public class BaseDrawerActivity extends BaseActivity {
         Logger.logDebug("Resetting sort");
 
         // A null subreddit yields the default sort and access for the start screen.
-        Pair<String, String> sortAccess = SortAccessParser.getDefaultSortAndAccess(subreddit);
+        Pair<String, String> sortAccess = SubredditSorts.getSort(subreddit);
         setSortAndAccess(sortAccess.first, sortAccess.second);
     }
 
@@ -426,9 +426,9 @@ public class BaseDrawerActivity extends BaseActivity {
             } else {
                 Logger.logDebug("Updating the subreddit: " + subreddit);
                 if (forceRefresh) {
-                    ((BasePostsFragment) fragment).setSubredditAndRefresh(subreddit, currentSort, currentAccess, SubredditPreferences.getColor(subreddit), uiMode);
+                    ((BasePostsFragment) fragment).setSubredditAndRefresh(subreddit, currentSort, currentAccess, SubredditColors.getColor(subreddit), uiMode);
                 } else {
-                    ((BasePostsFragment) fragment).setSubreddit(subreddit, currentSort, currentAccess, SubredditPreferences.getColor(subreddit), uiMode);
+                    ((BasePostsFragment) fragment).setSubreddit(subreddit, currentSort, currentAccess, SubredditColors.getColor(subreddit), uiMode);
                 }
 
                 // The other drawer follows the subreddit type: trending for front page, all and
@@ -460,7 +460,7 @@ public class BaseDrawerActivity extends BaseActivity {
     }
 
     protected void applySubredditViewMode(String subreddit) {
-        setUiMode(CustomViewModes.getUiMode(subreddit));
+        setUiMode(SubredditViews.getViews(subreddit));
     }
 
     protected void refreshSortAndAccess(final String subreddit) {
@@ -512,7 +512,7 @@ public class BaseDrawerActivity extends BaseActivity {
             updateDrawerState(null);
             // This local uiMode hides the field. The new fragment is built with the subreddit's
             // custom mode, not with the activity's current mode.
-            int uiMode = CustomViewModes.getUiMode(subreddit);
+            int uiMode = SubredditViews.getViews(subreddit);
             FragmentUtils.replace(this, BasePostsFragment.newInstance(subreddit, currentSort, currentAccess, uiMode), R.id.content_wrapper);
 
             if (subreddit.equals("all") || subreddit.equals("frontpage") || subreddit.equals("popular")) {
@@ -781,7 +781,7 @@ public class BaseDrawerActivity extends BaseActivity {
         int menuColor;
 
         // Menu icons are white on a dark subreddit colour and black otherwise.
-        if (app.debug.ColorUtils.isDark(SubredditPreferences.getColor(getCurrentSubreddit()))) {
+        if (app.debug.ColorUtils.isDark(SubredditColors.getColor(getCurrentSubreddit()))) {
             menuColor = 0xffffffff;
         } else {
             menuColor = 0xff000000;
@@ -1010,7 +1010,7 @@ public class BaseDrawerActivity extends BaseActivity {
             // A subreddit with its own view mode asks where to store the new mode. "Update"
             // changes that subreddit's mode; "Set default" changes the global default and drops
             // the subreddit's own mode.
-            if (CustomViewModes.hasCustomMode(getCurrentSubreddit())) {
+            if (SubredditViews.hasViewsOverride(getCurrentSubreddit())) {
                 // Prompt the user to update the custom view preference
                 new AlertDialog.Builder(getActivity())
                         .setTitle("This sub has a custom view mode")
@@ -1021,7 +1021,7 @@ public class BaseDrawerActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ToastUtils.showToastText(getActivity(), "Updated the custom sub view mode");
-                                CustomViewModes.setUiMode(getCurrentSubreddit(), uiMode);
+                                SubredditViews.setViews(getCurrentSubreddit(), uiMode);
 
                                 boolean refresh = updateUiMode();
                                 // If we didn't refresh, invalidate the options menu so that we can do so
@@ -1038,7 +1038,7 @@ public class BaseDrawerActivity extends BaseActivity {
 
                                 boolean refresh = updateUiMode();
 
-                                CustomViewModes.removeCustomMode(getCurrentSubreddit());
+                                SubredditViews.removeViews(getCurrentSubreddit());
 
                                 // If we didn't refresh, invalidate the options menu so that we can do so
                                 if (!refresh) {

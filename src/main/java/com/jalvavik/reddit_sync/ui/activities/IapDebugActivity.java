@@ -21,7 +21,7 @@ import com.google.firebase.functions.HttpsCallableResult;
 import com.jalvavik.reddit_sync.pro.R;
 import bus.EventBus;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomPositiveMaterialButton;
-import com.jalvavik.reddit_sync.ui.views.responsive.RobotoTextView;
+import com.jalvavik.reddit_sync.ui.views.text.basic.RobotoTextView;
 
 import java.util.HashMap;
 import java.util.List;

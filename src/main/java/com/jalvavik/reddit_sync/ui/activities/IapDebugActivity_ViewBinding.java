@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomPositiveMaterialButton;
-import com.jalvavik.reddit_sync.ui.views.responsive.RobotoTextView;
+import com.jalvavik.reddit_sync.ui.views.text.basic.RobotoTextView;
 
 /**
  * Fills the activity's mLogView, mListButton and mListSubsButton fields and hooks up their clicks.

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 
-import com.jalvavik.reddit_sync.ClipboardHelper;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.EditFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.SavedFragment;
@@ -317,7 +317,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
             loadSubreddit("user###" + tabNames.get(selectedIndex) + "###" + username + "###" + "null");
             return true;
         } else if (item.getItemId() == R.id.profile_share) {
-            ClipboardHelper.share(this, username, "https://reddit.com/u/" + username);
+            MarkdownFormatter.share(this, username, "https://reddit.com/u/" + username);
             return true;
         } else if (item.getItemId() == R.id.profile_tag) {
             UserTags.showTagDialog(getContext(), username);

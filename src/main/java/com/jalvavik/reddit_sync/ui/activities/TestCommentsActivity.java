@@ -25,7 +25,7 @@ import com.jalvavik.reddit_sync.ui.fragments.CommentsFragment;
 import com.jalvavik.reddit_sync.ui.views.CustomWebView;
 import com.jalvavik.reddit_sync.ui.views.NewCustomImageView;
 import com.jalvavik.reddit_sync.ui.views.coordinator.NewCommentsBottomSheetBehaviour;
-import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
+import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 
 import animation.EaseOutInterpolator;
 import app.debug.Logger;

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.ui.views.PostFlairTextView;
-import com.jalvavik.reddit_sync.ui.views.images.AwardsTextView;
+import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.flair.PostFlairTextView;
+import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.awards.AwardsTextView;
 
 /**
  * Fills the flair view with long text and the awards view with short text, to show how each lays

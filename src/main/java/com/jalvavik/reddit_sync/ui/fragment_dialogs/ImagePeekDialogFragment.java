@@ -56,7 +56,7 @@ import links.ActivityLauncher;
 import links.DomainUtils;
 import app.fonts.MarkdownFormatter;
 import com.bumptech.glide.request.target.Target;
-import albums.AlbumCache;
+import cache.AlbumCache;
 import errors.ErrorMessages;
 import events.HidePostEvent;
 import app.net.requests.RequestHelper;

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.jalvavik.reddit_sync.ClipboardHelper;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.DomainActivity;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
@@ -40,7 +40,7 @@ import themesetup.ThemeInstaller;
 import app.net.requests.RequestHelper;
 import app.actions.SavePost;
 import app.actions.VoteHelper;
-import watching.WatchManager;
+import app.manager.WatchedPosts;
 import app.request.DeletePostRequest;
 import app.request.ReportRequest;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
@@ -257,7 +257,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
         // The add theme click parses it again.
         if ("redditsyncthemes".equals(post.getSubreddit()) &&
                 !TextUtils.isEmpty(post.getSelftextHtml())) {
-            Theme theme = ThemeBackupPreference.parseTheme(ClipboardHelper.fromHtml(post.getSelftextHtml()).toString());
+            Theme theme = ThemeBackupPreference.parseTheme(MarkdownFormatter.toDisplayText(post.getSelftextHtml()).toString());
 
             // Only offer the theme if the post contains a valid one
             if (theme == null) {
@@ -274,7 +274,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
         // visible.
         if (!AccountSingleton.getInstance().isLoggedIn()) {
             mWatchWrapper.setVisibility(View.GONE);
-        } else if (WatchManager.isWatched(post)) {
+        } else if (WatchedPosts.isWatched(post)) {
             mWatchTextView.setText("Unwatch");
         }
 
@@ -375,15 +375,15 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
         } else if (id == R.id.more_share) {
             if (TextUtils.isEmpty(post.getUrl())) {
                 String permalink = "https://www.reddit.com/r/" + post.getSubreddit() + "/comments/" + post.getId() + "/_/";
-                ClipboardHelper.share(activity, post.getTitle(), permalink);
+                MarkdownFormatter.share(activity, post.getTitle(), permalink);
             } else {
                 ShareDialogFragment.newInstance(post).a(activity.getSupportFragmentManager(), ShareDialogFragment.TAG);
             }
         } else if (id == R.id.more_watch) {
-            if (WatchManager.isWatched(getPost())) {
-                WatchManager.unwatch(activity, getPost());
+            if (WatchedPosts.isWatched(getPost())) {
+                WatchedPosts.remove(activity, getPost());
             } else {
-                WatchManager.watch(getPost());
+                WatchedPosts.add(getPost());
                 ToastUtils.showToastText(activity, "Watching post!");
             }
         } else if (id == R.id.more_report) {
@@ -441,13 +441,13 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) {
-                                ClipboardHelper.copyToClipboard(post.getTitle(), activity);
+                                MarkdownFormatter.copy(post.getTitle(), activity);
                             } else if (which == 1) {
-                                ClipboardHelper.copyToClipboard("https://www.reddit.com/r/" + post.getSubreddit() + "/comments/" + post.getId(), activity);
+                                MarkdownFormatter.copy("https://www.reddit.com/r/" + post.getSubreddit() + "/comments/" + post.getId(), activity);
                             } else if (which == 2 && post.getType() == 2) {
-                                ClipboardHelper.copyToClipboard(ClipboardHelper.fromHtml(post.getSelftextHtml()).toString(), activity);
+                                MarkdownFormatter.copy(MarkdownFormatter.toDisplayText(post.getSelftextHtml()).toString(), activity);
                             } else if (which == 2) {
-                                ClipboardHelper.copyToClipboard(post.getUrl(), activity);
+                                MarkdownFormatter.copy(post.getUrl(), activity);
                             }
                         }
                     })
@@ -494,7 +494,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
         } else if (id == R.id.more_add_theme) {
             // This repeats the parse that made the row visible in setupDialog. Install or apply is
             // chosen by the same alternate-colours switch used for the sheet colour.
-            Theme theme = ThemeBackupPreference.parseTheme(ClipboardHelper.fromHtml(post.getSelftextHtml()).toString());
+            Theme theme = ThemeBackupPreference.parseTheme(MarkdownFormatter.toDisplayText(post.getSelftextHtml()).toString());
             if (ThemeUtils.useAlternateColors()) {
                 ThemeInstaller.install(v(), theme);
             } else {

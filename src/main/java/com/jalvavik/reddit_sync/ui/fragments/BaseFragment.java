@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentActivity;
  * host activity has been created.
  */
 public abstract class BaseFragment extends Fragment {
+    /** The thumbnail value the site gives a spoiler post, written over a post marked as a spoiler. */
+    public static final String SPOILER_THUMBNAIL = "spoiler";
+
     public int getLayoutId() {
         return getLayout();
     }

@@ -125,7 +125,7 @@ import app.markdown.spans.LinkSpan;
 import app.markdown.AccentColors;
 import app.markdown.MarkdownRenderer;
 
-import app.markdown.builder.SpannableBuilder;
+import app.text.spannable.SpannableBuilder;
 
 import app.media.ImageUrlUtils;
 
@@ -1453,9 +1453,9 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
             // collapses everything. For example, 12 comments with 12 collapsed expands all, but 12
             // with 11 collapsed collapses all.
             if (adapter.getCommentCount() == collapsed.size()) {
-                A0().getContentResolver().update(RedditProvider.URI_EXPAND_ALL, null, presenter.getDomain(), null);
+                A0().getContentResolver().update(RedditProvider.showAllCommentsUri, null, presenter.getDomain(), null);
             } else {
-                A0().getContentResolver().update(RedditProvider.URI_COLLAPSE_ALL, null, presenter.getDomain(), null);
+                A0().getContentResolver().update(RedditProvider.hideAllCommentsUri, null, presenter.getDomain(), null);
             }
         }
 
@@ -1463,7 +1463,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         // closed or empty, so the list is still reloaded.
         showLoading();
 
-        A0().getContentResolver().notifyChange(RedditProvider.URI_COMMENTS, null);
+        A0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     public void stopSportsButton() {

@@ -48,7 +48,7 @@ import com.davemorrissey.labs.subscaleview.decoder.SkiaImageRegionDecoder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.jobs.media.DownloadMediaJob;
-import com.jalvavik.reddit_sync.jobs.media.DownloadRedditVideoJob;
+import com.jalvavik.reddit_sync.jobs.DownloadRedditVideoJob;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.reddit.requests.external.requests.gfycat.GrabGfycatRequest;
 import com.jalvavik.reddit_sync.reddit.requests.external.requests.gfycat.ScrapeGfycatRequest;
@@ -108,7 +108,7 @@ import ob.ProgressRetryListener;
 
 import com.bumptech.glide.request.target.Target;
 
-import q7.AlbumCache;
+import cache.AlbumCache;
 
 import r7.ImageLink;
 
@@ -1867,7 +1867,7 @@ public class ImageViewerFragment extends RedditFragment {
             DownloadMediaJob.start(P0(), linkTitle, subreddit, videoUrl, 1);
         } else {
             if (DomainUtils.isRedditVideo(url)) {
-                DownloadRedditVideoJob.start(P0(), linkTitle, subreddit, url, 1);
+                DownloadRedditVideoJob.schedule(H0(), subreddit, linkTitle, url, false);
             } else {
                 DownloadMediaJob.start(P0(), linkTitle, subreddit, url, 1);
             }

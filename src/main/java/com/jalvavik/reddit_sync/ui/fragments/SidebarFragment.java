@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 
-import subscriptions.FavouriteManager;
-import subscriptions.SubscriptionManager;
+import app.manager.FavouriteSubredditManager;
+import app.manager.SubredditsManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,7 +38,7 @@ import com.jalvavik.reddit_sync.ui.views.TableView;
 import com.jalvavik.reddit_sync.ui.views.buttons.MoreButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
-import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
+import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 
 import java.text.DecimalFormat;
 
@@ -55,14 +55,14 @@ import app.debug.ColorUtils;
 import models.SubredditResponse;
 
 import services.LoginUtils;
-import services.WatchManager;
+import app.helpers.WatchManager;
 
 import requests.ProfileRequest;
 import app.request.ModeratorListRequest;
 
 import links.LinkOpener;
 
-import uihelpers.DialogBuilder;
+import utils.DialogBuilder;
 import uihelpers.PopupMenuUtils;
 import uihelpers.ProgressDialogs;
 import app.ui.ToastUtils;
@@ -236,9 +236,9 @@ public class SidebarFragment extends Fragment {
                         );
 
                         // Chip states come from the local managers, not from the response.
-                        updateSubscribeChip(SubscriptionManager.getInstance().isSubscribed(getSubreddit()));
+                        updateSubscribeChip(SubredditsManager.getInstance().isSubscribed(getSubreddit()));
                         updateWatchChip(WatchManager.isWatching(getSubreddit()));
-                        updateFavouriteChip(FavouriteManager.getInstance().isFavourite(getSubreddit()));
+                        updateFavouriteChip(FavouriteSubredditManager.getInstance().isFavourite(getSubreddit()));
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -302,9 +302,9 @@ public class SidebarFragment extends Fragment {
     @OnClick
     public void onFavouriteClicked() {
         // Toggle and update UI
-        FavouriteManager.getInstance().toggle(getSubreddit());
+        FavouriteSubredditManager.getInstance().toggle(getSubreddit());
         // State is read back after the toggle rather than inverted locally.
-        updateFavouriteChip(FavouriteManager.getInstance().isFavourite(getSubreddit()));
+        updateFavouriteChip(FavouriteSubredditManager.getInstance().isFavourite(getSubreddit()));
     }
 
     @OnClick
@@ -322,7 +322,7 @@ public class SidebarFragment extends Fragment {
                         if (AccountSingleton.getInstance().isLoggedIn()) {
                             // Messaging needs a logged-in account; otherwise only a toast is
                             // shown.
-                            EditFragment.newInstance("/r/" + getSubreddit()).show(y0(), "EditFragment");
+                            EditFragment.newInstance("/r/" + getSubreddit()).show(getParentFragmentManager(), "EditFragment");
                         } else {
                             ToastUtils.showToast(getActivity(), R.string.common_generic_error_logged_out);
                         }
@@ -364,16 +364,16 @@ public class SidebarFragment extends Fragment {
             ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);
         } else {
             // Subscribe or unsubscribe to the subreddit
-            SubscriptionManager.getInstance().toggle(getSubreddit());
+            SubredditsManager.getInstance().toggle(getSubreddit());
             // State is read back after the toggle rather than inverted locally.
-            updateSubscribeChip(SubscriptionManager.getInstance().isSubscribed(getSubreddit()));
+            updateSubscribeChip(SubredditsManager.getInstance().isSubscribed(getSubreddit()));
         }
     }
 
     @OnClick
     public void onWatchClicked() {
         // The chip is not updated here. onWatchEvent refreshes it.
-        WatchManager.toggle(getContext(), getSubreddit());
+        WatchManager.toggleWatch(getContext(), getSubreddit());
     }
 
     @Subscribe
@@ -398,7 +398,7 @@ public class SidebarFragment extends Fragment {
                     // When LoginUtils.isInvalid is true the result is dropped, because the
                     // progress dialog is already dismissed.
                     if (!LoginUtils.isInvalid(getActivity())) {
-                        DialogBuilder.create(getActivity())
+                        DialogBuilder.newBuilder(getActivity())
                                 .setTitle("Sub mods")
                                 .setItems(mods, new DialogInterface.OnClickListener() {
                                     @Override

@@ -10,7 +10,7 @@ import com.jalvavik.reddit_sync.ui.views.TableView;
 import com.jalvavik.reddit_sync.ui.views.buttons.MoreButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
-import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
+import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.jalvavik.reddit_sync.ClipboardUtils;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.card.SmallCardHolder;
 import com.jalvavik.reddit_sync.ui.views.buttons.HideButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
@@ -178,7 +178,7 @@ public class SidebarRecentFragment extends BaseFragment {
                 public boolean onLongClick(View view) {
                     // Returning true consumes the long press, so the normal click does not also
                     // fire.
-                    ClipboardUtils.copyToClipboard(getActivity(), title, true);
+                    MarkdownFormatter.copyToClipboard(getActivity(), title, true);
                     return true;
                 }
             });

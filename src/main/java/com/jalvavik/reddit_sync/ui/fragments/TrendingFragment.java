@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.jalvavik.reddit_sync.ClipboardUtils;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.ui.activities.SearchActivity;
 import com.jalvavik.reddit_sync.ui.activities.SidebarActivity;
 import com.jalvavik.reddit_sync.ui.views.buttons.InfoButton;
@@ -226,7 +226,7 @@ public class TrendingFragment extends ContentFragment {
     convertView.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View view) {
-        ClipboardUtils.copyToClipboard(getActivity(), subreddit, true);
+        MarkdownFormatter.copyToClipboard(getActivity(), subreddit, true);
 
         return true;
       }

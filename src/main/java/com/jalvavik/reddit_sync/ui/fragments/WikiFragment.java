@@ -17,7 +17,7 @@ import com.android.volley.VolleyError;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.views.TableView;
-import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
+import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 
 import app.net.requests.RequestHelper;
 

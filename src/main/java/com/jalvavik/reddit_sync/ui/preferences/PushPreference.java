@@ -15,7 +15,7 @@ import androidx.preference.PreferenceViewHolder;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.service.AllNotificationService;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
-import com.jalvavik.reddit_sync.ui.views.preferences.PreferenceCheckedView;
+import com.jalvavik.reddit_sync.ui.views.PreferenceCheckedView;
 import com.jalvavik.reddit_sync.ui.views.text.BaseTextView;
 
 import app.helpers.NightHelper;

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.jalvavik.reddit_sync.ClipboardHelper;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.BanActivity;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
@@ -231,24 +231,24 @@ public class CommentHolder extends PostHolder {
         mCommentRowInfo.setCallbacks(new ActiveTextView.OnClickCallback() {
             @Override
             public void onClick() {
-                ClipboardHelper.copy(ClipboardHelper.parseHtml(getPost().getBody()).toString(), mContext);
+                MarkdownFormatter.copy(MarkdownFormatter.toDisplayText(getPost().getBody()).toString(), mContext);
             }
         }, new ActiveTextView.OnLongClickCallback() {
             @Override
             public void onLongClick() {
-                ClipboardHelper.copy(ClipboardHelper.parseHtml(getPost().getBody()).toString(), mContext);
+                MarkdownFormatter.copy(MarkdownFormatter.toDisplayText(getPost().getBody()).toString(), mContext);
             }
         });
 
         mCommentRowContent.setCallbacks(new ActiveTextView.OnClickCallback() {
             @Override
             public void onClick() {
-                ClipboardHelper.copy(ClipboardHelper.parseHtml(getPost().getBody()).toString(), mContext);
+                MarkdownFormatter.copy(MarkdownFormatter.toDisplayText(getPost().getBody()).toString(), mContext);
             }
         }, new ActiveTextView.OnLongClickCallback() {
             @Override
             public void onLongClick() {
-                ClipboardHelper.copy(ClipboardHelper.parseHtml(getPost().getBody()).toString(), mContext);
+                MarkdownFormatter.copy(MarkdownFormatter.toDisplayText(getPost().getBody()).toString(), mContext);
             }
         });
     }
@@ -410,7 +410,7 @@ public class CommentHolder extends PostHolder {
         // The add-theme item appears only in the redditsyncthemes subreddit and only when the raw
         // body parses to a theme; the body is parsed again on click.
         if (TextUtils.equals("redditsyncthemes", getPost().getSubreddit()) && !TextUtils.isEmpty(getPost().getRawBody())) {
-            Theme theme = ThemeBackupPreference.parseTheme(ClipboardHelper.parseHtml(getPost().getRawBody()).toString());
+            Theme theme = ThemeBackupPreference.parseTheme(MarkdownFormatter.toDisplayText(getPost().getRawBody()).toString());
             if (theme != null) {
                 popup.getMenu().findItem(R.id.menu_add_theme).setVisible(true);
             } else {
@@ -461,7 +461,7 @@ public class CommentHolder extends PostHolder {
                 } else if (item.getItemId() == R.id.comment_inbox_replies) {
                     listener.toggleInboxReplies(getPost());
                 } else if (item.getItemId() == R.id.menu_add_theme) {
-                    Theme theme = ThemeBackupPreference.parseTheme(ClipboardHelper.parseHtml(getPost().getRawBody()).toString());
+                    Theme theme = ThemeBackupPreference.parseTheme(MarkdownFormatter.toDisplayText(getPost().getRawBody()).toString());
 
                     // Installs the theme where themes are supported, otherwise applies it
                     // directly, then opens the preferences screen.

@@ -14,7 +14,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputEditText;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputLayout;
-import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
+import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 
 import events.SearchTextEvent;
 import events.ToggleSearchEvent;

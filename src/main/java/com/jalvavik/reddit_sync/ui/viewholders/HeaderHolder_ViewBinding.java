@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputEditText;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputLayout;
-import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
+import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 
 /**
  * Connects HeaderHolder's views and its two click methods. A missing id throws when the holder is

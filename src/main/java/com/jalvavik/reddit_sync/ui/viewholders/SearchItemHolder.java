@@ -23,7 +23,7 @@ import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomSheetLauncher;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SidebarBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.views.ProfileView;
-import com.jalvavik.reddit_sync.ui.views.SubView;
+import com.jalvavik.reddit_sync.ui.views.core.SubView;
 
 import events.SearchQueryEvent;
 

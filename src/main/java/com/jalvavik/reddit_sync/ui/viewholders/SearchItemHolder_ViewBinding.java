@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.ProfileView;
-import com.jalvavik.reddit_sync.ui.views.SubView;
+import com.jalvavik.reddit_sync.ui.views.core.SubView;
 
 /**
  * Binds the icon, avatar and label views by type. The more button's tap passes the button itself

@@ -58,7 +58,7 @@ import media.MediaUrlUtils;
 import links.LinkOpener;
 import links.LinkOpener;
 import links.LinkUtils;
-import widgets.DialogBuilder;
+import utils.DialogBuilder;
 import app.ui.ToastUtils;
 
 import org.apache.commons.lang3.ObjectUtils;
@@ -162,9 +162,9 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
                                     scrollView.addView(tableView);
                                     tableView.setBodyText(string);
 
-                                    DialogBuilder.with(getContext())
+                                    DialogBuilder.newBuilder(getContext())
                                             .setView(scrollView)
-                                            .build()
+                                            .create()
                                             .show();
                                     break;
                                 }

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import b3.SubscriptionManager;
-import b3.WatchingManager;
+import app.manager.SubredditsManager;
+import app.manager.WatchedPosts;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -329,7 +329,7 @@ public class ChipBar extends LinearLayout implements ThemeChangeListener {
      * Only meaningful for plain subreddit feeds, where the second chip is the join toggle.
      */
     public void updateJoinChip() {
-        if(SubscriptionManager.getInstance().isSubscribed(feedName)) {
+        if(SubredditsManager.getInstance().isSubscribed(feedName)) {
             mChipSecond.setLabel("Joined");
             mChipSecond.setIcon(R.drawable.outline_playlist_add_check_24);
             mChipSecond.setActive();
@@ -407,7 +407,7 @@ public class ChipBar extends LinearLayout implements ThemeChangeListener {
             } else if(SubredditType.isUnsupportedType(feedName)) {
                 throw new RuntimeException("Not supported");
             } else if(feedName.equals("list__watching")) {
-                WatchingManager.clearAll();
+                WatchedPosts.clear();
                 ToastUtils.showLoggedToast("Cleared");
             } else {
                 BottomDialogs.showForSubreddit(SidebarBottomSheetFragment.class, getActivityFragmentManager(), feedName);
@@ -446,7 +446,7 @@ public class ChipBar extends LinearLayout implements ThemeChangeListener {
         } else {
             if(!AccountSingleton.getInstance().isLoggedIn()) {
                 ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);
-            } else if (SubscriptionManager.getInstance().isSubscribed(feedName)) {
+            } else if (SubredditsManager.getInstance().isSubscribed(feedName)) {
                 BottomDialogs.showForSubreddit(UnsubscribeDialog.class, getActivityFragmentManager(), feedName);
             } else {
                 BottomDialogs.showForSubreddit(SubscribeDialog.class, getActivityFragmentManager(), feedName);

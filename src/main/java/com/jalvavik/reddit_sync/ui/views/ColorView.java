@@ -10,13 +10,14 @@ import android.view.View;
 import app.helpers.DisplayUtils;
 
 /**
- * Filled circle of the set colour with a 1 dp ring, white when outlined and black otherwise. The
+ * Filled circle of the set colour with a 1 dp ring (3 dp when bold), white when outlined and black otherwise. The
  * radius comes from the width alone.
  */
 public class ColorView extends View {
     Paint paint;
     int color;
     boolean outlined;
+    boolean bold;
 
     public ColorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,6 +34,18 @@ public class ColorView extends View {
 
     public void setColor(int color) {
         this.color = color;
+        invalidate();
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    /**
+     * A bold ring is 3 dp wide instead of 1 dp.
+     */
+    public void setBold(boolean bold) {
+        this.bold = bold;
         invalidate();
     }
 
@@ -55,10 +68,11 @@ public class ColorView extends View {
             paint.setColor(Color.BLACK);
         }
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(DisplayUtils.dpToPxFloat(1));
+        float ring = DisplayUtils.dpToPxFloat(bold ? 3 : 1);
+        paint.setStrokeWidth(ring);
         // The radius is pulled in by half the stroke, since a stroke is centred on its path.
         // Example: width 48 px and a 3 px stroke give radius 24 - 1.5 = 22.5, so the ring stays
         // inside the view.
-        canvas.drawCircle(getWidth() / 2, getHeight() / 2, (getWidth() / 2) - (DisplayUtils.dpToPxFloat(1) / 2f), paint);
+        canvas.drawCircle(getWidth() / 2, getHeight() / 2, (getWidth() / 2) - (ring / 2f), paint);
     }
 }

@@ -2,7 +2,7 @@ package com.jalvavik.reddit_sync.ui.views;
 
 import android.content.DialogInterface;
 
-import drafts.DraftManager;
+import drafts.DraftCache;
 
 class DraftRemoveConfirmListener implements DialogInterface.OnClickListener {
 
@@ -17,7 +17,7 @@ class DraftRemoveConfirmListener implements DialogInterface.OnClickListener {
         // Removes the draft from the adapter's list first and passes the removed text to
         // DraftManager. When the last draft goes, the dialog is closed instead of showing an empty
         // list.
-        DraftManager.removeDraft((String) removeListener.adapter.drafts.remove(removeListener.position));
+        DraftCache.removeDraft((String) removeListener.adapter.drafts.remove(removeListener.position));
 
         if (removeListener.adapter.drafts.size() == 0) {
             removeListener.adapter.dialog.dismiss();

@@ -35,7 +35,7 @@ import butterknife.OnClick;
 import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.provider.RedditProvider;
-import com.jalvavik.reddit_sync.singleton.ColumnHelper;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
@@ -48,7 +48,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomSubtleDividerView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.GifCustomEditText;
 
-import drafts.DraftManager;
+import drafts.DraftCache;
 
 import events.KeyboardImageEvent;
 
@@ -191,7 +191,7 @@ public class EditorView extends RelativeLayout {
             // No selection, arguments or sort order are given, so every stored account row comes
             // back in the provider's default order. That order matters because the picker skips
             // the first row.
-            CursorLoader mLoader = new CursorLoader(getContext(), RedditProvider.ACCOUNTS_URI, proj, null, null, null);
+            CursorLoader mLoader = new CursorLoader(getContext(), RedditProvider.accountsUri, proj, null, null, null);
             // The callback is given this loader so it can detach itself after the first result.
             mLoader.registerListener(0, new AccountsLoaderCallback(this, mLoader));
             mLoader.startLoading();
@@ -313,7 +313,7 @@ public class EditorView extends RelativeLayout {
     public void onBugReportClicked() {
         // Values are read at click time from build fields and settings. The version and flavor
         // lines are fixed text.
-        String viewTypeInfo = "    View type: " + ColumnHelper.getViewTypeName(ColumnHelper.getInstance().getViewType());
+        String viewTypeInfo = "    View type: " + UiSingleton.getUiModeName(UiSingleton.getInstance().getUiMode());
         String pushInfo = "    Push enabled: " + SettingsSingleton.getInstance().pushNotifications;
         String deviceInfo = "    Device: " + Build.DEVICE;
         String modelInfo = "    Model: " + Build.MANUFACTURER + " " + Build.MODEL;
@@ -364,8 +364,8 @@ public class EditorView extends RelativeLayout {
     public void onDraftClicked() {
         // If drafts are reported but the list comes back empty, the user gets an error toast
         // instead of an empty dialog.
-        if (DraftManager.hasDrafts()) {
-            ArrayList<String> drafts = DraftManager.getDrafts();
+        if (DraftCache.hasDrafts()) {
+            ArrayList<String> drafts = DraftCache.getDrafts();
 
             if (drafts.size() == 0) {
                 ToastUtils.showToastText(getContext(), "Error loading drafts");
@@ -481,7 +481,7 @@ public class EditorView extends RelativeLayout {
     public void onInfoClicked() {
         // Values are read at click time. The version and flavor lines are fixed text, and the
         // four-space lines render as a preformatted block.
-        String viewTypeInfo = "    View type: " + ColumnHelper.getViewTypeName(ColumnHelper.getInstance().getViewType());
+        String viewTypeInfo = "    View type: " + UiSingleton.getUiModeName(UiSingleton.getInstance().getUiMode());
         String pushInfo = "    Push enabled: " + SettingsSingleton.getInstance().pushNotifications;
         String deviceInfo = "    Device: " + Build.DEVICE;
         String modelInfo = "    Model: " + Build.MANUFACTURER + " " + Build.MODEL;

@@ -20,8 +20,8 @@ import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.pro.R;
 import bus.EventBus;
 
-import b3.ProfileImages;
-import b3.UserColors;
+import app.manager.UserIconManager;
+import app.manager.PaintManager;
 import app.ui.color.ColorFilterCache;
 import com.bumptech.glide.load.engine.GlideException;
 import k2.IconsUpdatedEvent;
@@ -65,7 +65,7 @@ public class ProfileView extends FrameLayout {
         setWillNotDraw(false);
 
         // Default colour until a profile image is loaded
-        int colorToUse = UserColors.getInstance().getColor(null);
+        int colorToUse = PaintManager.getInstance().getColor(null);
         setBackgroundColor(colorToUse);
 
         // The default icon is tinted black on a light background and white on a dark one, so it
@@ -85,13 +85,13 @@ public class ProfileView extends FrameLayout {
 
     public void loadProfileImage() {
         // Load image
-        String imageUrl = ProfileImages.getInstance().getUrl(username);
+        String imageUrl = UserIconManager.getInstance().getIcon(username);
         // On a loaded Drawable it switches to the user's colour and shows the image. The other
         // callback falls back to the default icon.
         Glide.with(RedditApplication.getAppContext()).load(imageUrl).c().n0(new RequestListener<Drawable>() {
             @Override
             public boolean g(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                int colorToUse = UserColors.getInstance().getColor(username);
+                int colorToUse = PaintManager.getInstance().getColor(username);
 
                 setBackgroundColor(colorToUse);
 

@@ -10,8 +10,8 @@ import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b3.SubredditColors;
-import b3.SubredditIconCache;
+import dm.SubredditColors;
+import app.manager.SubredditIconManager;
 
 import app.ui.color.ColorFilterCache;
 
@@ -82,7 +82,7 @@ public class SubView extends FrameLayout {
         // The normalized name is stored and used for the colour and for later icon loads.
         this.subredditName = NameUtils.normalize(subredditName, false);
 
-        int color = SubredditColors.getInstance().getColor(this.subredditName);
+        int color = SubredditColors.getColor(this.subredditName);
         setBackgroundColor(color);
 
         // Default icons
@@ -129,7 +129,7 @@ public class SubView extends FrameLayout {
         if (StringUtils.isNotEmpty(subredditName)) {
 
             // Get cached icon url
-            final String iconUrl = SubredditIconCache.getInstance().getIconUrl(subredditName);
+            final String iconUrl = SubredditIconManager.getInstance().getIcon(subredditName);
             ((RequestBuilder) Glide.with(RedditApplication.getAppContext())
                     .load(iconUrl)
                     .c())

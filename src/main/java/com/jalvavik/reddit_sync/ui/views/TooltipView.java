@@ -22,7 +22,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.jalvavik.reddit_sync.StyleableIds;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
-import com.jalvavik.reddit_sync.ui.views.responsive.RobotoTextView;
+import com.jalvavik.reddit_sync.ui.views.text.basic.RobotoTextView;
 
 import animation.EaseOutInterpolator;
 

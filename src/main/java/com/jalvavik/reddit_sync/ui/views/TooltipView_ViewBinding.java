@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.card.MaterialCardView;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.ui.views.responsive.RobotoTextView;
+import com.jalvavik.reddit_sync.ui.views.text.basic.RobotoTextView;
 
 /**
  * Holds the target so unbind can clear the four views it assigned.

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.ColumnHelper;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
@@ -126,7 +126,7 @@ public class ViewCustomizationChipBar extends CustomHorizontalScrollView {
                 getViewTreeObserver().removeOnPreDrawListener(this);
 
 
-                setViewMode(ColumnHelper.getInstance().getViewMode(), true);
+                setViewMode(UiSingleton.getInstance().getUiMode(), true);
 
                 // This frame is skipped so the bar is never drawn with no chip selected.
                 return false;

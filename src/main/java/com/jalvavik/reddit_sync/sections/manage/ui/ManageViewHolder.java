@@ -33,7 +33,7 @@ import et.LayoutUtils;
 
 import app.ui.color.ColorFilterCache;
 
-import eq.Highlightable;
+import com.jalvavik.reddit_sync.ui.preferences.Highlightable;
 
 /**
  * One row of the manage list, for either a subreddit or a multireddit; highlight state is shown by

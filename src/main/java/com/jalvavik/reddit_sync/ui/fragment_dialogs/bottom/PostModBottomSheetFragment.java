@@ -81,38 +81,38 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
 
     /**
      * Every mark/set helper writes _id, and most write only _id, so the URI decides which change
-     * is applied. The notifyChange that follows lets observers of RedditProvider.A see the update.
+     * is applied. The notifyChange that follows lets observers of RedditProvider.multiplePostsUri see the update.
      */
     private void markApproved(String id)
     {
         ContentValues values = new ContentValues();
         values.put("_id", id);
-        H0().getContentResolver().update(RedditProvider.H, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.A, null);
+        H0().getContentResolver().update(RedditProvider.updateApprovedUri, values, null, null);
+        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     private void markDistinguished(String id)
     {
         ContentValues values = new ContentValues();
         values.put("_id", id);
-        H0().getContentResolver().update(RedditProvider.I, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.A, null);
+        H0().getContentResolver().update(RedditProvider.updateDistinguishedUri, values, null, null);
+        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     private void markLocked(String id)
     {
         ContentValues values = new ContentValues();
         values.put("_id", id);
-        H0().getContentResolver().update(RedditProvider.J, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.A, null);
+        H0().getContentResolver().update(RedditProvider.updateLockedUri, values, null, null);
+        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     private void markUnlocked(String id)
     {
         ContentValues values = new ContentValues();
         values.put("_id", id);
-        H0().getContentResolver().update(RedditProvider.K, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.A, null);
+        H0().getContentResolver().update(RedditProvider.updateUnlockedUri, values, null, null);
+        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     /**
@@ -123,8 +123,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         ContentValues values = new ContentValues();
         values.put("_id", id);
         values.put("over_18", Integer.valueOf(enabled ? 1 : 0));
-        H0().getContentResolver().update(RedditProvider.N, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.A, null);
+        H0().getContentResolver().update(RedditProvider.updateNsfwUri, values, null, null);
+        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     private void setSpoiler(String id, boolean enabled)
@@ -132,8 +132,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         ContentValues values = new ContentValues();
         values.put("_id", id);
         values.put("spoiler", Integer.valueOf(enabled ? 1 : 0));
-        H0().getContentResolver().update(RedditProvider.O, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.A, null);
+        H0().getContentResolver().update(RedditProvider.updateSpoilerUri, values, null, null);
+        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     private void setStickied(String id, boolean enabled)
@@ -141,8 +141,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         ContentValues values = new ContentValues();
         values.put("_id", id);
         values.put("stickied", Integer.valueOf(enabled ? 1 : 0));
-        H0().getContentResolver().update(RedditProvider.M, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.A, null);
+        H0().getContentResolver().update(RedditProvider.updateStickyUri, values, null, null);
+        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     /**
@@ -154,8 +154,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         ContentValues values = new ContentValues();
         values.put("_id", id);
         values.put("hidden", Integer.valueOf(1));
-        H0().getContentResolver().update(RedditProvider.G, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.A, null);
+        H0().getContentResolver().update(RedditProvider.updateHiddenUri, values, null, null);
+        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     /**

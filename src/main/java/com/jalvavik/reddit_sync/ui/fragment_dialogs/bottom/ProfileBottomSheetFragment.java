@@ -121,8 +121,8 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
     }
 
     @Override
-    public void T1() {
-        super.T1();
+    public void onStart() {
+        super.onStart();
 
         RequestHelper.submitRequestDefaultContext(new ProfileRequest(E(), null,
                 SubredditType.forUser(getArgument()), new Response.Listener<SubredditResponse>() {

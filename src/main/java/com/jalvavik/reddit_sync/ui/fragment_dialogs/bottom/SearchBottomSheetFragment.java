@@ -56,7 +56,7 @@ import app.request.SubredditSearchRequest;
 
 import search.SearchSection;
 
-import subscriptions.SubscriptionManager;
+import app.manager.SubredditsManager;
 
 import popups.PopupMenuUtils;
 
@@ -204,7 +204,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
                 // This is a case-insensitive substring match, so typing "pic" keeps a subscription
                 // named "Pictures".
                 if (text.length() > 0) {
-                    ArrayList<String> subscribedSubreddits = SubscriptionManager.getInstance().getSubscribed();
+                    ArrayList<String> subscribedSubreddits = SubredditsManager.getInstance().getSubreddits();
                     for (int i = 0; i < subscribedSubreddits.size(); i++) {
                         if (subscribedSubreddits.get(i).toLowerCase().contains(text.toString().toLowerCase())) {
                             subscribedSection.add(subscribedSubreddits.get(i));
@@ -229,7 +229,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
                         for (int i = 0; i < response.length; i++) {
                             // Names already subscribed are left out because they show in the
                             // Subscribed section.
-                            if (!SubscriptionManager.getInstance().isSubscribed(response[i].getName())) {
+                            if (!SubredditsManager.getInstance().isSubscribed(response[i].getName())) {
                                 resultsSection.add(response[i].getName());
                                 resultsSection.setDetails(response[i].getName(), response[i].getSubscriberCount());
                             }

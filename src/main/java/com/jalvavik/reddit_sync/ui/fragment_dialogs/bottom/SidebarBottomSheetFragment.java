@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import b3.FavouriteManager;
-import b3.SubredditIconManager;
-import b3.SubscriptionManager;
+import app.manager.FavouriteSubredditManager;
+import app.manager.SubredditIconManager;
+import app.manager.SubredditsManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,10 +37,10 @@ import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.EditFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.flair.UserPickFlairRadioSelectionDialogBottomSheet;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.MultiSelectDialog;
-import com.jalvavik.reddit_sync.ui.views.SubView;
+import com.jalvavik.reddit_sync.ui.views.core.SubView;
 import com.jalvavik.reddit_sync.ui.views.TableView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
-import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
+import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 
 import java.text.DecimalFormat;
 
@@ -60,13 +60,13 @@ import models.SubredditResponse;
 import app.helpers.DisplayUtils;
 import app.helpers.TypefaceManager;
 import s2.LoginUtils;
-import s2.WatchManager;
+import app.helpers.WatchManager;
 
 import requests.ProfileRequest;
 import app.request.ModeratorListRequest;
 
 import links.LinkOpener;
-import w4.DialogBuilder;
+import utils.DialogBuilder;
 import w4.PopupMenuUtils;
 import w4.ProgressDialogs;
 import app.ui.ToastUtils;
@@ -131,7 +131,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                 }
 
                 if (!LoginUtils.isLoggedIn(z0())) {
-                    DialogBuilder.create(z0())
+                    DialogBuilder.newBuilder(z0())
                             .setTitle("Sub mods")
                             .setItems(subreddits, new DialogInterface.OnClickListener() {
                                 @Override
@@ -218,8 +218,8 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
      * fails.
      */
     @Override
-    public void T1() {
-        super.T1();
+    public void onStart() {
+        super.onStart();
 
         RequestHelper.submitRequestDefaultContext(new ProfileRequest(RedditApplication.getInstance(),
                 null,
@@ -260,17 +260,17 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
 
                         // The chip states are read from the local managers only after the profile
                         // arrives. On the error path they are never updated.
-                        updateSubscribeChip(SubscriptionManager.get().isSubscribed(getSubredditName()));
-                        updateWatchChip(WatchManager.isWatched(getSubredditName()));
-                        updateFavouriteChip(FavouriteManager.get().isFavourite(getSubredditName()));
+                        updateSubscribeChip(SubredditsManager.getInstance().isSubscribed(getSubredditName()));
+                        updateWatchChip(WatchManager.isWatching(getSubredditName()));
+                        updateFavouriteChip(FavouriteSubredditManager.getInstance().isFavourite(getSubredditName()));
 
                         // A tap on the icon opens a link only when SubredditIconManager holds one
                         // for this sub. Otherwise the tap does nothing.
                         mIconView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (SubredditIconManager.get().hasLink(getSubredditName())) {
-                                    LinkOpener.open(z0(), SubredditIconManager.get().getLink(getSubredditName()));
+                                if (SubredditIconManager.getInstance().getIcon(getSubredditName()) != null) {
+                                    LinkOpener.open(z0(), SubredditIconManager.getInstance().getIcon(getSubredditName()));
                                 }
                             }
                         });
@@ -337,8 +337,8 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
      */
     @OnClick
     public void onFavouriteClicked() {
-        FavouriteManager.get().toggleFavourite(super.getSubredditName());
-        updateFavouriteChip(FavouriteManager.get().isFavourite(super.getSubredditName()));
+        FavouriteSubredditManager.getInstance().toggle(super.getSubredditName());
+        updateFavouriteChip(FavouriteSubredditManager.getInstance().isFavourite(super.getSubredditName()));
     }
 
     /**
@@ -380,7 +380,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                         // sees a toast.
                         if (AccountSingleton.getInstance().isLoggedIn()) {
                             EditFragment.newInstance("/r/" + SidebarBottomSheetFragment.super.getSubredditName())
-                                    .h3(y0(), "EditFragment");
+                                    .h3(getParentFragmentManager(), "EditFragment");
                         } else {
                             ToastUtils.showToast(z0(), R.string.common_generic_error_logged_out);
                         }
@@ -401,9 +401,9 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
     @OnClick
     public void onSubscribeClicked() {
         if (AccountSingleton.getInstance().isLoggedIn()) {
-            SubscriptionManager.get().toggleSubscription(super.getSubredditName());
+            SubredditsManager.getInstance().toggleSubscription(super.getSubredditName());
 
-            updateSubscribeChip(SubscriptionManager.get().isSubscribed(super.getSubredditName()));
+            updateSubscribeChip(SubredditsManager.getInstance().isSubscribed(super.getSubredditName()));
         } else {
             ToastUtils.showToast(E(), R.string.common_generic_error_logged_out);
         }
@@ -423,6 +423,6 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
      */
     @Subscribe
     public void onWatchEvent(SubredditWatchedEvent watchEvent) {
-        updateWatchChip(WatchManager.isWatched(super.getSubredditName()));
+        updateWatchChip(WatchManager.isWatching(super.getSubredditName()));
     }
 }

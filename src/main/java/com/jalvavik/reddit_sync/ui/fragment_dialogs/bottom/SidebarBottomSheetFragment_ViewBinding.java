@@ -13,10 +13,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.ui.views.SubView;
+import com.jalvavik.reddit_sync.ui.views.core.SubView;
 import com.jalvavik.reddit_sync.ui.views.TableView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
-import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
+import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 
 /**
  * Fills the fragment's view fields from source and connects the chip and more-button clicks to its

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.ui.views.HackyViewPager;
+import com.jalvavik.reddit_sync.ui.views.hacky.HackyViewPager;
 
 public class HorizontalPostsFragment_ViewBinding extends BasePostsFragment_ViewBinding {
 

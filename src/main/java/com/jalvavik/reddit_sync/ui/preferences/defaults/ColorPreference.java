@@ -13,7 +13,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
-import com.jalvavik.reddit_sync.ui.views.preferences.ColorView;
+import com.jalvavik.reddit_sync.ui.views.ColorView;
 
 import app.debug.Logger;
 import app.fonts.MarkdownFormatter;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
-import com.jalvavik.reddit_sync.singleton.ColumnHelper;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
@@ -61,7 +61,7 @@ public class CommentHeaderHolder extends AnimatedViewHolder {
 
         ButterKnife.bind(this, view);
 
-        int mode = ColumnHelper.getInstance().getMode();
+        int mode = UiSingleton.getInstance().getUiMode();
 
         // The header only has the two media layouts, so every other mode maps onto one of them
         if (mode == 0 || mode == 1 || mode == 2) {

@@ -28,7 +28,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.ImagePeekDialogFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.SavedFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomSheetLauncher;
 import com.jalvavik.reddit_sync.ui.views.CommentChip;
-import com.jalvavik.reddit_sync.ui.views.DescriptionTextView;
+import com.jalvavik.reddit_sync.ui.views.images.DescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.NewCustomImageView;
 import com.jalvavik.reddit_sync.ui.views.SaveChip;
 import com.jalvavik.reddit_sync.ui.views.TableView;

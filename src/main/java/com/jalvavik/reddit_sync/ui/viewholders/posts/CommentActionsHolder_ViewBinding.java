@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.CommentChip;
-import com.jalvavik.reddit_sync.ui.views.DescriptionTextView;
+import com.jalvavik.reddit_sync.ui.views.images.DescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.NewCustomImageView;
 import com.jalvavik.reddit_sync.ui.views.SaveChip;
 import com.jalvavik.reddit_sync.ui.views.TableView;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.jalvavik.reddit_sync.ClipboardHelper;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 
 import app.helpers.DisplayUtils;
@@ -43,7 +43,7 @@ public class SubscribeButton extends LinearLayout {
         textView.setTypeface(FontUtils.getTypeface());
         // The size is read in dip from the font size setting when the view is built. A later
         // change to the setting does not resize it.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ClipboardHelper.getTextSize(SettingsSingleton.getInstance().fontSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTextSize(SettingsSingleton.getInstance().fontSize));
     }
 
     /**

@@ -60,7 +60,7 @@ public class AccountSectionLinearLayout extends SectionLinearLayout {
         };
 
         CursorLoader cursorLoader = new CursorLoader(getContext(),
-                RedditProvider.R,
+                RedditProvider.accountsUri,
                 projection,
                 null,
                 null,
@@ -93,9 +93,9 @@ public class AccountSectionLinearLayout extends SectionLinearLayout {
         // User removed the active account
         if (StringUtils.equalsAnyIgnoreCase(event.username, AccountSingleton.getInstance().getUsername())) {
             // Delete the current account
-            getContext().getContentResolver().delete(RedditProvider.R, event.username, null);
-            // All rows of RedditProvider.W are removed too, not just this account's.
-            getContext().getContentResolver().delete(RedditProvider.W, null, null);
+            getContext().getContentResolver().delete(RedditProvider.accountsUri, event.username, null);
+            // All rows of RedditProvider.swapAccountsUri are removed too, not just this account's.
+            getContext().getContentResolver().delete(RedditProvider.swapAccountsUri, null, null);
             // Log out
             AccountSingleton.getInstance().logOut();
 
@@ -106,7 +106,7 @@ public class AccountSectionLinearLayout extends SectionLinearLayout {
             AppRestarter.restart((BaseActivity) getContext());
         } else {
             // Delete the selected account
-            getContext().getContentResolver().delete(RedditProvider.R, event.username, null);
+            getContext().getContentResolver().delete(RedditProvider.accountsUri, event.username, null);
             // Reload the list
             reloadAccounts();
             // Collapse it on removal

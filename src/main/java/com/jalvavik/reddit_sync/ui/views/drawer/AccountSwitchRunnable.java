@@ -29,7 +29,7 @@ class AccountSwitchRunnable implements Runnable {
         // Switch to the selected account
         AccountSingleton.getInstance().updateSession(username, refreshToken, true);
         SettingsReloader.reload(true);
-        listener.layout.getContext().getContentResolver().delete(RedditProvider.W, null, null);
+        listener.layout.getContext().getContentResolver().delete(RedditProvider.swapAccountsUri, null, null);
         AppRestarter.restart((Activity) listener.layout.getContext());
     }
 }

@@ -200,7 +200,7 @@ public class EditorView extends RelativeLayout {
 
             // The loader is driven directly instead of through a LoaderManager. The callback
             // unregisters itself after the first result.
-            final CursorLoader cursorLoader = new CursorLoader(getContext(), RedditProvider.ACCOUNTS_URI, projection, null, null, null);
+            final CursorLoader cursorLoader = new CursorLoader(getContext(), RedditProvider.accountsUri, projection, null, null, null);
 
             cursorLoader.registerListener(0, new AccountLoaderCallback(this, cursorLoader));
 

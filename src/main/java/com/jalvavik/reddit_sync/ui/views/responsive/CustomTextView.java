@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.StyleableIds;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.ColumnHelper;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
@@ -291,10 +291,10 @@ public class CustomTextView extends AppCompatTextView {
      */
     public boolean exceedsRowLimit(CharSequence sequence) {
         // Create column helper in order to fetch the current column count
-        ColumnHelper helper = ColumnHelper.getInstance();
-        int type = helper.getLayoutType();
+        UiSingleton helper = UiSingleton.getInstance();
+        int type = helper.getUiMode();
         boolean landscape = getResources().getBoolean(R.bool.landscape);
-        int columns = ColumnHelper.getColumnCount(type, landscape);
+        int columns = UiSingleton.getColumnCount(type, landscape);
         float screenwidth = DisplayUtils2.getDisplayWidth() / (float) columns;
         screenwidth -= getPaddingLeft() + getPaddingRight();
 

@@ -18,12 +18,12 @@ import events.SubscriptionsChangedEvent;
 import app.events.SubredditWatchedEvent;
 
 import helpers.AboutHelper;
-import helpers.WatchHelper;
+import app.helpers.WatchManager;
 
 import links.LinkHelper;
 
 import managers.FavoritesManager;
-import managers.SubscriptionsManager;
+import app.manager.SubredditsManager;
 
 import com.squareup.otto.Subscribe;
 
@@ -90,7 +90,7 @@ public class PlainSubredditChipGroup extends AbstractChipGroup {
 
     @OnClick
     public void onWatch() {
-        WatchHelper.toggleWatch(getContext(), getSubreddit());
+        WatchManager.toggleWatch(getContext(), getSubreddit());
     }
 
     @OnClick
@@ -136,7 +136,7 @@ public class PlainSubredditChipGroup extends AbstractChipGroup {
 
     public void updateJoinChip() {
         if (AccountSingleton.isLoggedIn(getContext())) {
-            if (SubscriptionsManager.getInstance().isSubscribed(getSubreddit())) {
+            if (SubredditsManager.getInstance().isSubscribed(getSubreddit())) {
                 chipJoin.setText("Joined");
                 chipJoin.setIconResource(R.drawable.outline_playlist_add_check_24);
                 chipJoin.setSelected(true);
@@ -156,7 +156,7 @@ public class PlainSubredditChipGroup extends AbstractChipGroup {
     }
 
     public void updateWatchChip() {
-        if (WatchHelper.isWatching(getSubreddit())) {
+        if (WatchManager.isWatching(getSubreddit())) {
             chipWatch.setText("Watching");
             chipWatch.setIconResource(R.drawable.outline_notifications_active_24);
             chipWatch.setSelected(true);

@@ -25,7 +25,7 @@ import app.billing.PurchaseHelper;
 import java.util.ArrayList;
 
 import app.manager.FriendsManager;
-import managers.SubscriptionsManager;
+import app.manager.SubredditsManager;
 import managers.UserPaintsManager;
 import managers.UserTagsManager;
 
@@ -147,7 +147,7 @@ public class ProfileChipGroup extends AbstractChipGroup {
 
     @OnClick
     public void onFollowClicked() {
-        SubscriptionsManager.getInstance().toggleSubscription("u_" + getUsername());
+        SubredditsManager.getInstance().toggleSubscription("u_" + getUsername());
         updateFollowChip();
     }
 
@@ -301,7 +301,7 @@ public class ProfileChipGroup extends AbstractChipGroup {
     public boolean isUserFollowed(String username) {
         String followed = "u_" + username;
 
-            ArrayList<String> array = new StringArrayList(SubscriptionsManager.getInstance().getSubscriptions());
+            ArrayList<String> array = new StringArrayList(SubredditsManager.getInstance().getSubreddits());
             StringArrayList stringArrayList = new StringArrayList();
             for (int i = array.size() - 1; i >= 0; i--) {
                 String string = array.get(i);

@@ -6,7 +6,7 @@ import butterknife.OnClick;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import managers.WatchingManager;
+import app.manager.WatchedPosts;
 
 import app.ui.ToastUtils;
 
@@ -22,7 +22,7 @@ public class WatchingSubredditChipGroup extends AbstractChipGroup {
 
     @OnClick
     public void onRemoveWatchingClicked() {
-        WatchingManager.clear();
+        WatchedPosts.clear();
         ToastUtils.showLoggedToast("Cleared");
     }
 }

@@ -23,7 +23,7 @@ import app.ui.MonetColors;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.receiver.MonetThemeReceiver;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
-import com.jalvavik.reddit_sync.ui.views.preferences.ColorView;
+import com.jalvavik.reddit_sync.ui.views.ColorView;
 
 import listeners.ColorOverrideClickListener;
 import listeners.ColorPickerResultListener;

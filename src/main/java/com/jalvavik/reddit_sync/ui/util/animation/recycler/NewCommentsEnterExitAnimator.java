@@ -17,6 +17,7 @@ import app.debug.Logger;
 import app.helpers.DisplayUtils;
 
 import animators.BaseItemAnimator;
+import com.jalvavik.reddit_sync.ui.util.animation.recycler.comments.OnFinishedListener;
 
 /**
  * Comments rise 100 dp while fading in, over 220 ms. A CommentFooterHolder only fades. The

@@ -9,9 +9,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.ColumnHelper;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.ui.views.ActiveTextView;
-import com.jalvavik.reddit_sync.ui.views.images.AwardsTextView;
+import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.awards.AwardsTextView;
 import com.jalvavik.reddit_sync.ui.views.images.DescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
@@ -57,7 +57,7 @@ public class CardCommentHolder extends BasePostHolder {
         // Inner padding is applied only for styles that need it. Only the title gets top padding
         // and none get bottom padding, so title, info and body stack as one block with 16 on the
         // sides.
-        if (ColumnHelper.needsInnerPadding(style)) {
+        if (UiSingleton.isCards(style)) {
             int px = DisplayUtils.dpToPx(16);
             mTitle.setPadding(px, px, px, 0);
             mInfo.setPadding(px, 0, px, 0);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.ActiveTextView;
-import com.jalvavik.reddit_sync.ui.views.images.AwardsTextView;
+import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.awards.AwardsTextView;
 import com.jalvavik.reddit_sync.ui.views.images.DescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 

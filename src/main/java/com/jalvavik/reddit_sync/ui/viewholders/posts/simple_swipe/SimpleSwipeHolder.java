@@ -24,7 +24,7 @@ import app.ui.MonetColors;
 import app.ui.ToastUtils;
 
 import com.jalvavik.reddit_sync.jobs.media.DownloadMediaJob;
-import com.jalvavik.reddit_sync.jobs.media.DownloadRedditVideoJob;
+import com.jalvavik.reddit_sync.jobs.DownloadRedditVideoJob;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.util.animation.recycler.helper.AnimationHelper;
 import com.jalvavik.reddit_sync.ui.views.buttons.CommentButton;
@@ -234,7 +234,7 @@ public class SimpleSwipeHolder extends ItemHolder {
             // Download source priority: a reddit video URL first, then a direct media URL, then
             // the post's separate media URL. A post with none of these only gets a toast.
             if (DomainUtils.isRedditVideo(getPost().getUrl())) {
-                DownloadRedditVideoJob.download(fm, getPost().getTitle(), getPost().getSubreddit(), getPost().getUrl(), 1);
+                DownloadRedditVideoJob.schedule(context, getPost().getSubreddit(), getPost().getTitle(), getPost().getUrl(), false);
             } else if (DomainUtils.isDirectMedia(getPost().getUrl())) {
                 DownloadMediaJob.download(fm, getPost().getTitle(), getPost().getSubreddit(), getPost().getUrl(), 1);
             } else if (StringUtils.isNotEmpty(getPost().getMediaUrl())) {

@@ -17,12 +17,12 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.SavedFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.ShareDialog;
 import com.jalvavik.reddit_sync.ui.views.CommentChip;
-import com.jalvavik.reddit_sync.ui.views.PostFlairTextView;
+import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.flair.PostFlairTextView;
 import com.jalvavik.reddit_sync.ui.views.SlideLinearLayout;
 import com.jalvavik.reddit_sync.ui.views.VotingView;
 import com.jalvavik.reddit_sync.ui.views.cards.CardButton;
 import com.jalvavik.reddit_sync.ui.views.buttons.SaveButton;
-import com.jalvavik.reddit_sync.ui.views.images.AwardsTextView;
+import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.awards.AwardsTextView;
 import com.jalvavik.reddit_sync.ui.views.images.DescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
@@ -159,7 +159,7 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
         mDescription.setDescriptionText(PostText.description(mDescription, subreddit, getPost(), false, isCommentsView(), isPreview()));
 
         mAwards.setAwards(getPost());
-        mPostFlair.setFlair(getPost());
+        mPostFlair.bindPost(getPost());
 
         // This must come after setAwards and setFlair, because it reads the visibility those calls
         // set. The wrapper is shown if either child is visible.

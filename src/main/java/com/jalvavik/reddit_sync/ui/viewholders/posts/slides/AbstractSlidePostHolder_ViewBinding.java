@@ -10,12 +10,12 @@ import butterknife.internal.Utils;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.CommentChip;
-import com.jalvavik.reddit_sync.ui.views.PostFlairTextView;
+import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.flair.PostFlairTextView;
 import com.jalvavik.reddit_sync.ui.views.SlideLinearLayout;
 import com.jalvavik.reddit_sync.ui.views.VotingView;
 import com.jalvavik.reddit_sync.ui.views.cards.CardButton;
 import com.jalvavik.reddit_sync.ui.views.buttons.SaveButton;
-import com.jalvavik.reddit_sync.ui.views.images.AwardsTextView;
+import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.awards.AwardsTextView;
 import com.jalvavik.reddit_sync.ui.views.images.DescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 

@@ -19,7 +19,7 @@ import butterknife.OnLongClick;
 
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.ColumnHelper;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.ImagePeekDialogFragment;
 import com.jalvavik.reddit_sync.ui.views.IndicatorView;
@@ -48,7 +48,7 @@ import app.helpers.ViewPadding;
 
 import models.Post;
 
-import t4.PostListener;
+import listeners.PostListener;
 
 import links.LinkUtils;
 
@@ -126,7 +126,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
     }
 
     public static SlideImageHolder create(Context context, ViewGroup parent, PostListener callback, int viewMode) {
-        if (ColumnHelper.isSlideMode(viewMode)) {
+        if (UiSingleton.isSlides(viewMode)) {
             Logger.logDebug("CREATING NEW");
             return new SlideImageHolder(context, callback, LayoutInflater.from(context).inflate(R.layout.holder_slide_image, parent, false), viewMode);
         } else {

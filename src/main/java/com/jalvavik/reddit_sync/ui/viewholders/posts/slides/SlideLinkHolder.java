@@ -15,7 +15,7 @@ import butterknife.OnLongClick;
 
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.ColumnHelper;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.ImagePeekDialogFragment;
 import com.jalvavik.reddit_sync.ui.views.NewCustomImageView;
@@ -27,7 +27,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import models.Post;
 
-import t4.PostListener;
+import listeners.PostListener;
 
 public class SlideLinkHolder extends AbstractSlidePostHolder {
     @BindView
@@ -44,7 +44,7 @@ public class SlideLinkHolder extends AbstractSlidePostHolder {
     }
 
     public static SlideLinkHolder create(Context context, ViewGroup parent, PostListener callback, int viewMode) {
-        if (ColumnHelper.isSlideMode(viewMode)) {
+        if (UiSingleton.isSlides(viewMode)) {
             return new SlideLinkHolder(context, callback, LayoutInflater.from(context).inflate(R.layout.holder_slide_link, parent, false), viewMode);
         } else {
             throw new IllegalArgumentException("This ViewHolder is not compatible with the current UI mode!");

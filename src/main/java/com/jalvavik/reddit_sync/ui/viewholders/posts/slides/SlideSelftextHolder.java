@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.ColumnHelper;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.MaterialDialogFragment;
@@ -20,7 +20,7 @@ import app.debug.Logger;
 
 import models.Post;
 
-import t4.PostListener;
+import listeners.PostListener;
 
 public class SlideSelftextHolder extends AbstractSlidePostHolder {
     @BindView
@@ -69,7 +69,7 @@ public class SlideSelftextHolder extends AbstractSlidePostHolder {
     }
 
     public static SlideSelftextHolder create(Context context, ViewGroup parent, PostListener callback, int viewMode) {
-        if (ColumnHelper.isSlideMode(viewMode)) {
+        if (UiSingleton.isSlides(viewMode)) {
             return new SlideSelftextHolder(context, callback, LayoutInflater.from(context).inflate(R.layout.holder_slide_selftext, parent, false), viewMode);
         } else {
             throw new RuntimeException("This ViewHolder is not compatible with the current UI mode!");

@@ -14,7 +14,7 @@ import bus.BusProvider;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputEditText;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputLayout;
-import com.jalvavik.reddit_sync.ui.views.responsive.ProductSansTextView;
+import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 
 import events.SearchQueryEvent;
 import events.ToggleSearchEvent;

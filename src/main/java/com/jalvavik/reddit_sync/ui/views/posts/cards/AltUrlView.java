@@ -18,8 +18,8 @@ import app.helpers.DisplayUtils;
 import app.helpers.TypefaceManager;
 import app.helpers.ViewPadding;
 import models.Post;
-import spannable.SpannableBuilder;
-import spannable.SpannableTextView;
+import app.text.spannable.SpannableBuilder;
+import textviews.SpannableTextView;
 import app.debug.Logger;
 
 import java.net.URL;
@@ -51,7 +51,7 @@ public class AltUrlView extends SpannableTextView {
         replace("http://", "").
         replace("www.", "");
 
-    SpannableBuilder spannableBuilder = getSpannableBuilder();
+    SpannableBuilder spannableBuilder = getBuilder();
 
     // A malformed URL throws, which is logged, and no new text is applied.
     try {
@@ -72,7 +72,7 @@ public class AltUrlView extends SpannableTextView {
           niceUrl.length(),
           Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-      applySpannable();
+      applyBuilder();
     } catch (Exception e) {
       Logger.logException(e);
     }

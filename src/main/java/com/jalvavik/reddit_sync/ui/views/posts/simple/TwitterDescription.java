@@ -12,7 +12,7 @@ import models.Post;
 
 import app.text.spans.VectorImageSpan;
 
-import spannable.SpannableBuilder;
+import app.text.spannable.SpannableBuilder;
 
 public class TwitterDescription extends HtmlTextView {
     public TwitterDescription(Context context, AttributeSet attrs) {
@@ -24,7 +24,7 @@ public class TwitterDescription extends HtmlTextView {
      * text. The "Twitter" string is the text the image span covers.
      */
     public void bindTwitterText(Post post) {
-        SpannableBuilder builder = startBuilder();
+        SpannableBuilder builder = getBuilder();
 
         builder.appendSpan("Twitter", new VectorImageSpan((int) (getLineHeight() * 0.8f), R.drawable.twitter, 1));
         builder.append(" ");
@@ -32,6 +32,6 @@ public class TwitterDescription extends HtmlTextView {
         builder.append(" ");
         builder.append(post.getTwitterText());
 
-        finishBuilder();
+        applyBuilder();
     }
 }

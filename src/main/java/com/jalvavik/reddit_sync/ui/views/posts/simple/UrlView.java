@@ -27,8 +27,8 @@ import org.apache.commons.lang3.StringUtils;
 
 import app.ui.MonetColors;
 
-import spannable.SpannableTextView;
-import spannable.SpannableBuilder;
+import textviews.SpannableTextView;
+import app.text.spannable.SpannableBuilder;
 
 import app.text.spans.FavIconSpan;
 
@@ -62,7 +62,7 @@ public class UrlView extends SpannableTextView {
     public void bindPost(Post post) {
         String cleaned = post.getUrl().replace("https://", "").replace("http://", "").replace("www.", "");
 
-        SpannableBuilder builder = startBuilder();
+        SpannableBuilder builder = getBuilder();
 
         if (StringUtils.isNotEmpty(post.getFavIconUrl())) {
             // The favicon span covers the placeholder text "fav-icon", and the three spaces
@@ -89,7 +89,7 @@ public class UrlView extends SpannableTextView {
             // Everything after the host, such as "/a/b", is drawn at alpha 191 of the hint colour.
             builder.setSpan(new ForegroundColorSpan(ColorUtils.withAlpha(baseColor, 191)), end, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
-            finishBuilder();
+            applyBuilder();
         } catch (Exception e) {
             Logger.logException(e);
         }

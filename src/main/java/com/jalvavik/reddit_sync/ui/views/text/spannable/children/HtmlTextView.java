@@ -12,7 +12,7 @@ import app.debug.ColorUtils;
 import app.markdown.AccentColors;
 import app.markdown.MarkdownRenderer;
 import app.text.spannable.SpannableBuilder;
-import app.text.spannable.SpannableTextView;
+import textviews.SpannableTextView;
 import app.ui.MonetColors;
 
 import java.util.Locale;

@@ -7,7 +7,7 @@ import app.actions.SpannableHelper;
 import app.comments.ThreadPresenter;
 import models.Post;
 import app.text.spannable.SpannableBuilder;
-import app.text.spannable.SpannableTextView;
+import textviews.SpannableTextView;
 
 /**
  * Shows the description line of a single comment.

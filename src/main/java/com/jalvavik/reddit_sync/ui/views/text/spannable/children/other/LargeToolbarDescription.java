@@ -9,7 +9,7 @@ import app.helpers.PointsFormatter;
 
 import app.text.spans.VectorImageSpan;
 
-import textviews.SpannableBuilder;
+import app.text.spannable.SpannableBuilder;
 import textviews.SpannableTextView;
 
 public class LargeToolbarDescription extends SpannableTextView {

@@ -11,7 +11,7 @@ import models.Post;
 
 import app.text.spans.VectorImageSpan;
 
-import textviews.SpannableBuilder;
+import app.text.spannable.SpannableBuilder;
 import textviews.SpannableTextView;
 
 public class SearchSubsDetailedDescription extends SpannableTextView {

@@ -1,0 +1,27 @@
+package listeners;
+
+import android.view.View;
+
+import androidx.core.util.Pair;
+
+import models.Post;
+
+/** What a post row asks of the list that shows it. */
+public interface PostListener {
+
+    /** Opens the post; the pairs (may be null) are the shared elements of the transition. */
+    void onPostClicked(Pair<View, String>[] transitionViews, Post post);
+
+    default void onPostClicked(Post post) {
+        onPostClicked(null, post);
+    }
+
+    /** Opens the post's comments in their own screen. */
+    void onOpenComments(Post post);
+
+    /** Opens the post's comments where the list shows them. */
+    void openComments(Post post);
+
+    /** The post was hidden from the list. */
+    void onPostHidden(Post post);
+}

@@ -1,0 +1,58 @@
+package textviews;
+
+import android.content.Context;
+import android.text.Spanned;
+import android.util.AttributeSet;
+
+import com.jalvavik.reddit_sync.ui.views.text.BaseTextView;
+
+import app.text.spannable.SpannableBuilder;
+import app.text.spans.SpanLifecycle;
+
+/**
+ * A text view filled through a SpannableBuilder: getBuilder() starts new text, applyBuilder() (or
+ * refresh(), which also recolours) shows it. Spans that draw images are told which view they are in.
+ */
+public class SpannableTextView extends BaseTextView {
+    private final SpannableBuilder builder = new SpannableBuilder();
+
+    public SpannableTextView(Context context, int fontIndex, int sizeIndex, int colorIndex) {
+        super(context, fontIndex, sizeIndex, colorIndex);
+    }
+
+    public SpannableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SpannableTextView(Context context, String key) {
+        super(context, key);
+    }
+
+    /**
+     * Starts new text: the builder is emptied and returned.
+     */
+    public SpannableBuilder getBuilder() {
+        builder.clear();
+        return builder;
+    }
+
+    /**
+     * Shows what was built since getBuilder().
+     */
+    public void applyBuilder() {
+        Spanned text = builder.build();
+        setText(text);
+        for (SpanLifecycle span : text.getSpans(0, text.length(), SpanLifecycle.class)) {
+            span.attachToTextView(this);
+        }
+    }
+
+    /**
+     * Recolours the text and shows the built text again.
+     */
+    @Override
+    public void refresh() {
+        super.refresh();
+        applyBuilder();
+    }
+}
