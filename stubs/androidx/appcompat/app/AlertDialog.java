@@ -192,6 +192,7 @@ public class AlertDialog extends android.app.AlertDialog {
         public Builder r(View view) { return setView(view); }
         public Builder n(CharSequence text, DialogInterface.OnClickListener l) { return setPositiveButton(text, l); }
         public Builder j(CharSequence text, DialogInterface.OnClickListener l) { return setNegativeButton(text, l); }
+        public Builder k(CharSequence text, DialogInterface.OnClickListener l) { return setNeutralButton(text, l); }
         public Builder d(boolean cancelable) { return setCancelable(cancelable); }
         public Builder l(DialogInterface.OnCancelListener l) { return setOnCancelListener(l); }
         public AlertDialog a() { return create(); }

@@ -1,7 +1,7 @@
 // Stand-in for androidx.appcompat.app.AppCompatDialogFragment (AndroidX AppCompat): a
 // DialogFragment whose dialog is an AppCompatDialog. Also carries the shortened names of an older
-// build that its subclasses use: v = getActivity, t = getContext, p = getArguments,
-// g = setArguments, a() = dismiss, a(fm, tag) = show, b(Bundle) = onCreate.
+// build that its subclasses use: v = getActivity, t = getContext, a() = dismiss,
+// a(fm, tag) = show, b(Bundle) = onCreate (p and g are on Fragment).
 package androidx.appcompat.app;
 
 import android.app.Dialog;
@@ -36,8 +36,6 @@ public class AppCompatDialogFragment extends DialogFragment {
 
     public final FragmentActivity v() { return getActivity(); }
     public final Context t() { return getContext(); }
-    public final Bundle p() { return getArguments(); }
-    public void g(Bundle args) { setArguments(args); }
     public void a() { dismiss(); }
     public void a(FragmentManager manager, String tag) { show(manager, tag); }
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.appcompat.widget.LinearLayoutCompat (AndroidX AppCompat): the framework LinearLayout under the
-// name that callers and layouts use.
+// name that callers and layouts use. J = setOrientation (shortened name a caller uses).
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -17,4 +17,6 @@ public class LinearLayoutCompat extends android.widget.LinearLayout {
     public LinearLayoutCompat(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    public void J(int orientation) { setOrientation(orientation); }
 }

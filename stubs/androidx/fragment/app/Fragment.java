@@ -47,7 +47,9 @@ public class Fragment implements android.content.ComponentCallbacks {
         return mArguments;
     }
     public final Bundle F0() { return requireArguments(); }
+    public final Bundle p() { return getArguments(); }
     public void Z2(Bundle args) { setArguments(args); }
+    public void g(Bundle args) { setArguments(args); }
 
     /** Makes a fragment of the named class with the given arguments. */
     public static Fragment instantiate(Context context, String fname, Bundle args) {

@@ -1,10 +1,9 @@
 // Stand-in for androidx.fragment.app.FragmentStatePagerAdapter (AndroidX Fragment): a ViewPager
 // adapter whose pages are fragments, added to the pager (as their container) through the given
-// FragmentManager and removed when their page is destroyed. q = getItem (shortened name a caller
-// overrides).
+// FragmentManager and removed when their page is destroyed. q = getItem, a = destroyItem (shortened names
+// that callers override).
 package androidx.fragment.app;
 
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -60,7 +59,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
+    public void a(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (mCurTransaction == null) mCurTransaction = mFragmentManager.beginTransaction();
         while (mFragments.size() <= position) mFragments.add(null);
@@ -98,10 +97,4 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         return ((Fragment) object).getView() == view;
     }
-
-    @Override
-    public Parcelable saveState() { return null; }
-
-    @Override
-    public void restoreState(Parcelable state, ClassLoader loader) { }
 }

@@ -5,10 +5,10 @@
 // and rebind holders. All items are laid out (no view recycling while the adapter stays the same).
 // Shortened names that callers use, each delegating to the real member: T1 = smoothScrollToPosition,
 // x1 = scrollToPosition, m = addOnScrollListener, J1 = setOnScrollListener, j0 = getChildViewHolder,
-// r0 = getLayoutManager, H1 = setLayoutManager, e0 = getAdapter, z1 = setAdapter,
+// r0 = getLayoutManager, H1 = setLayoutManager, e0 and f0 = getAdapter, z1 = setAdapter,
 // E1 = setItemAnimator, p0 = getItemAnimator, D1 = setHasFixedSize, G1 and F1 = setItemViewCacheSize,
-// Y1 = stopScroll, v0 = getRecycledViewPool, K1 = setRecycledViewPool; Adapter: n = getItemCount,
-// t = notifyDataSetChanged; RecycledViewPool: b = clear, i = putRecycledView; LayoutManager:
+// Y1 = stopScroll, v0 and w0 = getRecycledViewPool, K1 = setRecycledViewPool; Adapter: n = getItemCount,
+// t and r = notifyDataSetChanged, v = notifyItemMoved, I = onViewRecycled; RecycledViewPool: b = clear, i = putRecycledView; LayoutManager:
 // N = getChildCount, c0 = getItemCount, h0 = getPaddingBottom, T1 = supportsPredictiveItemAnimations,
 // H1/B1/F1 = setItemPrefetchEnabled. OnScrollListener: a = onScrollStateChanged, b = onScrolled
 // (callers override either name).
@@ -1059,6 +1059,10 @@ public class RecyclerView extends ViewGroup {
         return getAdapter();
     }
 
+    public Adapter f0() {
+        return getAdapter();
+    }
+
     public void z1(Adapter adapter) {
         setAdapter(adapter);
     }
@@ -1088,6 +1092,10 @@ public class RecyclerView extends ViewGroup {
     }
 
     public RecycledViewPool v0() {
+        return getRecycledViewPool();
+    }
+
+    public RecycledViewPool w0() {
         return getRecycledViewPool();
     }
 
@@ -1223,6 +1231,11 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onViewRecycled(VH holder) {
+            I(holder);
+        }
+
+        /** Shortened name of onViewRecycled in one build (subclasses call super.I). */
+        public void I(VH holder) {
         }
 
         public boolean onFailedToRecycleView(VH holder) {
@@ -1315,6 +1328,16 @@ public class RecyclerView extends ViewGroup {
         /** Shortened name used by callers: notifyDataSetChanged. */
         public final void t() {
             notifyDataSetChanged();
+        }
+
+        /** The same under another build's name. */
+        public final void r() {
+            notifyDataSetChanged();
+        }
+
+        /** Shortened name of notifyItemMoved in one build. */
+        public final void v(int fromPosition, int toPosition) {
+            notifyItemMoved(fromPosition, toPosition);
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for androidx.viewpager.widget.PagerAdapter (AndroidX ViewPager): supplies the pages of a
 // ViewPager, each an object (often a Fragment) whose view it puts into the pager.
-// Shortened name that callers use: c = getCount (either may be overridden).
+// Shortened names that callers use: c = getCount, a = destroyItem, l = saveState,
+// k = restoreState (either name may be overridden).
 package androidx.viewpager.widget;
 
 import android.database.DataSetObservable;
@@ -32,6 +33,10 @@ public abstract class PagerAdapter {
     }
 
     public void destroyItem(ViewGroup container, int position, Object object) {
+        a(container, position, object);
+    }
+
+    public void a(ViewGroup container, int position, Object object) {
         throw new UnsupportedOperationException("Required method destroyItem was not overridden");
     }
 
@@ -44,10 +49,18 @@ public abstract class PagerAdapter {
     public abstract boolean isViewFromObject(View view, Object object);
 
     public Parcelable saveState() {
+        return l();
+    }
+
+    public Parcelable l() {
         return null;
     }
 
     public void restoreState(Parcelable state, ClassLoader loader) {
+        k(state, loader);
+    }
+
+    public void k(Parcelable state, ClassLoader loader) {
     }
 
     public int getItemPosition(Object object) {

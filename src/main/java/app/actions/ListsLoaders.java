@@ -2,7 +2,6 @@ package app.actions;
 
 import android.content.Context;
 import android.content.CursorLoader;
-import android.database.DatabaseUtils;
 
 import com.jalvavik.reddit_sync.provider.RedditProvider;
 
@@ -12,8 +11,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Loaders over the stored lists: the posts of a feed, or the comments of a thread, in the order
- * they were listed. The provider's list query takes no selection arguments, so the values are
- * written into the selection as escaped SQL strings.
+ * they were listed. Values go in as selection arguments.
  */
 public final class ListsLoaders {
 
@@ -22,19 +20,21 @@ public final class ListsLoaders {
 
     private static final String ORDER = "tbl_lists.lists_time ASC";
 
+    private static final String LIST_IS = "tbl_lists.lists_id=?";
+
     private ListsLoaders() {
     }
 
     /** Stored list ids are lower case. */
-    private static String listIs(String listId) {
-        return "tbl_lists.lists_id=" + DatabaseUtils.sqlEscapeString(
-                listId == null ? "" : listId.toLowerCase(Locale.ENGLISH));
+    private static String listId(String listId) {
+        return listId == null ? "" : listId.toLowerCase(Locale.ENGLISH);
     }
 
     /** The first pages of a feed's stored posts. */
     public static CursorLoader createLoader(Context context, String listId, int pages) {
-        String selection = listIs(listId) + " AND tbl_lists.lists_time<" + (Math.max(pages, 1) * PAGE_SIZE);
-        return new CursorLoader(context, RedditProvider.multiplePostsUri, null, selection, null, ORDER);
+        String selection = LIST_IS + " AND tbl_lists.lists_time<?";
+        String[] args = {listId(listId), String.valueOf(Math.max(pages, 1) * PAGE_SIZE)};
+        return new CursorLoader(context, RedditProvider.multiplePostsUri, null, selection, args, ORDER);
     }
 
     /**
@@ -42,10 +42,11 @@ public final class ListsLoaders {
      * only those whose text holds the query.
      */
     public static CursorLoader createListsLoader(Context context, String key, boolean search, String query) {
-        String selection = listIs(key);
         if (search && StringUtils.isNotEmpty(query)) {
-            selection += " AND tbl_posts.body_raw LIKE " + DatabaseUtils.sqlEscapeString("%" + query + "%");
+            String selection = LIST_IS + " AND tbl_posts.body_raw LIKE ?";
+            String[] args = {listId(key), "%" + query + "%"};
+            return new CursorLoader(context, RedditProvider.multiplePostsUri, null, selection, args, ORDER);
         }
-        return new CursorLoader(context, RedditProvider.multiplePostsUri, null, selection, null, ORDER);
+        return new CursorLoader(context, RedditProvider.multiplePostsUri, null, LIST_IS, new String[]{listId(key)}, ORDER);
     }
 }

@@ -13,7 +13,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.ServerStatusSheet;
 import app.net.requests.RequestHelper;
-import app.notifications.NotificationHelper;
+import notifications.NotificationHelper;
 import app.requests.SettingsRequest;
 
 public final class MainStartup {

@@ -39,6 +39,26 @@ public class RemoteConfigHelper {
         return PreferenceHelper.getPreferences("RemoteConfigHelper").getBoolean("ultra_translate", false);
     }
 
+    /** The purchase check stays in force: no remote value turns it off. */
+    public static boolean isPurchaseCheckEnabled() {
+        return true;
+    }
+
+    /** The purchase token check stays in force: no remote value turns it off. */
+    public static boolean isPurchaseTokenCheckEnabled() {
+        return true;
+    }
+
+    /** The licence check stays in force: no remote value turns it off. */
+    public static boolean isLicenseCheckEnabled() {
+        return true;
+    }
+
+    /** A stored purchase token is always required: no remote value waives it. */
+    public static boolean requiresPurchaseToken() {
+        return true;
+    }
+
     public static String getUltraTesters() {
         return PreferenceHelper.getPreferences("RemoteConfigHelper").getString("ultra_testers", "[]");
     }

@@ -182,7 +182,7 @@ public class InlineExoPlayerView extends FrameLayout {
 
             @Override
             public void onCues(List list) {
-                PlayerListeners.onCues(this, list);
+                PlayerListeners.onCuesList(this, list);
             }
 
             @Override
@@ -277,7 +277,7 @@ public class InlineExoPlayerView extends FrameLayout {
 
             @Override
             public void onPositionDiscontinuity(int reason) {
-                PlayerListeners.onPositionDiscontinuity(this, reason);
+                PlayerListeners.onPositionDiscontinuityByType(this, reason);
             }
 
             @Override

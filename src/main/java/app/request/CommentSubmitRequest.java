@@ -2,6 +2,7 @@ package app.request;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -11,12 +12,15 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.jalvavik.reddit_sync.provider.RedditProvider;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.fonts.MarkdownFormatter;
+import app.parser.CommentParser;
+import app.parser.ListEntryValues;
 import model.ThingKind;
 import models.Post;
 import net.rentarex.ApiRetryPolicy;
@@ -32,6 +36,7 @@ public class CommentSubmitRequest extends RedditRequest<String> {
     public final String cursorId;
     public final String accountId;
     private final Post comment;
+    private final Post parent;
     private final int type;
     private final String text;
 
@@ -40,6 +45,7 @@ public class CommentSubmitRequest extends RedditRequest<String> {
         this.cursorId = cursorId;
         this.accountId = accountId;
         this.comment = comment;
+        this.parent = parent;
         this.type = type;
         this.text = text;
 
@@ -76,11 +82,42 @@ public class CommentSubmitRequest extends RedditRequest<String> {
             JSONObject data = json.optJSONObject("data");
             if (data != null && data.optJSONArray("things") != null && data.getJSONArray("things").length() > 0) {
                 id = data.getJSONArray("things").getJSONObject(0).getJSONObject("data").optString("id");
+                if ((type == 0 || type == 1) && cursorId != null) {
+                    insertReply(data.getJSONArray("things").getJSONObject(0).getJSONObject("data"));
+                }
             }
             return Response.success(id, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
             return Response.error(new ParseError(e));
         }
+    }
+
+    /**
+     * Puts the new reply into the open thread's list, right below what it answers (the thread's
+     * post for type 0, the comment for type 1), one level deeper.
+     */
+    private void insertReply(JSONObject reply) {
+        Post answered = type == 0 ? parent : comment;
+        if (answered == null) {
+            return;
+        }
+        int level = type == 0 ? 0 : comment.getLevel() + 1;
+        ArrayList<ContentValues> rows = new ArrayList<>();
+        CommentParser.parseFlat(reply, false, rows, level - reply.optInt("depth"), false);
+
+        String listId = cursorId.toLowerCase(java.util.Locale.ENGLISH);
+        int position = 0;
+        Cursor cursor = context.getContentResolver().query(RedditProvider.postCountUri, new String[]{"lists_time"},
+                "lists_id=? AND lists_post_id=?", new String[]{listId, answered.getId()}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                position = cursor.getInt(0);
+            }
+            cursor.close();
+        }
+        context.getContentResolver().update(RedditProvider.updateCommentsListTimeUri, null, null, new String[]{listId, String.valueOf(position), "1"});
+        context.getContentResolver().bulkInsert(RedditProvider.insertCommentsUri, ListEntryValues.buildRowValues(rows, listId, position + 1));
+        context.getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     @Override

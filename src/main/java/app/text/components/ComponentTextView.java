@@ -36,4 +36,19 @@ public abstract class ComponentTextView extends SpannableTextView {
 
     protected void onClick(View view) {
     }
+
+    /**
+     * Empties the label.
+     */
+    public void clear() {
+        getBuilder();
+        setText(null);
+    }
+
+    /**
+     * Lets the label's content go when its row is reused.
+     */
+    public void recycle() {
+        clear();
+    }
 }

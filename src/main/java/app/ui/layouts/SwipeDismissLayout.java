@@ -157,6 +157,11 @@ public class SwipeDismissLayout extends FrameLayout implements Refreshable {
         return finished;
     }
 
+    /** True while the content rests in place: not dragged aside and not being dismissed. */
+    public boolean isClosed() {
+        return !dismissing && container.getLeft() == 0;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         int action = MotionEventUtils.getActionMasked(event);

@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.material.floatingactionbutton.FloatingActionButton (Material
 // Components): a round image button (56dp, or 40dp when mini) filled with its background tint,
-// raised by an elevation, with show()/hide().
+// raised by an elevation, with show()/hide() (J and v, the shortened names callers use).
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
@@ -54,4 +54,6 @@ public class FloatingActionButton extends ImageButton {
     public void show() { setVisibility(VISIBLE); animate().scaleX(1f).scaleY(1f).setDuration(150).start(); }
     public void hide() { animate().scaleX(0f).scaleY(0f).setDuration(150).withEndAction(() -> setVisibility(GONE)).start(); }
     public boolean isOrWillBeShown() { return getVisibility() == VISIBLE; }
+    public void J() { show(); }
+    public void v() { hide(); }
 }

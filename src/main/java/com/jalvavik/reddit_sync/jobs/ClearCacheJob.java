@@ -2,7 +2,7 @@ package com.jalvavik.reddit_sync.jobs;
 
 import android.content.Context;
 
-import cache.CacheCleaner;
+import app.util.ImageCacheManager;
 
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.GooglePlayDriver;
@@ -30,7 +30,7 @@ public class ClearCacheJob extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         app.debug.Logger.logDebug("ClearCacheJob started!");
-        CacheCleaner.clear(this, com.jalvavik.reddit_sync.singleton.SettingsSingleton.get().cacheClearSetting);
+        ImageCacheManager.clearOldCache(this, com.jalvavik.reddit_sync.singleton.SettingsSingleton.get().cacheClearSetting);
         app.debug.Logger.logDebug("ClearCacheJob finished!");
         // Returning false tells the dispatcher the work finished on this thread, so no jobFinished
         // call is expected.

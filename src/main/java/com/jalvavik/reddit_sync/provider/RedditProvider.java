@@ -473,12 +473,11 @@ public class RedditProvider extends ContentProvider {
 
         // MULTIPLE
         if (uri.equals(multiplePostsUri)) {
-            // The left join keeps list entries whose post has no viewed record. selectionArgs is
-            // not passed here, so the selection must hold its values inline.
+            // The left join keeps list entries whose post has no viewed record.
             builder.setTables("tbl_lists INNER JOIN tbl_posts ON tbl_posts._id = tbl_lists.lists_post_id LEFT OUTER JOIN tbl_viewed_new ON tbl_posts._id = tbl_viewed_new.id");
 
             // Make the query
-            cursor = builder.query(dbHelper.getReadableDatabase(), projection, selection, null, null, null, sortOrder);
+            cursor = builder.query(dbHelper.getReadableDatabase(), projection, selection, selectionArgs, null, null, sortOrder);
 
             // Register notification URI
             cursor.setNotificationUri(getContext().getContentResolver(), uri);

@@ -25,7 +25,7 @@ import helpers.PreferencesHelper;
 
 import app.net.requests.RequestHelper;
 
-import notifications.MessageNotifications;
+import notifications.NotificationConfig;
 
 import app.request.NewMessagesRequest;
 import requests.ModMailRequest;
@@ -71,7 +71,7 @@ public class MessagingService extends Service {
             public void onResponse(Message[] response) {
                 Logger.logDebugWithTag("MessagingService", "New messages: " + ObjectHelper.arrayToString((Object) response));
 
-                MessageNotifications.show(MessagingService.this, response);
+                NotificationConfig.showNewMessages(MessagingService.this, response);
 
                 // Mod mail is checked only when the start was not a push request.
                 if (!isPushRequested()) {

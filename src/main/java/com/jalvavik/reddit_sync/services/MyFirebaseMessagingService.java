@@ -26,8 +26,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.bumptech.glide.request.transition.Transition;
 
-import utils.NotificationChannels;
-import utils.NotificationIcons;
+import app.helpers.NotificationChannels;
+import notifications.NotificationIcons;
 
 /**
  * Turns each incoming push message that has a data part into one local notification. The "type"
@@ -95,8 +95,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getContext(), NotificationChannels.getDefaultChannelId())
-                        .A(NotificationIcons.getSmallIcon())
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getContext(), NotificationChannels.getGenericChannelId())
+                        .setSmallIcon(NotificationIcons.getSmallIcon())
                         .setStyle(new NotificationCompat.BigPictureStyle().i(((BitmapDrawable) resource).getBitmap()))
                         .m(title)
                         .l(body)
@@ -130,8 +130,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getContext(), NotificationChannels.getDefaultChannelId())
-                        .A(NotificationIcons.getSmallIcon())
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getContext(), NotificationChannels.getGenericChannelId())
+                        .setSmallIcon(NotificationIcons.getSmallIcon())
                         .setStyle(new NotificationCompat.BigPictureStyle().i(((BitmapDrawable) resource).getBitmap()))
                         .m(title)
                         .l(body)
@@ -152,8 +152,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void showNotification(final String title, final String body) {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NotificationChannels.getDefaultChannelId())
-                .A(NotificationIcons.getSmallIcon())
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NotificationChannels.getGenericChannelId())
+                .setSmallIcon(NotificationIcons.getSmallIcon())
                 .m(title)
                 .l(body)
                 .h(true)

@@ -27,6 +27,7 @@ import app.ui.ToastUtils;
 import app.ui.StringSortList;
 
 import app.data.DefaultSubreddits;
+import ui.Analytics;
 
 /**
  * Configuration screen for automatic sync. Its result intent uses FireReceiver's extra keys.
@@ -134,6 +135,6 @@ public class EditActivity extends BaseActivity {
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        analytics.logScreen("Automatic sync setup");
+        Analytics.logScreen("Automatic sync setup");
     }
 }

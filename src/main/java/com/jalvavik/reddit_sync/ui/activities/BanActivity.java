@@ -48,7 +48,7 @@ public class BanActivity extends BaseMaterialDragActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_ban;
     }
 

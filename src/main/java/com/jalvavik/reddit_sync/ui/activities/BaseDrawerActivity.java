@@ -333,7 +333,7 @@ public class BaseDrawerActivity extends BaseActivity {
             // That mode, like any other fragment type, needs a full reload through loadSubreddit.
             if (fragment instanceof VerticalPostsFragment && uiMode != 5) {
                 Logger.logDebug("Updating the subreddit UI mode");
-                ((VerticalPostsFragment) fragment).setUiMode(uiMode);
+                ((VerticalPostsFragment) fragment).onUiModeChanged2(uiMode);
             } else {
                 Logger.logDebug("Updating the subreddit UI mode");
                 loadSubreddit(getCurrentSubreddit());
@@ -354,7 +354,7 @@ public class BaseDrawerActivity extends BaseActivity {
         RedditApplication.secondaryCache.clear();
         RedditApplication.tertiaryCache.clear();
         RequestHelper.cancelAllRequests();
-        ClearCacheWorker.schedule(getContext());
+        ClearCacheWorker.enqueue(getContext());
         finish();
     }
 
@@ -591,7 +591,7 @@ public class BaseDrawerActivity extends BaseActivity {
 
                 VerticalPostsFragment postsFragment = findFragment(VerticalPostsFragment.class, R.id.content_wrapper);
                 if (postsFragment != null) {
-                    postsFragment.scrollToTop();
+                    postsFragment.scrollPostsToTop();
                 }
 
                 MessagingFragment messsagingFragment =findFragment(MessagingFragment.class, R.id.content_wrapper);

@@ -41,7 +41,7 @@ import models.Post;
 import links.ActivityLauncher;
 import links.DomainUtils;
 
-import sidebar.SidebarView;
+import sidebar.SidebarLayout;
 
 /**
  * Screen for a single feed, chosen by the "url" extra that the static starters set. The layout
@@ -55,7 +55,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
     @BindView
     SyncNavigationRailView navigationRail;
     @BindView
-    SidebarView sidebarLayout;
+    SidebarLayout sidebarLayout;
     @BindView
     SyncDrawerLayout drawer;
     @BindView
@@ -403,7 +403,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
     public void stop() {
         // Choosing posts again while it is selected scrolls to the top instead of switching.
         if (isPostsSelected()) {
-            getPostsFragment().scrollToTop();
+            getPostsFragment().scrollPostsToTop();
         } else {
             Logger.logDebugWithTag("BaseActivity", "Showing VerticalPostsFragment");
 
@@ -489,7 +489,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
     @Override
     public void loadUrl(String url) {
         if (sidebarLayout != null) {
-            sidebarLayout.loadUrl(url);
+            sidebarLayout.load(url);
         }
     }
 

@@ -14,7 +14,7 @@ import com.jalvavik.reddit_sync.ui.views.main.SyncNavigationRailView;
 import com.jalvavik.reddit_sync.ui.views.panel.CustomPanelLayout;
 import com.jalvavik.reddit_sync.ui.views.video.VideoHelperView;
 
-import sidebar.SidebarView;
+import sidebar.SidebarLayout;
 
 import butterknife.internal.Utils;
 
@@ -32,7 +32,7 @@ public class CasualActivity_ViewBinding implements Unbinder {
     target.appBarLayout = Utils.d(source, R.id.appbar, "field 'appBarLayout'", PostsAppBarLayout.class);
     target.panel = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.overlapping_panels, "field 'panel'", CustomPanelLayout.class);
     target.drawer = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.drawer, "field 'drawer'", SyncDrawerLayout.class);
-    target.sidebarLayout = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.end_panel, "field 'sidebarLayout'", SidebarView.class);
+    target.sidebarLayout = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.end_panel, "field 'sidebarLayout'", SidebarLayout.class);
     target.bottomNavigationView = Utils.d(source, com.jalvavik.reddit_sync.pro.R.id.navigation, "field 'bottomNavigationView'", SyncBottomNavigationView.class);
     target.navigationRail = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.navigation_rail, "field 'navigationRail'", SyncNavigationRailView.class);
     target.videoHelperView = Utils.d(source, com.jalvavik.reddit_sync.pro.R.id.video_helper, "field 'videoHelperView'", VideoHelperView.class);

@@ -18,7 +18,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragments.CommentsFragment;
 
 import app.helpers.DisplayUtils;
-import util.FragmentUtils;
+import app.helpers.FragmentUtils;
 import df.ThemeUtils;
 
 import app.helpers.ColorUtils;

@@ -32,7 +32,7 @@ import app.debug.Logger;
 
 import com.squareup.otto.Subscribe;
 
-import transitions.TransitionListenerAdapter;
+import android.transition.TransitionListenerAdapter;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class CommentsTransitionActivity extends CommentsActivity {

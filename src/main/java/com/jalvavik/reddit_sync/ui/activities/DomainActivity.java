@@ -78,7 +78,7 @@ public class DomainActivity extends BaseDrawerActivity implements BackHandler {
         Fragment fragment = getContentFragment();
 
         if (fragment != null && fragment instanceof BasePostsFragment) {
-            return ((BasePostsFragment) fragment).setupDrawer();
+            return ((BasePostsFragment) fragment).handleBackPressed();
         } else {
             return false;
         }

@@ -357,7 +357,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
     @Override
     public void stop() {
         if (isPostsSelected()) {
-            findPostsFragment().onReselected();
+            findPostsFragment().scrollPostsToTop();
         } else {
             Logger.logDebugWithTag(logTag, "Showing VerticalPostsFragment");
             G().m().p(findMessagingFragment()).w(findPostsFragment()).j();

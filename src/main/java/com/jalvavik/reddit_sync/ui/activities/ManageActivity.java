@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.sections.manage.ui.NewManageFragment;
 
-import util.FragmentUtils;
+import app.helpers.FragmentUtils;
 import df.ThemeUtils;
 
 import fk.ActivityDelegate;

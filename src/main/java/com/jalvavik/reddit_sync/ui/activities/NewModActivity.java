@@ -15,7 +15,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragments.MessagingFragment;
 import com.jalvavik.reddit_sync.ui.fragments.posts.BasePostsFragment;
 
-import util.FragmentUtils;
+import app.helpers.FragmentUtils;
 import df.ThemeUtils;
 
 import app.helpers.ColorUtils;
@@ -44,7 +44,7 @@ public class NewModActivity extends BaseDrawerActivity implements Refreshable, B
         Fragment fragment = getContentFragment();
 
         if (fragment != null && fragment instanceof BasePostsFragment) {
-            return ((BasePostsFragment) fragment).setupDrawer();
+            return ((BasePostsFragment) fragment).handleBackPressed();
         } else {
             return false;
         }

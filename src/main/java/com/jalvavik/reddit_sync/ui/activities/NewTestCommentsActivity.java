@@ -28,7 +28,6 @@ public class NewTestCommentsActivity extends BaseMaterialActivity {
         setContentView(R.layout.activity_new_test_comments);
     }
 
-    @Override
     protected int getHeaderLayoutId() {
         return 0;
     }

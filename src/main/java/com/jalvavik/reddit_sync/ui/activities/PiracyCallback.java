@@ -16,7 +16,7 @@ import app.helpers.NotificationChannels;
 
 import app.debug.Logger;
 
-import app.notifications.NotificationConfig;
+import notifications.NotificationConfig;
 
 /**
  * Callbacks for PiracyChecker: a() notifies the user and closes the task's activities; b() only

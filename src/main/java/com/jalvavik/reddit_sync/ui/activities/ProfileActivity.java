@@ -23,7 +23,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.ColorableListView;
 import app.events.CategoryFilterEvent;
 import events.SubredditFilterEvent;
 
-import df.FragmentUtils;
+import app.helpers.FragmentUtils;
 import df.MarkAsReadHelper;
 import df.ThemeUtils;
 import df.UserTags;

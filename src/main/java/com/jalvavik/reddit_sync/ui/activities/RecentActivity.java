@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragments.SidebarRecentFragment;
 
-import df.FragmentUtils;
+import app.helpers.FragmentUtils;
 import df.ThemeUtils;
 
 import fk.ActivityDelegate;

@@ -30,7 +30,7 @@ import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 import animation.EaseOutInterpolator;
 import app.debug.Logger;
 import models.Post;
-import transitions.TransitionListener;
+import android.transition.TransitionListenerAdapter;
 import app.helpers.DisplayUtils;
 import utils.FragmentUtils;
 import app.helpers.LayoutUtils;
@@ -254,7 +254,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
             }
         });
 
-        getWindow().getSharedElementEnterTransition().addListener(new TransitionListener() {
+        getWindow().getSharedElementEnterTransition().addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition transition) {
             }

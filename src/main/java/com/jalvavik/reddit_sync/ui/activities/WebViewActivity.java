@@ -36,7 +36,7 @@ public class WebViewActivity extends BaseMaterialDragActivity implements Activit
     }
 
     @Override
-    public int getLayoutResource() {
+    public int getLayoutId() {
         return R.layout.activity_base_no_toolbar;
     }
 

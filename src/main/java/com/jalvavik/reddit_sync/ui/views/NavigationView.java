@@ -21,7 +21,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import insets.WindowInsets;
+import androidx.core.view.WindowInsetsCompat;
 
 import animation.EaseOutInterpolator;
 
@@ -63,7 +63,7 @@ public class NavigationView extends LinearLayout implements ThemeChangeListener 
         ViewUtils.doOnApplyWindowInsets(this, (view, insets, padding) -> onApplyWindowInsets(view, insets, padding));
     }
 
-    private WindowInsets applyInsets(View v, WindowInsets insetsCompat, ViewUtils.RelativePadding padding) {
+    private WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insetsCompat, ViewUtils.RelativePadding padding) {
         // The margin is at least 16dp. With no inset at density 3 that is 48px, and a 63px inset
         // wins over 48px. The cast requires the parent to be a CoordinatorLayout.
         int insetBottom = Math.max(insetsCompat.getBottomInset(), DisplayUtils.dpToPxInt(16));
@@ -140,7 +140,7 @@ public class NavigationView extends LinearLayout implements ThemeChangeListener 
     /**
      * The insets are returned unconsumed, so other views still receive them.
      */
-    public WindowInsets onApplyWindowInsets(View v, WindowInsets insets, ViewUtils.RelativePadding initialPadding) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets, ViewUtils.RelativePadding initialPadding) {
         applyInsets(v, insets, initialPadding);
         return insets;
     }

@@ -36,7 +36,7 @@ import com.bumptech.glide.request.target.Target;
 
 import events.WindowAlphaEvent;
 
-import transitions.SimpleTransitionListener;
+import android.transition.TransitionListenerAdapter;
 
 import com.bumptech.glide.load.DataSource;
 
@@ -226,7 +226,7 @@ public class SingleImageActivity extends AbstractImageActivity {
 
                 // Runs once, because the listener removes itself. Setting transitionComplete is
                 // what lets finishActivity proceed.
-                getWindow().getSharedElementEnterTransition().addListener(new SimpleTransitionListener() {
+                getWindow().getSharedElementEnterTransition().addListener(new TransitionListenerAdapter() {
                     @Override
                     public void onTransitionEnd(Transition transition) {
                         super.onTransitionEnd(transition);

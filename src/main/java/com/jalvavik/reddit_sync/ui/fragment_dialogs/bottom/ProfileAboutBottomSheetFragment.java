@@ -132,7 +132,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
 
         if (menuItem.equals(shareItem)) {
             // The share title is the unparsed getUser() value; only the link uses the parsed name.
-            ShareUtils.share(F0(), getUser(), "https://reddit.com/u/" + userName);
+            ShareUtils.share(requireContext(), getUser(), "https://reddit.com/u/" + userName);
         } else if (menuItem.equals(blockItem)) {
             BottomDialogs.showForUser(BlockUserSheet.class, V0(), userName);
         }
@@ -185,7 +185,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
 
         // Load the profile details
         AboutRequest request = new AboutRequest(
-                F0(),
+                requireContext(),
                 null,
                 getUser(),
                 this,
@@ -209,7 +209,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
         // Same guard as the error path: views are left untouched once the sheet is inactive.
         if (!isActive()) return;
 
-        LargeToolbarDescription subtextView = new LargeToolbarDescription(F0(), 9, 1, 2);
+        LargeToolbarDescription subtextView = new LargeToolbarDescription(requireContext(), 9, 1, 2);
         subtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 
         LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -141,7 +141,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
                 // The message is addressed to the subreddit as "/r/" followed by its name.
                 EditFragment.newInstance("/r/" + getSubreddit()).I3(V0(), "EditFragment");
             } else {
-                ToastUtils.showToast(F0(), R.string.common_generic_error_logged_out);
+                ToastUtils.showToast(requireContext(), R.string.common_generic_error_logged_out);
             }
         } else if (menuItem.equals(editFlairItem)) {
             BottomDialogs.showForSubreddit(UserPickFlairRadioSelectionDialogBottomSheet.class, V0(), getSubreddit());
@@ -199,7 +199,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
 
         // Load the subreddit details
         AboutRequest request = new AboutRequest(
-                F0(),
+                requireContext(),
                 null,
                 getSubreddit(),
                 this,
@@ -222,7 +222,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
         // A late response that arrives after the sheet is gone leaves the views untouched.
         if (!isActive()) return;
 
-        LargeToolbarDescription subtext = new LargeToolbarDescription(F0(), 9, 1, 2);
+        LargeToolbarDescription subtext = new LargeToolbarDescription(requireContext(), 9, 1, 2);
         subtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 
         LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -23,7 +23,7 @@ public class SubredditAboutBottomSheetFragment_ViewBinding implements Unbinder {
         target.mAsyncWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_about_async_wrapper, "field 'mAsyncWrapper'", RelativeLayout.class);
 
         target.mHeader = Utils.findRequiredViewAsType(source, R.id.fragment_about_header, "field 'mHeader'", SheetHeaderView.class);
-        target.mChips = Utils.findRequiredView(source, R.id.contextual_chips, "field 'mChips'", ContextualChipsDropInView.class);
+        target.mChips = Utils.findRequiredViewAsType(source, R.id.contextual_chips, "field 'mChips'", ContextualChipsDropInView.class);
         target.mContent = Utils.findRequiredViewAsType(source, R.id.fragment_about_content, "field 'mContent'", HtmlTableView.class);
     }
 

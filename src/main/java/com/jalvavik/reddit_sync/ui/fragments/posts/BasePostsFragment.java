@@ -108,6 +108,20 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
         helper.showRetrySnackbar(status);
     }
 
+    /** True while an error or retry message is showing. */
+    public boolean hasNotification() {
+        return helper != null && helper.isShowing();
+    }
+
+    /** The back key first closes a showing message; true when it was used up. */
+    public boolean handleBackPressed() {
+        if (hasNotification()) {
+            helper.dismissIfShown();
+            return true;
+        }
+        return false;
+    }
+
     public String getSubreddit() {
         return presenter.getQuery();
     }

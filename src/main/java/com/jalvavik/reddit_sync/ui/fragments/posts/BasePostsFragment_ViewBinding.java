@@ -20,6 +20,6 @@ public class BasePostsFragment_ViewBinding implements Unbinder {
   public BasePostsFragment_ViewBinding(BasePostsFragment target, View source) {
     this.target = target;
 
-    target.mSwipeRefreshLayout = Utils.findRequiredView(source, R.id.swipeRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 }

@@ -787,6 +787,11 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
         UiSingleton.getInstance().setUiMode(event.uiMode);
     }
 
+    /** True while the list is scrolled away from its top. */
+    public boolean isContentScrolled() {
+        return recyclerView != null && recyclerView.canScrollVertically(-1);
+    }
+
     public void scrollPostsToTop() {
         EventBus.getInstance().post(new HidePostEvent());
 

@@ -19,7 +19,7 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet$FlairHolder_ViewBin
     public ModPostPickFlairRadioSelectionDialogBottomSheet$FlairHolder_ViewBinding(ModPostPickFlairRadioSelectionDialogBottomSheet.FlairHolder holder, View source) {
         this.holder = holder;
         holder.mPostFlairTextView = Utils.findRequiredViewAsType(source, R.id.holder_post_flair, "field 'mPostFlairTextView'", PostFlairTextView.class);
-        holder.mPostFlairRadioButton = Utils.findRequiredView(source, R.id.holder_post_flair_radio, "field 'mPostFlairRadioButton'", CustomMaterialRadioButton.class);
+        holder.mPostFlairRadioButton = Utils.findRequiredViewAsType(source, R.id.holder_post_flair_radio, "field 'mPostFlairRadioButton'", CustomMaterialRadioButton.class);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet_ViewBinding impleme
         this.bottomSheet = bottomSheet;
         bottomSheet.mSectionHeader = Utils.findRequiredViewAsType(source, R.id.abstract_radio_selection_dialog_bottom_sheet_header, "field 'mSectionHeader'", SheetHeaderView.class);
         bottomSheet.mAsyncRootWrapper = Utils.findRequiredViewAsType(source, R.id.abstract_radio_selection_dialog_bottom_sheet_root_wrapper, "field 'mAsyncRootWrapper'", RelativeLayout.class);
-        bottomSheet.mProgressBar = Utils.findRequiredView(source, R.id.abstract_radio_selection_dialog_bottom_sheet_async_progress_bar, "field 'mProgressBar'", CustomProgressBar.class);
+        bottomSheet.mProgressBar = Utils.findRequiredViewAsType(source, R.id.abstract_radio_selection_dialog_bottom_sheet_async_progress_bar, "field 'mProgressBar'", CustomProgressBar.class);
         bottomSheet.mAsyncWrapper = Utils.findRequiredViewAsType(source, R.id.abstract_radio_selection_dialog_bottom_sheet_async_wrapper, "field 'mAsyncWrapper'", ViewGroup.class);
         bottomSheet.mMainWrapper = Utils.findRequiredViewAsType(source, R.id.abstract_radio_selection_dialog_bottom_sheet_main_wrapper, "field 'mMainWrapper'", ViewGroup.class);
         bottomSheet.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.abstract_radio_selection_dialog_bottom_sheet_items, "field 'mRecyclerView'", RecyclerView.class);

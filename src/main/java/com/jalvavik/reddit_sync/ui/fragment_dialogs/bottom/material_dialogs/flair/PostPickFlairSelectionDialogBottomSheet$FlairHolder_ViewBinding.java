@@ -20,7 +20,7 @@ public class PostPickFlairSelectionDialogBottomSheet$FlairHolder_ViewBinding imp
     public PostPickFlairSelectionDialogBottomSheet$FlairHolder_ViewBinding(PostPickFlairSelectionDialogBottomSheet.FlairHolder holder, View source) {
         this.holder = holder;
         holder.mPostFlairTextView = Utils.findRequiredViewAsType(source, R.id.holder_post_flair, "field 'mPostFlairTextView'", PostFlairTextView.class);
-        holder.mPostFlairRadioButton = Utils.findRequiredView(source, R.id.holder_post_flair_radio, "field 'mPostFlairRadioButton'", CustomMaterialRadioButton.class);
+        holder.mPostFlairRadioButton = Utils.findRequiredViewAsType(source, R.id.holder_post_flair_radio, "field 'mPostFlairRadioButton'", CustomMaterialRadioButton.class);
     }
 
     @Override
