@@ -15,6 +15,7 @@ import app.text.spans.SpanLifecycle;
  */
 public class SpannableTextView extends BaseTextView {
     private final SpannableBuilder builder = new SpannableBuilder();
+    private boolean recycled;
 
     public SpannableTextView(Context context, int fontIndex, int sizeIndex, int colorIndex) {
         super(context, fontIndex, sizeIndex, colorIndex);
@@ -40,6 +41,7 @@ public class SpannableTextView extends BaseTextView {
      * Shows what was built since getBuilder().
      */
     public void applyBuilder() {
+        recycled = false;
         Spanned text = builder.build();
         setText(text);
         for (SpanLifecycle span : text.getSpans(0, text.length(), SpanLifecycle.class)) {
@@ -54,5 +56,20 @@ public class SpannableTextView extends BaseTextView {
     public void refresh() {
         super.refresh();
         applyBuilder();
+    }
+
+    /**
+     * A recycled view drops its text (and the images its spans hold) until it is filled again.
+     */
+    public void setRecycled(boolean recycled) {
+        this.recycled = recycled;
+        if (recycled) {
+            builder.clear();
+            setText(null);
+        }
+    }
+
+    public boolean isRecycled() {
+        return recycled;
     }
 }

@@ -10,7 +10,8 @@
 // Y1 = stopScroll, v0 and w0 = getRecycledViewPool, K1 = setRecycledViewPool; Adapter: n = getItemCount,
 // t and r = notifyDataSetChanged, v = notifyItemMoved, I = onViewRecycled; RecycledViewPool: b = clear, i = putRecycledView; LayoutManager:
 // N = getChildCount, c0 = getItemCount, h0 = getPaddingBottom, T1 = supportsPredictiveItemAnimations,
-// H1/B1/F1 = setItemPrefetchEnabled. OnScrollListener: a = onScrollStateChanged, b = onScrolled
+// H1/B1/F1 = setItemPrefetchEnabled, D1 = scrollToPosition. onSaveInstanceState and
+// onRestoreInstanceState are public here, as the app's fragments call them. OnScrollListener: a = onScrollStateChanged, b = onScrolled
 // (callers override either name).
 package androidx.recyclerview.widget;
 
@@ -972,14 +973,14 @@ public class RecyclerView extends ViewGroup {
     }
 
     @Override
-    protected Parcelable onSaveInstanceState() {
+    public Parcelable onSaveInstanceState() {
         SavedState s = new SavedState(super.onSaveInstanceState());
         s.mOffset = mScrollOffset;
         return s;
     }
 
     @Override
-    protected void onRestoreInstanceState(Parcelable state) {
+    public void onRestoreInstanceState(Parcelable state) {
         if (!(state instanceof SavedState)) {
             super.onRestoreInstanceState(state);
             return;
@@ -1575,6 +1576,10 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onLayoutCompleted(State state) {
+        }
+
+        public void D1(int position) {
+            scrollToPosition(position);
         }
 
         public void scrollToPosition(int position) {

@@ -15,9 +15,6 @@ import org.apache.commons.lang3.StringUtils;
  */
 public final class ListsLoaders {
 
-    /** Posts in one page of a listing. */
-    public static final int PAGE_SIZE = 25;
-
     private static final String ORDER = "tbl_lists.lists_time ASC";
 
     private static final String LIST_IS = "tbl_lists.lists_id=?";
@@ -30,11 +27,10 @@ public final class ListsLoaders {
         return listId == null ? "" : listId.toLowerCase(Locale.ENGLISH);
     }
 
-    /** The first pages of a feed's stored posts. */
-    public static CursorLoader createLoader(Context context, String listId, int pages) {
-        String selection = LIST_IS + " AND tbl_lists.lists_time<?";
-        String[] args = {listId(listId), String.valueOf(Math.max(pages, 1) * PAGE_SIZE)};
-        return new CursorLoader(context, RedditProvider.multiplePostsUri, null, selection, args, ORDER);
+    /** A feed's stored posts, in listing order. The view mode does not change which rows load. */
+    public static CursorLoader createLoader(Context context, String listId, int uiMode) {
+        String[] args = {listId(listId)};
+        return new CursorLoader(context, RedditProvider.multiplePostsUri, null, LIST_IS, args, ORDER);
     }
 
     /**

@@ -12,10 +12,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ActionsBottomSheetFragment;
@@ -203,7 +205,7 @@ implements Countable {
             ActionsBottomSheetFragment.dismissIfShowing(this.A0());
         }
         if (!this.getClass().equals(EmptyBottomSheetFragment.class)) {
-            EmptyBottomSheetFragment.dismissIfShowing(this.A0());
+            EmptyBottomSheetFragment.dismiss(this.A0());
         }
         // Each argument value is copied only when its key is present. Missing keys leave the field
         // null.
@@ -298,6 +300,48 @@ implements Countable {
 
     public String getAuthor() {
         return this.author;
+    }
+
+    /**
+     * The subreddit or feed the sheet was opened for: the value under the subreddit key, which
+     * onCreate keeps in the author field.
+     */
+    public String getTargetName() {
+        return getAuthor();
+    }
+
+    /**
+     * The post or comment the sheet was opened for: the value under the post id key, which
+     * onCreate keeps in the subtitle field.
+     */
+    public String getThingId() {
+        return getSubtitle2();
+    }
+
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+
+    public Context getAppContext() {
+        return RedditApplication.getAppContext();
+    }
+
+    /**
+     * The sheet's content view, from getLayoutId.
+     */
+    public View getContentView() {
+        return getView();
+    }
+
+    /**
+     * Closes the sheet; subclasses that run work on closing override one of these two.
+     */
+    public void dismissSheet() {
+        dismissDialog();
+    }
+
+    public void dismissDialog() {
+        w3();
     }
 
     public String getTitleText() {

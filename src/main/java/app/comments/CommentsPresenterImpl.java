@@ -415,7 +415,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
     }
 
     public void selectCommentThread(Post post) {
-        view.prepareCollapse(post);
+        view.setSortOrder(post);
 
         collapseCommentThread(post, true);
     }
@@ -571,7 +571,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
         // Clear the selection state
         selectedComment = null;
 
-        view.clearExpandState();
+        view.showNoNetwork();
 
         String postId = comment.getId();
 
@@ -851,7 +851,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
     }
 
     public void clearViewAdapter() {
-        view.clear();
+        view.clearItems();
     }
 
     @Override
@@ -914,7 +914,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
         // empty view appears when the cursor holds one row or none.
         if (!search) {
             if (!TextUtils.isEmpty(commentId)) {
-                view.showSingleThread();
+                view.showEmpty();
             } else if (cursor != null && cursor.getCount() <= 1) {
                 view.showEmpty();
             }
@@ -930,12 +930,12 @@ public class CommentsPresenterImpl implements ThreadPresenter {
     public void setRefreshing(boolean refreshing) {
         selectedComment = null;
         if (refreshing) {
-            view.animateChanges();
+            view.openSettings();
         } else {
-            view.resetState();
+            view.showContent();
         }
 
-        view.notifyChanged();
+        view.showOffline();
     }
 
     public void onNetworkError(VolleyError error) {
@@ -943,13 +943,13 @@ public class CommentsPresenterImpl implements ThreadPresenter {
             return;
         }
 
-        view.showError(error);
+        view.onError(error);
     }
 
     @Override
     public void setTitle(String title) {
         replyDraft = title;
-        view.notifyChanged();
+        view.showOffline();
     }
 
     public void showLoading(boolean loading) {
@@ -982,7 +982,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
         Logger.logDebugWithTag("CommentsPresenterImpl", "Opening link: " + post);
 
         // Clear some of the state
-        view.resetState();
+        view.showContent();
 
         // With shared elements, the read mark uses the delayed variant; otherwise it is applied at
         // once.
@@ -1035,7 +1035,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
         }
 
         if (AccountSingleton.getInstance().isLoggedIn()) {
-            view.prepareEditor();
+            view.notifyDataChanged();
 
             // The dialog is shown only from a BaseActivity that isn't stopped. Failures while
             // showing it are logged and swallowed.
@@ -1067,7 +1067,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
         Logger.logDebugWithTag("CommentsPresenterImpl", "Opening comments: " + post);
 
         // Clear some of the state
-        view.resetState();
+        view.showContent();
 
         // Mark the link as "read"
         PostsHelper.markAsReadDelayed(context, post);
@@ -1118,9 +1118,9 @@ public class CommentsPresenterImpl implements ThreadPresenter {
 
             if (cursor.getString(cursor.getColumnIndex("_id")).equals(comment.getId())) {
                 selectedComment = Post.fromCursor(cursor, selectedPosition);
-                view.resetState();
-                view.notifyChanged();
-                view.scrollToPosition(selectedPosition);
+                view.showContent();
+                view.showOffline();
+                view.showItemCount(selectedPosition);
                 break;
             }
         }
@@ -1228,12 +1228,12 @@ public class CommentsPresenterImpl implements ThreadPresenter {
         this.selectedComment = post;
 
         if (selected) {
-            view.animateChanges();
+            view.openSettings();
         } else {
-            view.resetState();
+            view.showContent();
         }
 
-        view.notifyChanged();
+        view.showOffline();
     }
 
     @Override
@@ -1335,7 +1335,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
             BusProvider.getInstance().post(new PostHolder(post));
         }
 
-        view.notifyChanged();
+        view.showOffline();
     }
 
     @Override
@@ -1447,7 +1447,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
         cancelMoreRequest();
         cancelContinueRequest();
 
-        view.showLoadingMore();
+        view.hideLoading();
 
         moreRequest = new MoreChildrenRequest(
                 context,
@@ -1469,7 +1469,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
                     public void onErrorResponse(VolleyError volleyError) {
                         moreRequest = null;
                         ToastUtils.showToastText(context, "Error loading more comments");
-                        view.notifyChanged();
+                        view.showOffline();
                     }
                 }
         );

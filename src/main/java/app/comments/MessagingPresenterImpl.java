@@ -11,7 +11,9 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.EditFragment;
 
-import app.actions.BlockUserDialog;
+import app.dialogs2.BlockUserDialog;
+import app.helpers.ContextUtils;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import app.debug.ArrayUtils2;
 import app.debug.Logger;
 import app.helpers.CrashlyticsLogger;
@@ -257,7 +259,7 @@ public class MessagingPresenterImpl implements MessagePresenter {
             return;
         }
         // Shows the block-user dialog for the author; null items are ignored.
-        BlockUserDialog.show(context, item.author);
+        BottomDialogs.showForUser(BlockUserDialog.class, ContextUtils.getFragmentManager(context), item.author);
     }
 
     @Override

@@ -503,7 +503,7 @@ public class PostsPresenterImpl implements InboxPresenter {
     }
 
     public void showMessage(int message) {
-        view.showMessage(message);
+        view.onProgress(message);
     }
 
     @Override
@@ -518,7 +518,7 @@ public class PostsPresenterImpl implements InboxPresenter {
 
     public void onError(VolleyError error) {
         Logger.logDebugWithTag("PostsPresenterImpl", "Generic error: " + error);
-        view.showError(error);
+        view.onError(error);
     }
 
     /**
@@ -775,7 +775,7 @@ public class PostsPresenterImpl implements InboxPresenter {
         EventDispatcher.getInstance().post(new HidePostEvent());
 
         if (PostHiding.hidePost(context, post)) {
-            view.setSortOrder(post);
+            view.onHide(post);
         }
     }
 

@@ -88,6 +88,6 @@ public class AddSubredditDialog extends AbstractInputDialogBottomSheet {
 
     @Override
     public String[] getNegativeText() {
-        return SubredditsManager.getInstance().getSubreddits().getNames();
+        return SubredditsManager.getInstance().getSubreddits().toStringArray();
     }
 }

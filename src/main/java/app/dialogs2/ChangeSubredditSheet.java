@@ -13,7 +13,7 @@ import app.debug.Logger;
 import events.SearchQueryEvent;
 import app.fonts.SubredditUtils;
 import app.manager.MultiredditManager;
-import manager.SubredditManager;
+import app.manager.SubredditsManager;
 
 import java.util.ArrayList;
 
@@ -225,6 +225,6 @@ public class ChangeSubredditSheet extends AbstractInputDialogBottomSheet {
         } else if (SubredditUtils.isMulti(getAuthor())) {
             return MultiredditManager.getInstance().getMultireddits().toStringArray();
         }
-        return SubredditManager.getInstance().getSubreddits().toStringArray();
+        return SubredditsManager.getInstance().getSubreddits().toStringArray();
     }
 }

@@ -10,7 +10,7 @@ import links.LinkOpener;
  */
 public class EscapedUnderscoreSheet extends AbstractAlertDialogBottomSheet {
     @Override
-    public String getPositiveText() {
+    public String getButtonText() {
         return "Fix";
     }
 

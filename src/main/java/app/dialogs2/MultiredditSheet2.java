@@ -97,7 +97,7 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
             public boolean onMenuItemClick(MenuItem item) {
                 // The menu has a single entry, so any click starts removal without checking which
                 // item was chosen.
-                Bundle remove = RemoveMultiSheet.newInstance(SubredditUtils.getMultiName(getAuthor()), (SubredditItem) selected);
+                Bundle remove = RemoveMultiSheet.newInstance(SubredditUtils.getMultiName(getAuthor()), (MenuItem2) selected);
 
                 RemoveMultiSheet sheet = new RemoveMultiSheet();
                 sheet.Z2(remove);
@@ -145,7 +145,7 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
                         subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
 
                         for (String subreddit : subreddits) {
-                            addItem(new SubredditItem(subreddit));
+                            addItem(new MenuItem2(subreddit));
                             // One AboutRequest is sent per subreddit, so a 20-entry multi issues
                             // 20 requests.
                             RequestHelper.submitRequestDefaultContext(new AboutRequest(A0(), null, subreddit, null, null));

@@ -32,7 +32,7 @@ public class RemoveMultiSheet extends AbstractAlertDialogBottomSheet {
         logRemovedResult(object);
     }
 
-    public static Bundle newInstance(String multi, AbstractSelectionDialogBottomSheet.SubredditItem item) {
+    public static Bundle newInstance(String multi, AbstractSelectionDialogBottomSheet.MenuItem2 item) {
         Bundle result = new Bundle();
         result.putString("multi", multi);
         result.putSerializable("item", item);
@@ -53,7 +53,7 @@ public class RemoveMultiSheet extends AbstractAlertDialogBottomSheet {
     @Override
     public void loadArguments() {
         multiName = F0().getString("multi");
-        item = (AbstractSelectionDialogBottomSheet.SubredditItem) F0().getSerializable("item");
+        item = (AbstractSelectionDialogBottomSheet.MenuItem2) F0().getSerializable("item");
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RemoveMultiSheet extends AbstractAlertDialogBottomSheet {
             MultiRemoveSubredditRequest request = new MultiRemoveSubredditRequest(RedditApplication.getAppContext(), multiName, item.getTitle2(), RemoveResponseListener.INSTANCE, object -> logRemoveFailure((VolleyError)object));
             RequestHelper.submitRequestDefaultContext(request);
         } else if (m1() instanceof MultiAboutFragment) {
-            ((MultiAboutFragment) m1()).removeItem((AbstractSelectionDialogBottomSheet.SubredditItem) item);
+            ((MultiAboutFragment) m1()).removeItem((AbstractSelectionDialogBottomSheet.MenuItem2) item);
 
             MultiRemoveSubredditRequest request = new MultiRemoveSubredditRequest(RedditApplication.getAppContext(), multiName, item.getTitle2(), VoidResponseListener.INSTANCE, LoggingErrorListener.INSTANCE);
             RequestHelper.submitRequestDefaultContext(request);

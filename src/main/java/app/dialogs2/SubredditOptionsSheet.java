@@ -51,7 +51,7 @@ public class SubredditOptionsSheet extends AbstractSelectionDialogBottomSheet {
             ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);
           }
         } else if (viewModsOption.equals(item)) {
-            FragmentLauncher.startSubredditFragment(ModListSheet.class, getFragmentManager(), getTargetName());
+            FragmentLauncher.startSubredditFragment(ModsDialog.class, getFragmentManager(), getTargetName());
         } else if (flairOption.equals(item)) {
             FragmentLauncher.startSubredditFragment(UserPickFlairRadioSelectionDialogBottomSheet.class, getFragmentManager(), getTargetName());
         } else if (addToMultiOption.equals(item)) {

@@ -27,6 +27,25 @@ public final class FragmentUtils {
     }
 
     /**
+     * Adds the fragment to the container, under the same checks as replaceFragment. Returns true
+     * once commit() is called.
+     */
+    public static boolean addFragment(AppCompatActivity activity, Fragment fragment, int containerViewID) {
+        if (!isActivityUsable(activity)) {
+            return false;
+        }
+
+        FragmentManager fm = activity.getSupportFragmentManager();
+        if (!isManagerUsable(fm)) {
+            return false;
+        }
+
+        fm.beginTransaction()
+                .add(containerViewID, fragment).commit();
+        return true;
+    }
+
+    /**
      * An activity that is finishing, destroyed or changing configuration counts as unusable.
      */
     protected static boolean isActivityUsable(Activity activity) {

@@ -92,4 +92,12 @@ public final class LayoutUtils {
     public static boolean isPortrait() {
         return !RedditApplication.getContext().getResources().getBoolean(com.jalvavik.reddit_sync.pro.R.bool.landscape);
     }
+
+    /**
+     * The collapsed height of a bottom sheet over a full-screen image: one action bar, above the
+     * navigation bar.
+     */
+    public static int getPeekHeight(Context context) {
+        return getActionBarSize(context) + getNavigationBarHeight(context);
+    }
 }

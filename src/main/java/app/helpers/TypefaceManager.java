@@ -245,7 +245,7 @@ public final class TypefaceManager {
 
     /**
      * getFileName runs outside the try, so an unsupported code still throws to the caller. Any
-     * exception from reading the asset is logged, reported to CrashReporter, and turned into a
+     * exception from reading the asset is logged, reported through Logger, and turned into a
      * null return.
      */
     protected static Typeface loadTypeface(int type) {
@@ -257,7 +257,7 @@ public final class TypefaceManager {
                 typeface = Typeface.createFromAsset(RedditApplication.f().getAssets(), fileName);
             } catch (Exception e) {
                 Logger.logException(e);
-                CrashReporter.logException(e);
+                Logger.logException(e);
             }
             return typeface;
         }

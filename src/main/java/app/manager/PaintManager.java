@@ -329,7 +329,7 @@ public final class PaintManager {
             list.add(fullnames.get(key));
         }
 
-        FullnameFetcher.fetch(list);
+        UserIconManager.fetchUserIcons(list);
     }
 
     /**

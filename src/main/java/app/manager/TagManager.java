@@ -392,7 +392,7 @@ public final class TagManager {
             fullnames.add(hashMap.get(key));
         }
 
-        FullnameFetcher.fetch(fullnames);
+        UserIconManager.fetchUserIcons(fullnames);
     }
 
     /**

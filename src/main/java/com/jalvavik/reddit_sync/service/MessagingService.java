@@ -17,11 +17,11 @@ import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.MessagingActivity;
 
-import config.AccountHelper;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
 import app.messages.Message;
 
-import helpers.PreferencesHelper;
+import app.helpers.PreferenceHelper;
 
 import app.net.requests.RequestHelper;
 
@@ -32,7 +32,7 @@ import requests.ModMailRequest;
 import app.request.InboxCountRequest;
 
 import app.debug.Logger;
-import utils.ObjectHelper;
+import org.apache.commons.lang3.ArrayUtils;
 
 /**
  * Runs the checks as a chain: unread count, then messages, then mod mail. Every path, including
@@ -69,7 +69,7 @@ public class MessagingService extends Service {
         RequestHelper.submitRequest(this, new NewMessagesRequest(this, new Response.Listener<Message[]>() {
             @Override
             public void onResponse(Message[] response) {
-                Logger.logDebugWithTag("MessagingService", "New messages: " + ObjectHelper.arrayToString((Object) response));
+                Logger.logDebugWithTag("MessagingService", "New messages: " + ArrayUtils.toString((Object) response));
 
                 NotificationConfig.showNewMessages(MessagingService.this, response);
 
@@ -89,12 +89,12 @@ public class MessagingService extends Service {
     }
 
     private void checkModMail() {
-        if (!AccountHelper.isLoggedIn(MessagingService.this)) {
+        if (!AccountSingleton.isLoggedIn(MessagingService.this)) {
             finishService();
             return;
         }
 
-        SharedPreferences sp = PreferencesHelper.getPreferences(this, "MessagingService");
+        SharedPreferences sp = PreferenceHelper.getPreferences(this, "MessagingService");
         // Mod mail checking is off unless enabled. Sound and LED default to on.
         if (!sp.getBoolean("message_mod_mail", false)) {
             Logger.logDebugWithTag("MessagingService", "Mod mail check skipped.");
@@ -138,10 +138,10 @@ public class MessagingService extends Service {
 
                     n.flags |= Notification.FLAG_AUTO_CANCEL;
 
-                    if (PreferencesHelper.getPreferences(MessagingService.this, "MessagingService").getBoolean("message_sound", true)) {
+                    if (PreferenceHelper.getPreferences(MessagingService.this, "MessagingService").getBoolean("message_sound", true)) {
                         n.defaults |= Notification.DEFAULT_SOUND;
                     }
-                    if (PreferencesHelper.getPreferences(MessagingService.this, "MessagingService").getBoolean("message_led", true)) {
+                    if (PreferenceHelper.getPreferences(MessagingService.this, "MessagingService").getBoolean("message_led", true)) {
                         n.ledARGB = 0xFFFF6600;
                         // The LED blinks 250 ms on and 1000 ms off.
                         n.ledOnMS = 250;
@@ -186,7 +186,7 @@ public class MessagingService extends Service {
     public void onCreate() {
         super.onCreate();
         Logger.logDebugWithTag("MessagingService", "MessagingService started!");
-        if (AccountHelper.isLoggedIn(this)) {
+        if (AccountSingleton.isLoggedIn(this)) {
             Logger.logDebugWithTag("MessagingService", "Message service created ");
             // The checks start once per service instance, from onCreate. pushRequested is read
             // later, in an asynchronous callback, after onStartCommand has set it.

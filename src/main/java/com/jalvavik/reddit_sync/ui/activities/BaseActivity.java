@@ -33,6 +33,7 @@ import com.jalvavik.reddit_sync.ui.views.core.MaterialYouToolbar;
 
 import app.helpers.ActivityNavigator;
 import app.helpers.AppIcons;
+import app.helpers.NightHelper;
 import app.helpers.PreferenceHelper;
 
 import app.debug.ColorUtils;
@@ -485,8 +486,13 @@ public class BaseActivity extends AppCompatActivity {
             Q().u("");
             Q().s(true);
 
-            getToolbar().X0();
+            getToolbar().refreshColors();
         }
+    }
+
+    /** Whether this screen is drawn in the dark theme: the night mode decides, unless the screen does. */
+    public boolean usesDarkTheme() {
+        return NightHelper.isNightModeOn();
     }
 
     protected boolean isTransparentNav() {

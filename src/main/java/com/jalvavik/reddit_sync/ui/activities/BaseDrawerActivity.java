@@ -53,8 +53,7 @@ import app.helpers.DisplayUtils;
 import df.SyncHelper;
 import app.helpers.DisplayUtils2;
 import df.FlairMenuHelper;
-import df.ErrorReporter;
-import df.FragmentUtils;
+import app.helpers.FragmentUtils;
 import df.ThemeUtils;
 import df.MarkAsReadHelper;
 import df.StatusBarHelper;
@@ -75,14 +74,13 @@ import app.manager.SubredditsManager;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import bus.BusProvider;
 import app.helpers.ColorUtils;
-import et.LayoutUtils;
-import et.ReloadHelper;
+import settings.LayoutUtils;
+import app.settings.SettingsReloader;
 
 import fa.Refreshable;
 
 import app.ui.ToastUtils;
 
-import fm.LoadGuard;
 import app.debug.Logger;
 import app.debug.StringUtils2;
 
@@ -359,7 +357,7 @@ public class BaseDrawerActivity extends BaseActivity {
     }
 
     protected boolean isCommentsShown() {
-        if (this instanceof CommentsActivity) {
+        if (getActivity() instanceof CommentsActivity) {
             return true;
         }
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.comments_wrapper);
@@ -434,13 +432,13 @@ public class BaseDrawerActivity extends BaseActivity {
                 // The other drawer follows the subreddit type: trending for front page, all and
                 // popular; friends; multis by the "multi_" prefix; otherwise subreddit info.
                 if (subreddit.equals("all") || subreddit.equals("frontpage") || subreddit.equals("popular")) {
-                    FragmentUtils.replace(this, TrendingFragment.newInstance(), getOtherDrawerId());
+                    FragmentUtils.replaceFragment(this, TrendingFragment.newInstance(), getOtherDrawerId());
                 } else if (subreddit.equals("friends")) {
-                    FragmentUtils.replace(this, SidebarFriendsFragment.newInstance(), getOtherDrawerId());
+                    FragmentUtils.replaceFragment(this, SidebarFriendsFragment.newInstance(), getOtherDrawerId());
                 } else if (subreddit.startsWith("multi_")) {
-                    FragmentUtils.replace(this, SidebarMultiFragment.newInstance(subreddit), getOtherDrawerId());
+                    FragmentUtils.replaceFragment(this, SidebarMultiFragment.newInstance(subreddit), getOtherDrawerId());
                 } else {
-                    FragmentUtils.replace(this, SubredditFragment.newInstance(subreddit), getOtherDrawerId());
+                    FragmentUtils.replaceFragment(this, SubredditFragment.newInstance(subreddit), getOtherDrawerId());
                 }
             }
         } else {
@@ -500,9 +498,9 @@ public class BaseDrawerActivity extends BaseActivity {
     }
 
     protected void loadSubreddit(@Nullable String subreddit) {
-        // LoadGuard can veto the load. A null subreddit, or a missing context, also makes this a
-        // no-op.
-        if (LoadGuard.shouldSkipLoad()) {
+        // Offline, nothing is replaced, so the current content stays. A null subreddit, or a
+        // missing context, also makes this a no-op.
+        if (ConnectivityHelper.isOffline()) {
             return;
         }
 
@@ -513,16 +511,16 @@ public class BaseDrawerActivity extends BaseActivity {
             // This local uiMode hides the field. The new fragment is built with the subreddit's
             // custom mode, not with the activity's current mode.
             int uiMode = SubredditViews.getViews(subreddit);
-            FragmentUtils.replace(this, BasePostsFragment.newInstance(subreddit, currentSort, currentAccess, uiMode), R.id.content_wrapper);
+            FragmentUtils.replaceFragment(this, BasePostsFragment.newInstance(subreddit, currentSort, currentAccess, uiMode), R.id.content_wrapper);
 
             if (subreddit.equals("all") || subreddit.equals("frontpage") || subreddit.equals("popular")) {
-                FragmentUtils.replace(this, TrendingFragment.newInstance(), getOtherDrawerId());
+                FragmentUtils.replaceFragment(this, TrendingFragment.newInstance(), getOtherDrawerId());
             } else if (subreddit.equals("friends")) {
-                FragmentUtils.replace(this, SidebarFriendsFragment.newInstance(), getOtherDrawerId());
+                FragmentUtils.replaceFragment(this, SidebarFriendsFragment.newInstance(), getOtherDrawerId());
             } else if (subreddit.startsWith("multi_")) {
-                FragmentUtils.replace(this, SidebarMultiFragment.newInstance(subreddit), getOtherDrawerId());
+                FragmentUtils.replaceFragment(this, SidebarMultiFragment.newInstance(subreddit), getOtherDrawerId());
             } else if (!subreddit.startsWith("search###")) {
-                FragmentUtils.replace(this, SubredditFragment.newInstance(subreddit), getOtherDrawerId());
+                FragmentUtils.replaceFragment(this, SubredditFragment.newInstance(subreddit), getOtherDrawerId());
             }
         }
     }
@@ -839,7 +837,7 @@ public class BaseDrawerActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorReporter.report(e);
+                    Logger.logException(e);
                     Logger.logException(e);
                 }
             }
@@ -953,17 +951,17 @@ public class BaseDrawerActivity extends BaseActivity {
             // Night items do not return; after recreate() they fall through to the later checks
             // and to super.
             ThemeUtils.setNightMode(getActivity(), AppCompatDelegate.MODE_NIGHT_NO);
-            ReloadHelper.setReloadPending(false);
+            SettingsReloader.setPending(false);
             recreate();
         } else if (item.getItemId() == R.id.night_on) {
             ThemeUtils.setNightMode(getActivity(), AppCompatDelegate.MODE_NIGHT_YES);
             SettingsSingleton.getEditor().setNightAuto(false);
-            ReloadHelper.setReloadPending(false);
+            SettingsReloader.setPending(false);
             recreate();
         } else if (item.getItemId() == R.id.night_auto) {
             ThemeUtils.setNightMode(getActivity(), AppCompatDelegate.MODE_NIGHT_YES);
             SettingsSingleton.getEditor().setNightAuto(true);
-            ReloadHelper.setReloadPending(false);
+            SettingsReloader.setPending(false);
             recreate();
         } else if (item.getItemId() == R.id.customize_theme) {
             Intent intent = new Intent(getActivity(), PreferencesActivity.class);
@@ -1091,7 +1089,7 @@ public class BaseDrawerActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(subreddit) && !subreddit.equals("all") && !subreddit.equals("frontpage")
                         && !subreddit.equals("popular") && !subreddit.startsWith("multi_") && !subreddit.equals("friends")
                         && !subreddit.startsWith("search###")) {
-                    FragmentUtils.replace(BaseDrawerActivity.this, SubredditFragment.newInstance(subreddit), getOtherDrawerId());
+                    FragmentUtils.replaceFragment(BaseDrawerActivity.this, SubredditFragment.newInstance(subreddit), getOtherDrawerId());
                 }
 
                 ((BasePostsFragment) fragment).applyContentFilters();

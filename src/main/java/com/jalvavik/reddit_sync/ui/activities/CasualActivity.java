@@ -458,7 +458,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
 
         if (panel != null) {
             // Panels always start closed, including after recreation.
-            panel.setPanelState(OverlappingPanelsLayout.PanelState.CLOSE);
+            panel.closePanels();
         }
     }
 

@@ -14,7 +14,7 @@ import events.AnimationHackEvent;
 import events.PreviewPostClickedEvent;
 
 import helpers.ActivityHelper;
-import helpers.FragmentHelper;
+import app.helpers.FragmentUtils;
 import df.ThemeUtils;
 
 import bus.BusProvider;
@@ -203,8 +203,8 @@ public class CommentsTransitionActivity extends CommentsActivity {
         // below throws.
         Post post = (Post) getIntent().getSerializableExtra("Post");
 
-        FragmentHelper.replace(this, CommentsFragment.newInstance(post, getMode(), true), getContainerId());
-        FragmentHelper.replace(this, SidebarRecentFragment.newInstance(post.getSubreddit(), true), R.id.right_drawer);
+        FragmentUtils.replaceFragment(this, CommentsFragment.newInstance(post, getMode(), true), getContainerId());
+        FragmentUtils.replaceFragment(this, SidebarRecentFragment.newInstance(post.getSubreddit(), true), R.id.right_drawer);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragments.DrawerFragment;
 import com.jalvavik.reddit_sync.ui.fragments.posts.BasePostsFragment;
 
-import utils.FragmentUtils;
+import app.helpers.FragmentUtils;
 
 /**
  * Hosts a drawer and a posts list inside overlapping panels. The nav view is visible only while

@@ -24,7 +24,7 @@ import app.ui.ToastUtils;
 import fk.ActivityDelegate;
 import fk.DefaultActivityDelegate;
 
-import urls.UrlUtils;
+import links.DomainUtils;
 
 import app.helpers.ConnectivityHelper;
 
@@ -100,7 +100,7 @@ public class DomainActivity extends BaseDrawerActivity implements BackHandler {
         if (savedInstanceState == null) {
             // The title shows the normalized value, and the same value is loaded with the
             // "domain###" prefix.
-            String subreddit = UrlUtils.normalize(getIntent().getStringExtra("url"));
+            String subreddit = DomainUtils.normalize(getIntent().getStringExtra("url"));
 
             getToolbar().setToolbarTitle(subreddit);
 

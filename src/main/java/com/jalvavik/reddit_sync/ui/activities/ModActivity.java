@@ -15,13 +15,17 @@ public class ModActivity extends BaseMaterialDragActivity {
     /**
      * Opens the "Modqueue" section.
      */
-    public static void startMod(Context context) {
-        Intent intent = new Intent(context, ModActivity.class);
-        intent.putExtra("section", "Modqueue");
-        context.startActivity(intent);
+    public static void start(Context context) {
+        context.startActivity(createIntent(context));
     }
 
-    public static void startModSection(Context context, String section) {
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, ModActivity.class);
+        intent.putExtra("section", "Modqueue");
+        return intent;
+    }
+
+    public static void startForSection(Context context, String section) {
         Intent intent = new Intent(context, ModActivity.class);
         intent.putExtra("section", section);
         context.startActivity(intent);

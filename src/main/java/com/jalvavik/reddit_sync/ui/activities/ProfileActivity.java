@@ -26,17 +26,18 @@ import events.SubredditFilterEvent;
 import app.helpers.FragmentUtils;
 import df.MarkAsReadHelper;
 import df.ThemeUtils;
-import df.UserTags;
+import app.manager.TagManager;
 
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import app.helpers.ColorUtils;
 import bus.EventBus;
-import et.LayoutUtils;
+import settings.LayoutUtils;
 
 import ev.ProfileTabAdapter;
 
-import dy.UserBlocker;
+import app.bottomsheet.FragmentLauncher;
+import app.dialogs2.BlockUserDialog;
 
 import fa.BackHandler;
 import fa.Refreshable;
@@ -285,9 +286,9 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
             menu.removeItem(R.id.messages_compose);
         }
 
-        if (UserTags.getInstance().hasTag(username)) {
+        if (TagManager.getInstance().hasTag(username)) {
             // When a tag exists, the same item removes it, and its title shows the current tag.
-            menu.findItem(R.id.profile_tag).setTitle("Remove user tag: " + UserTags.getInstance().getTag(username));
+            menu.findItem(R.id.profile_tag).setTitle("Remove user tag: " + TagManager.getInstance().getTag(username));
         }
 
         ColorUtils.tintMenu(menu, getToolbar());
@@ -303,7 +304,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.profile_block) {
-            UserBlocker.block(getActivity(), username);
+            FragmentLauncher.startSubredditFragment(BlockUserDialog.class, getSupportFragmentManager(), username);
         } else if (item.getItemId() == R.id.saved_filter_subreddit) {
             SavedFragment.newSubredditFilter().a(getSupportFragmentManager(), "saved_fragment");
             return true;
@@ -320,7 +321,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
             MarkdownFormatter.share(this, username, "https://reddit.com/u/" + username);
             return true;
         } else if (item.getItemId() == R.id.profile_tag) {
-            UserTags.showTagDialog(getContext(), username);
+            TagManager.toggleTag(getContext(), username);
             return true;
         }
 

@@ -32,7 +32,7 @@ import app.debug.Logger;
 import models.Post;
 import android.transition.TransitionListenerAdapter;
 import app.helpers.DisplayUtils;
-import utils.FragmentUtils;
+import app.helpers.FragmentUtils;
 import app.helpers.LayoutUtils;
 import app.helpers.DisplayUtils2;
 
@@ -106,7 +106,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
         // bottom of 1263 and a peek of 660 give -603.
         imageView.setTranslationY(-(sheetBounds.bottom - peekHeight));
 
-        FragmentUtils.add(this, CommentsFragment.newInstance(p), R.id.comments_fragment);
+        FragmentUtils.addFragment(this, CommentsFragment.newInstance(p), R.id.comments_fragment);
 
         // Get and set the bottom sheet behaviour
         final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.bottom_sheet);

@@ -57,7 +57,7 @@ import links.DomainUtils;
 import app.fonts.MarkdownFormatter;
 import com.bumptech.glide.request.target.Target;
 import cache.AlbumCache;
-import errors.ErrorMessages;
+import errors.ImageErrors;
 import events.HidePostEvent;
 import app.net.requests.RequestHelper;
 import app.ui.gallery.ImageGridFragment;
@@ -138,7 +138,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         mImageView.setVisibility(View.GONE);
         getVideoView().setVisibility(View.GONE);
         mErrorMessage.setVisibility(View.VISIBLE);
-        mErrorMessage.setText(ErrorMessages.getMessage(mode));
+        mErrorMessage.setText(ImageErrors.getMessage(mode));
     }
 
     /**

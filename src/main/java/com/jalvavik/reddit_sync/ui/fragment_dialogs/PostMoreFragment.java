@@ -28,10 +28,11 @@ import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.preferences.ThemeBackupPreference;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
-import helpers.AddToMultiDialog;
-import helpers.FilterManager;
+import app.dialogs2.AddToMultiredditDialog;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
+import app.helpers.FilterStore;
 import helpers.FlairDialog;
-import helpers.MarkAsReadHelper;
+import df.MarkAsReadHelper;
 import df.ThemeUtils;
 
 import links.ActivityLauncher;
@@ -477,20 +478,20 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                             if (which == 0) {
                                 // The filter kinds are 2 for subreddit, 3 for user and 1 for
                                 // domain, matching the toasts.
-                                FilterManager.getInstance().addFilter(2, getPost().getSubreddit());
+                                FilterStore.getInstance().addFilter(2, getPost().getSubreddit());
                                 ToastUtils.showToastText(activity, "Filtered subreddit, refresh to apply.");
                             } else if (which == 1) {
-                                FilterManager.getInstance().addFilter(3, getPost().getAuthor());
+                                FilterStore.getInstance().addFilter(3, getPost().getAuthor());
                                 ToastUtils.showToastText(activity, "Filtered user, refresh to apply.");
                             } else if (which == 2) {
-                                FilterManager.getInstance().addFilter(1, getPost().getDomain());
+                                FilterStore.getInstance().addFilter(1, getPost().getDomain());
                                 ToastUtils.showToastText(activity, "Filtered domain, refresh to apply.");
                             }
                         }
                     })
                     .show();
         } else if (id == R.id.more_add_multi) {
-            AddToMultiDialog.show(activity, getPost().getSubreddit());
+            BottomDialogs.show(AddToMultiredditDialog.class, activity.getSupportFragmentManager(), getPost().getSubreddit());
         } else if (id == R.id.more_add_theme) {
             // This repeats the parse that made the row visible in setupDialog. Install or apply is
             // chosen by the same alternate-colours switch used for the sheet colour.

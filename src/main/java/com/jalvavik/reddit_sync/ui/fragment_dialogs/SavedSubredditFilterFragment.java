@@ -22,7 +22,7 @@ import app.ui.ToastUtils;
 
 import bus.EventBus;
 
-import defaults.DefaultSubreddits;
+import app.data.DefaultSubreddits;
 
 import events.SubredditFilterEvent;
 

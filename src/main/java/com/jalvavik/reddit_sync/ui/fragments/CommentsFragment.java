@@ -564,7 +564,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         if (position == -1) {
             return;
         } else {
-            int next = presenter.getSettings().getNextPosition(position);
+            int next = presenter.getSettings().findNext(position);
             Logger.logDebugWithTag("CommentsNav", "Next: " + next);
             if (next != -1) {
                 mRecyclerView.T1(next);
@@ -588,7 +588,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
             mRecyclerView.T1(0);
             return;
         } else {
-            int prev = presenter.getSettings().getPreviousPosition(position);
+            int prev = presenter.getSettings().findPrevious(position);
             Logger.logDebugWithTag("CommentNavigation", "PREVIOUS: " + prev);
             if (prev != -1) {
                 mRecyclerView.T1(prev);
@@ -682,7 +682,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
                 }
             }
 
-            n3(AbstractImageActivity.L0(A0(), links.toArray(new String[links.size()]), captions.toArray(new String[captions.size()]), position));
+            n3(AbstractImageActivity.createMultiImageIntentFromArrays(A0(), links.toArray(new String[links.size()]), captions.toArray(new String[captions.size()]), position));
         } else {
             ToastUtils.showToastText(A0(), "There are no images to view");
         }
@@ -737,7 +737,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
             Logger.logDebugWithTag("CommentsFragment", "Showing the single thread notification");
             notifier.showSnackbar(R.string.single_comment, R.string.single_comment_button, new ErrorSnackbarHelper.ActionCallback() {
                 @Override
-                public void onRefresh() {
+                public void onAction() {
                     mRecyclerView.T1(0);
                     presenter.restoreComments(F0());
                 }
@@ -838,7 +838,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         presenter.refresh();
     }
 
@@ -851,8 +851,8 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
             Logger.logDebugWithTag("CommentsFragment", "Showing the offline notification");
             notifier.showSnackbar(R.string.common_offline, R.string.common_refresh, new ErrorSnackbarHelper.ActionCallback() {
                 @Override
-                public void onRefresh() {
-                    refresh();
+                public void onAction() {
+                    onRefresh();
                 }
             });
         }
@@ -874,7 +874,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
     }
 
     @Override
-    public void onRefresh() {
+    public void onAction() {
         presenter.onResume();
     }
 
@@ -912,7 +912,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
     public void l2() {
         super.l2();
         if (presenter != null) {
-            presenter.onStart();
+            presenter.onPause();
         }
     }
 
@@ -1012,9 +1012,9 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         p1().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mNavigation.setIcon(presenter.getSettings().getIcon());
+                mNavigation.setIcon(presenter.getSettings().getModeIcon());
 
-                int firstComment = presenter.getSettings().getNextPosition(0);
+                int firstComment = presenter.getSettings().findNext(0);
                 if (firstComment >= 0) {
                     mRecyclerView.T1(firstComment);
                 }
@@ -1032,14 +1032,14 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         // sees the new keyword. A result of -1 shows a toast instead of scrolling.
         presenter.getSettings().setMode(10);
         presenter.getSettings().setKeyword(event.keyword);
-        presenter.getSettings().update(presenter.getCursor(), presenter.getSelectedItem());
+        presenter.getSettings().search(presenter.getCursor(), presenter.getSelectedItem());
 
         p1().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mNavigation.setIcon(presenter.getSettings().getIcon());
+                mNavigation.setIcon(presenter.getSettings().getModeIcon());
 
-                int firstComment = presenter.getSettings().getNextPosition(0);
+                int firstComment = presenter.getSettings().findNext(0);
                 if (firstComment == -1) {
                     ToastUtils.showToastText(H0(), "Zero results found for: " + event.keyword);
                 } else {
@@ -1057,15 +1057,15 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
         // Same flow as the keyword search, but it filters by user.
         presenter.getSettings().setMode(9);
-        presenter.getSettings().setUser(event.user);
-        presenter.getSettings().update(presenter.getCursor(), presenter.getSelectedItem());
+        presenter.getSettings().setAuthor(event.user);
+        presenter.getSettings().search(presenter.getCursor(), presenter.getSelectedItem());
 
         p1().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mNavigation.setIcon(presenter.getSettings().getIcon());
+                mNavigation.setIcon(presenter.getSettings().getModeIcon());
 
-                int firstComment = presenter.getSettings().getNextPosition(0);
+                int firstComment = presenter.getSettings().findNext(0);
                 if (firstComment == -1) {
                     ToastUtils.showToastText(H0(), "User not found");
                 } else {
@@ -1399,7 +1399,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
             return;
         }
 
-        refresh();
+        onRefresh();
     }
 
     @Subscribe
@@ -1447,7 +1447,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         Cursor cursor = presenter.getCursor();
 
         if (cursor != null && !cursor.isClosed() && cursor.getCount() > 0) {
-            ArrayList<Integer> collapsed = presenter.getSettings().getCollapsedPositions();
+            ArrayList<Integer> collapsed = presenter.getSettings().getThreadInstances();
 
             // Expands everything only when every comment is already collapsed; any other mix
             // collapses everything. For example, 12 comments with 12 collapsed expands all, but 12

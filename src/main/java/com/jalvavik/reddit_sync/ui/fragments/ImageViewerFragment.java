@@ -110,13 +110,13 @@ import com.bumptech.glide.request.target.Target;
 
 import cache.AlbumCache;
 
-import r7.ImageLink;
+import links.ImageLink;
 
 import app.ui.ToastUtils;
 
 import s6.OpenCommentsEvent;
 
-import s7.ImageErrors;
+import errors.ImageErrors;
 import s7.ImageSizeUtils;
 
 import app.net.requests.RequestHelper;

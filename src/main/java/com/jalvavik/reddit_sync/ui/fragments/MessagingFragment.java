@@ -506,7 +506,7 @@ public class MessagingFragment extends RedditFragment implements
         for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
             RecyclerView.ViewHolder holder = mRecyclerView.j0(mRecyclerView.getChildAt(i));
             if (holder instanceof AnimatedViewHolder) {
-                ((AnimatedViewHolder) holder).cancelAnimations();
+                ((AnimatedViewHolder) holder).cancelAnimation();
             }
         }
 

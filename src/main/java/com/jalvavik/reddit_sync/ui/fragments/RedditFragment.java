@@ -62,6 +62,16 @@ public abstract class RedditFragment extends Fragment implements DurationProvide
         }
     }
 
+    /** The layout this fragment inflates; subclasses give it as getLayoutId or getDuration2. */
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public int getDuration2() {
+        return getLayoutId();
+    }
+
     public boolean isFragmentActive() {
         return u1() && A0() != null && !C1();
     }

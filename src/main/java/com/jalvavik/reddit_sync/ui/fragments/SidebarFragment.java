@@ -33,7 +33,7 @@ import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.EditFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.MultiSelectDialog;
+import app.dialogs2.AddToMultiredditDialog;
 import com.jalvavik.reddit_sync.ui.views.TableView;
 import com.jalvavik.reddit_sync.ui.views.buttons.MoreButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
@@ -45,7 +45,7 @@ import java.text.DecimalFormat;
 import events.SubredditSelectedEvent;
 import app.events.SubredditWatchedEvent;
 
-import utils.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import app.debug.Logger;
 
 import com.squareup.otto.Subscribe;
@@ -54,7 +54,7 @@ import app.debug.ColorUtils;
 
 import models.SubredditResponse;
 
-import services.LoginUtils;
+import df.ActivityUtils;
 import app.helpers.WatchManager;
 
 import requests.ProfileRequest;
@@ -63,8 +63,8 @@ import app.request.ModeratorListRequest;
 import links.LinkOpener;
 
 import utils.DialogBuilder;
-import uihelpers.PopupMenuUtils;
-import uihelpers.ProgressDialogs;
+import app.ui.PopupMenuFactory;
+import app.ui.ProgressDialogs;
 import app.ui.ToastUtils;
 
 import app.net.requests.RequestHelper;
@@ -309,14 +309,14 @@ public class SidebarFragment extends Fragment {
 
     @OnClick
     public void onMoreClicked(View v) {
-        PopupMenu menu = PopupMenuUtils.create(v);
+        PopupMenu menu = PopupMenuFactory.createPopupMenu(v);
         menu.inflate(R.menu.sidebar);
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.sidebar_multi:
-                        BottomDialogs.show(MultiSelectDialog.class, M0(), getSubreddit());
+                        BottomDialogs.show(AddToMultiredditDialog.class, M0(), getSubreddit());
                         return true;
                     case R.id.sidebar_message:
                         if (AccountSingleton.getInstance().isLoggedIn()) {
@@ -383,7 +383,7 @@ public class SidebarFragment extends Fragment {
 
     private void loadMods() {
         // The progress dialog is dismissed in both the success and the error callback.
-        final ProgressDialog dialog = ProgressDialogs.create(getContext());
+        final ProgressDialog dialog = ProgressDialogs.createProgressDialog(getContext());
         dialog.setMessage("Loading mods");
         dialog.show();
 
@@ -395,9 +395,9 @@ public class SidebarFragment extends Fragment {
                 if (ArrayUtils.isEmpty(mods)) {
                     ToastUtils.showToastText(getContext(), "This sub has no mods!");
                 } else {
-                    // When LoginUtils.isInvalid is true the result is dropped, because the
+                    // When ActivityUtils.isFinishing is true the result is dropped, because the
                     // progress dialog is already dismissed.
-                    if (!LoginUtils.isInvalid(getActivity())) {
+                    if (!ActivityUtils.isFinishing(getActivity())) {
                         DialogBuilder.newBuilder(getActivity())
                                 .setTitle("Sub mods")
                                 .setItems(mods, new DialogInterface.OnClickListener() {

@@ -37,7 +37,6 @@ import app.net.requests.RequestHelper;
 import do_.SubredditStore;
 import eg.RecommendedSubsRequest;
 import eg.TrendingSubsRequest;
-import fm.ArrayChecks;
 import app.debug.Logger;
 
 import org.apache.commons.lang3.ArrayUtils;
@@ -145,7 +144,7 @@ public class TrendingFragment extends ContentFragment {
       public void onResponse(String[] response) {
 
         // A null or empty response adds no rows.
-        if (ArrayChecks.isEmpty(response)) {
+        if (ArrayUtils.isEmpty(response)) {
           return;
         }
 
@@ -178,7 +177,7 @@ public class TrendingFragment extends ContentFragment {
         @Override
         public void onResponse(String[] response) {
 
-          if (ArrayChecks.isEmpty(response)) {
+          if (ArrayUtils.isEmpty(response)) {
             return;
           }
 

@@ -22,7 +22,7 @@ import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
 import app.net.requests.RequestHelper;
 
 import app.debug.Logger;
-import utils.NetworkUtils;
+import app.helpers.ConnectivityHelper;
 
 import animation.EaseOutInterpolator;
 
@@ -68,7 +68,7 @@ public class WikiFragment extends BottomSheetFragment implements Response.Listen
         mTitle.setText(getTitle() + " - " + getWikiPath());
 
         // When offline no request is made and the loading view stays, with no message.
-        if (!NetworkUtils.isOffline()) {
+        if (!ConnectivityHelper.isOffline()) {
             // Load wiki data
             WikiPageRequest wikiRequest = new WikiPageRequest(getContext(), getTitle(), getWikiPath(), this, this);
 

@@ -38,7 +38,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomButtonsWrapper;
 import com.jalvavik.reddit_sync.ui.views.responsive.HideIndicator;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.PostHolder;
 
-import util.UserTags;
+import app.manager.TagManager;
 import df.ThemeUtils;
 
 import app.actions.SavePost;
@@ -424,7 +424,7 @@ public class CommentHolder extends PostHolder {
             popup.getMenu().removeItem(R.id.comment_view_filtered);
         }
 
-        if (UserTags.getInstance().hasTag(getPost().getAuthor())) {
+        if (TagManager.getInstance().hasTag(getPost().getAuthor())) {
             popup.getMenu().findItem(R.id.comment_tag_user).setTitle("Remove tag");
         } else {
             popup.getMenu().findItem(R.id.comment_tag_user).setTitle("Tag user");
@@ -439,7 +439,7 @@ public class CommentHolder extends PostHolder {
                     // Casts mContext to BaseActivity, so this menu (and the filtered-view and
                     // saved dialogs) only work when the holder was created with a BaseActivity
                     // context; any other context throws ClassCastException.
-                    UserTags.showTagDialog((BaseActivity) mContext, mPost.getAuthor());
+                    TagManager.toggleTag((BaseActivity) mContext, mPost.getAuthor());
                 } else if (item.getItemId() == R.id.comment_view_filtered) {
                     ParentCommentFragment.newInstance(getPost()).a(((BaseActivity) mContext).m(), "ParentCommentFragment");
                 } else if (item.getItemId() == R.id.comment_share) {

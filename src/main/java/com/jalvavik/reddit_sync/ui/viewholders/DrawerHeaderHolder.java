@@ -11,6 +11,8 @@ import butterknife.OnClick;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
+import app.bottomsheet.FragmentLauncher;
+import app.helpers.FragmentHelper;
 
 import app.events.drawer.MessagingClickEvent;
 import app.events.drawer.ModClickEvent;
@@ -101,7 +103,7 @@ public class DrawerHeaderHolder extends RecyclerView.ViewHolder {
      */
     @OnClick(R.id.legacy_drawer_header_more)
     public void onMoreClicked(View anchor) {
-        SubredditsBottomSheetFragment.show(anchor, false);
+        FragmentLauncher.startFragment(SubredditsBottomSheetFragment.class, FragmentHelper.getFragmentManager(anchor.getContext()), SubredditsBottomSheetFragment.createExpandedArgs(false));
     }
 
     @OnClick(R.id.legacy_drawer_header_mod)

@@ -12,6 +12,8 @@ import butterknife.OnClick;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
+import app.bottomsheet.FragmentLauncher;
+import app.helpers.FragmentHelper;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputEditText;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputLayout;
 import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
@@ -77,6 +79,6 @@ public class HeaderHolder extends RecyclerView.ViewHolder {
 
     @OnClick(R.id.holder_header_more)
     public void onMoreClicked(View anchor) {
-        SubredditsBottomSheetFragment.show(anchor, true);
+        FragmentLauncher.startFragment(SubredditsBottomSheetFragment.class, FragmentHelper.getFragmentManager(anchor.getContext()), SubredditsBottomSheetFragment.createExpandedArgs(true));
     }
 }

@@ -17,17 +17,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalvavik.reddit_sync.FeedTypes;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomSheetLauncher;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SidebarBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.views.ProfileView;
 import com.jalvavik.reddit_sync.ui.views.core.SubView;
 
 import events.SearchQueryEvent;
 
-import utils.StringFormatUtils;
+import app.helpers.TitleFormatter;
 import app.fonts.SubredditUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -92,17 +91,17 @@ public class SearchItemHolder extends RecyclerView.ViewHolder {
 
         // Both icon visibilities are set on each bind because the row is recycled between users
         // and subreddits.
-        if (FeedTypes.isUser(text)) {
+        if (SubredditUtils.isUser(text)) {
             mProfileView.setVisibility(View.VISIBLE);
             mSubIconView.setVisibility(View.GONE);
-            mProfileView.setUsername(FeedTypes.getUsername(text));
+            mProfileView.setUsername(SubredditUtils.getUsername(text));
         } else {
             mProfileView.setVisibility(View.GONE);
             mSubIconView.setVisibility(View.VISIBLE);
             mSubIconView.setSubreddit(itemName);
         }
 
-        SpannableString spannableString = new SpannableString(StringFormatUtils.format(text, true));
+        SpannableString spannableString = new SpannableString(TitleFormatter.getDisplayTitle(text, true));
 
         // Type 3 rows are never bolded. Otherwise only the first case-insensitive match is bolded:
         // text "AskScience" with search "sci" bolds 3 to 6.
@@ -136,7 +135,7 @@ public class SearchItemHolder extends RecyclerView.ViewHolder {
 
         final MenuItem sidebarItem = popupMenu.getMenu().add("View sidebar");
         // Sidebar is offered only when the name is a subreddit.
-        sidebarItem.setVisible(FeedTypes.isSubreddit(itemName));
+        sidebarItem.setVisible(SubredditUtils.isSubreddit(itemName));
 
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -147,7 +146,7 @@ public class SearchItemHolder extends RecyclerView.ViewHolder {
                 } else if (item.equals(openItem)) {
                     EventBus.getInstance().post(new SearchQueryEvent(itemName, true));
                 } else if (item.equals(sidebarItem)) {
-                    BottomSheetLauncher.show(SidebarBottomSheetFragment.class, getFragmentManager(), itemName);
+                    BottomDialogs.show(SidebarBottomSheetFragment.class, getFragmentManager(), itemName);
                 }
                 return true;
             }

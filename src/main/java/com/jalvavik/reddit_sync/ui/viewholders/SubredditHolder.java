@@ -19,7 +19,7 @@ import com.jalvavik.reddit_sync.ui.viewholders.posts.PostHolder;
 import links.LinkOpener;
 
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
-import et.LayoutUtils;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
 
 import models.Post;
 
@@ -47,18 +47,18 @@ public class SubredditHolder extends PostHolder {
         // Read once here, so a change to removeCardPadding only affects holders created
         // afterwards.
         boolean landscape = this.context.getResources().getBoolean(R.bool.landscape);
-        int layout = LayoutUtils.getLayout(this.context, getType(), landscape);
+        int layout = UiSingleton.getColumnCount(getType(), landscape);
 
         // Remove the side padding for this layout when the setting is enabled
         if (SettingsSingleton.getInstance().cardFullWidth && layout == 1) {
             // Only the side padding is zeroed; top and bottom are kept.
             mBaseView.setPadding(0, mBaseView.getPaddingTop(), 0, mBaseView.getPaddingBottom());
-            mCardView.setCornerSize(0f);
+            mCardView.setCornerRadius(0);
         }
 
-        mDescTextView.setTapListeners(new ActiveTextView.OnTapListener() {
+        mDescTextView.setListeners(new ActiveTextView.TextClickListener() {
             @Override
-            public void onTap() {
+            public void onTextClicked() {
                 // No long-tap listener is given for the description.
                 LinkOpener.open(SubredditHolder.this.context, "/r/" + getPost().getDisplayName());
             }
@@ -76,13 +76,13 @@ public class SubredditHolder extends PostHolder {
         // An empty description falls back to the alternate one. The count is added on its own
         // line, e.g. "Some text\n1200 readers".
         if (StringUtils2.isEmpty(post.getDescription())) {
-            mDescTextView.setActiveText(post.getAlternateDescription() + "\n" + post.getSubscriberCount() + " readers");
+            mDescTextView.setText2(post.getAlternateDescription() + "\n" + post.getSubscriberCount() + " readers");
         } else {
-            mDescTextView.setActiveText(post.getDescription() + "\n" + post.getSubscriberCount() + " readers");
+            mDescTextView.setText2(post.getDescription() + "\n" + post.getSubscriberCount() + " readers");
         }
 
         // Style is applied on each bind, after the text.
-        mCardView.applyStyle(post.getCardStyle(context));
+        mCardView.refreshColors();
     }
 
     @OnClick

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.ui.viewholders.posts.PostViewHolder;
+import com.jalvavik.reddit_sync.ui.viewholders.posts.PostHolder;
 import com.jalvavik.reddit_sync.ui.views.ActiveTextView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomCardView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
@@ -20,16 +20,16 @@ import models.Post;
 
 import links.LinkOpener;
 
-import text.TextHelper;
+import org.apache.commons.lang3.StringUtils;
 
-import common.LayoutUtils;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 /**
  * Card showing a subreddit's name, its description and its reader count. Tapping the card or the
  * description text opens that subreddit.
  */
-public class SubredditInfoHolder extends PostViewHolder {
+public class SubredditInfoHolder extends PostHolder {
     @BindView
     LinearLayout mBaseView;
     @BindView
@@ -43,7 +43,7 @@ public class SubredditInfoHolder extends PostViewHolder {
         super(context, view, 0);
         ButterKnife.bind(this, view);
         boolean landscape = this.context.getResources().getBoolean(R.bool.landscape);
-        int column = LayoutUtils.getColumn(this.context, getDisplayMode(), landscape);
+        int column = UiSingleton.getColumnCount(getType(), landscape);
         // Full-width cards apply only in a single-column layout. Horizontal padding and the corner
         // radius are dropped so the card spans edge to edge, while top and bottom padding are
         // kept.
@@ -52,9 +52,9 @@ public class SubredditInfoHolder extends PostViewHolder {
             baseView.setPadding(0, baseView.getPaddingTop(), 0, this.mBaseView.getPaddingBottom());
             this.mCardView.setRadius(0.0f);
         }
-        this.mDescTextView.setOnTextClickedListener(new ActiveTextView.OnClickedListener() {
+        this.mDescTextView.setListeners(new ActiveTextView.TextClickListener() {
             @Override
-            public void onClicked() {
+            public void onTextClicked() {
                 // The post is read at click time, so this follows whichever post was bound last.
                 LinkOpener.open(SubredditInfoHolder.this.context, "/r/" + SubredditInfoHolder.this.getPost().getSubreddit());
             }
@@ -67,16 +67,16 @@ public class SubredditInfoHolder extends PostViewHolder {
     }
 
     public void bindSubreddit(Post post) {
-        super.bindPost(post, 0);
+        super.bind(post, 0);
         this.mSubTextView.setText(post.getSubreddit());
         // With no description the title is used instead. The reader count always goes on a second
         // line, e.g. 1200 subscribers gives "1200 readers".
-        if (TextHelper.isEmpty(post.getDescription())) {
+        if (StringUtils.isEmpty(post.getDescription())) {
             this.mDescTextView.setText(post.getTitle() + "\n" + post.getSubscriberCount() + " readers");
         } else {
             this.mDescTextView.setText(post.getDescription() + "\n" + post.getSubscriberCount() + " readers");
         }
-        this.mCardView.setCardColor(post.getCardColor(this.context));
+        this.mCardView.refreshColors();
     }
 
     @OnClick

@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -125,6 +127,21 @@ public class CustomImageView extends View {
         this.bitmap = mBitmap;
         // Passing null clears the image on the next draw.
         invalidate();
+    }
+
+    /**
+     * Shows bitmap, darkened for NSFW posts and faded for viewed ones, fading in when asked.
+     */
+    public void setBitmap(Bitmap bitmap, boolean nsfw, boolean viewed, boolean fadeIn) {
+        paint.setColorFilter(nsfw ? new PorterDuffColorFilter(0xCC000000, PorterDuff.Mode.SRC_ATOP) : null);
+        paint.setAlpha(viewed ? 153 : 255);
+        setBitmap(bitmap);
+
+        if (fadeIn && bitmap != null) {
+            setAlpha(0f);
+            fadeAnimator = animate().alpha(1f).setDuration(200);
+            fadeAnimator.start();
+        }
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import m3.VoteActions;
 import app.helpers.DisplayUtils;
 import app.helpers.TypefaceManager;
-import s2.NetworkUtils;
+import app.helpers.ConnectivityHelper;
 import s2.VoteCountFormatter;
 import models.Post;
 import app.ui.ToastUtils;
@@ -150,7 +150,7 @@ public class VotingView extends LinearLayout {
         } else if (post.isArchived()) {
             ToastUtils.showToast(getContext(), R.string.error_archived);
         } else {
-            if (NetworkUtils.isOnline(getContext())) {
+            if (ConnectivityHelper.isOnline(getContext())) {
                 VoteActions.vote(getContext(), 0, post, -1);
             } else {
                 ToastUtils.showLoggedToast("You must be online to perform post actions");
@@ -176,7 +176,7 @@ public class VotingView extends LinearLayout {
         } else if (post.isArchived()) {
             ToastUtils.showToast(getContext(), R.string.error_archived);
         } else {
-            if (NetworkUtils.isOnline(getContext())) {
+            if (ConnectivityHelper.isOnline(getContext())) {
                 VoteActions.vote(getContext(), 0, post, +1);
             } else {
                 ToastUtils.showLoggedToast("You must be online to perform post actions");

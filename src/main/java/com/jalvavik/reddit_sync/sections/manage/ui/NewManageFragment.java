@@ -25,8 +25,9 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomToolbar;
 
 import dd.SubredditAddedEvent;
 
-import df.AddToMultiDialog;
-import df.NetworkUtils;
+import app.bottomsheet.FragmentLauncher;
+import app.dialogs2.NewMultiredditDialog;
+import app.helpers.ConnectivityHelper;
 import df.WindowUtils;
 
 import ep.DragStartListener;
@@ -201,7 +202,7 @@ public class NewManageFragment extends BaseFragment implements DragStartListener
                 }
 
                 if (menuItem.getItemId() == R.id.menu_new_multireddit) {
-                    AddToMultiDialog.show(v(), null, false);
+                    FragmentLauncher.startFragmentWithoutArgs(NewMultiredditDialog.class, v().getSupportFragmentManager());
                     return true;
                 }
                 if (menuItem.getItemId() == R.id.menu_refresh_subs) {
@@ -211,7 +212,7 @@ public class NewManageFragment extends BaseFragment implements DragStartListener
                         return false;
                     }
 
-                    if (!NetworkUtils.isConnected(v())) {
+                    if (!ConnectivityHelper.isOnline(v())) {
                         ToastUtils.showToast(v(), R.string.common_generic_error_logged_out);
                         return false;
                     }
@@ -247,7 +248,7 @@ public class NewManageFragment extends BaseFragment implements DragStartListener
                         return false;
                     }
 
-                    if (!NetworkUtils.isConnected(v())) {
+                    if (!ConnectivityHelper.isOnline(v())) {
                         ToastUtils.showToast(v(), R.string.common_generic_error_logged_out);
                         return false;
                     }

@@ -172,7 +172,7 @@ public class MultiImageActivity extends AbstractImageActivity {
         if (hasUrls() && getContentOffset() < urls.length && urls.length > 1 && galleryIds != null) {
             menu.findItem(R.id.menu_grid).setVisible(true);
 
-            mToolbar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            toolbar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             MonetColors.tintMenu(menu, -1);
             return true;
@@ -309,7 +309,7 @@ public class MultiImageActivity extends AbstractImageActivity {
         } else if (item.getItemId() == R.id.menu_download) {
             if (mViewPager != null && pagerAdapter != null) {
                 // Every url is joined with commas, for example three urls give "a,b,c".
-                FragmentLauncher.startFragment(AlbumDownloadDialog.class, G(), AlbumDownloadDialog.createAlbumArguments(getPostTitle(), getSubreddit(), StringUtils.join(urls, ",")));
+                FragmentLauncher.startFragment(AlbumDownloadDialog.class, G(), AlbumDownloadDialog.createAlbumArguments(getUrlTitle(), getSubreddit(), StringUtils.join(urls, ",")));
             }
             return true;
         }
@@ -697,7 +697,7 @@ public class MultiImageActivity extends AbstractImageActivity {
                             position,
                             getSubreddit(),
                             urls[position],
-                            getPostTitle(),
+                            getUrlTitle(),
                             descriptions[position],
                             getCommentsUrl(),
                             0,

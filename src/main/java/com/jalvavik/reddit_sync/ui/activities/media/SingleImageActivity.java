@@ -136,7 +136,7 @@ public class SingleImageActivity extends AbstractImageActivity {
         }
     }
 
-    public void setLoadListener(AnimationEndListener listener) {
+    public void setAnimationEndListener(AnimationEndListener listener) {
         this.loadListener = listener;
     }
 
@@ -265,7 +265,7 @@ public class SingleImageActivity extends AbstractImageActivity {
             }
         } else {
             // When restored, no transition is run and the image is not reloaded.
-            activityHelper.attach(this);
+            attachLifecycle();
 
             mRootView.setBackgroundDrawable(new ColorDrawable(getDomColor()));
         }
@@ -276,7 +276,7 @@ public class SingleImageActivity extends AbstractImageActivity {
                 getContentOffset(),
                 getSubreddit(),
                 getContentUrl(),
-                getPostTitle(),
+                getUrlTitle(),
                 null,
                 getCommentsUrl(),
                 getStartVideoPosition(),
@@ -285,7 +285,7 @@ public class SingleImageActivity extends AbstractImageActivity {
 
     private void onTransitionComplete() {
         Logger.logDebug("SingleImageActivity transition complete");
-        activityHelper.attach(this);
+        attachLifecycle();
     }
 
     /**

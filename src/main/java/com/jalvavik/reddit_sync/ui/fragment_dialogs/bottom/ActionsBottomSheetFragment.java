@@ -8,26 +8,58 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.util.Pair;
+
 import app.bottomsheet.ActionClickListener;
+import app.bottomsheet.FragmentLauncher;
 import app.bottomsheet.SheetFragmentBase;
+import app.dialogs2.DisableDataSavingDialog;
 import app.dialogs2.RandomSubredditDialog;
+import app.dialogs2.RecentlyViewedSheet;
+import app.dialogs2.SortDialog;
+import app.dialogs2.SubmitTypeDialog;
 import app.dialogs2.ViewCustomizeSheet;
 import app.helpers.ActionsManager;
+import app.helpers.AppRestarter;
+import app.helpers.FragmentHelper;
+import app.helpers.NightHelper;
+import app.helpers.SyncDialogs;
+import app.prefs2.SubredditSorts;
+import app.settings.SettingsReloader;
+import app.ui.ToastUtils;
+import bus.EventBus;
+import datasaving.DataSavingUtils;
+import df.ThemeUtils;
+import events.RefreshEvent;
+import events.ScrollToTopEvent;
+import links.ActivityLauncher;
+import readposts.HideReadEvent;
 
 import butterknife.ButterKnife;
 
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
+import com.jalvavik.reddit_sync.ui.activities.FilterActivity;
+import com.jalvavik.reddit_sync.ui.activities.MessagingActivity;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
+import com.jalvavik.reddit_sync.ui.activities.SwipeActivity;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.AccountPickerFragment;
 import com.jalvavik.reddit_sync.ui.views.chips.ContextualChipsDropInView;
 import com.jalvavik.reddit_sync.ui.views.core.SheetHeaderView;
 import com.jalvavik.reddit_sync.ui.views.tooltips.TooltipView;
 
 import java.util.ArrayList;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * The quick-actions sheet: a grid of the actions chosen in ActionsManager, opened from the
@@ -120,28 +152,146 @@ public class ActionsBottomSheetFragment extends SheetFragmentBase {
     }
 
     /**
-     * Runs an action chosen in the grid; returns false for an action this sheet cannot run.
+     * Runs an action chosen in the grid (the ids of ActionsManager) for the feed the sheet was
+     * opened on; returns false for an action this sheet cannot run.
      */
     boolean runAction(int action) {
         FragmentActivity activity = getActivity();
         if (activity == null) {
             return false;
         }
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        String username = AccountSingleton.getInstance().getUsername();
         switch (action) {
+            case 0:
+                EventBus.getInstance().post(new HideReadEvent());
+                return true;
+            case 1:
+                if (!requireLogin(activity)) {
+                    return false;
+                }
+                CasualActivity.startSavedForUser(activity, "/user/" + username);
+                return true;
+            case 2:
+                if (!requireLogin(activity)) {
+                    return false;
+                }
+                ActivityLauncher.openProfile(activity, username);
+                return true;
+            case 3:
+                if (!requireLogin(activity)) {
+                    return false;
+                }
+                BottomDialogs.show(SubmitTypeDialog.class, fragmentManager, feedArguments());
+                return true;
             case 4:
-                BottomDialogs.showDialog(ViewCustomizeSheet.class, activity.getSupportFragmentManager());
+                BottomDialogs.showDialog(ViewCustomizeSheet.class, fragmentManager);
                 return true;
             case 5:
             case 6:
-                BottomDialogs.show(RandomSubredditDialog.class, activity.getSupportFragmentManager(),
+                BottomDialogs.show(RandomSubredditDialog.class, fragmentManager,
                         RandomSubredditDialog.buildArguments(action == 6));
+                return true;
+            case 7:
+                ThemeUtils.setNightMode(activity, NightHelper.isNightModeOn()
+                        ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES);
+                SettingsReloader.setPending(false);
+                activity.recreate();
+                return true;
+            case 8:
+                ActivityLauncher.openSubreddit(activity, "friends");
                 return true;
             case 9:
                 activity.startActivity(new Intent(activity, PreferencesActivity.class));
                 return true;
+            case 10:
+                if (DataSavingUtils.isDataSavingEnabled()) {
+                    BottomDialogs.showDialog(DisableDataSavingDialog.class, fragmentManager);
+                } else {
+                    // 2 is "always"; the restart applies it everywhere, as disabling does.
+                    SettingsSingleton.getInstance().putString("data_saving", "2");
+                    ToastUtils.showToastText(activity, "Data saving enabled");
+                    AppRestarter.restart(activity);
+                }
+                return true;
+            case 11:
+                activity.startActivity(FilterActivity.newIntent(activity, FilterActivity.defaultMode));
+                return true;
+            case 12:
+                BottomDialogs.showDialog(RecentlyViewedSheet.class, fragmentManager);
+                return true;
+            case 13:
+                AccountPickerFragment.show(fragmentManager);
+                return true;
+            case 14: {
+                Pair<String, String> sort = SubredditSorts.getSort(feedName);
+                BottomDialogs.show(SortDialog.class, fragmentManager,
+                        SortDialog.buildArguments(feedName, sort.second, sort.first));
+                return true;
+            }
+            case 15:
+                EventBus.getInstance().post(new RefreshEvent());
+                return true;
+            case 16:
+                FragmentHelper.openAbout(activity, feedName);
+                return true;
+            case 17: {
+                if (StringUtils.isEmpty(feedName)) {
+                    return false;
+                }
+                Pair<String, String> sort = SubredditSorts.getSort(feedName);
+                SyncDialogs.showSyncDialog(activity, feedName, sort.first, sort.second);
+                return true;
+            }
+            case 18:
+                BottomDialogs.show(SearchBottomSheetFragment.class, fragmentManager, feedArguments());
+                return true;
+            case 19:
+                CasualActivity.startWatching(activity);
+                return true;
+            case 20:
+                SwipeActivity.start(activity, feedName);
+                return true;
+            case 21:
+                if (!requireLogin(activity)) {
+                    return false;
+                }
+                MessagingActivity.startMessaging(activity);
+                return true;
+            case 22:
+                BottomDialogs.show(SubredditsBottomSheetFragment.class, fragmentManager,
+                        SubredditsBottomSheetFragment.createExpandedArgs(true));
+                return true;
+            case 23:
+                SettingsSingleton.getInstance().putBoolean("dark_overlay", !SettingsSingleton.settings().darkOverlay);
+                activity.recreate();
+                return true;
+            case 24:
+                EventBus.getInstance().post(new ScrollToTopEvent(true));
+                return true;
             default:
                 return false;
         }
+    }
+
+    /**
+     * The feed under the subreddit key, or no arguments when the sheet has no feed.
+     */
+    private Bundle feedArguments() {
+        if (StringUtils.isEmpty(feedName)) {
+            return null;
+        }
+        Bundle args = new Bundle();
+        args.putString(FragmentLauncher.getSubredditKey(), feedName);
+        return args;
+    }
+
+    private static boolean requireLogin(Context context) {
+        if (AccountSingleton.getInstance().isLoggedIn()) {
+            return true;
+        }
+        ToastUtils.showToast(context, R.string.common_generic_error_logged_out);
+        return false;
     }
 
     public class ActionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -33,7 +33,7 @@ import app.helpers.DisplayUtils;
 
 import models.Post;
 
-import search.CommentSearchAdapter;
+import app.adapters.CommentSearchAdapter;
 
 /**
  * Search sheet for a thread's comments. Most FeedView callbacks do nothing here. Results reach the

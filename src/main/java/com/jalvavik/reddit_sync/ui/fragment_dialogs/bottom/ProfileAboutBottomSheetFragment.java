@@ -27,12 +27,12 @@ import com.jalvavik.reddit_sync.ui.views.core.SheetHeaderView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTableView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.other.LargeToolbarDescription;
 
-import dialogs.BlockUserSheet;
+import app.dialogs2.BlockUserDialog;
 
-import helpers.ShareUtils;
-import helpers.UserNameUtils;
+import app.fonts.MarkdownFormatter;
+import app.fonts.SubredditUtils;
 
-import menus.OverflowMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import models.AboutData;
 import models.AboutResponse;
@@ -48,11 +48,11 @@ import sheets.ProfileHeaderMenuListener;
 import sheets.ProfileMenuItemListener;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 
-import uiutils.PopupMenus;
+import app.ui.PopupMenuFactory;
 import app.ui.ToastUtils;
 
 import app.helpers.DisplayUtils;
-import utils.FragmentUtils;
+import app.helpers.ContextUtils;
 
 /**
  * Bottom sheet for a user's profile: a header, a karma and age subtitle, and the public
@@ -101,7 +101,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
      * fragment manager or no sheet of this type under that tag.
      */
     public static void dismissIfShowing(Context context) {
-        FragmentManager fragmentManager = FragmentUtils.getFragmentManager(context);
+        FragmentManager fragmentManager = ContextUtils.getFragmentManager(context);
         if (fragmentManager != null) {
             Fragment fragment = fragmentManager.findFragmentByTag(ProfileAboutBottomSheetFragment.class.getSimpleName());
             if (fragment instanceof ProfileAboutBottomSheetFragment) {
@@ -114,7 +114,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
      * False when no fragment manager is found, or when the tag holds no sheet of this type.
      */
     public static boolean isShowing(Context context) {
-        FragmentManager fragmentManager = FragmentUtils.getFragmentManager(context);
+        FragmentManager fragmentManager = ContextUtils.getFragmentManager(context);
         if (fragmentManager != null) {
             Fragment fragment = fragmentManager.findFragmentByTag(ProfileAboutBottomSheetFragment.class.getSimpleName());
             return fragment instanceof ProfileAboutBottomSheetFragment;
@@ -128,13 +128,13 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
      * click counts as handled even when it matches neither item.
      */
     private boolean onMenuItemSelected(MenuItem shareItem, MenuItem blockItem, MenuItem menuItem) {
-        String userName = UserNameUtils.parse(getUser());
+        String userName = SubredditUtils.getUsername(getUser());
 
         if (menuItem.equals(shareItem)) {
             // The share title is the unparsed getUser() value; only the link uses the parsed name.
-            ShareUtils.share(requireContext(), getUser(), "https://reddit.com/u/" + userName);
+            MarkdownFormatter.share(requireContext(), getUser(), "https://reddit.com/u/" + userName);
         } else if (menuItem.equals(blockItem)) {
-            BottomDialogs.showForUser(BlockUserSheet.class, V0(), userName);
+            BottomDialogs.showForUser(BlockUserDialog.class, V0(), userName);
         }
         return true;
     }
@@ -143,7 +143,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
         // Items are built fresh each time the menu opens and passed to the listener. The listener
         // must get these same instances for the match in onMenuItemSelected to work. The add order
         // is the display order.
-        OverflowMenu popupMenu = PopupMenus.create(view, 5);
+        PopupMenu popupMenu = PopupMenuFactory.createPopupMenuAt(view, 5);
 
         MenuItem share = popupMenu.getMenu().add("Share profile");
         MenuItem block = popupMenu.getMenu().add("Block profile");
@@ -170,7 +170,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
         // Views
         ButterKnife.bind(this, rootView);
 
-        String userName = UserNameUtils.parse(getUser());
+        String userName = SubredditUtils.getUsername(getUser());
 
         mHeader.setTitle("u/" + userName);
         mHeader.setMenuEnabled(true);

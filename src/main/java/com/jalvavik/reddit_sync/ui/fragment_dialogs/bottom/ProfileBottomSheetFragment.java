@@ -20,7 +20,7 @@ import com.jalvavik.reddit_sync.SubredditType;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.EditFragment;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.TrophiesFragment;
+import app.dialogs2.TrophiesSheet;
 import com.jalvavik.reddit_sync.ui.views.ProfileView;
 import com.jalvavik.reddit_sync.ui.views.SelftextCardView;
 import com.jalvavik.reddit_sync.ui.views.TableView;
@@ -28,17 +28,18 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
 
 import org.apache.commons.lang3.StringUtils;
 
-import blocking.BlockManager;
-import friends.FriendsManager;
+import app.bottomsheet.FragmentLauncher;
+import app.dialogs2.BlockUserDialog;
+import app.manager.FriendsManager;
 import app.net.requests.RequestHelper;
 import models.SubredditResponse;
-import utils.TagManager;
+import app.manager.TagManager;
 
 import app.request.FriendRemoveRequest2;
 import requests.ProfileRequest;
 import app.request.FriendRemoveRequest;
 
-import helpers.PopupMenuUtils;
+import app.ui.PopupMenuFactory;
 import app.ui.ToastUtils;
 
 /**
@@ -178,7 +179,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
 
     @OnClick
     public void onMoreClicked(View view) {
-        PopupMenu popupMenu = PopupMenuUtils.create(view);
+        PopupMenu popupMenu = PopupMenuFactory.createPopupMenu(view);
         // The tag label is chosen once, when the menu is built.
         final MenuItem tagItem = popupMenu.getMenu().add(TagManager.getInstance().hasTag(getArgument()) ? "Remove tag" : "Set tag");
         final MenuItem blockItem = popupMenu.getMenu().add("Block");
@@ -188,9 +189,9 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
             public boolean onMenuItemClick(MenuItem item) {
                 // The items have no ids, so they are matched by instance.
                 if (item.equals(tagItem)) {
-                    TagManager.editTag(E(), getArgument());
+                    TagManager.toggleTag(E(), getArgument());
                 } else if (item.equals(blockItem)) {
-                    BlockManager.block(z0(), getArgument());
+                    FragmentLauncher.startSubredditFragment(BlockUserDialog.class, V0(), getArgument());
                 } else if (item.equals(shareItem)) {
                     // The share link is built from the username argument.
                     MarkdownFormatter.share(E(), getArgument(), "https://reddit.com/u/" + getArgument());
@@ -203,6 +204,6 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
 
     @OnClick
     public void onTrophiesClicked() {
-        BottomDialogs.show(TrophiesFragment.class, E0(), getArgument());
+        BottomDialogs.showForUser(TrophiesSheet.class, E0(), getArgument());
     }
 }

@@ -44,13 +44,12 @@ import events.SubredditSelectedEvent;
 import events.VisitedChangedEvent;
 
 import app.debug.Logger;
-import utils.StringHelper;
 
 import com.squareup.otto.Subscribe;
 
 import org.apache.commons.lang3.StringUtils;
 
-import history.RecentHistory;
+import app.helpers.VisitedHistory;
 
 import app.request.SubredditSearchRequest;
 
@@ -58,7 +57,7 @@ import search.SearchSection;
 
 import app.manager.SubredditsManager;
 
-import popups.PopupMenuUtils;
+import app.ui.PopupMenuFactory;
 
 /**
  * Search sheet built from four sections shown in a fixed order: recent, subscribed, results,
@@ -84,7 +83,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
     RecyclerView mRecyclerView;
 
     private void showOptionsMenu(View view) {
-        final PopupMenu popup = PopupMenuUtils.create(view, Gravity.BOTTOM);
+        final PopupMenu popup = PopupMenuFactory.createPopupMenuAt(view, Gravity.BOTTOM);
         final MenuItem clearHistoryItem = popup.getMenu().add("Clear history");
         final MenuItem focusOnOpenItem = popup.getMenu().add("Focus on open");
         focusOnOpenItem.setCheckable(true);
@@ -96,7 +95,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
                 // The items are added without ids, so a click is matched against the MenuItem
                 // objects kept here.
                 if (item.equals(clearHistoryItem)) {
-                    RecentHistory.clear();
+                    VisitedHistory.clearHistory();
                 } else if (item.equals(focusOnOpenItem)) {
                     // The in-memory flag is what onStateChanged reads, so it is flipped first and
                     // then saved under "search_focus_on_open" so it lasts past this session.
@@ -129,12 +128,12 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
         // getSubreddit returns null for the front page, all, popular, friends, multis and saved.
         // In that case the main button already searches everywhere, so the second button is
         // hidden.
-        if (StringHelper.isEmpty(getSubreddit())) {
-            mTextInputLayout.c1("Search reddit");
+        if (StringUtils.isEmpty(getSubreddit())) {
+            mTextInputLayout.setHint("Search reddit");
             mSearchButton.setText("Search all");
             mSearchAllButton.setVisibility(View.GONE);
         } else {
-            mTextInputLayout.c1("Search " + getSubreddit());
+            mTextInputLayout.setHint("Search " + getSubreddit());
             mSearchButton.setText("Search " + getSubreddit());
             mSearchAllButton.setVisibility(View.VISIBLE);
         }
@@ -302,7 +301,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
         // Recently viewed adapter
         recentSection = new SearchSection(E(), "Recently searched & visited", 0);
         // Only the recent section starts with items. Subscribed and actions fill as text is typed.
-        recentSection.setItems(RecentHistory.getRecent());
+        recentSection.setItems(VisitedHistory.getHistoryList());
 
         // Subscribed adapter
         subscribedSection = new SearchSection(E(), "Subscribed", 1);
@@ -331,7 +330,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
         // Recent history is reloaded only while the section is shown. The list is refreshed either
         // way.
         if (recentSection.isVisible()) {
-            recentSection.setItems(RecentHistory.getRecent());
+            recentSection.setItems(VisitedHistory.getHistoryList());
         }
 
         mRecyclerView.getAdapter().notifyDataSetChanged();
@@ -357,8 +356,8 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
         // instead of searching.
         String searchText = mTextInput.getText().toString().trim();
 
-        if (StringHelper.isEmpty(searchText)) {
-            mTextInputLayout.P0("You must put something here");
+        if (StringUtils.isEmpty(searchText)) {
+            mTextInputLayout.setErrorText("You must put something here");
         } else {
             // A pasted link is searched with no subreddit, whichever subreddit is open.
             if (searchText.startsWith("http://") || searchText.startsWith("https://")) {
@@ -375,8 +374,8 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
         mTextInput.clearFocus();
         String searchText = mTextInput.getText().toString().trim();
 
-        if (StringHelper.isEmpty(searchText)) {
-            mTextInputLayout.P0("You must put something here");
+        if (StringUtils.isEmpty(searchText)) {
+            mTextInputLayout.setErrorText("You must put something here");
         } else {
             if (searchText.startsWith("http://") || searchText.startsWith("https://")) {
                 CasualActivity.startSearch(z0(), searchText, null);

@@ -36,7 +36,7 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.EditFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.flair.UserPickFlairRadioSelectionDialogBottomSheet;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.MultiSelectDialog;
+import app.dialogs2.AddToMultiredditDialog;
 import com.jalvavik.reddit_sync.ui.views.core.SubView;
 import com.jalvavik.reddit_sync.ui.views.TableView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
@@ -48,7 +48,7 @@ import app.net.requests.RequestHelper;
 
 import app.events.SubredditWatchedEvent;
 
-import m5.ArrayUtils;
+import org.apache.commons.lang3.ArrayUtils;
 import app.debug.Logger;
 
 import com.squareup.otto.Subscribe;
@@ -59,7 +59,6 @@ import models.SubredditResponse;
 
 import app.helpers.DisplayUtils;
 import app.helpers.TypefaceManager;
-import s2.LoginUtils;
 import app.helpers.WatchManager;
 
 import requests.ProfileRequest;
@@ -67,8 +66,8 @@ import app.request.ModeratorListRequest;
 
 import links.LinkOpener;
 import utils.DialogBuilder;
-import w4.PopupMenuUtils;
-import w4.ProgressDialogs;
+import app.ui.PopupMenuFactory;
+import app.ui.ProgressDialogs;
 import app.ui.ToastUtils;
 
 /**
@@ -114,7 +113,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
      * dismiss it, so any new exit path added here must dismiss it too.
      */
     private void showSubMods() {
-        final ProgressDialog progressDialog = ProgressDialogs.create(E());
+        final ProgressDialog progressDialog = ProgressDialogs.createProgressDialog(E());
         progressDialog.setMessage("Loading mods");
         progressDialog.show();
 
@@ -130,7 +129,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                     return;
                 }
 
-                if (!LoginUtils.isLoggedIn(z0())) {
+                if (!AccountSingleton.isLoggedIn(z0())) {
                     DialogBuilder.newBuilder(z0())
                             .setTitle("Sub mods")
                             .setItems(subreddits, new DialogInterface.OnClickListener() {
@@ -347,7 +346,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
      */
     @OnClick
     public void onMoreClicked(View v) {
-        PopupMenu popupMenu = PopupMenuUtils.create(v);
+        PopupMenu popupMenu = PopupMenuFactory.createPopupMenu(v);
         popupMenu.inflate(R.menu.sidebar);
         popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -370,7 +369,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                         W2();
                         return true;
                     case R.id.sidebar_multi:
-                        BottomDialogs.show(MultiSelectDialog.class,
+                        BottomDialogs.show(AddToMultiredditDialog.class,
                                 M0(),
                                 getSubredditName());
                         X2();

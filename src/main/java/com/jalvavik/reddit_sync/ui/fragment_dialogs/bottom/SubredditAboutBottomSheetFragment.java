@@ -30,12 +30,12 @@ import com.jalvavik.reddit_sync.ui.views.core.SheetHeaderView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTableView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.other.LargeToolbarDescription;
 
-import dialogs.AddToMultiSheet;
-import dialogs.FlairFilterSheet;
+import app.dialogs2.AddToMultiredditDialog;
+import app.dialogs2.PostFlairsSheet;
 
-import helpers.ShareUtils;
+import app.fonts.MarkdownFormatter;
 
-import menus.OverflowMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import models.AboutData;
 import models.AboutResponse;
@@ -47,11 +47,11 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import sheets.SubredditHeaderMenuListener;
 import sheets.SubredditMenuItemListener;
 
-import uiutils.PopupMenus;
+import app.ui.PopupMenuFactory;
 import app.ui.ToastUtils;
 
 import app.helpers.DisplayUtils;
-import utils.FragmentUtils;
+import app.helpers.ContextUtils;
 
 /**
  * Bottom sheet for a subreddit's about page: a header with icon, a subscriber and active-user
@@ -99,7 +99,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
      * manager or a sheet of this type under that tag.
      */
     public static void dismissIfShowing(Context context) {
-        FragmentManager fragmentManager = FragmentUtils.getFragmentManager(context);
+        FragmentManager fragmentManager = ContextUtils.getFragmentManager(context);
         if (fragmentManager != null) {
             Fragment fragment = fragmentManager.findFragmentByTag(SubredditAboutBottomSheetFragment.class.getSimpleName());
             if (fragment instanceof SubredditAboutBottomSheetFragment) {
@@ -112,7 +112,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
      * False without a fragment manager, or when the tag holds no sheet of this type.
      */
     public static boolean isShowing(Context context) {
-        FragmentManager fragmentManager = FragmentUtils.getFragmentManager(context);
+        FragmentManager fragmentManager = ContextUtils.getFragmentManager(context);
         if (fragmentManager != null) {
             Fragment fragment = fragmentManager.findFragmentByTag(SubredditAboutBottomSheetFragment.class.getSimpleName());
             return fragment instanceof SubredditAboutBottomSheetFragment;
@@ -129,11 +129,11 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
         if (menuItem.equals(wikiItem)) {
             BottomDialogs.showForSubreddit(WikiBottomSheetFragment.class, V0(), getSubreddit());
         } else if (menuItem.equals(filterFlairItem)) {
-            BottomDialogs.showForSubreddit(FlairFilterSheet.class, V0(), getSubreddit());
+            BottomDialogs.showForSubreddit(PostFlairsSheet.class, V0(), getSubreddit());
         } else if (menuItem.equals(rulesItem)) {
             BottomDialogs.showForSubreddit(SubredditRulesBottomSheetFragment.class, V0(), getSubreddit());
         } else if (menuItem.equals(shareItem)) {
-            ShareUtils.share(y0(), "/r/" + getSubreddit(), "https://reddit.com/r/" + getSubreddit());
+            MarkdownFormatter.share(y0(), "/r/" + getSubreddit(), "https://reddit.com/r/" + getSubreddit());
         } else if (menuItem.equals(messageModsItem)) {
             // Messaging the mods needs a signed-in account; when signed out, only a toast is
             // shown.
@@ -146,7 +146,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
         } else if (menuItem.equals(editFlairItem)) {
             BottomDialogs.showForSubreddit(UserPickFlairRadioSelectionDialogBottomSheet.class, V0(), getSubreddit());
         } else if (menuItem.equals(addToMultiItem)) {
-            BottomDialogs.showForSubreddit(AddToMultiSheet.class, V0(), getSubreddit());
+            BottomDialogs.showForSubreddit(AddToMultiredditDialog.class, V0(), getSubreddit());
         }
         return true;
     }
@@ -154,7 +154,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
     private void showMenu(View view) {
         // New items are created each time the menu opens. The listener receives these same
         // instances, and their add order is the order shown.
-        OverflowMenu popupMenu = PopupMenus.create(view, 5);
+        PopupMenu popupMenu = PopupMenuFactory.createPopupMenuAt(view, 5);
 
         MenuItem wiki = popupMenu.getMenu().add("View wiki");
         MenuItem filterFlair = popupMenu.getMenu().add("Filter by flair");

@@ -15,9 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bottomsheet.SheetFragmentBase;
 import app.debug.Logger;
-import debug.SymbolChecks;
 import app.debug.TextChecks;
-import app.drawer.DividerAdapter;
+import adapters.PaddingAdapter;
 import app.drawer.DrawerManager;
 import app.drawer.SubredditAdapter;
 import app.drawer.SubredditHeaderAdapter;
@@ -255,7 +254,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         });
 
         // Set the adapter up
-        sectionAdapter = new DrawerManager(mRecyclerView, new DividerAdapter(margin), true);
+        sectionAdapter = new DrawerManager(mRecyclerView, new PaddingAdapter(margin), true);
         // The initial list is built through the favourites handler with a null event.
         onSubredditsChanged(null);
 
@@ -300,7 +299,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
                         sub = sub.replace("multi_", "");
                     }
                     sub = sub.substring(0, 1).toUpperCase();
-                    if (SymbolChecks.isNotLetter(sub)) {
+                    if (!StringUtils.isAlpha(sub)) {
                         sub = "#";
                     }
                     return new FastScrollItemIndicator.Text(sub);

@@ -210,6 +210,11 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
         }
     }
 
+    /** Empties the list before the layout mode changes. */
+    protected void resetAdapter() {
+        bindCursor(null);
+    }
+
     public void onUiModeChanged2(int ui_mode) {
 
     }

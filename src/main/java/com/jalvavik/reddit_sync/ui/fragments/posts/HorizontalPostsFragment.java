@@ -75,6 +75,7 @@ public class HorizontalPostsFragment extends BasePostsFragment {
     public void setAdapterData(AboutResponse about) {
     }
 
+    View mRoot;
     HackyViewPager viewPager;
 
     @Override

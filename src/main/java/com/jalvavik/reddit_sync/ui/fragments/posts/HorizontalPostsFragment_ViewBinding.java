@@ -18,6 +18,6 @@ public class HorizontalPostsFragment_ViewBinding extends BasePostsFragment_ViewB
 
         fragment.mRoot = Utils.findRequiredView(view, R.id.fragment_posts_horizontal_root, "field 'mRoot'");
 
-        fragment.mViewPager = Utils.findRequiredViewAsType(view, R.id.fragment_posts_horizontal_viewpager, "field 'mViewPager'", HackyViewPager.class);
+        fragment.viewPager = Utils.findRequiredViewAsType(view, R.id.fragment_posts_horizontal_viewpager, "field 'mViewPager'", HackyViewPager.class);
     }
 }

@@ -84,8 +84,18 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
         return !isCachedMode();
     }
 
+    /** A hidden posts fragment is kept as a cache while another one is shown. */
+    private boolean isCachedMode() {
+        return isHidden();
+    }
+
+    /** True for the posts fragment the user sees: added, not hidden and with its view shown. */
+    private boolean isSameFragment() {
+        return isVisible();
+    }
+
     private boolean shouldAnimateEnter() {
-        return !isPaused && isSameFragment();
+        return !paused && isSameFragment();
     }
 
     private void refreshCurrentPosts() {
@@ -275,7 +285,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
         presenter.setPage(F0(), uiMode);
 
         emptyHook();
-        setDefaultAnimator();
+        showContent();
 
         // The position is read before the child views are removed and is passed back once the new
         // mode is set.
@@ -415,8 +425,8 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     }
 
     @Override
-    public void onLoadStateChanged(boolean newPosts, boolean refreshing) {
-        super.onLoadStateChanged(newPosts, refreshing);
+    public void setFilters(boolean newPosts, boolean refreshing) {
+        super.setFilters(newPosts, refreshing);
 
         // The swipe spinner shows only while nothing is listed, and the progress view only once
         // posts exist, so the two never show together.
@@ -435,7 +445,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
         if (!recyclerView.isNearEnd()) {
             return false;
         }
-        if (isPaused) {
+        if (paused) {
             return false;
         }
         if (getCursor() == null) {
@@ -530,7 +540,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     }
 
     @Override
-    public void onAboutResponse(AboutResponse response) {
+    public void setAdapterData(AboutResponse response) {
         // Update the sort mode if possible
         if (getAppBar() != null) {
             getAppBar().setHeaderSort(presenter.getSortOrder());
@@ -554,7 +564,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     }
 
     @Override
-    public void setNoAnimation() {
+    public void notifyDataChanged() {
         Logger.logDebugWithTag("VerticalPostsFragment", "Setting no animation");
 
         recyclerView.setItemAnimator(null);
@@ -564,11 +574,11 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     @Override
     public void onRefresh() {
         helper.dismiss();
-        presenter.reload();
+        presenter.refresh();
     }
 
     @Override
-    public void setItemAnimatorWithListener(final boolean expanded) {
+    public void setHeaderVisible(final boolean expanded) {
         Logger.logDebugWithTag("VerticalPostsFragment", "Setting the default item animator with listener");
 
         StockDefaultAnimation stockDefaultAnimation = new StockDefaultAnimation(() -> checkForMorePosts(expanded));
@@ -590,7 +600,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     }
 
     @Override
-    public void setDefaultAnimator() {
+    public void showContent() {
         Logger.logDebugWithTag("VerticalPostsFragment", "Setting the default item animator");
 
         // Animators change only while not paused and while isSameFragment() holds; otherwise the
@@ -600,7 +610,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
                 CrashlyticsLogger.logEvent(4, "item-animator", "Setting Default");
                 recyclerView.setItemAnimator(new StockDefaultAnimation());
             } else {
-                setNoAnimation();
+                notifyDataChanged();
             }
         } else {
             Logger.logDebugWithTag("VerticalPostsFragment", "Ignoring set enter exit animation");
@@ -608,7 +618,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     }
 
     @Override
-    public void setEnterAnimation() {
+    public void showLoading() {
         if (shouldAnimateEnter()) {
             if (SettingsSingleton.settings().animateEnter) {
                 recyclerView.prepareEnterAnimation();
@@ -627,7 +637,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
                 // endEnterAnimation may then run twice.
                 recyclerView.postDelayed(() -> finishEnterAnimation(), animator.getDuration() * 2);
             } else {
-                setNoAnimation();
+                notifyDataChanged();
             }
         } else {
             Logger.logDebugWithTag("VerticalPostsFragment", "Ignoring set enter exit animation");
@@ -689,8 +699,8 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     }
 
     @Override
-    public void restoreViewState(Bundle savedInstanceState) {
-        super.restoreViewState(savedInstanceState);
+    public void o2(Bundle savedInstanceState) {
+        super.o2(savedInstanceState);
 
         // Try and restore previous view state
         if (savedInstanceState == null || !savedInstanceState.containsKey("PostsAppBarLayout")) {
@@ -861,8 +871,8 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     }
 
     @Override
-    public void updateTitle() {
-        super.updateTitle();
+    public void setQuery(String query) {
+        super.setQuery(query);
 
         // Check to see if we should update the title
         boolean canUpdate = isLiveMode();
@@ -881,7 +891,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
 
     private void updateAppBarState() {
         if (getAppBar() != null) {
-            getAppBar().setTargetId(R.id.recyclerView);
+            getAppBar().setLiftOnScrollTargetViewId(R.id.recyclerView);
 
             if (SubredditUtils.isMultiSubreddit(getSubreddit())) {
                 getAppBar().updateHeader(getPostsLayoutType(), getSubreddit(), getAccess(), getSort());

@@ -24,10 +24,10 @@ import com.jalvavik.reddit_sync.ui.views.preferences.MonetColorView;
 import app.ui.MonetColors;
 import app.ui.ToastUtils;
 
-import themes.RefineThemeFragment;
-import themes.LoadThemeFragment;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.ColorPickerFragment;
+import app.theme2.LoadThemeSheet;
 
-import dialogs.FragmentLauncher;
+import app.bottomsheet.FragmentLauncher;
 
 import app.debug.Logger;
 import app.debug.ColorUtils;
@@ -202,7 +202,7 @@ public class PreferencesMonetThemeFragment extends BaseFragment {
         if (!isManualTheme()) {
             return;
         }
-        FragmentLauncher.launch(LoadThemeFragment.class, x0());
+        FragmentLauncher.startFragmentWithoutArgs(LoadThemeSheet.class, x0().getSupportFragmentManager());
     }
 
     @OnClick
@@ -243,6 +243,6 @@ public class PreferencesMonetThemeFragment extends BaseFragment {
         if (!isManualTheme()) {
             return;
         }
-        FragmentLauncher.launch(RefineThemeFragment.class, O0());
+        new ColorPickerFragment().show(O0(), "ColorPickerFragment");
     }
 }

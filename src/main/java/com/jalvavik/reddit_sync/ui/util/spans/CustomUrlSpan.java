@@ -12,14 +12,14 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.ImagePeekDialogFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.SpoilerAlertDialogBottomSheet;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.TableDialogBottomSheet;
 
-import fragments.FragmentUtils;
+import app.bottomsheet.FragmentLauncher;
 
 import sheets.UnderscoreBottomSheet;
 import sheets.LinkBottomSheet;
 
 import app.ui.ToastUtils;
 
-import utils.ContextUtils;
+import app.helpers.ContextUtils;
 
 import links.LinkOpener;
 import links.LinkUtils;
@@ -50,7 +50,7 @@ public class CustomUrlSpan extends URLSpan {
     public void openLink(View v) {
         // Check if we're opening a table
         if (StringUtils.startsWith(getURL(), "<table>")) {
-            FragmentUtils.showDialog(TableDialogBottomSheet.class, ContextUtils.getFragmentManager(v.getContext()), getURL());
+            FragmentLauncher.startUrlFragment(TableDialogBottomSheet.class, ContextUtils.getFragmentManager(v.getContext()), getURL());
         }
         // Otherwise, check if we should try to load an inline image
         else if (LinkUtils.isImageLink(getURL())) {
@@ -60,7 +60,7 @@ public class CustomUrlSpan extends URLSpan {
         }
         // Otherwise, launch the bottom sheet for the user to do stuff with the link
         else {
-            FragmentUtils.showDialogWithArgs(LinkBottomSheet.class, ContextUtils.getFragmentManager(v.getContext()), LinkBottomSheet.newInstance(getURL()));
+            FragmentLauncher.startFragment(LinkBottomSheet.class, ContextUtils.getFragmentManager(v.getContext()), LinkBottomSheet.newInstance(getURL()));
         }
     }
 
@@ -86,7 +86,7 @@ public class CustomUrlSpan extends URLSpan {
         }
         // Otherwise, check if we're opening a table
         else if (StringUtils.startsWith(getURL(), "<table>")) {
-            FragmentUtils.showDialog(TableDialogBottomSheet.class, ContextUtils.getFragmentManager(v.getContext()), getURL());
+            FragmentLauncher.startUrlFragment(TableDialogBottomSheet.class, ContextUtils.getFragmentManager(v.getContext()), getURL());
         }
         // Special handling for chrome links
         else if (StringUtils.startsWith(getURL(), "chrome://")) {
@@ -98,7 +98,7 @@ public class CustomUrlSpan extends URLSpan {
             if (getURL().contains("%5C_")) {
                 // "%5C_" is a URL-encoded backslash before an underscore. Such links get their own
                 // sheet instead of opening directly.
-                FragmentUtils.showDialog(UnderscoreBottomSheet.class, ContextUtils.getFragmentManager(v.getContext()), getURL());
+                FragmentLauncher.startUrlFragment(UnderscoreBottomSheet.class, ContextUtils.getFragmentManager(v.getContext()), getURL());
             }
             // Open a regular link
             else {
@@ -109,7 +109,7 @@ public class CustomUrlSpan extends URLSpan {
         else {
             // Anything not recognized as openable falls through to the spoiler sheet with the raw
             // URL.
-            FragmentUtils.showDialog(SpoilerAlertDialogBottomSheet.class, ContextUtils.getFragmentManager(v.getContext()), getURL());
+            FragmentLauncher.startUrlFragment(SpoilerAlertDialogBottomSheet.class, ContextUtils.getFragmentManager(v.getContext()), getURL());
         }
     }
 

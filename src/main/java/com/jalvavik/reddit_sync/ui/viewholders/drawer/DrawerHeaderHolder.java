@@ -47,7 +47,8 @@ import app.manager.ModeratedSubredditManager;
 import org.apache.commons.lang3.StringUtils;
 
 import app.ui.MonetColors;
-import app.ui.PopupHelper;
+import app.bottomsheet.FragmentLauncher;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
 
 import events.DrawerVisibilityEvent;
 import events.SearchQueryEvent2;
@@ -394,7 +395,7 @@ public class DrawerHeaderHolder extends RecyclerView.ViewHolder {
 
     @OnClick
     public void onMoreClicked(View v) {
-        PopupHelper.showPopup(v, false);
+        FragmentLauncher.startFragment(SubredditsBottomSheetFragment.class, FragmentHelper.getFragmentManager(v.getContext()), SubredditsBottomSheetFragment.createExpandedArgs(false));
     }
 
     @OnClick

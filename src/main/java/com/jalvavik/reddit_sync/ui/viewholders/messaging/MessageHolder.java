@@ -19,6 +19,7 @@ import com.jalvavik.reddit_sync.ui.views.text.spannable.children.messaging.Messa
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.messaging.MessagingSecondRowTextView;
 
 import app.bottomsheet.FragmentLauncher;
+import app.helpers.FragmentHelper;
 import app.dialogs2.MessageOptionsSheet;
 
 import app.comments.MessagePresenter;
@@ -101,7 +102,7 @@ public class MessageHolder extends AnimatedViewHolder {
 
         // Handle inbox item
         mFirstLine.setFirstRowMessage(message);
-        mSecondLine.setRead(message.read);
+        mSecondLine.setActivated(!message.read);
         mSecondLine.setSecondRowMessage(message);
         mBody.setPlainText(message.body);
 
@@ -143,6 +144,6 @@ public class MessageHolder extends AnimatedViewHolder {
     public void onMoreClicked() {
         // Opens options for the message bound at click time. It is reached from the more button
         // and from a long press on the card.
-        FragmentLauncher.startFragment(MessageOptionsSheet.class, getFragmentManager(), MessageOptionsSheet.newInstance(getMessage()));
+        FragmentLauncher.startFragment(MessageOptionsSheet.class, FragmentHelper.getFragmentManager(context), MessageOptionsSheet.newInstance(getMessage()));
     }
 }

@@ -117,6 +117,20 @@ public abstract class AbstractOnboardingViewHolder
 
     }
 
+    /**
+     * The page's icon, or 0 for none.
+     */
+    public int getIconRes() {
+        return 0;
+    }
+
+    /**
+     * The page's title, or null to hide it.
+     */
+    public String getTitle() {
+        return null;
+    }
+
     public String getDescription() {
         return null;
     }

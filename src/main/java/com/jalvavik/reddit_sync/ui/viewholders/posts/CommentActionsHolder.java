@@ -26,7 +26,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.ImagePeekDialogFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.SavedFragment;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomSheetLauncher;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import com.jalvavik.reddit_sync.ui.views.CommentChip;
 import com.jalvavik.reddit_sync.ui.views.images.DescriptionTextView;
 import com.jalvavik.reddit_sync.ui.views.NewCustomImageView;
@@ -37,7 +37,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
 import helpers.PostTextHelper;
-import helpers.SaveHelper;
+import app.actions.SavePost;
 
 import events.SearchEvent;
 
@@ -46,7 +46,7 @@ import comment_events.ReplyClipEvent;
 
 import models.Post;
 
-import utils.ErrorReporter;
+import app.debug.Logger;
 import utils.ModMenuHelper;
 import utils.PostMenuHelper;
 import df.ThemeUtils;
@@ -57,7 +57,6 @@ import links.LinkOpener;
 
 import org.apache.commons.lang3.StringUtils;
 
-import text.TextHelper;
 
 import app.debug.ColorUtils;
 
@@ -267,11 +266,11 @@ public class CommentActionsHolder extends RecyclerView.ViewHolder {
     @OnClick
     @Optional
     public void onSaveClicked(View view) {
-        SaveHelper.save(this.context, this.submission);
+        SavePost.savePost(this.context, this.submission);
     }
 
     /**
-     * Long press on a saved post goes through SaveHelper.save directly, while an unsaved post
+     * Long press on a saved post goes through SavePost.savePost directly, while an unsaved post
      * opens the SavedFragment dialog. Any exception from showing the dialog is logged, not thrown.
      * Returning true consumes the long press so no click follows.
      */
@@ -279,12 +278,12 @@ public class CommentActionsHolder extends RecyclerView.ViewHolder {
     @Optional
     public boolean onSaveLongClicked() {
         if (this.submission.isSaved()) {
-            SaveHelper.save(this.context, this.submission);
+            SavePost.savePost(this.context, this.submission);
         } else {
             try {
                 SavedFragment.newInstance(this.submission).show(((BaseActivity) this.context).getSupportFragmentManager(), "saved_fragment");
             } catch (Exception e) {
-                ErrorReporter.log(e);
+                Logger.logException(e);
             }
         }
         return true;
@@ -298,19 +297,19 @@ public class CommentActionsHolder extends RecyclerView.ViewHolder {
     @OnClick
     @Optional
     public void onShareClickedMaterial() {
-        if (TextHelper.isEmpty(this.submission.getLinkUrl())) {
+        if (StringUtils.isEmpty(this.submission.getLinkUrl())) {
             String str = "https://www.reddit.com/r/" + this.submission.getSubreddit() + "/comments/" + this.submission.getId() + "/_/";
             ShareHelper.share(this.context, this.submission.getTitle(), str);
             return;
         }
         Bundle args = LinkShareFragment.createArgs(this.submission);
-        BottomSheetLauncher.showWithArgs(LinkShareFragment.class, ((BaseActivity) this.context).getSupportFragmentManager(), args);
+        BottomDialogs.showWithArguments(LinkShareFragment.class, ((BaseActivity) this.context).getSupportFragmentManager(), args);
     }
 
     @OnClick
     @Optional
     public void onSortClicked() {
-        BottomSheetLauncher.show(CommentSortFragment.class, getFragmentManager());
+        BottomDialogs.showDialog(CommentSortFragment.class, getFragmentManager());
     }
 
     @OnClick

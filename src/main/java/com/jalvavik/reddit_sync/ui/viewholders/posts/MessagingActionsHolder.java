@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalvavik.reddit_sync.FeedTypes;
+import com.jalvavik.reddit_sync.SubredditType;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomSheetLauncher;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
 
 import app.helpers.DisplayUtils;
@@ -82,8 +82,8 @@ public class MessagingActionsHolder extends RecyclerView.ViewHolder {
 
         int type = listing.getSection();
 
-        mSection.N(FeedTypes.getSectionIcon(type));
-        mSection.setText(FeedTypes.getSectionTitle(type));
+        mSection.N(SubredditType.getInboxIcon(type));
+        mSection.setText(SubredditType.getInboxLabel(type));
         mMarkAll.N(R.drawable.outline_done_all_24);
         mNew.N(R.drawable.email_plus_outline);
         mMarkAll.X(0);
@@ -99,7 +99,7 @@ public class MessagingActionsHolder extends RecyclerView.ViewHolder {
 
     @OnClick
     public void onMarkAllAsRead() {
-        BottomSheetLauncher.show(MarkAllBottomSheet.class, getHostFragmentManager());
+        BottomDialogs.showDialog(MarkAllBottomSheet.class, getHostFragmentManager());
     }
 
     @OnClick
@@ -109,7 +109,7 @@ public class MessagingActionsHolder extends RecyclerView.ViewHolder {
 
     @OnClick
     public void onSectionClicked() {
-        BottomSheetLauncher.show(SectionBottomSheet.class, getHostFragmentManager());
+        BottomDialogs.showDialog(SectionBottomSheet.class, getHostFragmentManager());
     }
 
 }

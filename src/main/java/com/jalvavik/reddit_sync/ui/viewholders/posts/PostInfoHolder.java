@@ -28,7 +28,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 import app.helpers.DisplayUtils;
 import app.helpers.DisplayUtils2;
 
-import util.ActivityUtils;
+import df.ActivityUtils;
 
 import dr.ImageLoadListener;
 import dr.ImageRequest;
@@ -52,7 +52,7 @@ import app.ui.ToastUtils;
 
 import app.debug.StringUtils2;
 import app.debug.Logger;
-import helpers.ArrayChecks;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.text.DecimalFormat;
 
@@ -174,7 +174,7 @@ public class PostInfoHolder extends BaseHolder {
         mLinkKarma.setText(new DecimalFormat("#,###").format(postData.about.linkKarma));
         mCommentKarma.setText(new DecimalFormat("#,###").format(postData.about.commentKarma));
 
-        if (!ArrayChecks.isEmpty(postData.trophies)) {
+        if (!ArrayUtils.isEmpty(postData.trophies)) {
             // Rows are inflated only while the wrapper is empty, so binding again never adds a
             // second set.
             if (mTrophyWrapper.getChildCount() == 0) {
@@ -337,7 +337,7 @@ public class PostInfoHolder extends BaseHolder {
                 && postData != null
                 && postData.about != null) {
             if (!StringUtils2.isEmpty(postData.about.bannerUrl)) {
-                mBannerImage.clear();
+                mBannerImage.setBitmap(null);
                 mBannerImage.setBitmap((Bitmap) null);
             }
         }
@@ -345,7 +345,7 @@ public class PostInfoHolder extends BaseHolder {
                 && postData != null
                 && postData.about != null) {
             if (!StringUtils2.isEmpty(postData.about.iconUrl)) {
-                mIcon.clear();
+                mIcon.setBitmap(null);
                 mIcon.setBitmap((Bitmap) null);
             }
         }

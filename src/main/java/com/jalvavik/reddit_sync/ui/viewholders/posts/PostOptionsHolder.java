@@ -13,16 +13,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.jalvavik.reddit_sync.FeedTypes;
+import com.jalvavik.reddit_sync.SubredditType;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ProfileBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SidebarBottomSheetFragment;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomSheetLauncher;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
 
 import app.helpers.DisplayUtils;
-import k3.StringFormatUtils;
+import s2.SortLabels;
 
 import z4.FriendsBottomSheet;
 import z4.ManageBottomSheet;
@@ -101,46 +101,46 @@ public class PostOptionsHolder extends RecyclerView.ViewHolder {
 
         // Branches are tested in order and the first match wins. A path passing more than one
         // check takes the earliest branch.
-        if (FeedTypes.isTrendingFeed(feedPath)) {
+        if (SubredditType.isTrending(feedPath)) {
             mChipFirst.N(R.drawable.ic_trending_up_white_24dp);
             mChipFirst.setVisibility(View.VISIBLE);
             mChipFirst.setText("Trending");
             mSort.setVisibility(View.VISIBLE);
-        } else if (FeedTypes.isManageFeed(feedPath)) {
+        } else if (SubredditType.isMulti(feedPath)) {
             mChipFirst.N(R.drawable.outline_playlist_add_24);
             mChipFirst.setVisibility(View.VISIBLE);
             mChipFirst.setText("Manage");
             mSort.setVisibility(View.VISIBLE);
-        } else if (FeedTypes.isFriendsFeed(feedPath)) {
+        } else if (SubredditType.isFriends(feedPath)) {
             mChipFirst.N(R.drawable.account_supervisor_outline);
             mChipFirst.setVisibility(View.VISIBLE);
             mChipFirst.setText("Friends");
 
             mSort.setVisibility(View.VISIBLE);
 
-        } else if (FeedTypes.isSearchFeed(feedPath)) {
+        } else if (SubredditType.isSearch(feedPath)) {
             mChipFirst.N(R.drawable.ic_search_black_24dp);
             mChipFirst.setVisibility(View.VISIBLE);
             mChipFirst.setText("Options");
 
             mSort.setVisibility(View.VISIBLE);
-        } else if (FeedTypes.isUserFeed(feedPath)) {
-            mChipFirst.N(FeedTypes.getUserFeedIcon(feedPath));
+        } else if (SubredditType.isProfile(feedPath)) {
+            mChipFirst.N(SubredditType.getProfileIcon(feedPath));
             mChipFirst.setVisibility(View.VISIBLE);
-            mChipFirst.setText(FeedTypes.getUserFeedTitle(feedPath));
+            mChipFirst.setText(SubredditType.getProfileLabel(feedPath));
 
             mSort.setVisibility(View.VISIBLE);
             mProfileMore.setVisibility(View.VISIBLE);
-        } else if (FeedTypes.isMultiredditFeed(feedPath)) {
-            mChipFirst.N(FeedTypes.getMultiredditIcon(feedPath));
+        } else if (SubredditType.isCustomFeed(feedPath)) {
+            mChipFirst.N(SubredditType.getFeedIcon(feedPath));
             mChipFirst.setVisibility(View.VISIBLE);
-            mChipFirst.setText(FeedTypes.getMultiredditTitle(feedPath));
+            mChipFirst.setText(SubredditType.getFeedLabel(feedPath));
 
             mSort.setVisibility(View.GONE);
 
-        } else if (FeedTypes.isChiplessFeed(feedPath)) {
+        } else if (SubredditType.isHiddenType(feedPath)) {
             // No first chip or sort chip for this feed
-        } else if (FeedTypes.isOtherChiplessFeed(feedPath)) {
+        } else if (SubredditType.isUnsupportedType(feedPath)) {
             // No first chip or sort chip for this feed
         } else {
             mChipFirst.N(R.drawable.outline_menu_open_24);
@@ -152,7 +152,7 @@ public class PostOptionsHolder extends RecyclerView.ViewHolder {
 
         // Text and icon are set even when the sort chip is hidden, so the chip is ready if a later
         // bind shows it.
-        mSort.setText(StringFormatUtils.getSortLabel(sortMode, sortModeTime));
+        mSort.setText(SortLabels.getLabel(sortMode, sortModeTime));
         mSort.N(R.drawable.ic_sort_white_24dp);
 
         // Only layout types 9 and 4 get 10 dp of bottom padding. For other types the padding is
@@ -164,32 +164,32 @@ public class PostOptionsHolder extends RecyclerView.ViewHolder {
 
     @OnClick
     public void onSortClicked() {
-        BottomSheetLauncher.showWithFeed(SortBottomSheet.class, getHostFragmentManager(), feedPath);
+        BottomDialogs.showForSubreddit(SortBottomSheet.class, getHostFragmentManager(), feedPath);
     }
 
     @OnClick
     public void onFirstChipClicked() {
         // Each sheet receives what it needs: the feed path, the user name, or nothing.
-        if (FeedTypes.isTrendingFeed(feedPath)) {
-            BottomSheetLauncher.show(TrendingBottomSheet.class, getHostFragmentManager());
-        } else if (FeedTypes.isManageFeed(feedPath)) {
-            BottomSheetLauncher.showWithFeed(ManageBottomSheet.class, getHostFragmentManager(), feedPath);
-        } else if (FeedTypes.isFriendsFeed(feedPath)) {
-            BottomSheetLauncher.show(FriendsBottomSheet.class, getHostFragmentManager());
-        } else if (FeedTypes.isSearchFeed(feedPath)) {
-            BottomSheetLauncher.showWithFeed(OptionsBottomSheet.class, getHostFragmentManager(), feedPath);
-        } else if (FeedTypes.isMultiredditFeed(feedPath)) {
-            BottomSheetLauncher.show(MultiredditBottomSheet.class, getHostFragmentManager());
-        } else if (FeedTypes.isUserFeed(feedPath)) {
-            BottomSheetLauncher.showWithUser(UserBottomSheet.class, getHostFragmentManager(), FeedTypes.getUserName(feedPath));
-        } else if (FeedTypes.isChiplessFeed(feedPath)) {
+        if (SubredditType.isTrending(feedPath)) {
+            BottomDialogs.showDialog(TrendingBottomSheet.class, getHostFragmentManager());
+        } else if (SubredditType.isMulti(feedPath)) {
+            BottomDialogs.showForSubreddit(ManageBottomSheet.class, getHostFragmentManager(), feedPath);
+        } else if (SubredditType.isFriends(feedPath)) {
+            BottomDialogs.showDialog(FriendsBottomSheet.class, getHostFragmentManager());
+        } else if (SubredditType.isSearch(feedPath)) {
+            BottomDialogs.showForSubreddit(OptionsBottomSheet.class, getHostFragmentManager(), feedPath);
+        } else if (SubredditType.isCustomFeed(feedPath)) {
+            BottomDialogs.showDialog(MultiredditBottomSheet.class, getHostFragmentManager());
+        } else if (SubredditType.isProfile(feedPath)) {
+            BottomDialogs.showForUser(UserBottomSheet.class, getHostFragmentManager(), SubredditType.getUsername(feedPath));
+        } else if (SubredditType.isHiddenType(feedPath)) {
             // bindOptions keeps the first chip GONE for chipless feeds, so it takes no clicks and
             // these branches are not reached through it.
             throw new RuntimeException("Not supported");
-        } else if (FeedTypes.isOtherChiplessFeed(feedPath)) {
+        } else if (SubredditType.isUnsupportedType(feedPath)) {
             throw new RuntimeException("Not supported");
         } else {
-            BottomSheetLauncher.showWithFeed(SidebarBottomSheetFragment.class, getHostFragmentManager(), feedPath);
+            BottomDialogs.showForSubreddit(SidebarBottomSheetFragment.class, getHostFragmentManager(), feedPath);
         }
     }
 
@@ -197,8 +197,8 @@ public class PostOptionsHolder extends RecyclerView.ViewHolder {
     public void onProfileClicked() {
         // mProfileMore is only shown for user feeds. The check keeps getUserName from ever
         // receiving a non-user path.
-        if (FeedTypes.isUserFeed(feedPath)) {
-            BottomSheetLauncher.showWithUser(ProfileBottomSheetFragment.class, getHostFragmentManager(), FeedTypes.getUserName(feedPath));
+        if (SubredditType.isProfile(feedPath)) {
+            BottomDialogs.showForUser(ProfileBottomSheetFragment.class, getHostFragmentManager(), SubredditType.getUsername(feedPath));
         }
     }
 

@@ -24,4 +24,11 @@ public class SettingsButton extends AbstractRedditButton {
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         setColorFilter(ColorFilterCache.getColorFilter(getDefaultColor()));
     }
+
+    /**
+     * Tints the icon with a colour of the caller's choosing instead of the default.
+     */
+    public void setIconColor(int color) {
+        setColorFilter(ColorFilterCache.getColorFilter(color));
+    }
 }

@@ -262,4 +262,27 @@ public class MaterialYouToolbar extends MaterialToolbar implements Refreshable {
             ((AppBarLayout.LayoutParams) params).setScrollFlags(0);
         }
     }
+
+    /** The colour the toolbar is filled with (the primary paint's). */
+    public int getToolbarColor() {
+        return primaryPaint.getColor();
+    }
+
+    /** Fills the toolbar with the given colour, keeping the fill's current alpha. */
+    public void setThemeColor(int color) {
+        int alpha = primaryPaint.getAlpha();
+        primaryPaint.setColor(color);
+        primaryPaint.setAlpha(alpha);
+        invalidate();
+    }
+
+    public void setToolbarTitle(String title) {
+        setTitle(title);
+    }
+
+    /** Removes the navigation button and its click action. */
+    public void clearNavigation() {
+        setNavigationIcon((Drawable) null);
+        setNavigationOnClickListener(null);
+    }
 }

@@ -169,4 +169,13 @@ public class CustomImageView extends AppCompatImageView {
         imageUrl = null;
         loading = false;
     }
+
+    /**
+     * A recycled view lets its picture go until it is loaded again.
+     */
+    public void setRecycled(boolean recycled) {
+        if (recycled) {
+            release();
+        }
+    }
 }

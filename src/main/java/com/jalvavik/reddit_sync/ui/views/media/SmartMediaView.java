@@ -20,7 +20,7 @@ import models.Post;
 import app.comments.PostActions;
 import app.comments.InboxPresenter;
 
-import utils.UrlUtils;
+import links.DomainUtils;
 
 /**
  * Shows a post's image in a zoomable view. It loads the image file once and fades it in when
@@ -56,7 +56,7 @@ public class SmartMediaView extends FrameLayout {
     public void bindPost(Post post) {
         this.post = post;
         indicatorView.updateIndicator(post, 8);
-        if (UrlUtils.isImageUrl(post.getUrl())) {
+        if (DomainUtils.isImageUrl(post.getUrl())) {
             // An image that is already set is kept, so binding again does not reload or flash it.
             if(subsamplingImageView.hasImage()) {
                 return;

@@ -39,7 +39,7 @@ import f.BaseContextHolder;
 
 import fa.ColorAdapter;
 
-import fb.ThemeHelper;
+import theme.ThemeHelper;
 
 import app.debug.Logger;
 

@@ -14,7 +14,7 @@ import playerevents.ExoplayerStopEvent;
 import com.squareup.otto.Subscribe;
 
 import app.helpers.DisplayUtils;
-import utils.ContextUtils;
+import app.helpers.ContextUtils;
 
 import player.VideoPlayerView;
 

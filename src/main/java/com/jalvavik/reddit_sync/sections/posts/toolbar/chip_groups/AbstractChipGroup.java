@@ -1,6 +1,7 @@
 package com.jalvavik.reddit_sync.sections.posts.toolbar.chip_groups;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -42,6 +43,12 @@ public abstract class AbstractChipGroup extends ChipGroup implements ChipGroupIt
     private String access;
     private String sort;
 
+    /**
+     * Set by the profile group: its key is a profile feed, and getSubreddit gives the user's
+     * own subreddit ("u_name").
+     */
+    private boolean profileMode;
+
     public AbstractChipGroup(Context context) {
         super(context);
         // getLayoutId runs inside the base constructor, before any subclass field is set, so it
@@ -56,10 +63,24 @@ public abstract class AbstractChipGroup extends ChipGroup implements ChipGroupIt
     private void updateChip(String access, String sort) {
         Logger.logDebug("ACCESS: " + access + " SORT: " + sort);
         chipSort.setText(TitleFormatter.formatSortSuffix(access, sort));
-        chipSort.setChipColor(SubredditUtils.getSortColor(access, sort));
+        chipSort.setChipBackgroundColor(ColorStateList.valueOf(SubredditUtils.getSortColor(access, sort)));
     }
 
     protected String getKey() {
+        return key;
+    }
+
+    protected void setProfileMode(boolean profileMode) {
+        this.profileMode = profileMode;
+    }
+
+    /**
+     * The subreddit the group acts on: the bound key, or for a profile the user's subreddit.
+     */
+    protected String getSubreddit() {
+        if (profileMode && SubredditUtils.isProfile(key)) {
+            return "u_" + SubredditUtils.getUsername(key);
+        }
         return key;
     }
 

@@ -1,6 +1,7 @@
 package com.jalvavik.reddit_sync.sections.posts.toolbar.chip_groups;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -60,6 +61,6 @@ public class MessagingChipGroup extends AbstractChipGroup {
         super.bind(key, access, sort);
 
         chipSection.setText(SubredditUtils.getMessagingTitle(key));
-        chipSection.setChipColor(SubredditUtils.getMessagingColor(key));
+        chipSection.setChipBackgroundColor(ColorStateList.valueOf(SubredditUtils.getMessagingColor(key)));
     }
 }

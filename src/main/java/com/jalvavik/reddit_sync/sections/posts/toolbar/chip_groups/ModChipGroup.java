@@ -1,6 +1,7 @@
 package com.jalvavik.reddit_sync.sections.posts.toolbar.chip_groups;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -42,6 +43,6 @@ public class ModChipGroup extends AbstractChipGroup {
         super.bind(key, access, sort);
 
         chipSection.setText(SubredditUtils.getModTitle(key));
-        chipSection.setChipColor(SubredditUtils.getModColor(key));
+        chipSection.setChipBackgroundColor(ColorStateList.valueOf(SubredditUtils.getModColor(key)));
     }
 }

@@ -17,20 +17,20 @@ import app.bottomsheet.FragmentLauncher;
 import events.SubscriptionsChangedEvent;
 import app.events.SubredditWatchedEvent;
 
-import helpers.AboutHelper;
+import app.helpers.FragmentHelper;
 import app.helpers.WatchManager;
 
-import links.LinkHelper;
+import links.LinkOpener;
 
-import managers.FavoritesManager;
+import app.manager.FavouriteSubredditManager;
 import app.manager.SubredditsManager;
 
 import com.squareup.otto.Subscribe;
 
-import sheets.FavoriteBottomSheet;
-import sheets.FlairBottomSheet;
-import sheets.JoinBottomSheet;
-import sheets.MoreBottomSheet;
+import app.dialogs2.FavoriteSheet;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.flair.UserPickFlairRadioSelectionDialogBottomSheet;
+import app.dialogs2.SubredditJoinSheet;
+import app.dialogs2.SubredditOptionsSheet;
 
 public class PlainSubredditChipGroup extends AbstractChipGroup {
     @BindView
@@ -65,27 +65,27 @@ public class PlainSubredditChipGroup extends AbstractChipGroup {
 
     @OnClick
     public void onWiki() {
-        LinkHelper.open(getContext(), "https://www.reddit.com/r/" + getSubreddit() + "/wiki/index");
+        LinkOpener.open(getContext(), "https://www.reddit.com/r/" + getSubreddit() + "/wiki/index");
     }
 
     @OnClick
     public void onAbout() {
-        AboutHelper.openAbout(getContext(), getSubreddit());
+        FragmentHelper.openAbout(getContext(), getSubreddit());
     }
 
     @OnClick
     public void onJoin() {
-        FragmentLauncher.showForSubreddit(JoinBottomSheet.class, getHostActivity(),getSubreddit());
+        FragmentLauncher.startSubredditFragment(SubredditJoinSheet.class, getFragmentManager(), getSubreddit());
     }
 
     @OnClick
     public void onFlair() {
-        FragmentLauncher.showForSubreddit(FlairBottomSheet.class, getHostActivity(), getSubreddit());
+        FragmentLauncher.startSubredditFragment(UserPickFlairRadioSelectionDialogBottomSheet.class, getFragmentManager(), getSubreddit());
     }
 
     @OnClick
     public void onFav() {
-        FragmentLauncher.showForSubreddit(FavoriteBottomSheet.class, getHostActivity(), getSubreddit());
+        FragmentLauncher.startSubredditFragment(FavoriteSheet.class, getFragmentManager(), getSubreddit());
     }
 
     @OnClick
@@ -95,7 +95,7 @@ public class PlainSubredditChipGroup extends AbstractChipGroup {
 
     @OnClick
     public void onMoreClicked() {
-        FragmentLauncher.showForSubreddit(MoreBottomSheet.class, getHostActivity(),getSubreddit());
+        FragmentLauncher.startSubredditFragment(SubredditOptionsSheet.class, getFragmentManager(), getSubreddit());
     }
 
     @Override
@@ -138,11 +138,11 @@ public class PlainSubredditChipGroup extends AbstractChipGroup {
         if (AccountSingleton.isLoggedIn(getContext())) {
             if (SubredditsManager.getInstance().isSubscribed(getSubreddit())) {
                 chipJoin.setText("Joined");
-                chipJoin.setIconResource(R.drawable.outline_playlist_add_check_24);
+                chipJoin.setChipIconResource(R.drawable.outline_playlist_add_check_24);
                 chipJoin.setSelected(true);
             } else {
                 chipJoin.setText("Join");
-                chipJoin.setIconResource(R.drawable.outline_playlist_add_24);
+                chipJoin.setChipIconResource(R.drawable.outline_playlist_add_24);
                 chipJoin.setSelected(false);
             }
         } else {
@@ -158,11 +158,11 @@ public class PlainSubredditChipGroup extends AbstractChipGroup {
     public void updateWatchChip() {
         if (WatchManager.isWatching(getSubreddit())) {
             chipWatch.setText("Watching");
-            chipWatch.setIconResource(R.drawable.outline_notifications_active_24);
+            chipWatch.setChipIconResource(R.drawable.outline_notifications_active_24);
             chipWatch.setSelected(true);
         } else {
             chipWatch.setText("Watch");
-            chipWatch.setIconResource(R.drawable.outline_notifications_none_24);
+            chipWatch.setChipIconResource(R.drawable.outline_notifications_none_24);
             chipWatch.setSelected(false);
         }
     }
@@ -174,13 +174,13 @@ public class PlainSubredditChipGroup extends AbstractChipGroup {
     }
 
     public void updateFavoriteChip() {
-        if (FavoritesManager.getInstance().isFavorite(getSubreddit())) {
+        if (FavouriteSubredditManager.getInstance().isFavourite(getSubreddit())) {
             chipFav.setText("Favorited");
-            chipFav.setIconResource(R.drawable.outline_bookmark_24);
+            chipFav.setChipIconResource(R.drawable.outline_bookmark_24);
             chipFav.setSelected(true);
         } else {
             chipFav.setText("Favorite");
-            chipFav.setIconResource(R.drawable.outline_bookmark_border_24);
+            chipFav.setChipIconResource(R.drawable.outline_bookmark_border_24);
             chipFav.setSelected(false);
         }
     }

@@ -15,9 +15,9 @@ import com.jalvavik.reddit_sync.ui.views.responsive.chips.ContentChip;
 
 import app.bottomsheet.FragmentLauncher;
 
-import features.FeatureFlags;
+import account.AccountUtils;
 
-import helpers.AboutHelper;
+import app.helpers.FragmentHelper;
 import app.helpers.PaintsUpdatedEvent;
 import app.helpers.PreferenceHelper;
 import app.billing.PurchaseHelper;
@@ -26,8 +26,8 @@ import java.util.ArrayList;
 
 import app.manager.FriendsManager;
 import app.manager.SubredditsManager;
-import managers.UserPaintsManager;
-import managers.UserTagsManager;
+import app.manager.PaintManager;
+import app.manager.TagManager;
 
 import com.squareup.otto.Subscribe;
 
@@ -35,25 +35,25 @@ import messaging.ComposeMessageEvent;
 
 import org.apache.commons.lang3.StringUtils;
 
-import paints.PaintsFragment;
+import app.ultra.userpaints.UserPaintsDialog;
 
-import profiles.ProfileHelper;
-import profiles.ShareHelper;
+import app.fonts.SubredditUtils;
+import app.fonts.MarkdownFormatter;
 
 import app.request.FriendRemoveRequest2;
 import app.request.FriendRemoveRequest;
 
 import ads.support.LicenseUtils;
 
-import sheets.BlockBottomSheet;
-import sheets.SectionsBottomSheet;
-import sheets.TrophiesBottomSheet;
+import app.dialogs2.BlockUserDialog;
+import app.dialogs2.ProfileDialog;
+import app.dialogs2.TrophiesSheet;
 
-import tags.TagsFragment;
+import app.usertags.UserTagManagerDialog;
 
 import app.net.requests.RequestHelper;
 
-import utils.StringArrayList;
+import app.ui.StringSortList;
 import app.ui.ToastUtils;
 
 public class ProfileChipGroup extends AbstractChipGroup {
@@ -98,7 +98,7 @@ public class ProfileChipGroup extends AbstractChipGroup {
 
     private String getUsername() {
         if (StringUtils.isNotEmpty(getSubreddit())) {
-            return ProfileHelper.getUsername(getSubreddit());
+            return SubredditUtils.getUsername(getSubreddit());
         }
 
         return null;
@@ -115,33 +115,33 @@ public class ProfileChipGroup extends AbstractChipGroup {
 
     @OnClick
     public void onSectionClicked() {
-        FragmentLauncher.showForUser(SectionsBottomSheet.class, getHostActivity(), getUsername());
+        FragmentLauncher.startUserFragment(ProfileDialog.class, getFragmentManager(), getUsername());
     }
 
     @OnClick
     public void onAboutClicked() {
-        AboutHelper.openAbout(getContext(), getSubreddit());
+        FragmentHelper.openAbout(getContext(), getSubreddit());
     }
 
     @OnClick
     public void onTagClicked() {
-        UserTagsManager.showTagDialog(getContext(), getUsername());
+        TagManager.toggleTag(getContext(), getUsername());
     }
 
     @OnLongClick
     public boolean onTagLongClicked() {
-        FragmentLauncher.show(TagsFragment.class, getHostActivity());
+        FragmentLauncher.startFragmentWithoutArgs(UserTagManagerDialog.class, getFragmentManager());
         return true;
     }
 
     @OnClick
     public void onPaintClicked() {
-        UserPaintsManager.getInstance().showPaintPicker(getContext(), getUsername());
+        PaintManager.getInstance().showRemoveDialog(getContext(), getUsername());
     }
 
     @OnLongClick
     public boolean onPaintLongClicked() {
-        FragmentLauncher.show(PaintsFragment.class, getHostActivity());
+        FragmentLauncher.startFragmentWithoutArgs(UserPaintsDialog.class, getFragmentManager());
         return true;
     }
 
@@ -168,7 +168,7 @@ public class ProfileChipGroup extends AbstractChipGroup {
 
     @OnClick
     public void onBlockClicked() {
-        FragmentLauncher.showForUser(BlockBottomSheet.class, getHostActivity(), getUsername());
+        FragmentLauncher.startUserFragment(BlockUserDialog.class, getFragmentManager(), getUsername());
     }
 
     @OnClick
@@ -178,12 +178,12 @@ public class ProfileChipGroup extends AbstractChipGroup {
 
     @OnClick
     public void onShareClicked() {
-        ShareHelper.share(getContext(), getUsername(), "https://reddit.com/u/" + getUsername());
+        MarkdownFormatter.share(getContext(), getUsername(), "https://reddit.com/u/" + getUsername());
     }
 
     @OnClick
     public void onTrophyClicked() {
-        FragmentLauncher.showForUser(TrophiesBottomSheet.class, getHostActivity(), getUsername());
+        FragmentLauncher.startUserFragment(TrophiesSheet.class, getFragmentManager(), getUsername());
     }
 
     @Override
@@ -198,8 +198,8 @@ public class ProfileChipGroup extends AbstractChipGroup {
     @Override
     public void update(String name, String logo, String header) {
         super.update(name, logo, header);
-        chipSection.setText(ProfileHelper.getSectionName(name));
-        chipSection.setIconResource(ProfileHelper.getSectionIcon(name));
+        chipSection.setText(SubredditUtils.getProfileSection(name));
+        chipSection.setChipIconResource(SubredditUtils.getSectionIcon(SubredditUtils.getProfileSection(name)));
 
         updateFollowChip();
         updateFriendChip();
@@ -208,9 +208,9 @@ public class ProfileChipGroup extends AbstractChipGroup {
 
         // The paint chip needs the feature enabled and, where a check applies, a stored value containing ".AO-"
         boolean showPaintChip = false;
-        if (FeatureFlags.isPaintsEnabled()) {
+        if (AccountUtils.isUltra()) {
             if (PurchaseHelper.shouldVerifyPurchase()) {
-                String purchaseToken = PreferenceHelper.getPreferences().getString(LicenseUtils.getPurchaseTokenKey(), null);
+                String purchaseToken = PreferenceHelper.getPreferences("UltraHelper").getString(LicenseUtils.getPurchaseTokenKey(), null);
                 showPaintChip = StringUtils.isNotEmpty(purchaseToken) && StringUtils.containsIgnoreCase(purchaseToken, ".AO-");
             } else {
                 showPaintChip = true;
@@ -247,10 +247,10 @@ public class ProfileChipGroup extends AbstractChipGroup {
             chipFollow.setVisibility(View.GONE);
         } else {
             if (isUserFollowed(getUsername())) {
-                chipFollow.setActive(true);
+                chipFollow.setChecked(true);
                 chipFollow.setSelected(true);
             } else {
-                chipFollow.setActive(false);
+                chipFollow.setChecked(false);
                 chipFollow.setSelected(false);
             }
         }
@@ -265,10 +265,10 @@ public class ProfileChipGroup extends AbstractChipGroup {
             chipFriend.setVisibility(View.GONE);
         } else {
             if (FriendsManager.getInstance().isFriend(getUsername())) {
-                chipFriend.setActive(true);
+                chipFriend.setChecked(true);
                 chipFriend.setSelected(true);
             } else {
-                chipFriend.setActive(false);
+                chipFriend.setChecked(false);
                 chipFriend.setSelected(false);
             }
         }
@@ -279,12 +279,12 @@ public class ProfileChipGroup extends AbstractChipGroup {
             return;
         }
 
-        if (UserTagsManager.getInstance().hasTag(getUsername())) {
-            chipTag.setActive(true);
+        if (TagManager.getInstance().hasTag(getUsername())) {
+            chipTag.setChecked(true);
             chipTag.setSelected(true);
-            chipTag.setText(UserTagsManager.getInstance().getTag(getUsername()));
+            chipTag.setText(TagManager.getInstance().getTag(getUsername()));
         } else {
-            chipTag.setActive(false);
+            chipTag.setChecked(false);
             chipTag.setSelected(false);
             chipTag.setText("Tag user");
         }
@@ -295,18 +295,18 @@ public class ProfileChipGroup extends AbstractChipGroup {
             return;
         }
 
-        chipPaint.setSelected(UserPaintsManager.getInstance().hasPaint(getUsername()));
+        chipPaint.setSelected(PaintManager.getInstance().hasPaint(getUsername()));
     }
 
     public boolean isUserFollowed(String username) {
         String followed = "u_" + username;
 
-            ArrayList<String> array = new StringArrayList(SubredditsManager.getInstance().getSubreddits());
-            StringArrayList stringArrayList = new StringArrayList();
+            ArrayList<String> array = new StringSortList(SubredditsManager.getInstance().getSubreddits());
+            StringSortList stringArrayList = new StringSortList();
             for (int i = array.size() - 1; i >= 0; i--) {
                 String string = array.get(i);
                 if (string.startsWith("u_")) {
-                    stringArrayList.addItem(array.remove(i));
+                    stringArrayList.add(array.remove(i));
                 }
             }
 

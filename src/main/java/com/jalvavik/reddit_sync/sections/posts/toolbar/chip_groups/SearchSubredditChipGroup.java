@@ -8,7 +8,7 @@ import com.jalvavik.reddit_sync.pro.R;
 
 import app.bottomsheet.FragmentLauncher;
 
-import sheets.SearchOptionsBottomSheet;
+import app.dialogs2.ChangeSubredditSheet;
 
 public class SearchSubredditChipGroup extends AbstractChipGroup {
     public SearchSubredditChipGroup(Context context) {
@@ -22,6 +22,6 @@ public class SearchSubredditChipGroup extends AbstractChipGroup {
 
     @OnClick
     public void onSearchOptionsClicked() {
-        FragmentLauncher.showForSubreddit(SearchOptionsBottomSheet.class, getHostActivity(), getSubreddit());
+        FragmentLauncher.startSubredditFragment(ChangeSubredditSheet.class, getFragmentManager(), getSubreddit());
     }
 }

@@ -2,7 +2,6 @@ package com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated;
 
 import com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated.base.AbstractGeneratedSprites;
 
-import errors.ErrorReporter;
 
 import sprites.SpriteSize;
 import sprites.SpriteSheet;
@@ -33,7 +32,7 @@ public class HockeySprites extends AbstractGeneratedSprites {
 				int row = Integer.parseInt(parts[4].replace("row", "")) -1;
 				return new SpriteSheet(true, 21, sUrls[sheetIndex], new SpriteSize(25, 25), column * 35 + 5, row * 35 + 5);
 			} catch (Exception e) {
-				ErrorReporter.report(e);
+				Logger.logException(e);
 				Logger.logException(e);
 				return null;
 			}

@@ -3,7 +3,7 @@ package com.jalvavik.reddit_sync.ui.viewholders.onboarding.pages;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import fragments.DarkModeFragment;
+import app.settings.DarkModePreferencesFragment;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.viewholders.onboarding.AbstractOnboardingViewHolder;
@@ -37,7 +37,7 @@ public class DarkModeViewHolder extends AbstractOnboardingViewHolder {
                 // again.
                 itemView.findViewById(R.id.dark_content).getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                FragmentHelper.getFragmentManager(itemView.getContext()).m().r(R.id.dark_content, DarkModeFragment.newInstance()).j();
+                FragmentHelper.getFragmentManager(itemView.getContext()).m().r(R.id.dark_content, DarkModePreferencesFragment.newInstance(null)).j();
             }
         });
     }

@@ -3,7 +3,7 @@ package com.jalvavik.reddit_sync.ui.viewholders.onboarding.pages;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import fragments.PurchasesFragment;
+import app.settings.PurchasesPreferencesFragment;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.viewholders.onboarding.AbstractOnboardingViewHolder;
@@ -57,7 +57,7 @@ public class PurchasesViewHolder extends AbstractOnboardingViewHolder {
                 // fragment is placed only once.
                 itemView.findViewById(getFragmentId()).getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                FragmentHelper.getFragmentManager(itemView.getContext()).m().r(getFragmentId(), PurchasesFragment.newInstance()).j();
+                FragmentHelper.getFragmentManager(itemView.getContext()).m().r(getFragmentId(), PurchasesPreferencesFragment.newInstance(null)).j();
             }
         });
     }

@@ -3,7 +3,7 @@ package com.jalvavik.reddit_sync.ui.viewholders.onboarding.pages;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import fragments.SettingsFragment;
+import app.settings.GeneralSettingsFragment;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.viewholders.onboarding.AbstractOnboardingViewHolder;
@@ -51,7 +51,7 @@ public class SettingsViewHolder extends AbstractOnboardingViewHolder {
 
                 // The id must match the container observed above, since the fragment goes into
                 // that view.
-                FragmentHelper.getFragmentManager(itemView.getContext()).m().r(R.id.settings_content, SettingsFragment.newInstance()).j();
+                FragmentHelper.getFragmentManager(itemView.getContext()).m().r(R.id.settings_content, GeneralSettingsFragment.newInstance(null)).j();
             }
         });
     }

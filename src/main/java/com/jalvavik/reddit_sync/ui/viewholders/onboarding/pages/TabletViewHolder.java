@@ -3,7 +3,7 @@ package com.jalvavik.reddit_sync.ui.viewholders.onboarding.pages;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import fragments.TabletFragment;
+import app.settings.TabletPreferencesFragment;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.viewholders.onboarding.AbstractOnboardingViewHolder;
@@ -51,7 +51,7 @@ public class TabletViewHolder extends AbstractOnboardingViewHolder {
 
                 // Uses the same id as the observed container, so the fragment lands in the view
                 // whose layout triggered this.
-                FragmentHelper.getFragmentManager(itemView.getContext()).m().r(R.id.tablet_content, TabletFragment.newInstance()).j();
+                FragmentHelper.getFragmentManager(itemView.getContext()).m().r(R.id.tablet_content, TabletPreferencesFragment.newInstance(null)).j();
             }
         });
     }

@@ -113,7 +113,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
         // The loader is released only when a bitmap was set. The release uses the thumbnail URL of
         // the post the holder holds at this point.
         if (mLinkThumbnail.getBitmap() != null) {
-            mLinkThumbnail.stopAnimation();
+            mLinkThumbnail.cancelFadeIn();
             mLinkThumbnail.setBitmap((Bitmap) null);
             RedditApplication.imageLoader.release(getPost().getThumbnailUrl(mContext));
         }
@@ -163,7 +163,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
             return false;
         }
 
-        mLinkThumbnail.stopAnimation();
+        mLinkThumbnail.cancelFadeIn();
         ImagePeekDialogFragment.showPeek(mContext, getPost());
         return true;
     }
@@ -174,7 +174,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
             return;
         }
 
-        mLinkThumbnail.stopAnimation();
+        mLinkThumbnail.cancelFadeIn();
         // A preview handler takes priority; without one the link opens directly.
         if (mPreviewHandler != null) {
             mPreviewHandler.onPreview(getItemIndex(), getPost());

@@ -68,7 +68,7 @@ import models.Post;
 import links.ActivityLauncher;
 import links.DomainUtils;
 
-import graphics.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
 import types.PostTypes;
 
@@ -320,7 +320,7 @@ public class SimpleHolder extends ItemHolder {
         int color = MonetColors.getLinkColorCurrent();
         int alphaValue = 85;
 
-        image.setImageTintList(ColorStateList.valueOf(ColorTools.withAlpha(color, alphaValue)));
+        image.setImageTintList(ColorStateList.valueOf(ColorUtils.setAlphaComponent(color, alphaValue)));
 
         // The outline follows the view's current size each time it is queried. Clipping to it
         // rounds the corners of every child to 12dp.

@@ -32,7 +32,7 @@ import events.ReplyEvent;
 import com.jalvavik.reddit_sync.ui.viewholders.BaseHolder;
 
 import posts.PostText;
-import posts.PostActions;
+import app.actions.SavePost;
 
 import utils.ErrorHandler;
 import utils.ModMenus;
@@ -174,7 +174,7 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
                 if (callback instanceof CommentListener) {
                     mCommentChip.setNewCount(((CommentListener) callback).getCommentCount());
                 } else {
-                    mCommentChip.setNewCount(boundPost.getNewCommentCount() > 0 ? " (+" + boundPost.getNewCommentCount() + ")" : "");
+                    mCommentChip.setNewCount(item.getNewCommentCount() > 0 ? " (+" + item.getNewCommentCount() + ")" : "");
                 }
 
             }
@@ -336,7 +336,7 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
 
     @OnClick
     public void onSaveClicked() {
-        PostActions.save(context, boundPost);
+        SavePost.savePost(context, item);
     }
 
     /**
@@ -347,7 +347,7 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
     @OnLongClick
     public boolean onSaveLongClicked() {
         if (getPost().isSaved()) {
-            PostActions.save(context, getPost());
+            SavePost.savePost(context, getPost());
         } else {
             try {
                 SavedFragment.newInstance(getPost()).show(((BaseActivity) context).getSupportFragmentManager(), "saved_fragment");
@@ -365,7 +365,7 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
      */
     @OnClick
     public void onShareClicked() {
-        Bundle bundle = ShareDialog.createArguments(boundPost);
+        Bundle bundle = ShareDialog.createArguments(item);
         BottomDialogs.show(ShareDialog.class, ((BaseActivity) context).getSupportFragmentManager(), bundle);
     }
 }

@@ -34,14 +34,13 @@ import i5.InlineVideoListener;
 
 import java.net.URL;
 
-import m5.ImageLoadGuard;
+import datasaving.DataSavingUtils;
 import app.debug.Logger;
-import m5.TextHelper;
 
 import org.apache.commons.lang3.StringUtils;
 
 import app.helpers.DisplayUtils;
-import s2.NetworkUtils;
+import app.helpers.ConnectivityHelper;
 import app.helpers.DisplayUtils2;
 import s2.SharedElementUtils;
 import app.helpers.ViewPadding;
@@ -315,7 +314,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
             return;
         }
 
-        if (SettingsSingleton.get().autoplay == 1 && !NetworkUtils.isOnWifi()) {
+        if (SettingsSingleton.get().autoplay == 1 && !ConnectivityHelper.isWifiConnected()) {
             Logger.logDebugWithTag("Inline", "Not on WiFi");
             return;
         }
@@ -353,8 +352,8 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
     }
 
     public void loadImage() {
-        // While blocked nothing loads, and this method does not retry.
-        if (ImageLoadGuard.isBlocked()) {
+        // While data saving is active nothing loads, and this method does not retry.
+        if (DataSavingUtils.isDataSavingActive()) {
             return;
         }
 
@@ -372,7 +371,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
         }
 
         // Don't autoplay off WiFi when limited to WiFi
-        if (SettingsSingleton.get().autoplay == 1 && !NetworkUtils.isOnWifi()) {
+        if (SettingsSingleton.get().autoplay == 1 && !ConnectivityHelper.isWifiConnected()) {
             return false;
         }
 
@@ -381,9 +380,9 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
         }
 
         if (isInComments()) {
-            return !SettingsSingleton.get().commentMediaCropped && !SettingsSingleton.get().commentMediaThumbnail && !TextHelper.isEmpty(getPost().getVideoUrl());
+            return !SettingsSingleton.get().commentMediaCropped && !SettingsSingleton.get().commentMediaThumbnail && !StringUtils.isEmpty(getPost().getVideoUrl());
         } else {
-            return !TextHelper.isEmpty(getPost().getVideoUrl()) && SettingsSingleton.get().slideImageFullHeight && !isNsfwHidden(item);
+            return !StringUtils.isEmpty(getPost().getVideoUrl()) && SettingsSingleton.get().slideImageFullHeight && !isNsfwHidden(item);
         }
     }
 

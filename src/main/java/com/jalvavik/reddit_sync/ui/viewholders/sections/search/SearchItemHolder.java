@@ -155,7 +155,7 @@ public class SearchItemHolder extends SubredditSearchBaseHolder {
      */
     @OnClick
     public void onMoreClicked(View v) {
-        PopupMenu popupMenu = PopupMenuFactory.create(v);
+        PopupMenu popupMenu = PopupMenuFactory.createPopupMenu(v);
         final MenuItem delete = popupMenu.getMenu().add("Remove");
 
         // "Remove" is shown only for view type 8, and "About" only for subreddits.

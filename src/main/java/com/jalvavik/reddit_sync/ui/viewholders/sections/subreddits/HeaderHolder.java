@@ -12,6 +12,8 @@ import butterknife.OnClick;
 
 import bus.BusProvider;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
+import app.bottomsheet.FragmentLauncher;
+import app.helpers.FragmentHelper;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputEditText;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextInputLayout;
 import com.jalvavik.reddit_sync.ui.views.text.basic.ProductSansTextView;
@@ -78,6 +80,6 @@ public class HeaderHolder extends RecyclerView.ViewHolder {
      */
     @OnClick
     public void onMoreClicked(View v) {
-       SubredditsBottomSheetFragment.show(v, true);
+       FragmentLauncher.startFragment(SubredditsBottomSheetFragment.class, FragmentHelper.getFragmentManager(v.getContext()), SubredditsBottomSheetFragment.createExpandedArgs(true));
     }
 }

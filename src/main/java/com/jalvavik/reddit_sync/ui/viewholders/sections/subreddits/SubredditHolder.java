@@ -234,7 +234,7 @@ public class SubredditHolder extends SubredditSearchBaseHolder {
         Logger.logDebug("CURRENT: " + subredditName + " SELECTED: " + currentSubreddit);
 
         mCustomTextview.setTypeface(TypefaceManager.getTypeface(current ? 3 : 9));
-        mCustomTextview.setTextColor(current ? MonetColors.getLinkColorCurrent() : ThemeColors.getSecondaryColor(getContext(), false));
+        mCustomTextview.setTextColor(current ? MonetColors.getLinkColorCurrent() : ThemeColors.getSecondaryColor(getContext()));
 
         // The background is reset on every bind so a highlight from a recycled row does not carry
         // over.

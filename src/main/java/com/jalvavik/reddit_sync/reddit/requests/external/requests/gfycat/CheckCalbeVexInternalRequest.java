@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 import m6.MobileUrlPolicy;
 
 import app.debug.Logger;
-import mb.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

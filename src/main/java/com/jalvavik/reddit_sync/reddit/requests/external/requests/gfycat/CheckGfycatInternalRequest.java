@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
 import m6.MobileUrlPolicy;
 
 import app.debug.Logger;
-import mb.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import o6.GfycatIdParser;
 

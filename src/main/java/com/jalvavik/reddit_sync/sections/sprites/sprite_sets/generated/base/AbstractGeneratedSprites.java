@@ -3,13 +3,13 @@ package com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated.base;
 import sprites.SpriteSize;
 import sprites.SpriteSheet;
 
-import utils.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
-import common.ValuePair;
+import android.util.Pair;
 
 public abstract class AbstractGeneratedSprites {
-    public static ValuePair<Integer, Integer> getBitmapSourcePosition(SpriteSheet spriteSet) {
-        return new ValuePair<>(spriteSet.sourceX, spriteSet.sourceY);
+    public static Pair<Integer, Integer> getBitmapSourcePosition(SpriteSheet spriteSet) {
+        return new Pair<>(spriteSet.sourceX, spriteSet.sourceY);
     }
 
     /**
@@ -18,7 +18,7 @@ public abstract class AbstractGeneratedSprites {
      * occurrence wins.
      */
     protected static SpriteSheet getSpriteSheet(int sheet, String[] names, String[] positions, String[] sources, String spriteName) {
-        if (StringHelper.isEmpty(spriteName)) {
+        if (StringUtils.isEmpty(spriteName)) {
             return null;
         }
 

@@ -31,7 +31,6 @@ import com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated.WhoWouldW
 
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
-import helpers.CrashUtils;
 
 import models.Submission;
 
@@ -46,7 +45,7 @@ import spritesets.OverwatchSprites;
 import spritesets.SoccerSprites;
 
 import app.debug.Logger;
-import utils.NetworkHelper;
+import app.helpers.ConnectivityHelper;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -229,7 +228,7 @@ public final class SpriteLoader {
 
             return Triple.of(names, positions, sources);
         } catch (Exception e) {
-            CrashUtils.report(e);
+            Logger.logException(e);
             Logger.logException(e);
         }
 
@@ -241,7 +240,7 @@ public final class SpriteLoader {
      * are never blocked.
      */
     public static void loadSprites() {
-        if (NetworkHelper.isOffline()) {
+        if (ConnectivityHelper.isOffline()) {
             return;
         }
 

@@ -115,6 +115,48 @@ public abstract class AbstractAlertDialogBottomSheet extends SheetFragmentBase i
     public void onSecondaryAction() {
     }
 
+    // The main button's label and action, under each name that subclasses give them
+
+    @Override
+    public String getSubtitle() {
+        return getActionText();
+    }
+
+    public String getActionText() {
+        return getButtonText();
+    }
+
+    public String getButtonText() {
+        return getActionLabel();
+    }
+
+    public String getActionLabel() {
+        return null;
+    }
+
+    public void onPositiveAction() {
+        onAction();
+    }
+
+    public void onAction() {
+        onPrimaryAction();
+    }
+
+    public void onPrimaryAction() {
+        onPositiveClick();
+    }
+
+    public void onPositiveClick() {
+        dismiss2();
+    }
+
+    /**
+     * The main action's last fallback: closes the sheet.
+     */
+    public void dismiss2() {
+        dismissSheet();
+    }
+
     public void dismissSheet() {
         dismiss();
     }

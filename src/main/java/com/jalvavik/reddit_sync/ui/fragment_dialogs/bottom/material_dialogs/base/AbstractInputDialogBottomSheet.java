@@ -160,13 +160,17 @@ public abstract class AbstractInputDialogBottomSheet extends SheetFragmentBase i
      * Suggestions for the first input; null turns auto-complete off for it.
      */
     public String[] getNegativeText() {
+        return getSuggestions();
+    }
+
+    public String[] getSuggestions() {
         return null;
     }
 
     /**
      * Suggestions for the second input; null turns auto-complete off for it.
      */
-    public String[] getPositiveText() {
+    public String[] getSecondInputSuggestions() {
         return null;
     }
 
@@ -195,6 +199,34 @@ public abstract class AbstractInputDialogBottomSheet extends SheetFragmentBase i
 
     public boolean isDualInput() {
         return false;
+    }
+
+    /**
+     * The first input's hint, under the name most subclasses give it.
+     */
+    @Override
+    public String getDescription() {
+        return getHint();
+    }
+
+    public String getHint() {
+        return null;
+    }
+
+    /**
+     * The positive button's label, under the name most subclasses give it.
+     */
+    @Override
+    public String getSubtitle() {
+        return getActionText();
+    }
+
+    public String getActionText() {
+        return getPositiveText();
+    }
+
+    public String getPositiveText() {
+        return "OK";
     }
 
     // General sheet requirements
@@ -285,8 +317,8 @@ public abstract class AbstractInputDialogBottomSheet extends SheetFragmentBase i
         }
 
         // Auto-complete suggestions for the second input
-        if (getPositiveText() != null) {
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, getPositiveText());
+        if (getSecondInputSuggestions() != null) {
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, getSecondInputSuggestions());
             adapter.getFilter().filter(null);
             mTextInputEditTextSecond.setAdapter(adapter);
         }

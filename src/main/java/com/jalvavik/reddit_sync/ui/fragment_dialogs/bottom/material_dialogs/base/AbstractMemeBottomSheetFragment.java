@@ -84,6 +84,25 @@ public abstract class AbstractMemeBottomSheetFragment extends SheetFragmentBase 
         return null;
     }
 
+    // The picture, from the RowDisplayInfo values that subclasses give: the label is its address,
+    // the item count its width, the selected index its height and the value the header's title
+
+    public String getHeaderTitle() {
+        return getValue();
+    }
+
+    public String getImageUrl() {
+        return getLabel();
+    }
+
+    public int getImageWidth() {
+        return getItemCount();
+    }
+
+    public int getImageHeight() {
+        return getSelectedIndex();
+    }
+
     // Sheet layout
     @Override
     public int getLayoutId() {

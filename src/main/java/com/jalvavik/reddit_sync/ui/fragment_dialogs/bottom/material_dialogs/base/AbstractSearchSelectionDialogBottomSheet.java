@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bottomsheet.SheetFragmentBase;
 import app.debug.ColorUtils;
-import app.drawer.DividerAdapter;
+import adapters.PaddingAdapter;
 import app.helpers.DisplayUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -60,7 +60,7 @@ public abstract class AbstractSearchSelectionDialogBottomSheet extends SheetFrag
     private void onSearchBoxFocusChanged(View view, boolean hasFocus) {
         if (hasFocus) {
             mSearchBox.activate();
-            expandSheet();
+            expand();
         }
     }
 
@@ -84,12 +84,12 @@ public abstract class AbstractSearchSelectionDialogBottomSheet extends SheetFrag
     }
 
     @Override
-    public void setUpViews(View rootView, final Bundle bundle) {
-        super.setUpViews(rootView, bundle);
+    public void onViewCreated(View rootView, final Bundle bundle) {
+        super.onViewCreated(rootView, bundle);
         ButterKnife.bind(this, rootView);
 
         mSearchBox.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Space handed to the leading DividerAdapter: search box height plus 40dp. For example, a
+        // Space handed to the leading PaddingAdapter: search box height plus 40dp. For example, a
         // 140px box at density 2.0 gives 140 + 80 = 220px.
         final int topExtraPadding = mSearchBox.getMeasuredHeight() + DisplayUtils.dpToPx(40);
 
@@ -102,9 +102,9 @@ public abstract class AbstractSearchSelectionDialogBottomSheet extends SheetFrag
                 .setIsolateViewTypes(true)
                 .build();
         adapter = new ItemAdapter();
-        // Isolated stable ids keep the title-hash ids from clashing with DividerAdapter ids. In
+        // Isolated stable ids keep the title-hash ids from clashing with PaddingAdapter ids. In
         // this mode ConcatAdapter rejects any child without stable ids.
-        ConcatAdapter concatAdapter = new ConcatAdapter(config, new DividerAdapter(topExtraPadding), adapter);
+        ConcatAdapter concatAdapter = new ConcatAdapter(config, new PaddingAdapter(topExtraPadding), adapter);
         mRecyclerView.setAdapter(concatAdapter);
 
         mAddButton.setOnClickListener(new SearchSelectionClickListener(this));
@@ -314,6 +314,10 @@ public abstract class AbstractSearchSelectionDialogBottomSheet extends SheetFrag
 
         private void handleItemClick(int position, View view) {
             setSearchListener(getItem(position));
+        }
+
+        public static void handleItemClick(ItemAdapter adapter, int position, View view) {
+            adapter.handleItemClick(position, view);
         }
     }
 

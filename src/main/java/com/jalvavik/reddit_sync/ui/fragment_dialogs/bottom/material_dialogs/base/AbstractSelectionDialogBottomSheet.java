@@ -330,6 +330,27 @@ public abstract class AbstractSelectionDialogBottomSheet extends SheetFragmentBa
     }
 
     /**
+     * A row whose icon is a remote image.
+     */
+    public static class ImageItem extends Item {
+        public String imageUrl;
+
+        public ImageItem(String title, String imageUrl) {
+            super(title);
+            this.imageUrl = imageUrl;
+        }
+    }
+
+    /**
+     * An overflow row for one subreddit of a multireddit; its title is the subreddit name.
+     */
+    public static class MenuItem2 extends OverflowItem {
+        public MenuItem2(String title) {
+            super(title);
+        }
+    }
+
+    /**
      * Serializable, but payload is a plain Object, so serializing fails if the payload isn't
      * serializable. The title-only constructor leaves icon at 0.
      */
@@ -364,6 +385,10 @@ public abstract class AbstractSelectionDialogBottomSheet extends SheetFragmentBa
         }
 
         public String getTitle() {
+            return title;
+        }
+
+        public String getTitle2() {
             return title;
         }
     }
@@ -512,6 +537,40 @@ public abstract class AbstractSelectionDialogBottomSheet extends SheetFragmentBa
         }
     }
 
+    /**
+     * Runs once the views are bound and the adapter attached; by default adds the items through
+     * populateItems.
+     */
     public void onContentReady() {
+        populateItems();
+    }
+
+    public void populateItems() {
+        loadItems();
+    }
+
+    public void loadItems() {
+    }
+
+    // A tapped row goes to setSelectionListener, then to whichever of these a subclass overrides
+
+    @Override
+    public void setSelectionListener(Item item) {
+        onItemSelected(item);
+    }
+
+    public void onItemSelected(Item item) {
+        onItemClick(item);
+    }
+
+    public void onItemClick(Item item) {
+    }
+
+    public void dismissSheet() {
+        dismissDialog();
+    }
+
+    public void dismissDialog() {
+        w3();
     }
 }

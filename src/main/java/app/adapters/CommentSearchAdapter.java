@@ -1,0 +1,120 @@
+package app.adapters;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentFooterHolder;
+import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentHolder;
+
+import app.comments.ThreadPresenter;
+
+import models.Post;
+
+/**
+ * The comments of a thread, one row per row of the cursor (a comment, or a "more comments" row),
+ * and a footer after them. A comment the presenter has selected (as a permalink's) is
+ * highlighted.
+ */
+public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final int TYPE_COMMENT = 0;
+    private static final int TYPE_HIGHLIGHTED = 1;
+    private static final int TYPE_FOOTER = 2;
+
+    private final Activity activity;
+    private final ThreadPresenter presenter;
+    private Cursor cursor;
+
+    public CommentSearchAdapter(Activity activity, ThreadPresenter presenter) {
+        this.activity = activity;
+        this.presenter = presenter;
+    }
+
+    /**
+     * Shows a new cursor and returns the old one, left open.
+     */
+    public Cursor swapCursor(Cursor newCursor) {
+        Cursor old = cursor;
+        cursor = newCursor;
+        notifyDataSetChanged();
+        return old;
+    }
+
+    /**
+     * Shows a new cursor and closes the old one.
+     */
+    public void changeCursor(Cursor newCursor) {
+        Cursor old = swapCursor(newCursor);
+        if (old != null && old != newCursor && !old.isClosed()) {
+            old.close();
+        }
+    }
+
+    /**
+     * Empties the list.
+     */
+    public void clear() {
+        swapCursor(null);
+    }
+
+    public void refreshAll() {
+        notifyDataSetChanged();
+    }
+
+    public int getCursorCount() {
+        return cursor == null || cursor.isClosed() ? 0 : cursor.getCount();
+    }
+
+    public int getCommentCount() {
+        return getCursorCount();
+    }
+
+    /**
+     * The position of the last row, or -1 when there is none.
+     */
+    public int getLastPosition() {
+        return getItemCount() - 1;
+    }
+
+    @Override
+    public int getItemCount() {
+        int count = getCursorCount();
+        return count > 0 ? count + 1 : 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position >= getCursorCount()) {
+            return TYPE_FOOTER;
+        }
+        return presenter.isSelected(Post.fromCursor(cursor, position)) ? TYPE_HIGHLIGHTED : TYPE_COMMENT;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_FOOTER) {
+            return CommentFooterHolder.create(activity, parent, presenter);
+        } else if (viewType == TYPE_HIGHLIGHTED) {
+            return CommentHolder.createHighlighted(activity, parent, presenter);
+        }
+        return CommentHolder.create(activity, parent, presenter);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof CommentFooterHolder) {
+            ((CommentFooterHolder) holder).bind(presenter);
+        } else if (holder instanceof CommentHolder) {
+            ((CommentHolder) holder).bindComment(Post.fromCursor(cursor, position));
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof CommentHolder) {
+            ((CommentHolder) holder).recycle();
+        }
+    }
+}
