@@ -86,6 +86,8 @@ public class Post implements Serializable {
     public int width;
     public int height;
     public int subscribers;
+    /** A hosted video's length in seconds (0 when unknown). */
+    public int videoDuration;
     public long created;
     public boolean saved;
     public boolean hidden;
@@ -382,6 +384,7 @@ public class Post implements Serializable {
             p.videoUrl = unescape(video.optString("fallback_url", null));
             p.width = video.optInt("width", p.width);
             p.height = video.optInt("height", p.height);
+            p.videoDuration = video.optInt("duration", 0);
         }
 
         JSONArray crossposts = data.optJSONArray("crosspost_parent_list");
@@ -573,6 +576,7 @@ public class Post implements Serializable {
     public int getAwardType() { return awardType; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
+    public int getVideoDuration() { return videoDuration; }
     public int getMediaWidth() { return width; }
     public int getMediaHeight() { return height; }
     public int getImageWidth() { return width; }

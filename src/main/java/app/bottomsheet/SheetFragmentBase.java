@@ -344,6 +344,10 @@ implements Countable {
         w3();
     }
 
+    public void closeSheet() {
+        dismissSheet();
+    }
+
     public String getTitleText() {
         return this.titleText;
     }

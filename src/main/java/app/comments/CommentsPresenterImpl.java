@@ -53,6 +53,7 @@ import links.LinkOpener;
 import models.Post;
 import app.net.requests.RequestHelper;
 import app.request.CommentsRequest;
+import app.request.DeleteCommentRequest;
 import app.request.MoreChildrenRequest;
 import app.ui.ToastUtils;
 import app.ui.view.FeedView;
@@ -252,7 +253,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
         closeCursor();
 
         // Clear some of the selection state
-        selection.clear();
+        selection.clearInstances();
         selectedComment = null;
         menuComment = null;
     }
@@ -1162,6 +1163,47 @@ public class CommentsPresenterImpl implements ThreadPresenter {
     @Override
     public String getId() {
         return searchQuery;
+    }
+
+    /** Starts loading the comments from the local store. */
+    @Override
+    public void start() {
+        startCursorLoad();
+    }
+
+    /** Saves what restoreState reads back. */
+    @Override
+    public void saveState(Bundle outState) {
+        if (getSelectedItem() != null) {
+            outState.putSerializable("Post", getSelectedItem());
+        }
+        outState.putString("post_id", postId);
+        outState.putString("comment_id", commentId);
+        outState.putString("subreddit", subreddit);
+        outState.putString("access", access);
+        outState.putBoolean("np", np);
+        outState.putBoolean("search", search);
+        outState.putBoolean("continue_instance", continueInstance);
+    }
+
+    /** Unsaves a saved comment. */
+    @Override
+    public void onUnsave(Post post) {
+        if (post.isSaved()) {
+            SavePost.savePost(context, post);
+        }
+    }
+
+    /** Deletes one of the user's own comments. */
+    @Override
+    public void onDelete(Post post) {
+        RequestHelper.submitRequestDefaultContext(new DeleteCommentRequest(context, post.getId()));
+    }
+
+    /** The comment sort of the post shown, or null before it is loaded. */
+    @Override
+    public String getSort() {
+        return currentPost == null ? null : currentPost.getSort();
     }
 
     public void setPost(Post post) {

@@ -11,6 +11,9 @@ import models.AboutResponse;
 public interface InboxPresenter extends PostActions {
     void clearResults();
 
+    /** False once the presenter's view has gone. */
+    boolean isActive();
+
     boolean setEnabled(boolean z);
 
     void showEmpty();

@@ -555,7 +555,7 @@ public class PostsPresenterImpl implements InboxPresenter {
      * Every click path goes through the 750 ms debounce in allowClick.
      */
     @Override
-    public void openLink(Pair<View, String>[] sharedViews, Post post) {
+    public void openWithTransition(Pair<View, String>[] sharedViews, Post post) {
         // Don't handle any clicks if one was just handled
         if (!allowClick()) {
             Logger.logDebugWithTag("PostsPresenterImpl", "Bouncing link!");

@@ -45,8 +45,6 @@ public interface ThreadPresenter extends PostActions {
 
     void onDelete(Post item);
 
-    void onClue(Post item);
-
     void onReport(Post item);
 
     void onCopy(Post item);
@@ -103,4 +101,13 @@ public interface ThreadPresenter extends PostActions {
     void onHideComment(Post post);
 
     void onSaveComment(Post post);
+
+    /** A comment was expanded (its children shown again). */
+    void onCommentAdded(Post comment);
+
+    /** A comment was collapsed (its children hidden). */
+    void onCommentRemoved(Post comment);
+
+    /** The search query the thread was opened with, if any. */
+    String getId();
 }

@@ -15,6 +15,6 @@ public final class CallableResultHandler implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        PaintManager.onAddSuccess((HttpsCallableResult) obj);
+        PaintManager.onAddResult((HttpsCallableResult) obj);
     }
 }

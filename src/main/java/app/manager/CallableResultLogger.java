@@ -15,6 +15,6 @@ public final class CallableResultLogger implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        PaintManager.onRemoveSuccess((HttpsCallableResult) obj);
+        PaintManager.onRemoveResult((HttpsCallableResult) obj);
     }
 }

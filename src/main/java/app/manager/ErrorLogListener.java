@@ -15,6 +15,6 @@ public final class ErrorLogListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        PaintManager.onAddVolleyError(volleyError);
+        PaintManager.onAddVolleyFailure(volleyError);
     }
 }

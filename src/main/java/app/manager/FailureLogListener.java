@@ -13,6 +13,6 @@ public final class FailureLogListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        PaintManager.onRemoveError(exc);
+        PaintManager.onRemoveFailure(exc);
     }
 }

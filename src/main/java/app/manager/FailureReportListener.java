@@ -13,6 +13,6 @@ public final class FailureReportListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        PaintManager.onAddError(exc);
+        PaintManager.onAddFailure(exc);
     }
 }

@@ -458,15 +458,15 @@ public final class PaintManager {
         manager.notify(id, notification.c());
     }
 
-    private static void onAddResult(HttpsCallableResult result) {
+    static void onAddResult(HttpsCallableResult result) {
         // Nothing to do
     }
 
-    private static void onAddFailure(Exception e) {
+    static void onAddFailure(Exception e) {
         ToastUtils.showLoggedToast("Error adding paint");
     }
 
-    private static void addPaintRemotely(String hex, String user, AboutResponse paint) {
+    static void addPaintRemotely(String hex, String user, AboutResponse paint) {
         // Toast for UX
         String username = paint.data.name;
         ToastUtils.showLoggedToast("Paint added [" + username + " : " + hex + "]");
@@ -498,15 +498,15 @@ public final class PaintManager {
         }
     }
 
-    private static void onAddVolleyFailure(VolleyError error) {
+    static void onAddVolleyFailure(VolleyError error) {
         ToastUtils.showLoggedToast("Error adding paint");
     }
 
-    private static void onRemoveResult(HttpsCallableResult result) {
+    static void onRemoveResult(HttpsCallableResult result) {
         // Nothing to do
     }
 
-    private static void onRemoveFailure(Exception e) {
+    static void onRemoveFailure(Exception e) {
         ToastUtils.showLoggedToast("Error removing paint");
     }
 }

@@ -19,6 +19,6 @@ public final class ResponseBinder implements Response.Listener {
 
     @Override
     public final void onResponse(Object obj) {
-        PaintManager.addPaint(this.key, this.value, (AboutResponse) obj);
+        PaintManager.addPaintRemotely(this.key, this.value, (AboutResponse) obj);
     }
 }

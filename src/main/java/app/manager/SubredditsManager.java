@@ -110,7 +110,7 @@ public final class SubredditsManager {
             removeSubreddit(subredditName);
 
             // Look up the subreddit, then send the change
-            Request<String> request = new SubredditNameRequest(RedditApplication.getContext(), subredditName, new Response.Listener<String>() {
+            SubredditNameRequest request = new SubredditNameRequest(RedditApplication.getContext(), subredditName, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // 1 is sent when unsubscribing; 0 is sent when subscribing.
@@ -124,7 +124,7 @@ public final class SubredditsManager {
             addSubreddit(subredditName);
 
             // Look up the subreddit, then send the change
-            Request<String> request = new SubredditNameRequest(RedditApplication.getContext(), subredditName, new Response.Listener<String>() {
+            SubredditNameRequest request = new SubredditNameRequest(RedditApplication.getContext(), subredditName, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     SubscribeRequest request = new SubscribeRequest(RedditApplication.getContext(), 0, subredditName, response, null, null);

@@ -1,16 +1,17 @@
 package app.ratelimit;
 
 /**
- * Seven independent flags, all false by default. No meaning is attached to them here.
+ * The account's site preferences that the app mirrors (PrefsRequest reads them), all false by
+ * default. At most one of the three media preview flags is true.
  */
 public class CacheFlags {
 
-    public boolean first;
-    public boolean second;
-    public boolean third;
-    public boolean fourth;
-    public boolean fifth;
-    public boolean sixth;
-    public boolean seventh;
+    public boolean mediaPreviewOn;
+    public boolean mediaPreviewOff;
+    public boolean mediaPreviewSubreddit;
+    public boolean compress;
+    public boolean searchIncludeOver18;
+    public boolean showPresence;
+    public boolean allowClickTracking;
 
 }

@@ -222,27 +222,27 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
 
                         // Update preferences
                         // Media
-                        if (flags.mediaOn) {
+                        if (flags.mediaPreviewOn) {
                             mediaOnPreference.Q0(true);
                             mediaOffPreference.Q0(false);
                             mediaSubredditPreference.Q0(false);
-                        } else if (flags.mediaOff) {
+                        } else if (flags.mediaPreviewOff) {
                             mediaOnPreference.Q0(false);
                             mediaOffPreference.Q0(true);
                             mediaSubredditPreference.Q0(false);
-                        } else if (flags.mediaSubreddit) {
+                        } else if (flags.mediaPreviewSubreddit) {
                             mediaOnPreference.Q0(false);
                             mediaOffPreference.Q0(false);
                             mediaSubredditPreference.Q0(true);
                         }
                         // Link
-                        linkCompressPreference.Q0(flags.compressLinks);
+                        linkCompressPreference.Q0(flags.compress);
                         // Content
                         contentNsfwPreference.Q0(flags.searchIncludeOver18);
                         // Presence
                         showPresencePreference.Q0(flags.showPresence);
                         // Click tracking
-                        allowClicktrackingPreference.Q0(flags.allowClicktracking);
+                        allowClicktrackingPreference.Q0(flags.allowClickTracking);
                     }
                 }, new Response.ErrorListener() {
                     @Override

@@ -53,7 +53,7 @@ public class ErrorSnackbarHelper {
         }
 
         // Indefinite length, so the error stays until its action is used or it is dismissed.
-        snackbar = SnackbarUtils.makeSnackbarText(getAnchorView(), message, BaseTransientBottomBar.LENGTH_INDEFINITE);
+        snackbar = SnackbarStyler.makeSnackbarText(getAnchorView(), message, BaseTransientBottomBar.LENGTH_INDEFINITE);
         snackbar.L().setId(R.id.snackbar);
         snackbar.v0(action, new View.OnClickListener() {
             @Override
@@ -343,7 +343,7 @@ public class ErrorSnackbarHelper {
             return;
         }
 
-        snackbar = SnackbarUtils.makeSnackbarText(getAnchorView(), message, BaseTransientBottomBar.LENGTH_LONG);
+        snackbar = SnackbarStyler.makeSnackbarText(getAnchorView(), message, BaseTransientBottomBar.LENGTH_LONG);
         snackbar.L().setId(R.id.snackbar);
         snackbar.d0();
     }

@@ -20,6 +20,6 @@ public final class PurchaseUpdateListener implements SkuDetailsResponseListener 
 
     @Override
     public final void onSkuDetailsResponse(BillingResult billingResult, List list) {
-        UltraSignupPreference.handleSubsDetailsListener(this.preference, billingResult, list);
+        this.preference.handleSubsDetails(billingResult, list);
     }
 }

@@ -16,6 +16,6 @@ public final class SignupAltClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UltraSignupPreference.selectMonthlyListener(this.preference, view);
+        this.preference.selectMonthly(view);
     }
 }

@@ -16,6 +16,6 @@ public final class SignupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UltraSignupPreference.selectLifetimeListener(this.preference, view);
+        this.preference.selectLifetime(view);
     }
 }

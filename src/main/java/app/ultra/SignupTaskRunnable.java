@@ -14,6 +14,6 @@ public final class SignupTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UltraSignupPreference.showErrorTextListener(this.preference);
+        this.preference.showErrorText();
     }
 }

@@ -16,6 +16,6 @@ public final class SignupUpdateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UltraSignupPreference.selectYearlyListener(this.preference, view);
+        this.preference.selectYearly(view);
     }
 }

@@ -17,6 +17,6 @@ public final class ModPostPickFlairErrorListener implements Response.ErrorListen
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        ModPostPickFlairRadioSelectionDialogBottomSheet.onFlairLoadError(this.dialog, volleyError);
+        ModPostPickFlairRadioSelectionDialogBottomSheet.handleLoadError(this.dialog, volleyError);
     }
 }

@@ -17,6 +17,6 @@ public final class ModPostPickFlairFirstClickListener implements View.OnClickLis
 
     @Override
     public final void onClick(View view) {
-        ModPostPickFlairRadioSelectionDialogBottomSheet.onContainerClick(this.dialog, view);
+        ModPostPickFlairRadioSelectionDialogBottomSheet.handleSelectClick(this.dialog, view);
     }
 }

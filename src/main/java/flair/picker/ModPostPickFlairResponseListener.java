@@ -18,6 +18,6 @@ public final class ModPostPickFlairResponseListener implements Response.Listener
 
     @Override
     public final void onResponse(Object object) {
-        ModPostPickFlairRadioSelectionDialogBottomSheet.onFlairsLoaded(this.dialog, (Flair[]) object);
+        ModPostPickFlairRadioSelectionDialogBottomSheet.handleFlairsLoaded(this.dialog, (Flair[]) object);
     }
 }

@@ -16,6 +16,6 @@ public final class ModPostPickFlairSecondClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        ModPostPickFlairRadioSelectionDialogBottomSheet.onEditClick(this.dialog, view);
+        ModPostPickFlairRadioSelectionDialogBottomSheet.handleEditClick(this.dialog, view);
     }
 }

@@ -17,6 +17,6 @@ public final class PostPickFlairResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object object) {
-        PostPickFlairSelectionDialogBottomSheet.onFlairsLoaded(this.dialog, (Flair[]) object);
+        PostPickFlairSelectionDialogBottomSheet.handleFlairsLoaded(this.dialog, (Flair[]) object);
     }
 }

@@ -16,6 +16,6 @@ public final class UserPickFlairFirstClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        UserPickFlairRadioSelectionDialogBottomSheet.onContainerClick(this.dialog, view);
+        UserPickFlairRadioSelectionDialogBottomSheet.handleSelectClick(this.dialog, view);
     }
 }

@@ -17,6 +17,6 @@ public final class UserPickFlairResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object object) {
-        UserPickFlairRadioSelectionDialogBottomSheet.onFlairsReceived(this.dialog, (Flair[]) object);
+        UserPickFlairRadioSelectionDialogBottomSheet.handleFlairsReceived(this.dialog, (Flair[]) object);
     }
 }

@@ -16,6 +16,6 @@ public final class UserPickFlairSecondClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        UserPickFlairRadioSelectionDialogBottomSheet.onEditClick(this.dialog, view);
+        UserPickFlairRadioSelectionDialogBottomSheet.handleEditClick(this.dialog, view);
     }
 }

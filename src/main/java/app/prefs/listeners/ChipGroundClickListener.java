@@ -19,6 +19,6 @@ public final class ChipGroundClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewChipGroundPreference.onViewModeClick(preference, index, view);
+        ViewChipGroundPreference.onChipClick(preference, index, view);
     }
 }

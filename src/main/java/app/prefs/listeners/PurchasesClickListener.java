@@ -17,6 +17,6 @@ public final class PurchasesClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PurchasesPreference.handleRestoreClick(preference, view);
+        PurchasesPreference.onRestoreClick(preference, view);
     }
 }

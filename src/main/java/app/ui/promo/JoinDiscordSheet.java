@@ -54,7 +54,7 @@ public class JoinDiscordSheet extends AbstractMemeBottomSheetFragment {
     @Override
     public void onNegativeClick(final View dialog) {
         // The invite opens on the negative click, and then the base handling runs.
-        LinkOpener.openLink(subtitle(), "https://discord.gg/Se8BaAm5Vp");
+        LinkOpener.openLink(getHostActivity(), "https://discord.gg/Se8BaAm5Vp");
 
         super.onNegativeClick(dialog);
     }

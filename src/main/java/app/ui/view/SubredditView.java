@@ -3,22 +3,21 @@ package app.ui.view;
 import com.android.volley.VolleyError;
 
 /**
- * The inbox list as MessagingPresenterImpl drives it: the presenter loads the messages and tells
- * the view what to show.
+ * The inbox list as MessagingPresenterImpl drives it.
  */
 public interface SubredditView {
-    /** Shows a message given as a string resource (for example that there are no messages). */
-    void onProgress(int message);
+    /** The list's rows changed. */
+    void refreshView();
 
-    /** The first page arrived: the list may animate its items in. */
+    /** Sets the item animator for rows coming in. */
     void showContent();
 
-    /** The messages changed: the list is bound again. */
-    void refreshView();
+    void setRefreshing(boolean refreshing);
 
     void hideLoading();
 
-    void setRefreshing(boolean refreshing);
+    /** Shows a message given as a string resource. */
+    void onProgress(int message);
 
     void onError(VolleyError error);
 }

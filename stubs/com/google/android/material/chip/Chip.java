@@ -2,7 +2,9 @@
 // button drawn as a pill (background colour, stroke colour and width) with its text and an
 // optional start icon. Shortened names used by callers: N = setChipBackgroundColor,
 // R = setChipIconTint, S = setChipStrokeColor, T = setChipStrokeWidth, X = setRippleColor,
-// Z = setCheckable.
+// Z = setCheckable, P = setChipIcon, Y = setCloseIconVisible, W = setCloseIconResource,
+// a0 = setOnCloseIconClickListener. The close icon is drawn at the end; a tap on it goes to its
+// listener instead of toggling the chip.
 package com.google.android.material.chip;
 
 import android.content.Context;
@@ -12,6 +14,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
@@ -23,6 +27,9 @@ public class Chip extends AppCompatCheckBox {
     private ColorStateList iconTint;
     private Drawable chipIcon;
     private boolean checkable = true;
+    private Drawable closeIcon;
+    private boolean closeIconVisible;
+    private View.OnClickListener closeIconListener;
 
     public Chip(Context context) { this(context, null); }
     public Chip(Context context, AttributeSet attrs) { super(context, attrs); init(); }
@@ -65,7 +72,45 @@ public class Chip extends AppCompatCheckBox {
     public void setChipIcon(Drawable icon) {
         chipIcon = icon == null ? null : icon.mutate();
         if (chipIcon != null && iconTint != null) chipIcon.setTintList(iconTint);
-        setCompoundDrawablesRelativeWithIntrinsicBounds(chipIcon, null, null, null);
+        updateIcons();
+    }
+    public void P(Drawable icon) { setChipIcon(icon); }
+
+    private void updateIcons() {
+        setCompoundDrawablesRelativeWithIntrinsicBounds(chipIcon, null, closeIconVisible ? closeIcon : null, null);
+    }
+
+    public void setCloseIconVisible(boolean visible) {
+        closeIconVisible = visible;
+        updateIcons();
+    }
+    public void Y(boolean visible) { setCloseIconVisible(visible); }
+    public boolean isCloseIconVisible() { return closeIconVisible; }
+
+    public void setCloseIcon(Drawable icon) {
+        closeIcon = icon == null ? null : icon.mutate();
+        updateIcons();
+    }
+    public void setCloseIconResource(int resId) { setCloseIcon(resId == 0 ? null : getContext().getDrawable(resId)); }
+    public void W(int resId) { setCloseIconResource(resId); }
+
+    public void setOnCloseIconClickListener(View.OnClickListener listener) { closeIconListener = listener; }
+    public void a0(View.OnClickListener listener) { setOnCloseIconClickListener(listener); }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (closeIconVisible && closeIcon != null && closeIconListener != null) {
+            boolean rtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+            int edge = closeIcon.getIntrinsicWidth() + (rtl ? getPaddingStart() : getPaddingEnd());
+            boolean onIcon = rtl ? event.getX() <= edge : event.getX() >= getWidth() - edge;
+            if (onIcon) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    closeIconListener.onClick(this);
+                }
+                return true;
+            }
+        }
+        return super.onTouchEvent(event);
     }
     public void setChipIconResource(int resId) { setChipIcon(resId == 0 ? null : getContext().getDrawable(resId)); }
     public Drawable getChipIcon() { return chipIcon; }

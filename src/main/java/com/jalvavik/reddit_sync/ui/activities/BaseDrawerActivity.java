@@ -30,10 +30,10 @@ import androidx.fragment.app.Fragment;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.EditFragment;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.GoToSubredditDialog;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.SearchDialog;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.SearchSubredditsDialog;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.ViewCasualDialog;
+import app.bottomsheet.FragmentLauncher;
+import app.dialogs2.ChangeSubredditSheet;
+import app.fonts.SubredditUtils;
+import app.dialogs2.RandomSubredditDialog;
 import com.jalvavik.reddit_sync.ui.fragments.CommentsFragment;
 import com.jalvavik.reddit_sync.ui.fragments.MessagingFragment;
 import com.jalvavik.reddit_sync.ui.fragments.SidebarFriendsFragment;
@@ -1114,19 +1114,19 @@ public class BaseDrawerActivity extends BaseActivity {
         // Random subreddit
 
         if (item.getItemId() == R.id.menu_random || item.getItemId() == R.id.menu_extra_random) {
-            ViewCasualDialog.newInstance().show(getSupportFragmentManager(), "view_casual_fragment");
+            FragmentLauncher.startFragment(RandomSubredditDialog.class, getSupportFragmentManager(), RandomSubredditDialog.buildArguments(false));
             return true;
         }
 
         if (item.getItemId() == R.id.menu_nsfw_random || item.getItemId() == R.id.menu_extra_random_nsfw){
-            ViewCasualDialog.newNsfwInstance().show(getSupportFragmentManager(), "view_casual_fragment");
+            FragmentLauncher.startFragment(RandomSubredditDialog.class, getSupportFragmentManager(), RandomSubredditDialog.buildArguments(true));
             return true;
         }
 
         if (item.getItemId() == R.id.menu_go_to) {
             if (!wasStateSaved()) {
                 try {
-                    GoToSubredditDialog.newInstance().show(getSupportFragmentManager(), SearchDialog.TAG);
+                    FragmentLauncher.startSubredditFragment(ChangeSubredditSheet.class, getSupportFragmentManager(), getCurrentSubreddit());
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -1144,7 +1144,7 @@ public class BaseDrawerActivity extends BaseActivity {
 
             if (!wasStateSaved()) {
                 try {
-                    SearchDialog.newInstance(subreddit.replace("redditsync_casual_", "")).show(getSupportFragmentManager(), SearchDialog.TAG);
+                    FragmentLauncher.startSubredditFragment(ChangeSubredditSheet.class, getSupportFragmentManager(), SubredditUtils.buildSearchQuery("", subreddit.replace("redditsync_casual_", "")));
                 } catch (Exception e) {
                     Logger.logException(e);
                 }
@@ -1154,7 +1154,7 @@ public class BaseDrawerActivity extends BaseActivity {
         if (item.getItemId() == R.id.menu_search_subs) {
             getCurrentSubreddit();
 
-            SearchSubredditsDialog.newInstance().show(getSupportFragmentManager(), SearchDialog.TAG);
+            FragmentLauncher.startFragmentWithoutArgs(ChangeSubredditSheet.class, getSupportFragmentManager());
         }
 
         // Sort changes need a connection; offline, the item is still consumed, with a toast.

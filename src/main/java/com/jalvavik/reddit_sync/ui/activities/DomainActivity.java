@@ -32,7 +32,6 @@ public class DomainActivity extends BaseDrawerActivity implements BackHandler {
 
     protected ActivityDelegate delegate;
 
-    @Override
     protected int getNavigationMode() {
         return 2;
     }

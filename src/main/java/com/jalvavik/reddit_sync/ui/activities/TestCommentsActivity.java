@@ -63,7 +63,6 @@ public class TestCommentsActivity extends BaseMaterialActivity {
                 newHeight + top);
     }
 
-    @Override
     protected int getSheetMode() {
         return 0;
     }

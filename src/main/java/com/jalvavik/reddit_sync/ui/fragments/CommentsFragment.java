@@ -120,7 +120,7 @@ import app.events.edit.EditCommentEvent;
 
 import app.events.scroll.ScrollToPositionEvent;
 
-import app.markdown.spans.LinkSpan;
+import android.text.style.URLSpan;
 
 import app.markdown.AccentColors;
 import app.markdown.MarkdownRenderer;
@@ -483,7 +483,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         mPostsSmallSubredditToolbarView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                refresh();
+                onRefresh();
                 return true;
             }
         });
@@ -660,10 +660,10 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
                 // example, two image links in the post and one in the first comment give three
                 // entries, and the comment's caption sits at index 2.
                 for (SpannableBuilder.Span span : spannableBuilder.getSpans()) {
-                    if (span.value instanceof LinkSpan) {
-                        LinkSpan urlSpan = (LinkSpan) span.value;
-                        if (DomainUtils.isImageHost(urlSpan.getUrl())) {
-                            links.add(ImageUrlUtils.toDirectUrl(urlSpan.getUrl()));
+                    if (span.value instanceof URLSpan) {
+                        URLSpan urlSpan = (URLSpan) span.value;
+                        if (DomainUtils.isImageHost(urlSpan.getURL())) {
+                            links.add(ImageUrlUtils.toDirectUrl(urlSpan.getURL()));
                             captions.add(rawData);
                         }
                     }

@@ -97,10 +97,10 @@ import links.ActivityLauncher;
 import links.DomainUtils;
 import links.LinkOpener;
 
-import mb.VideoDismissListener;
+import draglayout.VideoDismissListener;
 import mb.VideoPlayerContainer;
-import mb.VideoPlayerWrapper;
-import mb.VideoTapListener;
+import draglayout.VideoPlayerWrapper;
+import draglayout.VideoTapListener;
 
 import app.fonts.MarkdownFormatter;
 
@@ -1008,7 +1008,7 @@ public class ImageViewerFragment extends RedditFragment {
     final void notifyImageDone() {
         if (A0() != null) {
             if (A0() instanceof SingleImageActivity) {
-                ((SingleImageActivity) A0()).onMediaReady();
+                ((SingleImageActivity) A0()).onImageLoaded();
             }
         }
     }
@@ -1159,7 +1159,7 @@ public class ImageViewerFragment extends RedditFragment {
     private void runAfterAnimation(final Runnable runnable, final int delay) {
         final long start = System.currentTimeMillis();
         if (A0() instanceof SingleImageActivity) {
-            if (((SingleImageActivity) A0()).isEnterAnimationDone()) {
+            if (((SingleImageActivity) A0()).isLoaded()) {
                 logDebug("Skipping animation runnable");
                 if (p1() != null && !destroyed) {
                     Logger.logDebug("Final time: " + (System.currentTimeMillis() - start));

@@ -131,7 +131,7 @@ public class MessagingFragment extends RedditFragment implements
 
     @Override
     public void onProgress(int progress) {
-        refreshHelper.setProgress(progress);
+        refreshHelper.showRetrySnackbar(progress);
     }
 
     /**
@@ -239,7 +239,7 @@ public class MessagingFragment extends RedditFragment implements
 
         // Without a connection no presenter is built, and every null-checked call below then
         // becomes a no-op.
-        if (ConnectionUtils.isOnline()) {
+        if (ConnectionUtils.isOffline()) {
             setPresenter(new MessagingPresenterImpl(A0(), savedInstanceState, this));
         }
 
@@ -335,7 +335,7 @@ public class MessagingFragment extends RedditFragment implements
 
     @Override
     public void onError(VolleyError volleyError) {
-        refreshHelper.showError(volleyError);
+        refreshHelper.showVolleyError(volleyError);
     }
 
     /**
@@ -377,7 +377,7 @@ public class MessagingFragment extends RedditFragment implements
         super.l2();
 
         if (presenter != null) {
-            presenter.onStart();
+            presenter.onPause();
         }
     }
 

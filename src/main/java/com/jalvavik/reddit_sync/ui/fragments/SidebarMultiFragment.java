@@ -38,7 +38,7 @@ import eg.CopyMultiRequest;
 import app.request.MultiRedditRequest;
 import app.request.MultiRemoveSubredditRequest;
 
-import fh.SubredditList;
+import app.ui.StringSortList;
 import app.ui.ToastUtils;
 
 import java.util.Collections;
@@ -66,7 +66,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
 
     SubredditAdapter adapter;
 
-    SubredditList subreddits = new SubredditList();
+    StringSortList subreddits = new StringSortList();
 
     String multiName;
     boolean isUserMulti;
@@ -143,9 +143,9 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
 
     public void updateSubreddits(String[] subredditList) {
         // Save the new subreddits
-        subreddits.addEntries(subredditList);
+        subreddits.addArrayIfAbsent(subredditList);
         // The list is re-sorted after each batch so rows stay in alphabetical order.
-        subreddits.sortEntries();
+        subreddits.sortDefault();
 
         // Notify the adapter of the new dataset
         adapter.notifyDataSetChanged();

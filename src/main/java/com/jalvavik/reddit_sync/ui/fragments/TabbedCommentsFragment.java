@@ -198,7 +198,7 @@ public class TabbedCommentsFragment extends RedditFragment {
                 if (fragment instanceof CommentsFragment) {
                     final CommentsFragment restoredFragment = (CommentsFragment) fragment;
                     Logger.logDebugWithTag("TabbedCommentsFragment", "Restoring comments fragment: " + restoredFragment);
-                    addChip(restoredFragment.presenter.getPost(), !fragment.w1());
+                    addChip(restoredFragment.presenter.getSelectedItem(), !fragment.w1());
                 }
             }
         } else {

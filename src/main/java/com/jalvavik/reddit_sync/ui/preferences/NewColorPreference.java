@@ -12,7 +12,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
 import com.jalvavik.reddit_sync.AttrIds;
-import com.jalvavik.reddit_sync.FontSizeUtils;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import df.ThemeUtils;
@@ -70,12 +70,12 @@ public class NewColorPreference extends Preference implements Highlightable {
 
         titleView = itemView.findViewById(R.id.title);
         titleView.setTextColor(ThemeUtils.getTitleTextColor(getContext(), false, bold));
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontSizeUtils.getTitleTextSize(SettingsSingleton.v().fontSize));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, MarkdownFormatter.getTitleTextSize(SettingsSingleton.v().fontSize));
         titleView.setText(title);
 
         summaryView = itemView.findViewById(R.id.summary);
         summaryView.setTextColor(ThemeUtils.getSummaryTextColor());
-        summaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, FontSizeUtils.getSummaryTextSize(SettingsSingleton.v().fontSize));
+        summaryView.setTextSize(TypedValue.COMPLEX_UNIT_SP, MarkdownFormatter.getSummaryTextSize(SettingsSingleton.v().fontSize));
         summaryView.setText(summary);
         // Null or empty summary hides the view rather than leaving a blank line.
         if (StringUtils.isEmpty(summary)) {

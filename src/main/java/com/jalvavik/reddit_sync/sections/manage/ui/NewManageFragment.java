@@ -32,7 +32,7 @@ import df.WindowUtils;
 
 import ep.DragStartListener;
 
-import fh.SortMode;
+import app.ui.StringSortList;
 import app.ui.ToastUtils;
 
 import com.squareup.otto.Subscribe;
@@ -64,9 +64,9 @@ public class NewManageFragment extends BaseFragment implements DragStartListener
      * none is checked, so the dialog must open with one selected.
      */
     protected int getSortMode(RadioButton modeMix, RadioButton modeSubsMulti, RadioButton modeMultiSubs) {
-        if (modeMix.isChecked()) return SortMode.MIX;
-        if (modeSubsMulti.isChecked()) return SortMode.SUBS_MULTIS;
-        if (modeMultiSubs.isChecked()) return SortMode.MULTIS_SUBS;
+        if (modeMix.isChecked()) return StringSortList.MODE_DEFAULT;
+        if (modeSubsMulti.isChecked()) return StringSortList.MODE_MULTI_LAST;
+        if (modeMultiSubs.isChecked()) return StringSortList.MODE_MULTI_FIRST;
 
         throw new RuntimeException("One button should always be checked...");
     }

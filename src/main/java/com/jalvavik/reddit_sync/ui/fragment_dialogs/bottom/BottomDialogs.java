@@ -43,6 +43,13 @@ public final class BottomDialogs {
         FragmentLauncher.startUserFragment(sheetClass, fragmentManager, user);
     }
 
+    /**
+     * Opens a sheet given a text to show (a spoiler, a link) under the URL key.
+     */
+    public static void showWithText(Class<? extends SheetFragmentBase> sheetClass, FragmentManager fragmentManager, String text) {
+        FragmentLauncher.startUrlFragment(sheetClass, fragmentManager, text);
+    }
+
     public static void showWithArguments(Class<? extends SheetFragmentBase> sheetClass, FragmentManager fragmentManager, Bundle arguments) {
         FragmentLauncher.startFragment(sheetClass, fragmentManager, arguments);
     }

@@ -191,7 +191,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
                 if (item.equals(tagItem)) {
                     TagManager.toggleTag(E(), getArgument());
                 } else if (item.equals(blockItem)) {
-                    FragmentLauncher.startSubredditFragment(BlockUserDialog.class, V0(), getArgument());
+                    FragmentLauncher.startUserFragment(BlockUserDialog.class, V0(), getArgument());
                 } else if (item.equals(shareItem)) {
                     // The share link is built from the username argument.
                     MarkdownFormatter.share(E(), getArgument(), "https://reddit.com/u/" + getArgument());

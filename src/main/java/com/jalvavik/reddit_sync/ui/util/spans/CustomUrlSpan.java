@@ -14,8 +14,8 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.Tabl
 
 import app.bottomsheet.FragmentLauncher;
 
-import sheets.UnderscoreBottomSheet;
-import sheets.LinkBottomSheet;
+import app.dialogs2.EscapedUnderscoreSheet;
+import app.dialogs2.LinkOptionsSheet;
 
 import app.ui.ToastUtils;
 
@@ -60,7 +60,7 @@ public class CustomUrlSpan extends URLSpan {
         }
         // Otherwise, launch the bottom sheet for the user to do stuff with the link
         else {
-            FragmentLauncher.startFragment(LinkBottomSheet.class, ContextUtils.getFragmentManager(v.getContext()), LinkBottomSheet.newInstance(getURL()));
+            FragmentLauncher.startFragment(LinkOptionsSheet.class, ContextUtils.getFragmentManager(v.getContext()), LinkOptionsSheet.createArgs(getURL()));
         }
     }
 
@@ -98,7 +98,7 @@ public class CustomUrlSpan extends URLSpan {
             if (getURL().contains("%5C_")) {
                 // "%5C_" is a URL-encoded backslash before an underscore. Such links get their own
                 // sheet instead of opening directly.
-                FragmentLauncher.startUrlFragment(UnderscoreBottomSheet.class, ContextUtils.getFragmentManager(v.getContext()), getURL());
+                FragmentLauncher.startUrlFragment(EscapedUnderscoreSheet.class, ContextUtils.getFragmentManager(v.getContext()), getURL());
             }
             // Open a regular link
             else {

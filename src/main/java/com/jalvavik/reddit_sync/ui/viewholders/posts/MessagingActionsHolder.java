@@ -23,8 +23,8 @@ import app.helpers.DisplayUtils;
 
 import k5.Listing;
 
-import z4.MarkAllBottomSheet;
-import z4.SectionBottomSheet;
+import app.dialogs2.MarkAllReadSheet;
+import app.dialogs2.MessagesSheet;
 
 /**
  * Header row for messaging feeds, holding the section, mark-all and new-message chips.
@@ -99,7 +99,7 @@ public class MessagingActionsHolder extends RecyclerView.ViewHolder {
 
     @OnClick
     public void onMarkAllAsRead() {
-        BottomDialogs.showDialog(MarkAllBottomSheet.class, getHostFragmentManager());
+        BottomDialogs.showDialog(MarkAllReadSheet.class, getHostFragmentManager());
     }
 
     @OnClick
@@ -109,7 +109,7 @@ public class MessagingActionsHolder extends RecyclerView.ViewHolder {
 
     @OnClick
     public void onSectionClicked() {
-        BottomDialogs.showDialog(SectionBottomSheet.class, getHostFragmentManager());
+        BottomDialogs.showDialog(MessagesSheet.class, getHostFragmentManager());
     }
 
 }

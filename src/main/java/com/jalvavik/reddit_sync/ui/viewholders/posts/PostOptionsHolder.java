@@ -24,13 +24,13 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
 import app.helpers.DisplayUtils;
 import s2.SortLabels;
 
-import z4.FriendsBottomSheet;
-import z4.ManageBottomSheet;
+import app.dialogs2.MultiredditSheet;
+import app.dialogs2.MultiredditSheet2;
 import z4.MultiredditBottomSheet;
-import z4.OptionsBottomSheet;
-import z4.SortBottomSheet;
+import app.dialogs2.ChangeSubredditSheet;
+import app.dialogs2.SortDialog;
 import z4.TrendingBottomSheet;
-import z4.UserBottomSheet;
+import app.dialogs2.ProfileDialog;
 
 /**
  * Header row above a post feed. Its first chip, sort chip and profile button depend on the feed
@@ -164,7 +164,7 @@ public class PostOptionsHolder extends RecyclerView.ViewHolder {
 
     @OnClick
     public void onSortClicked() {
-        BottomDialogs.showForSubreddit(SortBottomSheet.class, getHostFragmentManager(), feedPath);
+        BottomDialogs.showForSubreddit(SortDialog.class, getHostFragmentManager(), feedPath);
     }
 
     @OnClick
@@ -173,15 +173,15 @@ public class PostOptionsHolder extends RecyclerView.ViewHolder {
         if (SubredditType.isTrending(feedPath)) {
             BottomDialogs.showDialog(TrendingBottomSheet.class, getHostFragmentManager());
         } else if (SubredditType.isMulti(feedPath)) {
-            BottomDialogs.showForSubreddit(ManageBottomSheet.class, getHostFragmentManager(), feedPath);
+            BottomDialogs.showForSubreddit(MultiredditSheet2.class, getHostFragmentManager(), feedPath);
         } else if (SubredditType.isFriends(feedPath)) {
-            BottomDialogs.showDialog(FriendsBottomSheet.class, getHostFragmentManager());
+            BottomDialogs.showDialog(MultiredditSheet.class, getHostFragmentManager());
         } else if (SubredditType.isSearch(feedPath)) {
-            BottomDialogs.showForSubreddit(OptionsBottomSheet.class, getHostFragmentManager(), feedPath);
+            BottomDialogs.showForSubreddit(ChangeSubredditSheet.class, getHostFragmentManager(), feedPath);
         } else if (SubredditType.isCustomFeed(feedPath)) {
             BottomDialogs.showDialog(MultiredditBottomSheet.class, getHostFragmentManager());
         } else if (SubredditType.isProfile(feedPath)) {
-            BottomDialogs.showForUser(UserBottomSheet.class, getHostFragmentManager(), SubredditType.getUsername(feedPath));
+            BottomDialogs.showForUser(ProfileDialog.class, getHostFragmentManager(), SubredditType.getUsername(feedPath));
         } else if (SubredditType.isHiddenType(feedPath)) {
             // bindOptions keeps the first chip GONE for chipless feeds, so it takes no clicks and
             // these branches are not reached through it.

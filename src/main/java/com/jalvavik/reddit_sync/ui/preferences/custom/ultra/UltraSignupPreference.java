@@ -184,7 +184,7 @@ public class UltraSignupPreference extends Preference implements BillingClientSt
         billingClient.g(params.a(), this::handleSubsDetails);
     }
 
-    private void handleSubsDetails(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.SkuDetails> skuDetailsList) {
+    public void handleSubsDetails(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.SkuDetails> skuDetailsList) {
         if (billingResult.b() == 0) {
             if (skuDetailsList != null) {
                 for (com.android.billingclient.api.SkuDetails skuDetails : skuDetailsList) {
@@ -236,21 +236,21 @@ public class UltraSignupPreference extends Preference implements BillingClientSt
      * Each select handler sets all three views so that exactly one stays selected. It then
      * refreshes the labels to match.
      */
-    private void selectMonthly(View view) {
+    public void selectMonthly(View view) {
         yearlyPurchaseView.setSelected(false);
         monthlyPurchaseView.setSelected(true);
         lifetimePurchaseView.setSelected(false);
         updatePurchaseLabels();
     }
 
-    private void selectYearly(View view) {
+    public void selectYearly(View view) {
         yearlyPurchaseView.setSelected(true);
         monthlyPurchaseView.setSelected(false);
         lifetimePurchaseView.setSelected(false);
         updatePurchaseLabels();
     }
 
-    private void selectLifetime(View view) {
+    public void selectLifetime(View view) {
         yearlyPurchaseView.setSelected(false);
         monthlyPurchaseView.setSelected(false);
         lifetimePurchaseView.setSelected(true);
@@ -326,7 +326,7 @@ public class UltraSignupPreference extends Preference implements BillingClientSt
         }
     }
 
-    private void showErrorText() {
+    public void showErrorText() {
         if (errorCode != null) {
             monthlyPurchaseView.showError();
             yearlyPurchaseView.showError();

@@ -345,7 +345,7 @@ public abstract class AbstractCardPostHolder extends ItemHolder {
     public void onRecycle() {
         super.onRecycle();
 
-        mTitle.setSingleLineTitle(true);
+        mTitle.setSingleLine(true);
         mBase.setCardBackground(ColorStateList.valueOf(Color.TRANSPARENT));
 
         applyCardStyle();
@@ -360,7 +360,7 @@ public abstract class AbstractCardPostHolder extends ItemHolder {
     public void onDetach() {
         super.onDetach();
 
-        mTitle.setSingleLineTitle(true);
+        mTitle.setSingleLine(true);
 
         mBase.setEnabled(false);
 

@@ -105,7 +105,7 @@ public class CardImageHolder extends AbstractCardPostHolder {
      * from the current link color.
      */
     public void setupImageStyle() {
-        resetState();
+        reset();
 
         // Height
         mImageView.getLayoutParams().height = DisplayUtils.dpToPx(180);
@@ -141,7 +141,7 @@ public class CardImageHolder extends AbstractCardPostHolder {
             mUrlLabel.setPost(getPost());
         }
 
-        mIndicatorImage.updateIndicator(getPost(), getUiMode());
+        mIndicatorImage.updateIndicator(getPost(), getMode());
 
         if (StringUtils.isNotEmpty(getPost().getSelftext())) {
             // Show the selftext
@@ -151,17 +151,17 @@ public class CardImageHolder extends AbstractCardPostHolder {
     }
 
     @Override
-    public boolean canShowInline() {
+    public boolean canAutoplay() {
         // Inline previews are refused whenever posts are laid out in more than one column.
-        if (UiSingleton.getPostColumns(getUiMode()) > 1) {
+        if (UiSingleton.getPostColumns(getMode()) > 1) {
             return false;
         }
 
-        return mImageView.canShowPreview(context);
+        return mImageView.canAutoplay(context);
     }
 
     @Override
-    public InlineExoPlayerView getPreviewChild() {
+    public InlineExoPlayerView getMediaView() {
         // Returns the first player found in the wrapper, or null when none is attached.
         for (int i = 0; i < mImageWrapper.getChildCount(); i++) {
             if (mImageWrapper.getChildAt(i) instanceof InlineExoPlayerView) {
@@ -176,14 +176,14 @@ public class CardImageHolder extends AbstractCardPostHolder {
     protected void onImageClicked() {
         // Hands the player's current position to the preview before opening, so playback state
         // travels with the post.
-        if (getPreviewChild() != null) {
-            mImageView.setPlaybackPosition(getPreviewChild().getCurrentPosition());
+        if (getMediaView() != null) {
+            mImageView.setPlaybackPosition(getMediaView().getCurrentPosition());
         }
 
         // The preview child may be null here, for images without an attached player.
-        androidx.core.util.Pair<View, String>[] transitionPairs = TransitionHelper.createTransitionPairs(context, mImageView, getPreviewChild());
+        androidx.core.util.Pair<View, String>[] transitionPairs = TransitionHelper.createTransitionPairs(context, mImageView, getMediaView());
 
-        getPostActions().openWithTransition(transitionPairs, getPost());
+        getActions().openWithTransition(transitionPairs, getPost());
     }
 
     @OnLongClick
@@ -200,8 +200,8 @@ public class CardImageHolder extends AbstractCardPostHolder {
     }
 
     @Override
-    public void resetState() {
-        super.resetState();
+    public void reset() {
+        super.reset();
 
         mImageView.setRecycled(true);
         mImageWrapper.setEnabled(false);
@@ -209,7 +209,7 @@ public class CardImageHolder extends AbstractCardPostHolder {
     }
 
     @Override
-    public void addPreviewChild(InlineExoPlayerView playerView) {
+    public void addMediaView(InlineExoPlayerView playerView) {
         // Does nothing when the player already sits in this wrapper. Otherwise it is detached from
         // its old parent first, because a view can have only one parent.
         if (!playerView.isParentView(mImageWrapper)) {

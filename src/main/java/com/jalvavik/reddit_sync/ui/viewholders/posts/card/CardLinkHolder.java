@@ -94,7 +94,7 @@ public class CardLinkHolder extends AbstractCardPostHolder {
     @OnClick
     protected void onLinkClicked() {
         // Null transition pairs: the link opens without a shared-element transition.
-        getPostActions().openWithTransition(null, getPost());
+        getActions().openWithTransition(null, getPost());
     }
 
     @Override
@@ -105,8 +105,8 @@ public class CardLinkHolder extends AbstractCardPostHolder {
     }
 
     @Override
-    public void resetState() {
-        super.resetState();
+    public void reset() {
+        super.reset();
 
         // Only reset disables the thumbnail; recycle leaves it alone.
         thumbnail.setEnabled(false);

@@ -15,7 +15,7 @@ import bus.EventBus;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.SavedFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.ShareDialog;
+import app.dialogs2.SharePostDialog;
 import com.jalvavik.reddit_sync.ui.views.CommentChip;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_components.flair.PostFlairTextView;
 import com.jalvavik.reddit_sync.ui.views.SlideLinearLayout;
@@ -34,9 +34,9 @@ import com.jalvavik.reddit_sync.ui.viewholders.BaseHolder;
 import posts.PostText;
 import app.actions.SavePost;
 
-import utils.ErrorHandler;
-import utils.ModMenus;
-import utils.PostMenus;
+import app.debug.Logger;
+import app.helpers.ModSheetLauncher;
+import app.helpers.PostMoreSheetHelper;
 import app.helpers.ViewPadding;
 
 import models.Post;
@@ -144,7 +144,7 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
     public void bind(Post post, int position) {
         super.bind(post, position);
 
-        mMod.setVisibility(getPost().canModerate() ? View.VISIBLE : View.GONE);
+        mMod.setVisibility(getPost().isModerator() ? View.VISIBLE : View.GONE);
         mSave.setSaved(getPost().isSaved());
 
         mTitle.setTextWithFlags(PostText.title(getPost()), getPost().isNsfw(), getPost().isSpoiler(), false);
@@ -166,7 +166,7 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
         mExtraWrapper.setVisibility(mPostFlair.getVisibility() == View.VISIBLE || mAwards.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
 
         if (mCommentChip != null) {
-            mCommentChip.setCount(getPost().getCommentCount());
+            mCommentChip.setCount(getPost().numComments);
 
             // A CommentListener host supplies the new-comment text itself. Otherwise it is built
             // from the post: a count of 5 gives " (+5)", and 0 gives an empty string.
@@ -261,7 +261,7 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
         if (isInteractionDisabled()) {
             return;
         }
-        PostMenus.show(context, getMenuAnchor(), getPost());
+        PostMoreSheetHelper.showPostMoreSheet(context, viewType, getPost());
     }
 
     /**
@@ -306,7 +306,7 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
 
     @OnClick
     public void onModMenuClicked() {
-        ModMenus.show(context, getPost());
+        ModSheetLauncher.showModSheet(context, getPost());
     }
 
     @OnClick
@@ -352,7 +352,7 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
             try {
                 SavedFragment.newInstance(getPost()).show(((BaseActivity) context).getSupportFragmentManager(), "saved_fragment");
             } catch (Exception e) {
-                ErrorHandler.report(e);
+                Logger.logException(e);
             }
         }
 
@@ -365,7 +365,7 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
      */
     @OnClick
     public void onShareClicked() {
-        Bundle bundle = ShareDialog.createArguments(item);
-        BottomDialogs.show(ShareDialog.class, ((BaseActivity) context).getSupportFragmentManager(), bundle);
+        Bundle bundle = SharePostDialog.buildArguments(item);
+        BottomDialogs.show(SharePostDialog.class, ((BaseActivity) context).getSupportFragmentManager(), bundle);
     }
 }

@@ -105,10 +105,10 @@ public class SlideCommentHolder extends BaseHolder {
         super.bind(post, position);
 
         // Bind the text
-        mTitle.setText(getPost().getTitleText());
+        mTitle.setText(getPost().getTitle());
         mInfo.setDescriptionText(PostText.commentInfo(context, mInfo, null, getPost(), true));
         mAwards.setAwards(post);
-        mContent.setText2(getPost().getBodyText());
+        mContent.setText2(getPost().getBody());
     }
 
     @OnClick

@@ -42,7 +42,7 @@ import org.apache.commons.lang3.StringUtils;
 import app.helpers.DisplayUtils;
 import app.helpers.ConnectivityHelper;
 import app.helpers.DisplayUtils2;
-import s2.SharedElementUtils;
+import app.helpers.TransitionHelper;
 import app.helpers.ViewPadding;
 
 import models.Post;
@@ -51,7 +51,7 @@ import listeners.PostListener;
 
 import links.LinkUtils;
 
-import w4.ViewModeHelper;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
 
 public class SlideImageHolder extends AbstractSlidePostHolder {
     @BindView
@@ -179,7 +179,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
         ViewPadding.setHorizontalPadding(mButtonsWrapper, 16, 16);
         ViewPadding.setHorizontalPadding(mImageLabelUrl, 16, 16);
 
-        mImageWrapper.enableFullWidth();
+        mImageWrapper.initDividerPaint();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
 
         loadImage();
 
-        if (ViewModeHelper.allowsAutoplay(viewMode)) {
+        if (UiSingleton.isSlides(viewType)) {
             autoplayInline();
         }
     }
@@ -258,7 +258,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
         ViewPadding.setHorizontalPadding(mImageLabelUrl, 8, 8);
 
         // Undoes applyFullWidth(), except that the URL label keeps 8 of padding.
-        mImageWrapper.disableFullWidth();
+        mImageWrapper.initStyle();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
         }
 
         // Don't autoplay in settings
-        if (isInSettings()) {
+        if (isPreview()) {
             Logger.logDebugWithTag("Inline", "In settings!");
             return;
         }
@@ -288,7 +288,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
 
         // Don't load videos if they're too far down on the screen
         if (!isInComments()) {
-            if (!getView().isAttachedToWindow()) {
+            if (!itemView.isAttachedToWindow()) {
                 Logger.logDebugWithTag("Inline", "Not attached");
                 return;
             }
@@ -302,7 +302,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
             }
             // Only rows whose top is in the upper half of the screen start playing; with a 2400px
             // screen, top must be at most 1200.
-            if (getView().getTop() > DisplayUtils2.getDisplayHeight() / 2) {
+            if (itemView.getTop() > DisplayUtils2.getDisplayHeight() / 2) {
                 Logger.logDebugWithTag("Inline", "Not in top region");
                 return;
             }
@@ -389,19 +389,19 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
     @OnClick
     protected void onImageClicked() {
         // inlineVideo may be null here when no player was created.
-        Pair<View, String>[] transitionViews = SharedElementUtils.getTransitionPairs(context, mImageView, inlineVideo);
+        Pair<View, String>[] transitionViews = TransitionHelper.createTransitionPairs(context, mImageView, inlineVideo);
         callback.onPostClicked(transitionViews, getPost());
     }
 
     @OnLongClick
     protected boolean onImageLongClicked() {
-        ImagePeekDialogFragment.showWithSize(context, getPost(), mImageView.getWidth(), mImageView.getHeight());
+        ImagePeekDialogFragment.showSized(context, getPost(), mImageView.getWidth(), mImageView.getHeight());
         // Returning true consumes the long press, so no click follows it.
         return true;
     }
 
     public boolean hasInlinePlayer() {
-        return getView().findViewById(R.id.inline_exoplayer) != null;
+        return itemView.findViewById(R.id.inline_exoplayer) != null;
     }
 
     /**

@@ -60,7 +60,7 @@ public class SlideLinkHolder extends AbstractSlidePostHolder {
 
         super.bind(post, viewMode);
 
-        if (getPost().hasThumbnail()) {
+        if (StringUtils.isNotEmpty(getPost().getThumbnailUrl(context))) {
             String imageUrl = getPost().getThumbnailUrl(context);
 
             // In comments, the preview URL replaces the thumbnail when one exists.
@@ -89,7 +89,7 @@ public class SlideLinkHolder extends AbstractSlidePostHolder {
             // or the tint call fails.
             LayerDrawable layerDrawable = (LayerDrawable) ContextCompat.getDrawable(
                     RedditApplication.getAppContext(),
-                    getPost().getPlaceholderIcon(
+                    getPost().getMissingThumbnailDrawableId(
                             context,
                             false
                     )

@@ -12,7 +12,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.MaterialDialogFragment;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.views.SelftextMoreView;
 import com.jalvavik.reddit_sync.ui.views.TableView;
 
@@ -38,7 +38,7 @@ public class SlideSelftextHolder extends AbstractSlidePostHolder {
 
         // The link callbacks route a tap on a selftext link to openPost() and a long press to
         // onLongPress().
-        mTableView.setViewMode(getViewMode());
+        mTableView.setViewMode(viewType);
         mTableView.setLinkListeners(
                 this::openPost,
                 () -> onLongPress()
@@ -50,7 +50,7 @@ public class SlideSelftextHolder extends AbstractSlidePostHolder {
      * instead of the bottom sheet.
      */
     private void onLongPress() {
-        if (isInSettings()) {
+        if (isPreview()) {
             return;
         }
 
@@ -62,8 +62,8 @@ public class SlideSelftextHolder extends AbstractSlidePostHolder {
 
         // Show the bottom sheet menu for the post
         BottomDialogs.show(
-                MaterialDialogFragment.class,
-                getDialogHost(),
+                PostMoreBottomSheetFragment.class,
+                getActivity(),
                 getPost()
         );
     }

@@ -154,11 +154,28 @@ public abstract class AbstractAlertDialogBottomSheet extends SheetFragmentBase i
      * The main action's last fallback: closes the sheet.
      */
     public void dismiss2() {
-        dismissSheet();
+        dismiss();
     }
 
     public void dismissSheet() {
+        cancel();
+    }
+
+    /**
+     * What the negative button does after dismissSheet; by default closes the sheet.
+     */
+    public void cancel() {
+        dismissSelf();
+    }
+
+    public void dismissSelf() {
         dismiss();
+    }
+
+    /**
+     * Runs once the views are bound and themed, before onContentReady.
+     */
+    public void setupViews() {
     }
 
     // General sheet requirements
@@ -211,6 +228,8 @@ public abstract class AbstractAlertDialogBottomSheet extends SheetFragmentBase i
         // The first listener runs onPositiveAction, the second onSecondaryAction and the third
         // dismissSheet.
         mMonetActionButtons.setOnClickListeners(view1 -> onPrimaryClick(view1), view1 -> onSecondaryClick(view1), view1 -> AbstractAlertDialogBottomSheet.this.onDismissClick(view1));
+
+        setupViews();
 
         // Set ready view
         onContentReady();

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Told when a drawer of SyncDrawerLayout has closed.
+ */
+public interface DrawerCloseCallback {
+    void onClosed();
+}
