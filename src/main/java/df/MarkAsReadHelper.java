@@ -29,6 +29,17 @@ public final class MarkAsReadHelper {
         PostsHelper.markAsRead(context, post);
     }
 
+    /**
+     * A flair as a row shows it: its ":emoji:" codes (drawn as images elsewhere) left out and the
+     * spaces tidied; "" when nothing is left.
+     */
+    public static String format(Context context, String flair) {
+        if (flair == null) {
+            return "";
+        }
+        return flair.replaceAll(":[A-Za-z0-9_+-]+:", " ").replaceAll("\\s+", " ").trim();
+    }
+
     /** The resource name of the item's id, or "" when it has none. */
     static String keyOf(MenuItem item) {
         if (item == null || item.getItemId() == 0 || item.getItemId() == Menu.NONE) {

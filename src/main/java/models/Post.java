@@ -104,6 +104,8 @@ public class Post implements Serializable {
     public boolean cropForced;
     public boolean sorted;
     public boolean collapsed;
+    /** A comment added since the thread was last read (the row's new_comment flag). */
+    public boolean newComment;
 
     public Post() {
     }
@@ -181,6 +183,7 @@ public class Post implements Serializable {
         p.cropForced = integer(cursor, "crop_forced") == 1;
         p.sorted = integer(cursor, "sorted") == 1;
         p.collapsed = integer(cursor, "collapsed") == 1;
+        p.newComment = integer(cursor, "new_comment") == 1;
         return p;
     }
 
@@ -263,6 +266,7 @@ public class Post implements Serializable {
         v.put("crop_forced", cropForced ? 1 : 0);
         v.put("sorted", sorted ? 1 : 0);
         v.put("collapsed", collapsed ? 1 : 0);
+        v.put("new_comment", newComment ? 1 : 0);
         return v;
     }
 
@@ -601,6 +605,7 @@ public class Post implements Serializable {
     public boolean isModerated() { return approvedBy != null && !approvedBy.isEmpty(); }
     public boolean isBlocked() { return blocked; }
     public boolean isFiltered() { return filtered; }
+    public boolean isNew() { return newComment; }
     public boolean isCropForced() { return cropForced; }
     public boolean isSorted() { return sorted; }
     public boolean shouldShowImages() { return !nsfw && !spoiler; }
@@ -612,6 +617,17 @@ public class Post implements Serializable {
         if (seconds < 86400) return seconds / 3600 + "h";
         if (seconds < 31536000) return seconds / 86400 + "d";
         return seconds / 31536000 + "y";
+    }
+
+    /**
+     * True when the other post is the same thing shown the same way: same name, score, vote,
+     * saved, hidden and read state, comment count, title and text. Rows skip rebinding then.
+     */
+    public boolean hasSameContent(Post other) {
+        return other != null && java.util.Objects.equals(name, other.name) && score == other.score
+                && likes == other.likes && saved == other.saved && hidden == other.hidden && read == other.read
+                && numComments == other.numComments && java.util.Objects.equals(title, other.title)
+                && java.util.Objects.equals(selftext, other.selftext) && java.util.Objects.equals(body, other.body);
     }
 
     @Override

@@ -239,6 +239,29 @@ public abstract class AutoplayVideoView extends CustomImageView {
     }
 
     /**
+     * Shows the post's preview at the given size: its preview image (or else the source image),
+     * blurred while nsfw and not expanded; keepCurrent leaves the old picture up until it loads.
+     */
+    protected void applyLayout(String previewUrl, String previewSource, boolean blurred, int width, int height,
+            ImageView.ScaleType scaleType, boolean keepCurrent) {
+        setScaleType(scaleType);
+        loadImage(StringUtils.isNotEmpty(previewUrl) ? previewUrl : previewSource, blurred, isViewed(), width, height,
+                null, keepCurrent);
+    }
+
+    /** An expanded view shows an nsfw picture unblurred. */
+    protected void setExpandedState(boolean expanded) {
+        setViewedAndNsfw(isViewed(), post != null && post.isNsfw() && !expanded);
+    }
+
+    /** Lays the post out again at the current width. */
+    protected void refreshImage() {
+        if (post != null) {
+            updateLayout();
+        }
+    }
+
+    /**
      * The width is reread and the image refreshed so the layout picks up the expanded state.
      */
     public void expand() {

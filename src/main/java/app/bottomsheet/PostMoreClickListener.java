@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFragment;
 
 /**
- * Holds the fragment and forwards clicks, with the clicked view, to onShareClick.
+ * Holds the fragment and forwards clicks, with the clicked view, to sharePost.
  */
 public final class PostMoreClickListener implements View.OnClickListener {
     public final PostMoreBottomSheetFragment fragment;
@@ -16,6 +16,6 @@ public final class PostMoreClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PostMoreBottomSheetFragment.onShareClick(this.fragment, view);
+        this.fragment.sharePost(view);
     }
 }

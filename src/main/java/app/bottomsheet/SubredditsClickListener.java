@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
 
 /**
- * Forwards clicks, with the clicked view, to SubredditsBottomSheetFragment.dispatchScrollToTop for
+ * Forwards clicks, with the clicked view, to SubredditsBottomSheetFragment.scrollToTop for
  * the held fragment.
  */
 public final class SubredditsClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ public final class SubredditsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SubredditsBottomSheetFragment.dispatchScrollToTop(this.fragment, view);
+        this.fragment.scrollToTop(view);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
 
 /**
- * Forwards every focus change, both gaining and losing, to dispatchFocusChange with the view and
+ * Forwards every focus change, both gaining and losing, to onSearchFocusChanged with the view and
  * flag.
  */
 public final class SubredditsFocusChangeListener implements View.OnFocusChangeListener {
@@ -17,6 +17,6 @@ public final class SubredditsFocusChangeListener implements View.OnFocusChangeLi
 
     @Override
     public final void onFocusChange(View view, boolean z) {
-        SubredditsBottomSheetFragment.dispatchFocusChange(this.fragment, view, z);
+        this.fragment.onSearchFocusChanged(view, z);
     }
 }

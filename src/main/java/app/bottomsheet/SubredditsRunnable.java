@@ -3,7 +3,7 @@ package app.bottomsheet;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
 
 /**
- * Runnable that calls dispatchRestorePosition for the held fragment whenever it is run.
+ * Runnable that calls restoreScrollPosition for the held fragment whenever it is run.
  */
 public final class SubredditsRunnable implements Runnable {
     public final SubredditsBottomSheetFragment fragment;
@@ -14,6 +14,6 @@ public final class SubredditsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SubredditsBottomSheetFragment.dispatchRestorePosition(this.fragment);
+        this.fragment.restoreScrollPosition();
     }
 }

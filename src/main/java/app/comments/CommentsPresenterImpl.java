@@ -1350,7 +1350,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
 
     @Override
     public void loadThumbnail(Post post, ImageView imageView) {
-        ImagePeekDialogFragment.showPeek(context, post, imageView.getWidth(), imageView.getHeight());
+        ImagePeekDialogFragment.showSized(context, post, imageView.getWidth(), imageView.getHeight());
     }
 
     @Override

@@ -18,9 +18,34 @@ import bus.EventBus;
 /**
  * Bottom sheet for choosing the start and end of the auto night window in 24-hour time.
  */
-public class TimeRangeDialog extends SheetFragmentBase {
+public class TimeRangeDialog extends SheetFragmentBase implements View.OnClickListener {
 
-    public static TimeRangeDialog newInstance(BaseBottomSheetFragment.DialogCallback callback, boolean darkTheme) {
+    /**
+     * Told when a range has been set; the event bus carries the range itself.
+     */
+    public interface DialogCallback {
+        void onRangeSet();
+    }
+
+    private DialogCallback callback;
+    private boolean darkTheme;
+
+    private void init(DialogCallback callback, boolean darkTheme) {
+        this.callback = callback;
+        this.darkTheme = darkTheme;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.bottom_sheet_time_range;
+    }
+
+    @Override
+    public boolean usesNightTheme() {
+        return darkTheme;
+    }
+
+    public static TimeRangeDialog newInstance(DialogCallback callback, boolean darkTheme) {
         TimeRangeDialog t = new TimeRangeDialog();
         t.init(callback, darkTheme);
         return t;
@@ -41,6 +66,7 @@ public class TimeRangeDialog extends SheetFragmentBase {
         ((TimePicker) p1().findViewById(R.id.endTimePicker)).setIs24HourView(true);
         // Applies 20dp of padding on every side, converted to pixels.
         view.findViewById(R.id.bSetTimeRange).setPadding((int) DisplayUtils.dpToPx(20), (int) DisplayUtils.dpToPx(20), (int) DisplayUtils.dpToPx(20), (int) DisplayUtils.dpToPx(20));
+        view.findViewById(R.id.bSetTimeRange).setOnClickListener(this);
     }
 
     @Override
@@ -55,6 +81,9 @@ public class TimeRangeDialog extends SheetFragmentBase {
             // There is no ordering check, so an end before the start, such as 22:00 to 06:00, is
             // posted unchanged.
             EventBus.get().post(new TimeRangeEvent(startHour, startMinute, endHour, endMinute));
+            if (callback != null) {
+                callback.onRangeSet();
+            }
         }
     }
 }

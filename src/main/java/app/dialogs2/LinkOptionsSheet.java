@@ -217,7 +217,7 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
           container.setVisibility(View.GONE);
         }
       });
-    } else if (PreviewUtils.hasPreview(getTitleText())) {
+    } else if (PreviewUtils.shouldShowPreview(getTitleText())) {
       mainLinearLayout = p1().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper);
       View previewView = LayoutInflater.from(H0()).inflate(R.layout.fragment_url_selection_dialog_bottomsheet_site_preview, mainLinearLayout, false);
       mainLinearLayout.addView(previewView, 1);

@@ -102,6 +102,15 @@ public class DrawerManager {
         rebuild();
     }
 
+    /** Marks the row of the subreddit shown now; null marks none. */
+    public void setCurrentSubreddit(String subreddit) {
+        recentList.setCurrentSubreddit(subreddit);
+        for (SubredditAdapter list : lists) {
+            list.setCurrentSubreddit(subreddit);
+        }
+        concatAdapter.notifyDataSetChanged();
+    }
+
     /** Whether the recent searches are shown now. */
     public boolean hasRecentSearchHeader() {
         return recentHeader.getItemCount() > 0;

@@ -55,7 +55,7 @@ public final class FragmentHelper {
             BasePostsFragment fragment = (BasePostsFragment) fragmentManager.findFragmentByTag("posts");
 
             if (fragment != null && fragment.G1()) {
-                return fragment.getSubredditName();
+                return fragment.getSubreddit();
             }
         }
 
@@ -105,7 +105,7 @@ public final class FragmentHelper {
         if (fragmentManager != null) {
             VerticalPostsFragment fragment = (VerticalPostsFragment) fragmentManager.findFragmentByTag("posts");
             if (fragment != null && fragment.G1()) {
-                return fragment.getAbout();
+                return fragment.getAboutResponse();
             }
         }
         return null;

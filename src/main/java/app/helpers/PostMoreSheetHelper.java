@@ -16,7 +16,7 @@ public final class PostMoreSheetHelper {
      */
     public static void showPostMoreSheet(Context context, int position, Post post) {
         try {
-            FragmentLauncher.startFragment(PostMoreBottomSheetFragment.class, ((BaseActivity)context).getActivityFragmentManager(), PostMoreBottomSheetFragment.createArguments(post, position));
+            FragmentLauncher.startFragment(PostMoreBottomSheetFragment.class, ((BaseActivity)context).getSupportFragmentManager(), PostMoreBottomSheetFragment.createArguments(post, position));
         }
         catch (IllegalStateException e) {
             // An IllegalStateException from the fragment launch is logged, and the sheet is not

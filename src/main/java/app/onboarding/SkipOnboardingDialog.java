@@ -26,9 +26,9 @@ public class SkipOnboardingDialog extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void onAction() {
-        dismiss();
         if (A0() instanceof OnboardingActivity) {
             ((OnboardingActivity) A0()).openMainDelayed(0);
         }
+        dismiss();
     }
 }

@@ -14,7 +14,7 @@ import app.helpers.PreferenceHelper;
 
 import app.events.TimeRangeEvent;
 
-import app.sheets.BaseBottomSheetFragment;
+import app.bottomsheet.SheetFragmentBase;
 
 import com.squareup.otto.Subscribe;
 
@@ -56,7 +56,7 @@ public class DarkModePreferencesFragment extends BasePreferencesFragment {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 // Opens the range picker; returning true marks the click as handled.
-                TimeRangeDialog.newInstance(null, true).show(getActivity().getSupportFragmentManager(), BaseBottomSheetFragment.class.getSimpleName());
+                TimeRangeDialog.newInstance(null, true).show(getActivity().getSupportFragmentManager(), SheetFragmentBase.class.getSimpleName());
                 return true;
             }
         });

@@ -6,7 +6,7 @@ import androidx.preference.Preference;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import app.biometric.BiometricHelper;
+import androidx.biometric.BiometricManager;
 import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.DnsRestartSheet;
 import app.ui.ToastUtils;
@@ -31,7 +31,7 @@ public class SecurityPreferencesFragment extends BasePreferencesFragment {
         y("biometric_start").A0((preference, newValue) -> {
             // Any canAuthenticate result other than 0 counts as unavailable. A toast is shown and
             // false is returned.
-            if (BiometricHelper.from(A0()).canAuthenticate() != 0) {
+            if (BiometricManager.from(A0()).canAuthenticate() != 0) {
                 ToastUtils.showToastText(A0(), "This feature is unavailable on your device");
                 return false;
             }
@@ -39,7 +39,7 @@ public class SecurityPreferencesFragment extends BasePreferencesFragment {
         });
 
         y("biometric").A0((preference, newValue) -> {
-            if (BiometricHelper.from(A0()).canAuthenticate() != 0) {
+            if (BiometricManager.from(A0()).canAuthenticate() != 0) {
                 ToastUtils.showToastText(A0(), "This feature is unavailable on your device");
                 return false;
             }

@@ -90,7 +90,7 @@ public class AddUserTagDialog extends AbstractInputDialogBottomSheet {
     }
 
     @Override
-    public String getSecondaryAction() {
+    public String onSecondaryAction() {
         return "Tag";
     }
 }

@@ -69,7 +69,7 @@ public class EditPostFlairDialog extends AbstractInputDialogBottomSheet {
     }
 
     @Override
-    public String getButtonText() {
+    public String getPositiveText() {
         return "Submit";
     }
 

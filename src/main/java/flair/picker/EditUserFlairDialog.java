@@ -157,7 +157,7 @@ public class EditUserFlairDialog extends AbstractInputDialogBottomSheet {
     }
 
     @Override
-    public String getButtonText() {
+    public String getPositiveText() {
         return "Submit";
     }
 

@@ -94,7 +94,7 @@ public class MessagingService extends Service {
             return;
         }
 
-        SharedPreferences sp = PreferenceHelper.getPreferences(this, "MessagingService");
+        SharedPreferences sp = PreferenceHelper.getAccountPreferences(this, "MessagingService");
         // Mod mail checking is off unless enabled. Sound and LED default to on.
         if (!sp.getBoolean("message_mod_mail", false)) {
             Logger.logDebugWithTag("MessagingService", "Mod mail check skipped.");
@@ -138,10 +138,10 @@ public class MessagingService extends Service {
 
                     n.flags |= Notification.FLAG_AUTO_CANCEL;
 
-                    if (PreferenceHelper.getPreferences(MessagingService.this, "MessagingService").getBoolean("message_sound", true)) {
+                    if (PreferenceHelper.getAccountPreferences(MessagingService.this, "MessagingService").getBoolean("message_sound", true)) {
                         n.defaults |= Notification.DEFAULT_SOUND;
                     }
-                    if (PreferenceHelper.getPreferences(MessagingService.this, "MessagingService").getBoolean("message_led", true)) {
+                    if (PreferenceHelper.getAccountPreferences(MessagingService.this, "MessagingService").getBoolean("message_led", true)) {
                         n.ledARGB = 0xFFFF6600;
                         // The LED blinks 250 ms on and 1000 ms off.
                         n.ledOnMS = 250;

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,6 +83,9 @@ public class BaseActivity extends AppCompatActivity {
 
     // Was the activity state saved
     protected boolean stateSaved;
+
+    // Set in onStop, cleared in onStart
+    protected boolean stopped;
 
     // Intentionally does nothing; the diagnostic report is not sent
     static void onInstanceIdResult(BaseActivity activity, String token) {
@@ -201,7 +205,7 @@ public class BaseActivity extends AppCompatActivity {
         super.finish();
     }
 
-    public String getAppTitle() {
+    public String getTaskLabel() {
         return "Sync for reddit (Pro)";
     }
 
@@ -252,6 +256,23 @@ public class BaseActivity extends AppCompatActivity {
 
     public boolean wasStateSaved() {
         return stateSaved;
+    }
+
+    /** True between onStop and the next onStart. */
+    public boolean isStopped() {
+        return stopped;
+    }
+
+    /** The items of the toolbar's menu, for its "more" list; none without a toolbar. */
+    public List<MenuItem> getMenuItems() {
+        List<MenuItem> items = new ArrayList<>();
+        if (toolbar != null) {
+            Menu menu = toolbar.getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                items.add(menu.getItem(i));
+            }
+        }
+        return items;
     }
 
     @Override
@@ -412,6 +433,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // Reset this flag
         stateSaved = false;
+        stopped = false;
     }
 
     @Override
@@ -423,6 +445,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onStop();
 
         imagePeekActive = false;
+        stopped = true;
     }
 
     public void attachLifecycle() {
@@ -465,7 +488,7 @@ public class BaseActivity extends AppCompatActivity {
         // If decoding yields no usable bitmap, the task description is left unchanged.
         if (bm != null && !bm.isRecycled()) {
             try {
-                ActivityManager.TaskDescription td = new ActivityManager.TaskDescription(getAppTitle(), bm);
+                ActivityManager.TaskDescription td = new ActivityManager.TaskDescription(getTaskLabel(), bm);
                 setTaskDescription(td);
             } catch (Exception e) {
                 Logger.logException(e);

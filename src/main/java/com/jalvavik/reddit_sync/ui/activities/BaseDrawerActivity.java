@@ -38,8 +38,8 @@ import com.jalvavik.reddit_sync.ui.fragments.CommentsFragment;
 import com.jalvavik.reddit_sync.ui.fragments.MessagingFragment;
 import com.jalvavik.reddit_sync.ui.fragments.SidebarFriendsFragment;
 import com.jalvavik.reddit_sync.ui.fragments.SidebarMultiFragment;
-import com.jalvavik.reddit_sync.ui.fragments.SidebarSubredditsFragment;
-import com.jalvavik.reddit_sync.ui.fragments.SubredditFragment;
+import com.jalvavik.reddit_sync.ui.fragments.DrawerFragment;
+import com.jalvavik.reddit_sync.ui.fragments.SidebarFragment;
 import com.jalvavik.reddit_sync.ui.fragments.TrendingFragment;
 import com.jalvavik.reddit_sync.ui.fragments.posts.BasePostsFragment;
 import com.jalvavik.reddit_sync.ui.fragments.posts.VerticalPostsFragment;
@@ -50,7 +50,7 @@ import events.VolumeUpEvent;
 
 import app.helpers.ConnectivityHelper;
 import app.helpers.DisplayUtils;
-import df.SyncHelper;
+import app.helpers.SyncDialogs;
 import app.helpers.DisplayUtils2;
 import df.FlairMenuHelper;
 import app.helpers.FragmentUtils;
@@ -140,8 +140,8 @@ public class BaseDrawerActivity extends BaseActivity {
                 // After any drawer closes: refresh the subreddit info, clear the trending search,
                 // and clear the sidebar search. That way each drawer reopens fresh.
                 final Fragment fragment = getSupportFragmentManager().findFragmentById(getOtherDrawerId());
-                if (fragment instanceof SubredditFragment) {
-                    ((SubredditFragment) fragment).refreshDrawerContent();
+                if (fragment instanceof SidebarFragment) {
+                    ((SidebarFragment) fragment).loadSidebar();
                 }
 
                 final Fragment fragment2 = getSupportFragmentManager().findFragmentById(getOtherDrawerId());
@@ -150,8 +150,8 @@ public class BaseDrawerActivity extends BaseActivity {
                 }
 
                 final Fragment fragment3 = getSupportFragmentManager().findFragmentById(getSidebarDrawerId());
-                if (fragment3 instanceof SidebarSubredditsFragment) {
-                    ((SidebarSubredditsFragment) fragment3).clearSearch();
+                if (fragment3 instanceof DrawerFragment) {
+                    ((DrawerFragment) fragment3).onHidden();
                 }
 
                 super.onDrawerClosed(view);
@@ -173,9 +173,9 @@ public class BaseDrawerActivity extends BaseActivity {
                 // Only the left drawer view triggers a refresh of the sidebar list, which lives in
                 // getSidebarDrawerId().
                 if (view.equals(leftDrawer)) {
-                    SidebarSubredditsFragment fragment = findFragment(SidebarSubredditsFragment.class, getSidebarDrawerId());
+                    DrawerFragment fragment = findFragment(DrawerFragment.class, getSidebarDrawerId());
                     if (fragment != null) {
-                        fragment.refresh();
+                        fragment.onSubredditsChanged(null);
                     }
                 }
             }
@@ -424,9 +424,9 @@ public class BaseDrawerActivity extends BaseActivity {
             } else {
                 Logger.logDebug("Updating the subreddit: " + subreddit);
                 if (forceRefresh) {
-                    ((BasePostsFragment) fragment).setSubredditAndRefresh(subreddit, currentSort, currentAccess, SubredditColors.getColor(subreddit), uiMode);
+                    ((BasePostsFragment) fragment).changeSubreddit(subreddit);
                 } else {
-                    ((BasePostsFragment) fragment).setSubreddit(subreddit, currentSort, currentAccess, SubredditColors.getColor(subreddit), uiMode);
+                    ((BasePostsFragment) fragment).changeSubreddit(subreddit);
                 }
 
                 // The other drawer follows the subreddit type: trending for front page, all and
@@ -438,7 +438,7 @@ public class BaseDrawerActivity extends BaseActivity {
                 } else if (subreddit.startsWith("multi_")) {
                     FragmentUtils.replaceFragment(this, SidebarMultiFragment.newInstance(subreddit), getOtherDrawerId());
                 } else {
-                    FragmentUtils.replaceFragment(this, SubredditFragment.newInstance(subreddit), getOtherDrawerId());
+                    FragmentUtils.replaceFragment(this, SidebarFragment.newInstance(subreddit), getOtherDrawerId());
                 }
             }
         } else {
@@ -470,7 +470,7 @@ public class BaseDrawerActivity extends BaseActivity {
 
         if (fragment != null && fragment instanceof BasePostsFragment) {
             Logger.logDebug("Updating the subreddit sort & access");
-            ((BasePostsFragment) fragment).setSortAndAccess(currentSort, currentAccess);
+            ((BasePostsFragment) fragment).reloadSubreddit(currentAccess, currentSort);
         } else {
             loadSubreddit(subreddit);
         }
@@ -511,7 +511,7 @@ public class BaseDrawerActivity extends BaseActivity {
             // This local uiMode hides the field. The new fragment is built with the subreddit's
             // custom mode, not with the activity's current mode.
             int uiMode = SubredditViews.getViews(subreddit);
-            FragmentUtils.replaceFragment(this, BasePostsFragment.newInstance(subreddit, currentSort, currentAccess, uiMode), R.id.content_wrapper);
+            FragmentUtils.replaceFragment(this, BasePostsFragment.newInstanceWithToolbar(subreddit, false), R.id.content_wrapper);
 
             if (subreddit.equals("all") || subreddit.equals("frontpage") || subreddit.equals("popular")) {
                 FragmentUtils.replaceFragment(this, TrendingFragment.newInstance(), getOtherDrawerId());
@@ -520,7 +520,7 @@ public class BaseDrawerActivity extends BaseActivity {
             } else if (subreddit.startsWith("multi_")) {
                 FragmentUtils.replaceFragment(this, SidebarMultiFragment.newInstance(subreddit), getOtherDrawerId());
             } else if (!subreddit.startsWith("search###")) {
-                FragmentUtils.replaceFragment(this, SubredditFragment.newInstance(subreddit), getOtherDrawerId());
+                FragmentUtils.replaceFragment(this, SidebarFragment.newInstance(subreddit), getOtherDrawerId());
             }
         }
     }
@@ -594,7 +594,7 @@ public class BaseDrawerActivity extends BaseActivity {
 
                 MessagingFragment messsagingFragment =findFragment(MessagingFragment.class, R.id.content_wrapper);
                 if(messsagingFragment != null) {
-                    messsagingFragment.refreshMessages();
+                    messsagingFragment.onRefresh();
                 }
             }
         });
@@ -817,7 +817,7 @@ public class BaseDrawerActivity extends BaseActivity {
                         String[] subreddits = SubredditsManager.getInstance().getSubreddits().toStringArray();
                         if (ArrayUtils.getLength(subreddits) > 0 && subreddits[0].equalsIgnoreCase(homeSubreddit)) {
                             // Set the default sub in the drawer
-                            SidebarSubredditsFragment sidebarSubredditsFragment = findFragment(SidebarSubredditsFragment.class, getSidebarDrawerId());
+                            DrawerFragment sidebarSubredditsFragment = findFragment(DrawerFragment.class, getSidebarDrawerId());
                             if (sidebarSubredditsFragment != null) {
                                 sidebarSubredditsFragment.selectSubreddit(homeSubreddit);
                             }
@@ -937,7 +937,7 @@ public class BaseDrawerActivity extends BaseActivity {
         // Handle the compose option
         else if (item.getItemId() == R.id.messages_compose) {
             if (AccountSingleton.getInstance().isLoggedIn()) {
-                EditFragment f = EditFragment.newInstance((String) null);
+                EditFragment f = EditFragment.newMessageTo(null);
                 f.show(getSupportFragmentManager(), "EditFragment");
             } else {
                 ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);
@@ -1089,10 +1089,10 @@ public class BaseDrawerActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(subreddit) && !subreddit.equals("all") && !subreddit.equals("frontpage")
                         && !subreddit.equals("popular") && !subreddit.startsWith("multi_") && !subreddit.equals("friends")
                         && !subreddit.startsWith("search###")) {
-                    FragmentUtils.replaceFragment(BaseDrawerActivity.this, SubredditFragment.newInstance(subreddit), getOtherDrawerId());
+                    FragmentUtils.replaceFragment(BaseDrawerActivity.this, SidebarFragment.newInstance(subreddit), getOtherDrawerId());
                 }
 
-                ((BasePostsFragment) fragment).applyContentFilters();
+                ((BasePostsFragment) fragment).getPresenter().refresh();
             } else {
                 loadSubreddit(getCurrentSubreddit());
             }
@@ -1103,7 +1103,7 @@ public class BaseDrawerActivity extends BaseActivity {
         } else if (item.getItemId() == R.id.menu_refresh_comments || item.getItemId() == R.id.profile_refresh_comments) {
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.comments_wrapper);
             if (fragment != null && fragment instanceof CommentsFragment) {
-                ((CommentsFragment) fragment).refreshComments();
+                ((CommentsFragment) fragment).onRefresh();
             }
         }
 
@@ -1177,7 +1177,7 @@ public class BaseDrawerActivity extends BaseActivity {
                 if (!ConnectivityHelper.isOnline(getContext())) {
                     ToastUtils.showToastText(getActivity(), "You must be online to sync!");
                 } else {
-                    SyncHelper.startSync(this, currentSort, currentAccess, getCurrentSubreddit());
+                    SyncDialogs.showSyncDialog(this, getCurrentSubreddit(), currentSort, currentAccess);
                 }
             }
 
@@ -1265,7 +1265,7 @@ public class BaseDrawerActivity extends BaseActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     Fragment fragment = getContentFragment();
                     if (fragment != null && fragment instanceof BasePostsFragment) {
-                        ((BasePostsFragment) fragment).applyContentFilters();
+                        ((BasePostsFragment) fragment).getPresenter().refresh();
                     } else {
                         loadSubreddit(getCurrentSubreddit());
                     }

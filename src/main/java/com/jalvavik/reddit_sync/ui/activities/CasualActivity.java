@@ -181,6 +181,16 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
         context.startActivity(casualIntent);
     }
 
+    /** Opens the search results for the text: within the subreddit, or across the site for null. */
+    public static void startSearch(Context context, String query, String subreddit) {
+        Intent casualIntent = new Intent(context, CasualActivity.class);
+        casualIntent.putExtra("url", SubredditUtils.buildSearchQuery(query, subreddit));
+        if (TestEnvironment.isRobolectric()) {
+            casualIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(casualIntent);
+    }
+
     public static void startWithPostUrl(Context context, Post post) {
         // A null or empty URL shows a toast and starts nothing.
         if (!TextUtils.isEmpty(post.getUrl())) {

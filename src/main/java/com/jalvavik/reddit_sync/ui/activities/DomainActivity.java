@@ -36,7 +36,7 @@ public class DomainActivity extends BaseDrawerActivity implements BackHandler {
         return 2;
     }
 
-    public static void openForPost(Context context, Post post) {
+    public static void start(Context context, Post post) {
         // The check is on getDomain, but the extra passed on is getDomainUrl.
         if (!TextUtils.isEmpty(post.getDomain())) {
             Intent intent = new Intent(context, DomainActivity.class);

@@ -28,7 +28,7 @@ public class FilterActivity extends LegacyActivity {
 
     protected PlayerHost playerHost;
 
-    public static Intent newIntent(Context context, int mode) {
+    public static Intent createIntent(Context context, int mode) {
         Intent popUpVideoIntent = new Intent(context, FilterActivity.class);
         popUpVideoIntent.putExtra(modeExtraKey, mode);
         return popUpVideoIntent;

@@ -19,7 +19,7 @@ public class MessagingActivity extends BaseMaterialDragActivity {
         context.startActivity(intent);
     }
 
-    public static void startMessagingSection(Context context, int section) {
+    public static void startForSection(Context context, int section) {
         Intent intent = new Intent(context, MessagingActivity.class);
         intent.putExtra("section", section);
         context.startActivity(intent);

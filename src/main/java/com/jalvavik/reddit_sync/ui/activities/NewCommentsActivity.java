@@ -22,7 +22,7 @@ public class NewCommentsActivity extends BaseActivity {
         setContentView(frameLayout);
 
         // A single card bound at position 0 fills the whole screen.
-        CardImageHolder cardImageHolder = CardImageHolder.newInstance(this, null, null, 1);
+        CardImageHolder cardImageHolder = CardImageHolder.create(this, null, null, 1);
         cardImageHolder.bind(post, 0);
         frameLayout.addView(cardImageHolder.itemView);
     }

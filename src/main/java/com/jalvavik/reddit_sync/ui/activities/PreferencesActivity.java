@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
 
 import com.jalvavik.reddit_sync.pro.R;
@@ -13,6 +14,7 @@ import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragme
 import com.jalvavik.reddit_sync.ui.fragments.preferences.SearchPreferenceWrapperFragment;
 
 import app.debug.Logger;
+import df.ThemeUtils;
 
 import app.ui.MonetColors;
 import app.ui.ToastUtils;
@@ -114,6 +116,12 @@ public class PreferencesActivity extends BaseMaterialDragActivity {
             intent.putExtra("highlight", pref);
             startActivity(intent);
         }
+    }
+
+    /** The light or dark chip of the theme screen was picked: the app takes that mode and redraws. */
+    public void onThemeModeSelected(boolean dark) {
+        ThemeUtils.setNightMode(this, dark ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        applyAllTheming();
     }
 
     public void openSearch() {

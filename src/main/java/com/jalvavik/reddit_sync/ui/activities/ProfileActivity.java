@@ -136,11 +136,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
             if (ConnectivityHelper.isOffline()) {
                 return;
             }
-            FragmentUtils.replaceFragment(this, BasePostsFragment.newInstance(
-                    subreddit,
-                    currentSort,
-                    currentAccess,
-                    LayoutUtils.getInstance(getContext()).isCardLayout()), R.id.content_wrapper);
+            FragmentUtils.replaceFragment(this, BasePostsFragment.newInstanceWithToolbar(subreddit, false), R.id.content_wrapper);
 
         }
     }
@@ -304,12 +300,12 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.profile_block) {
-            FragmentLauncher.startSubredditFragment(BlockUserDialog.class, getSupportFragmentManager(), username);
+            FragmentLauncher.startUserFragment(BlockUserDialog.class, getSupportFragmentManager(), username);
         } else if (item.getItemId() == R.id.saved_filter_subreddit) {
-            SavedFragment.newSubredditFilter().a(getSupportFragmentManager(), "saved_fragment");
+            SavedFragment.newSubredditFilter().K3(getSupportFragmentManager(), "saved_fragment");
             return true;
         } else if (item.getItemId() == R.id.saved_filter_category) {
-            SavedFragment.newCategoryFilter().a(getSupportFragmentManager(), "saved_fragment");
+            SavedFragment.newCategoryFilter().K3(getSupportFragmentManager(), "saved_fragment");
             return true;
         } else if (item.getItemId() == R.id.saved_filter_reset) {
             ToastUtils.showToastText(getContext(), "Filters removed");
@@ -327,7 +323,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
 
         if (item.getItemId() == R.id.messages_compose) {
             if (AccountSingleton.getInstance().isLoggedIn()) {
-                EditFragment.newMessageInstance(username).a(getSupportFragmentManager(), "EditFragment");
+                EditFragment.newMessageTo(username).K3(getSupportFragmentManager(), "EditFragment");
             } else {
                 ToastUtils.showToast(getActivity(), R.string.common_generic_error_logged_out);
             }
@@ -345,7 +341,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
             Fragment f = getSupportFragmentManager().findFragmentById(R.id.content_wrapper);
             if (f != null && f instanceof BasePostsFragment) {
                 Logger.logDebug("Updating the subreddit sort & access");
-                ((BasePostsFragment) f).updateSortAndAccess(currentSort, currentAccess);
+                ((BasePostsFragment) f).reloadSubreddit(currentAccess, currentSort);
             }
             return true;
         }

@@ -21,6 +21,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.fragments.CommentsFragment;
 import com.jalvavik.reddit_sync.ui.views.CustomWebView;
 import com.jalvavik.reddit_sync.ui.views.NewCustomImageView;
@@ -105,7 +106,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
         // bottom of 1263 and a peek of 660 give -603.
         imageView.setTranslationY(-(sheetBounds.bottom - peekHeight));
 
-        FragmentUtils.addFragment(this, CommentsFragment.newInstance(p), R.id.comments_fragment);
+        FragmentUtils.addFragment(this, CommentsFragment.newInstance(p, SettingsSingleton.settings().commentSort, true), R.id.comments_fragment);
 
         // Get and set the bottom sheet behaviour
         final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.bottom_sheet);

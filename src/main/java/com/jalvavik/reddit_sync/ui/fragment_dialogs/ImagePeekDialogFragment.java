@@ -612,7 +612,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
 
         ((VideoPlayer) getVideoView()).setOnStartListener(new PlayerStartListener() {
             @Override
-            public void onStarted() {
+            public void onStart() {
                 mProgressBar.setVisibility(View.GONE);
             }
         });

@@ -36,8 +36,8 @@ import df.MarkAsReadHelper;
 import df.ThemeUtils;
 
 import links.ActivityLauncher;
-import themesetup.ThemeApplier;
-import themesetup.ThemeInstaller;
+import themes.ThemeApplier;
+import themes.ThemeInstaller;
 import app.net.requests.RequestHelper;
 import app.actions.SavePost;
 import app.actions.VoteHelper;

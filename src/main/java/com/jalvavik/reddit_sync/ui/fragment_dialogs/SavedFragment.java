@@ -46,6 +46,24 @@ public class SavedFragment extends BaseDialogFragment {
     @BindView
     TextView errorText;
 
+    /** Filters the saved items by subreddit (mode 0). */
+    public static SavedFragment newSubredditFilter() {
+        return newForMode(0);
+    }
+
+    /** Filters the saved items by category (mode 1). */
+    public static SavedFragment newCategoryFilter() {
+        return newForMode(1);
+    }
+
+    private static SavedFragment newForMode(int mode) {
+        SavedFragment savedFragment = new SavedFragment();
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        savedFragment.Z2(args);
+        return savedFragment;
+    }
+
     public static SavedFragment newInstance(Post post) {
         SavedFragment savedFragment = new SavedFragment();
 

@@ -25,11 +25,11 @@ class DecodeThread extends Thread {
         this.url = url;
     }
 
-    private void showImage(File resource) {
+    void showImage(File resource) {
         owner.onImageDownloaded(resource);
     }
 
-    private void playAsVideo() {
+    void playAsVideo() {
         owner.playVideo(owner.url);
     }
 

@@ -174,6 +174,11 @@ public class DrawerFragment extends Fragment {
         searchManager.onSubsChanged(e);
     }
 
+    /** Marks the subreddit's row as the one shown. */
+    public void selectSubreddit(String subreddit) {
+        searchManager.setCurrentSubreddit(subreddit);
+    }
+
     public void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager) A0().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(p1().getRootView().getWindowToken(), 0);

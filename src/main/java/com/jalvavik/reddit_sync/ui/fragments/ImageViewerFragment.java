@@ -34,7 +34,7 @@ import c8.DeviantArtRequest;
 import c8.StreamableRequest;
 import c8.XkcdRequest;
 
-import cc.VideoPlayer;
+import video.VideoPlayer;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -98,7 +98,7 @@ import links.DomainUtils;
 import links.LinkOpener;
 
 import draglayout.VideoDismissListener;
-import mb.VideoPlayerContainer;
+import draglayout.VideoPlayerContainer;
 import draglayout.VideoPlayerWrapper;
 import draglayout.VideoTapListener;
 

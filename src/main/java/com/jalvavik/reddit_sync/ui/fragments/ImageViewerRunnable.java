@@ -1,17 +1,17 @@
 package com.jalvavik.reddit_sync.ui.fragments;
 
 /**
- * Lets DecodeThread.handleResult be posted as a Runnable for owner.
+ * Lets DecodeThread.playAsVideo be posted as a Runnable for owner.
  */
 public final class ImageViewerRunnable implements Runnable {
-  public final ImageViewerFragment.DecodeThread owner;
+  public final DecodeThread owner;
 
-  public ImageViewerRunnable(ImageViewerFragment.DecodeThread owner) {
+  public ImageViewerRunnable(DecodeThread owner) {
     this.owner = owner;
   }
 
   @Override
   public final void run() {
-    ImageViewerFragment.DecodeThread.handleResult(this.owner);
+    this.owner.playAsVideo();
   }
 }

@@ -99,6 +99,15 @@ public class SidebarFragment extends Fragment {
 
     private String subreddit;
 
+    /** The sidebar of the subreddit, which onViewCreated reads from the "subreddit" argument. */
+    public static SidebarFragment newInstance(String subreddit) {
+        SidebarFragment fragment = new SidebarFragment();
+        Bundle args = new Bundle();
+        args.putString("subreddit", subreddit);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_sidebar, container, false);
@@ -322,7 +331,7 @@ public class SidebarFragment extends Fragment {
                         if (AccountSingleton.getInstance().isLoggedIn()) {
                             // Messaging needs a logged-in account; otherwise only a toast is
                             // shown.
-                            EditFragment.newInstance("/r/" + getSubreddit()).show(getParentFragmentManager(), "EditFragment");
+                            EditFragment.newMessageTo("/r/" + getSubreddit()).show(getParentFragmentManager(), "EditFragment");
                         } else {
                             ToastUtils.showToast(getActivity(), R.string.common_generic_error_logged_out);
                         }
@@ -364,7 +373,7 @@ public class SidebarFragment extends Fragment {
             ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);
         } else {
             // Subscribe or unsubscribe to the subreddit
-            SubredditsManager.getInstance().toggle(getSubreddit());
+            SubredditsManager.getInstance().toggleSubscription(getSubreddit());
             // State is read back after the toggle rather than inverted locally.
             updateSubscribeChip(SubredditsManager.getInstance().isSubscribed(getSubreddit()));
         }

@@ -97,8 +97,8 @@ public class SidebarRecentFragment extends BaseFragment {
         Logger.logDebug("ID: " + postId);
 
         // Hide the post wrapper
-        if (getParentView() != null && getParentView().findViewById(com.jalvavik.reddit_sync.pro.R.id.post_wrapper) != null) {
-            getParentView().findViewById(com.jalvavik.reddit_sync.pro.R.id.post_wrapper).findViewById(com.jalvavik.reddit_sync.pro.R.id.post_wrapper).setVisibility(View.GONE);
+        if (getView() != null && getView().findViewById(com.jalvavik.reddit_sync.pro.R.id.post_wrapper) != null) {
+            getView().findViewById(com.jalvavik.reddit_sync.pro.R.id.post_wrapper).findViewById(com.jalvavik.reddit_sync.pro.R.id.post_wrapper).setVisibility(View.GONE);
         }
 
         // Create our card holder
@@ -206,8 +206,8 @@ public class SidebarRecentFragment extends BaseFragment {
         }
 
         // Show the post wrapper
-        if (getParentView() != null && getParentView().findViewById(com.jalvavik.reddit_sync.pro.R.id.post_wrapper) != null) {
-            getParentView().findViewById(com.jalvavik.reddit_sync.pro.R.id.post_wrapper).findViewById(com.jalvavik.reddit_sync.pro.R.id.post_wrapper).setVisibility(View.VISIBLE);
+        if (getView() != null && getView().findViewById(com.jalvavik.reddit_sync.pro.R.id.post_wrapper) != null) {
+            getView().findViewById(com.jalvavik.reddit_sync.pro.R.id.post_wrapper).findViewById(com.jalvavik.reddit_sync.pro.R.id.post_wrapper).setVisibility(View.VISIBLE);
         }
 
         // cardHolder is only created in onViewCreated, so a matching event must arrive after the

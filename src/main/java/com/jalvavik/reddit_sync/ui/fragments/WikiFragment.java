@@ -51,6 +51,13 @@ public class WikiFragment extends BottomSheetFragment implements Response.Listen
 
     private String url;
 
+    /** The wiki page at the url. */
+    public static WikiFragment newInstance(String url) {
+        WikiFragment fragment = new WikiFragment();
+        fragment.setArguments(createArguments(url));
+        return fragment;
+    }
+
     public static Bundle createArguments(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("url", url);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import com.jalvavik.reddit_sync.AttrIds;
+import com.jalvavik.reddit_sync.StyleableIds;
 import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
@@ -33,8 +33,8 @@ public class NewColorPreference extends Preference implements Highlightable {
         super(context, attrs);
 
         // Load XML attributes
-        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.NewColorPreference);
-        // Indices follow the attribute order in AttrIds.NewColorPreference.
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.syncPreference);
+        // Indices follow the attribute order in StyleableIds.syncPreference.
         bold = a.getBoolean(1, false);
         title = a.getString(4);
         summary = a.getString(7);

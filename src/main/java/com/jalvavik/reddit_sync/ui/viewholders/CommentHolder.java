@@ -48,8 +48,8 @@ import app.actions.VoteHelper;
 import app.net.requests.RequestHelper;
 import model.ThingKind;
 import links.ActivityLauncher;
-import themetools.ThemeApplier;
-import themetools.ThemeInstaller;
+import themes.ThemeApplier;
+import themes.ThemeInstaller;
 import requests.ApproveRequest;
 import requests.RemoveRequest;
 

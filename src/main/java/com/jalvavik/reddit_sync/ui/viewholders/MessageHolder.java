@@ -22,7 +22,7 @@ import df.DiffUtils;
 
 import app.messages.Message;
 
-import dy.TextFormatter;
+import helpers.TextFormatter;
 
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 

@@ -24,7 +24,7 @@ import com.squareup.otto.Subscribe;
 import app.debug.ColorUtils;
 import events.MessageCountEvent;
 import app.debug.Logger;
-import messages.MessageCounter;
+import messages.UnreadCounter;
 import app.helpers.DisplayUtils;
 
 /**
@@ -122,12 +122,12 @@ public class CustomBottomNavigationView extends BottomNavigationView implements 
     public void updateMessageBadge() {
         BadgeDrawable messageBadge = this.h(R.id.menu_messages);
         // Any count above 0 shows the badge. Zero takes the else branch.
-        if (MessageCounter.getUnreadCount() > 0) {
+        if (UnreadCounter.getCount() > 0) {
             messageBadge.B(true);
             messageBadge.w(3);
             messageBadge.setHorizontalOffset(DisplayUtils.dpToPx(4));
             messageBadge.v(DisplayUtils.dpToPx(3));
-            messageBadge.x(MessageCounter.getUnreadCount());
+            messageBadge.x(UnreadCounter.getCount());
             int color = ThemeColors.getHighlightColor();
             messageBadge.s(color);
             // The badge text is white or black, whichever contrasts with the highlight colour.

@@ -24,7 +24,7 @@ public class DrawerRecyclerView extends RecyclerView implements ThemeChangeListe
         setBackgroundColor(ThemeColors.getBackgroundColor());
 
         // Insets arrive through this listener rather than from the layout.
-        ViewUtils.doOnApplyWindowInsets(this, new DrawerInsetsListener(this));
+        ViewUtils.doOnApplyWindowInsets(this, this::onApplyWindowInsets);
     }
 
     private WindowInsetsCompat computeTopInset(final View view, final WindowInsetsCompat insets, final ViewUtils.RelativePadding padding) {

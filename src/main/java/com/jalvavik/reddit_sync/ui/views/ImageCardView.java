@@ -5,7 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import colors.ColorAlpha;
+import app.debug.ColorUtils;
 
 import app.helpers.DisplayUtils;
 
@@ -24,7 +24,7 @@ public class ImageCardView extends FrameLayout {
 
         GradientDrawable strokeDrawable = new GradientDrawable();
         strokeDrawable.setCornerRadius(DisplayUtils.dpToPx(getContext(), 10));
-        int strokeColor = ColorAlpha.withAlpha(ThemeUtils.getAccentColor(), 63);
+        int strokeColor = ColorUtils.withAlpha(ThemeUtils.getAccentColor(), 63);
         strokeDrawable.setStroke(DisplayUtils.dpToPx(1), strokeColor);
         setForeground(strokeDrawable);
 

@@ -37,7 +37,7 @@ import app.debug.ColorUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
-import s2.NameUtils;
+import app.fonts.SubredditUtils;
 
 import com.bumptech.glide.request.RequestListener;
 
@@ -80,7 +80,7 @@ public class SubView extends FrameLayout {
 
     public void setSubreddit(String subredditName) {
         // The normalized name is stored and used for the colour and for later icon loads.
-        this.subredditName = NameUtils.normalize(subredditName, false);
+        this.subredditName = SubredditUtils.normalizeName(subredditName);
 
         int color = SubredditColors.getColor(this.subredditName);
         setBackgroundColor(color);

@@ -23,7 +23,7 @@ import interpolators.EaseInterpolator;
 import org.apache.commons.lang3.StringUtils;
 
 import app.helpers.DisplayUtils;
-import s2.TableFactory;
+import app.helpers.TableRenderer;
 
 import models.Post;
 
@@ -58,8 +58,7 @@ public class TableView extends LinearLayout implements Recyclable {
         mFontStyle = styledAttributes.getString(0);
         styledAttributes.recycle();
 
-        // Only views inflated from XML set this, and it is passed on to TableFactory when table
-        // sections are built.
+        // Only views inflated from XML set this.
         mCustom = true;
 
         init();
@@ -258,7 +257,7 @@ public class TableView extends LinearLayout implements Recyclable {
                     // Add table section
                     if (component.startsWith("<table>")) {
                         Logger.logDebug("Adding table section");
-                        View tableView = TableFactory.createTableView(getContext(), component, mCustom);
+                        View tableView = TableRenderer.renderTable(getContext(), component, null);
                         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                         // Each table gets 10dp above and below to separate it from the text around
                         // it.

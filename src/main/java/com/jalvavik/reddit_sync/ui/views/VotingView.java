@@ -22,7 +22,7 @@ import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import m3.VoteActions;
+import app.actions.VoteHelper;
 import app.helpers.DisplayUtils;
 import app.helpers.TypefaceManager;
 import app.helpers.ConnectivityHelper;
@@ -151,7 +151,7 @@ public class VotingView extends LinearLayout {
             ToastUtils.showToast(getContext(), R.string.error_archived);
         } else {
             if (ConnectivityHelper.isOnline(getContext())) {
-                VoteActions.vote(getContext(), 0, post, -1);
+                VoteHelper.vote(getContext(), 0, post, -1);
             } else {
                 ToastUtils.showLoggedToast("You must be online to perform post actions");
             }
@@ -177,7 +177,7 @@ public class VotingView extends LinearLayout {
             ToastUtils.showToast(getContext(), R.string.error_archived);
         } else {
             if (ConnectivityHelper.isOnline(getContext())) {
-                VoteActions.vote(getContext(), 0, post, +1);
+                VoteHelper.vote(getContext(), 0, post, +1);
             } else {
                 ToastUtils.showLoggedToast("You must be online to perform post actions");
             }

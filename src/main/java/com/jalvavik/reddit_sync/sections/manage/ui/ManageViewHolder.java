@@ -29,7 +29,6 @@ import do_.SubredditStore;
 
 import app.manager.ModeratedSubredditManager;
 import app.helpers.ColorUtils;
-import et.LayoutUtils;
 
 import app.ui.color.ColorFilterCache;
 
@@ -133,7 +132,7 @@ public class ManageViewHolder extends RecyclerView.ViewHolder implements Highlig
         if (UserInfo.hasInfo(subreddit)) {
             if (builder.length() > 0) builder.append(" \u2022 ");
 
-            String userAge = LayoutUtils.format(UserInfo.getInfo(subreddit));
+            String userAge = UserInfo.getInfo(subreddit);
             if (!TextUtils.isEmpty(userAge)) {
                 builder.append(userAge);
             }

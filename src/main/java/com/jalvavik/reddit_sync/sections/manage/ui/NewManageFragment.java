@@ -49,6 +49,7 @@ public class NewManageFragment extends BaseFragment implements DragStartListener
     @BindView(R.id.manage_recycler)
     RecyclerView mManageRecycler;
 
+    CustomToolbar toolbar;
     ManageAdapter adapter;
     ItemTouchHelper itemTouchHelper;
 
@@ -90,7 +91,7 @@ public class NewManageFragment extends BaseFragment implements DragStartListener
         toolbar.setTitle("Edit");
 
         toolbar.inflateMenu(R.menu.manage);
-        toolbar.D();
+        toolbar.refreshColor();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

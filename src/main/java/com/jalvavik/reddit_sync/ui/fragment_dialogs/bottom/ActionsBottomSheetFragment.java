@@ -215,7 +215,7 @@ public class ActionsBottomSheetFragment extends SheetFragmentBase {
                 }
                 return true;
             case 11:
-                activity.startActivity(FilterActivity.newIntent(activity, FilterActivity.defaultMode));
+                activity.startActivity(FilterActivity.createIntent(activity, FilterActivity.defaultMode));
                 return true;
             case 12:
                 BottomDialogs.showDialog(RecentlyViewedSheet.class, fragmentManager);

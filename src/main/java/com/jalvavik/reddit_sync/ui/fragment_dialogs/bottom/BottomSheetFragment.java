@@ -50,6 +50,25 @@ public abstract class BottomSheetFragment extends SheetFragmentBase {
     }
 
     /**
+     * True opens the sheet fully expanded.
+     */
+    public boolean isExpandable() {
+        return false;
+    }
+
+    @Override
+    public boolean expandOnShow() {
+        return isExpandable();
+    }
+
+    /**
+     * Takes focus away from the sheet's text input; here, hides the keyboard.
+     */
+    public void clearSearchFocus() {
+        hideKeyboard();
+    }
+
+    /**
      * False keeps the sheet from being dragged.
      */
     protected boolean isDraggable() {

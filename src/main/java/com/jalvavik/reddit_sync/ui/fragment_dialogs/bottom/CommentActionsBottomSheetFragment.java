@@ -190,7 +190,7 @@ public class CommentActionsBottomSheetFragment extends SheetFragmentBase {
         // Drags are reported to the adapter's onItemMove.
         new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
 
-        headerView.setHandleVisible(!isTopSheet());
+        headerView.setDragVisible(!isTopSheet());
     }
 
     @Override
@@ -289,7 +289,7 @@ public class CommentActionsBottomSheetFragment extends SheetFragmentBase {
          * Runs the action for the code this holder shows.
          */
         private void performAction(int actionMode, View view) {
-            handleAction(A0(), P0(), getUrl(), actionMode, CommentActionsBottomSheetFragment.this);
+            handleAction(A0(), P0(), getTitleText(), actionMode, CommentActionsBottomSheetFragment.this);
             w3();
         }
 

@@ -371,7 +371,7 @@ public final class PostMoreBottomSheetFragment extends SheetFragmentBase {
     /**
      * Handler for the share row's extra button.
      */
-    private void sharePost(View view) {
+    public void sharePost(View view) {
         this.getPost().share(this.getActivity(), true);
         this.dismissSheet();
     }

@@ -173,12 +173,12 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
         String userName = SubredditUtils.getUsername(getUser());
 
         mHeader.setTitle("u/" + userName);
-        mHeader.setMenuEnabled(true);
+        mHeader.setMoreVisible(true);
         mHeader.setIconEnabled(true);
 
-        mHeader.setUserIcon(userName);
+        mHeader.setSubViewDetail(userName);
 
-        mHeader.setMenuClickListener(new ProfileHeaderMenuListener(this));
+        mHeader.setMoreClickListener(new ProfileHeaderMenuListener(this));
 
         // Chips
         mChips.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
     public void onErrorResponse(VolleyError volleyError) {
         // The response may arrive after the sheet has gone away; in that case no view work is
         // done.
-        if (!isActive()) return;
+        if (!isShowingDialog()) return;
 
         ToastUtils.showToastText(y0(), "Error loading profile");
         u3();
@@ -207,7 +207,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
     @Override
     public void onResponse(AboutResponse aboutResponse) {
         // Same guard as the error path: views are left untouched once the sheet is inactive.
-        if (!isActive()) return;
+        if (!isShowingDialog()) return;
 
         LargeToolbarDescription subtextView = new LargeToolbarDescription(requireContext(), 9, 1, 2);
         subtextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
@@ -218,7 +218,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
 
         subtextView.setLayoutParams(layoutParams);
 
-        mHeader.addSubtitle(subtextView);
+        mHeader.addTextView(subtextView);
 
         AboutData aboutData = aboutResponse.data;
         subtextView.setUserInfo(aboutData.linkKarma, aboutData.commentKarma, aboutData.created);

@@ -407,7 +407,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
             clearSearchFocus();
         } else if (newState == BottomSheetBehavior.STATE_EXPANDED && SettingsSingleton.get().searchFocusOnOpen) {
-            showKeyboard(mTextInput);
+            focusAndShowKeyboard(mTextInput);
         }
     }
 }

@@ -187,12 +187,12 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
         ButterKnife.bind(this, rootView);
 
         mHeader.setTitle("About r/" + getSubreddit());
-        mHeader.setMenuEnabled(true);
+        mHeader.setMoreVisible(true);
         mHeader.setIconEnabled(true);
 
-        mHeader.setSubredditIcon(getSubreddit());
+        mHeader.setSubViewText(getSubreddit());
 
-        mHeader.setMenuClickListener(new SubredditHeaderMenuListener(this));
+        mHeader.setMoreClickListener(new SubredditHeaderMenuListener(this));
 
         // Chips
         mChips.setVisibility(View.VISIBLE);
@@ -211,7 +211,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         // A late error that arrives after the sheet is gone is ignored.
-        if (!isActive()) return;
+        if (!isShowingDialog()) return;
 
         ToastUtils.showToastText(y0(), "Error loading about");
         u3();
@@ -220,7 +220,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
     @Override
     public void onResponse(AboutResponse aboutResponse) {
         // A late response that arrives after the sheet is gone leaves the views untouched.
-        if (!isActive()) return;
+        if (!isShowingDialog()) return;
 
         LargeToolbarDescription subtext = new LargeToolbarDescription(requireContext(), 9, 1, 2);
         subtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
@@ -231,10 +231,10 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
 
         subtext.setLayoutParams(layoutParams);
 
-        mHeader.addSubtitle(subtext);
+        mHeader.addTextView(subtext);
 
         AboutData aboutData = aboutResponse.data;
-        subtext.setSubredditInfo(aboutData.subscribers, aboutData.activeUsers);
+        subtext.setSubredditStats(aboutData.subscribers, aboutData.activeUsers);
 
         // The description is passed as is; unlike the profile sheet, there is no placeholder for
         // an empty one.

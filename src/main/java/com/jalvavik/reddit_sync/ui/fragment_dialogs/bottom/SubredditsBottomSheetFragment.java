@@ -373,7 +373,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         ViewPadding.setRightPadding(mRecyclerView, 0);
     }
 
-    private void scrollToTop(View view) {
+    public void scrollToTop(View view) {
         mRecyclerView.T1(0);
     }
 
@@ -385,7 +385,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
      * Gaining focus expands the sheet and shows recent searches. Losing focus leaves them shown;
      * back press or submission clears them.
      */
-    private void onSearchFocusChanged(View view, boolean b) {
+    public void onSearchFocusChanged(View view, boolean b) {
         if (b) {
             searchBox.onFocusGained();
             expand();
@@ -442,7 +442,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         super.T1();
     }
 
-    private void restoreScrollPosition() {
+    public void restoreScrollPosition() {
         // The value is a pixel offset passed to scrollBy, not an adapter position. It is cleared
         // after one use.
         mRecyclerView.scrollBy(0, pendingScrollPosition);

@@ -3,7 +3,7 @@ package com.jalvavik.reddit_sync.ui.fragments.preferences;
 import app.settings.AnalyticsSettingsFragment;
 import app.settings.AnimationsSettingsFragment;
 import app.settings.AwardsPreferencesFragment;
-import app.settings.BackupKeyFilter;
+import app.settings.BackupPreferencesFragment;
 import app.settings.BasePreferencesFragment;
 import app.settings.CommentPreferencesFragment;
 import app.settings.CommentViewPreferencesFragment;
@@ -171,7 +171,7 @@ public class PreferenceWrapperFragment extends RedditFragment implements Toolbar
         } else if (mode == getResInt(R.integer.ANIMATIONS)) {
             return AnimationsSettingsFragment.newInstance(highlight);
         } else if (mode == getResInt(R.integer.BACKUP)) {
-            return BackupKeyFilter.newInstance(highlight);
+            return BackupPreferencesFragment.newInstance(highlight);
         } else if (mode == getResInt(R.integer.HISTORY)) {
             return HistorySettingsFragment.newInstance(highlight);
         } else if (mode == getResInt(R.integer.ANALYTICS)) {
@@ -217,6 +217,11 @@ public class PreferenceWrapperFragment extends RedditFragment implements Toolbar
         b.putString("highlight", highlight);
         f.setArguments(b);
         return f;
+    }
+
+    /** A child screen with its own header lays the app bar flat. */
+    public void setToolbarElevation(float elevation) {
+        mAppBarLayout.setElevation(elevation);
     }
 
     /**
@@ -277,7 +282,7 @@ public class PreferenceWrapperFragment extends RedditFragment implements Toolbar
      * Titles are fixed English strings. An unknown mode throws here, and since onViewCreated calls
      * this first, a bad mode fails before any content is added.
      */
-    public String getTitle() {
+    public String getScreenTitle() {
         if (mode == getResInt(R.integer.ROOT)) {
             return "Settings";
         } else if (mode == getResInt(R.integer.OTHER)) {
@@ -336,7 +341,7 @@ public class PreferenceWrapperFragment extends RedditFragment implements Toolbar
         throw new RuntimeException("Unsupported preference fragment.");
     }
 
-    public int getMode() {
+    public int getScreenId() {
         return mode;
     }
 
@@ -366,7 +371,7 @@ public class PreferenceWrapperFragment extends RedditFragment implements Toolbar
         }
     }
 
-    public void setToolbarAlpha(float alpha) {
+    public void setHeaderProgress(float alpha) {
         // The field is null before ButterKnife binds the view and after unbind clears it.
         if(mPreferencesSmallSubredditToolbarView != null) {
             mPreferencesSmallSubredditToolbarView.setAlpha(alpha);
@@ -436,7 +441,7 @@ public class PreferenceWrapperFragment extends RedditFragment implements Toolbar
             highlight = getArguments().getString("highlight");
         }
 
-        mPreferencesSmallSubredditToolbarView.setTitle(getTitle());
+        mPreferencesSmallSubredditToolbarView.setTitle(getScreenTitle());
 
         // The root screen on tablets keeps the default theme
         if (mode != getResInt(R.integer.ROOT)
@@ -566,13 +571,13 @@ public class PreferenceWrapperFragment extends RedditFragment implements Toolbar
         replaceContent();
     }
 
-    public void clearHighlight() {
+    public void prepareSheet() {
         // Only the stored value is cleared. The current child keeps its highlight until the next
         // replaceContent.
         this.highlight = null;
     }
 
-    public AppBarLayout getAppBarLayout() {
+    public AppBarLayout getAppBar() {
         return mAppBarLayout;
     }
 }

@@ -102,7 +102,7 @@ public class PreferencesRootFragment extends BaseFragment {
             mPreferencesIcon.setImageResource(R.drawable.ic_help_outline_black_24dp);
             ((SettingsButton) mPreferencesDataOptions.findViewById(R.id.preferences_root_row_icon)).setIconColor(Color.WHITE);
             ((CustomCardView) mPreferencesDataOptions.findViewById(R.id.preferences_root_data_card)).setCornerRadius(DisplayUtils.dpToPx(v(), 20));
-            ((CustomCardView) mPreferencesDataOptions.findViewById(R.id.preferences_root_data_card)).setCardColor(0xFFE05D6F);
+            ((CustomCardView) mPreferencesDataOptions.findViewById(R.id.preferences_root_data_card)).setCardBackgroundColor(0xFFE05D6F);
             ((CustomTextView) mPreferencesDataOptions.findViewById(R.id.preferences_root_row_text)).setTextColor(Color.WHITE);
 
             mWrapper.addView(mPreferencesDataOptions);

@@ -273,13 +273,13 @@ public class MultiAboutFragment extends RedditFragment {
         public MultiHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            mRow.prepare();
+            mRow.applySheetStyle();
         }
 
         public void bind(MenuItem2 i) {
             item = i;
 
-            mRow.useSummaryLayout();
+            mRow.showSummary();
             mRow.setTitle(i.title);
             mRow.setSummary(i.getSummary());
             mIndicator.setVisibility(View.VISIBLE);

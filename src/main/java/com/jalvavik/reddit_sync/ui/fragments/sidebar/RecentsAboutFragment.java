@@ -128,7 +128,7 @@ public class RecentsAboutFragment extends RedditFragment {
         public MultiHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-            mRow.prepare();
+            mRow.applySheetStyle();
         }
 
         /**
@@ -137,7 +137,7 @@ public class RecentsAboutFragment extends RedditFragment {
         public void bind(ValueItem i) {
             item = i;
 
-            mRow.useValueLayout();
+            mRow.showValue();
             mRow.setTitle(i.title);
             mRow.setValue(i.getValue());
             mIndicator.setVisibility(View.GONE);

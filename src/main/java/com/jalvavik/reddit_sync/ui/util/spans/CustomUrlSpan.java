@@ -56,7 +56,7 @@ public class CustomUrlSpan extends URLSpan {
         else if (LinkUtils.isImageLink(getURL())) {
             // The image preview parses the resolved URL, not the raw one.
             String url = UrlResolver.resolve(getURL());
-            ImagePeekDialogFragment.showImage(v.getContext(), MediaUtils.parse(url));
+            ImagePeekDialogFragment.show(v.getContext(), MediaUtils.parse(url));
         }
         // Otherwise, launch the bottom sheet for the user to do stuff with the link
         else {

@@ -19,7 +19,7 @@ import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.CommentSortDialog;
+import app.dialogs2.CommentSortSheet;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.slides.SlideImageHolder;
 import com.jalvavik.reddit_sync.ui.views.ProfileView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
@@ -131,7 +131,7 @@ public class CommentHeaderHolder extends AnimatedViewHolder {
     }
 
     private void showSortDialog(CommentsListener comment, View view) {
-        BottomDialogs.show(CommentSortDialog.class, getActivity(), comment.getPost());
+        BottomDialogs.show(CommentSortSheet.class, getActivity(), comment.getPost());
     }
 
     public static CommentHeaderHolder create(Context context, ViewGroup parent, CommentsListener comment) {

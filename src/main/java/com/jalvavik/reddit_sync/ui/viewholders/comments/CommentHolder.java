@@ -60,6 +60,8 @@ import transforms.ImageTransformation;
 
 import models.Post;
 
+import app.manager.UserIconManager;
+
 import links.ActivityLauncher;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -184,13 +186,13 @@ public class CommentHolder extends ItemHolder {
 
                     // Resets backgrounds on seven buttons after the presenter callback. The parent
                     // button is not in this list.
-                    ButtonBackgrounds.setButtonBackground(getUiMode(), mButtonUpvote);
-                    ButtonBackgrounds.setButtonBackground(getUiMode(), mButtonDownvote);
-                    ButtonBackgrounds.setButtonBackground(getUiMode(), mButtonSave);
-                    ButtonBackgrounds.setButtonBackground(getUiMode(), mButtonProfile);
-                    ButtonBackgrounds.setButtonBackground(getUiMode(), mButtonReply);
-                    ButtonBackgrounds.setButtonBackground(getUiMode(), mButtonMod);
-                    ButtonBackgrounds.setButtonBackground(getUiMode(), mButtonMore);
+                    ButtonBackgrounds.setButtonBackground(context, mButtonUpvote);
+                    ButtonBackgrounds.setButtonBackground(context, mButtonDownvote);
+                    ButtonBackgrounds.setButtonBackground(context, mButtonSave);
+                    ButtonBackgrounds.setButtonBackground(context, mButtonProfile);
+                    ButtonBackgrounds.setButtonBackground(context, mButtonReply);
+                    ButtonBackgrounds.setButtonBackground(context, mButtonMod);
+                    ButtonBackgrounds.setButtonBackground(context, mButtonMore);
 
                 }
             });
@@ -262,14 +264,14 @@ public class CommentHolder extends ItemHolder {
         // Must run first; every getComment() call below reads the item set here.
         super.bind(post, 0);
 
-        mButtonMod.setVisibility(getComment().canModerate() ? View.VISIBLE : View.GONE);
+        mButtonMod.setVisibility(getComment().isModerator() ? View.VISIBLE : View.GONE);
 
         mCommentRowAwards.setAwards(getComment());
 
         mCommentRowInfo.bindComment(getComment(), actions, false);
 
         // Hide comments in the collapsed chain
-        int countSum = getComment().getCollapsedCount();
+        int countSum = getComment().getHiddenCount();
 
         if (collapseParent) {
             // With a collapsed chain, awards and body are hidden. When the count is 0, awards keep
@@ -297,7 +299,7 @@ public class CommentHolder extends ItemHolder {
 
         // Depth picks the divider colour. Depth 3 stays 3 unless the row is a search result or the
         // pinned permalink comment, both of which force 0.
-        int dividerColor = item.getDepth();
+        int dividerColor = item.getLevel();
 
         int checkDividerColor =  isSearchResult() ? 0 : dividerColor;
         dividerColor = isOwnComment() ? 0 : checkDividerColor;
@@ -340,15 +342,15 @@ public class CommentHolder extends ItemHolder {
         if (actions != null && actions.isEmpty()) {
             mButtonParent.setVisibility(View.GONE);
         } else {
-            mButtonParent.setVisibility(SettingsSingleton.settings().commentsParentButton != 0 && getComment().getDepth() != 0 ? View.VISIBLE : View.GONE);
+            mButtonParent.setVisibility(SettingsSingleton.settings().commentsParentButton != 0 && getComment().getLevel() != 0 ? View.VISIBLE : View.GONE);
         }
 
         // Padding 26 makes room for the avatar. The else branch resets it to 0 because a reused
         // holder may carry the previous row's padding.
-        if (SettingsSingleton.settings().commentsAuthorProfilePic && StringUtils.isNotEmpty(getComment().getProfileImageUrl())) {
+        if (SettingsSingleton.settings().commentsAuthorProfilePic && StringUtils.isNotEmpty(UserIconManager.getInstance().getIcon(getComment().getAuthor()))) {
             ViewPadding.setLeftPadding(mCommentRowInfo, 26);
             mCommentRowProfile.setVisibility(View.VISIBLE);
-            Glide.with(RedditApplication.getAppContext()).load(getComment().getProfileImageUrl()).l0(new ImageTransformation()).into(mCommentRowProfile);
+            Glide.with(RedditApplication.getAppContext()).load(UserIconManager.getInstance().getIcon(getComment().getAuthor())).l0(new ImageTransformation()).into(mCommentRowProfile);
         } else {
             mCommentRowProfile.setVisibility(View.GONE);
             ViewPadding.setLeftPadding(mCommentRowInfo, 0);

@@ -21,7 +21,7 @@ import butterknife.Optional;
 
 import com.bumptech.glide.Glide;
 import com.jalvavik.reddit_sync.RedditApplication;
-import com.jalvavik.reddit_sync.ShareHelper;
+import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.ImagePeekDialogFragment;
@@ -47,8 +47,8 @@ import comment_events.ReplyClipEvent;
 import models.Post;
 
 import app.debug.Logger;
-import utils.ModMenuHelper;
-import utils.PostMenuHelper;
+import app.helpers.ModSheetLauncher;
+import app.helpers.PostMoreSheetHelper;
 import df.ThemeUtils;
 
 import comments.CommentItem;
@@ -64,8 +64,8 @@ import bus.EventBus;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 
-import sheets.CommentSortFragment;
-import sheets.LinkShareFragment;
+import app.dialogs2.CommentSortSheet;
+import app.dialogs2.SharePostDialog;
 
 public class CommentActionsHolder extends RecyclerView.ViewHolder {
 
@@ -143,22 +143,22 @@ public class CommentActionsHolder extends RecyclerView.ViewHolder {
         this.mShare.setVisibility(SettingsSingleton.getInstance().card_buttons_share ? View.VISIBLE : View.GONE);
         this.mSave.setSaved(this.submission.isSaved());
         this.mMod.setVisibility(SettingsSingleton.getInstance().card_buttons_mod && this.submission.isModerated() ? View.VISIBLE : View.GONE);
-        this.mVotingView.bind(this.submission);
+        this.mVotingView.setPost(this.submission);
         this.mCommentChip.setFlair(this.submission.getFlair());
-        this.mCommentChip.setCommentCount(this.comment.getCommentCount());
-        this.mSort.setIcon(R.drawable.ic_sort_white_24dp);
-        this.mSort.setText(commentItem.getSortName());
-        this.mSearch.setIcon(R.drawable.ic_search_white_24dp);
-        this.mSearch.setText("Search");
+        this.mCommentChip.setCount(this.comment.getCommentCount());
+        this.mSort.setIconResource(R.drawable.ic_sort_white_24dp);
+        this.mSort.setLabel(commentItem.getSortName());
+        this.mSearch.setIconResource(R.drawable.ic_search_white_24dp);
+        this.mSearch.setLabel("Search");
         if (ThemeUtils.isDarkTheme()) {
-            this.mInlineReply.setChipTint(ColorStateList.valueOf(ThemeColors.getAccentColor()));
+            this.mInlineReply.setBackgroundTintList(ColorStateList.valueOf(ThemeColors.getAccentColor()));
         } else {
             // The light theme uses the accent color at alpha 127 (about half of 255); the dark
             // theme uses it fully opaque.
-            this.mInlineReply.setChipTint(ColorStateList.valueOf(ColorUtils.withAlpha(ThemeColors.getAccentColor(), 127)));
+            this.mInlineReply.setBackgroundTintList(ColorStateList.valueOf(ColorUtils.withAlpha(ThemeColors.getAccentColor(), 127)));
         }
-        this.mInlineReply.setChipElevation(0.0f);
-        this.mTitle.setFormattedText(PostTextHelper.getTitle(this.submission), false, false, false);
+        this.mInlineReply.setElevation(0.0f);
+        this.mTitle.setTextWithFlags(PostTextHelper.getTitle(this.submission), false, false, false);
         this.mDescription.setText(PostTextHelper.getDescription(this.context, null, this.submission, false, true));
         // Post types other than 2 show a thumbnail. The thumbnail URL is tried first, then the
         // post URL, and if both are empty the missing-thumbnail drawable is shown.
@@ -188,13 +188,13 @@ public class CommentActionsHolder extends RecyclerView.ViewHolder {
         // non-interactive.
         if (this.submission.getPostType() == 2 && StringUtils.isNotEmpty(this.submission.getSelftext())) {
             this.mSelftext.setVisibility(View.VISIBLE);
-            this.mSelftext.setTextWrapping(true);
+            this.mSelftext.limitLines(Integer.MAX_VALUE);
             if (SettingsSingleton.getInstance().cardSelftextExpand) {
-                this.mSelftext.setCompact(true);
+                this.mSelftext.setInlineImagesEnabled(true);
             }
             this.mSelftext.setVisibility(View.VISIBLE);
-            this.mSelftext.setHtmlText(this.submission.getSelftext());
-            this.mSelftext.setInteractive(false);
+            this.mSelftext.setBodyText(this.submission.getSelftext());
+            this.mSelftext.setEnabled(false);
         } else {
             this.mSelftext.setVisibility(View.GONE);
         }
@@ -242,20 +242,20 @@ public class CommentActionsHolder extends RecyclerView.ViewHolder {
 
     @OnLongClick
     protected boolean onImageLongClicked() {
-        ImagePeekDialogFragment.show(this.context, this.submission, this.mBackupThumbnail.getWidth(), this.mBackupThumbnail.getHeight());
+        ImagePeekDialogFragment.showSized(this.context, this.submission, this.mBackupThumbnail.getWidth(), this.mBackupThumbnail.getHeight());
         return true;
     }
 
     @OnClick
     @Optional
     public void onModMenuClicked(View view) {
-        ModMenuHelper.showMenu(this.context, this.submission);
+        ModSheetLauncher.showModSheet(this.context, this.submission);
     }
 
     @OnClick
     @Optional
     public void onMoreClicked() {
-        PostMenuHelper.showMenu(this.context, 6, this.submission);
+        PostMoreSheetHelper.showPostMoreSheet(this.context, 6, this.submission);
     }
 
     @OnClick
@@ -299,17 +299,17 @@ public class CommentActionsHolder extends RecyclerView.ViewHolder {
     public void onShareClickedMaterial() {
         if (StringUtils.isEmpty(this.submission.getLinkUrl())) {
             String str = "https://www.reddit.com/r/" + this.submission.getSubreddit() + "/comments/" + this.submission.getId() + "/_/";
-            ShareHelper.share(this.context, this.submission.getTitle(), str);
+            MarkdownFormatter.share(this.context, this.submission.getTitle(), str);
             return;
         }
-        Bundle args = LinkShareFragment.createArgs(this.submission);
-        BottomDialogs.showWithArguments(LinkShareFragment.class, ((BaseActivity) this.context).getSupportFragmentManager(), args);
+        Bundle args = SharePostDialog.buildArguments(this.submission);
+        BottomDialogs.showWithArguments(SharePostDialog.class, ((BaseActivity) this.context).getSupportFragmentManager(), args);
     }
 
     @OnClick
     @Optional
     public void onSortClicked() {
-        BottomDialogs.showDialog(CommentSortFragment.class, getFragmentManager());
+        BottomDialogs.show(CommentSortSheet.class, getFragmentManager(), CommentSortSheet.newInstance(this.submission, this.comment.getSortName()));
     }
 
     @OnClick

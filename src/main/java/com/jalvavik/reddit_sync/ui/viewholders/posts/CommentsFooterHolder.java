@@ -16,7 +16,7 @@ import com.jalvavik.reddit_sync.ui.viewholders.BaseHolder;
 
 import app.helpers.ColorUtils;
 
-import ff.CommentActionListener;
+import listeners.CommentActionListener;
 
 /**
  * Footer row below the comments. Its text comes from the listener each time the text is refreshed,

@@ -82,19 +82,19 @@ public class MessagingActionsHolder extends RecyclerView.ViewHolder {
 
         int type = listing.getSection();
 
-        mSection.N(SubredditType.getInboxIcon(type));
-        mSection.setText(SubredditType.getInboxLabel(type));
-        mMarkAll.N(R.drawable.outline_done_all_24);
-        mNew.N(R.drawable.email_plus_outline);
-        mMarkAll.X(0);
-        mMarkAll.W(0);
+        mSection.setIconResource(SubredditType.getInboxIcon(type));
+        mSection.setLabel(SubredditType.getInboxLabel(type));
+        mMarkAll.setIconResource(R.drawable.outline_done_all_24);
+        mNew.setIconResource(R.drawable.email_plus_outline);
+        mMarkAll.hideLabel();
+        mMarkAll.hideLabel();
         // dpToPx scales by screen density; at density 2.0, 16 dp is 32 px.
-        mMarkAll.P(DisplayUtils.dpToPx(16));
-        mMarkAll.M(DisplayUtils.dpToPx(16));
-        mNew.X(0);
-        mNew.W(0);
-        mNew.P(DisplayUtils.dpToPx(16));
-        mNew.M(DisplayUtils.dpToPx(16));
+        mMarkAll.setPaddingRelative(DisplayUtils.dpToPx(16), 0, mMarkAll.getPaddingEnd(), 0);
+        mMarkAll.setPaddingRelative(mMarkAll.getPaddingStart(), 0, DisplayUtils.dpToPx(16), 0);
+        mNew.hideLabel();
+        mNew.hideLabel();
+        mNew.setPaddingRelative(DisplayUtils.dpToPx(16), 0, mNew.getPaddingEnd(), 0);
+        mNew.setPaddingRelative(mNew.getPaddingStart(), 0, DisplayUtils.dpToPx(16), 0);
     }
 
     @OnClick

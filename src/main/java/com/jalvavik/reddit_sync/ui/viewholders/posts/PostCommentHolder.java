@@ -69,7 +69,7 @@ public class PostCommentHolder extends ItemHolder {
         super(context, v, mode);
         setActions(actions);
 
-        title.setSingleLineTitle(true);
+        title.setSingleLine(true);
 
         // Only mode 4 with full-width cards gets the edge-to-edge look. The title's parent gets
         // 6/6 horizontal padding, and the corners are removed when the root is a card view.
@@ -127,7 +127,7 @@ public class PostCommentHolder extends ItemHolder {
         }
 
         // Skip rebinding when the same, unchanged post is already bound
-        if (getPost() != null && post != null && post.equals(getPost()) && post.contentEquals(getPost())) {
+        if (getPost() != null && post != null && post.equals(getPost()) && post.hasSameContent(getPost())) {
             Logger.logDebug("BAILED SimpleHolder");
             return;
         }
@@ -140,6 +140,6 @@ public class PostCommentHolder extends ItemHolder {
 
         // The self text is read through getPost(), so this relies on super.bind having stored the
         // new post and must stay after it.
-        content.setSpannableText(new AccentColors().spannableFor(post), getPost().getSelfText());
+        content.setSpannableText(new AccentColors().spannableFor(post), getPost().getSelftext());
     }
 }

@@ -102,39 +102,39 @@ public class PostOptionsHolder extends RecyclerView.ViewHolder {
         // Branches are tested in order and the first match wins. A path passing more than one
         // check takes the earliest branch.
         if (SubredditType.isTrending(feedPath)) {
-            mChipFirst.N(R.drawable.ic_trending_up_white_24dp);
+            mChipFirst.setIconResource(R.drawable.ic_trending_up_white_24dp);
             mChipFirst.setVisibility(View.VISIBLE);
-            mChipFirst.setText("Trending");
+            mChipFirst.setLabel("Trending");
             mSort.setVisibility(View.VISIBLE);
         } else if (SubredditType.isMulti(feedPath)) {
-            mChipFirst.N(R.drawable.outline_playlist_add_24);
+            mChipFirst.setIconResource(R.drawable.outline_playlist_add_24);
             mChipFirst.setVisibility(View.VISIBLE);
-            mChipFirst.setText("Manage");
+            mChipFirst.setLabel("Manage");
             mSort.setVisibility(View.VISIBLE);
         } else if (SubredditType.isFriends(feedPath)) {
-            mChipFirst.N(R.drawable.account_supervisor_outline);
+            mChipFirst.setIconResource(R.drawable.account_supervisor_outline);
             mChipFirst.setVisibility(View.VISIBLE);
-            mChipFirst.setText("Friends");
+            mChipFirst.setLabel("Friends");
 
             mSort.setVisibility(View.VISIBLE);
 
         } else if (SubredditType.isSearch(feedPath)) {
-            mChipFirst.N(R.drawable.ic_search_black_24dp);
+            mChipFirst.setIconResource(R.drawable.ic_search_black_24dp);
             mChipFirst.setVisibility(View.VISIBLE);
-            mChipFirst.setText("Options");
+            mChipFirst.setLabel("Options");
 
             mSort.setVisibility(View.VISIBLE);
         } else if (SubredditType.isProfile(feedPath)) {
-            mChipFirst.N(SubredditType.getProfileIcon(feedPath));
+            mChipFirst.setIconResource(SubredditType.getProfileIcon(feedPath));
             mChipFirst.setVisibility(View.VISIBLE);
-            mChipFirst.setText(SubredditType.getProfileLabel(feedPath));
+            mChipFirst.setLabel(SubredditType.getProfileLabel(feedPath));
 
             mSort.setVisibility(View.VISIBLE);
             mProfileMore.setVisibility(View.VISIBLE);
         } else if (SubredditType.isCustomFeed(feedPath)) {
-            mChipFirst.N(SubredditType.getFeedIcon(feedPath));
+            mChipFirst.setIconResource(SubredditType.getFeedIcon(feedPath));
             mChipFirst.setVisibility(View.VISIBLE);
-            mChipFirst.setText(SubredditType.getFeedLabel(feedPath));
+            mChipFirst.setLabel(SubredditType.getFeedLabel(feedPath));
 
             mSort.setVisibility(View.GONE);
 
@@ -143,17 +143,17 @@ public class PostOptionsHolder extends RecyclerView.ViewHolder {
         } else if (SubredditType.isUnsupportedType(feedPath)) {
             // No first chip or sort chip for this feed
         } else {
-            mChipFirst.N(R.drawable.outline_menu_open_24);
+            mChipFirst.setIconResource(R.drawable.outline_menu_open_24);
             mChipFirst.setVisibility(View.VISIBLE);
-            mChipFirst.setText("Sidebar");
+            mChipFirst.setLabel("Sidebar");
 
             mSort.setVisibility(View.VISIBLE);
         }
 
         // Text and icon are set even when the sort chip is hidden, so the chip is ready if a later
         // bind shows it.
-        mSort.setText(SortLabels.getLabel(sortMode, sortModeTime));
-        mSort.N(R.drawable.ic_sort_white_24dp);
+        mSort.setLabel(SortLabels.getLabel(sortMode, sortModeTime));
+        mSort.setIconResource(R.drawable.ic_sort_white_24dp);
 
         // Only layout types 9 and 4 get 10 dp of bottom padding. For other types the padding is
         // left as it was.

@@ -13,7 +13,7 @@ import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 
 import app.helpers.DisplayUtils;
-import df.FontUtils;
+import app.helpers.TypefaceManager;
 
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import app.helpers.ColorUtils;
@@ -40,7 +40,7 @@ public class SubscribeButton extends LinearLayout {
         imageView = (AppCompatImageView) findViewById(R.id.subscribe_imageview);
         textView = (TextView) findViewById(R.id.subscribe_textview);
         textView.setTextColor(ColorUtils.getTextColor(getContext(), false));
-        textView.setTypeface(FontUtils.getTypeface());
+        textView.setTypeface(TypefaceManager.getRegular());
         // The size is read in dip from the font size setting when the view is built. A later
         // change to the setting does not resize it.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTextSize(SettingsSingleton.getInstance().fontSize));

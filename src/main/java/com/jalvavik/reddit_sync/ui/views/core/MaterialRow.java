@@ -46,6 +46,8 @@ public class MaterialRow extends LinearLayout {
     AppCompatImageView mImage;
     @BindView(R.id.more)
     MoreButton mMoreButton;
+    /** The longer text under the title and secondary text (a color's hex, an item's caption). */
+    TextView mDescription;
 
     public MaterialRow(Context context) {
         super(context);
@@ -87,6 +89,7 @@ public class MaterialRow extends LinearLayout {
         inflate(context, R.layout.view_material_row, this);
 
         ButterKnife.bind(this);
+        mDescription = findViewById(R.id.view_material_row_description);
 
 
         final int padding = DisplayUtils.dpToPx(8);
@@ -197,5 +200,70 @@ public class MaterialRow extends LinearLayout {
     public void applyTheme(boolean night) {
         mTitle.setTextColor(ThemeColors.getTextColor(getContext(), false, night));
         mIcon.applyTheme(night);
+    }
+
+    /**
+     * Summary layout: the secondary text sits under the title, in place of the leading item.
+     */
+    public void showSummary() {
+        mItemsWrapper.setVisibility(GONE);
+        mSecondary.setGravity(Gravity.START);
+        mSecondary.setVisibility(VISIBLE);
+    }
+
+    public void setSummary(String text) {
+        mSecondary.setText(text);
+    }
+
+    /**
+     * Value layout: the secondary text is shown at the row's end, in place of the leading item.
+     */
+    public void showValue() {
+        mItemsWrapper.setVisibility(GONE);
+        mSecondary.setGravity(Gravity.END);
+        mSecondary.setVisibility(VISIBLE);
+    }
+
+    public void setValue(String text) {
+        mSecondary.setText(text);
+    }
+
+    public void showSubtitle() {
+        showSummary();
+    }
+
+    public void setSubtitle(String text) {
+        setSummary(text);
+    }
+
+    public void showDescription() {
+        mDescription.setVisibility(VISIBLE);
+    }
+
+    public void setDescription(String text) {
+        mDescription.setText(text);
+    }
+
+    /**
+     * Shows the icon view with the given drawable; 0 hides it.
+     */
+    public void setIcon(int res) {
+        showIcon();
+        setIconResource(res);
+        mIcon.setVisibility(res == 0 ? GONE : VISIBLE);
+    }
+
+    /**
+     * The look of a row in a sheet list: 16dp side padding, theme text colors, and the secondary
+     * and description texts hidden until a show method asks for them.
+     */
+    public void applySheetStyle() {
+        final int padding = DisplayUtils.dpToPx(16);
+        setPadding(padding, getPaddingTop(), padding, getPaddingBottom());
+        refreshColors();
+        mSecondary.setTextColor(ThemeColors.getSecondaryColor());
+        mDescription.setTextColor(ThemeColors.getSecondaryColor());
+        mSecondary.setVisibility(GONE);
+        mDescription.setVisibility(GONE);
     }
 }

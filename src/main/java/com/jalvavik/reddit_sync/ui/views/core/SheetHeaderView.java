@@ -87,6 +87,13 @@ public class SheetHeaderView extends RelativeLayout {
         dividerView.setVisibility(visible ? VISIBLE : GONE);
     }
 
+    /**
+     * Shows or hides the round icon (the subreddit's or user's) above the title.
+     */
+    public void setIconEnabled(boolean enabled) {
+        subViewWrapper.setVisibility(enabled ? VISIBLE : GONE);
+    }
+
     public void setDragVisible(boolean visible) {
         dragButton.setVisibility(visible ? VISIBLE : GONE);
     }

@@ -55,7 +55,7 @@ public class CustomPhotoViewVerticalDragLayout extends VideoPlayerWrapper<Zoomab
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null) {
-                    listener.onVideoTap();
+                    listener.onTap();
                 }
                 // Returning true consumes the long press, so no click is delivered after it.
                 return true;

@@ -49,7 +49,7 @@ public class SubsamplingViewVerticalDragLayout extends VideoPlayerWrapper<Subsam
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null) {
-                    listener.onVideoTap();
+                    listener.onTap();
                 }
                 return true;
             }

@@ -34,7 +34,7 @@ class AccountLoadListener implements Loader.OnLoadCompleteListener<Cursor> {
         this.cursorLoader = cursorLoader;
     }
 
-    private void showAccountPicker(AccountRow accountRow, String accountName, String token, View v) {
+    void showAccountPicker(AccountRow accountRow, String accountName, String token, View v) {
         AccountPickerFragment.authenticateThenRun(
                 (BaseActivity) layout.getContext(),
                 accountRow,
@@ -42,14 +42,29 @@ class AccountLoadListener implements Loader.OnLoadCompleteListener<Cursor> {
                 new AccountSwitchRunnable(this, accountName, token));
     }
 
-    private void showRemoveConfirmation(String username, View v) {
+    void showRemoveConfirmation(String username, View v) {
         FragmentLauncher.startUserFragment(RemoveAccountSheet.class, layout.getFragmentManager(), username);
     }
 
-    private void addAccount(View v) {
+    void addAccount(View v) {
         // The drawer is closed after the login dialog is shown.
         OAuthLoginFragment.newInstance().show(layout.getFragmentManager(), null);
         EventBus.getInstance().post(new CloseDrawerEvent());
+    }
+
+    /** The row's click: the account picker for that account. */
+    static void showAccountPickerFor(AccountLoadListener listener, AccountRow accountRow, String accountName, String token, View v) {
+        listener.showAccountPicker(accountRow, accountName, token, v);
+    }
+
+    /** The row's remove icon: the confirmation to remove that account. */
+    static void showRemoveDialog(AccountLoadListener listener, String username, View v) {
+        listener.showRemoveConfirmation(username, v);
+    }
+
+    /** The "Add account" row. */
+    static void startAddAccount(AccountLoadListener listener, View v) {
+        listener.addAccount(v);
     }
 
     @Override
@@ -87,7 +102,7 @@ class AccountLoadListener implements Loader.OnLoadCompleteListener<Cursor> {
                     final AccountRow accountRow = new AccountRow(layout.getContext());
                     // Only the displayed name is masked. The icon and the click actions use the
                     // raw name.
-                    accountRow.setDisplayName(AccountSingleton.maskUsername(accountName));
+                    accountRow.setTitle(AccountSingleton.maskUsername(accountName));
                     accountRow.setIcon(accountName);
                     accountRow.setOnClickListener(
                             v -> showAccountPicker(accountRow, accountName, token, v));

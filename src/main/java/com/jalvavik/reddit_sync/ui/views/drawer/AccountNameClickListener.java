@@ -6,15 +6,15 @@ import android.view.View;
  * Click handler on an account name that opens the remove dialog for that name.
  */
 public final class AccountNameClickListener implements View.OnClickListener {
-    public final AccountSectionLinearLayout.AccountLoadListener section;
+    public final AccountLoadListener section;
     public final String name;
 
-    public AccountNameClickListener(AccountSectionLinearLayout.AccountLoadListener section, String name) {
+    public AccountNameClickListener(AccountLoadListener section, String name) {
         this.section = section;
         this.name = name;
     }
 
     @Override public final void onClick(View view) {
-        AccountSectionLinearLayout.AccountLoadListener.showRemoveDialog(section, name, view);
+        AccountLoadListener.showRemoveDialog(section, name, view);
     }
 }

@@ -9,12 +9,12 @@ import com.jalvavik.reddit_sync.ui.views.accounts.AccountRow;
  * for that exact row.
  */
 public final class AccountRowClickListener implements View.OnClickListener {
-    public final AccountSectionLinearLayout.AccountLoadListener section;
+    public final AccountLoadListener section;
     public final AccountRow row;
     public final String name;
     public final String path;
 
-    public AccountRowClickListener(AccountSectionLinearLayout.AccountLoadListener section, AccountRow row, String name,
+    public AccountRowClickListener(AccountLoadListener section, AccountRow row, String name,
         String path) {
         this.section = section;
         this.row = row;
@@ -23,6 +23,6 @@ public final class AccountRowClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        AccountSectionLinearLayout.AccountLoadListener.showAccountPickerFor(section, row, name, path, view);
+        AccountLoadListener.showAccountPickerFor(section, row, name, path, view);
     }
 }

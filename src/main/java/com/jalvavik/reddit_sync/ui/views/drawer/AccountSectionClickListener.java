@@ -6,13 +6,13 @@ import android.view.View;
  * Add-account click handler that passes its section and the clicked view to startAddAccount.
  */
 public final class AccountSectionClickListener implements View.OnClickListener {
-    public final AccountSectionLinearLayout.AccountLoadListener section;
+    public final AccountLoadListener section;
 
-    public AccountSectionClickListener(AccountSectionLinearLayout.AccountLoadListener section) {
+    public AccountSectionClickListener(AccountLoadListener section) {
         this.section = section;
     }
 
     @Override public final void onClick(View view) {
-        AccountSectionLinearLayout.AccountLoadListener.startAddAccount(section, view);
+        AccountLoadListener.startAddAccount(section, view);
     }
 }

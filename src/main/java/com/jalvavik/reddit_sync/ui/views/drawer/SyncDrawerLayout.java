@@ -189,7 +189,7 @@ public class SyncDrawerLayout extends DrawerLayout {
         // Logged out, only a toast is shown and the drawer stays open, unlike the mod and profile
         // handlers.
         if (AccountSingleton.getInstance().isLoggedIn()) {
-            MessagingActivity.start(getContext());
+            MessagingActivity.startMessaging(getContext());
             closeDrawerDelayed();
         } else {
             ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);

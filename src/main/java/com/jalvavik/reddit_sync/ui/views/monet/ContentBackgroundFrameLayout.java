@@ -14,13 +14,13 @@ import app.helpers.DisplayUtils;
 
 import common.ViewAttrs;
 
-import theme.ThemeAware;
+import com.jalvavik.reddit_sync.ui.views.ThemeChangeListener;
 
 /**
  * Background follows the theme background color and is refreshed on theme changes. Corners can
  * optionally be clipped round.
  */
-public class ContentBackgroundFrameLayout extends FrameLayout implements ThemeAware {
+public class ContentBackgroundFrameLayout extends FrameLayout implements ThemeChangeListener {
 
     public ContentBackgroundFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -127,7 +127,7 @@ public class CustomPanelLayout extends OverlappingPanelsLayout {
     // Messaging, mod and profile need an account, and logged-out users get a toast instead. On
     // that failure messaging leaves the panels as they are, while mod and profile close them.
     if (AccountSingleton.getInstance().isLoggedIn()) {
-      MessagingActivity.start(getContext());
+      MessagingActivity.startMessaging(getContext());
       closePanelDelayed();
     } else {
       ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);
@@ -207,7 +207,7 @@ public class CustomPanelLayout extends OverlappingPanelsLayout {
 
   @Subscribe
   public void openProfileSection(IntHolder intHolder) {
-    MessagingActivity.startForProfile(getContext(), intHolder.number);
+    MessagingActivity.startForSection(getContext(), intHolder.number);
     closePanelDelayed();
   }
 }

@@ -27,7 +27,7 @@ import com.jalvavik.reddit_sync.ui.views.buttons.upload.ImageButton;
 
 import interpolators.EaseInterpolator;
 
-import df.AppIconHelper;
+import app.helpers.AppIcons;
 import df.StatusBarHelper;
 import df.ThemeUtils;
 
@@ -35,7 +35,7 @@ import app.helpers.ColorUtils;
 
 import app.ui.color.ColorFilterCache;
 
-import f.BaseContextHolder;
+import android.content.ContextWrapper;
 
 import fa.ColorAdapter;
 
@@ -150,7 +150,7 @@ public class CustomToolbar extends Toolbar {
 
         // Handle task recents colour update
         if (Build.VERSION.SDK_INT >= 21 && animate) {
-            Bitmap icon = BitmapFactory.decodeResource(getResources(), AppIconHelper.getIconResource());
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), AppIcons.getIconResource());
             // decodeResource can return null; the recents entry is then left unchanged but the bar
             // still animates.
             if (icon != null) {
@@ -203,7 +203,7 @@ public class CustomToolbar extends Toolbar {
         // Handle task recents colour update
         if (Build.VERSION.SDK_INT >= 21 && animate) {
             Logger.logDebug("Animating toolbar color: " + argb);
-            Bitmap icon = BitmapFactory.decodeResource(getResources(), AppIconHelper.getIconResource());
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), AppIcons.getIconResource());
             if (icon != null) {
                 ActivityManager.TaskDescription task = new ActivityManager.TaskDescription(activity.getTaskLabel(), icon, argb);
                 activity.setTaskDescription(task);
@@ -275,9 +275,9 @@ public class CustomToolbar extends Toolbar {
         boolean isMedia = false;
         // The context may be a BaseContextHolder wrapper; the media check looks at the activity it
         // holds.
-        if (getContext() instanceof BaseContextHolder) {
-            if ((((BaseContextHolder) getContext()).getBaseContext() instanceof SingleImageActivity
-                   || ((BaseContextHolder) getContext()).getBaseContext() instanceof MultiImageActivity)) {
+        if (getContext() instanceof ContextWrapper) {
+            if ((((ContextWrapper) getContext()).getBaseContext() instanceof SingleImageActivity
+                   || ((ContextWrapper) getContext()).getBaseContext() instanceof MultiImageActivity)) {
                 isMedia = true;
             }
         }

@@ -15,11 +15,11 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
-import gb.VideoPlayer;
+import video.VideoPlayer;
 
-import hb.ErrorListener;
-import hb.StartListener;
-import hb.UpdateListener;
+import app.network.callbacks.RequestCallback;
+import app.network.callbacks.PlayerStartListener;
+import app.network.callbacks.StringCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,8 +53,8 @@ public class TextureVideoView extends TextureView implements VideoPlayer {
     MediaPlayer.OnPreparedListener preparedListener;
     MediaPlayer.OnVideoSizeChangedListener videoSizeListener;
 
-    private StartListener startListener;
-    private ErrorListener errorListener;
+    private PlayerStartListener startListener;
+    private RequestCallback errorListener;
 
     public int videoHeight;
     public int videoWidth;
@@ -72,17 +72,17 @@ public class TextureVideoView extends TextureView implements VideoPlayer {
     }
 
     @Override
-    public void setOnStartListener(StartListener startListener) {
+    public void setOnStartListener(PlayerStartListener startListener) {
         this.startListener = startListener;
     }
 
     @Override
-    public void setOnErrorListener(ErrorListener errorListener) {
+    public void setOnErrorListener(RequestCallback errorListener) {
         this.errorListener = errorListener;
     }
 
     @Override
-    public void setOnUpdateListener(UpdateListener updateListener) {
+    public void setOnUpdateListener(StringCallback updateListener) {
         // Do nothing
     }
 
@@ -169,7 +169,7 @@ public class TextureVideoView extends TextureView implements VideoPlayer {
     }
 
     @Override
-    public void onResume() {
+    public void onResume(boolean play) {
         Logger.logDebugWithTag(tag, "Resuming");
         start();
     }
@@ -385,7 +385,7 @@ public class TextureVideoView extends TextureView implements VideoPlayer {
             // The error listener is told once and then cleared. Returning true marks the error as
             // handled, so MediaPlayer does not go on to call an OnCompletionListener.
             if (errorListener != null) {
-                errorListener.onPlaybackError(14);
+                errorListener.onStatus(14);
                 errorListener = null;
                 stopPlayback();
                 return true;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import player.VideoPlayer;
+import video.VideoPlayer;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.jalvavik.reddit_sync.RedditApplication;
@@ -152,7 +152,7 @@ public class PagerImageFragment extends AbstractPagerFragment {
         mButtonDownload.setEnabled(e.visible);
         mButtonMore.setEnabled(e.visible);
 
-        mChromeController.setChromeVisible(e.visible);
+        getArguments().putBoolean("CHROME_VISIBLE", e.visible);
     }
 
     /**

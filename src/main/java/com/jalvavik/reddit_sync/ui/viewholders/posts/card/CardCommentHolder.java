@@ -17,7 +17,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
 import postholders.BasePostHolder;
 
-import formatting.DescriptionBuilder;
+import posts.PostText;
 
 import app.helpers.DisplayUtils;
 
@@ -90,7 +90,7 @@ public class CardCommentHolder extends BasePostHolder {
         super.bind(post, style);
 
         mTitle.setText(getPost().getTitle());
-        mInfo.setDescriptionText(DescriptionBuilder.build(context, mInfo, null, getPost(), true));
+        mInfo.setDescriptionText(PostText.commentInfo(context, mInfo, null, getPost(), true));
 
         mAwards.setAwards(post);
 

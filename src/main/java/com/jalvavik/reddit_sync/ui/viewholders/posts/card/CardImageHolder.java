@@ -195,7 +195,7 @@ public class CardImageHolder extends AbstractCardPostHolder {
     @Override
     public void recycle() {
         super.recycle();
-        mImageView.recycle();
+        mImageView.release();
         mSelftext.setRecycled(true);
     }
 

@@ -62,7 +62,7 @@ public class CardSelftextHolder extends AbstractCardPostHolder {
                     final TextView selectView = (TextView) inflateView.findViewById(R.id.select);
                     // The plain selftext is shown, so selection offsets index the same string that
                     // gets copied.
-                    selectView.setText(getPost().getSelftextPlain());
+                    selectView.setText(MarkdownFormatter.toDisplayText(getPost().getSelftextHtml()).toString());
 
                     // Create the builder
                     new AlertDialog.Builder(CardSelftextHolder.this.context)

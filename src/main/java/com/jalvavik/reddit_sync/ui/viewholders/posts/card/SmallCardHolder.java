@@ -26,11 +26,11 @@ import dr.ImageRequest;
 
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
-import ff.PostActionListener;
+import app.comments.PostActions;
 
 import models.Post;
 
-import fh.ThumbnailHelper;
+import datasaving.DataSavingUtils;
 
 import app.debug.Logger;
 import app.debug.StringUtils2;
@@ -49,7 +49,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
     @BindView
     LinearLayout mTextWrapper;
 
-    private SmallCardHolder(Context context, PostActionListener postActionListener, View view, int fontScaling) {
+    private SmallCardHolder(Context context, PostActions postActionListener, View view, int fontScaling) {
         super(context, postActionListener, view, fontScaling);
     }
 
@@ -57,7 +57,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
      * The layout is chosen once, when the holder is created. A holder keeps its thumbnail side for
      * its whole life.
      */
-    public static SmallCardHolder create(Context context, ViewGroup viewGroup, PostActionListener postActionListener, int fontScaling) {
+    public static SmallCardHolder create(Context context, ViewGroup viewGroup, PostActions postActionListener, int fontScaling) {
         if (SettingsSingleton.getInstance().smallCardsAlignThumbnailsLeft) {
             View view = LayoutInflater.from(context).inflate(R.layout.holder_small_card_thumbnail_left, viewGroup, false);
             return new SmallCardHolder(context, postActionListener, view, fontScaling);
@@ -67,13 +67,11 @@ public class SmallCardHolder extends AbstractCardPostHolder {
         }
     }
 
-    @Override
     public Pair<View, String>[] getTransitionViews() {
         // This card exposes no shared-element transition views.
         return null;
     }
 
-    @Override
     public void loadThumbnail() {
         // A bitmap is already shown, so no load request is issued.
         if (mLinkThumbnail.getBitmap() != null) {
@@ -81,23 +79,23 @@ public class SmallCardHolder extends AbstractCardPostHolder {
         }
 
         RedditApplication.imageLoader.load(
-                new ImageRequest("SmallCardHolder", getPost().getThumbnailUrl(mContext), true, new ImageLoadListener() {
+                new ImageRequest("SmallCardHolder", getPost().getThumbnailUrl(context), true, new ImageLoadListener() {
                     @Override
                     public void onLoaded(final String url, Bitmap bitmap) {
                         // The callback can arrive after the activity closes or after the holder is
                         // recycled or rebound. Each check drops such a stale result.
-                        if (ActivityUtils.isFinishing(mContext)) {
+                        if (ActivityUtils.isFinishing(context)) {
                             return;
                         }
 
                         // These checks ensure this loaded image applies to this card
-                        if (!isActive()) {
+                        if (!hasPost()) {
                             return;
                         }
 
                         // Drops a bitmap whose URL is not the current post's thumbnail, a missing
                         // or recycled bitmap, and the bitmap already on screen.
-                        if (!url.equals(getPost().getThumbnailUrl(mContext)) || bitmap == null || bitmap.isRecycled() || bitmap.equals(mLinkThumbnail.getBitmap())) {
+                        if (!url.equals(getPost().getThumbnailUrl(context)) || bitmap == null || bitmap.isRecycled() || bitmap.equals(mLinkThumbnail.getBitmap())) {
                             return;
                         }
 
@@ -115,7 +113,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
         if (mLinkThumbnail.getBitmap() != null) {
             mLinkThumbnail.cancelFadeIn();
             mLinkThumbnail.setBitmap((Bitmap) null);
-            RedditApplication.imageLoader.release(getPost().getThumbnailUrl(mContext));
+            RedditApplication.imageLoader.release(getPost().getThumbnailUrl(context));
         }
     }
 
@@ -123,10 +121,10 @@ public class SmallCardHolder extends AbstractCardPostHolder {
     public void bind(Post post, int position) {
         // Computed before super.bind replaces the post, because it compares the previous post's
         // thumbnail URL with the new one.
-        final boolean isSameThumbnail = post != null && getPost() != null && ObjectUtils.equals(post.getThumbnailUrl(mContext), getPost().getThumbnailUrl(mContext));
+        final boolean isSameThumbnail = post != null && getPost() != null && ObjectUtils.equals(post.getThumbnailUrl(context), getPost().getThumbnailUrl(context));
         super.bind(post, position);
         // No thumbnail to load
-        if (StringUtils2.isEmpty(getPost().getThumbnailUrl(mContext))) {
+        if (StringUtils2.isEmpty(getPost().getThumbnailUrl(context))) {
             mLinkThumbnail.setVisibility(View.GONE);
             mTextWrapper.setPadding(0, 0, 0, 0);
             return;
@@ -148,9 +146,9 @@ public class SmallCardHolder extends AbstractCardPostHolder {
         } else {
             // A cache hit shows at once. A miss sets null, which clears any old image, and starts
             // a load only if ThumbnailHelper allows it for this position.
-            Bitmap res = RedditApplication.imageLoader.getCached(getPost().getThumbnailUrl(mContext));
+            Bitmap res = RedditApplication.imageLoader.getCached(getPost().getThumbnailUrl(context));
             mLinkThumbnail.setBitmap(res, getPost().isNsfw(), false, false);
-            if (res == null && ThumbnailHelper.shouldLoad(position)) {
+            if (res == null && !DataSavingUtils.isDataSavingActive()) {
                 loadThumbnail();
             }
         }
@@ -159,27 +157,27 @@ public class SmallCardHolder extends AbstractCardPostHolder {
     @OnLongClick
     protected boolean onImageLongClicked() {
         // Card type 100 turns off peek. Returning false leaves the long click unconsumed.
-        if (getCardType() == 100) {
+        if (getMode() == 100) {
             return false;
         }
 
         mLinkThumbnail.cancelFadeIn();
-        ImagePeekDialogFragment.showPeek(mContext, getPost());
+        ImagePeekDialogFragment.show(context, getPost());
         return true;
     }
 
     @OnClick
     protected void onPreviewClicked() {
-        if (getCardType() == 100) {
+        if (getMode() == 100) {
             return;
         }
 
         mLinkThumbnail.cancelFadeIn();
         // A preview handler takes priority; without one the link opens directly.
-        if (mPreviewHandler != null) {
-            mPreviewHandler.onPreview(getItemIndex(), getPost());
+        if (getActions() != null) {
+            getActions().onOpen(getPost());
         } else {
-            LinkOpener.open(mContext, null, mLink);
+            LinkOpener.open(context, null, getPost().getUrl());
         }
     }
 }

@@ -20,7 +20,7 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
 import postholders.BasePostHolder;
 
-import formatting.DescriptionBuilder;
+import posts.PostText;
 
 import models.Post;
 
@@ -100,7 +100,7 @@ public class CompactCommentHolder extends BasePostHolder {
         super.bind(post, style);
 
         mTitle.setText(post.getTitle());
-        mInfo.setDescriptionText(DescriptionBuilder.build(context, mInfo, null, post, true));
+        mInfo.setDescriptionText(PostText.commentInfo(context, mInfo, null, post, true));
 
         mAwards.setAwards(post);
 

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.ImagePeekDialogFragment;
@@ -240,7 +241,7 @@ public class CompactHolder extends ItemHolder {
                         (int) DisplayUtils.dpToPx(38 + getTypeIndentOffset()),
                         mTitleWrapper.getPaddingBottom());
             }
-            mThumbnail.loadImage(getPost().getThumbnailUrl(context), getPost().getThumbnailWidth(), false);
+            mThumbnail.loadImage(getPost().getThumbnailUrl(context), getPost().getWidth(), false);
         } else {
             mThumbnailWrapper.setVisibility(View.GONE);
             if (SettingsSingleton.getSettings().alignThumbnailsRight) {
@@ -265,7 +266,7 @@ public class CompactHolder extends ItemHolder {
         }
 
         // Set the title and description
-        mTitle.setPostTitle(this.post);
+        mTitle.setPostTitle(getPost());
         mDescription.setPost(getPost(), getMode(), shouldShowSubreddit(), false, true);
 
         mAwards.setAwards(getPost());
@@ -309,7 +310,7 @@ public class CompactHolder extends ItemHolder {
         onMoreClicked();
 
         if (view.getId() == R.id.holder_list_hide) {
-            if (getPost().canSave()) {
+            if (AccountSingleton.getInstance().isLoggedIn()) {
                 getActions().onSave(getPost());
             } else {
                 getActions().onOpen(getPost());

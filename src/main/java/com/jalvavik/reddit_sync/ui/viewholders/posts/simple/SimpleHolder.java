@@ -362,7 +362,7 @@ public class SimpleHolder extends ItemHolder {
 
         // Skips rebinding only when the same post is bound again outside the comments. Inside the
         // comments it always rebinds.
-        if (getPost() != null && post != null && post.equals(getPost()) && post.isSameAs(getPost()) && !isInComments()) {
+        if (getPost() != null && post != null && post.equals(getPost()) && post.hasSameContent(getPost()) && !isInComments()) {
             Logger.logDebug("BAILED SimpleHolder");
             // Already bound to the same post outside the comments
             return;
@@ -383,11 +383,11 @@ public class SimpleHolder extends ItemHolder {
 
         // Uses the base class check, not the override, so the subreddit thumbnail setting doesn't
         // change this argument.
-        description.bindPost(post, 5, super.shouldShowSubview() || isSingleView() || isInOnboarding(), isInComments(), false);
+        description.setPost(post, 5, super.shouldShowSubview() || isSingleView() || isInOnboarding(), isInComments(), false);
 
         save.setPost(post);
 
-        mod.setVisibility(SettingsSingleton.getSettings().slide_buttons_mod && getPost().isModeratable() ? View.VISIBLE : View.GONE);
+        mod.setVisibility(SettingsSingleton.getSettings().slide_buttons_mod && getPost().isModerator() ? View.VISIBLE : View.GONE);
 
         flair.bindPost(getPost());
         awards.bindAwards(getPost(), isInComments());
@@ -465,7 +465,7 @@ public class SimpleHolder extends ItemHolder {
                         public boolean onLongClick(View v) {
                             final View m_view = View.inflate(context, R.layout.dialog_copy, null);
                             final TextView textView = (TextView) m_view.findViewById(R.id.select);
-                            textView.setText(getPost().getSelftextPlain());
+                            textView.setText(MarkdownFormatter.toDisplayText(getPost().getSelftextHtml()).toString());
                             new AlertDialog.Builder(context)
                                     .q("Select text...")
                                     .r(m_view)
@@ -517,7 +517,7 @@ public class SimpleHolder extends ItemHolder {
 
     @Override
     public boolean isImageVisible() {
-        return image.isVisibleIn(context);
+        return image.isImageShown();
     }
 
     @Override
@@ -578,7 +578,7 @@ public class SimpleHolder extends ItemHolder {
         if (getMediaView() != null) {
             // Passes the current playback position to the image view before opening, so the opened
             // view starts from the same point.
-            image.syncPosition(getMediaView().getCurrentPosition());
+            image.setPlaybackPosition(getMediaView().getCurrentPosition());
         }
 
         // Build the transition pairs
@@ -637,7 +637,7 @@ public class SimpleHolder extends ItemHolder {
             return;
         }
 
-        getPost().share(getContext(), true);
+        getPost().share(getActivity(), true);
     }
 
     @OnLongClick
@@ -647,7 +647,7 @@ public class SimpleHolder extends ItemHolder {
             return true;
         }
 
-        getPost().share(getContext(), false);
+        getPost().share(getActivity(), false);
         return true;
     }
 
@@ -688,7 +688,7 @@ public class SimpleHolder extends ItemHolder {
         root.removeForeground();
         title.setRecycled(true);
         selftext.setRecycled(true);
-        image.recycle();
+        image.release();
         thumbnail.clearThumbnail();
         twitterEmbedded.expandTwitterText();
         // Undoes the hidden button row so the next bind starts with buttons shown.
@@ -717,7 +717,7 @@ public class SimpleHolder extends ItemHolder {
 
         title.setRecycled(true);
         image.setPlaceholderVisible(true);
-        image.clearImage();
+        image.release();
 
         share.setVisibility(View.GONE);
         hide.setVisibility(View.GONE);

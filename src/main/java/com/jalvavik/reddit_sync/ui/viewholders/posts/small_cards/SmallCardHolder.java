@@ -72,7 +72,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
      * alpha 63.
      */
     public void applyTint() {
-        clearTint();
+        mLinkThumbnail.setImageTintList(null);
         mLinkThumbnail.setImageTintList(ColorStateList.valueOf(ColorUtils.withAlpha(MonetColors.getLinkColorCurrent(), 63)));
     }
 
@@ -90,7 +90,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
                 mTextWrapper.setPadding(0, 0, (int) DisplayUtils.dpToPx(68), 0);
             }
 
-            mLinkThumbnail.loadImage(getPost().getThumbnailUrl(context), getPost().getThumbnailDimensions(), false);
+            mLinkThumbnail.loadImage(getPost().getThumbnailUrl(context), getPost().getWidth(), false);
         } else {
             // With no thumbnail URL (null or empty), the wrapper is hidden and the 68dp side
             // padding is removed.
@@ -102,21 +102,21 @@ public class SmallCardHolder extends AbstractCardPostHolder {
     @OnClick
     protected void onPreviewClicked() {
         // A disabled card ignores taps.
-        if (isDisabled()) {
+        if (!itemView.findViewById(R.id.holder_card_generic_wrapper).isEnabled()) {
             return;
         }
 
-        if (getPostActions() != null) {
-            getPostActions().openWithTransition(null, getPost());
+        if (getActions() != null) {
+            getActions().openWithTransition(null, getPost());
         } else {
             // With no post actions to handle it, the post's url is opened directly.
-            LinkOpener.openLink(context, null, url);
+            LinkOpener.openLink(context, null, getPost().getUrl());
         }
     }
 
     @OnLongClick
     protected boolean onImageLongClicked() {
-        if (isDisabled()) {
+        if (!itemView.findViewById(R.id.holder_card_generic_wrapper).isEnabled()) {
             // Returning false leaves the long press unconsumed.
             return false;
         }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.jalvavik.reddit_sync.pro.R;
 
-import df.ViewHelper;
+import app.helpers.ButtonBackgrounds;
 
 import app.ui.color.ColorFilterCache;
 
@@ -36,7 +36,7 @@ public class EditButton extends AppCompatImageButton {
      * are initialised.
      */
     protected void setup() {
-        ViewHelper.apply(this);
+        ButtonBackgrounds.setEmptyButtonBackground(this);
         ViewCompat.setLayerType(this, View.LAYER_TYPE_NONE, (Paint) null);
         setImageResource(R.drawable.ic_mode_edit_white_24dp);
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);

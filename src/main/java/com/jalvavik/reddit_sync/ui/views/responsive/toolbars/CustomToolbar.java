@@ -21,7 +21,7 @@ import com.jalvavik.reddit_sync.ui.activities.media.SingleImageActivity;
 import com.jalvavik.reddit_sync.ui.views.buttons.upload.ImageButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.ThemedRecyclerView;
 
-import contexts.WrappedContext;
+import android.content.ContextWrapper;
 
 import app.ui.color.ColorFilterCache;
 
@@ -108,7 +108,7 @@ public class CustomToolbar extends Toolbar {
 
         // The status bar flag is left alone in the image viewer activities and below API 23, where
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR does not exist.
-        if ((getContext() instanceof WrappedContext && (((WrappedContext) getContext()).getBaseContext() instanceof SingleImageActivity || ((WrappedContext) getContext()).getBaseContext() instanceof MultiImageActivity)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        if ((getContext() instanceof ContextWrapper && (((ContextWrapper) getContext()).getBaseContext() instanceof SingleImageActivity || ((ContextWrapper) getContext()).getBaseContext() instanceof MultiImageActivity)) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Do nothing!
         } else {
             // Only exactly white turns on the light status bar; a near-white background clears the

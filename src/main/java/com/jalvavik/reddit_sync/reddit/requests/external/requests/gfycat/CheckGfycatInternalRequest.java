@@ -12,7 +12,7 @@ import m6.MobileUrlPolicy;
 import app.debug.Logger;
 import org.apache.commons.lang3.StringUtils;
 
-import o6.GfycatIdParser;
+import links.ActivityLauncher;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class CheckGfycatInternalRequest extends AbstractGfycatRequest<String> {
     }
 
     public static String buildUrl(String sourceUrl) {
-        sourceUrl = GfycatIdParser.parseId(sourceUrl);
+        sourceUrl = ActivityLauncher.extractId(sourceUrl);
         if (Config.useGfycatApi) {
             return "https://api.gfycat.com/v1/gfycats/" + sourceUrl;
         } else {

@@ -37,12 +37,12 @@ import models.Submission;
 import sprites.SpriteSheet;
 import sprites.SpriteSpan;
 
-import spritesets.AndroidCircleJerkSprites;
-import spritesets.EuropeSprites;
-import spritesets.MyLittlePonySprites;
-import spritesets.NflSprites;
-import spritesets.OverwatchSprites;
-import spritesets.SoccerSprites;
+import com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated.AndroidCircleJerkSprites;
+import com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated.EuropeSprites;
+import com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated.MyLittlePonySprites;
+import com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated.NflSprites;
+import com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated.OverwatchSprites;
+import com.jalvavik.reddit_sync.sections.sprites.sprite_sets.generated.SoccerSprites;
 
 import app.debug.Logger;
 import app.helpers.ConnectivityHelper;

@@ -19,7 +19,7 @@ import app.debug.Logger;
  * Item animator for new comments: ordinary comment rows slide up 100dp while fading in, and
  * comment footers only fade.
  */
-public class NewCommentsEnterExitAnimator extends com.jalvavik.reddit_sync.ui.util.animation.base.BaseRecyclerAnimator {
+public class NewCommentsEnterExitAnimator extends animators.BaseItemAnimator {
     private OnFinishedListener mListener;
 
     public NewCommentsEnterExitAnimator() {

@@ -45,6 +45,11 @@ public class HtmlTableView extends LinearLayout {
      */
     private Post post;
 
+    /**
+     * Html last given to setHtml, drawn again by render
+     */
+    private String shownHtml;
+
 	/* Constructors */
 
     public HtmlTableView(Context context, AttributeSet attributeSet) {
@@ -148,6 +153,7 @@ public class HtmlTableView extends LinearLayout {
         if ("<p>&#x200B;</p>".equalsIgnoreCase(html)) {
             html = null;
         }
+        shownHtml = html;
 
         // Null or empty html hides the view without rendering, so any earlier content stays in
         // place but hidden.
@@ -264,5 +270,22 @@ public class HtmlTableView extends LinearLayout {
     public void reset() {
         removeAllViews();
         init();
+    }
+
+    /**
+     * The same padding in dp on every side.
+     */
+    public void setContentPadding(int dp) {
+        int padding = DisplayUtils.dpToPx(dp);
+        setPadding(padding, padding, padding, padding);
+    }
+
+    /**
+     * Draws the html from setHtml again, so the text width follows padding set since.
+     */
+    public void render() {
+        if (!TextUtils.isEmpty(shownHtml)) {
+            renderHtml(shownHtml);
+        }
     }
 }

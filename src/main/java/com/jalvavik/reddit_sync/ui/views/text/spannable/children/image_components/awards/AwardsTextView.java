@@ -41,9 +41,9 @@ public class AwardsTextView extends ComponentTextView {
             // Award type 11 opens the comment awards sheet. Every other type opens the post awards
             // sheet.
             if (post.getAwardType() == 11) {
-                FragmentLauncher.startPostFragment(CommentAwardsSheet.class, ((BaseActivity) getContext()).getActiveFragmentManager(), post.getPostId());
+                FragmentLauncher.startPostFragment(CommentAwardsSheet.class, ((BaseActivity) getContext()).getSupportFragmentManager(), post.getPostId());
             } else {
-                FragmentLauncher.startPostFragment(PostAwardsSheet.class, ((BaseActivity) getContext()).getActiveFragmentManager(), post.getPostId());
+                FragmentLauncher.startPostFragment(PostAwardsSheet.class, ((BaseActivity) getContext()).getSupportFragmentManager(), post.getPostId());
             }
         }
     }
