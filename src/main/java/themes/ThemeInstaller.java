@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+import com.jalvavik.reddit_sync.ui.preferences.ThemeBackupPreference;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,6 +26,12 @@ public final class ThemeInstaller {
     }
 
     public static void install(Context context, Theme theme) {
+        save(theme);
+        ThemeApplier.apply(context, theme);
+    }
+
+    /** Keeps the theme among the saved themes, in place of one of the same name. */
+    public static void save(Theme theme) {
         if (theme != null) {
             SharedPreferences prefs = SettingsSingleton.getSharedPreferences();
             try {
@@ -39,7 +49,23 @@ public final class ThemeInstaller {
                 Logger.logException(e);
             }
         }
-        ThemeApplier.apply(context, theme);
+    }
+
+    /** The saved themes, oldest first; entries that no longer parse are left out. */
+    public static List<Theme> getSavedThemes() {
+        List<Theme> themes = new ArrayList<>();
+        try {
+            JSONArray saved = new JSONArray(SettingsSingleton.getSharedPreferences().getString(KEY, "[]"));
+            for (int i = 0; i < saved.length(); i++) {
+                Theme theme = ThemeBackupPreference.parseTheme(saved.getJSONObject(i).toString());
+                if (theme != null) {
+                    themes.add(theme);
+                }
+            }
+        } catch (JSONException e) {
+            Logger.logException(e);
+        }
+        return themes;
     }
 
     /** The theme with the keys ThemeBackupPreference.parseTheme reads. */

@@ -38,7 +38,6 @@ public class DrawerManager {
 
     private static final int[] SECTIONS = {7, 1, 2, 3, 4, 5, 6};
 
-    private final RecyclerView recyclerView;
     private final boolean allowRecent;
     private final ConcatAdapter concatAdapter;
     private final SearchOptionsSection searchOptions = new SearchOptionsSection();
@@ -53,7 +52,6 @@ public class DrawerManager {
 
     public DrawerManager(RecyclerView recyclerView, RecyclerView.Adapter<? extends RecyclerView.ViewHolder> firstAdapter,
                          boolean allowRecent) {
-        this.recyclerView = recyclerView;
         this.allowRecent = allowRecent;
         List<RecyclerView.Adapter<? extends RecyclerView.ViewHolder>> adapters = new ArrayList<>();
         adapters.add(firstAdapter);

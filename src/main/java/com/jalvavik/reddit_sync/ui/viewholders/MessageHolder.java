@@ -65,28 +65,28 @@ public class MessageHolder extends BaseHolder {
         ButterKnife.bind(this, itemView);
         this.actions = actions;
 
-        mBody.setTapListeners(new ActiveTextView.OnTapListener() {
+        mBody.setListeners(new ActiveTextView.TextClickListener() {
             @Override
-            public void onTap() {
+            public void onTextClicked() {
                 // The message is read when the tap happens, so a recycled holder opens whichever
                 // message was bound last.
                 MessageHolder.this.actions.onOpen(getMessage());
             }
-        }, new ActiveTextView.OnLongTapListener() {
+        }, new ActiveTextView.LongClickListener() {
             @Override
-            public void onLongTap() {
+            public void onLongClicked() {
 
             }
         });
 
-        mSecondLine.setTapListeners(new ActiveTextView.OnTapListener() {
+        mSecondLine.setListeners(new ActiveTextView.TextClickListener() {
             @Override
-            public void onTap() {
+            public void onTextClicked() {
                 MessageHolder.this.actions.onOpen(getMessage());
             }
-        }, new ActiveTextView.OnLongTapListener() {
+        }, new ActiveTextView.LongClickListener() {
             @Override
-            public void onLongTap() {
+            public void onLongClicked() {
 
             }
         });
@@ -115,9 +115,9 @@ public class MessageHolder extends BaseHolder {
 
         mFirstLine.setText(TextFormatter.formatFirstLine(getMessage()));
         // The unread flag is passed along with the formatted text.
-        mSecondLine.setActiveText(TextFormatter.formatSecondLine(context, message), getMessage().unread);
+        mSecondLine.setTextWithFlags(TextFormatter.formatSecondLine(context, message), false, getMessage().unread, false);
 
-        mBody.setActiveText(message.body);
+        mBody.setText2(message.body);
 
         mMore.setFocusable(false);
 

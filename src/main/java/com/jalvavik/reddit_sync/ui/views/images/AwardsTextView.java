@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.SpannableFactory;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.AwardsBottomSheet;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.AwardsMaterialDialog;
+import app.bottomsheet.FragmentLauncher;
+import app.dialogs2.CommentAwardsSheet;
+import app.dialogs2.PostAwardsSheet;
 
 import spans.AwardSpan;
 
@@ -43,10 +43,10 @@ public class AwardsTextView extends ImageSpanTextView {
                 // Posts of type 11 use the bottom sheet; every other type uses the material
                 // dialog.
                 if (awardable.getType() == 11) {
-                    BottomDialogs.show(AwardsBottomSheet.class, ((BaseActivity) getContext()).getSupportFragmentManager(),
+                    FragmentLauncher.startPostFragment(CommentAwardsSheet.class, ((BaseActivity) getContext()).getSupportFragmentManager(),
                             awardable.getId());
                 } else {
-                    BottomDialogs.show(AwardsMaterialDialog.class, ((BaseActivity) getContext()).getSupportFragmentManager(), awardable.getId());
+                    FragmentLauncher.startPostFragment(PostAwardsSheet.class, ((BaseActivity) getContext()).getSupportFragmentManager(), awardable.getId());
                 }
             } else {
                 ToastUtils.showToastText(getContext(), "Error displaying awards");
