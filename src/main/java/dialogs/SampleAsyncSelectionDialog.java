@@ -29,7 +29,7 @@ public class SampleAsyncSelectionDialog extends AbstractSelectionDialogBottomShe
     }
 
     @Override
-    public void onItemClicked(Item clicked) {
+    public void onItemClick(Item clicked) {
         ToastUtils.showToastText(A0(), clicked.toString());
         w3();
     }

@@ -22,7 +22,7 @@ public class SampleSelectionDialog extends AbstractSelectionDialogBottomSheet {
     }
 
     @Override
-    public void onItemClicked(Item clicked) {
+    public void onItemClick(Item clicked) {
         ToastUtils.showToastText(A0(), clicked.toString());
         w3();
     }

@@ -2,6 +2,8 @@ package app.debug;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -62,6 +64,13 @@ public final class RippleUtils {
 
         // Return the newly recolored drawable
         return selectableItemBackground;
+    }
+
+    /**
+     * A ripple in the divider color, kept within the bounds of the view it is set on.
+     */
+    public static RippleDrawable createRipple() {
+        return new RippleDrawable(ColorStateList.valueOf(MonetColors.getDividerColorCurrent()), null, new ColorDrawable(Color.WHITE));
     }
 
     public static RippleDrawable createRippleNoBounds() {

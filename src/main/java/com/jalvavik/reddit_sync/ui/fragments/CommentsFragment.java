@@ -215,6 +215,13 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         return fragment;
     }
 
+    /** A thread searched by text: nothing shows until filterComments gives a query. */
+    public static CommentsFragment newInstance(Post post) {
+        CommentsFragment fragment = new CommentsFragment();
+        fragment.Z2(CommentsPresenterImpl.createSearchArgs(post));
+        return fragment;
+    }
+
     /**
      * Opens with the "hot" sort and in swipe mode.
      */
@@ -1472,5 +1479,45 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     public ThreadPresenter getPresenter() {
         return presenter;
+    }
+
+    public CommentSearchAdapter getCommentsAdapter() {
+        return adapter;
+    }
+
+    /** Shows only the comments whose text holds the query (a search thread, see newInstance). */
+    public void filterComments(String query) {
+        presenter.setSubreddit(query);
+    }
+
+    /** The back key first closes a showing message; true when it was used up. */
+    public boolean setupDrawer() {
+        if (hasNotification()) {
+            notifier.dismissIfShown();
+            return true;
+        }
+        return false;
+    }
+
+    /** Run before the activity finishes: the reading aloud and the refresh countdown stop. */
+    public void onExit() {
+        mTtsView.stopSpeaking();
+        stopSportsButton();
+    }
+
+    /** Jumps to the first comment carrying the flair, or says that none does. */
+    public void applyFlairFilter(String flair) {
+        Cursor cursor = presenter.getCursor();
+        if (cursor == null || cursor.isClosed()) {
+            return;
+        }
+        // Row 0 is the post itself.
+        for (int i = 1; i < cursor.getCount(); i++) {
+            if (StringUtils.equalsIgnoreCase(Post.fromCursor(cursor, i).getFlairText(), flair)) {
+                mRecyclerView.T1(i);
+                return;
+            }
+        }
+        ToastUtils.showToastText(H0(), "Zero results found for: " + flair);
     }
 }

@@ -35,7 +35,7 @@ import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.ImagePeekDialogFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.LinkPreviewSpoilerSheet;
+import app.dialogs2.LinkOptionsSheet;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.SpoilerAlertDialogBottomSheet;
 import com.jalvavik.reddit_sync.ui.util.spans.QuoteBackgroundSpan;
 import com.jalvavik.reddit_sync.ui.util.spans.QuoteLeadingSpan;
@@ -202,7 +202,7 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
                 String galleryUrl = MediaUrlUtils.resolveMediaUrl(url);
                 ImagePeekDialogFragment.showPeek(getContext(), Post.fromUrl(galleryUrl));
             } else {
-                BottomDialogs.showWithArguments(LinkPreviewSpoilerSheet.class, getSupportFragmentManager(), LinkPreviewSpoilerSheet.createArguments(url));
+                BottomDialogs.showWithArguments(LinkOptionsSheet.class, getSupportFragmentManager(), LinkOptionsSheet.createArgs(url));
             }
         } else {
             if (longClickListener != null) {

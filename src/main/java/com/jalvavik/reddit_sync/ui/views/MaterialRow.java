@@ -140,6 +140,6 @@ public class MaterialRow extends LinearLayout {
     public void setHighlighted(boolean toggle) {
         // toggle also switches the icon's highlight, so the title and icon change together.
         mTitle.setTextColor(ThemeColors.getTextColor(getContext(), false, toggle));
-        mIcon.setHighlighted(toggle);
+        mIcon.applyTheme(toggle);
     }
 }

@@ -71,7 +71,7 @@ public class SectionHeaderView extends RelativeLayout {
 
     public void applyTheme(boolean space) {
         textView.setTextColor(ThemeColors.textColor(getContext(), false, space));
-        moreButton.setDark(space);
+        moreButton.setActive(space);
         dividerView.setDark(space);
     }
 

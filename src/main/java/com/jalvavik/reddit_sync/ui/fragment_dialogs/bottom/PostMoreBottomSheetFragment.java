@@ -355,7 +355,7 @@ public final class PostMoreBottomSheetFragment extends SheetFragmentBase {
                 ActivityLauncher.openUrl(getActivity(), getPost().getUrl());
             }
         } else if (viewId == R.id.more_copy) {
-            FragmentLauncher.startFragment(CopyOptionsSheet.class, getFragmentManager(), CopyOptionsSheet.createArguments(getPost()));
+            FragmentLauncher.startFragment(CopyOptionsSheet.class, getFragmentManager(), CopyOptionsSheet.createArgs(getPost()));
         } else if (viewId == R.id.more_filter) {
             FragmentLauncher.startFragment(FilterDialog.class, getFragmentManager(), FilterDialog.createArguments(getPost()));
         } else if (viewId == R.id.more_add_multi) {

@@ -149,7 +149,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                                     LinkOpener.open(E(), "/u/" + subreddits[which]);
                                 }
                             })
-                            .build()
+                            .create()
                             .show();
                 }
             }

@@ -496,4 +496,9 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
     public String getSort() {
         return presenter.getName();
     }
+
+    /** The menu's hide item: hides the posts already read from the list shown. */
+    public void toggleHidden() {
+        presenter.clearResults();
+    }
 }

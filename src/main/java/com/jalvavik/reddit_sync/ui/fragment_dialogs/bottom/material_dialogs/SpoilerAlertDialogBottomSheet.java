@@ -36,12 +36,12 @@ public class SpoilerAlertDialogBottomSheet extends SheetFragmentBase {
         ButterKnife.bind(this, view);
 
         // Apply text
-        String decodedText = URLDecoder.decode(getContent());
+        String decodedText = URLDecoder.decode(getTitleText());
         // The content arrives URL-encoded, so decoding also turns '+' into spaces. The abbr tags
         // are stripped and their inner text is kept.
         decodedText = decodedText.replaceAll("<abbr>", "");
         decodedText = decodedText.replaceAll("</abbr>", "");
         Logger.logDebug("HTML: " + decodedText);
-        mTextView.setHtml(decodedText);
+        mTextView.setPlainText(decodedText);
     }
 }

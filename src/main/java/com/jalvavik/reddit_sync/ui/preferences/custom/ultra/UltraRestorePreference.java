@@ -9,7 +9,7 @@ import androidx.preference.PreferenceViewHolder;
 
 import app.bottomsheet.FragmentLauncher;
 import app.helpers.FragmentHelper;
-import restore.RestoreScreen;
+import sheets.RestoreScreen;
 import app.ultra.RestoreClickListener;
 
 import com.jalvavik.reddit_sync.pro.R;

@@ -3,7 +3,7 @@ package com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.fla
 import android.view.View;
 
 /**
- * Forwards a row click to the adapter's static handleItemClick. The position is fixed when the
+ * Forwards a row click to the adapter's static onItemClicked. The position is fixed when the
  * listener is created.
  */
 public final class PostFlairClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ public final class PostFlairClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    PostPickFlairSelectionDialogBottomSheet.PostPickFlairAdapter.handleItemClick(sheet, position, view);
+    PostPickFlairSelectionDialogBottomSheet.PostPickFlairAdapter.onItemClicked(sheet, position, view);
   }
 }
