@@ -32,6 +32,10 @@ public final class RecentPosts {
         posts.removeIf(p -> p.id.equals(id));
     }
 
+    public static synchronized void clear() {
+        posts.clear();
+    }
+
     /** A copy, so a caller's list is not changed by later adds and removes. */
     public static synchronized ArrayList<RecentPost> getPosts() {
         return new ArrayList<>(posts);

@@ -15,6 +15,7 @@ import com.jalvavik.reddit_sync.ui.activities.media.AbstractImageActivity;
 
 import app.helpers.DisplayUtils2;
 import models.Post;
+import video.AutoplayVideoView;
 
 /**
  * Routes a link to the screen that handles it: the forum's comments, subreddits, users and wiki
@@ -70,7 +71,9 @@ public final class LinkOpener {
                 int height = post.getHeight() > 0 ? post.getHeight() : DisplayUtils2.getDisplayHeight();
                 Intent intent = AbstractImageActivity.createSingleImageIntent(context, post.getSubreddit(), url,
                         post.getPreviewUrl(), post.getTitle(), commentsUrl, sharedViews != null && sharedViews.length > 0,
-                        post.isRead(), post.isNsfw(), width, height, 0, Color.BLACK);
+                        post.isRead(), post.isNsfw(), width, height,
+                        sharedViews != null && sharedViews.length > 0 && sharedViews[0].first instanceof AutoplayVideoView
+                                ? ((AutoplayVideoView) sharedViews[0].first).getPlaybackPosition() : 0, Color.BLACK);
                 ActivityLauncher.start(context, intent, ActivityLauncher.transition(context, sharedViews));
             }
             return;

@@ -1,6 +1,7 @@
 package video;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -13,6 +14,7 @@ import app.debug.Logger;
 import app.helpers.ConnectivityHelper;
 import app.helpers.DisplayUtils;
 import models.Post;
+import app.ui.MonetColors;
 import app.ui.TabletUtils;
 import links.DomainUtils;
 
@@ -26,6 +28,7 @@ public abstract class AutoplayVideoView extends CustomImageView {
     boolean expanded; // Are we expanding the image in a comment
     boolean wasShared;
     int croppedHeight;
+    int playbackPosition;
 
     Post post;
 
@@ -282,5 +285,23 @@ public abstract class AutoplayVideoView extends CustomImageView {
 
     public void markShared() {
         wasShared = true;
+    }
+
+    protected boolean isSplitLayout() {
+        return TabletUtils.isSplitLayout();
+    }
+
+    /** Where the post's video was playing, so the screen opened from this view starts there. */
+    public void setPlaybackPosition(int playbackPosition) {
+        this.playbackPosition = playbackPosition;
+    }
+
+    public int getPlaybackPosition() {
+        return playbackPosition;
+    }
+
+    /** While no picture is up, the view shows the overlay colour in its place. */
+    public void setPlaceholderVisible(boolean visible) {
+        setBackgroundColor(visible ? MonetColors.getOverlayColorCurrent() : Color.TRANSPARENT);
     }
 }

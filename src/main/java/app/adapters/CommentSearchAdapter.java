@@ -32,6 +32,11 @@ public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.presenter = presenter;
     }
 
+    /** The post whose comments are listed. */
+    public Post getPost() {
+        return presenter.getSelectedItem();
+    }
+
     /**
      * Shows a new cursor and returns the old one, left open.
      */

@@ -48,6 +48,7 @@ import app.helpers.ModSheetLauncher;
 import app.helpers.PostMoreSheetHelper;
 import app.helpers.PostsHelper;
 import app.helpers.RecentSubmissions;
+import df.RecentPosts;
 import links.ActivityLauncher;
 import links.LinkOpener;
 import models.Post;
@@ -1215,6 +1216,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
 
         if (!search) {
             RecentSubmissions.addEntry(post);
+            RecentPosts.addPost(post);
         }
 
         if (post != null) {

@@ -14,6 +14,9 @@ public interface InboxPresenter extends PostActions {
     /** False once the presenter's view has gone. */
     boolean isActive();
 
+    /** Whether the swipe view shows its title and buttons over the media (a media tap flips it). */
+    boolean isOverlayShown();
+
     boolean setEnabled(boolean z);
 
     void showEmpty();

@@ -270,6 +270,12 @@ public class PostsPresenterImpl implements InboxPresenter {
         return active;
     }
 
+    /** showEmpty flips it on a media tap and reset shows it again. */
+    @Override
+    public boolean isOverlayShown() {
+        return active;
+    }
+
     /**
      * Cancels on both queues, but only requests tagged with the current presenterTag.
      */

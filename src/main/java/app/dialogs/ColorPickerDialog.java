@@ -138,7 +138,7 @@ public class ColorPickerDialog extends AbstractAlertDialogBottomSheet {
     }
 
     @Override
-    public void onConfirm() {
+    public void onAction() {
         if (listener != null) {
             listener.onColorSelected(selectedColor);
         }

@@ -66,7 +66,7 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
    * Retries only after a failure, when the failure icon is showing. Taps while loading or after a
    * successful load do nothing.
    */
-  private void onPreviewClick(View view) {
+  public void onPreviewClick(View view) {
     if (failedImage.getVisibility() == View.VISIBLE) {
       ToastUtils.showLoggedToast("Retrying");
       loadPreview();

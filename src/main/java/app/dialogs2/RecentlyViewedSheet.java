@@ -2,7 +2,7 @@ package app.dialogs2;
 
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractSelectionDialogBottomSheet;
 
-import app.helpers.RecentSubmissions;
+import df.RecentPosts;
 import links.LinkOpener;
 
 public class RecentlyViewedSheet extends AbstractSelectionDialogBottomSheet {
@@ -25,10 +25,10 @@ public class RecentlyViewedSheet extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void loadItems() {
-        for(RecentSubmissions.Entry entry: RecentSubmissions.getEntries()) {
-            // Primary comes from entry.url and secondary from entry.key. They are joined as
+        for(RecentPosts.RecentPost entry: RecentPosts.getPosts()) {
+            // The row shows the title; primary is the subreddit and secondary the post id, joined as
             // /r/<primary>/comments/<secondary>.
-            addItem(new DetailedItem(entry.url, entry.title, entry.key));
+            addItem(new DetailedItem(entry.title, entry.subreddit, entry.id));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.dialogs2;
 import android.view.View;
 
 /**
- * Forwards clicks to LinkOptionsSheet.onRetryClick, together with the sheet captured at
+ * Forwards clicks to LinkOptionsSheet.onPreviewClick, together with the sheet captured at
  * construction.
  */
 public final class ViewClickListener
@@ -16,6 +16,6 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View object) {
-        LinkOptionsSheet.onRetryClick(this.sheet, (View)object);
+        this.sheet.onPreviewClick((View)object);
     }
 }

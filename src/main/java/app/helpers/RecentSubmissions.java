@@ -37,6 +37,7 @@ public class RecentSubmissions {
 
     public static void clearEntries(){
         entries.clear();
+        df.RecentPosts.clear();
     }
 
     public static ArrayList<Entry> getEntries() {

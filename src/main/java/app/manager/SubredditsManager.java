@@ -15,9 +15,11 @@ import app.ui.StringSortList;
 
 import java.util.HashSet;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Singleton for the subscribed subreddits, stored per account under "user_subreddits". Every
- * change re-sorts with MODE_DEFAULT and then persists.
+ * change re-sorts with MODE_DEFAULT (unless an order was chosen) and then persists.
  */
 public final class SubredditsManager {
 
@@ -44,6 +46,9 @@ public final class SubredditsManager {
      */
     private StringSortList subreddits;
 
+    /** Whether the user chose an order on the manage screen; changes then keep it instead of sorting. */
+    private boolean ordered;
+
     private SubredditsManager() {
         loadSubreddits();
     }
@@ -55,12 +60,11 @@ public final class SubredditsManager {
     public void addSubreddit(String subreddit) {
         // The list is re-sorted before saving, so both readers and storage see sorted order.
         subreddits.addIfAbsent(subreddit);
-        subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
+        if (!ordered) subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
 
         u8.a_2.a().i(new FavouritesChangedEvent());
 
-        SharedPreferences.Editor editor = PreferenceHelper.getAccountPreferences(getPrefsName()).edit();
-        editor.putStringSet("user_subreddits", subreddits.toSet()).apply();
+        save();
     }
 
     /**
@@ -68,14 +72,15 @@ public final class SubredditsManager {
      * getSubreddits callers see the new contents.
      */
     public void setSubreddits(StringSortList subreddits) {
-        this.subreddits.clear();
+        // A chosen order keeps the names still subscribed where they were; new ones go last.
+        if (ordered) this.subreddits.removeIf(name -> !subreddits.contains(name));
+        else this.subreddits.clear();
         this.subreddits.addAllFromList(subreddits);
-        this.subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
+        if (!ordered) this.subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
 
         u8.a_2.a().i(new FavouritesChangedEvent());
 
-        SharedPreferences.Editor editor = PreferenceHelper.getAccountPreferences(getPrefsName()).edit();
-        editor.putStringSet("user_subreddits", this.subreddits.toSet()).apply();
+        save();
     }
 
     public void loadSubreddits() {
@@ -83,20 +88,42 @@ public final class SubredditsManager {
         // Builds a fresh list object from the account-scoped preferences. An empty set gives an
         // empty list.
         subreddits = new StringSortList(accountPrefs.getStringSet("user_subreddits", new HashSet<>()));
-        subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
+        // The order chosen on the manage screen is saved beside the set, and used when present.
+        String order = accountPrefs.getString("user_subreddits_order", null);
+        ordered = order != null;
+        if (ordered) subreddits = new StringSortList(StringUtils.split(order, ','));
+        else subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
+    }
+
+    /**
+     * With true, keeps the list in the order it has now (as the manage screen left it, dragged or
+     * sorted) through later changes; with false, sorts it A-Z again. Saves either way.
+     */
+    public void setOrdered(boolean ordered) {
+        this.ordered = ordered;
+        if (!ordered) subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
+
+        u8.a_2.a().i(new FavouritesChangedEvent());
+        save();
+    }
+
+    /** Saves the set, and the order beside it while one is chosen. */
+    private void save() {
+        PreferenceHelper.getAccountPreferences(getPrefsName()).edit()
+                .putStringSet("user_subreddits", subreddits.toSet())
+                .putString("user_subreddits_order", ordered ? StringUtils.join(subreddits, ',') : null).apply();
     }
 
     public void removeSubreddit(String name) {
         subreddits.removeIgnoreCase(name);
-        subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
+        if (!ordered) subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
 
         // Unsubscribing also removes the subreddit from favourites.
         FavouriteSubredditManager.getInstance().remove(name);
 
         u8.a_2.a().i(new FavouritesChangedEvent());
 
-        SharedPreferences.Editor editor = PreferenceHelper.getAccountPreferences(getPrefsName()).edit();
-        editor.putStringSet("user_subreddits", subreddits.toSet()).apply();
+        save();
     }
 
     /**

@@ -77,6 +77,11 @@ public interface Player {
 
     float getVolume();
 
+    /** The playback speed (and pitch); the position then advances speed times as fast. */
+    void setPlaybackParameters(PlaybackParameters playbackParameters);
+
+    PlaybackParameters getPlaybackParameters();
+
     Tracks getCurrentTracks();
 
     TrackSelectionParameters getTrackSelectionParameters();

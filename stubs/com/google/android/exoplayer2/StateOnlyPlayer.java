@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer 2's player implementation (what ExoPlayer.Builder builds). Nothing is
 // decoded or rendered here: the player keeps a player's state (media item or source, prepared,
-// playWhenReady, playback state, position, repeat mode, volume, listeners, track selection) and
+// playWhenReady, playback state, position, repeat mode, volume, speed, listeners, track selection) and
 // calls its listeners on its looper as a player would: prepare goes BUFFERING then READY (ENDED
 // with no media), play/pause change playWhenReady and isPlaying, stop goes IDLE, release stops
 // for good. The position advances with the clock while playing; the duration is unknown.
@@ -32,6 +32,7 @@ final class StateOnlyPlayer implements ExoPlayer {
     private boolean foregroundMode;
     private int repeatMode = REPEAT_MODE_OFF;
     private float volume = 1f;
+    private PlaybackParameters playbackParameters = PlaybackParameters.DEFAULT;
     private long basePositionMs;
     private long playingSinceMs = -1;
     private SurfaceView surfaceView;
@@ -270,7 +271,7 @@ final class StateOnlyPlayer implements ExoPlayer {
     @Override
     public long getCurrentPosition() {
         if (playingSinceMs >= 0) {
-            return basePositionMs + (SystemClock.elapsedRealtime() - playingSinceMs);
+            return basePositionMs + (long) ((SystemClock.elapsedRealtime() - playingSinceMs) * playbackParameters.speed);
         }
         return basePositionMs;
     }
@@ -307,6 +308,23 @@ final class StateOnlyPlayer implements ExoPlayer {
     @Override
     public float getVolume() {
         return volume;
+    }
+
+    @Override
+    public void setPlaybackParameters(PlaybackParameters parameters) {
+        PlaybackParameters value = parameters == null ? PlaybackParameters.DEFAULT : parameters;
+        // The time played so far counts at the old speed.
+        if (playingSinceMs >= 0) {
+            basePositionMs = getCurrentPosition();
+            playingSinceMs = SystemClock.elapsedRealtime();
+        }
+        playbackParameters = value;
+        post(l -> l.onPlaybackParametersChanged(value));
+    }
+
+    @Override
+    public PlaybackParameters getPlaybackParameters() {
+        return playbackParameters;
     }
 
     @Override

@@ -65,7 +65,7 @@ import org.apache.commons.lang3.StringUtils;
 public class BaseActivity extends AppCompatActivity {
     protected AdController lifecycleHelper;
     protected MaterialYouToolbar toolbar;
-    protected boolean imagePeekActive;
+    public boolean imagePeekActive;
     /**
      * touchX and touchY are updated on every dispatched event, while downY changes only on
      * ACTION_DOWN.

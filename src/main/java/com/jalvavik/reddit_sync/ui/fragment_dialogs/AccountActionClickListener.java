@@ -8,10 +8,10 @@ import android.view.View;
  */
 public final class AccountActionClickListener implements View.OnClickListener {
     public final String accountName;
-    public final AccountPickerFragment.AccountsLoadListener handler;
+    public final AccountsLoadListener handler;
     public final String action;
 
-    public AccountActionClickListener(AccountPickerFragment.AccountsLoadListener handler, String accountName, String action) {
+    public AccountActionClickListener(AccountsLoadListener handler, String accountName, String action) {
         this.handler = handler;
         this.accountName = accountName;
         this.action = action;
@@ -19,6 +19,6 @@ public final class AccountActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountPickerFragment.AccountsLoadListener.onSwitchClicked(handler, accountName, action, view);
+        AccountsLoadListener.onSwitchClicked(handler, accountName, action, view);
     }
 }

@@ -7,16 +7,16 @@ import android.view.View;
  * onRemoveClicked.
  */
 public final class AccountPickerClickListener implements View.OnClickListener {
-    public final AccountPickerFragment.AccountsLoadListener handler;
+    public final AccountsLoadListener handler;
     public final String accountName;
 
-    public AccountPickerClickListener(AccountPickerFragment.AccountsLoadListener handler, String accountName) {
+    public AccountPickerClickListener(AccountsLoadListener handler, String accountName) {
         this.handler = handler;
         this.accountName = accountName;
     }
 
     @Override
     public final void onClick(View view) {
-        AccountPickerFragment.AccountsLoadListener.onRemoveClicked(handler, accountName, view);
+        AccountsLoadListener.onRemoveClicked(handler, accountName, view);
     }
 }

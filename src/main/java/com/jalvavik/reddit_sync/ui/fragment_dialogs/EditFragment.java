@@ -330,8 +330,8 @@ public class EditFragment extends OrientationLockDialog {
         }
 
         mComposeToolbar.inflateMenu(R.menu.editor);
-        mComposeToolbar.setNavigationClickListener(view1 -> onDiscardClicked(view1));
-        mComposeToolbar.setMenuItemClickListener(menuItem -> onSubmitMenuItem(menuItem));
+        mComposeToolbar.setNavigationOnClickListener(view1 -> onDiscardClicked(view1));
+        mComposeToolbar.setOnMenuItemClickListener(menuItem -> onSubmitMenuItem(menuItem));
 
         int panelColor = MonetColors.getPanelColorCurrent();
         getDialog().getWindow().setStatusBarColor(panelColor);

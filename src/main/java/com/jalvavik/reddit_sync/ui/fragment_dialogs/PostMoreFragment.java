@@ -29,6 +29,8 @@ import com.jalvavik.reddit_sync.ui.preferences.ThemeBackupPreference;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
 import app.dialogs2.AddToMultiredditDialog;
+import app.dialogs2.SharePostDialog;
+import app.bottomsheet.FragmentLauncher;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import app.helpers.FilterStore;
 import helpers.FlairDialog;
@@ -350,7 +352,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                 listener.onHide(getPost());
             }
         } else if (id == R.id.more_edit) {
-            EditFragment.newInstance(getPost()).a(activity.getSupportFragmentManager(), "EditFragment");
+            EditFragment.newPostInstance(getPost()).a(activity.getSupportFragmentManager(), "EditFragment");
         } else if (id == R.id.more_delete) {
             // which == -1 is DialogInterface.BUTTON_POSITIVE. The No button shares this listener
             // and falls through doing nothing.
@@ -378,7 +380,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                 String permalink = "https://www.reddit.com/r/" + post.getSubreddit() + "/comments/" + post.getId() + "/_/";
                 MarkdownFormatter.share(activity, post.getTitle(), permalink);
             } else {
-                ShareDialogFragment.newInstance(post).a(activity.getSupportFragmentManager(), ShareDialogFragment.TAG);
+                FragmentLauncher.startFragment(SharePostDialog.class, activity.getSupportFragmentManager(), SharePostDialog.buildArguments(post));
             }
         } else if (id == R.id.more_watch) {
             if (WatchedPosts.isWatched(getPost())) {

@@ -200,7 +200,7 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
         if (!TextUtils.isEmpty(url) && LinkUtils.isLink(url)) {
             if (LinkUtils.isMediaHost(url)) {
                 String galleryUrl = MediaUrlUtils.resolveMediaUrl(url);
-                ImagePeekDialogFragment.showPeek(getContext(), Post.fromUrl(galleryUrl));
+                ImagePeekDialogFragment.show(getContext(), Post.fromUrl(galleryUrl));
             } else {
                 BottomDialogs.showWithArguments(LinkOptionsSheet.class, getSupportFragmentManager(), LinkOptionsSheet.createArgs(url));
             }

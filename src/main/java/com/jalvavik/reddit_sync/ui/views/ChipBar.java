@@ -31,17 +31,16 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ActionsBottomSheetFra
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ProfileBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SidebarBottomSheetFragment;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.FeedOptionsDialog;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.FriendsDialog;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.InboxTypeDialog;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.ManageMultiDialog;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.MarkReadDialog;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.SearchOptionsDialog;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.SortDialog;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.SubscribeDialog;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.TrendingDialog;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.UnsubscribeDialog;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.UserOptionsDialog;
+import z4.MultiredditBottomSheet;
+import app.dialogs2.MultiredditSheet;
+import app.dialogs2.MessagesSheet;
+import app.dialogs2.MultiredditSheet2;
+import app.dialogs2.MarkAllReadSheet;
+import app.dialogs2.ChangeSubredditSheet;
+import app.dialogs2.SortDialog;
+import app.dialogs2.SubredditJoinSheet;
+import z4.TrendingBottomSheet;
+import app.dialogs2.ProfileDialog;
 import com.jalvavik.reddit_sync.ui.views.cards.CardButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomChip;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomSubtleDividerView;
@@ -388,18 +387,18 @@ public class ChipBar extends LinearLayout implements ThemeChangeListener {
         // Inbox mode wins. Otherwise dispatch follows the same type order as bindFeed; an empty
         // feed name opens nothing.
         if(post != null) {
-            BottomDialogs.showDialog(InboxTypeDialog.class, getActivityFragmentManager());
+            BottomDialogs.showDialog(MessagesSheet.class, getActivityFragmentManager());
         } else if(StringUtils.isNotEmpty(feedName)) {
             if(SubredditType.isTrending(feedName)) {
-                BottomDialogs.showDialog(TrendingDialog.class, getActivityFragmentManager());
+                BottomDialogs.showDialog(TrendingBottomSheet.class, getActivityFragmentManager());
             } else if(SubredditType.isMulti(feedName)) {
-                BottomDialogs.showForSubreddit(ManageMultiDialog.class, getActivityFragmentManager(), feedName);
+                BottomDialogs.showForSubreddit(MultiredditSheet2.class, getActivityFragmentManager(), feedName);
             } else if(SubredditType.isFriends(feedName)) {
-                BottomDialogs.showDialog(FriendsDialog.class, getActivityFragmentManager());
+                BottomDialogs.showDialog(MultiredditSheet.class, getActivityFragmentManager());
             } else if(SubredditType.isSearch(feedName)) {
-                BottomDialogs.showForSubreddit(SearchOptionsDialog.class, getActivityFragmentManager(), feedName);
+                BottomDialogs.showForSubreddit(ChangeSubredditSheet.class, getActivityFragmentManager(), feedName);
             } else if(SubredditType.isCustomFeed(feedName)) {
-                BottomDialogs.showDialog(FeedOptionsDialog.class, getActivityFragmentManager());
+                BottomDialogs.showDialog(MultiredditBottomSheet.class, getActivityFragmentManager());
             } else if(SubredditType.isProfile(feedName)) {
                 BottomDialogs.showForUser(ProfileBottomSheetFragment.class, getActivityFragmentManager(), SubredditType.getUsername(feedName));
             } else if(SubredditType.isHiddenType(feedName)) {
@@ -442,14 +441,14 @@ public class ChipBar extends LinearLayout implements ThemeChangeListener {
         // Profiles get user options. Every other feed toggles membership, which requires a
         // logged-in account.
         if(SubredditType.isProfile(feedName)) {
-            BottomDialogs.showForUser(UserOptionsDialog.class, getActivityFragmentManager(), SubredditType.getUsername(feedName));
+            BottomDialogs.showForUser(ProfileDialog.class, getActivityFragmentManager(), SubredditType.getUsername(feedName));
         } else {
             if(!AccountSingleton.getInstance().isLoggedIn()) {
                 ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);
             } else if (SubredditsManager.getInstance().isSubscribed(feedName)) {
-                BottomDialogs.showForSubreddit(UnsubscribeDialog.class, getActivityFragmentManager(), feedName);
+                BottomDialogs.showForSubreddit(SubredditJoinSheet.class, getActivityFragmentManager(), feedName);
             } else {
-                BottomDialogs.showForSubreddit(SubscribeDialog.class, getActivityFragmentManager(), feedName);
+                BottomDialogs.showForSubreddit(SubredditJoinSheet.class, getActivityFragmentManager(), feedName);
             }
         }
 
@@ -476,7 +475,7 @@ public class ChipBar extends LinearLayout implements ThemeChangeListener {
     @OnClick
     public void onThirdChipClicked() {
         if(post != null) {
-            BottomDialogs.showDialog(MarkReadDialog.class, getActivityFragmentManager());
+            BottomDialogs.showDialog(MarkAllReadSheet.class, getActivityFragmentManager());
         } else if(StringUtils.isNotEmpty(feedName)) {
             BottomDialogs.showForSubreddit(SortDialog.class, getActivityFragmentManager(), feedName);
         }

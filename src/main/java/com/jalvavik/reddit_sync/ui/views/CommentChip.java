@@ -80,6 +80,11 @@ public class CommentChip extends LinearLayout {
         setClipToOutline(true);
     }
 
+    /** The post's flair, read out with the chip (null for none). */
+    public void setFlair(String flair) {
+        setContentDescription(flair);
+    }
+
     public void setCount(int count) {
         this.mChipCount.setText(Integer.toString(count));
     }

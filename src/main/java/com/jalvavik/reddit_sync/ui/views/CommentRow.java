@@ -41,7 +41,7 @@ public class CommentRow extends LinearLayout implements CommentRowHelper.Comment
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The helper gets the new size before the base class handles it.
-        commentRowHelper.onSizeChanged(w, h);
+        commentRowHelper.setSize(w, h);
         super.onSizeChanged(w, h, oldw, oldh);
     }
 }

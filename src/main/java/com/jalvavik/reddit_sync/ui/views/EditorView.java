@@ -42,7 +42,7 @@ import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.InsertImageDialogFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.UploadImageDialogFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.UnsavedTextDialog;
+import app.dialogs2.DiscardDraftDialog;
 import com.jalvavik.reddit_sync.ui.views.buttons.FormattingButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomSubtleDividerView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
@@ -156,7 +156,7 @@ public class EditorView extends RelativeLayout {
 
         // Only allow closing straight away when there is no text
         if (!TextUtils.isEmpty(text)) {
-            BottomDialogs.show(UnsavedTextDialog.class, getFragmentManager(), UnsavedTextDialog.newInstance(text, replying));
+            BottomDialogs.show(DiscardDraftDialog.class, getFragmentManager(), DiscardDraftDialog.createDiscardArguments(text, replying));
             return false;
         } else {
             return true;

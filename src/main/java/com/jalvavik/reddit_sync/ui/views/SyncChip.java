@@ -166,6 +166,22 @@ public class SyncChip extends LinearLayout implements ThemeChangeListener {
         setIconTint(ColorUtils.needsLightText(ThemeColors.getAccentColor(isDarkMode), isDarkMode) ? Color.WHITE : Color.BLACK);
     }
 
+    /**
+     * Shows the chip unselected as it looks in the given mode, whatever the app's own mode.
+     */
+    public void setDarkMode(boolean darkMode) {
+        super.setSelected(false);
+        applyStyle(darkMode);
+    }
+
+    /**
+     * Selects the chip with the look of the given mode.
+     */
+    public void selectForMode(boolean darkMode) {
+        super.setSelected(true);
+        applySelectedStyle(darkMode);
+    }
+
     public void hideLabel() {
         // Icon only uses even 12 dp padding; with a label it uses 8 dp left and 16 dp right.
         setPadding(DisplayUtils.dpToPx(12), 0, DisplayUtils.dpToPx(12), 0);

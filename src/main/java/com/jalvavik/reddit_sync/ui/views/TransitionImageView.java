@@ -8,6 +8,8 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import com.jalvavik.reddit_sync.ui.views.images.CustomImageView;
+
 public class TransitionImageView extends CustomImageView {
 
     Paint paint;

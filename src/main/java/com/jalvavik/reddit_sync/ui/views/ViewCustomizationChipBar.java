@@ -11,7 +11,7 @@ import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.ViewModeDialog;
+import app.dialogs2.ChangeViewDialog;
 
 import app.helpers.DisplayUtils;
 
@@ -48,7 +48,7 @@ public class ViewCustomizationChipBar extends CustomHorizontalScrollView {
      * Only opens the dialog for the tapped mode. The chips change only when setViewMode is called.
      */
     private void showViewModeDialog(int forViewMode, View v) {
-        BottomDialogs.show(ViewModeDialog.class, ((PreferencesActivity) getContext()).getSupportFragmentManager(), ViewModeDialog.createArguments(forViewMode));
+        BottomDialogs.show(ChangeViewDialog.class, ((PreferencesActivity) getContext()).getSupportFragmentManager(), ChangeViewDialog.buildArguments(forViewMode));
     }
 
     private void resetChip(SyncChip chip) {

@@ -174,7 +174,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
 
     @OnClick
     public void onMessageClicked() {
-        EditFragment.newInstance(getArgument()).h3(E0(), "EditFragment");
+        EditFragment.newMessageTo(getArgument()).h3(E0(), "EditFragment");
     }
 
     @OnClick

@@ -378,7 +378,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                         // Messaging the sub needs a logged-in account. Otherwise the user only
                         // sees a toast.
                         if (AccountSingleton.getInstance().isLoggedIn()) {
-                            EditFragment.newInstance("/r/" + SidebarBottomSheetFragment.super.getSubredditName())
+                            EditFragment.newMessageTo("/r/" + SidebarBottomSheetFragment.super.getSubredditName())
                                     .h3(getParentFragmentManager(), "EditFragment");
                         } else {
                             ToastUtils.showToast(z0(), R.string.common_generic_error_logged_out);

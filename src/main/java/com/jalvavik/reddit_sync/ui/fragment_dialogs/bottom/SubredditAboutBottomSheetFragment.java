@@ -139,7 +139,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
             // shown.
             if (AccountSingleton.getInstance().isLoggedIn()) {
                 // The message is addressed to the subreddit as "/r/" followed by its name.
-                EditFragment.newInstance("/r/" + getSubreddit()).I3(V0(), "EditFragment");
+                EditFragment.newMessageTo("/r/" + getSubreddit()).I3(V0(), "EditFragment");
             } else {
                 ToastUtils.showToast(requireContext(), R.string.common_generic_error_logged_out);
             }

@@ -68,7 +68,7 @@ public class PurchasesPreference extends Preference {
         AdsChecker.check();
         previewWrapper.setVisibility(View.VISIBLE);
         restoreLayout.show();
-        FragmentLauncher.show(InAppPurchaseSheet.class, FragmentHelper.getFragmentManager(view.getContext()));
+        FragmentLauncher.startFragmentWithoutArgs(InAppPurchaseSheet.class, FragmentHelper.getFragmentManager(view.getContext()));
     }
 
     /**
@@ -86,7 +86,7 @@ public class PurchasesPreference extends Preference {
                 .setListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if (imageView != null && imageView.getVisibility() == View.VISIBLE && !FragmentHelper.isActivityFinishing(imageView.getContext())) {
+                        if (imageView != null && imageView.getVisibility() == View.VISIBLE && !FragmentHelper.isActivityDestroyed(imageView.getContext())) {
                             startPulseAnimation(imageView);
                         }
                     }

@@ -50,7 +50,7 @@ public class ViewChipGroundPreference extends Preference {
      * This opens ChangeViewDialog with the chosen mode and does not apply the mode here.
      */
     private void setViewMode(int viewMode, View view) {
-        FragmentLauncher.showWithArguments(ChangeViewDialog.class, FragmentHelper.getFragmentManager(l()), ChangeViewDialog.createArguments(viewMode));
+        FragmentLauncher.startFragment(ChangeViewDialog.class, FragmentHelper.getFragmentManager(l()), ChangeViewDialog.buildArguments(viewMode));
     }
 
     /**

@@ -66,14 +66,14 @@ public class ViewTypePreviewPreference extends Preference {
             previewWrapper.removeAllViews();
 
             if (viewType == 5) {
-                SimpleHolder simpleHolder = SimpleHolder.J(l(), previewWrapper, null);
-                simpleHolder.w();
-                simpleHolder.h(Post.sample(), 0);
+                SimpleHolder simpleHolder = SimpleHolder.create(l(), previewWrapper, null);
+                simpleHolder.disableInteraction();
+                simpleHolder.bind(Post.sample(), 0);
                 previewWrapper.addView(simpleHolder.itemView);
             } else if (viewType == 4) {
-                CardImageHolder cardPostViewHolder = CardImageHolder.D(l(), previewWrapper, null, viewType);
-                cardPostViewHolder.w();
-                cardPostViewHolder.h(Post.sample(), 0);
+                CardImageHolder cardPostViewHolder = CardImageHolder.create(l(), previewWrapper, null, viewType);
+                cardPostViewHolder.disableInteraction();
+                cardPostViewHolder.bind(Post.sample(), 0);
 
                 // Full-width cards get only a bottom padding of 8. Otherwise the card is inset by
                 // 16 on each side.
@@ -85,21 +85,21 @@ public class ViewTypePreviewPreference extends Preference {
 
                 previewWrapper.addView(cardPostViewHolder.itemView);
             } else if (viewType == 3) {
-                SmallCardHolder smallCardHolder = SmallCardHolder.D(l(), previewWrapper, null, viewType);
-                smallCardHolder.w();
-                smallCardHolder.h(Post.sample(), 0);
+                SmallCardHolder smallCardHolder = SmallCardHolder.create(l(), previewWrapper, null, viewType);
+                smallCardHolder.disableInteraction();
+                smallCardHolder.bind(Post.sample(), 0);
                 // Small cards are always inset horizontally, whatever the card width setting is.
                 ViewPadding.setHorizontalPadding(previewWrapper, 16, 16);
                 previewWrapper.addView(smallCardHolder.itemView);
             } else if (viewType == 0 || viewType == 1 || viewType == 2) {
-                CompactHolder compactHolder = CompactHolder.A(l(), previewWrapper, null, viewType);
-                compactHolder.w();
-                compactHolder.h(Post.sample(), 0);
+                CompactHolder compactHolder = CompactHolder.create(l(), previewWrapper, null, viewType);
+                compactHolder.disableInteraction();
+                compactHolder.bind(Post.sample(), 0);
                 previewWrapper.addView(compactHolder.itemView);
             } else if (viewType == 7) {
-                CommentHolder commentHolder = CommentHolder.W(l(), previewWrapper, null);
-                commentHolder.w();
-                commentHolder.S(Post.sampleComment());
+                CommentHolder commentHolder = CommentHolder.create(l(), previewWrapper, null);
+                commentHolder.disableInteraction();
+                commentHolder.bindComment(Post.sampleComment());
                 previewWrapper.addView(commentHolder.itemView);
 
                 ((LinearLayout.LayoutParams) previewWrapper.getLayoutParams()).leftMargin = DisplayUtils.dpToPx(16);

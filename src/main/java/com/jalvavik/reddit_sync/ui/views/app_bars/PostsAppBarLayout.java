@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowInsets;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -66,6 +67,7 @@ public class PostsAppBarLayout extends CustomAppBarLayout implements AppBarLayou
     private PostsLargeSubredditToolbarView largeToolbarView;
     private CollapsingToolbarLayout collapsingToolbar;
     private CustomCoordinatorLayout coordinatorLayout;
+    private ProgressBar progressBar;
 
     public PostsAppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -77,7 +79,7 @@ public class PostsAppBarLayout extends CustomAppBarLayout implements AppBarLayou
     }
 
     private boolean isInSwipeActivity() {
-        return FragmentHelper.getActivity(getContext()) instanceof SwipeActivity;
+        return FragmentHelper.getBaseActivity(getContext()) instanceof SwipeActivity;
     }
 
     @Override
@@ -182,11 +184,11 @@ public class PostsAppBarLayout extends CustomAppBarLayout implements AppBarLayou
         viewMode = type;
 
         if (largeToolbarView != null) {
-            largeToolbarView.setHeader(type, subreddit, sort, top);
+            largeToolbarView.bind(type, subreddit, sort, top);
         }
         // smallToolbarView is not null-checked, so this must only run after onFinishInflate. Every
         // menu id used below must also exist in the toolbar menu, or findItem returns null.
-        smallToolbarView.setHeader(type, subreddit, sort, top);
+        smallToolbarView.bind(type, subreddit, sort, top);
 
         // TODO find a better solution
         if (type == 2) {
@@ -217,9 +219,9 @@ public class PostsAppBarLayout extends CustomAppBarLayout implements AppBarLayou
 
         // This requires inflation to have finished, because smallToolbarView is dereferenced
         // without a check.
-        smallToolbarView.setAbout(aboutResponse);
+        smallToolbarView.setSubredditData(aboutResponse);
         if (largeToolbarView != null) {
-            largeToolbarView.setAbout(aboutResponse);
+            largeToolbarView.setSubredditData(aboutResponse);
         }
     }
 
@@ -293,7 +295,7 @@ public class PostsAppBarLayout extends CustomAppBarLayout implements AppBarLayou
                     final ImageView iv = (ImageView) field.get(getToolbar());
 
                     SubView subView = new SubView(getContext());
-                    subView.setAccountMode();
+                    subView.enableCircleOutline();
                     // The avatar is 30dp square with a 16dp gap before the title.
                     int size = DisplayUtils.dpToPx(30);
                     Toolbar.LayoutParams params = new Toolbar.LayoutParams(size, size);
@@ -306,7 +308,7 @@ public class PostsAppBarLayout extends CustomAppBarLayout implements AppBarLayou
                         if (getToolbar().getChildAt(i).equals(iv)) {
                             getToolbar().removeViewAt(i);
                             getToolbar().addView(subView, i);
-                            subView.setAccount(AccountSingleton.getInstance().getUsername());
+                            subView.setUsername(AccountSingleton.getInstance().getUsername());
                             break;
                         }
                     }
@@ -321,6 +323,26 @@ public class PostsAppBarLayout extends CustomAppBarLayout implements AppBarLayou
             // Set the back drawable outside the main activity
             getToolbar().setNavigationIcon(R.drawable.outline_arrow_back_24);
         }
+    }
+
+    /**
+     * A thin running bar under the toolbar while posts load, added the first time it is needed.
+     */
+    public void setRefreshing(boolean refreshing) {
+        if (progressBar == null) {
+            if (!refreshing) {
+                return;
+            }
+            progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
+            progressBar.setIndeterminate(true);
+            addView(progressBar, LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(4));
+        }
+        progressBar.setVisibility(refreshing ? VISIBLE : GONE);
+    }
+
+    /** A subreddit is loading: the same bar as a refresh. */
+    public void setLoading(boolean loading) {
+        setRefreshing(loading);
     }
 
     private void openAccountPicker(View view) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jalvavik.reddit_sync.ui.views.behaviour.BottomNavigationBehavior;
 import com.jalvavik.reddit_sync.ui.views.main.SyncBottomNavigationView;
 
@@ -22,9 +23,10 @@ public class BottomNavBottomSheetView extends LinearLayout {
     }
 
     /**
-     * Forwards the state to the BottomNavigationBehavior looked up for this view.
+     * Forwards the state (a BottomSheetBehavior state) to the BottomNavigationBehavior looked up
+     * for this view: hidden slides it out, any other state brings it back.
      */
     public void updateBehavior(int state) {
-        BottomNavigationBehavior.from(this).setState(state);
+        BottomNavigationBehavior.from(this).animateVisibility(this, state != BottomSheetBehavior.STATE_HIDDEN);
     }
 }

@@ -137,6 +137,14 @@ public class MaterialYouToolbar extends MaterialToolbar implements Refreshable {
         }
     }
 
+    /**
+     * How far the large header has collapsed (0 open, 1 closed): the bar's own colour fades in as
+     * the header goes.
+     */
+    public void setCollapseProgress(float progress) {
+        setPrimaryAlpha(progress);
+    }
+
     public void setSecondaryAlpha(float alpha) {
         if (secondaryPaint.getAlpha() != (int) (alpha * 255)) {
             secondaryPaint.setAlpha((int) (alpha * 255));
@@ -277,6 +285,10 @@ public class MaterialYouToolbar extends MaterialToolbar implements Refreshable {
     }
 
     public void setToolbarTitle(String title) {
+        setTitle(title);
+    }
+
+    public void setTitleText(String title) {
         setTitle(title);
     }
 

@@ -110,6 +110,7 @@ public class CustomImageView extends AppCompatImageView {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 setLoading(false);
+                applyImageStyle();
                 return listener != null && listener.onResourceReady(resource, model, target, dataSource, isFirstResource);
             }
         }).into(this);
@@ -168,6 +169,44 @@ public class CustomImageView extends AppCompatImageView {
         setImageDrawable(null);
         imageUrl = null;
         loading = false;
+    }
+
+    /**
+     * Lets the picture go; with clearBackground true the background colour goes as well.
+     */
+    public void clearImage(boolean clearBackground) {
+        release();
+        if (clearBackground) {
+            clearBackground();
+        }
+    }
+
+    /**
+     * Drops the background; a view that paints its placeholder in the background resets it here.
+     */
+    protected void clearBackground() {
+        setBackground(null);
+    }
+
+    /**
+     * Drops the picture, its tint and the view's own state (resetState) before another is shown.
+     */
+    public void resetImage() {
+        release();
+        clearColorFilter();
+        resetState();
+    }
+
+    /**
+     * A subclass forgets what it showed here.
+     */
+    protected void resetState() {
+    }
+
+    /**
+     * A subclass styles itself here once a loaded picture is up.
+     */
+    protected void applyImageStyle() {
     }
 
     /**

@@ -47,6 +47,12 @@ public class OnboardingRestoreLinearLayout extends LinearLayout {
 
     }
 
+    /** Brings the list back into view after refreshVisibility collapsed it. */
+    public void show() {
+        setVisibility(VISIBLE);
+        ViewAnimations.expandView(this);
+    }
+
     public void refreshVisibility() {
         ViewPadding.setTopPadding(this, 0);
         ViewAnimations.collapseView(this);

@@ -77,6 +77,35 @@ public class CustomCardView extends MaterialCardView {
         L(ThemeColors.getCardStrokeColor());
     }
 
+    /**
+     * The card's colour in the list (false) and the screen colour it turns into when it opens
+     * (true).
+     */
+    public int getTransitionColor(boolean opened) {
+        return opened ? ThemeColors.getBackgroundColor() : cachedColor;
+    }
+
+    public boolean hasTransitionColors() {
+        return getTransitionColor(false) != getTransitionColor(true);
+    }
+
+    /**
+     * A colour on the way between the two; refreshColors brings back the card's own.
+     */
+    public void setTransitionColor(int color) {
+        y(color);
+    }
+
+    /**
+     * A card bound to another item drops its touch feedback at once instead of carrying a ripple
+     * or pressed state over from the old item.
+     */
+    public void setItemChanged(boolean changed) {
+        if (changed) {
+            jumpDrawablesToCurrentState();
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (getForeground() != null) {

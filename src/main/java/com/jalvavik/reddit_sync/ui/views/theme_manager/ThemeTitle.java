@@ -32,8 +32,8 @@ public class ThemeTitle extends BaseTextView {
      * the view.
      */
     @Override
-    public void onThemeChanged() {
-        super.onThemeChanged();
+    public void refresh() {
+        super.refresh();
 
         // Set the text
         updateText();

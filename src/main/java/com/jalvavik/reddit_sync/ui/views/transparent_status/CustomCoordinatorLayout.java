@@ -88,6 +88,14 @@ public class CustomCoordinatorLayout extends CoordinatorLayout implements Refres
         }
     }
 
+    /**
+     * How far the large header has collapsed (0 open, 1 closed): the bar's own colour fades in as
+     * the header goes.
+     */
+    public void setCollapseProgress(float progress) {
+        setPrimaryAlpha(progress);
+    }
+
     public void setSecondaryAlpha(float mAlpha) {
         if (SettingsSingleton.settings().transparentStatus) {
             return;

@@ -9,7 +9,8 @@ import android.os.SystemClock;
 
 /**
  * Paints a loading shimmer behind a view: a soft band of the second colour sweeping across the
- * first. The view draws it first in onDraw and passes its size on.
+ * first, and a comment row's nesting lines. The view draws it first in onDraw and passes its size
+ * on.
  */
 public class CommentRowHelper {
     /**
@@ -35,6 +36,8 @@ public class CommentRowHelper {
     private boolean tint;
     private boolean shimmer;
     private long startTime = SystemClock.uptimeMillis();
+    private final float lineSpacing;
+    private int depth;
 
     /**
      * repeat keeps the sweep going (for loading text); otherwise it runs once.
@@ -42,6 +45,16 @@ public class CommentRowHelper {
     public CommentRowHelper(Context context, CommentRowHelperListener listener, boolean repeat) {
         this.listener = listener;
         this.repeat = repeat;
+        this.lineSpacing = 8 * context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * The comment row's place in its thread: one nesting line per level of depth is drawn down its
+     * left side (8dp apart). index, reply, collapsed and node don't change the drawing.
+     */
+    public void setState(int index, int depth, boolean reply, boolean collapsed, boolean node) {
+        this.depth = depth;
+        listener.invalidate();
     }
 
     /**
@@ -70,6 +83,13 @@ public class CommentRowHelper {
             paint.setShader(null);
             paint.setColor(baseColor);
             canvas.drawRect(0, 0, width, height, paint);
+        }
+        if (depth > 0) {
+            paint.setShader(null);
+            paint.setColor(0x33888888);
+            for (int level = 1; level <= depth; level++) {
+                canvas.drawRect(level * lineSpacing - 1, 0, level * lineSpacing + 1, height, paint);
+            }
         }
         if (!shimmer) {
             return;

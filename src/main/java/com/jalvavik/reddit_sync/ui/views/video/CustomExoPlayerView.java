@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.video.VideoSize;
@@ -128,6 +129,7 @@ public class CustomExoPlayerView extends FrameLayout implements VideoPlayer {
             player.setVideoSurfaceView(surfaceView);
             player.setRepeatMode(Player.REPEAT_MODE_ALL);
             player.addListener(playerListener);
+            player.setPlaybackParameters(new PlaybackParameters(speed));
         }
         update("Loading " + source);
         player.setMediaSource(PlayerFactory.createMediaSource(source));
@@ -280,11 +282,11 @@ public class CustomExoPlayerView extends FrameLayout implements VideoPlayer {
         attacher.setOnPhotoTapListener(listener);
     }
 
-    /**
-     * The playback speed, 1 being normal. The player here keeps no speed (it decodes nothing), so
-     * it is kept on the view.
-     */
+    /** The playback speed, 1 being normal; kept on the view for a player made later. */
     public void setSpeed(float speed) {
         this.speed = speed;
+        if (player != null) {
+            player.setPlaybackParameters(new PlaybackParameters(speed));
+        }
     }
 }

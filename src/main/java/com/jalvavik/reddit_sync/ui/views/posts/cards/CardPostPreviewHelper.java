@@ -71,6 +71,11 @@ public class CardPostPreviewHelper extends AutoplayVideoView {
     }
   }
 
+  /** In the split layout an 80dp column sits beside the card, as in the simple preview. */
+  protected boolean isShowingThumbnail() {
+    return isSplitLayout();
+  }
+
   @Override
   protected int getFallbackHeight() {
     return DisplayUtils.dpToPx(180);

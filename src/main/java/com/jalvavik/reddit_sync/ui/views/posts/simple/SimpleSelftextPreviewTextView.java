@@ -66,7 +66,7 @@ public class SimpleSelftextPreviewTextView extends HtmlTextView {
     public void bindPost(Post post) {
         setMaxLines(5);
         setPostId(post.getId());
-        setHtmlText(post.getSelftext());
+        setPlainText(post.getSelftext());
     }
 
     /**

@@ -32,7 +32,7 @@ import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesSearchActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.AccountPickerFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.ToolbarMenuDialog;
+import app.dialogs2.ChangeSubredditSheet;
 import com.jalvavik.reddit_sync.ui.views.ProfileView;
 import com.jalvavik.reddit_sync.ui.views.ThemeChangeListener;
 import com.jalvavik.reddit_sync.ui.views.responsive.ToolbarProductSansTextView;
@@ -344,7 +344,7 @@ public class MaterialToolbar extends FrameLayout implements ThemeChangeListener 
         // off, unlike the toolbar-wide listener in init. Modes 0 and 2 pass currentPath as it
         // stands, which is null until setCurrentPath is called.
         if (mode == 0) {
-            BottomDialogs.show(ToolbarMenuDialog.class, getFragmentManager(), currentPath);
+            BottomDialogs.show(ChangeSubredditSheet.class, getFragmentManager(), currentPath);
         } else if (mode == 2) {
             LinkOpener.open(getContext(), getCurrentPath());
         } else if (mode == 1) {

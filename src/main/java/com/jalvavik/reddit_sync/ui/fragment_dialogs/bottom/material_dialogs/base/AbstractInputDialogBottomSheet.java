@@ -197,6 +197,13 @@ public abstract class AbstractInputDialogBottomSheet extends SheetFragmentBase i
         mTextInputEditText.setSelection(text.length());
     }
 
+    /**
+     * Text the first input starts with; null leaves it empty.
+     */
+    public String getInitialText() {
+        return null;
+    }
+
     public boolean isDualInput() {
         return false;
     }
@@ -338,6 +345,10 @@ public abstract class AbstractInputDialogBottomSheet extends SheetFragmentBase i
         // ADJUST_RESIZE shrinks the window above the keyboard, and STATE_VISIBLE opens the
         // keyboard for the focused first input.
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+
+        if (getInitialText() != null) {
+            setInitialText(getInitialText());
+        }
 
         // Set ready view
         onContentReady();

@@ -21,6 +21,7 @@ import java.util.Locale;
  * Text view for just rendering Html
  */
 public class HtmlTextView extends SpannableTextView {
+    private String postId;
 
     public HtmlTextView(Context context, int defStyle, int attrRes, int styleRes) {
         super(context, defStyle, attrRes, styleRes);
@@ -32,6 +33,17 @@ public class HtmlTextView extends SpannableTextView {
 
     public HtmlTextView(Context context, String text) {
         super(context, text);
+    }
+
+    /**
+     * The post whose text this is.
+     */
+    public void setPostId(String postId) {
+        this.postId = postId;
+    }
+
+    public String getPostId() {
+        return postId;
     }
 
     /**
