@@ -588,4 +588,9 @@ public class Preference implements Comparable<Preference> {
     public String toString() {
         return (mTitle == null ? "" : mTitle + " ") + (mSummary == null ? "" : mSummary);
     }
+
+    /** The state to keep across a configuration change; none is kept here. */
+    protected android.os.Parcelable onSaveInstanceState() {
+        return null;
+    }
 }

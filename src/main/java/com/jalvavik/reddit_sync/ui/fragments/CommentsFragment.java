@@ -1520,4 +1520,11 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         }
         ToastUtils.showToastText(H0(), "Zero results found for: " + flair);
     }
+
+    /**
+     * Translation is offered unless the comment toolbar's translate action is turned off.
+     */
+    public boolean isTranslateDisabled() {
+        return !SettingsSingleton.settings().comment_action_translate;
+    }
 }

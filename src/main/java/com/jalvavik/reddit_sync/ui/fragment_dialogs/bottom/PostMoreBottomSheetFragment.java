@@ -160,7 +160,7 @@ public final class PostMoreBottomSheetFragment extends SheetFragmentBase {
             // non-empty self text.
             if (getActivity() instanceof CommentsActivity) {
                 if (((CommentsActivity) getActivity()).getCommentsFragment() != null &&
-                        !((CommentsActivity) getActivity()).getCommentsFragment().getCommentsHelper().getOptions().isTranslateDisabled() &&
+                        !((CommentsActivity) getActivity()).getCommentsFragment().isTranslateDisabled() &&
                         AccountUtils.isSignedIn() &&
                         RemoteConfigHelper.isUltraTranslate() &&
                         post.getPostType() == 2 &&
