@@ -1,5 +1,7 @@
 package com.jalvavik.reddit_sync;
 
+import app.network.HttpClients;
+
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -74,6 +76,7 @@ public class RedditApplication extends Application {
         super.onCreate();
         instance = this;
         setupQueues(this);
+        HttpClients.initClients();
         executor = Executors.newFixedThreadPool(2);
         backgroundExecutor = Executors.newSingleThreadExecutor();
         imageLoader = new ImageLoader();

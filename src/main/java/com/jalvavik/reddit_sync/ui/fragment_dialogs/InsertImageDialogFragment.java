@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.ui.views.editor.EditorView;
+import com.jalvavik.reddit_sync.ui.views.editor.ImageInsertTarget;
 
 import app.ui.AlertDialogFactory;
 
@@ -27,7 +27,7 @@ public class InsertImageDialogFragment extends BaseDialogFragment {
      * Set only through setEditorView and not kept in the arguments bundle; while it is null,
      * pressing Insert does nothing.
      */
-    private EditorView editorView;
+    private ImageInsertTarget editorView;
 
     @BindView
     EditText mTitle;
@@ -79,7 +79,7 @@ public class InsertImageDialogFragment extends BaseDialogFragment {
                 .a();
     }
 
-    public void setEditorView(EditorView editorView) {
+    public void setEditorView(ImageInsertTarget editorView) {
         this.editorView = editorView;
     }
 }

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.buttons.upload.CameraButton;
-import com.jalvavik.reddit_sync.ui.views.editor.EditorView;
+import com.jalvavik.reddit_sync.ui.views.editor.ImageInsertTarget;
 import com.jalvavik.reddit_sync.ui.views.images.CustomImageView;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -61,7 +61,7 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
     CameraButton mCameraButton;
 
     private int mode;
-    private EditorView editorView;
+    private ImageInsertTarget editorView;
     private Uri imageUri;
 
     private void showPreview(Uri imageUri) {
@@ -215,7 +215,7 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
     /**
      * Optional. Without an editor, insertUploadedUrl passes the URL nowhere.
      */
-    public void setEditorView(EditorView editorView) {
+    public void setEditorView(ImageInsertTarget editorView) {
         this.editorView = editorView;
     }
 

@@ -269,12 +269,12 @@ public class CommentHolder extends PostHolder {
 
         // Filtered status
         if (getPost().isFiltered() && !showFiltered) {
-            mCommentRowContent.setContent("[Filtered]");
+            mCommentRowContent.setText2("[Filtered]");
         } else {
             if (listener != null && listener.isSearchMode()) {
-                mCommentRowContent.setContent(getPost().getBody(), listener.getSearchQuery());
+                mCommentRowContent.setTextWithHighlight(getPost().getBody(), listener.getSearchQuery());
             } else {
-                mCommentRowContent.setContent(getPost().getBody());
+                mCommentRowContent.setText2(getPost().getBody());
             }
         }
 
@@ -312,9 +312,9 @@ public class CommentHolder extends PostHolder {
             }
         }
 
-        mButtonUpvote.setActive(getPost().isUpvoted());
-        mButtonDownvote.setActive(getPost().isDownvoted());
-        mButtonSave.setActive(getPost().isSaved());
+        mButtonUpvote.setUpvoted(getPost().isUpvoted());
+        mButtonDownvote.setDownvoted(getPost().isDownvoted());
+        mButtonSave.setSaved(getPost().isSaved());
 
         if (listener != null && listener.isSearchMode()) {
             mButtonParent.setVisibility(View.GONE);

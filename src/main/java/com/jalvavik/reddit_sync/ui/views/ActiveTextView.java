@@ -658,6 +658,28 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
         this.longClickListener = longClickListener;
     }
 
+    /** Tap and long-press callbacks in their older form, handed on as the listeners above. */
+    public void setCallbacks(OnClickCallback clickCallback, OnLongClickCallback longClickCallback) {
+        setListeners(clickCallback::onClick, longClickCallback::onLongClick);
+    }
+
+    public interface OnClickCallback {
+        void onClick();
+    }
+
+    public interface OnLongClickCallback {
+        void onLongClick();
+    }
+
+    /**
+     * The alternate comment style: the text keeps its theme colours in night mode (the compact
+     * layout of CustomTextView); the style is applied again at once.
+     */
+    public void setAlternateStyle(boolean alternate) {
+        setCompactLayout(alternate);
+        setExpanded(isExpanded());
+    }
+
     public interface TextClickListener {
         void onTextClicked();
     }

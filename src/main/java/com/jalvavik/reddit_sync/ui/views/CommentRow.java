@@ -2,15 +2,22 @@ package com.jalvavik.reddit_sync.ui.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import androidx.core.graphics.ColorUtils;
+
 import com.jalvavik.reddit_sync.ui.views.util.CommentRowHelper;
+
+import app.ui.MonetColors;
 
 public class CommentRow extends LinearLayout implements CommentRowHelper.CommentRowHelperListener {
 
     CommentRowHelper commentRowHelper;
+    boolean highlighted;
+    final Paint highlightPaint = new Paint();
 
     public CommentRow(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,6 +32,22 @@ public class CommentRow extends LinearLayout implements CommentRowHelper.Comment
         setBaselineAligned(false);
 
         commentRowHelper = new CommentRowHelper(context, this, false);
+        // The link colour at alpha 30 of 255, over the children of a highlighted row.
+        highlightPaint.setColor(ColorUtils.setAlphaComponent(MonetColors.getLinkColorCurrent(), 30));
+    }
+
+    /** Binds the row to a comment: its nesting depth, whether it is expanded, and its highlight. */
+    public void update(int depth, boolean expanded, boolean highlighted) {
+        this.highlighted = highlighted;
+        setState(0, depth, false, !expanded, false);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (highlighted) {
+            canvas.drawRect(0, 0, getWidth(), getHeight(), highlightPaint);
+        }
     }
 
     public void setState(int index, int depth, boolean isReplyComment, boolean isCollapsedComment, boolean isNodeComment) {

@@ -73,7 +73,7 @@ import app.ui.ToastUtils;
  * bound fields are ready once construction returns. setActivity must be called before anything
  * that opens a dialog fragment.
  */
-public class EditorView extends RelativeLayout {
+public class EditorView extends RelativeLayout implements com.jalvavik.reddit_sync.ui.views.editor.ImageInsertTarget {
     @BindView
     FormattingButton buttonBold;
     @BindView

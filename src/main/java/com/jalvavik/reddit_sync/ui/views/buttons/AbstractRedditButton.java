@@ -90,6 +90,13 @@ public class AbstractRedditButton extends AppCompatImageButton {
     }
 
     /**
+     * The plain look, for themes the themed backgrounds can't follow: no background behind the icon.
+     */
+    public void applyFallbackStyle() {
+        ButtonBackgrounds.setEmptyButtonBackground(this);
+    }
+
+    /**
      * Nothing here clears the lock, so every later default-colour tint stays grey.
      */
     public void lockColor() {

@@ -77,7 +77,7 @@ import app.ui.ToastUtils;
  * bus only while it is attached. setActivity must be called before any action that opens a
  * fragment or dialog through the fragment manager.
  */
-public class EditorView extends RelativeLayout {
+public class EditorView extends RelativeLayout implements ImageInsertTarget {
 
     @BindView
     GifCustomEditText editor;

@@ -18,4 +18,11 @@ public class CustomButtonsWrapper extends LinearLayout {
         setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
         setBackgroundColor(MonetColors.getPanelColorCurrent());
     }
+
+    /**
+     * The plain layout, for themes the panel colour can't follow: the row takes no background.
+     */
+    public void applyFallbackLayout() {
+        setBackground(null);
+    }
 }

@@ -353,6 +353,32 @@ public class CustomTextView extends AppCompatTextView {
         return expanded;
     }
 
+    /**
+     * The text colour in the list (false) and on the opened screen (true): the theme text colour
+     * in its plain and expanded variants, or the colour the view has when it takes no theme colour.
+     */
+    public int getTransitionColor(boolean opened) {
+        if (isColorLocked() || colorType != 1 || nightMode) {
+            return getCurrentTextColor();
+        }
+        return ThemeColors.getTextColor(getContext(), opened);
+    }
+
+    /** Sticky (bold) and red text keep their own colour through transitions. */
+    public boolean isColorLocked() {
+        return bold || redStyle;
+    }
+
+    /** Whether the text shows in its list colour, which changes when its post is opened. */
+    public boolean isVisited() {
+        return getTransitionColor(false) != getTransitionColor(true);
+    }
+
+    /** Whether the view carries a transition name, so it travels into the next screen. */
+    public boolean isNavigationItem() {
+        return getTransitionName() != null;
+    }
+
     public void setExpanded(boolean expanded) {
         // Reapplies the style on every call, even when the value is unchanged.
         this.expanded = expanded;
