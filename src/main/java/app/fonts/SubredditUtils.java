@@ -460,8 +460,9 @@ public final class SubredditUtils {
                 && !WATCHING.equals(s) && !isLink(s) && !"saved".equalsIgnoreCase(s);
     }
 
+    /** The search over the whole site ("fullsearch###"), the one feed the app calls full. */
     public static boolean isFullSubreddit(String s) {
-        return isSubreddit(s);
+        return isFullSearch(s);
     }
 
     /** One subreddit, not a combination. */

@@ -29,7 +29,9 @@ public class SearchResultsFragment extends BasePreferencesFragment {
 
     @NonNull
     public static SearchResultsFragment newInstance() {
-        return new SearchResultsFragment();
+        SearchResultsFragment fragment = new SearchResultsFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override

@@ -251,7 +251,7 @@ public class PostPickFlairSelectionDialogBottomSheet extends SheetFragmentBase {
     }
 
     public void loadFlairs() {
-        // Flairs are requested for getSubreddit() rather than for a post. Any error shows a toast
+        // Flairs are requested for getTargetName() (the subreddit) rather than for a post. Any error shows a toast
         // and then calls w3.
         FlairListRequest rq = new FlairListRequest(
                 RedditApplication.getContext(),
@@ -261,7 +261,7 @@ public class PostPickFlairSelectionDialogBottomSheet extends SheetFragmentBase {
                 ToastUtils.showLoggedToast("No flair available");
                 w3();
             }
-        }, getSubreddit());
+        }, getTargetName());
         RequestHelper.submitRequestDefaultContext(rq);
     }
 }
