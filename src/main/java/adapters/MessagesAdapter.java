@@ -33,6 +33,7 @@ public class MessagesAdapter extends RecyclerView.Adapter<MessageHolder> {
 
     @Override
     public int getItemCount() {
-        return presenter.getMessages() == null ? 0 : presenter.getMessages().size();
+        // The inbox fragment builds no presenter when offline (see MessagingFragment.O1): no rows.
+        return presenter == null || presenter.getMessages() == null ? 0 : presenter.getMessages().size();
     }
 }

@@ -7,6 +7,8 @@ import android.view.ViewParent;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
+
 import app.comments.InboxPresenter;
 import app.comments.PostActions;
 import app.comments.ThreadPresenter;
@@ -38,6 +40,8 @@ public abstract class ItemHolder extends BasePostHolder {
     public ItemHolder(Context context, View itemView, int mode) {
         super(context, itemView, mode);
         this.mode = mode;
+        // Binds the row's views for every post holder; the holders use them from their constructors.
+        ButterKnife.bind(this, itemView);
     }
 
     /**

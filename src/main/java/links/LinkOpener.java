@@ -112,6 +112,9 @@ public final class LinkOpener {
         } else if (isMedia(link)) {
             ActivityLauncher.launch(context, sharedViews, null, ActivityLauncher.toAbsolute(link), null, null, null,
                     sharedViews != null, false, false);
+        } else if (app.helpers.BypassDomains.getInstance().getDomains().contains(DomainUtils.getDomain(link))) {
+            // Domains the user listed under bypass domains always open outside the app
+            ActivityLauncher.openExternal(context, link);
         } else {
             ActivityLauncher.openInApp(context, link);
         }

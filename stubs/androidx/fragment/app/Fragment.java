@@ -46,7 +46,7 @@ public class Fragment implements android.content.ComponentCallbacks {
         if (mArguments == null) throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         return mArguments;
     }
-    public final Bundle F0() { return requireArguments(); }
+    public final Bundle F0() { return getArguments(); }
     public final Bundle p() { return getArguments(); }
     public void Z2(Bundle args) { setArguments(args); }
     public void g(Bundle args) { setArguments(args); }

@@ -32,6 +32,8 @@ public final class ViewPager2 extends ViewGroup {
     private int mOffscreenLimit = OFFSCREEN_PAGE_LIMIT_DEFAULT;
     private int mScrollState = SCROLL_STATE_IDLE;
     private boolean mUserInput = true;
+    /** Whether the callbacks have been told of the page shown since the last adapter change. */
+    private boolean mSelectionDispatched;
     private PageTransformer mTransformer;
     private final RecyclerView.AdapterDataObserver mObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -153,6 +155,7 @@ public final class ViewPager2 extends ViewGroup {
     private void select(int position) {
         if (position != mCurrentItem) {
             mCurrentItem = position;
+            mSelectionDispatched = true;
             for (OnPageChangeCallback c : new ArrayList<>(mCallbacks)) {
                 c.onPageSelected(position);
             }
@@ -174,13 +177,9 @@ public final class ViewPager2 extends ViewGroup {
         }
         mRecyclerView.setAdapter(adapter);
         mCurrentItem = 0;
+        mSelectionDispatched = false;
         if (adapter != null) {
             adapter.registerAdapterDataObserver(mObserver);
-            if (adapter.getItemCount() > 0) {
-                for (OnPageChangeCallback c : new ArrayList<>(mCallbacks)) {
-                    c.onPageSelected(0);
-                }
-            }
         }
     }
 
@@ -275,6 +274,14 @@ public final class ViewPager2 extends ViewGroup {
         if (resized) {
             mRecyclerView.scrollToPosition(mCurrentItem);
             setState(SCROLL_STATE_IDLE);
+        }
+        // The first layout with pages tells the callbacks registered by then which page shows.
+        RecyclerView.Adapter a = getAdapter();
+        if (!mSelectionDispatched && a != null && a.getItemCount() > 0) {
+            mSelectionDispatched = true;
+            for (OnPageChangeCallback c : new ArrayList<>(mCallbacks)) {
+                c.onPageSelected(mCurrentItem);
+            }
         }
     }
 

@@ -94,7 +94,9 @@ public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (position >= getCursorCount()) {
             return TYPE_FOOTER;
         }
-        return presenter.isSelected(Post.fromCursor(cursor, position)) ? TYPE_HIGHLIGHTED : TYPE_COMMENT;
+        // A "more comments" row has no author, so only comment rows can be highlighted.
+        Post row = Post.fromCursor(cursor, position);
+        return row.getType() == Post.TYPE_COMMENT && presenter.isSelected(row) ? TYPE_HIGHLIGHTED : TYPE_COMMENT;
     }
 
     @Override

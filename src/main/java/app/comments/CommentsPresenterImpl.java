@@ -1094,7 +1094,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
         // With at least one row, currentPost is rebuilt from the cursor and the navigator is
         // repositioned against it. An empty cursor leaves currentPost as it was.
         if (newCursor != null && !newCursor.isClosed() && this.cursor.getCount() > 0) {
-            setPost(Post.fromCursor(this.cursor));
+            setPost(Post.fromCursor(this.cursor, 0));
             selection.search(newCursor, getSelectedItem());
         }
         return previouslyEmpty;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractInputDialogBottomSheet;
 
 import org.apache.commons.lang3.StringUtils;
@@ -23,9 +24,9 @@ public class NewMultiredditDialog extends AbstractInputDialogBottomSheet {
   MultiredditManager.getInstance().addMultireddit("multi_" + name);
   // An empty author means no subreddit was sent along with the create request.
   if (StringUtils.isEmpty(getAuthor())) {
-   ToastUtils.showToastText(H0(), "Multireddit created");
+   ToastUtils.showToastText(RedditApplication.getContext(), "Multireddit created");
   } else {
-   ToastUtils.showToastText(H0(), "Multireddit with subreddit created");
+   ToastUtils.showToastText(RedditApplication.getContext(), "Multireddit with subreddit created");
   }
  }
 
@@ -41,7 +42,7 @@ public class NewMultiredditDialog extends AbstractInputDialogBottomSheet {
   RequestHelper.submitRequest(context, new MultiCreateRequest(H0(), name, getAuthor(), new CreateMultiredditListener(this, name), new Response.ErrorListener() {
    @Override
    public void onErrorResponse(VolleyError e) {
-    ToastUtils.showToastText(NewMultiredditDialog.this.H0(), "Failed to create multireddit");
+    ToastUtils.showToastText(RedditApplication.getContext(), "Failed to create multireddit");
    }
   }));
   w3();

@@ -21,7 +21,8 @@ public class DeleteCommentRequest extends RedditRequest<Void> {
     public DeleteCommentRequest(Context context, String commentId) {
         super(context, Method.POST, SettingsSingleton.getBaseUrl(context) + "api/del", null, null);
         params = new HashMap<>();
-        params.put("id", ThingKind.getPrefix(1) + "_" + commentId);
+        // The comment options sheet hands over the full name ("t1_..."), the presenter the bare id.
+        params.put("id", commentId.startsWith(ThingKind.getPrefix(1) + "_") ? commentId : ThingKind.getPrefix(1) + "_" + commentId);
     }
 
     @Override

@@ -102,12 +102,14 @@ public class MoreChildrenRequest extends RedditRequest<Void> {
 
             int position = findPosition();
             int count = rows.size();
+            // The site gives a "more" row the id of its first comment: its entry leaves the list
+            // before that comment's entry comes in.
+            context.getContentResolver().delete(RedditProvider.deleteListItemUri, moreId, null);
             if (count > 0) {
                 context.getContentResolver().update(RedditProvider.updateCommentsListTimeUri, null, null,
                         new String[]{listId, String.valueOf(position), String.valueOf(count)});
                 context.getContentResolver().bulkInsert(RedditProvider.insertCommentsUri, ListEntryValues.buildRowValues(rows, listId, position + 1));
             }
-            context.getContentResolver().delete(RedditProvider.deleteListItemUri, moreId, null);
             context.getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
 
             Logger.logDebugWithTag("MoreChildrenRequest", "Stored " + count + " rows after " + moreId);

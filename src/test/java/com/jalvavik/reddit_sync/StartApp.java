@@ -14,9 +14,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app as Android would, with Robolectric as the host: the application class, then the
@@ -32,13 +34,16 @@ public class StartApp {
     public void start() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.jalvavik.reddit_sync.pro", "com.jalvavik.reddit_sync.ui.activities.HomeActivity");
+        // Frames come only as the clock moves: the splash animations restart themselves for as long
+        // as the screen lives, so free-running frames would never let the looper go idle.
+        ShadowChoreographer.setPaused(true);
         Activity shown = null;
         for (int i = 0; i < 5 && launch != null; i++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
             System.out.println("start: " + cls.getName());
             Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             if (!activity.isFinishing() || shown == null) {
                 shown = activity;
             }
