@@ -104,7 +104,9 @@ public class WorkManager {
     }
 
     public static synchronized WorkManager getInstance(Context context) {
-        if (sInstance == null) sInstance = new WorkManager(context);
+        // A new application (as each Robolectric test makes) gets its own manager.
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sInstance == null || sInstance.mContext != app) sInstance = new WorkManager(context);
         return sInstance;
     }
 

@@ -13,10 +13,18 @@ public class Toolbar extends android.widget.Toolbar {
 
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        inflateLayoutMenu(attrs);
     }
 
     public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        inflateLayoutMenu(attrs);
+    }
+
+    /** The menu that the layout names in app:menu. */
+    private void inflateLayoutMenu(AttributeSet attrs) {
+        int menu = attrs == null ? 0 : attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "menu", 0);
+        if (menu != 0) inflateMenu(menu);
     }
 
     /** OnMenuItemClickListener under the shortened name of an older build. */

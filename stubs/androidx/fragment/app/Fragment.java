@@ -105,7 +105,7 @@ public class Fragment implements android.content.ComponentCallbacks {
         if (mChildFragmentManager == null) {
             mChildFragmentManager = new FragmentManager(this);
             if (mHost != null) mChildFragmentManager.attachHost(mHost);
-            mChildFragmentManager.moveAll(Math.min(mState, CREATED));
+            mChildFragmentManager.moveAll(mState);
         }
         return mChildFragmentManager;
     }

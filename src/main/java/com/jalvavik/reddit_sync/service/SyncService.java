@@ -131,10 +131,10 @@ public class SyncService extends IntentService {
         // success and error then replace one another on that id.
         notificationId = (int) System.currentTimeMillis();
 
-        subreddit = intent.getStringExtra("com.jalvavik.reddit_sync.pro.subreddit");
-        comments = intent.getBooleanExtra("com.jalvavik.reddit_sync.pro.comments", false);
+        subreddit = intent.getStringExtra(com.jalvavik.reddit_sync.tasker.FireReceiver.SUBREDDIT);
+        comments = intent.getBooleanExtra(com.jalvavik.reddit_sync.tasker.FireReceiver.COMMENTS, false);
         // Without this extra, five pages are synced.
-        pages = intent.getIntExtra("com.jalvavik.reddit_sync.pro.pages", 5);
+        pages = intent.getIntExtra(com.jalvavik.reddit_sync.tasker.FireReceiver.PAGES, 5);
 
         // The first call passes a fresh SyncResult, so the result == null flag is false on page 0.
         syncPosts(this, SettingsSingleton.getInstance().postSort.first, SettingsSingleton.getInstance().postSort.second, pages, subreddit, new SyncResult(), 0, comments);

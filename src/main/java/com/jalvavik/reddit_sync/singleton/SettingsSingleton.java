@@ -515,10 +515,10 @@ public final class SettingsSingleton {
         String[] pairs = {"navigationRailGravity", "rail_gravity", "redditVideoQuality", "reddit_video_quality_new",
                 "markAsRead", "history_mark_read", "markAsReadSync", "history_mark_read_reddit",
                 "markAsReadOnScroll", "history_mark_read_on_scroll", "analyticsFabric", "tracking_fabric",
-                "swipeSensitivity", "swipe_sens", "navigationDrawer", "drawer", "navigationBottom", "bottom",
+                "swipeSensitivity", "swipe_sens", "navigationDrawer", "use_drawer",
                 "slidesThickDivider", "slide_thick_divider", "smallCardsAlignThumbnailsLeft", "small_cards_thumbnail_align_left",
                 "alignThumbnailsRight", "thumbnail_align", "collapseSearchAction", "collapse_search_actions",
-                "nightAuto", "night_mode_auto", "filterAlbum", "new_filters_content_album", "filterGif", "new_filters_content_gif",
+                "nightAuto", "night_mode_auto", "monetThemeColor", "monet_manual_theme_color", "filterAlbum", "new_filters_content_album", "filterGif", "new_filters_content_gif",
                 "filterImage", "new_filters_content_image", "filterLink", "new_filters_content_link",
                 "filterNsfw", "new_filters_content_nsfw", "filterText", "new_filters_content_text",
                 "filterVideo", "new_filters_content_video"};
@@ -593,7 +593,10 @@ public final class SettingsSingleton {
      */
     public int getHash(boolean fromStorage) {
         if (fromStorage) {
-            return new TreeMap<>(getSharedPreferences().getAll()).hashCode();
+            TreeMap<String, Object> stored = new TreeMap<>(getSharedPreferences().getAll());
+            // The same file holds the counters and caches the app writes as it runs: only settings count
+            stored.keySet().removeIf(key -> fieldFor(key) == null);
+            return stored.hashCode();
         }
         int hash = 1;
         for (Field field : SettingsSingleton.class.getFields()) {

@@ -289,7 +289,7 @@ public final class PostMoreBottomSheetFragment extends SheetFragmentBase {
         int viewId = button.getId();
 
         if (viewId == R.id.more_replies) {
-            FragmentLauncher.startPostFragmentWithPost(InboxRepliesDialog.class, getChildFragmentManager(), post);
+            FragmentLauncher.startPostFragmentWithPost(InboxRepliesDialog.class, getFragmentManager(), post);
         } else if (viewId == R.id.more_translate) {
             FragmentLauncher.startFragment(TranslatePostBottomSheet.class, getFragmentManager(),
                     TranslatePostBottomSheet.createArguments(post, null));

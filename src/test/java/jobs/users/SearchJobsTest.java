@@ -1,0 +1,136 @@
+package jobs.users;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Response;
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.activities.ManageActivity;
+import com.jalvavik.reddit_sync.ui.activities.SearchActivity;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SearchBottomSheetFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenu;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.manager.SubredditsManager;
+import app.net.requests.RequestHelper;
+import app.request.SubredditSearchRequest;
+import app.ui.StringSortList;
+import testsupport.ForumServer;
+
+/** Job 45: the search sheet, the search screen and the subreddit name search. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+    private ForumServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ForumServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) out.add(String.valueOf(((TextView) view).getText()));
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void typingInTheSearchSheetListsSubscribedMatchesAndSiteResults() throws Exception {
+        server.answer("/api/search_subreddits", "{\"subreddits\":[{\"name\":\"photoshop\",\"subscriber_count\":1200},{\"name\":\"photos\",\"subscriber_count\":5}]}");
+        SubredditsManager.getInstance().setSubreddits(new StringSortList("photos", "news"));
+        ManageActivity activity = Robolectric.buildActivity(ManageActivity.class).setup().get();
+        BottomDialogs.showForSubreddit(SearchBottomSheetFragment.class, activity.getSupportFragmentManager(), "pics");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        SearchBottomSheetFragment sheet = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SearchBottomSheetFragment) sheet = (SearchBottomSheetFragment) f;
+        }
+        assertNotNull(sheet);
+        View root = sheet.getView();
+        assertEquals("Search pics", String.valueOf(((TextView) root.findViewById(R.id.bottom_sheet_search_button)).getText()));
+
+        ((EditText) root.findViewById(R.id.bottom_sheet_search_input)).setText("photo");
+        RecyclerView list = root.findViewById(R.id.bottom_sheet_search_recyclerview);
+
+        assertTrue(server.paths(), Wait.until(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return texts(list).contains("photoshop");
+        }));
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("photos"));
+        assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "photos"));
+    }
+
+    @Test
+    public void subredditSearchSendsTheTermWithoutSpacesAndKeepsResultsBeforeABadColour() throws Exception {
+        server.answer("/api/search_subreddits", "{\"subreddits\":[{\"name\":\"askscience\",\"subscriber_count\":25000},"
+                + "{\"name\":\"broken\",\"key_color\":\"notacolour\"},{\"name\":\"after\"}]}");
+        AtomicReference<SubredditSearchRequest.SubredditResult[]> results = new AtomicReference<>();
+        RequestHelper.submitRequest(RuntimeEnvironment.getApplication(), new SubredditSearchRequest(RuntimeEnvironment.getApplication(),
+                "ask science", (Response.Listener<SubredditSearchRequest.SubredditResult[]>) results::set, null));
+
+        assertTrue(server.paths(), Wait.until(() -> results.get() != null));
+        String body = server.requests.get(server.requests.size() - 1).getBody().utf8();
+        assertTrue(body, body.contains("query=askscience"));
+        assertTrue(body, body.contains("include_over_18=false"));
+        assertEquals(2, results.get().length);
+        assertEquals("askscience", results.get()[0].getName());
+        assertEquals("broken", results.get()[1].getName());
+    }
+
+    @Test
+    public void searchScreenForSubredditsOfflineLoadsNothingAndOffersNoSort() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("term", "cats").putExtra("restrict", "subs");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+
+        assertEquals("Search", String.valueOf(activity.getToolbar().getTitle()));
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertNull(menu.findItem(R.id.menu_sort));
+        Thread.sleep(100);
+        assertFalse(server.paths(), server.paths().contains("cats"));
+    }
+}

@@ -1,0 +1,199 @@
+package jobs.users;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.Menu;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
+import com.jalvavik.reddit_sync.ui.activities.ManageActivity;
+import com.jalvavik.reddit_sync.ui.activities.ProfileActivity;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.flair.UserPickFlairRadioSelectionDialogBottomSheet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dialogs2.BlockUserDialog;
+import app.manager.FriendsManager;
+import app.manager.PaintManager;
+import app.manager.TagManager;
+import testsupport.ForumServer;
+
+/** Jobs 33-38: profile, friends, block, tags, paints, flair. */
+@RunWith(RobolectricTestRunner.class)
+public class UserJobsTest {
+    private ForumServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ForumServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    private static ProfileActivity openProfile(String user) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("user", user);
+        return Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void profileOfAnotherUserShowsFourTabsBlockAndItsTag() throws Exception {
+        TagManager.getInstance().addTagFromNotification(AccountSingleton.getInstance().getUsername(), "Carol", "artist");
+        ProfileActivity activity = openProfile("carol");
+
+        ListView tabs = (ListView) activity.getSupportActionBar().getCustomView();
+        assertEquals(4, tabs.getAdapter().getCount());
+        assertEquals("Gilded", tabs.getAdapter().getItem(3));
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertNotNull(menu.findItem(R.id.profile_block));
+        assertEquals("Remove user tag: artist", String.valueOf(menu.findItem(R.id.profile_tag).getTitle()));
+    }
+
+    @Test
+    public void blockFromProfileMenuResolvesTheIdThenPostsTheBlock() throws Exception {
+        server.answer("/u/dave/about.json", "{\"kind\":\"t2\",\"data\":{\"name\":\"dave\",\"id\":\"d4v3\"}}");
+        server.answer("/api/block_user", "{}");
+        ProfileActivity activity = openProfile("dave");
+
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.profile_block));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        BlockUserDialog sheet = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BlockUserDialog) sheet = (BlockUserDialog) f;
+        }
+        assertNotNull(sheet);
+        assertEquals("Block dave?", sheet.getTitle());
+        sheet.onPrimaryAction();
+
+        assertTrue(server.paths(), Wait.until(() -> server.paths().contains("POST /api/block_user")));
+        String body = server.requests.get(server.requests.size() - 1).getBody().utf8();
+        assertEquals("account_id=t2_d4v3", body);
+    }
+
+    @Test
+    public void friendsAreMatchedWithoutCaseAndKeptAcrossReload() {
+        FriendsManager friends = FriendsManager.getInstance();
+        friends.addFriend("Erin");
+        friends.load();
+        assertTrue(friends.isFriend("Erin"));
+
+        friends.removeFriend("erin");
+        friends.load();
+        assertFalse(friends.isFriend("Erin"));
+    }
+
+    @Test
+    public void addingATagStoresItUnderTheNameTheSiteReturns() throws Exception {
+        server.answer("/u/frank/about.json", "{\"kind\":\"t2\",\"data\":{\"name\":\"Frank\",\"id\":\"f1\"}}");
+        String account = AccountSingleton.getInstance().getUsername();
+
+        TagManager.getInstance().addTag(account, "frank", "helpful");
+
+        assertTrue(Wait.until(() -> TagManager.getInstance().hasTag("FRANK")));
+        assertEquals("helpful", TagManager.getInstance().getTag("frank"));
+        assertTrue(TagManager.getInstance().getCurrentTags().containsKey("Frank"));
+
+        TagManager.getInstance().removeTag(account, "Frank");
+        assertNull(TagManager.getInstance().getTag("frank"));
+    }
+
+    @Test
+    public void tagLookupFailureStoresNothing() throws Exception {
+        String account = AccountSingleton.getInstance().getUsername();
+        TagManager.getInstance().addTag(account, "nosuchuser", "x");
+        assertTrue(Wait.until(() -> server.paths().contains("/u/nosuchuser/about.json")));
+        Thread.sleep(200);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertFalse(TagManager.getInstance().hasTag("nosuchuser"));
+    }
+
+    @Test
+    public void paintIsStoredButNotShownWithoutAPurchase() throws Exception {
+        server.answer("/u/gina/about.json", "{\"kind\":\"t2\",\"data\":{\"name\":\"Gina\",\"id\":\"g1\"}}");
+        String account = AccountSingleton.getInstance().getUsername();
+
+        PaintManager.getInstance().addColor(account, "gina", "#ff0000");
+
+        assertTrue(Wait.until(() -> PaintManager.getInstance().getColor("Gina") == Color.RED));
+        assertFalse(PaintManager.getInstance().hasPaint("Gina"));
+    }
+
+    @Test
+    public void flairSheetListsTheSubredditsFlairsAndSelectWithoutOneClearsIt() throws Exception {
+        server.answer("/r/books/about.json", "{\"kind\":\"t5\",\"data\":{\"id\":\"b00k\",\"name\":\"t5_b00k\"}}");
+        server.answer("/r/books/api/user_flair_v2", "[{\"id\":\"f1\",\"text\":\"Reader\"},{\"id\":\"f2\",\"text\":\"Writer\"}]");
+        server.answer("/r/books/api/selectflair", "{}");
+        AccountSingleton.getInstance().updateSession("tester", "refresh-token", false);
+        try {
+            ManageActivity activity = Robolectric.buildActivity(ManageActivity.class).setup().get();
+            BottomDialogs.showForSubreddit(UserPickFlairRadioSelectionDialogBottomSheet.class, activity.getSupportFragmentManager(), "books");
+            activity.getSupportFragmentManager().executePendingTransactions();
+            UserPickFlairRadioSelectionDialogBottomSheet sheet = null;
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof UserPickFlairRadioSelectionDialogBottomSheet) sheet = (UserPickFlairRadioSelectionDialogBottomSheet) f;
+            }
+            assertNotNull(sheet);
+            RecyclerView list = sheet.getView().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_items);
+            assertTrue(server.paths(), Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+
+            UserPickFlairRadioSelectionDialogBottomSheet.handleSelectClick(sheet, null);
+            assertTrue(server.paths(), Wait.until(() -> server.paths().contains("POST /r/books/api/selectflair")));
+            assertEquals("name=tester", server.requests.get(server.requests.size() - 1).getBody().utf8());
+        } finally {
+            AccountSingleton.getInstance().updateSession("Logged out", null, false);
+        }
+    }
+
+    @Test
+    public void ownProfileAddsVotedHiddenSavedTabsAndOffersNoBlock() {
+        AccountSingleton.getInstance().updateSession("tester", "refresh-token", false);
+        try {
+            ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+            ListView tabs = (ListView) activity.getSupportActionBar().getCustomView();
+            assertEquals(8, tabs.getAdapter().getCount());
+            assertEquals("Saved", tabs.getAdapter().getItem(7));
+            Menu menu = new RoboMenu(activity);
+            activity.onCreateOptionsMenu(menu);
+            assertNull(menu.findItem(R.id.profile_block));
+        } finally {
+            AccountSingleton.getInstance().updateSession("Logged out", null, false);
+        }
+    }
+
+    @Test
+    public void blockingAUserWhoseIdCannotBeFoundShowsAnError() throws Exception {
+        ProfileActivity activity = openProfile("ghost");
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.profile_block));
+        activity.getSupportFragmentManager().executePendingTransactions();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BlockUserDialog) ((BlockUserDialog) f).onPrimaryAction();
+        }
+
+        assertTrue(Wait.until(() -> "Error blocking user".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(server.paths(), server.paths().contains("block_user"));
+    }
+}
