@@ -3,13 +3,13 @@ package app.dialogs2;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractInputDialogBottomSheet;
 
 import bus.BusProvider;
-import events.KeywordSearchEvent;
+import app.events.CommentNavigationSearchKeywordEvent;
 
 public class KeywordSearchSheet extends AbstractInputDialogBottomSheet {
     @Override
     public void showMessage(String query) {
         // The query is posted as typed, with no trimming or empty check.
-        BusProvider.getInstance().post(new KeywordSearchEvent(query));
+        BusProvider.getInstance().post(new CommentNavigationSearchKeywordEvent(query));
 
         w3();
     }

@@ -7,7 +7,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base
 import java.util.ArrayList;
 
 import bus.BusProvider;
-import events.UserSearchEvent;
+import app.events.CommentNavigationSearchUserEvent;
 
 /**
  * Username search. When known authors are passed in, they are offered through getNegativeText.
@@ -24,7 +24,7 @@ public class UserSearchSheet extends AbstractInputDialogBottomSheet {
 
     @Override
     public void showMessage(String query) {
-        BusProvider.getInstance().post(new UserSearchEvent(query));
+        BusProvider.getInstance().post(new CommentNavigationSearchUserEvent(query));
 
         w3();
     }

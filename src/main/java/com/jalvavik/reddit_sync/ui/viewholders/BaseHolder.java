@@ -1,5 +1,7 @@
 package com.jalvavik.reddit_sync.ui.viewholders;
 
+import butterknife.ButterKnife;
+
 import android.content.Context;
 import android.view.View;
 
@@ -36,6 +38,8 @@ public abstract class BaseHolder extends BasePostHolder {
     public BaseHolder(Context context, View itemView, int viewType) {
         super(context, itemView, viewType);
         this.viewType = viewType;
+        // Like ItemHolder: the slide rows use their bound views right after this constructor
+        ButterKnife.bind(this, itemView);
     }
 
     /**

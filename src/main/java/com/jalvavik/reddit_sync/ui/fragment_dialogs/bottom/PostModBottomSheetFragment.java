@@ -217,8 +217,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         ToastUtils.showToastText(H0(), "Post approved");
         // The provider row is marked straight after submitting, and this method never checks the
         // request's outcome.
-        RequestHelper.submitRequestDefaultContext(new ApproveRequest(H0(), ThingKind.getKind(3), post.getName()));
-        markApproved(post.getName());
+        RequestHelper.submitRequestDefaultContext(new ApproveRequest(H0(), ThingKind.getKind(3), post.getId()));
+        markApproved(post.getId());
         w3();
     }
 
@@ -234,9 +234,9 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     public void onDistinguishClicked()
     {
         ToastUtils.showToastText(H0(), "Post distinguished");
-        DistinguishRequest request = new DistinguishRequest(H0(), ThingKind.getKind(3), post.getName(), true, false);
+        DistinguishRequest request = new DistinguishRequest(H0(), ThingKind.getKind(3), post.getId(), true, false);
         RequestHelper.submitRequestDefaultContext(request);
-        markDistinguished(post.getName());
+        markDistinguished(post.getId());
         w3();
     }
 
@@ -255,14 +255,14 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         if (post.isLocked())
         {
             ToastUtils.showToastText(H0(), "Post unlocked");
-            RequestHelper.submitRequestDefaultContext(new UnlockRequest(H0(), ThingKind.getKind(3), post.getName()));
-            markUnlocked(post.getName());
+            RequestHelper.submitRequestDefaultContext(new UnlockRequest(H0(), ThingKind.getKind(3), post.getId()));
+            markUnlocked(post.getId());
         }
         else
         {
             ToastUtils.showToastText(H0(), "Post locked");
-            RequestHelper.submitRequestDefaultContext(new LockRequest(H0(), ThingKind.getKind(3), post.getName()));
-            markLocked(post.getName());
+            RequestHelper.submitRequestDefaultContext(new LockRequest(H0(), ThingKind.getKind(3), post.getId()));
+            markLocked(post.getId());
         }
         w3();
     }
@@ -272,8 +272,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     {
         ToastUtils.showToastText(H0(), post.isOver18() ? "Marked as not NSFW" : "Marked as NSFW");
         // post is not modified here, so both negations of isOver18() give the same new value.
-        RequestHelper.submitRequestDefaultContext(new NsfwRequest(H0(), ThingKind.getKind(3), post.getName(), !post.isOver18()));
-        setOver18(post.getName(), !post.isOver18());
+        RequestHelper.submitRequestDefaultContext(new NsfwRequest(H0(), ThingKind.getKind(3), post.getId(), !post.isOver18()));
+        setOver18(post.getId(), !post.isOver18());
         w3();
     }
 
@@ -284,8 +284,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         int i = 3 >> 0;
         // The last argument is the only difference between remove and spam. Both hide the post
         // locally.
-        RequestHelper.submitRequestDefaultContext(new RemoveRequest(H0(), ThingKind.getKind(3), post.getName(), false));
-        markHidden(post.getName());
+        RequestHelper.submitRequestDefaultContext(new RemoveRequest(H0(), ThingKind.getKind(3), post.getId(), false));
+        markHidden(post.getId());
         w3();
     }
 
@@ -303,8 +303,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     public void onSpamClicked()
     {
         ToastUtils.showToastText(H0(), "Post marked as spam");
-        RequestHelper.submitRequestDefaultContext(new RemoveRequest(H0(), ThingKind.getKind(3), post.getName(), true));
-        markHidden(post.getName());
+        RequestHelper.submitRequestDefaultContext(new RemoveRequest(H0(), ThingKind.getKind(3), post.getId(), true));
+        markHidden(post.getId());
         w3();
     }
 
@@ -312,8 +312,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     public void onSpoilerClicked()
     {
         ToastUtils.showToastText(H0(), post.isSpoiler() ? "Marked as not a spoiler" : "Marked as a spoiler");
-        RequestHelper.submitRequestDefaultContext(new SpoilerRequest(H0(), ThingKind.getKind(3), post.getName(), !post.isSpoiler()));
-        setSpoiler(post.getName(), !post.isSpoiler());
+        RequestHelper.submitRequestDefaultContext(new SpoilerRequest(H0(), ThingKind.getKind(3), post.getId(), !post.isSpoiler()));
+        setSpoiler(post.getId(), !post.isSpoiler());
         w3();
 
     }
@@ -322,10 +322,10 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     public void onStickyClicked()
     {
         ToastUtils.showToastText(H0(), post.isStickied() ? "Post unstickied" : "Post stickied");
-        RequestHelper.submitRequestDefaultContext(new StickyRequest(H0(), "t3", post.getName(), !post.isStickied()));
+        RequestHelper.submitRequestDefaultContext(new StickyRequest(H0(), "t3", post.getId(), !post.isStickied()));
         // As with NSFW and spoiler, post is unchanged, so the request and the local write agree on
         // the new value.
-        setStickied(post.getName(), !post.isStickied());
+        setStickied(post.getId(), !post.isStickied());
         w3();
     }
 }

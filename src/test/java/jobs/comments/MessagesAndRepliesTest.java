@@ -1,0 +1,115 @@
+package jobs.comments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
+
+import java.net.URLDecoder;
+
+import app.bottomsheet.FragmentLauncher;
+import app.dialogs2.DeleteCommentDialog;
+import app.net.requests.RequestHelper;
+import app.request.CommentSubmitRequest;
+import app.request.ComposeRequest;
+import mockwebserver3.RecordedRequest;
+import models.Post;
+import testsupport.ForumServer;
+
+/** Jobs 25 and 31: what a reply, an edit and a private message send, and how answers come back. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesAndRepliesTest {
+    ForumServer server;
+    Context context;
+    Object delivered;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ForumServer();
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    void awaitDelivery() throws InterruptedException {
+        ReadThreadTest.waitFor(() -> delivered != null);
+    }
+
+    String body(String pathPrefix) throws Exception {
+        for (RecordedRequest r : server.requests) {
+            if (r.getTarget().startsWith(pathPrefix)) {
+                return URLDecoder.decode(r.getBody().utf8(), "UTF-8");
+            }
+        }
+        throw new AssertionError("no request to " + pathPrefix + ":\n" + server.paths());
+    }
+
+    @Test
+    public void composeSendsMessageAndReportsSuccess() throws Exception {
+        server.answer("/api/compose", "{\"json\":{\"errors\":[]}}");
+        RequestHelper.submitRequest(context, new ComposeRequest(context, "bob", "Hello", "Body text", null, null,
+                ok -> delivered = ok, e -> delivered = e));
+        awaitDelivery();
+        assertEquals(Boolean.TRUE, delivered);
+        String body = body("/api/compose");
+        assertTrue(body, body.contains("to=bob") && body.contains("subject=Hello") && body.contains("text=Body text"));
+        assertTrue(body, !body.contains("captcha"));
+    }
+
+    @Test
+    public void composeErrorCarriesTheSitesMessage() throws Exception {
+        server.answer("/api/compose", "{\"json\":{\"errors\":[[\"USER_DOESNT_EXIST\",\"that user doesn't exist\",\"to\"]]}}");
+        RequestHelper.submitRequest(context, new ComposeRequest(context, "nobody", "Hi", "x", null, null,
+                ok -> delivered = ok, e -> delivered = e));
+        awaitDelivery();
+        assertTrue(String.valueOf(delivered), delivered instanceof com.android.volley.VolleyError);
+        assertEquals("that user doesn't exist", ((Exception) delivered).getMessage());
+    }
+
+    private static Post thing(String id) {
+        Post post = new Post();
+        post.id = id;
+        return post;
+    }
+
+    @Test
+    public void replyEditAndTopLevelCommentAddressTheRightThing() throws Exception {
+        server.answer("/api/comment", "{\"json\":{\"errors\":[],\"data\":{\"things\":[{\"kind\":\"t1\",\"data\":{\"id\":\"new1\",\"name\":\"t1_new1\"}}]}}}");
+        server.answer("/api/editusertext", "{\"json\":{\"errors\":[],\"data\":{\"things\":[{\"kind\":\"t1\",\"data\":{\"id\":\"c1\",\"name\":\"t1_c1\"}}]}}}");
+        RequestHelper.submitRequest(context, new CommentSubmitRequest(context, "abc", thing("abc"), null, "top level", 0, false, null));
+        RequestHelper.submitRequest(context, new CommentSubmitRequest(context, "abc", thing("abc"), thing("c1"), "edited", 3, false, null));
+        ReadThreadTest.waitFor(() -> server.requests.size() >= 3);
+        assertTrue(body("/api/comment"), body("/api/comment").contains("thing_id=t3_abc"));
+        String edit = body("/api/editusertext");
+        assertTrue(edit, edit.contains("thing_id=t1_c1") && edit.contains("text=edited"));
+    }
+
+    @Test
+    public void deleteDialogFromCommentOptionsDeletesThatComment() throws Exception {
+        server.answer("/api/del", "{}");
+        CommentsActivity activity = Robolectric.buildActivity(CommentsActivity.class,
+                CommentsActivity.createIntent(context, "abc", null, "pics")).setup().get();
+        // As the comment options sheet opens it: with the comment's full name.
+        FragmentLauncher.startPostFragment(DeleteCommentDialog.class, activity.getSupportFragmentManager(), "t1_c1");
+        ShadowLooper.idleMainLooper();
+        DeleteCommentDialog dialog = (DeleteCommentDialog) activity.getSupportFragmentManager().findFragmentByTag("DeleteCommentDialog");
+        dialog.getView().findViewById(R.id.action_button_positive).performClick();
+        ReadThreadTest.waitFor(() -> server.paths().contains("/api/del"));
+        assertEquals("id=t1_c1", body("/api/del"));
+    }
+}

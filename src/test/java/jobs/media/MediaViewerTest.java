@@ -1,0 +1,251 @@
+package jobs.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+import com.jalvavik.reddit_sync.ui.activities.media.AbstractImageActivity;
+import com.jalvavik.reddit_sync.ui.activities.media.MultiImageActivity;
+import com.jalvavik.reddit_sync.ui.activities.media.SingleImageActivity;
+import com.jalvavik.reddit_sync.ui.fragments.ImageViewerFragment;
+import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferencesHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.dialogs2.ShareImageDialog;
+import mockwebserver3.Dispatcher;
+import mockwebserver3.MockResponse;
+import mockwebserver3.MockWebServer;
+import mockwebserver3.RecordedRequest;
+import okio.Buffer;
+import testsupport.ForumServer;
+
+/**
+ * Jobs 49 (image viewer), 50 (gallery viewer), 52 (GIF resolving), 53 (image tools), 54 (download
+ * image) and 57 (share image): a real 4x3 PNG served from this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaViewerTest {
+    /** A red 4x3 PNG. */
+    private static final String PNG_4X3 = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAADCAIAAAA7ljmRAAAAEElEQVR4nGP4z8AARww4OQD1MQv1NXv7ggAAAABJRU5ErkJggg==";
+    private ForumServer forum;
+    private MockWebServer images;
+    private String imageUrl;
+
+    @Before
+    public void setUp() throws Exception {
+        forum = new ForumServer();
+        final byte[] bytes = java.util.Base64.getDecoder().decode(PNG_4X3);
+        images = new MockWebServer();
+        images.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getTarget().endsWith("cat.png")) {
+                    return new MockResponse.Builder().code(404).build();
+                }
+                return new MockResponse.Builder().code(200).addHeader("Content-Type", "image/png")
+                        .body(new Buffer().write(bytes)).build();
+            }
+        });
+        images.start();
+        imageUrl = "http://127.0.0.1:" + images.getPort() + "/media/cat.png";
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        images.close();
+        forum.close();
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        SubmitTest.waitFor(condition);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private SingleImageActivity openViewer() throws Exception {
+        return openViewer(imageUrl);
+    }
+
+    private static SingleImageActivity openViewer(String url) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = AbstractImageActivity.createSingleImageIntent(from, "pics", url, null, "Cat",
+                "https://www.reddit.com/r/pics/comments/abc/cat/", false, false, false, 400, 300, 0, Color.BLACK);
+        SingleImageActivity activity = Robolectric.buildActivity(SingleImageActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static Fragment viewerFragment(SingleImageActivity activity) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_test_wrapper);
+        assertNotNull("no image viewer fragment", f);
+        return f;
+    }
+
+    @Test
+    public void viewerShowsTheDownloadedPictureAtItsSize() throws Exception {
+        SingleImageActivity activity = openViewer();
+        // The app skips the network load under Robolectric (ImageViewerFragment.I1), so the
+        // downloaded file is handed to the step the load ends in
+        File file = File.createTempFile("cat", ".png");
+        Files.write(file.toPath(), java.util.Base64.getDecoder().decode(PNG_4X3));
+        ((ImageViewerFragment) viewerFragment(activity)).onImageDownloaded(file);
+        ShadowLooper.idleMainLooper();
+        SubsamplingScaleImageView image = find(activity.getWindow().getDecorView(), SubsamplingScaleImageView.class);
+        assertEquals(4, image.getSWidth());
+        assertEquals(3, image.getSHeight());
+        assertTrue(image.isShown());
+    }
+
+    @Test
+    public void reverseSearchOpensTheSearchPageForTheImage() throws Exception {
+        SingleImageActivity activity = openViewer();
+        viewerFragment(activity).getView().findViewById(R.id.image_link_search).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://images.google.com/searchbyimage?image_url=" + imageUrl, next.getDataString());
+    }
+
+    @Test
+    public void textExtractionReportsThatRecognitionIsUnavailable() throws Exception {
+        SingleImageActivity activity = openViewer();
+        Fragment viewer = viewerFragment(activity);
+        viewer.getView().findViewById(R.id.image_options_extract_text).performClick();
+        waitFor(() -> "Error extracting text".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Error extracting text", ShadowToast.getTextOfLatestToast());
+        // The image was fetched for recognition, and the sheet closed after the failure
+        assertTrue(images.getRequestCount() > 0);
+        assertTrue(viewer.getChildFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void saveWritesTheFileIntoTheDownloadFolder() throws Exception {
+        File dir = Files.createTempDirectory("saved").toFile();
+        SettingsSingleton.getSharedPreferences().edit().putString(PreferencesHelper.KEY_DOWNLOAD_DIRECTORY, dir.getAbsolutePath()).commit();
+        SingleImageActivity activity = openViewer();
+        viewerFragment(activity).getView().findViewById(R.id.image_action_save).performClick();
+        File saved = new File(dir, "cat.png");
+        waitFor(saved::exists);
+        assertTrue("not saved: " + java.util.Arrays.toString(dir.list()), saved.exists());
+        assertEquals(images.getRequestCount() > 0, true);
+        org.junit.Assert.assertArrayEquals(java.util.Base64.getDecoder().decode(PNG_4X3), Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void shareAsLinkOffersTheImageLinkToOtherApps() throws Exception {
+        SingleImageActivity activity = openViewer();
+        viewerFragment(activity).getView().findViewById(R.id.image_action_share).performClick();
+        ShadowLooper.idleMainLooper();
+        ShareImageDialog sheet = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShareImageDialog) sheet = (ShareImageDialog) f;
+        }
+        assertNotNull("share sheet not shown", sheet);
+        View row = SubmitTest.withText(sheet.getView(), "Link");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(imageUrl));
+    }
+
+    private static final String GALLERY = "{\"data\":{\"children\":[{\"kind\":\"t3\",\"data\":{"
+            + "\"media_metadata\":{"
+            + "\"m1\":{\"s\":{\"u\":\"https://i.redd.it/one.png?w=1&amp;s=x\"},\"p\":[{\"u\":\"https://preview.redd.it/one_small.png\"}]},"
+            + "\"m2\":{\"s\":{\"u\":\"https://i.redd.it/two.gif\",\"mp4\":\"https://i.redd.it/two.mp4\"}},"
+            + "\"m3\":{\"status\":\"failed\"}},"
+            + "\"gallery_data\":{\"items\":[{\"media_id\":\"m1\",\"caption\":\"First\",\"outbound_url\":\"https://example.com\"},"
+            + "{\"media_id\":\"m2\"},{\"media_id\":\"m3\"}]}}}]}}";
+
+    @Test
+    public void galleryPostLoadsItsImagesIntoThePager() throws Exception {
+        forum.answer("/api/info", GALLERY);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = AbstractImageActivity.createMultiImageIntent(from, "pics", "https://www.reddit.com/gallery/gal1", null, "G", null);
+        MultiImageActivity activity = Robolectric.buildActivity(MultiImageActivity.class, intent).setup().get();
+        waitFor(() -> activity.mViewPager.getAdapter() != null);
+        assertTrue(forum.paths(), forum.paths().contains("/api/info.json?id=t3_gal1"));
+        assertNotNull("pager not set up", activity.mViewPager.getAdapter());
+        // Three items plus the grid page
+        assertEquals(4, activity.mViewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void galleryThatCannotBeLoadedClosesTheViewer() throws Exception {
+        forum.answer("/api/info", "{\"data\":{\"children\":[]}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = AbstractImageActivity.createMultiImageIntent(from, "pics", "https://www.reddit.com/gallery/gal2", null, "G", null);
+        MultiImageActivity activity = Robolectric.buildActivity(MultiImageActivity.class, intent).setup().get();
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static video.VideoPlayer player(View v) {
+        if (v instanceof video.VideoPlayer) return (video.VideoPlayer) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                video.VideoPlayer found = player(g.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String playedSource(String url) throws Exception {
+        SingleImageActivity activity = openViewer(url);
+        ((ImageViewerFragment) viewerFragment(activity)).dispatchGifUrl(url);
+        waitFor(() -> {
+            video.VideoPlayer p = player(activity.getWindow().getDecorView());
+            return p != null && p.getSource() != null;
+        });
+        video.VideoPlayer p = player(activity.getWindow().getDecorView());
+        assertNotNull("no video player shown for " + url, p);
+        return p.getSource();
+    }
+
+    @Test
+    public void imgurGifvPlaysAsItsMp4() throws Exception {
+        assertEquals("https://i.imgur.com/abc.mp4", playedSource("https://i.imgur.com/abc.gifv"));
+    }
+
+    @Test
+    public void previewMp4OfAGifPlaysAsVideo() throws Exception {
+        String mp4 = "https://preview.redd.it/clip.gif?format=mp4&s=abc";
+        assertEquals(mp4, playedSource(mp4));
+    }
+}

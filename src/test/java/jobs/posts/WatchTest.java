@@ -1,0 +1,65 @@
+package jobs.posts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.manager.WatchedPosts;
+import database.DatabaseHelper;
+
+/** Job 22: watched posts are kept newest first and copied into the "list__watching" feed. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        WatchedPosts.clear();
+    }
+
+    @After
+    public void tearDown() {
+        WatchedPosts.clear();
+    }
+
+    @Test
+    public void syncPutsWatchedPostsIntoWatchingListNewestFirst() {
+        WatchedPosts.add(VoteSaveHideTest.post("w1"));
+        WatchedPosts.add(VoteSaveHideTest.post("w2"));
+        WatchedPosts.syncWatching(context);
+
+        SQLiteDatabase db = new DatabaseHelper(context, "db_reddit_sync", null, 802).getReadableDatabase();
+        try (Cursor c = db.rawQuery("SELECT lists_post_id FROM tbl_lists WHERE lists_id=? ORDER BY lists_time", new String[]{"list__watching"})) {
+            assertEquals(2, c.getCount());
+            c.moveToFirst();
+            assertEquals("w2", c.getString(0));
+            c.moveToNext();
+            assertEquals("w1", c.getString(0));
+        }
+        try (Cursor c = db.rawQuery("SELECT title FROM tbl_posts WHERE _id=?", new String[]{"w1"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("A title", c.getString(0));
+        }
+    }
+
+    @Test
+    public void removeMatchesIdIgnoringCaseAndLeavesOthers() {
+        WatchedPosts.add(VoteSaveHideTest.post("Ab1"));
+        WatchedPosts.add(VoteSaveHideTest.post("cd2"));
+        WatchedPosts.remove(context, VoteSaveHideTest.post("aB1"));
+        assertFalse(WatchedPosts.isWatched(VoteSaveHideTest.post("ab1")));
+        assertTrue(WatchedPosts.isWatched(VoteSaveHideTest.post("CD2")));
+    }
+}
