@@ -134,10 +134,10 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
                             int stopPos = textView.getSelectionEnd();
                             if (startPos != stopPos) {
                                 String text = textView.getText().toString().substring(startPos, stopPos);
-                                MarkdownFormatter.copyToClipboard(H0(), text, false);
-                                ToastUtils.showToastText(H0(), "Text copied: " + text);
+                                MarkdownFormatter.copyToClipboard(textView.getContext(), text, false);
+                                ToastUtils.showToastText(textView.getContext(), "Text copied: " + text);
                             } else {
-                                ToastUtils.showToastText(H0(), "No text copied");
+                                ToastUtils.showToastText(textView.getContext(), "No text copied");
                             }
                         }
                     })

@@ -72,7 +72,7 @@ public final class PostsHelper {
         } else if (post.isRead()) {
             return;
         } else {
-            markViewed(context, post.getName(), 0);
+            markViewed(context, post.getId(), 0);
         }
     }
 
@@ -85,7 +85,7 @@ public final class PostsHelper {
         } else if (post.isRead()) {
             return;
         } else {
-            markViewed(context, post.getName(), 380);
+            markViewed(context, post.getId(), 380);
         }
     }
 

@@ -168,8 +168,8 @@ public class SyncDialogs {
                 new PostsRequest(
                         context,
                         System.currentTimeMillis(),
-                        filter,
                         subreddit,
+                        filter,
                         sort,
                         syncResult,
                         index == 0,

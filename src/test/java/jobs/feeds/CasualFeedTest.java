@@ -1,0 +1,49 @@
+package jobs.feeds;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
+
+import testsupport.ForumServer;
+
+/** Job 5: a single feed opened on its own screen lists that subreddit's posts. */
+@RunWith(RobolectricTestRunner.class)
+public class CasualFeedTest {
+    ForumServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowBuild.setFingerprint("generic/sdk/device:15/AP3A/1:user/release-keys");
+        server = new ForumServer();
+        server.answer("/r/aww/about", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"aww\",\"subscribers\":10}}");
+        server.answer("/r/aww", MainFeedTest.LISTING.replace("First test post", "A subreddit post"));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void subredditScreenShowsThatSubredditsPosts() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CasualActivity.class).putExtra("url", "aww");
+        CasualActivity activity = Robolectric.buildActivity(CasualActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        MainFeedTest.waitFor(() -> MainFeedTest.hasText(root, "A subreddit post"));
+        assertTrue(server.paths(), server.paths().contains("GET /r/aww/hot?limit=25&raw_json=1"));
+        assertTrue(MainFeedTest.hasText(root, "A subreddit post"));
+    }
+}

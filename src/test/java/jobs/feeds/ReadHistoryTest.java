@@ -1,0 +1,52 @@
+package jobs.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import com.android.volley.NetworkResponse;
+import com.jalvavik.reddit_sync.provider.RedditProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+
+import app.helpers.PostsHelper;
+import app.request.PostsRequest;
+import database.DatabaseHelper;
+import models.Post;
+
+/** Job 14: a post opened from a feed is recorded as read in the list it came from. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadHistoryTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private Cursor listRow() {
+        Cursor cursor = context.getContentResolver().query(RedditProvider.multiplePostsUri, DatabaseHelper.PROJECTION,
+                "lists_id=?", new String[]{"pics"}, null);
+        assertTrue(cursor.moveToFirst());
+        return cursor;
+    }
+
+    @Test
+    public void markedPostIsReadInItsList() {
+        // The listing the feed loads, stored the way the posts request stores it
+        PostsRequest request = new PostsRequest(context, 1L, "pics", null, "hot", null, true, false, r -> { }, e -> { });
+        assertTrue(request.parseNetworkResponse(new NetworkResponse(MainFeedTest.LISTING.getBytes(StandardCharsets.UTF_8))).isSuccess());
+
+        Cursor before = listRow();
+        Post post = Post.fromCursor(before);
+        assertEquals("First test post", post.getTitle());
+        assertEquals(0, before.getInt(before.getColumnIndexOrThrow("internally_visited")));
+
+        PostsHelper.markAsRead(context, post);
+
+        Cursor after = listRow();
+        assertEquals(1, after.getInt(after.getColumnIndexOrThrow("internally_visited")));
+    }
+}
