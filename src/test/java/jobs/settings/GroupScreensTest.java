@@ -1,0 +1,195 @@
+package jobs.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.MenuItem;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.TwoStatePreference;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+import com.jalvavik.reddit_sync.ui.activities.MainActivity;
+import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
+import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment;
+import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferencesHelper;
+import com.jalvavik.reddit_sync.ui.views.core.MaterialYouToolbar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import bus.EventBus;
+import app.dialogs2.DnsRestartSheet;
+import app.dialogs2.ResetSettingsDialog;
+import app.dialogs2.RestartDialog;
+import app.helpers.VisitedHistory;
+import app.network.HttpClients;
+import app.settings.AnalyticsSettingsFragment;
+import app.settings.GeneralSettingsFragment;
+import app.settings.HistorySettingsFragment;
+import app.settings.ImagesSettingsFragment;
+import app.settings.SecurityPreferencesFragment;
+import drafts.DraftCache;
+import location.MediaLocationSheet;
+import okhttp3.dnsoverhttps.DnsOverHttps;
+
+/** Jobs 70, 72, 73, 74: group screens store options, clear history and caches, reset and restart. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void historyClearAllEmptiesVisitedAndDrafts() {
+        VisitedHistory.addVisited("pics");
+        DraftCache.saveDraft(app, "half a reply");
+        HistorySettingsFragment history = (HistorySettingsFragment) SettingsHubTest.screen(SettingsHubTest.openGroup(R.integer.HISTORY));
+        history.findPreference("history_all").performClick();
+        assertFalse(VisitedHistory.hasHistory());
+        assertFalse(DraftCache.hasDrafts());
+        assertEquals("All clean!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void turningMarkAsReadOffHidesAndStoresItsDependents() {
+        HistorySettingsFragment history = (HistorySettingsFragment) SettingsHubTest.screen(SettingsHubTest.openGroup(R.integer.HISTORY));
+        TwoStatePreference markRead = history.findPreference("history_mark_read");
+        markRead.setChecked(true);
+        markRead.performClick();
+        assertFalse(markRead.isChecked());
+        assertFalse(history.findPreference("history_mark_read_on_scroll").isVisible());
+        SettingsSingleton.reload();
+        assertFalse(SettingsSingleton.settings().markAsRead);
+        assertFalse(SettingsSingleton.settings().markAsReadOnScroll);
+    }
+
+    @Test
+    public void imagesManualCacheClearDeletesCachedFiles() throws Exception {
+        File cached = new File(new File(app.getCacheDir(), "images"), "a.jpg");
+        cached.getParentFile().mkdirs();
+        assertTrue(cached.createNewFile());
+        cached.setLastModified(System.currentTimeMillis() - 60_000);
+        ImagesSettingsFragment images = (ImagesSettingsFragment) SettingsHubTest.screen(SettingsHubTest.openGroup(R.integer.IMAGES));
+        images.findPreference("cache_manual").performClick();
+        assertFalse(cached.exists());
+        assertEquals("Image cache cleared!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resetFromToolbarMenuRestoresDefaults() {
+        SettingsSingleton.getSharedPreferences().edit().putString("swipe_sens", "2.0").commit();
+        SettingsSingleton.reload();
+        PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.GENERAL);
+        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) activity.G().i0(com.reddit.indicatorfastscroll.R.id.content);
+        MaterialYouToolbar toolbar = wrapper.getView().findViewById(R.id.toolbar);
+        MenuItem reset = toolbar.getMenu().findItem(R.id.menu_reset);
+        // The wrapper joins the bus on resume, which RedditFragment skips under Robolectric.
+        EventBus.getInstance().register(wrapper);
+        try {
+            wrapper.onMenuItemClick(reset);
+        } finally {
+            EventBus.getInstance().unregister(wrapper);
+        }
+
+        ResetSettingsDialog sheet = Screens.find(activity.G(), ResetSettingsDialog.class);
+        assertNotNull(sheet);
+        assertTrue(Screens.shows(Screens.view(sheet), "Reset to default"));
+        Screens.view(sheet).findViewById(R.id.action_button_positive).performClick();
+        assertNull(SettingsSingleton.getSharedPreferences().getString("swipe_sens", null));
+        assertEquals(1.0f, SettingsSingleton.settings().swipeSensitivity, 0f);
+    }
+
+    @Test
+    public void crashReportingSwitchStoresOffAndRestartRelaunchesTheApp() throws Exception {
+        PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.ANALYTICS);
+        AnalyticsSettingsFragment analytics = (AnalyticsSettingsFragment) SettingsHubTest.screen(activity);
+        analytics.findPreference("tracking_fabric").performClick();
+        assertFalse(SettingsSingleton.getSharedPreferences().getBoolean("tracking_fabric", true));
+
+        RestartDialog sheet = Screens.find(activity.G(), RestartDialog.class);
+        assertTrue(Screens.shows(Screens.view(sheet), "Crashlytics has been disabled"));
+        Screens.view(sheet).findViewById(R.id.action_button_positive).performClick();
+        assertTrue(activity.isFinishing());
+
+        Intent relaunch = null;
+        for (int i = 0; i < 250 && relaunch == null; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            relaunch = Shadows.shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(relaunch);
+        assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
+    }
+
+    @Test
+    public void installIdDeletionReportsFirebaseUnavailable() {
+        AnalyticsSettingsFragment analytics = (AnalyticsSettingsFragment) SettingsHubTest.screen(SettingsHubTest.openGroup(R.integer.ANALYTICS));
+        analytics.findPreference("firebase_delete").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Failed get your Firebase installation details", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void biometricLockRefusedWithoutHardware() {
+        SecurityPreferencesFragment security = (SecurityPreferencesFragment) SettingsHubTest.screen(SettingsHubTest.openGroup(R.integer.SECURITY));
+        TwoStatePreference biometric = security.findPreference("biometric");
+        biometric.performClick();
+        assertFalse(biometric.isChecked());
+        assertFalse(SettingsSingleton.getSharedPreferences().getBoolean("biometric", false));
+        assertEquals("This feature is unavailable on your device", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dnsOverHttpsSwitchAsksForRestartAndClientsResolveThroughDnsGoogle() {
+        PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.SECURITY);
+        SecurityPreferencesFragment security = (SecurityPreferencesFragment) SettingsHubTest.screen(activity);
+        security.findPreference("doh").performClick();
+        assertTrue(SettingsSingleton.getSharedPreferences().getBoolean("doh", false));
+        DnsRestartSheet sheet = Screens.find(activity.G(), DnsRestartSheet.class);
+        assertTrue(Screens.shows(Screens.view(sheet), "DNS over HTTPS status changed"));
+
+        SettingsSingleton.reload();
+        HttpClients.initClients();
+        DnsOverHttps dns = (DnsOverHttps) HttpClients.getRedirectClient().dns();
+        assertEquals("https://dns.google/dns-query", dns.url().toString());
+
+        SettingsSingleton.getSharedPreferences().edit().putBoolean("doh", false).commit();
+        SettingsSingleton.reload();
+        HttpClients.initClients();
+        assertFalse(HttpClients.getRedirectClient().dns() instanceof DnsOverHttps);
+    }
+    @Test
+    public void imagesSaveFolderIsPickedByWalkingFoldersAndStored() {
+        File start = app.getExternalFilesDir("Pictures");
+        File memes = new File(start, "Memes");
+        assertTrue(memes.mkdirs() || memes.isDirectory());
+        SettingsSingleton.getSharedPreferences().edit().putString("directory_media", start.getAbsolutePath()).commit();
+
+        PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.IMAGES);
+        ImagesSettingsFragment images = (ImagesSettingsFragment) SettingsHubTest.screen(activity);
+        images.findPreference("directory_media").performClick();
+        MediaLocationSheet sheet = Screens.find(activity.G(), MediaLocationSheet.class);
+        assertNotNull(sheet);
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.clickRow(Screens.view(sheet), "Memes"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.clickRow(Screens.view(sheet), "Save here"));
+
+        assertEquals(memes.getAbsolutePath(), PreferencesHelper.getDownloadDirectory());
+        assertEquals("Media will be saved to " + memes.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,114 @@
+package jobs.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
+import com.jalvavik.reddit_sync.ui.activities.PreferencesSearchActivity;
+import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.settings.GeneralSettingsFragment;
+import app.settings.ImagesSettingsFragment;
+
+/** Job 69: the settings hub opens the group named by "mode" or by a sync-settings:// link. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHubTest {
+
+    static int res(int id) {
+        return RuntimeEnvironment.getApplication().getResources().getInteger(id);
+    }
+
+    static PreferencesActivity open(Intent intent) {
+        PreferencesActivity activity = Robolectric.buildActivity(PreferencesActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static PreferencesActivity openGroup(int modeRes) {
+        return open(new Intent(RuntimeEnvironment.getApplication(), PreferencesActivity.class).putExtra("mode", res(modeRes)));
+    }
+
+    /** The group screen shown inside the wrapper of the activity's content pane. */
+    static Fragment screen(PreferencesActivity activity) {
+        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) activity.G().i0(com.reddit.indicatorfastscroll.R.id.content);
+        wrapper.getChildFragmentManager().executePendingTransactions();
+        return wrapper.getChildFragmentManager().findFragmentById(R.id.content);
+    }
+
+    @Test
+    public void modeExtraOpensThatGroupWithItsTitle() {
+        PreferencesActivity activity = openGroup(R.integer.GENERAL);
+        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) activity.G().i0(com.reddit.indicatorfastscroll.R.id.content);
+        assertEquals("General", wrapper.getScreenTitle());
+        assertTrue(screen(activity) instanceof GeneralSettingsFragment);
+    }
+
+    @Test
+    public void settingsLinkOpensGroupWithHighlight() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("sync-settings://" + res(R.integer.IMAGES) + "-save_folder"));
+        intent.setClass(RuntimeEnvironment.getApplication(), PreferencesActivity.class);
+        Fragment shown = screen(open(intent));
+        assertTrue(shown instanceof ImagesSettingsFragment);
+        assertEquals("save_folder", shown.getArguments().getString("highlight"));
+    }
+
+    @Test
+    public void openingAGroupOnAPhoneStartsANewSettingsScreen() {
+        PreferencesActivity activity = openGroup(R.integer.ROOT);
+        activity.openPreferenceWithHighlight(res(R.integer.HISTORY), "drafts_clear");
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PreferencesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(res(R.integer.HISTORY), next.getIntExtra("mode", -1));
+        assertEquals("drafts_clear", next.getStringExtra("highlight"));
+
+        activity.openSearch();
+        assertEquals(PreferencesSearchActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchShowsOnlyOptionsWhoseTitleHoldsTheQuery() {
+        PreferencesSearchActivity activity = Robolectric.buildActivity(PreferencesSearchActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Fragment wrapper = activity.G().i0(com.reddit.indicatorfastscroll.R.id.content);
+        wrapper.getChildFragmentManager().executePendingTransactions();
+        ((EditText) wrapper.getView().findViewById(R.id.input)).setText("SWIPE sens");
+        ShadowLooper.idleMainLooper();
+        PreferenceFragmentCompat results = (PreferenceFragmentCompat) wrapper.getChildFragmentManager().findFragmentById(R.id.content_wrapper);
+        assertTrue(results.findPreference("swipe_sens").isVisible());
+        assertFalse(results.findPreference("swipe_dim").isVisible());
+        assertFalse(results.findPreference("history_all").isVisible());
+    }
+
+    @Test
+    public void swipeSensitivityChoiceIsStoredAndReadBack() {
+        GeneralSettingsFragment general = (GeneralSettingsFragment) screen(openGroup(R.integer.GENERAL));
+        ListPreference swipe = (ListPreference) general.findPreference("swipe_sens");
+        assertEquals("Normal", swipe.getSummary().toString());
+        assertTrue(swipe.callChangeListener("1.5"));
+        swipe.setValue("1.5");
+        assertEquals("High", swipe.getSummary().toString());
+        SettingsSingleton.reload();
+        assertEquals(1.5f, SettingsSingleton.settings().swipeSensitivity, 0f);
+        assertEquals("1.5", SettingsSingleton.getSharedPreferences().getString("swipe_sens", null));
+    }
+}

@@ -1,0 +1,205 @@
+package jobs.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.widget.EditText;
+import android.widget.TimePicker;
+
+import androidx.preference.Preference;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.ColorPickerFragment;
+import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment;
+import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferencesMonetThemeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+import app.dialogs.TimeRangeDialog;
+import app.dialogs2.IconPickerSheet;
+import app.settings.GeneralSettingsFragment;
+import app.helpers.NightHelper;
+import app.settings.DarkModePreferencesFragment;
+import app.theme2.LoadThemeSheet;
+import app.ui.MonetColors;
+import com.jalvavik.reddit_sync.ui.preferences.ThemeBackupPreference;
+import themes.Theme;
+
+/** Jobs 75 and 76: the theme colour derived from a picked seed, and the dark mode schedule. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeTest {
+
+    @Test
+    public void forcingNightStoresItAsTheOnlyModeAndTurnsNightOn() {
+        DarkModePreferencesFragment dark = (DarkModePreferencesFragment) SettingsHubTest.screen(SettingsHubTest.openGroup(R.integer.DARK_MODE));
+        dark.findPreference("night_mode_force_on").performClick();
+        assertTrue(NightHelper.isNightModeOn());
+        assertTrue(SettingsSingleton.getSharedPreferences().getBoolean("night_mode_force_on", false));
+        assertFalse(SettingsSingleton.getSharedPreferences().getBoolean("night_mode_follow", true));
+        assertFalse(dark.findPreference("dark_auto_picker").isEnabled());
+
+        dark.findPreference("night_mode_force_off").performClick();
+        assertFalse(NightHelper.isNightModeOn());
+        assertFalse(SettingsSingleton.getSharedPreferences().getBoolean("night_mode_force_on", true));
+    }
+
+    @Test
+    public void scheduledRangeIsPickedStoredAndShown() {
+        PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.DARK_MODE);
+        DarkModePreferencesFragment dark = (DarkModePreferencesFragment) SettingsHubTest.screen(activity);
+        dark.findPreference("night_mode_auto").performClick();
+        Preference picker = dark.findPreference("dark_auto_picker");
+        assertTrue(picker.isEnabled());
+        picker.performClick();
+
+        TimeRangeDialog dialog = Screens.find(activity.G(), TimeRangeDialog.class);
+        assertNotNull(dialog);
+        TimePicker start = dialog.getView().findViewById(R.id.startTimePicker);
+        TimePicker end = dialog.getView().findViewById(R.id.endTimePicker);
+        start.setHour(22);
+        start.setMinute(0);
+        end.setHour(6);
+        end.setMinute(30);
+        dialog.getView().findViewById(R.id.bSetTimeRange).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("22:00 - 06:30", picker.getSummary().toString());
+        SettingsSingleton.reload();
+        assertEquals(22, SettingsSingleton.settings().autoNightStartHour);
+        assertEquals(30, SettingsSingleton.settings().autoNightEndMin);
+    }
+
+    private static java.util.Date at(int hour, int minute) {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.MINUTE, minute);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTime();
+    }
+
+    @Test
+    public void autoNightRangeWrapsPastMidnightAndExcludesItsEdges() {
+        SettingsSingleton.settings().autoNightStartHour = 22;
+        SettingsSingleton.settings().autoNightStartMin = 0;
+        SettingsSingleton.settings().autoNightEndHour = 6;
+        SettingsSingleton.settings().autoNightEndMin = 0;
+        assertTrue(NightHelper.isInAutoNightRange(at(3, 0)));
+        assertTrue(NightHelper.isInAutoNightRange(at(23, 15)));
+        assertFalse(NightHelper.isInAutoNightRange(at(12, 0)));
+        assertFalse(NightHelper.isInAutoNightRange(at(6, 30)));
+
+        SettingsSingleton.settings().autoNightStartHour = 1;
+        SettingsSingleton.settings().autoNightEndHour = 5;
+        assertTrue(NightHelper.isInAutoNightRange(at(2, 0)));
+        assertFalse(NightHelper.isInAutoNightRange(at(23, 0)));
+    }
+
+    /** The theme screen shown in the settings wrapper's content pane. */
+    private static PreferencesMonetThemeFragment openMonet(PreferencesActivity activity) {
+        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) activity.G().i0(com.reddit.indicatorfastscroll.R.id.content);
+        PreferencesMonetThemeFragment monet = PreferencesMonetThemeFragment.newInstance();
+        wrapper.getChildFragmentManager().beginTransaction().replace(R.id.content, monet).commit();
+        wrapper.getChildFragmentManager().executePendingTransactions();
+        return monet;
+    }
+
+    @Test
+    public void pickedSwatchBecomesTheSeedOfTheThemePalette() {
+        PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.GENERAL);
+        PreferencesMonetThemeFragment monet = openMonet(activity);
+        monet.getView().findViewById(R.id.button_manual).performClick();
+        int before = MonetColors.getAccentColor(false);
+
+        monet.getView().findViewById(R.id.swatch_1).performClick();
+        assertEquals("#FFF44336", SettingsSingleton.getSharedPreferences().getString("monet_manual_theme_color", null));
+        assertEquals(Color.parseColor("#F44336"), SettingsSingleton.settings().monet_manual_theme_color);
+        assertEquals(Color.parseColor("#F44336"), SettingsSingleton.settings().monetThemeColor);
+        int red = MonetColors.getAccentColor(false);
+        assertNotEquals(before, red);
+        float[] hsv = new float[3];
+        Color.colorToHSV(red, hsv);
+        assertTrue("accent hue " + hsv[0] + " should stay red", hsv[0] < 30 || hsv[0] > 330);
+
+        // The bound buttons ignore a click until the main looper has run after the previous one.
+        ShadowLooper.idleMainLooper();
+        monet.getView().findViewById(R.id.button_refine).performClick();
+        ColorPickerFragment picker = Screens.find(activity.G(), ColorPickerFragment.class);
+        assertNotNull(picker);
+        Screens.view(picker).findViewById(R.id.swatch_7).performClick();
+        assertEquals(Color.parseColor("#4CAF50"), SettingsSingleton.settings().monet_manual_theme_color);
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.find(activity.G(), ColorPickerFragment.class) == null);
+    }
+    @Test
+    public void pickedLauncherIconEnablesOnlyItsComponentAndRestarts() {
+        PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.GENERAL);
+        GeneralSettingsFragment general = (GeneralSettingsFragment) SettingsHubTest.screen(activity);
+        general.findPreference("icon_preference").performClick();
+        IconPickerSheet sheet = Screens.find(activity.G(), IconPickerSheet.class);
+        assertNotNull(sheet);
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.clickRow(Screens.view(sheet), "Legacy"));
+
+        PackageManager pm = activity.getPackageManager();
+        String home = "com.jalvavik.reddit_sync.ui.activities.HomeActivity.";
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                pm.getComponentEnabledSetting(new ComponentName(activity, home + "Legacy")));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                pm.getComponentEnabledSetting(new ComponentName(activity, home + "Default")));
+        assertEquals("Changing icon...", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+    @Test
+    public void loadedThemeTextSetsTheThemeColourAndBadTextIsRefused() {
+        PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.GENERAL);
+        PreferencesMonetThemeFragment monet = openMonet(activity);
+        monet.getView().findViewById(R.id.button_manual).performClick();
+        ShadowLooper.idleMainLooper();
+        monet.getView().findViewById(R.id.button_load).performClick();
+        LoadThemeSheet sheet = Screens.find(activity.G(), LoadThemeSheet.class);
+        assertNotNull(sheet);
+        ((EditText) Screens.view(sheet).findViewById(R.id.abstract_input_dialog_bottom_sheet_input))
+                .setText("{\"monet_manual_theme_color\":" + Color.parseColor("#009688") + ",\"monet_system\":false}");
+        Screens.view(sheet).findViewById(R.id.action_button_positive).performClick();
+        assertEquals("Theme loaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(Color.parseColor("#009688"), SettingsSingleton.settings().monet_manual_theme_color);
+
+        ShadowLooper.idleMainLooper();
+        monet.getView().findViewById(R.id.button_load).performClick();
+        LoadThemeSheet again = Screens.find(activity.G(), LoadThemeSheet.class);
+        ((EditText) Screens.view(again).findViewById(R.id.abstract_input_dialog_bottom_sheet_input)).setText("not a theme");
+        Screens.view(again).findViewById(R.id.action_button_positive).performClick();
+        assertEquals("Could not load theme", ShadowToast.getTextOfLatestToast());
+        assertEquals(Color.parseColor("#009688"), SettingsSingleton.settings().monet_manual_theme_color);
+    }
+    @Test
+    public void sharedThemeTextIsParsedWithStickyDefaultAndRefusedWhenBroken() {
+        String shared = "{\"name\":\"Dusk\",\"primary_color\":\"#112233\",\"accent_color\":\"#FF8800\","
+                + "\"highlight_color\":\"#445566\",\"primary_text_color\":\"#FFFFFF\",\"secondary_text_color\":\"#AAAAAA\","
+                + "\"window_color\":\"#000000\",\"content_color\":\"#101010\"}";
+        Theme theme = ThemeBackupPreference.parseTheme(shared);
+        assertEquals("Dusk", theme.name);
+        assertEquals(Color.parseColor("#FF8800"), theme.accentColor);
+        assertEquals(Color.parseColor("#101010"), theme.cardColor);
+        assertEquals(Color.parseColor("#228822"), theme.stickyTextColor);
+
+        assertNull(ThemeBackupPreference.parseTheme(shared.replace("#FF8800", "orange-ish")));
+        assertNull(ThemeBackupPreference.parseTheme(shared.replace("\"window_color\"", "\"window\"")));
+    }
+}
