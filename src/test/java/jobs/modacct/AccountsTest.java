@@ -1,0 +1,269 @@
+package jobs.modacct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.provider.RedditProvider;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
+import com.jalvavik.reddit_sync.ui.activities.HomeActivity;
+import com.jalvavik.reddit_sync.ui.activities.ModActivity;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.AccountPickerFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.dialogs2.AccountAddedSheet;
+import app.prefs.OAuthLoginFragment;
+import mockwebserver3.RecordedRequest;
+import testsupport.ForumServer;
+import bus.EventBus;
+import events.RemoveAccountEvent;
+
+/** Jobs 67-68: logging in / adding an account, switching and removing accounts. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+    private ForumServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ForumServer();
+        AccountSingleton.getInstance().logOut();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AccountSingleton.getInstance().logOut();
+        server.close();
+    }
+
+    @Test
+    public void addAccountExchangesTheCodeStoresTheAccountAndSignsIn() {
+        server.answer("/api/v1/access_token", "{\"access_token\":\"user-token\",\"refresh_token\":\"user-refresh\",\"token_type\":\"bearer\",\"expires_in\":3600}");
+        server.answer("/api/v1/me", "{\"name\":\"newuser\",\"id\":\"u1\"}");
+        FragmentActivity activity = host();
+        WebView web = openLogin(activity);
+
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect("code=thecode&state=" + state(web)));
+
+        RecordedRequest token = awaitRequest("/api/v1/access_token");
+        assertTrue(token.getBody().utf8().startsWith("grant_type=authorization_code&code=thecode&redirect_uri="));
+        assertTrue(token.getHeaders().get("Authorization").startsWith("Basic "));
+        RecordedRequest me = awaitRequest("/api/v1/me");
+        assertTrue(me.getHeaders().get("Authorization").endsWith(" user-token"));
+        waitFor(() -> "newuser".equals(AccountSingleton.getInstance().getUsername()));
+        assertEquals("user-refresh", AccountSingleton.getInstance().getRefreshToken());
+        assertTrue(AccountSingleton.getInstance().isLoggedIn());
+        try (Cursor c = context.getContentResolver().query(RedditProvider.accountsUri,
+                new String[]{"account_refresh_token"}, "account_name=?", new String[]{"newuser"}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("user-refresh", c.getString(0));
+        }
+    }
+
+    @Test
+    public void loginRedirectWithAForeignStateIsRefusedWithoutAskingForTokens() {
+        FragmentActivity activity = host();
+        WebView web = openLogin(activity);
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect("code=thecode&state=forged")));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Login failed: state mismatch", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.paths().contains("access_token"));
+        assertFalse(AccountSingleton.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void deniedLoginShowsTheErrorAndOtherPagesStillLoad() {
+        FragmentActivity activity = host();
+        WebView web = openLogin(activity);
+        assertFalse(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.reddit.com/login"));
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect("error=access_denied&state=" + state(web))));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Login failed: access_denied", ShadowToast.getTextOfLatestToast());
+        assertFalse(AccountSingleton.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void loggedOutPickerHidesProfileAndRemove() {
+        View picker = openPicker(host());
+        assertEquals(View.GONE, picker.findViewById(R.id.fragment_account_picker_profile).getVisibility());
+        assertEquals(View.GONE, picker.findViewById(R.id.fragment_account_picker_remove).getVisibility());
+        assertNotNull(Screens.findText(picker, "Anonymous"));
+    }
+
+    @Test
+    public void tappingAnotherAccountSwitchesToItAndRestarts() {
+        addAccount("alice", "rt-a");
+        addAccount("bob", "rt-b");
+        AccountSingleton.getInstance().updateSession("alice", "rt-a", true);
+        FragmentActivity activity = host();
+        View picker = openPicker(activity);
+        View bob = accountRow(picker, "bob");
+
+        bob.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("bob", AccountSingleton.getInstance().getUsername());
+        assertEquals("rt-b", AccountSingleton.getInstance().getRefreshToken());
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void removingAnotherAccountDeletesItsRowAndKeepsTheSession() {
+        addAccount("alice", "rt-a");
+        addAccount("bob", "rt-b");
+        addAccount("carol", "rt-c");
+        AccountSingleton.getInstance().updateSession("alice", "rt-a", true);
+        FragmentActivity activity = host();
+        View picker = openPicker(activity);
+        View bob = accountRow(picker, "bob");
+
+        // The row's remove button opens RemoveAccountSheet, whose icon pulses without end (Robolectric's
+        // looper never idles while it shows); its confirm button posts this event.
+        assertTrue(bob.findViewById(R.id.view_account_row_remove).hasOnClickListeners());
+        EventBus.getBus().post(new RemoveAccountEvent("bob"));
+
+        assertEquals("Account removed", ShadowToast.getTextOfLatestToast());
+        assertFalse(accountNames().contains("bob"));
+        assertTrue(accountNames().contains("carol"));
+        assertEquals("alice", AccountSingleton.getInstance().getUsername());
+    }
+
+    @Test
+    public void removingTheSignedInAccountLogsOutAndDropsItsRow() {
+        addAccount("alice", "rt-a");
+        addAccount("bob", "rt-b");
+        AccountSingleton.getInstance().updateSession("alice", "rt-a", true);
+        FragmentActivity activity = host();
+        View picker = openPicker(activity);
+
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.fragment_account_picker_remove).getVisibility());
+        // What RemoveAccountSheet's confirm button posts (the sheet itself never lets the looper idle).
+        EventBus.getBus().post(new RemoveAccountEvent("ALICE"));
+
+        assertFalse(AccountSingleton.getInstance().isLoggedIn());
+        assertEquals("Logged out", AccountSingleton.getInstance().getUsername());
+        assertFalse(accountNames().contains("alice"));
+    }
+
+    private FragmentActivity host() {
+        return Screens.modQueue(context, "Modqueue");
+    }
+
+    private View openPicker(FragmentActivity activity) {
+        AccountPickerFragment.show(activity.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag(AccountPickerFragment.TAG);
+        assertNotNull(activity.getSupportFragmentManager().getFragments() + " " + ShadowToast.getTextOfLatestToast(), picker);
+        waitFor(() -> true);
+        return picker.getView();
+    }
+
+    private WebView openLogin(FragmentActivity activity) {
+        View picker = openPicker(activity);
+        picker.findViewById(R.id.fragment_account_picker_add_account).performClick();
+        ShadowLooper.idleMainLooper();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OAuthLoginFragment) {
+                return (WebView) f.getView();
+            }
+        }
+        throw new AssertionError("no login dialog");
+    }
+
+    private static String state(WebView web) {
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("response_type=code") && url.contains("duration=permanent"));
+        return Uri.parse(url).getQueryParameter("state");
+    }
+
+    private String redirect(String query) {
+        return context.getString(R.string.oauth_redirect_uri) + "?" + query;
+    }
+
+    private View accountRow(View picker, String name) {
+        ViewGroup wrapper = picker.findViewById(R.id.fragment_account_picker_accounts_wrapper);
+        waitFor(() -> Screens.findText(wrapper, name) != null);
+        View title = Screens.findText(wrapper, name);
+        View row = title;
+        while (row.getParent() != wrapper) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private void addAccount(String name, String refreshToken) {
+        ContentValues values = new ContentValues();
+        values.put("account_name", name);
+        values.put("account_refresh_token", refreshToken);
+        context.getContentResolver().insert(RedditProvider.accountsUri, values);
+    }
+
+    private java.util.List<String> accountNames() {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        try (Cursor c = context.getContentResolver().query(RedditProvider.accountsUri, new String[]{"account_name"}, null, null, null)) {
+            while (c.moveToNext()) names.add(c.getString(0));
+        }
+        return names;
+    }
+
+    private RecordedRequest awaitRequest(String prefix) {
+        RecordedRequest[] found = new RecordedRequest[1];
+        waitFor(() -> {
+            for (RecordedRequest r : server.requests) {
+                if (r.getTarget().startsWith(prefix)) {
+                    found[0] = r;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** Runs the main looper one task at a time until the condition holds (the sheet shown after a login pulses without end). */
+    private void waitFor(BooleanSupplier condition) {
+        org.robolectric.shadows.ShadowLooper main = Shadows.shadowOf(android.os.Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; requests:\n" + server.paths());
+            if (!main.isIdle()) {
+                main.runOneTask();
+            } else {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+}

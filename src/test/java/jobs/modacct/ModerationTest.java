@@ -1,0 +1,208 @@
+package jobs.modacct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.provider.RedditProvider;
+import com.jalvavik.reddit_sync.ui.activities.BanActivity;
+import com.jalvavik.reddit_sync.ui.activities.ModActivity;
+import com.jalvavik.reddit_sync.ui.activities.NewModActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import app.fonts.SubredditUtils;
+import app.helpers.ModSheetLauncher;
+import mockwebserver3.RecordedRequest;
+import models.Post;
+import com.jalvavik.reddit_sync.ui.fragments.MessagingFragment;
+import testsupport.ForumServer;
+
+/** Jobs 63-66: mod queues, modmail, moderating a post, banning a user. */
+@RunWith(RobolectricTestRunner.class)
+public class ModerationTest {
+    private static final String POST = "{\"id\":\"abc\",\"name\":\"t3_abc\",\"title\":\"Reported post\",\"author\":\"someone\","
+            + "\"subreddit\":\"pics\",\"domain\":\"i.example.com\",\"url\":\"https://i.example.com/a.jpg\","
+            + "\"permalink\":\"/r/pics/comments/abc/x/\",\"score\":5,\"num_comments\":0,\"created_utc\":1700000000}";
+    private static final String LISTING = "{\"kind\":\"Listing\",\"data\":{\"after\":null,\"children\":[{\"kind\":\"t3\",\"data\":" + POST + "}]}}";
+
+    private ForumServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ForumServer();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void modQueueScreenShowsTheListingOfItsSection() {
+        server.answer("/r/mod/about/modqueue", LISTING);
+        ModActivity activity = Screens.modQueue(context, "Modqueue");
+        Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.content_wrapper);
+        assertEquals("r/mod/about/modqueue", list.getArguments().getString("subreddit"));
+        assertTrue(list.getArguments().getBoolean("toolbar"));
+        ModActivity reports = Screens.modQueue(context, "Reports");
+        assertEquals("r/mod/about/reports", reports.getSupportFragmentManager().findFragmentById(R.id.content_wrapper).getArguments().getString("subreddit"));
+    }
+
+    @Test
+    public void modSectionsMapToTheirModeratorListings() {
+        assertEquals("r/mod/about/modqueue", SubredditUtils.toModSubreddit("Modqueue"));
+        assertEquals("r/mod/about/reports", SubredditUtils.toModSubreddit("Reports"));
+        assertEquals("r/mod/about/spam", SubredditUtils.toModSubreddit("Spam"));
+        assertEquals("r/mod/about/unmoderated", SubredditUtils.toModSubreddit("Unmoderated"));
+        assertEquals("Reports", SubredditUtils.getModTitle("r/mod/about/reports/"));
+    }
+
+    @Test
+    public void modmailScreenOpensOnModmailAndSwitchesToModlog() {
+        NewModActivity activity = Robolectric.buildActivity(NewModActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        assertNotNull(Screens.findText(root, "Modmail"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_wrapper) instanceof MessagingFragment);
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) activity.findViewById(R.id.bottom_navigation))
+                .setSelectedItemId(R.id.action_modlog);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(Screens.findText(root, "Modlog"));
+    }
+
+    @Test
+    public void modSheetActionsPostTheRightRequests() throws Exception {
+        Post post = Post.fromJson(new JSONObject(POST), 0);
+        ModActivity activity = Screens.modQueue(context, "Modqueue");
+
+        assertAction(activity, post, R.id.mod_approve, "/api/approve", "Post approved", "id=t3_abc");
+        assertAction(activity, post, R.id.mod_remove, "/api/remove", "Post removed", "spam=false");
+        assertAction(activity, post, R.id.mod_spam, "/api/remove", "Post marked as spam", "spam=true");
+        assertAction(activity, post, R.id.mod_lock, "/api/lock", "Post locked", "id=t3_abc");
+        assertAction(activity, post, R.id.mod_sticky, "/api/set_subreddit_sticky", "Post stickied", "state=true");
+        assertAction(activity, post, R.id.mod_nsfw, "/api/marknsfw", "Marked as NSFW", "id=t3_abc");
+        assertAction(activity, post, R.id.mod_spoiler, "/api/spoiler", "Marked as a spoiler", "id=t3_abc");
+        assertAction(activity, post, R.id.mod_distinguish, "/api/distinguish", "Post distinguished", "how=yes");
+    }
+
+    @Test
+    public void modSheetTitlesFollowThePostState() throws Exception {
+        JSONObject json = new JSONObject(POST).put("locked", true).put("stickied", true).put("over_18", true).put("spoiler", true);
+        ModActivity activity = Screens.modQueue(context, "Modqueue");
+        View sheet = openSheet(activity, Post.fromJson(json, 0));
+        assertNotNull(Screens.findText(sheet, "Unlock"));
+        assertNotNull(Screens.findText(sheet, "Unsticky post"));
+        assertNotNull(Screens.findText(sheet, "Not NSFW"));
+        assertNotNull(Screens.findText(sheet, "Not spoiler"));
+        assertEquals(View.GONE, sheet.findViewById(R.id.mod_reasons).getVisibility());
+    }
+
+    @Test
+    public void banSubmitsTheFormToTheSubredditAndCloses() {
+        server.answer("/r/pics/api/friend", "{\"json\":{\"errors\":[]}}");
+        BanActivity activity = Robolectric.buildActivity(BanActivity.class,
+                BanActivity.createIntent(context, "spammer", "pics")).setup().get();
+        ((EditText) activity.findViewById(R.id.ban_duration_input)).setText("3");
+        ((EditText) activity.findViewById(R.id.ban_why_input)).setText("spam");
+        ((EditText) activity.findViewById(R.id.ban_note_input)).setText("repeat");
+        android.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals("Ban spammer", toolbar.getTitle().toString());
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.ban_submit, 0));
+
+        String body = awaitRequest("/r/pics/api/friend").getBody().utf8();
+        assertTrue(body, body.contains("name=spammer") && body.contains("type=banned") && body.contains("duration=3")
+                && body.contains("ban_reason=spam") && body.contains("note=repeat"));
+        waitFor(activity::isFinishing);
+        assertEquals("Ban submitted!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void banErrorKeepsTheFormOpenWithAnError() {
+        server.answer("/r/pics/api/friend", "{}");
+        BanActivity activity = Robolectric.buildActivity(BanActivity.class,
+                BanActivity.createIntent(context, "spammer", "nosuchsub")).setup().get();
+        android.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.ban_submit, 0);
+        EditText note = activity.findViewById(R.id.ban_note_input);
+        waitFor(() -> note.getError() != null);
+        assertEquals("Error submitting ban", note.getError().toString());
+        assertTrue(!activity.isFinishing());
+    }
+
+    private void assertAction(ModActivity activity, Post post, int row, String path, String toast, String param) {
+        int before = server.requests.size();
+        View sheet = openSheet(activity, post);
+        sheet.findViewById(row).performClick();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        RecordedRequest request = awaitRequest(path, before);
+        assertEquals("POST", request.getMethod());
+        String body = request.getBody().utf8();
+        assertTrue(path + ": " + body, body.contains(param) && body.contains("id=t3_abc"));
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("PostModBottomSheetFragment") == null);
+    }
+
+    private View openSheet(ModActivity activity, Post post) {
+        ModSheetLauncher.showModSheet(activity, post);
+        ShadowLooper.idleMainLooper();
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("PostModBottomSheetFragment");
+        assertNotNull(sheet);
+        return sheet.getView();
+    }
+
+    private RecordedRequest awaitRequest(String prefix) {
+        return awaitRequest(prefix, 0);
+    }
+
+    private RecordedRequest awaitRequest(String prefix, int from) {
+        RecordedRequest[] found = new RecordedRequest[1];
+        waitFor(() -> {
+            for (int i = from; i < server.requests.size(); i++) {
+                RecordedRequest r = server.requests.get(i);
+                if (r.getTarget().startsWith(prefix)) {
+                    found[0] = r;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; requests:\n" + server.paths());
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
