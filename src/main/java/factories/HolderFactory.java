@@ -20,31 +20,19 @@ import app.parser.PostParser;
  * modes (0 to 2).
  */
 public final class HolderFactory {
-    /** Row types: the link (thumbnail) row, the media row and the text row. */
-    public static final int TYPE_LINK = 0;
-    public static final int TYPE_IMAGE = 1;
-    public static final int TYPE_SELFTEXT = 2;
+    /** Row types, as the comment thread's head row counts them. */
+    public static final int TYPE_LINK = PostHolderFactory.TYPE_LINK;
+    public static final int TYPE_IMAGE = PostHolderFactory.TYPE_IMAGE;
+    public static final int TYPE_SELFTEXT = PostHolderFactory.TYPE_SELFTEXT;
 
     private HolderFactory() {
     }
 
     /**
-     * Images, videos, gifs and albums get the media card, text posts and threads the text card,
-     * and anything else the link card.
+     * Cards sort posts as the thread's head row does: media, text or link.
      */
     public static int getCardViewType(int postType) {
-        switch (postType) {
-            case PostParser.TYPE_IMAGE:
-            case PostParser.TYPE_VIDEO:
-            case PostParser.TYPE_GIF:
-            case PostParser.TYPE_ALBUM:
-                return TYPE_IMAGE;
-            case PostParser.TYPE_TEXT:
-            case PostParser.TYPE_THREAD:
-                return TYPE_SELFTEXT;
-            default:
-                return TYPE_LINK;
-        }
+        return PostHolderFactory.getViewType(postType);
     }
 
     /**
