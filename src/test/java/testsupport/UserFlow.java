@@ -1,0 +1,116 @@
+package testsupport;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Goes the way a user goes: the launcher starts the app on a device (a device build fingerprint,
+ * so that the app sends its requests), onboarding is finished by tapping its own Next button on
+ * every page with the defaults kept, and the main screen comes up.
+ */
+public final class UserFlow {
+    public static final String LAUNCHER = "com.jalvavik.reddit_sync.ui.activities.HomeActivity";
+
+    private UserFlow() {
+    }
+
+    /** Plays a device: the app's own code sends its requests when the build is not Robolectric's. */
+    public static void device() {
+        ShadowBuild.setFingerprint("generic/sdk/device:15/AP3A/1:user/release-keys");
+    }
+
+    /** From the launcher to the screen that stays, tapping through onboarding; returns that screen. */
+    public static Activity launch() {
+        device();
+        // The splash animations restart themselves: frames come only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.jalvavik.reddit_sync.pro", LAUNCHER);
+        Activity shown = null;
+        for (int i = 0; i < 8 && next != null; i++) {
+            Activity activity = start(next);
+            if (activity.getClass().getSimpleName().equals("OnboardingActivity")) {
+                finishOnboarding(activity);
+            }
+            if (!activity.isFinishing() || shown == null) {
+                shown = activity;
+            }
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return shown;
+    }
+
+    /** Starts the activity an intent names, as the system would, and lets its looper run. */
+    public static Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Taps Next (Accept on the terms, Finish on the last page) until onboarding closes. */
+    public static void finishOnboarding(Activity onboarding) {
+        int id = onboarding.getResources().getIdentifier("next", "id", onboarding.getPackageName());
+        TextView next = onboarding.findViewById(id);
+        for (int i = 0; i < 20 && !onboarding.isFinishing(); i++) {
+            next.performClick();
+            idle();
+        }
+    }
+
+    /** Lets the main looper run what is due, moving the clock a little. */
+    public static void idle() {
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the main looper until the condition holds, for up to 10 s (answers come on worker threads). */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The first shown view under root whose text contains this text, or null. */
+    public static TextView findText(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+}
