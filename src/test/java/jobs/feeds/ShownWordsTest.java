@@ -1,0 +1,116 @@
+package jobs.feeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.navigation.NavigationBarView;
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import testsupport.ForumServer;
+import testsupport.UserFlow;
+
+/** The words the main screen, its toolbar menu and the post "more" sheet show are no resource names. */
+@RunWith(RobolectricTestRunner.class)
+public class ShownWordsTest {
+    private ForumServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new ForumServer();
+        server.answer("/r/", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"frontpage\"}}");
+        server.answer("/", MainFeedTest.LISTING);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    @Test
+    public void noShownTextIsItsViewsIdInWords() {
+        Activity main = UserFlow.launch();
+        View root = UserFlow.root(main);
+        assertTrue("feed not shown", UserFlow.waitFor(() -> UserFlow.findText(root, "First test post") != null));
+        List<String> names = new ArrayList<>();
+        collect(root, names);
+
+        // What the toolbar's overflow lists is its menu, which collect reads with the bottom bar's.
+        assertNotNull(first(root, android.widget.Toolbar.class).getMenu().findItem(R.id.menu_more));
+
+        // The post's "more" button opens the post sheet.
+        View more = root.findViewById(R.id.holder_slide_buttons_more);
+        assertNotNull("no more button on the post", more);
+        more.performClick();
+        UserFlow.idle();
+        Fragment sheet = ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag(PostMoreBottomSheetFragment.class.getSimpleName());
+        assertNotNull("post sheet not shown", sheet);
+        collectSheets((FragmentActivity) main, names);
+
+        assertEquals("texts that are resource names", new ArrayList<String>(), names);
+    }
+
+    private static void collectSheets(FragmentActivity activity, List<String> names) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null) collect(f.getView(), names);
+        }
+    }
+
+    /** Shown texts and menu titles that read as their own id, e.g. "Chip view" on chip_view. */
+    private static void collect(View v, List<String> names) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && v.getId() != View.NO_ID) {
+            check(v, v.getId(), ((TextView) v).getText(), names);
+        }
+        Menu menu = v instanceof android.widget.Toolbar ? ((android.widget.Toolbar) v).getMenu()
+                : v instanceof NavigationBarView ? ((NavigationBarView) v).getMenu() : null;
+        for (int i = 0; menu != null && i < menu.size(); i++) {
+            if (menu.getItem(i).isVisible()) check(v, menu.getItem(i).getItemId(), menu.getItem(i).getTitle(), names);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), names);
+        }
+    }
+
+    private static void check(View v, int id, CharSequence text, List<String> names) {
+        if (id == View.NO_ID || id == 0 || text == null) return;
+        try {
+            String words = v.getResources().getResourceEntryName(id).replace('_', ' ');
+            if (text.toString().trim().equalsIgnoreCase(words)) names.add(text.toString());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            // An id made at run time has no name.
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
