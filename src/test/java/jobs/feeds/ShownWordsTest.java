@@ -58,8 +58,10 @@ public class ShownWordsTest {
         assertNotNull(first(root, android.widget.Toolbar.class).getMenu().findItem(R.id.menu_more));
 
         // The post's "more" button opens the post sheet.
-        View more = root.findViewById(R.id.holder_slide_buttons_more);
-        assertNotNull("no more button on the post", more);
+        View row = UserFlow.findText(root, "First test post");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        View more = moreButton(row);
+        assertNotNull("no more button on the post: " + ids(row), more);
         more.performClick();
         UserFlow.idle();
         Fragment sheet = ((FragmentActivity) main).getSupportFragmentManager()
@@ -76,11 +78,16 @@ public class ShownWordsTest {
         }
     }
 
-    /** Shown texts and menu titles that read as their own id, e.g. "Chip view" on chip_view. */
+    /** Shown texts and menu titles that read as their own id ("Chip view" on chip_view), and rows with no title. */
     private static void collect(View v, List<String> names) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && v.getId() != View.NO_ID) {
             check(v, v.getId(), ((TextView) v).getText(), names);
+        }
+        if (v.getId() == R.id.view_material_row_title && ((TextView) v).length() == 0) {
+            View row = (View) v.getParent();
+            while (row.getId() == View.NO_ID) row = (View) row.getParent();
+            names.add(v.getResources().getResourceEntryName(row.getId()) + " without a title");
         }
         Menu menu = v instanceof android.widget.Toolbar ? ((android.widget.Toolbar) v).getMenu()
                 : v instanceof NavigationBarView ? ((NavigationBarView) v).getMenu() : null;
@@ -100,6 +107,27 @@ public class ShownWordsTest {
         } catch (android.content.res.Resources.NotFoundException e) {
             // An id made at run time has no name.
         }
+    }
+
+    /** The post row's own "more" button, whichever post layout is in use. */
+    private static View moreButton(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() > 0 && v.hasOnClickListeners() && v.getResources().getResourceEntryName(v.getId()).endsWith("_more")) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = moreButton(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String ids(View v) {
+        String own = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) + " " : "";
+        if (!(v instanceof ViewGroup)) return own;
+        StringBuilder b = new StringBuilder(own);
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(ids(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
     }
 
     @SuppressWarnings("unchecked")
