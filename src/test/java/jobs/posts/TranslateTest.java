@@ -3,6 +3,7 @@ package jobs.posts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -20,8 +21,8 @@ import translate.TranslateAllBottomSheet;
 import translate.TranslatePostBottomSheet;
 
 /**
- * Job 23: translate a post. The on-device translator is not available here (language detection
- * answers "und", model downloads fail), so these check how the sheets handle that.
+ * Job 23: translate a post. The on-device translator is a plain stand-in: language detection
+ * answers "und" and the translator hands the text back unchanged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest {
@@ -48,13 +49,6 @@ public class TranslateTest {
     }
 
     @Test
-    public void chosenLanguageWithoutModelTellsUserAndCloses() {
-        translate(selfPost("Hallo Welt"), "de");
-        assertEquals("Error downloading translation model", ShadowToast.getTextOfLatestToast());
-        assertNull(Sheets.shown(activity, TranslatePostBottomSheet.class));
-    }
-
-    @Test
     public void undetectedLanguageOpensLanguagePickerForPost() {
         translate(selfPost("Hallo Welt"), null);
         assertEquals("Could not detect language", ShadowToast.getTextOfLatestToast());
@@ -64,12 +58,33 @@ public class TranslateTest {
     }
 
     @Test
-    public void pickingLanguageRetriesWithThatLanguage() {
-        FragmentLauncher.startPostFragmentWithPost(LanguageSelectBottomSheet.class, activity.getSupportFragmentManager(), selfPost("Hallo Welt"));
+    public void pickingLanguageTranslatesThePostAndStoresTheTranslationUnderIt() {
+        Post post = selfPost("Hallo Welt");
+        store(post, "translate_one");
+        FragmentLauncher.startPostFragmentWithPost(LanguageSelectBottomSheet.class, activity.getSupportFragmentManager(), post);
         LanguageSelectBottomSheet picker = Sheets.shown(activity, LanguageSelectBottomSheet.class);
         Sheets.clickRow(picker, "German");
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals("Error downloading translation model", ShadowToast.getTextOfLatestToast());
+        assertNull(Sheets.shown(activity, TranslatePostBottomSheet.class));
+        // The translator knows only the source language, so the translation is the text itself
+        String stored = storedSelftext("t1");
+        assertTrue(stored, stored.startsWith("Hallo Welt\n\n-----\nHallo Welt\n\n[Translated by Google](translate)"));
+        assertTrue(stored, stored.endsWith("^*&#40;German* ^*to* ^*English&#41;*"));
+    }
+
+    private void store(Post post, String listKey) {
+        java.util.ArrayList<android.content.ContentValues> rows = new java.util.ArrayList<>();
+        rows.add(post.toContentValues());
+        activity.getContentResolver().bulkInsert(com.jalvavik.reddit_sync.provider.RedditProvider.multiplePostsUri,
+                app.parser.ListEntryValues.buildRowValues(rows, listKey, 0));
+    }
+
+    private String storedSelftext(String id) {
+        android.database.sqlite.SQLiteDatabase db = new database.DatabaseHelper(activity, "db_reddit_sync", null, 802).getReadableDatabase();
+        try (android.database.Cursor c = db.rawQuery("SELECT selftext_raw FROM tbl_posts WHERE _id=?", new String[]{id})) {
+            assertTrue(c.moveToFirst());
+            return c.getString(0);
+        }
     }
 
     private void translateAll(String listKey) throws InterruptedException {
@@ -88,17 +103,10 @@ public class TranslateTest {
 
     @Test
     public void translateAllFinishesListWhenNoItemCanBeTranslatedAndKeepsText() throws Exception {
-        java.util.ArrayList<android.content.ContentValues> rows = new java.util.ArrayList<>();
-        rows.add(selfPost("Hallo Welt").toContentValues());
-        activity.getContentResolver().bulkInsert(com.jalvavik.reddit_sync.provider.RedditProvider.multiplePostsUri,
-                app.parser.ListEntryValues.buildRowValues(rows, "translate_list", 0));
+        store(selfPost("Hallo Welt"), "translate_list");
         translateAll("translate_list");
         assertEquals("Translation complete", ShadowToast.getTextOfLatestToast());
-        android.database.sqlite.SQLiteDatabase db = new database.DatabaseHelper(activity, "db_reddit_sync", null, 802).getReadableDatabase();
-        try (android.database.Cursor c = db.rawQuery("SELECT selftext_raw FROM tbl_posts WHERE _id=?", new String[]{"t1"})) {
-            org.junit.Assert.assertTrue(c.moveToFirst());
-            assertEquals("Hallo Welt", c.getString(0));
-        }
+        assertEquals("Hallo Welt", storedSelftext("t1"));
     }
 
     @Test

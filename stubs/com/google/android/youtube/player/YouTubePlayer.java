@@ -1,5 +1,5 @@
-// Stand-in for the YouTube Android Player API's YouTubePlayer. The YouTube service is not on this
-// device, so no player is ever handed out; the types exist for the callers' listeners.
+// Stand-in for the YouTube Android Player API's YouTubePlayer; the player handed out here is an
+// IdlePlayer, ready and playing nothing.
 // Short names: a(b) = setFullscreen(b), b(id, ms) = loadVideo(id, ms); on the listener,
 // a = onInitializationSuccess, b = onInitializationFailure.
 package com.google.android.youtube.player;

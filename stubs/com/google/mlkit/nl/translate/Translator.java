@@ -1,22 +1,18 @@
-// Stand-in for ML Kit's Translator. Translation models can't be downloaded here: the download and
-// every translation fail with UNAVAILABLE, through the callers' failure listeners.
+// Plain stand-in for ML Kit's Translator: no translation model can be had here, so the translator
+// knows only the source language. Its model is always at hand, and a translation hands the text
+// back unchanged.
 package com.google.mlkit.nl.translate;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.mlkit.common.MlKitException;
 import com.google.mlkit.common.model.DownloadConditions;
 
 public class Translator {
-    private final TranslatorOptions options;
-
     Translator(TranslatorOptions options) {
-        this.options = options;
     }
 
     public Task<Void> downloadModelIfNeeded(DownloadConditions conditions) {
-        return Tasks.forException(new MlKitException("Translation model " + options.getSourceLanguage() + "->"
-                + options.getTargetLanguage() + " can't be downloaded here", MlKitException.UNAVAILABLE));
+        return Tasks.forResult(null);
     }
 
     public Task<Void> downloadModelIfNeeded() {
@@ -24,7 +20,7 @@ public class Translator {
     }
 
     public Task<String> translate(String text) {
-        return Tasks.forException(new MlKitException("Translation model is not available", MlKitException.UNAVAILABLE));
+        return Tasks.forResult(text);
     }
 
     public void close() {

@@ -1,10 +1,9 @@
-// Stand-in for ML Kit's TextRecognizer. No recognition model is available here: process() fails
-// with UNAVAILABLE, through the callers' failure listeners.
+// Plain stand-in for ML Kit's TextRecognizer: no recognition model can be had here, so
+// recognition runs to its result and finds no text in any image (an empty Text).
 package com.google.mlkit.vision.text;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.mlkit.common.MlKitException;
 import com.google.mlkit.vision.common.InputImage;
 
 public class TextRecognizer {
@@ -12,7 +11,7 @@ public class TextRecognizer {
     }
 
     public Task<Text> process(InputImage image) {
-        return Tasks.forException(new MlKitException("Text recognition model is not available", MlKitException.UNAVAILABLE));
+        return Tasks.forResult(new Text(""));
     }
 
     public void close() {
