@@ -187,11 +187,8 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onPostClicked(Pair<View, String>[] transitionViews, Post post) {
-        if (transitionViews != null) {
-            presenter.openWithTransition(transitionViews, post);
-        } else {
-            presenter.onOpen(post);
-        }
+        // Without views to carry a transition the post's content opens all the same
+        presenter.openWithTransition(transitionViews, post);
     }
 
     @Override

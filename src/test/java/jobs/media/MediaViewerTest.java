@@ -1,6 +1,7 @@
 package jobs.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,15 +44,19 @@ import mockwebserver3.MockWebServer;
 import mockwebserver3.RecordedRequest;
 import okio.Buffer;
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 
 /**
  * Jobs 49 (image viewer), 50 (gallery viewer), 52 (GIF resolving), 53 (image tools), 54 (download
  * image) and 57 (share image): a real 4x3 PNG served from this machine.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceBitmapFactory.class)
 public class MediaViewerTest {
     /** A red 4x3 PNG. */
     private static final String PNG_4X3 = "iVBORw0KGgoAAAANSUhEUgAAAAQAAAADCAIAAAA7ljmRAAAAEElEQVR4nGP4z8AARww4OQD1MQv1NXv7ggAAAABJRU5ErkJggg==";
+    /** A 1x1 GIF. */
+    private static final String GIF_1X1 = "R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7";
     private ForumServer forum;
     private MockWebServer images;
     private String imageUrl;
@@ -62,6 +69,10 @@ public class MediaViewerTest {
         images.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getTarget().endsWith("cat.gif")) {
+                    return new MockResponse.Builder().code(200).addHeader("Content-Type", "image/gif")
+                            .body(new Buffer().write(java.util.Base64.getDecoder().decode(GIF_1X1))).build();
+                }
                 if (!request.getTarget().endsWith("cat.png")) {
                     return new MockResponse.Builder().code(404).build();
                 }
@@ -114,19 +125,60 @@ public class MediaViewerTest {
         return f;
     }
 
-    @Test
-    public void viewerShowsTheDownloadedPictureAtItsSize() throws Exception {
-        SingleImageActivity activity = openViewer();
-        // The app skips the network load under Robolectric (ImageViewerFragment.I1), so the
-        // downloaded file is handed to the step the load ends in
-        File file = File.createTempFile("cat", ".png");
-        Files.write(file.toPath(), java.util.Base64.getDecoder().decode(PNG_4X3));
-        ((ImageViewerFragment) viewerFragment(activity)).onImageDownloaded(file);
-        ShadowLooper.idleMainLooper();
-        SubsamplingScaleImageView image = find(activity.getWindow().getDecorView(), SubsamplingScaleImageView.class);
+    /** The feed in the card layout (the slides' header and image rows are being mended apart). */
+    private Activity feedOf(String url, String extra) {
+        forum.answer("/", Feed.listing(url, imageUrl, extra));
+        forum.answer("/r/", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"frontpage\"}}");
+        Activity feed = Feed.launch("Cards", "Compact");
+        UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(feed), "A cat") != null);
+        return feed;
+    }
+
+    /** Waits until the viewer shows the picture, and checks that it does at the picture's size. */
+    private static void assertPictureShown(Activity viewer) {
+        UserFlow.waitFor(() -> {
+            SubsamplingScaleImageView image = find(UserFlow.root(viewer), SubsamplingScaleImageView.class);
+            return image != null && image.isReady() && ((View) image.getParent()).getAlpha() == 1f;
+        });
+        SubsamplingScaleImageView image = find(UserFlow.root(viewer), SubsamplingScaleImageView.class);
+        assertTrue("picture not ready", image.isReady());
         assertEquals(4, image.getSWidth());
         assertEquals(3, image.getSHeight());
-        assertTrue(image.isShown());
+        assertTrue(image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
+        assertEquals(1f, ((View) image.getParent()).getAlpha(), 0f);
+        assertFalse(viewer.findViewById(R.id.image_error_message_wrapper).isShown());
+        assertFalse(viewer.findViewById(R.id.image_progress_bar).isShown());
+    }
+
+    @Test
+    public void imagePostTappedInTheFeedOpensTheViewerShowingThePicture() throws Exception {
+        Activity viewer = Feed.tap(feedOf(imageUrl, ""), R.id.holder_card_image_preview_wrapper);
+        assertTrue(viewer instanceof SingleImageActivity);
+        assertPictureShown(viewer);
+    }
+
+    @Test
+    public void galleryPostTappedInTheFeedOpensTheGalleryShowingItsPicture() throws Exception {
+        forum.answer("/api/info", "{\"data\":{\"children\":[{\"kind\":\"t3\",\"data\":{\"media_metadata\":{"
+                + "\"m1\":{\"s\":{\"u\":\"" + imageUrl + "\"}}},\"gallery_data\":{\"items\":[{\"media_id\":\"m1\"}]}}}]}}");
+        Activity viewer = Feed.tap(feedOf("https://www.reddit.com/gallery/p1", "\"is_gallery\":true,"), R.id.thumbnail);
+        assertTrue(viewer instanceof MultiImageActivity);
+        assertPictureShown(viewer);
+        assertTrue(forum.paths(), forum.paths().contains("/api/info.json?id=t3_p1"));
+    }
+
+    @Test
+    public void gifPostTappedInTheFeedOpensTheViewerPlayingTheGif() throws Exception {
+        String gif = imageUrl.replace("cat.png", "cat.gif");
+        Activity viewer = Feed.tap(feedOf(gif, ""), R.id.holder_card_image_preview_wrapper);
+        UserFlow.waitFor(() -> {
+            android.widget.ImageView shown = find(viewer.findViewById(R.id.image_view), android.widget.ImageView.class);
+            return shown.getDrawable() instanceof GifDrawable;
+        });
+        android.widget.ImageView shown = find(viewer.findViewById(R.id.image_view), android.widget.ImageView.class);
+        assertTrue(shown.isShown());
+        assertTrue(((GifDrawable) shown.getDrawable()).isRunning());
+        assertFalse(viewer.findViewById(R.id.image_error_message_wrapper).isShown());
     }
 
     @Test
@@ -139,13 +191,14 @@ public class MediaViewerTest {
     }
 
     @Test
-    public void textExtractionReportsThatRecognitionIsUnavailable() throws Exception {
+    public void textExtractionReadsTheImageAndTellsThatItFoundNoText() throws Exception {
         SingleImageActivity activity = openViewer();
         Fragment viewer = viewerFragment(activity);
         viewer.getView().findViewById(R.id.image_options_extract_text).performClick();
-        waitFor(() -> "Error extracting text".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Error extracting text", ShadowToast.getTextOfLatestToast());
-        // The image was fetched for recognition, and the sheet closed after the failure
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // Recognition (a plain stand-in) finds no text in any image
+        assertEquals("No text found", ShadowToast.getTextOfLatestToast());
+        // The image was fetched for recognition, and the sheet closed with the result
         assertTrue(images.getRequestCount() > 0);
         assertTrue(viewer.getChildFragmentManager().getFragments().isEmpty());
     }

@@ -1,0 +1,77 @@
+package jobs.media;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import testsupport.UserFlow;
+
+/**
+ * The main feed as a user reaches it: from the launcher through onboarding, tapping the given
+ * chips (a post layout, a header size) on the pages that show them before each Next.
+ */
+final class Feed {
+    private Feed() {
+    }
+
+    /** A listing of one post of the front page, with a picture preview. */
+    static String listing(String url, String preview, String extra) {
+        return "{\"kind\":\"Listing\",\"data\":{\"after\":null,\"children\":[{\"kind\":\"t3\",\"data\":{"
+                + "\"id\":\"p1\",\"name\":\"t3_p1\",\"title\":\"A cat\",\"subreddit\":\"pics\",\"author\":\"alice\","
+                + "\"score\":42,\"num_comments\":3,\"created_utc\":1700000000,\"domain\":\"127.0.0.1\"," + extra
+                + "\"url\":\"" + url + "\",\"thumbnail\":\"" + preview + "\",\"preview\":{\"images\":[{\"source\":"
+                + "{\"url\":\"" + preview + "\",\"width\":400,\"height\":300},\"resolutions\":[]}]},"
+                + "\"permalink\":\"/r/pics/comments/p1/a_cat/\"}}]}}";
+    }
+
+    static Activity launch(String... chips) {
+        UserFlow.device();
+        ShadowChoreographer.setPaused(true);
+        Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.jalvavik.reddit_sync.pro", UserFlow.LAUNCHER);
+        Activity shown = null;
+        for (int i = 0; i < 8 && next != null; i++) {
+            Activity activity = UserFlow.start(next);
+            if (activity.getClass().getSimpleName().equals("OnboardingActivity")) {
+                TextView nextButton = activity.findViewById(activity.getResources().getIdentifier("next", "id", activity.getPackageName()));
+                for (int page = 0; page < 20 && !activity.isFinishing(); page++) {
+                    for (String chip : chips) {
+                        View view = shownWithText(UserFlow.root(activity), chip);
+                        if (view != null) view.performClick();
+                    }
+                    nextButton.performClick();
+                    UserFlow.idle();
+                }
+            }
+            if (!activity.isFinishing() || shown == null) shown = activity;
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return shown;
+    }
+
+    /** Taps the view with this id on the feed and starts the screen that the tap asked for. */
+    static Activity tap(Activity feed, int id) {
+        UserFlow.waitFor(() -> feed.findViewById(id) != null);
+        feed.findViewById(id).performClick();
+        UserFlow.idle();
+        Intent started = Shadows.shadowOf(feed).getNextStartedActivity();
+        if (started == null) throw new AssertionError("the tap started no screen");
+        return UserFlow.start(started);
+    }
+
+    /** The first shown view with exactly this text (a page's chip, not a hidden page's). */
+    private static View shownWithText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView) return text.contentEquals(((TextView) v).getText()) ? v : null;
+        View found = null;
+        for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = shownWithText(((ViewGroup) v).getChildAt(i), text);
+        }
+        return found;
+    }
+}
