@@ -6,13 +6,18 @@ import android.graphics.Color;
 import android.view.View;
 
 import androidx.core.util.Pair;
+import androidx.fragment.app.FragmentManager;
 
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
 import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 import com.jalvavik.reddit_sync.ui.activities.CustomYouTubeVideoActivity;
 import com.jalvavik.reddit_sync.ui.activities.WikiActivity;
 import com.jalvavik.reddit_sync.ui.activities.media.AbstractImageActivity;
 
+import app.bottomsheet.FragmentLauncher;
+import app.dialogs2.RickrollSheet;
+import app.helpers.ContextUtils;
 import app.helpers.DisplayUtils2;
 import models.Post;
 import video.AutoplayVideoView;
@@ -27,6 +32,9 @@ public final class LinkOpener {
     /** Post types whose link is the post itself, read on the comments screen. */
     private static final int TYPE_TEXT = 2;
     private static final int TYPE_COMMENTS = 5;
+
+    /** The video of a rickroll. */
+    private static final String RICKROLL_ID = "dQw4w9WgXcQ";
 
     private LinkOpener() {
     }
@@ -103,9 +111,7 @@ public final class LinkOpener {
         if (DomainUtils.isRedditUrl(link) && !DomainUtils.isDirectMedia(link) && !DomainUtils.isGallery(link)) {
             openForumLink(context, link);
         } else if (DomainUtils.isYoutube(link)) {
-            Intent intent = new Intent(context, CustomYouTubeVideoActivity.class);
-            intent.putExtra("url", ActivityLauncher.toAbsolute(link));
-            ActivityLauncher.start(context, intent, null);
+            openYouTube(context, link);
         } else if (isAlbum(link)) {
             ActivityLauncher.start(context, AbstractImageActivity.createMultiImageIntent(context,
                     null, ActivityLauncher.toAbsolute(link), null, null, null), null);
@@ -117,6 +123,23 @@ public final class LinkOpener {
             ActivityLauncher.openExternal(context, link);
         } else {
             ActivityLauncher.openInApp(context, link);
+        }
+    }
+
+    /**
+     * A video site link: the rickroll video gets its warning first, then the in-app player plays
+     * it, or the outside app when the user turned the player off.
+     */
+    private static void openYouTube(Context context, String link) {
+        FragmentManager fragmentManager = ContextUtils.getFragmentManager(context);
+        if (RICKROLL_ID.equals(ActivityLauncher.getYouTubeVideoId(link)) && fragmentManager != null) {
+            FragmentLauncher.startUrlFragment(RickrollSheet.class, fragmentManager, link);
+        } else if (SettingsSingleton.get().embedYouTube) {
+            Intent intent = new Intent(context, CustomYouTubeVideoActivity.class);
+            intent.putExtra("url", ActivityLauncher.toAbsolute(link));
+            ActivityLauncher.start(context, intent, null);
+        } else {
+            ActivityLauncher.openExternal(context, link);
         }
     }
 

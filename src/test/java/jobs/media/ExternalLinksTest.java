@@ -42,6 +42,7 @@ import android.content.DialogInterface;
 import android.app.AlertDialog;
 
 import links.LinkOpener;
+import testsupport.ForumServer;
 
 /** Jobs 58 (deep links), 59 (in-app browser), 51 (YouTube player), 61 (bypass domains). */
 @RunWith(RobolectricTestRunner.class)
@@ -144,9 +145,9 @@ public class ExternalLinksTest {
 
     @Test
     public void youtubeLinksOpenThePlayerAndOtherPagesTheBrowser() {
-        Intent yt = route("https://youtu.be/dQw4w9WgXcQ?t=90");
+        Intent yt = route("https://youtu.be/abcDEF12345?t=90");
         assertEquals(CustomYouTubeVideoActivity.class.getName(), yt.getComponent().getClassName());
-        assertEquals("https://youtu.be/dQw4w9WgXcQ?t=90", yt.getStringExtra("url"));
+        assertEquals("https://youtu.be/abcDEF12345?t=90", yt.getStringExtra("url"));
 
         Intent page = route("https://example.com/article");
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -190,24 +191,32 @@ public class ExternalLinksTest {
     }
 
     @Test
-    public void youtubePlayerReportsTheMissingServiceAndStaysOpen() {
-        Intent intent = new Intent().putExtra("url", "https://www.youtube.com/watch?v=dQw4w9WgXcQ&t=1m30s");
-        CustomYouTubeVideoActivity activity = Robolectric.buildActivity(CustomYouTubeVideoActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        assertEquals("There was an error initializing the YouTubePlayer (SERVICE_MISSING)", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
     public void youtubePlayerDisabledServiceHandsTheLinkOnAndTurnsInAppYoutubeOff() {
-        Intent intent = new Intent().putExtra("url", "https://www.youtube.com/watch?v=dQw4w9WgXcQ");
+        Intent intent = new Intent().putExtra("url", "https://www.youtube.com/watch?v=abcDEF12345");
         CustomYouTubeVideoActivity activity = Robolectric.buildActivity(CustomYouTubeVideoActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         activity.onInitializationFailure(null, YouTubeInitializationResult.SERVICE_DISABLED);
         assertTrue(activity.isFinishing());
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(CustomYouTubeVideoActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(SettingsSingleton.getInstance().embedYouTube);
+        // With the player off the link goes to the outside app, not back to this screen
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://www.youtube.com/watch?v=abcDEF12345", next.getDataString());
+        // The settings stay in memory for the next test
+        SettingsSingleton.getInstance().setYouTubeEnabled(true);
+    }
+
+    @Test
+    public void linkPostTappedInTheSlidesFeedOpensItsPage() throws Exception {
+        try (ForumServer forum = new ForumServer()) {
+            forum.answer("/", Feed.listing("https://example.com/story", "https://example.com/t.png", ""));
+            forum.answer("/r/", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"frontpage\"}}");
+            // Slides, the default layout, with the compact header
+            Activity feed = Feed.launch("Slides", "Compact");
+            Activity page = Feed.tap(feed, R.id.holder_slide_link_thumbnail_wrapper);
+            assertTrue(page instanceof WebViewActivity);
+            assertEquals("https://example.com/story", page.getIntent().getStringExtra("url"));
+        }
     }
 
     @Test

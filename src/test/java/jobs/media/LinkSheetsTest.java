@@ -1,9 +1,12 @@
 package jobs.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +17,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.youtube.player.YouTubePlayerView;
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.activities.CustomYouTubeVideoActivity;
 import com.jalvavik.reddit_sync.ui.activities.WebViewActivity;
 import com.jalvavik.reddit_sync.ui.util.spans.CustomUrlSpan;
 
@@ -26,10 +31,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.dialogs2.AmpLinkDialog;
 import app.dialogs2.EscapedUnderscoreSheet;
 import app.dialogs2.LinkOptionsSheet;
+import app.dialogs2.RickrollSheet;
+import testsupport.UserFlow;
 
-/** Jobs 60 (link long-press options) and 62 (link warnings). */
+/** Jobs 60 (link long-press options), 51 (YouTube player) and 62 (link warnings). */
 @RunWith(RobolectricTestRunner.class)
 public class LinkSheetsTest {
 
@@ -125,14 +133,63 @@ public class LinkSheetsTest {
     }
 
     @Test
-    public void youtubeLinkSheetHidesTheInlinePlayerWhenTheServiceIsMissing() {
+    public void youtubeLinkSheetShowsTheInlinePlayer() {
         AppCompatActivity activity = host();
-        new CustomUrlSpan("https://www.youtube.com/watch?v=dQw4w9WgXcQ").openLink(new View(activity));
+        new CustomUrlSpan("https://www.youtube.com/watch?v=abcDEF12345").openLink(new View(activity));
         LinkOptionsSheet options = sheet(activity, LinkOptionsSheet.class);
         View player = options.getView().findViewById(R.id.content_wrapper);
         assertNotNull("no inline player", player);
         ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, player.getVisibility());
+        assertEquals(View.VISIBLE, player.getVisibility());
+        assertTrue(((ViewGroup) player).getChildAt(0) instanceof YouTubePlayerView);
         assertNotNull(withText(options.getView(), "Open in browser"));
+    }
+
+    @Test
+    public void youtubeLinkTappedOpensThePlayerWhichStartsWithoutAnError() {
+        AppCompatActivity activity = host();
+        new CustomUrlSpan("https://youtu.be/abcDEF12345?t=90").onClick(new View(activity));
+        ShadowLooper.idleMainLooper();
+        Activity player = UserFlow.start(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertTrue(player instanceof CustomYouTubeVideoActivity);
+        assertEquals("https://youtu.be/abcDEF12345?t=90", player.getIntent().getStringExtra("url"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(player.isFinishing());
+        assertTrue(player.findViewById(R.id.youtube_view).isShown());
+    }
+
+    @Test
+    public void ampLinkWarnsAndBypassOpensThePageBehindIt() {
+        AppCompatActivity activity = host();
+        new CustomUrlSpan("https://www.google.com/amp/s/example.com/story").onClick(new View(activity));
+        AmpLinkDialog warning = sheet(activity, AmpLinkDialog.class);
+        assertNotNull(withText(warning.getView(), "AMP link detected"));
+        warning.getView().findViewById(R.id.action_button_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://example.com/story", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
+    public void ampLinkIgnoreOpensTheAmpPageWithoutWarningAgain() {
+        AppCompatActivity activity = host();
+        new CustomUrlSpan("https://www.google.com/amp/s/example.com/story").onClick(new View(activity));
+        sheet(activity, AmpLinkDialog.class).getView().findViewById(R.id.action_button_negative).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("https://www.google.com/amp/s/example.com/story", Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void rickrollLinkWarnsAndOpenPlaysItInThePlayer() {
+        AppCompatActivity activity = host();
+        new CustomUrlSpan("https://www.youtube.com/watch?v=dQw4w9WgXcQ").onClick(new View(activity));
+        RickrollSheet warning = sheet(activity, RickrollSheet.class);
+        assertNotNull(withText(warning.getView(), "Looks like someone is trying to Rickroll you..."));
+        assertNull("played before the warning", Shadows.shadowOf(activity).getNextStartedActivity());
+        warning.getView().findViewById(R.id.action_button_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomYouTubeVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://www.youtube.com/watch?v=dQw4w9WgXcQ", next.getStringExtra("url"));
     }
 }

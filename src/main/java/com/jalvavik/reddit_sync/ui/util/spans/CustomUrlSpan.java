@@ -14,6 +14,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.Tabl
 
 import app.bottomsheet.FragmentLauncher;
 
+import app.dialogs2.AmpLinkDialog;
 import app.dialogs2.EscapedUnderscoreSheet;
 import app.dialogs2.LinkOptionsSheet;
 
@@ -99,6 +100,10 @@ public class CustomUrlSpan extends URLSpan {
                 // "%5C_" is a URL-encoded backslash before an underscore. Such links get their own
                 // sheet instead of opening directly.
                 FragmentLauncher.startUrlFragment(EscapedUnderscoreSheet.class, ContextUtils.getFragmentManager(v.getContext()), getURL());
+            }
+            // AMP links get the offer to bypass them
+            else if (getURL().contains("/amp/s/")) {
+                FragmentLauncher.startUrlFragment(AmpLinkDialog.class, ContextUtils.getFragmentManager(v.getContext()), getURL());
             }
             // Open a regular link
             else {
