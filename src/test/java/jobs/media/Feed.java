@@ -56,7 +56,8 @@ final class Feed {
 
     /** Taps the view with this id on the feed and starts the screen that the tap asked for. */
     static Activity tap(Activity feed, int id) {
-        UserFlow.waitFor(() -> feed.findViewById(id) != null);
+        // As a user taps: on the row shown on the screen
+        UserFlow.waitFor(() -> feed.findViewById(id) != null && feed.findViewById(id).getWidth() > 0);
         feed.findViewById(id).performClick();
         UserFlow.idle();
         Intent started = Shadows.shadowOf(feed).getNextStartedActivity();
