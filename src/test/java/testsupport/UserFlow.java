@@ -77,7 +77,10 @@ public final class UserFlow {
 
     /** Lets the main looper run what is due, moving the clock a little. */
     public static void idle() {
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        // In steps, so that each animation frame comes: one long jump leaves a page scroll half done.
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Runs the main looper until the condition holds, for up to 10 s (answers come on worker threads). */

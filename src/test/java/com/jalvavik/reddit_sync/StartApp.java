@@ -10,54 +10,56 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
+
+import forum.ForumSite;
+import testsupport.UserFlow;
 
 /**
- * Starts the app as Android would, with Robolectric as the host: the application class, then the
- * launcher activity, then each activity that the shown one starts, until one stays. Prints the
- * view tree of the screen shown, with its texts, and saves a picture of it as target/start.png.
+ * Starts the app as Android would, with Robolectric as the host and the forum site's stand-in
+ * (stubs/forum, seeded from its data file) as the site: the application class, then the launcher
+ * activity and each activity that the shown one starts, with onboarding finished by its own
+ * buttons, until the main feed shows. Prints the view tree of the screen shown, with its texts,
+ * and saves a picture of it as target/start.png.
  * Run: mvn -B -ntp test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    /** The title of the data file's first post on the signed-out front page. */
+    static final String FIRST_POST = "Sunset over the bay";
 
     @Test
     public void start() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.jalvavik.reddit_sync.pro", "com.jalvavik.reddit_sync.ui.activities.HomeActivity");
-        // Frames come only as the clock moves: the splash animations restart themselves for as long
-        // as the screen lives, so free-running frames would never let the looper go idle.
-        ShadowChoreographer.setPaused(true);
-        Activity shown = null;
-        for (int i = 0; i < 5 && launch != null; i++) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            System.out.println("start: " + cls.getName());
-            Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            if (!activity.isFinishing() || shown == null) {
-                shown = activity;
+        // The site's stand-in, seeded from its data file (unless -Dforum.host names a running one);
+        // the app's forum hosts are pointed at it.
+        ForumSite site = System.getProperty("forum.host") == null ? ForumSite.start(0, ForumSite.DATA) : null;
+        if (site != null) {
+            System.setProperty("forum.host", site.url());
+        }
+        try {
+            // A device (so that the app sends its requests), the launcher, onboarding tapped through.
+            Activity shown = UserFlow.launch();
+            View root = shown.getWindow().getDecorView();
+            // The feed's answers come on worker threads: wait until the first post's title shows.
+            UserFlow.waitFor(() -> UserFlow.findText(root, FIRST_POST) != null);
+            System.out.println("screen: " + shown.getClass().getName());
+            print(root, "");
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/start.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            launch = Shadows.shadowOf(activity).getNextStartedActivity();
+            System.out.println("picture: target/start.png");
+        } finally {
+            if (site != null) {
+                System.clearProperty("forum.host");
+                site.stop();
+            }
         }
-        View root = shown.getWindow().getDecorView();
-        System.out.println("screen: " + shown.getClass().getName());
-        print(root, "");
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/start.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("picture: target/start.png");
     }
 
     private static void print(View view, String indent) {
