@@ -575,7 +575,7 @@ public class Post implements Serializable {
     public int getScore() { return score; }
     public int getNewCommentCount() { return newCommentCount; }
     public int getLevel() { return level; }
-    public int getHiddenCount() { return collapsed ? childCount : 0; }
+    public int getHiddenCount() { return childIds == null || childIds.isEmpty() ? 0 : childCount; }
     public int getAwardCount() { return awardCount; }
     public int getAwardType() { return awardType; }
     public int getWidth() { return width; }
@@ -628,6 +628,20 @@ public class Post implements Serializable {
                 && likes == other.likes && saved == other.saved && hidden == other.hidden && read == other.read
                 && numComments == other.numComments && java.util.Objects.equals(title, other.title)
                 && java.util.Objects.equals(selftext, other.selftext) && java.util.Objects.equals(body, other.body);
+    }
+
+    /**
+     * The same thing, by its id: the screens compare a row read again from the cursor with the one
+     * they hold (the selected comment, the comment being edited).
+     */
+    @Override
+    public boolean equals(Object other) {
+        return this == other || other instanceof Post && id != null && id.equals(((Post) other).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? System.identityHashCode(this) : id.hashCode();
     }
 
     @Override

@@ -34,8 +34,8 @@ public final class ListsLoaders {
     }
 
     /**
-     * The stored comments of a thread (key: post id joined with the comment id); when searching,
-     * only those whose text holds the query.
+     * The stored comments of a thread (key: post id joined with the comment id) that no collapsed
+     * comment hides; when searching, all those whose text holds the query.
      */
     public static CursorLoader createListsLoader(Context context, String key, boolean search, String query) {
         if (search && StringUtils.isNotEmpty(query)) {
@@ -43,6 +43,6 @@ public final class ListsLoaders {
             String[] args = {listId(key), "%" + query + "%"};
             return new CursorLoader(context, RedditProvider.multiplePostsUri, null, selection, args, ORDER);
         }
-        return new CursorLoader(context, RedditProvider.multiplePostsUri, null, LIST_IS, new String[]{listId(key)}, ORDER);
+        return new CursorLoader(context, RedditProvider.multiplePostsUri, null, LIST_IS + " AND tbl_posts.collapsed=0", new String[]{listId(key)}, ORDER);
     }
 }

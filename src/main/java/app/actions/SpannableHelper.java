@@ -142,9 +142,6 @@ public final class SpannableHelper {
         }
         appendPart(builder, post.getScore() + (post.getScore() == 1 ? " point" : " points"));
         appendPart(builder, post.getAgeText());
-        if (post.getHiddenCount() > 0) {
-            appendPart(builder, "+" + post.getHiddenCount());
-        }
         boolean isSelected = selected || (selectedItem != null && selectedItem.getName() != null
                 && selectedItem.getName().equals(post.getName()));
         if (isSelected && view != null) {

@@ -2,12 +2,20 @@ package app.adapters;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentFooterHolder;
 import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentHolder;
+import com.jalvavik.reddit_sync.ui.views.comments.CommentRow;
+import com.jalvavik.reddit_sync.ui.views.responsive.CustomLoadingTextView;
+import com.jalvavik.reddit_sync.pro.R;
+
+import app.ui.MonetColors;
+import holders.AnimatedViewHolder;
 
 import app.comments.ThreadPresenter;
 
@@ -22,6 +30,7 @@ public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static final int TYPE_COMMENT = 0;
     private static final int TYPE_HIGHLIGHTED = 1;
     private static final int TYPE_FOOTER = 2;
+    private static final int TYPE_MORE = 3;
 
     private final Activity activity;
     private final ThreadPresenter presenter;
@@ -96,6 +105,9 @@ public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         // A "more comments" row has no author, so only comment rows can be highlighted.
         Post row = Post.fromCursor(cursor, position);
+        if (row.getType() == Post.TYPE_MORE) {
+            return TYPE_MORE;
+        }
         return row.getType() == Post.TYPE_COMMENT && presenter.isSelected(row) ? TYPE_HIGHLIGHTED : TYPE_COMMENT;
     }
 
@@ -103,6 +115,8 @@ public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
             return CommentFooterHolder.create(activity, parent, presenter);
+        } else if (viewType == TYPE_MORE) {
+            return new MoreHolder(activity, LayoutInflater.from(activity).inflate(R.layout.holder_comment_more, parent, false));
         } else if (viewType == TYPE_HIGHLIGHTED) {
             return CommentHolder.createHighlighted(activity, parent, presenter);
         }
@@ -113,6 +127,8 @@ public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CommentFooterHolder) {
             ((CommentFooterHolder) holder).bind(presenter);
+        } else if (holder instanceof MoreHolder) {
+            ((MoreHolder) holder).bind(Post.fromCursor(cursor, position), position);
         } else if (holder instanceof CommentHolder) {
             ((CommentHolder) holder).bindComment(Post.fromCursor(cursor, position));
         }
@@ -122,6 +138,36 @@ public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         if (holder instanceof CommentHolder) {
             ((CommentHolder) holder).recycle();
+        }
+    }
+
+    /**
+     * A "more" row: the comments the site left out, loaded in place on a tap, or, for a thread
+     * that goes deeper than the site sends, that thread opened on its own screen.
+     */
+    class MoreHolder extends AnimatedViewHolder {
+        final CommentRow row;
+        final CustomLoadingTextView text;
+
+        MoreHolder(Activity activity, View view) {
+            super(activity, view);
+            row = (CommentRow) view;
+            text = (CustomLoadingTextView) row.getChildAt(0);
+            text.setTextColor(MonetColors.getLinkColorCurrent());
+        }
+
+        void bind(final Post more, int position) {
+            row.bindRow(position, more.getLevel(), false, true, false);
+            text.stopLoading();
+            text.setText(more.hasMore() ? "Load more comments (" + more.childCount + ")" : "Continue this thread");
+            row.setOnClickListener(v -> {
+                if (more.hasMore()) {
+                    text.startLoading(true);
+                    presenter.onHideComment(more);
+                } else {
+                    presenter.onExpand(more);
+                }
+            });
         }
     }
 }
