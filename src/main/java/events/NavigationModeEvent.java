@@ -1,12 +1,11 @@
 package events;
 
 /**
- * Event: A navigation mode was picked.
+ * Event: A navigation mode was picked (on the thread's navigation sheet: a comment navigation
+ * mode, which the thread screen follows).
  */
-public class NavigationModeEvent {
-    public int mode;
-
+public class NavigationModeEvent extends app.events.CommentNavigationModeEvent {
     public NavigationModeEvent(int mode) {
-        this.mode = mode;
+        super(mode);
     }
 }

@@ -127,11 +127,12 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         mViewDestroyed = false;
         mDismissed = false;
         super.performCreateView(null);
-        if (mShowsDialog && mDialog != null) {
-            View view = getView();
-            if (view != null && view.getParent() == null) mDialog.setContentView(view);
-            if (getActivity() != null) mDialog.setOwnerActivity(getActivity());
-        }
+        if (mShowsDialog && mDialog != null && getActivity() != null) mDialog.setOwnerActivity(getActivity());
+    }
+
+    @Override
+    void onViewMade(View view) {
+        if (mShowsDialog && mDialog != null && view.getParent() == null) mDialog.setContentView(view);
     }
 
     @Override

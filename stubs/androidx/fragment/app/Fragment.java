@@ -257,12 +257,17 @@ public class Fragment implements android.content.ComponentCallbacks {
         if (mView != null) {
             if (container != null && mView.getParent() == null) container.addView(mView);
             if (mHidden) mView.setVisibility(View.GONE);
+            onViewMade(mView);
             onViewCreated(mView, mSavedState);
         }
         mState = VIEW_CREATED;
         onActivityCreated(mSavedState);
         onViewStateRestored(mSavedState);
         if (mChildFragmentManager != null) mChildFragmentManager.moveAll(VIEW_CREATED);
+    }
+
+    /** The view is made and not yet handed to onViewCreated (a dialog takes it as its content here). */
+    void onViewMade(View view) {
     }
 
     void performStart() {

@@ -134,5 +134,7 @@ public class NavigationModeSheet extends AbstractSelectionDialogBottomSheet {
         if (navigation.countInstances(8) > 0) {
             newCommentsItem = addItem(new Item(CommentNavigator.iconForMode(8), "New comments (" + navigation.countInstances(8) + ")"));
         }
+        authorFilter = addItem(new Item(CommentNavigator.iconForMode(9), "Search by user"));
+        navigationSettings = addItem(new Item(CommentNavigator.iconForMode(10), "Search by keyword"));
     }
 }
