@@ -93,7 +93,7 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
     public void setSelectionListener(final Item item) {
         // If this is the view awards button
         if (item.equals(viewAwards)) {
-            FragmentLauncher.startPostFragment(CommentAwardsSheet.class, P0(), comment.getFullname());
+            FragmentLauncher.startPostFragment(CommentAwardsSheet.class, P0(), comment.getId());
         }
 
         // if this is the tag user button
@@ -149,7 +149,7 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
         else if (item.equals(report)) {
             // Reporting needs a logged-in account. Otherwise only a toast is shown.
             if (AccountSingleton.getInstance().isLoggedIn()) {
-                FragmentLauncher.startPostFragment(CommentReportSheet.class, P0(), comment.getFullname());
+                FragmentLauncher.startPostFragment(CommentReportSheet.class, P0(), comment.getId());
             } else {
                 ToastUtils.showToast(A0(), R.string.common_generic_error_logged_out);
             }

@@ -18,13 +18,13 @@ import net.rentarex.RedditRequest;
 public class InboxRepliesRequest extends RedditRequest<Void> {
 
     /**
-     * The callers pass either the post kind (3) or the HTTP method here, with the post's full name
-     * or its bare id; the call is always a POST for a post, so only the id is read, and a bare id
-     * gets the post prefix.
+     * type is the kind of the thing (3 a post, as the post dialog passes; the comment sheet passes
+     * Method.POST, which is 1, the comment kind); id is its full name or bare id, and a bare id
+     * gets the kind's prefix.
      */
     public InboxRepliesRequest(Context context, int type, String id, boolean enabled, Response.Listener<Void> listener, Response.ErrorListener errorListener) {
         super(context, Method.POST, SettingsSingleton.getBaseUrl(context) + "api/sendreplies", listener, errorListener);
-        String prefix = ThingKind.getPrefix(ThingKind.LINK) + "_";
+        String prefix = ThingKind.getPrefix(type) + "_";
         params = new HashMap<>();
         params.put("id", id.startsWith(prefix) ? id : prefix + id);
         params.put("state", String.valueOf(enabled));

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config. There is no config server here: values are the defaults
-// the app sets (a map, or an XML resource of <entry><key/><value/></entry>), and a fetch fails,
-// so nothing is ever updated. Short names: u = setConfigSettingsAsync, v = setDefaultsAsync(xml),
+// the app sets (a map, or an XML resource of <entry><key/><value/></entry>), and a fetch brings
+// nothing new, so the app reads those defaults. Short names: u = setConfigSettingsAsync, v = setDefaultsAsync(xml),
 // i = fetchAndActivate, g = activate. The statics a..f are the hooks the app's own
 // continuation classes call.
 package com.google.firebase.remoteconfig;
@@ -86,9 +86,9 @@ public class FirebaseRemoteConfig {
         return setDefaultsAsync(xmlResourceId);
     }
 
-    /** No config server: the fetch fails, and its task carries the failure. */
+    /** No config server: the fetch completes with nothing new, so the defaults stay the values. */
     public Task<Void> fetch() {
-        return Tasks.forException(new IOException("Remote Config server is unavailable"));
+        return Tasks.forResult(null);
     }
 
     /** Nothing was fetched, so there is nothing new to activate: "not updated". */
