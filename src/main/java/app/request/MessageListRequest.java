@@ -106,7 +106,7 @@ public class MessageListRequest extends RedditRequest<Message[]> {
         message.created = TimeFormatter.formatRelativeTime(data.getInt("created_utc"));
         message.author = data.getString("author");
         message.dest = data.getString("dest");
-        message.subreddit = data.getString("subreddit");
+        message.subreddit = data.get("subreddit") == JSONObject.NULL ? null : data.getString("subreddit");
         message.subject = data.getString("subject");
         // Only &gt; is unescaped before formatting, so quote markers reach the markdown formatter.
         // Other entities stay as received.

@@ -189,11 +189,11 @@ public class EditFragment extends OrientationLockDialog {
             messageUser = getArguments().getString("message_user");
         }
 
-        // Are we creating a new post?
+        // Are we editing a post?
         if (getArguments().containsKey("post")) {
             // Set the toolbar title
-            mComposeToolbar.setTitleText("New post");
-            // Grab the new post
+            mComposeToolbar.setTitleText("Edit post");
+            // Grab the post
             newPost = (Post) getArguments().getSerializable("post");
         }
 
