@@ -67,6 +67,8 @@ public class InboxTest {
         assertTrue(server.paths(), server.paths().contains("GET /message/inbox"));
         assertTrue(text, text.contains("Message body here") && text.contains("Hi there") && text.contains("bob"));
         assertTrue(text, text.contains("Replied to you"));
+        // The private message has no subreddit (JSON null): none is shown for it.
+        assertTrue(text, !text.contains("r/null"));
     }
 
     static final String INBOX = "{\"kind\":\"Listing\",\"data\":{\"after\":null,\"children\":["

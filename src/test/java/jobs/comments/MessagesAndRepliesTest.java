@@ -112,4 +112,13 @@ public class MessagesAndRepliesTest {
         ReadThreadTest.waitFor(() -> server.paths().contains("/api/del"));
         assertEquals("id=t1_c1", body("/api/del"));
     }
+
+    @Test
+    public void inboxRepliesKeepsAPostsFullNameAsGiven() throws Exception {
+        server.answer("/api/sendreplies", "{}");
+        // As the post's inbox replies dialog sends it: the post kind and its full name.
+        RequestHelper.submitRequest(context, new app.request.InboxRepliesRequest(context, 3, "t3_abc", true, ok -> delivered = ok, e -> delivered = e));
+        ReadThreadTest.waitFor(() -> server.paths().contains("/api/sendreplies"));
+        assertEquals("id=t3_abc&state=true", body("/api/sendreplies"));
+    }
 }

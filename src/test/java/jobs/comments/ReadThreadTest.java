@@ -1,59 +1,51 @@
 package jobs.comments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.Cursor;
-
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
-import com.jalvavik.reddit_sync.ui.fragments.CommentsFragment;
+import com.jalvavik.reddit_sync.ui.views.recycler.CommentsRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.bottomsheet.FragmentLauncher;
-import app.comments.CommentsPresenterImpl;
 import app.dialogs2.KeywordSearchSheet;
-import bus.EventBus;
-import app.helpers.FragmentUtils;
-import app.net.requests.RequestHelper;
-import app.request.CommentsRequest;
-import models.Post;
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 
-/** Job 24: read a thread. */
+/** Jobs 24 and 29: read a thread and move around it, on the thread screen opened from the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadThreadTest {
-    static final String THREAD = "[{\"kind\":\"Listing\",\"data\":{\"children\":[{\"kind\":\"t3\",\"data\":{"
+    public static final String THREAD = "[{\"kind\":\"Listing\",\"data\":{\"children\":[{\"kind\":\"t3\",\"data\":{"
             + "\"id\":\"abc\",\"name\":\"t3_abc\",\"title\":\"A post title\",\"subreddit\":\"pics\",\"author\":\"op\","
             + "\"selftext\":\"\",\"url\":\"https://example.com/\",\"permalink\":\"/r/pics/comments/abc/a_post_title/\","
-            + "\"score\":10,\"num_comments\":2,\"created_utc\":1700000000}}]}},"
+            + "\"score\":10,\"num_comments\":7,\"created_utc\":1700000000}}]}},"
             + "{\"kind\":\"Listing\",\"data\":{\"children\":["
-            + "{\"kind\":\"t1\",\"data\":{\"id\":\"c1\",\"name\":\"t1_c1\",\"parent_id\":\"t3_abc\",\"link_id\":\"t3_abc\",\"author\":\"alice\",\"body\":\"First comment here\",\"body_html\":\"&lt;div&gt;First comment here&lt;/div&gt;\",\"score\":5,\"depth\":0,\"created_utc\":1700000100,"
+            + "{\"kind\":\"t1\",\"data\":{\"id\":\"c1\",\"name\":\"t1_c1\",\"parent_id\":\"t3_abc\",\"link_id\":\"t3_abc\",\"author\":\"alice\",\"body\":\"First comment here\",\"body_html\":\"&lt;div&gt;First comment here&lt;/div&gt;\",\"score\":5,\"depth\":0,\"created_utc\":1700000100,\"send_replies\":true,\"total_awards_received\":1,"
             + "\"replies\":{\"kind\":\"Listing\",\"data\":{\"children\":["
             + "{\"kind\":\"t1\",\"data\":{\"id\":\"c2\",\"name\":\"t1_c2\",\"parent_id\":\"t1_c1\",\"link_id\":\"t3_abc\",\"author\":\"bob\",\"body\":\"A reply to it\",\"body_html\":\"&lt;div&gt;A reply to it&lt;/div&gt;\",\"score\":2,\"depth\":1,\"created_utc\":1700000200,\"replies\":\"\"}},"
             + "{\"kind\":\"more\",\"data\":{\"id\":\"c9\",\"name\":\"t1_c9\",\"parent_id\":\"t1_c1\",\"count\":3,\"depth\":1,\"children\":[\"c9\",\"c8\"]}}"
-            + "]}}}}]}}]";
+            + "]}}}},"
+            + "{\"kind\":\"t1\",\"data\":{\"id\":\"c3\",\"name\":\"t1_c3\",\"parent_id\":\"t3_abc\",\"link_id\":\"t3_abc\",\"author\":\"op\",\"body\":\"OP answers here\",\"score\":4,\"depth\":0,\"created_utc\":1700000300,\"replies\":\"\"}},"
+            + "{\"kind\":\"t1\",\"data\":{\"id\":\"c4\",\"name\":\"t1_c4\",\"parent_id\":\"t3_abc\",\"link_id\":\"t3_abc\",\"author\":\"[removed]\",\"body\":\"[removed]\",\"score\":1,\"depth\":0,\"created_utc\":1700000400,\"replies\":\"\"}}"
+            + "]}}]";
 
     ForumServer server;
+    CommentsActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = new ForumServer();
-        server.answer("/r/pics/comments/abc", THREAD);
     }
 
     @After
@@ -61,32 +53,12 @@ public class ReadThreadTest {
         server.close();
     }
 
-    CommentsActivity activity;
-    CommentsPresenterImpl presenter;
-    CommentsFragment fragment;
-
-    /** Opens the thread as the comments screen does, the site's answer stored by its request. */
-    String openThread() throws Exception {
-        activity = Robolectric.buildActivity(CommentsActivity.class,
-                CommentsActivity.createIntent(RuntimeEnvironment.getApplication(), "abc", null, "pics")).setup().get();
-        // The screen's presenter sends no request under Robolectric (the app's own test switch):
-        // send the one it would send, which stores the thread for the list to read.
-        SettingsSingleton.getEditor().putBoolean("cached_comments", true);
-        final boolean[] done = new boolean[1];
-        RequestHelper.submitRequest(activity, new CommentsRequest(activity, "abc", "pics", null,
-                SettingsSingleton.settings().commentSort, true, false, false, r -> done[0] = true, e -> done[0] = true));
-        waitFor(() -> done[0]);
-        fragment = CommentsFragment.newInstanceWithContinue("abc", null, "pics",
-                SettingsSingleton.settings().commentSort, true, false, false);
-        presenter = new CommentsPresenterImpl(activity, null, fragment);
-        fragment.setPresenter(presenter);
-        FragmentUtils.replaceFragment(activity, fragment, R.id.content_wrapper);
-        waitFor(() -> screen().contains("A reply to it"));
-        return screen();
+    String screen() {
+        return ThreadScreen.texts(activity);
     }
 
-    String screen() {
-        return texts(activity.getWindow().getDecorView());
+    CommentsRecyclerView list() {
+        return activity.findViewById(R.id.fragment_comments_recycler_view);
     }
 
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
@@ -97,62 +69,92 @@ public class ReadThreadTest {
     }
 
     @Test
-    public void showsThreadServedBySite() throws Exception {
-        String text = openThread();
-        assertTrue(server.paths(), server.paths().contains("GET /r/pics/comments/abc?raw_json=1&sort=confidence"));
-        assertTrue(text, text.contains("alice"));
-        assertTrue(text, text.contains("First comment here"));
-        assertTrue(text, text.contains("bob"));
-        assertTrue(text, text.contains("A reply to it"));
-    }
-
-    @Test
-    public void loadMoreFetchesChildrenIntoTheList() throws Exception {
+    public void threadShowsCommentsBelowToolbarAndLoadsMoreInPlace() throws Exception {
         server.answer("/api/morechildren", "{\"json\":{\"errors\":[],\"data\":{\"things\":["
                 + "{\"kind\":\"t1\",\"data\":{\"id\":\"c9\",\"name\":\"t1_c9\",\"parent_id\":\"t1_c1\",\"link_id\":\"t3_abc\",\"author\":\"carol\",\"body\":\"Loaded later\",\"score\":1,\"depth\":1,\"created_utc\":1700000300}}"
                 + "]}}}");
-        openThread();
-        Cursor cursor = presenter.getCursor();
-        Post more = null;
-        for (int i = 0; i < cursor.getCount(); i++) {
-            Post row = Post.fromCursor(cursor, i);
-            if (row.getType() == Post.TYPE_MORE) {
-                more = row;
-            }
-        }
-        assertNotNull(more);
-        // The "more" row's action on the thread screen.
-        presenter.onHideComment(more);
-        waitFor(() -> screen().contains("Loaded later"));
-        assertTrue(server.paths(), server.paths().contains("/api/morechildren?api_type=json&raw_json=1&limit_children=false&link_id=t3_abc&children=c9,c8"));
+        activity = ThreadScreen.open(server, THREAD);
+        assertTrue(server.paths(), server.paths().contains("GET /r/pics/comments/abc?raw_json=1&sort=confidence"));
         String text = screen();
-        assertTrue(text, text.contains("carol") && text.contains("Loaded later"));
-        assertTrue(text, text.indexOf("A reply to it") < text.indexOf("Loaded later"));
+        assertTrue(text, text.contains("alice") && text.contains("First comment here") && text.contains("A reply to it"));
+        // Drawn as rows of the list, under the thread's toolbar.
+        int[] row = new int[2];
+        int[] bar = new int[2];
+        ThreadScreen.row(activity, "First comment here").getLocationInWindow(row);
+        activity.findViewById(R.id.fragment_comments_app_bar).getLocationInWindow(bar);
+        assertTrue(row[1] + " under " + bar[1], row[1] >= bar[1] + activity.findViewById(R.id.fragment_comments_app_bar).getHeight());
+        assertTrue(text, !text.contains("[deleted]") && text.contains("Load more comments (3)"));
+
+        ThreadScreen.tap(activity, "Load more comments (3)");
+        UserFlow.waitFor(() -> screen().contains("Loaded later"));
+        assertTrue(server.paths(), server.paths().contains("/api/morechildren?api_type=json&raw_json=1&limit_children=false&link_id=t3_abc&children=c9,c8"));
+        text = screen();
+        assertTrue(text, text.indexOf("A reply to it") < text.indexOf("Loaded later") && text.indexOf("Loaded later") < text.indexOf("OP answers here"));
+        assertTrue(text, !text.contains("Load more comments"));
     }
 
     @Test
-    public void keywordSearchSheetPointsNavigationAtMatchingComment() throws Exception {
-        openThread();
-        // A resumed fragment listens on the bus; the app skips that under Robolectric.
-        EventBus.getInstance().register(fragment);
-        try {
-            // As the navigation mode sheet opens it.
-            FragmentLauncher.startFragmentWithoutArgs(KeywordSearchSheet.class, activity.getSupportFragmentManager());
-            ShadowLooper.idleMainLooper();
-            KeywordSearchSheet sheet = (KeywordSearchSheet) activity.getSupportFragmentManager().findFragmentByTag("KeywordSearchSheet");
-            sheet.mTextInputEditText.setText("  REPLY ");
-            sheet.getView().findViewById(R.id.action_button_positive).performClick();
-            ShadowLooper.idleMainLooper();
-            assertEquals(10, presenter.getSettings().getMode());
-            int match = presenter.getSettings().findNext(0);
-            assertEquals("bob", Post.fromCursor(presenter.getCursor(), match).getAuthor());
-            assertEquals(-1, presenter.getSettings().findNext(match));
-        } finally {
-            EventBus.getInstance().unregister(fragment);
-        }
+    public void tapOpensActionsAndLongPressCollapsesAndExpands() throws Exception {
+        activity = ThreadScreen.open(server, THREAD);
+        ThreadScreen.tap(activity, "First comment here");
+        assertEquals(View.VISIBLE, ThreadScreen.row(activity, "First comment here").findViewById(R.id.comment_actions).getVisibility());
+
+        ThreadScreen.row(activity, "First comment here").performLongClick();
+        UserFlow.waitFor(() -> !screen().contains("A reply to it"));
+        assertTrue(screen(), !screen().contains("A reply to it") && screen().contains("+2"));
+        ThreadScreen.row(activity, "First comment here").performLongClick();
+        UserFlow.waitFor(() -> screen().contains("A reply to it"));
+        assertTrue(screen(), screen().contains("A reply to it"));
     }
 
-    static String texts(View v) {
+    @Test
+    public void withSingleTapSettingATapCollapsesAndExpands() throws Exception {
+        activity = ThreadScreen.open(server, THREAD, "comments_single");
+        ThreadScreen.tap(activity, "First comment here");
+        UserFlow.waitFor(() -> !screen().contains("A reply to it"));
+        assertTrue(screen(), !screen().contains("A reply to it"));
+        ThreadScreen.tap(activity, "First comment here");
+        UserFlow.waitFor(() -> screen().contains("A reply to it"));
+        assertTrue(screen(), screen().contains("A reply to it"));
+    }
+
+    @Test
+    public void volumeKeysStepBetweenThreads() throws Exception {
+        activity = ThreadScreen.open(server, THREAD, "volume_key_navigation");
+        assertEquals(0, list().getFirstVisiblePosition());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        UserFlow.waitFor(() -> list().getFirstVisiblePosition() == 1);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        UserFlow.waitFor(() -> list().getFirstVisiblePosition() == 4);
+        assertEquals(4, list().getFirstVisiblePosition());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        UserFlow.waitFor(() -> list().getFirstVisiblePosition() == 1);
+        assertEquals(1, list().getFirstVisiblePosition());
+    }
+
+    /** Long-presses the navigation bar's icon: the navigation sheet, by its rows. */
+    View navigationSheet() {
+        activity.findViewById(R.id.nav_icon).performLongClick();
+        return ThreadScreen.sheet(activity, "NavigationModeSheet");
+    }
+
+    @Test
+    public void navigationSheetJumpsToOpCommentsThenKeywordSearchFindsReply() throws Exception {
+        activity = ThreadScreen.open(server, THREAD, "comment_nav_bar");
+        ThreadScreen.tapText(navigationSheet(), "OP (1)");
+        UserFlow.waitFor(() -> list().getFirstVisiblePosition() == 4);
+        assertEquals(4, list().getFirstVisiblePosition());
+
+        ThreadScreen.tapText(navigationSheet(), "Search by keyword");
+        KeywordSearchSheet sheet = (KeywordSearchSheet) activity.getSupportFragmentManager().findFragmentByTag("KeywordSearchSheet");
+        sheet.mTextInputEditText.setText("  REPLY ");
+        sheet.getView().findViewById(R.id.action_button_positive).performClick();
+        UserFlow.waitFor(() -> list().getFirstVisiblePosition() == 2);
+        assertEquals(2, list().getFirstVisiblePosition());
+    }
+
+    public static String texts(View v) {
         StringBuilder sb = new StringBuilder();
         if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');

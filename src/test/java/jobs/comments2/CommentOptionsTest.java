@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
+import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 
 import com.squareup.otto.Subscribe;
 
@@ -19,13 +25,19 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
+import account.AccountUtils;
 import app.bottomsheet.FragmentLauncher;
+import app.helpers.PreferenceHelper;
+import jobs.comments.ReadThreadTest;
+import jobs.comments.ThreadScreen;
+import testsupport.ForumServer;
+import testsupport.UserFlow;
 import app.dialogs2.CommentOptionsSheet;
 import bus.EventBus;
 import holders.PostRefHolder;
 import models.Post;
 
-/** Job 26: the comment options sheet's share, report and read aloud. */
+/** Jobs 26 and 27: the comment options sheet (share, report, inbox replies, awards, read aloud, restore). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentOptionsTest {
     AppCompatActivity activity;
@@ -126,5 +138,66 @@ public class CommentOptionsTest {
         removed.author = "[removed]";
         String rows = Ui.rows(open(removed, false));
         assertTrue(rows, rows.contains("Share") && !rows.contains("Restore comment"));
+    }
+
+    CommentsActivity thread;
+
+    /** The options sheet of a comment in a thread opened from the app, signed in as alice. */
+    View threadOptions(ForumServer server, String commentText, Runnable first) throws Exception {
+        thread = ThreadScreen.open(server, ReadThreadTest.THREAD, () -> {
+            AccountSingleton.getInstance().updateSession("alice", "refresh-1", false);
+            first.run();
+        });
+        View options = ThreadScreen.options(thread, commentText);
+        assertNotNull(ThreadScreen.texts(thread), options);
+        return options;
+    }
+
+    static String body(mockwebserver3.RecordedRequest r) throws Exception {
+        return java.net.URLDecoder.decode(r.getBody().utf8(), "UTF-8");
+    }
+
+    @Test
+    public void inboxRepliesOffForOwnCommentSendsItsFullName() throws Exception {
+        try (ForumServer server = new ForumServer()) {
+            server.answer("/api/sendreplies", "{}");
+            View options = threadOptions(server, "First comment here", () -> { });
+            ThreadScreen.tapText(options, "Inbox replies (enabled)");
+            ThreadScreen.tapText(ThreadScreen.sheet(thread, "InboxRepliesSheet"), "Disable");
+            assertEquals("id=t1_c1&state=false", body(ThreadScreen.request(server, "/api/sendreplies")));
+        } finally {
+            AccountSingleton.getInstance().logOut();
+        }
+    }
+
+    @Test
+    public void reportAndAwardsOfACommentNameItOnce() throws Exception {
+        try (ForumServer server = new ForumServer()) {
+            View options = threadOptions(server, "First comment here", () -> { });
+            ThreadScreen.tapText(options, "View awards");
+            assertTrue(ThreadScreen.request(server, "/api/info/").getTarget().endsWith("/api/info/?id=t1_c1"));
+
+            ThreadScreen.options(thread, "A reply to it");
+            ThreadScreen.tapText(ThreadScreen.sheet(thread, "CommentOptionsSheet"), "Report");
+            View report = ThreadScreen.sheet(thread, "CommentReportSheet");
+            ((android.widget.EditText) report.findViewById(R.id.abstract_input_dialog_bottom_sheet_input)).setText("spam");
+            report.findViewById(R.id.action_button_positive).performClick();
+            String sent = body(ThreadScreen.request(server, "/api/report"));
+            assertTrue(sent, java.util.Arrays.asList(sent.split("&")).contains("thing_id=t1_c2"));
+        } finally {
+            AccountSingleton.getInstance().logOut();
+        }
+    }
+
+    @Test
+    public void restoreOfferedOnRemovedCommentToUltraUser() throws Exception {
+        try (ForumServer server = new ForumServer()) {
+            // The one exception the project allows: a test sets the purchase as paid.
+            View options = threadOptions(server, "[removed]", () -> PreferenceHelper.getPreferences("UltraHelper").edit()
+                    .putString(AccountUtils.KEY_PURCHASE_TOKEN, "test-token.AO-1").commit());
+            assertNotNull(ReadThreadTest.texts(options), UserFlow.findText(options, "Restore comment"));
+        } finally {
+            AccountSingleton.getInstance().logOut();
+        }
     }
 }

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.CommentActionsBottomSheetFragment;
 import com.squareup.otto.Subscribe;
@@ -16,12 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.util.ArrayList;
+
 import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.CommentSortSheet;
 import app.events.comments.CommentSortUpdatedEvent;
 import app.events.comments.ToggleCollapseEvent;
 import app.helpers.CommentActionsManager;
 import bus.EventBus;
+import jobs.comments.ReadThreadTest;
+import jobs.comments.ThreadScreen;
+import testsupport.ForumServer;
+import testsupport.UserFlow;
 import events.RefreshEvent;
 import models.Post;
 
@@ -87,13 +98,25 @@ public class CommentToolbarTest {
     }
 
     @Test
-    public void toolbarSortOpensSortSheetWhosePickReachesTheThread() {
-        Ui.clickRow(openToolbar(), CommentActionsManager.getActionTitle(CommentActionsManager.ACTION_SORT));
-        CommentSortSheet sort = Ui.shown(activity, CommentSortSheet.class);
-        assertNotNull(sort);
-        Ui.clickRow(sort, "New");
-        assertTrue(String.valueOf(heard), heard instanceof CommentSortUpdatedEvent);
-        assertEquals("New", ((CommentSortUpdatedEvent) heard).sort);
+    public void threadToolbarSortReloadsTheThreadInTheNewOrder() throws Exception {
+        try (ForumServer server = new ForumServer()) {
+            String post = ReadThreadTest.THREAD.substring(0, ReadThreadTest.THREAD.indexOf("{\"kind\":\"t1\""));
+            server.answer("/r/pics/comments/abc?raw_json=1&sort=new", post
+                    + "{\"kind\":\"t1\",\"data\":{\"id\":\"c3\",\"author\":\"op\",\"body\":\"Newest words\",\"depth\":0,\"replies\":\"\"}},"
+                    + "{\"kind\":\"t1\",\"data\":{\"id\":\"c1\",\"author\":\"alice\",\"body\":\"Oldest words\",\"depth\":0,\"replies\":\"\"}}]}}]");
+            CommentsActivity thread = ThreadScreen.open(server, ReadThreadTest.THREAD);
+            View toolbar = thread.findViewById(R.id.fragment_comments_app_bar).findViewById(R.id.toolbar);
+            ArrayList<View> more = new ArrayList<>();
+            toolbar.findViewsWithText(more, "More", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            assertEquals(1, more.size());
+            more.get(0).performClick();
+            Ui.clickRow(Ui.shown(thread, CommentActionsBottomSheetFragment.class), CommentActionsManager.getActionTitle(CommentActionsManager.ACTION_SORT));
+            Ui.clickRow(Ui.shown(thread, CommentSortSheet.class), "New");
+            UserFlow.waitFor(() -> ThreadScreen.texts(thread).contains("Newest words"));
+            assertTrue(server.paths(), server.paths().contains("GET /r/pics/comments/abc?raw_json=1&sort=new"));
+            String text = ThreadScreen.texts(thread);
+            assertTrue(text, text.indexOf("Newest words") < text.indexOf("Oldest words"));
+        }
     }
 
     @Test

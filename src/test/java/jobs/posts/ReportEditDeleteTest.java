@@ -104,6 +104,7 @@ public class ReportEditDeleteTest {
         ShadowLooper.idleMainLooper();
         EditFragment edit = (EditFragment) activity.getSupportFragmentManager().findFragmentByTag("EditFragment");
         assertNotNull("editor not shown", edit);
+        assertNotNull("editor not titled as an edit", testsupport.UserFlow.findText(edit.getView(), "Edit post"));
         android.widget.Toolbar toolbar = edit.getView().findViewById(R.id.toolbar);
         EditText editor = edit.getView().findViewById(R.id.editor_input);
         assertEquals("old text", editor.getText().toString());
