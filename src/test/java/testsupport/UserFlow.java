@@ -7,11 +7,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +37,8 @@ public final class UserFlow {
     /** From the launcher to the screen that stays, tapping through onboarding; returns that screen. */
     public static Activity launch() {
         device();
+        // A fresh install: the settings singleton outlives a test, its stored settings do not.
+        com.jalvavik.reddit_sync.singleton.SettingsSingleton.reload();
         // The splash animations restart themselves: frames come only as the clock moves.
         ShadowChoreographer.setPaused(true);
         Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -57,12 +62,31 @@ public final class UserFlow {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            started.add(controller);
+            Activity activity = controller.setup().get();
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /**
+     * Closes every screen started here, newest first, so that none of them stays subscribed to
+     * the app's event bus (which outlives a test) and hears the next test's events.
+     */
+    public static void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // Already gone, or failing as it closes: nothing more to release.
+            }
+        }
+        started.clear();
     }
 
     /** Taps Next (Accept on the terms, Finish on the last page) until onboarding closes. */

@@ -50,6 +50,7 @@ public class ReadThreadTest {
 
     @After
     public void tearDown() throws Exception {
+        UserFlow.closeAll();
         server.close();
     }
 

@@ -50,6 +50,7 @@ public class CommentOptionsTest {
 
     @After
     public void tearDown() {
+        UserFlow.closeAll();
         ShadowChoreographer.setPaused(false);
     }
 

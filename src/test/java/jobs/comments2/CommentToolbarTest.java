@@ -66,6 +66,7 @@ public class CommentToolbarTest {
 
     @After
     public void tearDown() {
+        UserFlow.closeAll();
         EventBus.getInstance().unregister(this);
         ShadowChoreographer.setPaused(false);
     }
