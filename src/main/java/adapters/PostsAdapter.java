@@ -98,7 +98,8 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (position >= getPostCount()) {
             return TYPE_FOOTER;
         }
-        return kindOf(getPost(position));
+        // The view mode is part of the type, so rows made for another mode are not reused
+        return recyclerView.getUiMode() * 10 + kindOf(getPost(position));
     }
 
     /**
@@ -122,22 +123,23 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType == TYPE_FOOTER) {
             return createFooter(parent);
         }
-        int mode = recyclerView.getUiMode();
+        int mode = viewType / 10;
+        int kind = viewType % 10;
         if (UiSingleton.isListLike(mode)) {
             return CompactHolder.create(activity, parent, presenter, mode);
         } else if (UiSingleton.isSmallCards(mode)) {
             return SmallCardHolder.create(activity, parent, presenter, mode);
         } else if (UiSingleton.isCards(mode)) {
-            if (viewType == KIND_IMAGE) {
+            if (kind == KIND_IMAGE) {
                 return CardImageHolder.create(activity, parent, presenter, mode);
-            } else if (viewType == KIND_SELFTEXT) {
+            } else if (kind == KIND_SELFTEXT) {
                 return CardSelftextHolder.create(activity, parent, presenter, mode);
             }
             return CardLinkHolder.create(activity, parent, presenter, mode);
         } else if (UiSingleton.isSlides(mode)) {
-            if (viewType == KIND_IMAGE) {
+            if (kind == KIND_IMAGE) {
                 return SlideImageHolder.create(activity, parent, this, mode);
-            } else if (viewType == KIND_SELFTEXT) {
+            } else if (kind == KIND_SELFTEXT) {
                 return SlideSelftextHolder.create(activity, parent, this, mode);
             }
             return SlideLinkHolder.create(activity, parent, this, mode);
@@ -183,29 +185,27 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    // PostListener, for the slide rows.
+    // PostListener, for the slide rows. In the presenter, openWithTransition opens a post (its
+    // link, or the thread of a text post), onHide opens the thread and onUnfavorite hides or
+    // unhides, as the other rows' buttons call them.
 
     @Override
     public void onPostClicked(Pair<View, String>[] transitionViews, Post post) {
-        if (transitionViews != null) {
-            presenter.openWithTransition(transitionViews, post);
-        } else {
-            presenter.onOpen(post);
-        }
+        presenter.openWithTransition(transitionViews, post);
     }
 
     @Override
     public void onOpenComments(Post post) {
-        presenter.onOpen(post);
+        presenter.onHide(post);
     }
 
     @Override
     public void openComments(Post post) {
-        presenter.onOpen(post);
+        presenter.onHide(post);
     }
 
     @Override
     public void onPostHidden(Post post) {
-        presenter.onHide(post);
+        presenter.onUnfavorite(post);
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for androidx.fragment.app.DialogFragment (AndroidX Fragment): a fragment that shows its
-// view in a Dialog. show() adds it to a FragmentManager; the dialog is created with the view,
+// view in a Dialog, or in its container when it is added to one instead of shown. show() adds it
+// to a FragmentManager; the dialog is created with the view,
 // shown on start, hidden on stop and dismissed with the view. B3 = onCreateDialog; w3, v3, u3 and
 // W2 = dismiss, X2 = dismissAllowingStateLoss, F3 = requireDialog, K3, I3 and h3 = show
 // (shortened names that callers use, from several builds).
@@ -122,11 +123,23 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         return LayoutInflater.from(mDialog != null ? mDialog.getContext() : requireContext());
     }
 
+    /** Added with a container (not shown), it is an ordinary fragment whose view goes in that container. */
+    @Override
+    void performCreate() {
+        mShowsDialog = mContainerId == 0;
+        super.performCreate();
+    }
+
     @Override
     void performCreateView(android.view.ViewGroup container) {
         mViewDestroyed = false;
         mDismissed = false;
-        super.performCreateView(null);
+        super.performCreateView(mShowsDialog ? null : container);
+    }
+
+    /** As in the library, the dialog holds the view before onViewCreated runs. */
+    @Override
+    void onViewMade() {
         if (mShowsDialog && mDialog != null) {
             View view = getView();
             if (view != null && view.getParent() == null) mDialog.setContentView(view);

@@ -257,12 +257,17 @@ public class Fragment implements android.content.ComponentCallbacks {
         if (mView != null) {
             if (container != null && mView.getParent() == null) container.addView(mView);
             if (mHidden) mView.setVisibility(View.GONE);
+            onViewMade();
             onViewCreated(mView, mSavedState);
         }
         mState = VIEW_CREATED;
         onActivityCreated(mSavedState);
         onViewStateRestored(mSavedState);
         if (mChildFragmentManager != null) mChildFragmentManager.moveAll(VIEW_CREATED);
+    }
+
+    /** The view exists and onViewCreated comes next (a DialogFragment puts the view in its dialog here). */
+    void onViewMade() {
     }
 
     void performStart() {

@@ -25,6 +25,7 @@ public final class MarkdownFormatter {
     private static final Pattern HEADER = Pattern.compile("^(#{1,6})\\s*(.*?)\\s*#*$");
     private static final Pattern ORDERED = Pattern.compile("^\\s*\\d+[.)]\\s+(.*)$");
     private static final Pattern UNORDERED = Pattern.compile("^\\s*[*+\\-]\\s+(.*)$");
+    private static final Pattern HTML_BLOCK = Pattern.compile("\\s*<(p|h[1-6]|ul|ol|pre|blockquote|hr|table)\\b");
 
     private MarkdownFormatter() {
     }
@@ -190,7 +191,11 @@ public final class MarkdownFormatter {
         return formatMarkdownToSpanned(markdown);
     }
 
+    /** Markdown, or the HTML that format made of it (the "processed" columns the rows show), as styled text. */
     public static SpannableStringBuilder formatMarkdownToSpanned(String markdown) {
+        if (markdown != null && HTML_BLOCK.matcher(markdown).lookingAt()) {
+            return toDisplayText(markdown);
+        }
         return toDisplayText(format(null, markdown == null ? "" : markdown));
     }
 

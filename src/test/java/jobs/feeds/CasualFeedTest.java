@@ -1,9 +1,11 @@
 package jobs.feeds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,11 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
+
+import app.fonts.SubredditUtils;
 
 import testsupport.ForumServer;
 
-/** Job 5: a single feed opened on its own screen lists that subreddit's posts. */
+/** Job 5: a single feed opened on its own screen lists its posts under its title. */
 @RunWith(RobolectricTestRunner.class)
 public class CasualFeedTest {
     ForumServer server;
@@ -45,5 +50,16 @@ public class CasualFeedTest {
         MainFeedTest.waitFor(() -> MainFeedTest.hasText(root, "A subreddit post"));
         assertTrue(server.paths(), server.paths().contains("GET /r/aww/hot?limit=25&raw_json=1"));
         assertTrue(MainFeedTest.hasText(root, "A subreddit post"));
+    }
+
+    @Test
+    public void savedFeedIsTitledWithTheUserAndItsSection() throws Exception {
+        server.answer("/user/alice/saved", MainFeedTest.LISTING.replace("First test post", "A saved post"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CasualActivity.class)
+                .putExtra("url", SubredditUtils.forUserSection("alice", "Saved"));
+        CasualActivity activity = Robolectric.buildActivity(CasualActivity.class, intent).setup().get();
+        MainFeedTest.waitFor(() -> MainFeedTest.hasText(activity.getWindow().getDecorView(), "A saved post"));
+        assertEquals("alice", ((TextView) activity.findViewById(R.id.toolbar_title_small)).getText().toString());
+        assertEquals("Saved", ((TextView) activity.findViewById(R.id.toolbar_sort_small)).getText().toString());
     }
 }

@@ -1,7 +1,13 @@
 package jobs.feeds;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,16 +16,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.jalvavik.reddit_sync.ui.activities.MainActivity;
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
+import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 
+import app.dialogs2.SortDialog;
+import app.dialogs2.ViewCustomizeSheet;
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 
-/** Job 4: the main feed shows the posts that the site's front page lists. */
+/** Jobs 1, 4, 8 and 9: from the launcher to the main feed, its posts, its sort and its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFeedTest {
     static final String LISTING = "{\"kind\":\"Listing\",\"data\":{\"after\":null,\"children\":["
@@ -28,28 +39,125 @@ public class MainFeedTest {
             + "\"domain\":\"self.pics\",\"is_self\":true,\"selftext\":\"hello\",\"url\":\"https://www.reddit.com/r/pics/comments/abc1/\","
             + "\"permalink\":\"/r/pics/comments/abc1/first_test_post/\"}}]}}";
 
+    /** A text post, a link and an image, as a listing of the site. */
+    static String feed(String prefix) {
+        return "{\"kind\":\"Listing\",\"data\":{\"after\":null,\"children\":["
+                + post(prefix + "1", prefix + " text post", "self.pics", "https://www.reddit.com/r/pics/comments/" + prefix + "1/", "Body of " + prefix) + ","
+                + post(prefix + "2", prefix + " link post", "example.com", "https://example.com/article", "") + ","
+                + post(prefix + "3", prefix + " image post", "i.imgur.com", "https://i.imgur.com/abc.jpg", "") + "]}}";
+    }
+
+    private static String post(String id, String title, String domain, String url, String body) {
+        return "{\"kind\":\"t3\",\"data\":{\"id\":\"" + id + "\",\"name\":\"t3_" + id + "\",\"title\":\"" + title + "\","
+                + "\"subreddit\":\"pics\",\"author\":\"alice\",\"score\":42,\"num_comments\":3,\"created_utc\":1700000000,"
+                + "\"domain\":\"" + domain + "\",\"is_self\":" + domain.startsWith("self.") + ",\"selftext\":\"" + body + "\","
+                + "\"url\":\"" + url + "\",\"permalink\":\"/r/pics/comments/" + id + "/x/\"}}";
+    }
+
     ForumServer server;
+    Activity main;
 
     @Before
     public void setUp() throws Exception {
-        // The app skips its live requests when the build says Robolectric: run it as a device does.
-        ShadowBuild.setFingerprint("generic/sdk/device:15/AP3A/1:user/release-keys");
         server = new ForumServer();
-        server.answer("/", LISTING);
-        server.answer("/r/", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"frontpage\"}}");
+        server.answer("/hot", feed("Front"));
+        server.answer("/new", feed("Newest"));
+        server.answer("/r/popular", feed("Popular"));
+        server.answer("/r/aww", feed("Aww"));
+        server.answer("/r/aww/about", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"aww\"}}");
+        server.answer("/r/random/about.json", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"aww\"}}");
+        UiSingleton.getInstance().loadUiMode(); // the view mode is kept in a static field: start from the stored one
+        Taps.pauseLeftoverFragments();
+        main = UserFlow.launch();
+        assertTrue(UserFlow.waitFor(() -> shows("Front image post")));
     }
 
     @After
     public void tearDown() throws Exception {
+        AccountSingleton.getInstance().logOut();
         server.close();
     }
 
+    private boolean shows(String text) {
+        return UserFlow.findText(UserFlow.root(main), text) != null;
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private View list() {
+        return main.findViewById(R.id.recyclerView);
+    }
+
     @Test
-    public void mainFeedShowsPostsFromServer() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = activity.getWindow().getDecorView();
-        waitFor(() -> hasText(root, "First test post"));
-        assertTrue(hasText(root, "First test post"));
+    public void launcherOpensTheFrontPageWithTextLinkAndImagePosts() {
+        assertTrue(shows("Front text post"));
+        assertTrue(shows("Front link post"));
+        // The text post's preview is its text, not its markup
+        assertTrue(shows("Body of Front"));
+        assertFalse(shows("<p>"));
+        assertEquals("frontpage", text(R.id.toolbar_title_large));
+        assertEquals("Hot", text(R.id.toolbar_sort_small));
+        assertTrue(server.paths(), server.paths().contains("GET /hot?limit=25&raw_json=1"));
+        assertFalse(server.paths(), server.paths().contains("/r//"));
+    }
+
+    @Test
+    public void tappingAPostOpensItsThreadAndHideHidesIt() throws Exception {
+        AccountSingleton.getInstance().updateSession("alice", "refresh-1", false);
+        Taps.tap(list(), "Front text post");
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CommentsActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(server.paths(), server.paths().contains("/api/hide"));
+
+        Thread.sleep(800); // taps closer than 750 ms apart are taken as one
+        Taps.inRow(list(), "Front link post", R.id.holder_slide_buttons_hide).performClick();
+        assertTrue(UserFlow.waitFor(() -> server.paths().contains("POST /api/hide")));
+        assertEquals("id=t3_Front2", server.requests.stream().filter(r -> r.getTarget().startsWith("/api/hide"))
+                .findFirst().get().getBody().utf8());
+        assertTrue(shows("Undo"));
+        assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void pickingASubredditOrRandomShowsThatFeedWithItsTitle() {
+        Taps.find(main.findViewById(R.id.toolbar), android.widget.ImageButton.class).performClick();
+        UserFlow.waitFor(() -> main.findViewById(R.id.start_panel).getVisibility() == View.VISIBLE);
+        Taps.tap(main.findViewById(R.id.start_panel), "popular");
+        assertTrue(UserFlow.waitFor(() -> shows("Popular image post")));
+        assertEquals("popular", text(R.id.toolbar_title_large));
+
+        Taps.tap(main.findViewById(R.id.chip_wrapper), "Chip random");
+        assertTrue(UserFlow.waitFor(() -> shows("Aww image post")));
+        assertEquals("aww", text(R.id.toolbar_title_large));
+    }
+
+    @Test
+    public void sortChipAndSortMenuOpenTheSortAndAPickedSortLoads() {
+        Taps.tap(main.findViewById(R.id.chip_wrapper), "Hot");
+        Taps.tap(Taps.sheet(main, SortDialog.class).getView(), "New");
+        assertTrue(UserFlow.waitFor(() -> shows("Newest image post")));
+        assertEquals("New", text(R.id.toolbar_sort_small));
+        assertTrue(server.paths(), server.paths().contains("GET /new?limit=25&raw_json=1"));
+
+        ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_sort, 0);
+        assertNotNull(Taps.sheet(main, SortDialog.class));
+    }
+
+    @Test
+    public void choosingListThenCardsRedrawsTheRows() {
+        Taps.tap(main.findViewById(R.id.chip_wrapper), "Chip view");
+        Taps.tap(Taps.sheet(main, ViewCustomizeSheet.class).getView(), "List");
+        assertTrue(UserFlow.waitFor(() -> list().findViewById(R.id.holder_slide_generic_wrapper) == null
+                && Taps.inRow(list(), "Front link post", R.id.holder_list_hide) != null));
+
+        Taps.tap(main.findViewById(R.id.chip_wrapper), "Chip view");
+        Taps.tap(Taps.sheet(main, ViewCustomizeSheet.class).getView(), "Cards");
+        assertTrue(UserFlow.waitFor(() -> list().findViewById(R.id.holder_list_hide) == null
+                && Taps.inRow(list(), "Front link post", R.id.holder_card_generic_wrapper) != null
+                && Taps.inRow(list(), "Front image post", R.id.holder_card_generic_wrapper) != null));
     }
 
     /** Runs the main looper until the condition holds, for up to 5 s (Volley answers on a worker thread). */

@@ -112,6 +112,28 @@ public class OnboardingJobTest {
     }
 
     @Test
+    public void choiceOnTheSettingsPageHoldsOnTheMainScreen() {
+        View row = null;
+        for (int i = 0; i < 10 && row == null; i++) {
+            next.performClick();
+            idle();
+            row = find(pager, "Floating action button");
+        }
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        while (!activity.isFinishing()) {
+            next.performClick();
+            idle();
+        }
+
+        testsupport.UserFlow.device();
+        MainActivity main = (MainActivity) testsupport.UserFlow.start(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.GONE, main.findViewById(R.id.fab).getVisibility());
+    }
+
+    @Test
     public void headerChipSwitchesPreviewAndStoresToolbarSetting() {
         find(page(R.id.header_description), "Expanded").performClick();
 

@@ -204,7 +204,7 @@ public final class SettingsSingleton {
     public int deepzoomDpi = -1;
     public int deepzoomMax = 4;
     public int defaultBrowser;
-    public String defaultSub = "";
+    public String defaultSub = "frontpage";
     public boolean dimImages;
     public boolean doh;
     public boolean drawerBack;
@@ -367,7 +367,7 @@ public final class SettingsSingleton {
     public float swipeSensitivity = 1.0f;
     public boolean tabletModeFoldable;
     public boolean tabletTabs = true;
-    public boolean toolbarExpanded;
+    public boolean toolbarExpanded = true;
     public boolean transparentStatus = true;
     public boolean typeIndicators = true;
     public boolean ultra_default_to_logged_out;

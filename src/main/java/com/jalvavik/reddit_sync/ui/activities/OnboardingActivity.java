@@ -43,6 +43,8 @@ import app.events.NotificationPermissionEvent;
 
 import app.onboarding.SkipOnboardingDialog;
 
+import app.settings.SettingsReloader;
+
 import bus.EventBus;
 
 /**
@@ -96,6 +98,8 @@ public class OnboardingActivity extends BaseMaterialActivity {
         getWindow().getDecorView().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The pages' choices are stored: the running settings take them up before the main screen
+                SettingsReloader.reload(false);
                 Intent intent = new Intent(OnboardingActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
