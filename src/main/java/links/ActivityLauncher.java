@@ -222,6 +222,10 @@ public final class ActivityLauncher {
 
     /** The path of a link without leading and trailing slashes: "r/pics/top". */
     public static String getPath(String url) {
+        // A feed given by its name ("pics") is no link: it stays as it is
+        if (url != null && !url.contains("/")) {
+            return url;
+        }
         return DomainUtils.getPath(url).replaceAll("^/+|/+$", "");
     }
 

@@ -176,10 +176,8 @@ public final class LinkOpener {
         return ActivityLauncher.extractPageName(url);
     }
 
-    /** A title for a wiki link: "r/pics wiki: index". */
+    /** The subreddit a wiki link belongs to, which the wiki screen titles and asks the page of ("pics"). */
     public static String extractTitle(String url) {
-        String sub = ActivityLauncher.getSubredditName(url);
-        String page = ActivityLauncher.extractPageName(url);
-        return sub != null && !sub.isEmpty() ? "r/" + sub + " wiki: " + page : page;
+        return ActivityLauncher.extractAuthor(url);
     }
 }

@@ -390,7 +390,7 @@ implements Countable {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        return inflater.inflate(this.count(), viewGroup);
+        return inflater.inflate(this.count(), viewGroup, false);
     }
 
     @Override

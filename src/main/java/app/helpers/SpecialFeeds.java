@@ -35,6 +35,9 @@ public final class SpecialFeeds {
             return true;
         } else if (feed.startsWith("r/mod/")) {
             return true;
+        } else if (SubredditUtils.isDomain(feed) || SubredditUtils.isSeen(feed)) {
+            // A domain's or a link's listing has no subreddit to describe
+            return true;
         } else {
             return false;
         }

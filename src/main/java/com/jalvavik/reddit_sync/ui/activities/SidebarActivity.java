@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragments.SidebarFragment;
 
@@ -61,6 +63,12 @@ public class SidebarActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         drawerDelegate.onResume(this);
+
+        // In a drawer the sidebar loads as the drawer closes; here, once the screen shows
+        Fragment sidebar = getSupportFragmentManager().findFragmentById(R.id.content_wrapper);
+        if (sidebar instanceof SidebarFragment) {
+            ((SidebarFragment) sidebar).loadSidebar();
+        }
     }
 
     @Override
