@@ -257,7 +257,7 @@ public class Fragment implements android.content.ComponentCallbacks {
         if (mView != null) {
             if (container != null && mView.getParent() == null) container.addView(mView);
             if (mHidden) mView.setVisibility(View.GONE);
-            onViewMade(mView);
+            onViewMade();
             onViewCreated(mView, mSavedState);
         }
         mState = VIEW_CREATED;
@@ -266,8 +266,8 @@ public class Fragment implements android.content.ComponentCallbacks {
         if (mChildFragmentManager != null) mChildFragmentManager.moveAll(VIEW_CREATED);
     }
 
-    /** The view is made and not yet handed to onViewCreated (a dialog takes it as its content here). */
-    void onViewMade(View view) {
+    /** The view exists and onViewCreated comes next (a DialogFragment puts the view in its dialog here). */
+    void onViewMade() {
     }
 
     void performStart() {
