@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.jalvavik.reddit_sync.pro.R;
+
 import app.actions.SavePost;
 import app.actions.VoteHelper;
 import app.net.requests.RequestHelper;
@@ -35,6 +37,7 @@ import app.ui.PostSwipeCallback;
 import database.DatabaseHelper;
 import mockwebserver3.RecordedRequest;
 import models.Post;
+import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
 
 /** Job 16: vote, save and hide a post; what goes to the site and what is stored. */
@@ -168,6 +171,23 @@ public class VoteSaveHideTest {
         } finally {
             settings.postNavigationThird = old;
         }
+    }
+
+    @Test
+    public void upvoteOnTheFeedShowsTheNewScoreAndASecondTapClearsIt() throws Exception {
+        android.app.Activity feed = MainScreen.open(server);
+        MainScreen.tap(feed, "Kittens at play", R.id.voting_up);
+        assertTrue(testsupport.UserFlow.waitFor(() -> "8".equals(voteCount(feed))));
+        assertTrue(body(MainScreen.request(server, "/api/vote", 1)).contains("id=t3_p2&dir=1"));
+
+        MainScreen.tap(feed, "Kittens at play", R.id.voting_up);
+        assertTrue(testsupport.UserFlow.waitFor(() -> "7".equals(voteCount(feed))));
+        assertTrue(body(MainScreen.request(server, "/api/vote", 2)).contains("id=t3_p2&dir=0"));
+    }
+
+    private static String voteCount(android.app.Activity feed) {
+        android.widget.TextView count = MainScreen.row(feed, "Kittens at play").findViewById(R.id.voting_count);
+        return count.getText().toString();
     }
 
     private static int hidden(SQLiteDatabase db, String id) {

@@ -1,0 +1,154 @@
+package jobs.feeds;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import mockwebserver3.RecordedRequest;
+import testsupport.ForumServer;
+import testsupport.UserFlow;
+
+/**
+ * The main feed as alice reaches it: from the launcher through onboarding, where she picks the
+ * compact header on its header page, to the front page that the local server lists.
+ */
+public final class MainScreen {
+    /** Alice's own text post in r/pics (two awards) and bob's link post in r/aww. */
+    public static final String LISTING = "{\"kind\":\"Listing\",\"data\":{\"after\":null,\"children\":["
+            + "{\"kind\":\"t3\",\"data\":{\"id\":\"p1\",\"name\":\"t3_p1\",\"title\":\"Alice's own post\",\"subreddit\":\"pics\","
+            + "\"author\":\"alice\",\"score\":42,\"num_comments\":3,\"created_utc\":1700000000,\"domain\":\"self.pics\",\"is_self\":true,"
+            + "\"selftext\":\"hello\",\"total_awards_received\":2,\"url\":\"https://www.reddit.com/r/pics/comments/p1/\","
+            + "\"permalink\":\"/r/pics/comments/p1/own/\"}},"
+            + "{\"kind\":\"t3\",\"data\":{\"id\":\"p2\",\"name\":\"t3_p2\",\"title\":\"Kittens at play\",\"subreddit\":\"aww\","
+            + "\"author\":\"bob\",\"score\":7,\"num_comments\":0,\"created_utc\":1700000000,\"domain\":\"news.example.com\","
+            + "\"url\":\"https://news.example.com/kittens\",\"permalink\":\"/r/aww/comments/p2/kittens/\"}}]}}";
+
+    private MainScreen() {
+    }
+
+    /** Logs alice in, answers the front page with the listing and goes to the feed. */
+    public static FragmentActivity open(ForumServer server) {
+        AccountSingleton.getInstance().updateSession("alice", "refresh-1", false);
+        server.answer("/hot", LISTING).answer("/r/", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"pics\"}}");
+        UserFlow.device();
+        ShadowChoreographer.setPaused(true);
+        Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.jalvavik.reddit_sync.pro", UserFlow.LAUNCHER);
+        Activity shown = null;
+        for (int i = 0; i < 8 && next != null; i++) {
+            Activity activity = UserFlow.start(next);
+            for (int tap = 0; tap < 20 && activity.getClass().getSimpleName().equals("OnboardingActivity") && !activity.isFinishing(); tap++) {
+                TextView compact = UserFlow.findText(UserFlow.root(activity), "Compact");
+                if (compact != null) {
+                    compact.performClick();
+                }
+                activity.findViewById(R.id.next).performClick();
+                UserFlow.idle();
+            }
+            shown = activity.isFinishing() && shown != null ? shown : activity;
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        Activity main = shown;
+        assertTrue("feed not shown", UserFlow.waitFor(() -> row(main, "Alice's own post") != null));
+        return (FragmentActivity) main;
+    }
+
+    /** The feed row that shows the title, or null. */
+    public static View row(Activity activity, String title) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (UserFlow.findText(list.getChildAt(i), title) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view of this id in the row that shows the title. */
+    public static void tap(Activity activity, String title, int id) {
+        View row = row(activity, title);
+        assertNotNull(title + " not listed", row);
+        row.findViewById(id).performClick();
+        UserFlow.idle();
+    }
+
+    /** Taps the view of this id in a sheet. */
+    public static void tap(Fragment sheet, int id) {
+        sheet.getView().findViewById(id).performClick();
+        UserFlow.idle();
+    }
+
+    /** Picks an item of the screen's toolbar menu. */
+    public static void menu(Activity activity, int id) {
+        ((android.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        UserFlow.idle();
+    }
+
+    /** The sheet or dialog shown under the class's simple name. */
+    public static Fragment sheet(Activity activity, Class<?> type) {
+        Fragment sheet = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+        assertNotNull(type.getSimpleName() + " not shown", sheet);
+        return sheet;
+    }
+
+    /** Taps the first shown view under root whose text contains the text. */
+    public static void tapText(View root, String text) {
+        TextView view = UserFlow.findText(root, text);
+        assertNotNull(text + " not shown", view);
+        view.performClick();
+        UserFlow.idle();
+    }
+
+    /** The screen the last tap started, started as the system would. */
+    public static Activity next(Activity from) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return UserFlow.start(intent);
+    }
+
+    /** Waits for the n-th request (from 1) whose path starts with the prefix and returns it. */
+    public static RecordedRequest request(ForumServer server, String prefix, int n) {
+        java.util.List<RecordedRequest> found = new java.util.ArrayList<>();
+        UserFlow.waitFor(() -> {
+            found.clear();
+            for (RecordedRequest r : server.requests) {
+                if (r.getTarget().startsWith(prefix)) {
+                    found.add(r);
+                }
+            }
+            return found.size() >= n;
+        });
+        assertTrue("no request " + n + " to " + prefix + " in\n" + server.paths(), found.size() >= n);
+        return found.get(n - 1);
+    }
+
+    public static String body(RecordedRequest r) {
+        return r.getBody() == null ? "" : r.getBody().utf8();
+    }
+
+    /** The texts shown under root, for assertions. */
+    public static String texts(View root) {
+        if (root == null || root.getVisibility() != View.VISIBLE) return "";
+        if (root instanceof TextView) return ((TextView) root).getText() + " ";
+        StringBuilder sb = new StringBuilder();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) sb.append(texts(((ViewGroup) root).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
