@@ -26,6 +26,7 @@ import app.dialogs2.DeletePostSheet;
 import app.dialogs2.PostReportSheet;
 import mockwebserver3.RecordedRequest;
 import models.Post;
+import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
 
 /** Job 20: report, edit and delete a post from the "more" sheet. */
@@ -80,17 +81,17 @@ public class ReportEditDeleteTest {
     }
 
     @Test
-    public void deleteConfirmedSendsDelAndTellsUser() throws Exception {
-        Post own = VoteSaveHideTest.post("d1");
-        own.author = "alice";
-        Sheets.click(more(own), R.id.more_delete);
-        DeletePostSheet delete = Sheets.shown(activity, DeletePostSheet.class);
-        assertNotNull("delete sheet not shown", delete);
-        Sheets.click(delete, R.id.action_button_positive);
-        assertEquals("Post deleted: d1", ShadowToast.getTextOfLatestToast());
-        RecordedRequest r = VoteSaveHideTest.await(server, "/api/del");
+    public void deletingOwnPostFromTheFeedSendsDelAndTheRowLeaves() throws Exception {
+        android.app.Activity feed = MainScreen.open(server);
+        MainScreen.tap(feed, "Alice's own post", R.id.holder_slide_buttons_more);
+        MainScreen.tap(MainScreen.sheet(feed, PostMoreBottomSheetFragment.class), R.id.more_delete);
+        MainScreen.tap(MainScreen.sheet(feed, DeletePostSheet.class), R.id.action_button_positive);
+        assertEquals("Post deleted: p1", ShadowToast.getTextOfLatestToast());
+        assertTrue(testsupport.UserFlow.waitFor(() -> MainScreen.row(feed, "Alice's own post") == null));
+        assertNotNull(MainScreen.row(feed, "Kittens at play"));
+        RecordedRequest r = MainScreen.request(server, "/api/del", 1);
         assertEquals("POST", r.getMethod());
-        assertTrue(VoteSaveHideTest.body(r).contains("id=t3_d1"));
+        assertTrue(VoteSaveHideTest.body(r).contains("id=t3_p1"));
     }
 
     @Test
