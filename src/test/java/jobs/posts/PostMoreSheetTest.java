@@ -27,6 +27,7 @@ import app.dialogs2.PostReportSheet;
 import app.manager.WatchedPosts;
 import mockwebserver3.RecordedRequest;
 import models.Post;
+import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
 
 /** Jobs 16, 18, 22: the post "more" sheet opened as PostMoreSheetHelper does, and its rows. */
@@ -172,6 +173,22 @@ public class PostMoreSheetTest {
             Thread.sleep(20);
         }
         assertEquals("Inbox replies enabled", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void addToMultiFromTheFeedAddsThePostsSubredditToTheChosenMulti() throws Exception {
+        server.answer("/api/multi/mine", "[{\"kind\":\"LabeledMulti\",\"data\":{\"name\":\"cats\"}},"
+                + "{\"kind\":\"LabeledMulti\",\"data\":{\"name\":\"news\"}}]");
+        android.app.Activity feed = MainScreen.open(server);
+        MainScreen.tap(feed, "Kittens at play", R.id.holder_slide_buttons_more);
+        MainScreen.tap(MainScreen.sheet(feed, PostMoreBottomSheetFragment.class), R.id.more_add_multi);
+        androidx.fragment.app.Fragment add = MainScreen.sheet(feed, app.dialogs2.AddToMultiredditDialog.class);
+        assertTrue(testsupport.UserFlow.waitFor(() -> testsupport.UserFlow.findText(add.getView(), "news") != null));
+        MainScreen.tapText(add.getView(), "news");
+        MainScreen.tap(add, R.id.action_button_positive);
+        RecordedRequest r = MainScreen.request(server, "/api/multi/user/alice/m/news/r/aww", 1);
+        assertEquals("PUT", r.getMethod());
+        assertTrue(MainScreen.body(r), MainScreen.body(r).contains("model=%7B%22name%22%3A%22aww%22%7D"));
     }
 
     @Test

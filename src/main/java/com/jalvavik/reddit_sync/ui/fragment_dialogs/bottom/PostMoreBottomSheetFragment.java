@@ -359,7 +359,7 @@ public final class PostMoreBottomSheetFragment extends SheetFragmentBase {
         } else if (viewId == R.id.more_filter) {
             FragmentLauncher.startFragment(FilterDialog.class, getFragmentManager(), FilterDialog.createArguments(getPost()));
         } else if (viewId == R.id.more_add_multi) {
-            FragmentLauncher.startSubredditFragment(AddToMultiredditDialog.class, getChildFragmentManager(), getPost().getSubredditName());
+            FragmentLauncher.startSubredditFragment(AddToMultiredditDialog.class, getFragmentManager(), getPost().getSubredditName());
             // This branch dismisses the sheet itself, and closeSheet below still runs afterwards.
             dismissSheet();
         } else if (viewId == R.id.more_crosspost) {
