@@ -127,10 +127,16 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         mViewDestroyed = false;
         mDismissed = false;
         super.performCreateView(null);
+        if (mShowsDialog && mDialog != null && getActivity() != null) mDialog.setOwnerActivity(getActivity());
+    }
+
+    /** A shown dialog's view goes into the dialog before onViewCreated, as the library does. */
+    @Override
+    void placeView(android.view.ViewGroup container, View view) {
         if (mShowsDialog && mDialog != null) {
-            View view = getView();
-            if (view != null && view.getParent() == null) mDialog.setContentView(view);
-            if (getActivity() != null) mDialog.setOwnerActivity(getActivity());
+            if (view.getParent() == null) mDialog.setContentView(view);
+        } else {
+            super.placeView(container, view);
         }
     }
 

@@ -255,7 +255,7 @@ public class Fragment implements android.content.ComponentCallbacks {
         mContainer = container;
         mView = onCreateView(getLayoutInflater(), container, mSavedState);
         if (mView != null) {
-            if (container != null && mView.getParent() == null) container.addView(mView);
+            placeView(container, mView);
             if (mHidden) mView.setVisibility(View.GONE);
             onViewCreated(mView, mSavedState);
         }
@@ -263,6 +263,11 @@ public class Fragment implements android.content.ComponentCallbacks {
         onActivityCreated(mSavedState);
         onViewStateRestored(mSavedState);
         if (mChildFragmentManager != null) mChildFragmentManager.moveAll(VIEW_CREATED);
+    }
+
+    /** Puts a new view in its place before onViewCreated runs: here its container. */
+    void placeView(ViewGroup container, View view) {
+        if (container != null && view.getParent() == null) container.addView(view);
     }
 
     void performStart() {
