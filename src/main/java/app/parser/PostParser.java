@@ -7,11 +7,13 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import java.util.ArrayList;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.fonts.MarkdownFormatter;
+import app.helpers.FilterStore;
 import database.DatabaseHelper;
 import links.DomainUtils;
 import model.SyncResult;
@@ -102,8 +104,29 @@ public final class PostParser {
         return row;
     }
 
-    /** Whether the content filters (the feed menu's ticks) let a post of this row through. */
+    /**
+     * Whether the filters let a post of this row through: the filter lists (a keyword in the
+     * title; the domain or one it is under; the subreddit, author or flair, each ignoring case)
+     * and the content filters (the feed menu's ticks).
+     */
     public static boolean isShown(ContentValues row) {
+        FilterStore filters = FilterStore.getInstance();
+        String title = StringUtils.defaultString(row.getAsString("title"));
+        for (String keyword : filters.getFilters(0)) {
+            if (StringUtils.containsIgnoreCase(title, keyword)) {
+                return false;
+            }
+        }
+        String domain = StringUtils.defaultString(row.getAsString("domain"));
+        for (String filtered : filters.getFilters(1)) {
+            if (StringUtils.equalsIgnoreCase(domain, filtered) || StringUtils.endsWithIgnoreCase(domain, "." + filtered)) {
+                return false;
+            }
+        }
+        if (listed(filters.getFilters(2), row.getAsString("subreddit")) || listed(filters.getFilters(3), row.getAsString("author"))
+                || listed(filters.getFilters(4), row.getAsString("link_flair_text"))) {
+            return false;
+        }
         SettingsSingleton settings = SettingsSingleton.get();
         Integer nsfw = row.getAsInteger("over_18");
         if (nsfw != null && nsfw == 1 && !settings.filterNsfw) {
@@ -127,6 +150,15 @@ public final class PostParser {
             default:
                 return true;
         }
+    }
+
+    private static boolean listed(ArrayList<String> filters, String value) {
+        for (String filtered : filters) {
+            if (StringUtils.equalsIgnoreCase(filtered, value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

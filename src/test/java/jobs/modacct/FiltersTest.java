@@ -47,7 +47,11 @@ import app.dialogs2.FilterDialog;
 import app.helpers.FilterStore;
 import app.parser.PostParser;
 import app.settings.FilterSettingsFragment;
-import models.Post;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ActionsBottomSheetFragment;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFragment;
+import jobs.feeds.MainScreen;
+import testsupport.ForumServer;
+import testsupport.UserFlow;
 import com.jalvavik.reddit_sync.ui.fragments.preferences.filters.FilterFragment;
 
 /** Jobs 79-80: the filter lists, quick filters from a post and the content-type filters. */
@@ -132,48 +136,87 @@ public class FiltersTest {
     }
 
     @Test
-    public void quickFilterFromAPostAddsItsAuthor() throws Exception {
-        Post post = Post.fromJson(new JSONObject("{\"id\":\"abc\",\"name\":\"t3_abc\",\"title\":\"T\",\"author\":\"someone\","
-                + "\"subreddit\":\"pics\",\"domain\":\"i.example.com\"}"), 0);
-        FragmentActivity activity = Screens.modQueue(context, "Modqueue");
-        FragmentLauncher.startFragment(FilterDialog.class, activity.getSupportFragmentManager(), FilterDialog.createArguments(post));
-        ShadowLooper.idleMainLooper();
-        View sheet = activity.getSupportFragmentManager().findFragmentByTag("FilterDialog").getView();
-        assertNotNull(Screens.findText(sheet, "Filter /r/pics"));
-        assertNotNull(Screens.findText(sheet, "Filter i.example.com"));
-
-        clickRow(sheet, "Filter /u/someone");
-        ShadowLooper.idleMainLooper();
-
-        assertEquals(Arrays.asList("someone"), FilterStore.getInstance().getFilters(3));
-        assertEquals("Filtered user, refresh to apply.", ShadowToast.getTextOfLatestToast());
+    public void quickFilterFromAPostsMoreSheetAddsItsAuthor() throws Exception {
+        ForumServer server = new ForumServer();
+        try {
+            FragmentActivity feed = MainScreen.open(server);
+            MainScreen.tap(feed, "Kittens at play", R.id.holder_slide_buttons_more);
+            MainScreen.tap(MainScreen.sheet(feed, PostMoreBottomSheetFragment.class), R.id.more_filter);
+            View sheet = MainScreen.sheet(feed, FilterDialog.class).getView();
+            assertNotNull(Screens.findText(sheet, "Filter /r/aww"));
+            assertNotNull(Screens.findText(sheet, "Filter news.example.com"));
+            clickRow(sheet, "Filter /u/bob");
+            ShadowLooper.idleMainLooper();
+            assertEquals(Arrays.asList("bob"), FilterStore.getInstance().getFilters(3));
+            assertEquals("Filtered user, refresh to apply.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.close();
+        }
     }
 
     @Test
-    public void contentFiltersMenuStoresTheTicksAndTheFeedDropsUntickedKinds() throws Exception {
-        SettingsSingleton.getEditor().putBoolean("new_filters_content_image", true).putBoolean("new_filters_content_nsfw", true);
-        com.jalvavik.reddit_sync.ui.activities.NewModActivity activity =
-                Robolectric.buildActivity(com.jalvavik.reddit_sync.ui.activities.NewModActivity.class).setup().get();
-        activity.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.menu_content_filters));
-        ShadowLooper.idleMainLooper();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        Shadows.shadowOf(dialog).clickOnItem(1);
-        Shadows.shadowOf(dialog).clickOnItem(6);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("Applying content filters!", ShadowToast.getTextOfLatestToast());
-        assertFalse(SettingsSingleton.get().filterImage);
-        assertFalse(SettingsSingleton.get().filterNsfw);
-        assertFalse(SettingsSingleton.getSharedPreferences().getBoolean("new_filters_content_image", true));
+    public void contentFiltersFromTheFeedsMenuHideTheUntickedKind() throws Exception {
+        ForumServer server = new ForumServer();
+        try {
+            FragmentActivity feed = MainScreen.open(server);
+            MainScreen.menu(feed, R.id.menu_content_filters);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            Shadows.shadowOf(dialog).clickOnItem(0);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            UserFlow.idle();
+            assertEquals("Applying content filters!", ShadowToast.getTextOfLatestToast());
+            assertFalse(SettingsSingleton.getSharedPreferences().getBoolean("new_filters_content_link", true));
+            assertTrue(UserFlow.waitFor(() -> MainScreen.row(feed, "Kittens at play") == null && MainScreen.row(feed, "Alice's own post") != null));
+        } finally {
+            SettingsSingleton.get().filterLink = true;
+            SettingsSingleton.getEditor().putBoolean("new_filters_content_link", true);
+            server.close();
+        }
+    }
 
-        String listing = "{\"kind\":\"Listing\",\"data\":{\"after\":\"t3_c\",\"children\":["
-                + "{\"kind\":\"t3\",\"data\":{\"id\":\"a\",\"name\":\"t3_a\",\"title\":\"pic\",\"subreddit\":\"pics\",\"url\":\"https://i.example.com/a.jpg\",\"domain\":\"i.example.com\"}},"
-                + "{\"kind\":\"t3\",\"data\":{\"id\":\"b\",\"name\":\"t3_b\",\"title\":\"text\",\"subreddit\":\"pics\",\"is_self\":true,\"selftext\":\"hi\",\"domain\":\"self.pics\",\"url\":\"https://www.reddit.com/r/pics/comments/b/\"}},"
-                + "{\"kind\":\"t3\",\"data\":{\"id\":\"c\",\"name\":\"t3_c\",\"title\":\"nsfw\",\"subreddit\":\"pics\",\"over_18\":true,\"is_self\":true,\"domain\":\"self.pics\",\"url\":\"https://www.reddit.com/r/pics/comments/c/\"}}]}}";
-        ArrayList<ContentValues> rows = PostParser.parseListing(context, listing, null);
-        assertEquals(1, rows.size());
-        assertEquals("text", rows.get(0).getAsString("title"));
-        SettingsSingleton.getEditor().putBoolean("new_filters_content_image", true).putBoolean("new_filters_content_nsfw", true);
+    @Test
+    public void aKeywordFilterHidesMatchingPostsWhenTheFeedRefreshes() throws Exception {
+        ForumServer server = new ForumServer();
+        try {
+            FragmentActivity feed = MainScreen.open(server);
+            add(openList(0), "KITTENS");
+            MainScreen.menu(feed, R.id.menu_more);
+            MainScreen.tapText(MainScreen.sheet(feed, ActionsBottomSheetFragment.class).getView(), "Refresh");
+            MainScreen.request(server, "/hot", 2);
+            assertTrue(UserFlow.waitFor(() -> MainScreen.row(feed, "Kittens at play") == null && MainScreen.row(feed, "Alice's own post") != null));
+        } finally {
+            server.close();
+        }
+    }
+
+    @Test
+    public void filtersMatchIgnoringCaseDomainsCoverTheirSubdomainsAndContentTicksDropKinds() throws Exception {
+        FilterStore.getInstance().addFilter(0, "cute cat");
+        FilterStore.getInstance().addFilter(1, "example.com");
+        FilterStore.getInstance().addFilter(2, "Pics");
+        FilterStore.getInstance().addFilter(3, "Bob");
+        FilterStore.getInstance().addFilter(4, "Spoiler");
+        assertFalse(shown("{\"title\":\"A CUTE CAT\"}"));
+        assertFalse(shown("{\"domain\":\"i.Example.com\"}"));
+        assertTrue(shown("{\"domain\":\"notexample.com\"}"));
+        assertFalse(shown("{\"subreddit\":\"pics\"}"));
+        assertFalse(shown("{\"author\":\"bob\"}"));
+        assertFalse(shown("{\"link_flair_text\":\"spoiler\"}"));
+        assertTrue(shown("{\"title\":\"cat\",\"subreddit\":\"aww\",\"author\":\"bobby\",\"link_flair_text\":\"spoilers\"}"));
+
+        SettingsSingleton.get().filterNsfw = false;
+        try {
+            assertFalse(shown("{\"over_18\":true}"));
+            assertTrue(shown("{\"over_18\":false}"));
+        } finally {
+            SettingsSingleton.get().filterNsfw = true;
+        }
+    }
+
+    private static boolean shown(String post) throws Exception {
+        JSONObject data = new JSONObject(post);
+        data.put("is_self", true);
+        return PostParser.isShown(PostParser.parsePost(data));
     }
 
     private FragmentActivity openList(int mode) {
@@ -192,11 +235,11 @@ public class FiltersTest {
 
     private void add(FragmentActivity activity, String text) {
         toolbar(activity).getMenu().performIdentifierAction(R.id.menu_add, 0);
-        ShadowLooper.idleMainLooper();
+        UserFlow.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.filter_add)).setText(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        UserFlow.idle();
         assertFalse(dialog.isShowing());
     }
 

@@ -1,6 +1,7 @@
 package com.jalvavik.reddit_sync.ui.activities;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -1216,68 +1217,81 @@ public class BaseDrawerActivity extends BaseActivity {
         }
 
         if (item.getItemId() == R.id.menu_content_filters) {
-            String[] filterItems;
-
-            // With hideNsfw the NSFW entry is left off, so index 6 can then never be ticked.
-            if (SettingsSingleton.get().hideNsfw) {
-                filterItems = new String[]{"Link posts", "Image posts", "GIF posts", "Album posts", "Video posts", "Text posts"};
-            } else {
-                filterItems = new String[]{"Link posts", "Image posts", "GIF posts", "Album posts", "Video posts", "Text posts", "NSFW posts"};
-            }
-
-            // Entry order must match filterItems and the which indices in the listener below:
-            // link, image, GIF, album, video, text, NSFW.
-            boolean[] checks = new boolean[]{SettingsSingleton.get().filterLink, SettingsSingleton.get().filterImage, SettingsSingleton.get().filterGif,
-                    SettingsSingleton.get().filterAlbum, SettingsSingleton.get().filterVideo, SettingsSingleton.get().filterText,
-                    SettingsSingleton.get().filterNsfw};
-
-            new AlertDialog.Builder(this).setTitle("Content filters")
-                    .setMultiChoiceItems(filterItems, checks, new DialogInterface.OnMultiChoiceClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                            // Each tick is stored as soon as it is made. Apply only re-runs the
-                            // filters on the current content.
-                            if (which == 0) {
-                                SettingsSingleton.get().filterLink = isChecked;
-                                SettingsSingleton.getEditor().putBoolean("new_filters_content_link", isChecked);
-                            } else if (which == 1) {
-                                SettingsSingleton.get().filterImage = isChecked;
-                                SettingsSingleton.getEditor().putBoolean("new_filters_content_image", isChecked);
-                            } else if (which == 2) {
-                                SettingsSingleton.get().filterGif = isChecked;
-                                SettingsSingleton.getEditor().putBoolean("new_filters_content_gif", isChecked);
-                            } else if (which == 3) {
-                                SettingsSingleton.get().filterAlbum = isChecked;
-                                SettingsSingleton.getEditor().putBoolean("new_filters_content_album", isChecked);
-                            } else if (which == 4) {
-                                SettingsSingleton.get().filterVideo = isChecked;
-                                SettingsSingleton.getEditor().putBoolean("new_filters_content_video", isChecked);
-                            } else if (which == 5) {
-                                SettingsSingleton.get().filterText = isChecked;
-                                SettingsSingleton.getEditor().putBoolean("new_filters_content_text", isChecked);
-                            } else if (which == 6) {
-                                SettingsSingleton.get().filterNsfw = isChecked;
-                                SettingsSingleton.getEditor().putBoolean("new_filters_content_nsfw", isChecked);
-                            }
-                        }
-                    }).setPositiveButton("Apply", new DialogInterface.OnClickListener() {
+            showContentFilters(this, new Runnable() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void run() {
                     Fragment fragment = getContentFragment();
                     if (fragment != null && fragment instanceof BasePostsFragment) {
                         ((BasePostsFragment) fragment).getPresenter().refresh();
                     } else {
                         loadSubreddit(getCurrentSubreddit());
                     }
-
-                    ToastUtils.showToastText(BaseDrawerActivity.this, "Applying content filters!");
                 }
-            }).setNegativeButton("Cancel", null).create().show();
+            });
 
             return true;
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * The content filters (the post kinds a feed shows), ticked in a dialog and stored as they are
+     * ticked; Apply runs apply, which reloads the feed.
+     */
+    public static void showContentFilters(final Activity activity, final Runnable apply) {
+        String[] filterItems;
+
+        // With hideNsfw the NSFW entry is left off, so index 6 can then never be ticked.
+        if (SettingsSingleton.get().hideNsfw) {
+            filterItems = new String[]{"Link posts", "Image posts", "GIF posts", "Album posts", "Video posts", "Text posts"};
+        } else {
+            filterItems = new String[]{"Link posts", "Image posts", "GIF posts", "Album posts", "Video posts", "Text posts", "NSFW posts"};
+        }
+
+        // Entry order must match filterItems and the which indices in the listener below:
+        // link, image, GIF, album, video, text, NSFW.
+        boolean[] checks = new boolean[]{SettingsSingleton.get().filterLink, SettingsSingleton.get().filterImage, SettingsSingleton.get().filterGif,
+                SettingsSingleton.get().filterAlbum, SettingsSingleton.get().filterVideo, SettingsSingleton.get().filterText,
+                SettingsSingleton.get().filterNsfw};
+
+        new AlertDialog.Builder(activity).setTitle("Content filters")
+                .setMultiChoiceItems(filterItems, checks, new DialogInterface.OnMultiChoiceClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                        // Each tick is stored as soon as it is made. Apply only re-runs the
+                        // filters on the current content.
+                        if (which == 0) {
+                            SettingsSingleton.get().filterLink = isChecked;
+                            SettingsSingleton.getEditor().putBoolean("new_filters_content_link", isChecked);
+                        } else if (which == 1) {
+                            SettingsSingleton.get().filterImage = isChecked;
+                            SettingsSingleton.getEditor().putBoolean("new_filters_content_image", isChecked);
+                        } else if (which == 2) {
+                            SettingsSingleton.get().filterGif = isChecked;
+                            SettingsSingleton.getEditor().putBoolean("new_filters_content_gif", isChecked);
+                        } else if (which == 3) {
+                            SettingsSingleton.get().filterAlbum = isChecked;
+                            SettingsSingleton.getEditor().putBoolean("new_filters_content_album", isChecked);
+                        } else if (which == 4) {
+                            SettingsSingleton.get().filterVideo = isChecked;
+                            SettingsSingleton.getEditor().putBoolean("new_filters_content_video", isChecked);
+                        } else if (which == 5) {
+                            SettingsSingleton.get().filterText = isChecked;
+                            SettingsSingleton.getEditor().putBoolean("new_filters_content_text", isChecked);
+                        } else if (which == 6) {
+                            SettingsSingleton.get().filterNsfw = isChecked;
+                            SettingsSingleton.getEditor().putBoolean("new_filters_content_nsfw", isChecked);
+                        }
+                    }
+                }).setPositiveButton("Apply", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                apply.run();
+
+                ToastUtils.showToastText(activity, "Applying content filters!");
+            }
+        }).setNegativeButton("Cancel", null).create().show();
     }
 
     @Override

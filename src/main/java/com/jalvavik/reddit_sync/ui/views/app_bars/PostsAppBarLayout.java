@@ -22,6 +22,7 @@ import com.jalvavik.reddit_sync.sections.posts.toolbar.PostsSmallSubredditToolba
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
+import com.jalvavik.reddit_sync.ui.activities.BaseDrawerActivity;
 import com.jalvavik.reddit_sync.ui.activities.MainActivity;
 import com.jalvavik.reddit_sync.ui.activities.SwipeActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.AccountPickerFragment;
@@ -50,9 +51,11 @@ import app.ui.TabletUtils;
 import app.bottomsheet.FragmentLauncher;
 import app.bottomsheet.MonetBottomSheetFragment;
 
+import bus.EventBus;
 import bus.EventDispatcher;
 
 import app.events.drawer.OpenDrawerEvent;
+import events.RefreshEvent;
 
 import models.AboutResponse;
 
@@ -368,6 +371,9 @@ public class PostsAppBarLayout extends CustomAppBarLayout implements AppBarLayou
         } else if (item.getItemId() == R.id.menu_mark_as_read) {
             // Mark all as read
             FragmentLauncher.startFragmentWithoutArgs(MarkAllReadSheet.class, getFragmentManager());
+        } else if (item.getItemId() == R.id.menu_content_filters) {
+            // Content filters, applied by reloading the feed
+            BaseDrawerActivity.showContentFilters(FragmentHelper.getBaseActivity(getContext()), () -> EventBus.getInstance().post(new RefreshEvent()));
         }
 
         // Every item is reported as handled, including ids not matched above.
