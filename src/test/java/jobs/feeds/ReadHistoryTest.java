@@ -9,19 +9,29 @@ import android.database.Cursor;
 import com.android.volley.NetworkResponse;
 import com.jalvavik.reddit_sync.provider.RedditProvider;
 
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
+import com.jalvavik.reddit_sync.ui.activities.RecentActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.nio.charset.StandardCharsets;
 
 import app.helpers.PostsHelper;
 import app.request.PostsRequest;
 import database.DatabaseHelper;
+import df.RecentPosts;
+import testsupport.UserFlow;
 import models.Post;
 
-/** Job 14: a post opened from a feed is recorded as read in the list it came from. */
+/** Job 14: a post opened from a feed is recorded as read in the list it came from; job 13: recently viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadHistoryTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -48,5 +58,21 @@ public class ReadHistoryTest {
 
         Cursor after = listRow();
         assertEquals(1, after.getInt(after.getColumnIndexOrThrow("internally_visited")));
+    }
+
+    @Test
+    public void recentlyViewedScreenListsTheOpenedPostsAndOpensOne() {
+        Post read = new Post();
+        read.id = "r1";
+        read.subreddit = "pics";
+        read.title = "A post read earlier";
+        RecentPosts.clear();
+        RecentPosts.addPost(read);
+        Activity recent = UserFlow.start(RecentActivity.createIntent(context));
+        ListView list = recent.findViewById(R.id.list);
+        assertTrue(MainScreen.texts(list).contains("A post read earlier"));
+        list.getChildAt(0).performClick();
+        assertEquals(CommentsActivity.class.getName(), Shadows.shadowOf(recent).getNextStartedActivity().getComponent().getClassName());
+        RecentPosts.clear();
     }
 }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.fonts.MarkdownFormatter;
-import com.jalvavik.reddit_sync.ui.viewholders.posts.card.SmallCardHolder;
+import com.jalvavik.reddit_sync.ui.viewholders.posts.small_cards.SmallCardHolder;
 import com.jalvavik.reddit_sync.ui.views.buttons.HideButton;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 import com.jalvavik.reddit_sync.pro.R;
