@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import app.fonts.SubredditUtils;
+import app.manager.TopSubredditHelper;
 import app.net.requests.RequestHelper;
 import app.request.TrophiesRequest;
 import models.AboutResponse;
@@ -37,6 +38,9 @@ class PostsLoadListener implements Response.Listener<AboutResponse> {
         } else if ("Listing".equalsIgnoreCase(response.kind)) {
             presenter.showNoPosts();
         } else {
+            // A visit counts towards the launcher shortcuts of the most visited subreddits
+            TopSubredditHelper.countSubredditVisit(presenter.context, presenter.subreddit);
+
             // Show the empty list
             presenter.view.showEmpty();
 

@@ -1,8 +1,11 @@
 package jobs.feeds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.view.View;
 
 import org.junit.After;
@@ -15,11 +18,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFragment;
 
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 
-/** Job 5: a single feed opened on its own screen lists that subreddit's posts. */
+/** Job 5: a single feed opened on its own screen lists that subreddit's posts; job 44: it becomes a shortcut. */
 @RunWith(RobolectricTestRunner.class)
 public class CasualFeedTest {
     ForumServer server;
@@ -45,5 +51,19 @@ public class CasualFeedTest {
         MainFeedTest.waitFor(() -> MainFeedTest.hasText(root, "A subreddit post"));
         assertTrue(server.paths(), server.paths().contains("GET /r/aww/hot?limit=25&raw_json=1"));
         assertTrue(MainFeedTest.hasText(root, "A subreddit post"));
+    }
+
+    @Test
+    public void aSubredditOpenedFromAPostBecomesALauncherShortcut() throws Exception {
+        android.app.Activity feed = MainScreen.open(server);
+        MainScreen.tap(feed, "Kittens at play", R.id.holder_slide_buttons_more);
+        MainScreen.tap(MainScreen.sheet(feed, PostMoreBottomSheetFragment.class), R.id.more_subreddit);
+        android.app.Activity aww = MainScreen.next(feed);
+        assertTrue(UserFlow.waitFor(() -> MainFeedTest.hasText(aww.getWindow().getDecorView(), "A subreddit post")));
+        ShortcutManager shortcuts = aww.getSystemService(ShortcutManager.class);
+        assertTrue(UserFlow.waitFor(() -> !shortcuts.getDynamicShortcuts().isEmpty()));
+        ShortcutInfo shortcut = shortcuts.getDynamicShortcuts().get(0);
+        assertEquals("aww", shortcut.getShortLabel().toString());
+        assertEquals("sync://reddit.com/r/aww", shortcut.getIntent().getDataString());
     }
 }
