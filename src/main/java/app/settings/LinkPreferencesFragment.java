@@ -6,9 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.activities.BypassActivity;
 
 /**
- * How links open: in the default browser or in the browser picked as preferred.
+ * How links open: in the default browser or in the browser picked as preferred, and the domains
+ * that always open in the browser (the bypass list, edited on its own screen).
  */
 public class LinkPreferencesFragment extends BasePreferencesFragment {
 
@@ -25,6 +27,10 @@ public class LinkPreferencesFragment extends BasePreferencesFragment {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.cat_links);
+        findPreference("links_bypass").setOnPreferenceClickListener(preference -> {
+            getActivity().startActivity(BypassActivity.createIntent(getActivity()));
+            return true;
+        });
         super.onCreatePreferences(savedInstanceState, rootKey);
     }
 }

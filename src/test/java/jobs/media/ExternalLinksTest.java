@@ -219,8 +219,16 @@ public class ExternalLinksTest {
     }
 
     @Test
-    public void bypassScreenAddsATypedDomainNormalised() {
-        BypassActivity activity = Robolectric.buildActivity(BypassActivity.class).setup().get();
+    public void bypassScreenFromTheLinksSettingsAddsATypedDomainNormalised() {
+        Intent links = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.jalvavik.reddit_sync.ui.activities.PreferencesActivity.class)
+                .putExtra("mode", org.robolectric.RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.LINKS));
+        androidx.fragment.app.FragmentActivity settings = Robolectric.buildActivity(com.jalvavik.reddit_sync.ui.activities.PreferencesActivity.class, links).setup().get();
+        ShadowLooper.idleMainLooper();
+        app.settings.LinkPreferencesFragment screen0 = jobs.modacct.FiltersTest.find(settings.getSupportFragmentManager(), app.settings.LinkPreferencesFragment.class);
+        screen0.findPreference("links_bypass").performClick();
+        Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(BypassActivity.class.getName(), next.getComponent().getClassName());
+        BypassActivity activity = Robolectric.buildActivity(BypassActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();
         android.view.View screen = activity.getSupportFragmentManager().findFragmentById(R.id.content).getView();
         android.widget.Toolbar toolbar = screen.findViewById(R.id.toolbar);

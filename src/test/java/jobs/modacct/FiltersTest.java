@@ -253,7 +253,7 @@ public class FiltersTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+    public static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) return (T) f;
             T child = find(f.getChildFragmentManager(), type);
