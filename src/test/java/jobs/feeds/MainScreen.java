@@ -121,13 +121,14 @@ public final class MainScreen {
         return UserFlow.start(intent);
     }
 
-    /** Waits for the n-th request (from 1) whose path starts with the prefix and returns it. */
+    /** Waits for the n-th request (from 1) to the path (then its query, subpath or extension) and returns it. */
     public static RecordedRequest request(ForumServer server, String prefix, int n) {
         java.util.List<RecordedRequest> found = new java.util.ArrayList<>();
         UserFlow.waitFor(() -> {
             found.clear();
             for (RecordedRequest r : server.requests) {
-                if (r.getTarget().startsWith(prefix)) {
+                String t = r.getTarget();
+                if (t.startsWith(prefix) && (t.length() == prefix.length() || "?/.".indexOf(t.charAt(prefix.length())) >= 0)) {
                     found.add(r);
                 }
             }

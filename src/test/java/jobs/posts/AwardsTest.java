@@ -24,6 +24,7 @@ import app.bottomsheet.AwardSheetFragment;
 import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.PostAwardsSheet;
 import models.Post;
+import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
 
 /** Job 21: view a post's awards from the "more" sheet. */
@@ -70,18 +71,21 @@ public class AwardsTest {
     }
 
     @Test
-    public void listsAwardsWithCountsAndOpensOne() throws Exception {
+    public void awardsOfAFeedPostListWithCountsAndOneOpens() throws Exception {
         server.answer("/api/info/", AWARDS);
-        PostAwardsSheet sheet = openFromMoreSheet("a1");
-        waitFor(() -> Sheets.texts(sheet.getView()).contains("Silver"));
-        assertEquals("/api/info/?id=t3_a1", VoteSaveHideTest.await(server, "/api/info/").getTarget());
+        android.app.Activity feed = MainScreen.open(server);
+        MainScreen.tap(feed, "Alice's own post", R.id.holder_slide_buttons_more);
+        MainScreen.tap(MainScreen.sheet(feed, PostMoreBottomSheetFragment.class), R.id.more_awards);
+        androidx.fragment.app.Fragment sheet = MainScreen.sheet(feed, PostAwardsSheet.class);
+        assertTrue(testsupport.UserFlow.waitFor(() -> Sheets.texts(sheet.getView()).contains("Silver")));
+        assertEquals("/api/info/?id=t3_p1", MainScreen.request(server, "/api/info/", 1).getTarget());
         String shown = Sheets.texts(sheet.getView());
         assertTrue(shown, shown.contains("Gold × 2"));
         assertTrue(shown, shown.contains("Silver") && !shown.contains("Silver ×"));
 
         Sheets.clickRow(sheet, "Gold");
-        AwardSheetFragment award = Sheets.shown(activity, AwardSheetFragment.class);
-        assertNotNull("award not shown", award);
+        testsupport.UserFlow.idle();
+        androidx.fragment.app.Fragment award = MainScreen.sheet(feed, AwardSheetFragment.class);
         assertEquals("Shiny gold", ((TextView) award.getView().findViewById(R.id.description)).getText().toString());
         assertTrue(Sheets.texts(award.getView().findViewById(R.id.header)).contains("Gold"));
     }

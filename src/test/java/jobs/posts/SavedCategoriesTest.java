@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import mockwebserver3.RecordedRequest;
+import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
 
 /** Job 17: save a post into a saved category (gold), opened as the post's save button does. */
@@ -53,25 +55,22 @@ public class SavedCategoriesTest {
     }
 
     @Test
-    public void goldUserPicksCategoryAndPostIsSavedIntoIt() throws Exception {
-        AccountSingleton.getInstance().updateSession("goldie", "refresh-1", false);
-        server.answer("/user/goldie/about.json", "{\"data\":{\"is_gold\":true}}");
+    public void goldUserLongPressesSaveOnTheFeedAndPicksACategory() throws Exception {
+        server.answer("/user/alice/about.json", "{\"data\":{\"is_gold\":true}}");
         server.answer("/api/saved_categories", "{\"categories\":[{\"category\":\"recipes\"},{\"category\":\"books\"},{\"category\":\"recipes\"}]}");
-
-        SavedFragment.newInstance(VoteSaveHideTest.post("g1")).show(activity.getSupportFragmentManager(), "saved_fragment");
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("saved_category_filter_fragment") != null);
-        DialogFragment filter = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("saved_category_filter_fragment");
-        assertNotNull("category picker not shown", filter);
-        AlertDialog dialog = (AlertDialog) filter.getDialog();
+        android.app.Activity feed = MainScreen.open(server);
+        MainScreen.row(feed, "Kittens at play").findViewById(R.id.holder_slide_buttons_save).performLongClick();
+        FragmentManager manager = ((androidx.fragment.app.FragmentActivity) feed).getSupportFragmentManager();
+        assertTrue(testsupport.UserFlow.waitFor(() -> manager.findFragmentByTag("saved_category_filter_fragment") != null));
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) manager.findFragmentByTag("saved_category_filter_fragment")).getDialog();
         ListView list = dialog.getListView();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("books", list.getAdapter().getItem(1).toString());
 
         shadowOf(list).performItemClick(1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        RecordedRequest r = VoteSaveHideTest.await(server, "/api/save");
-        String body = VoteSaveHideTest.body(r);
-        assertTrue(body, body.contains("id=t3_g1"));
+        String body = VoteSaveHideTest.body(MainScreen.request(server, "/api/save", 1));
+        assertTrue(body, body.contains("id=t3_p2"));
         assertTrue(body, body.contains("category=books"));
     }
 
