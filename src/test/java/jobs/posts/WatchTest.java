@@ -15,8 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFragment;
+
 import app.manager.WatchedPosts;
 import database.DatabaseHelper;
+import jobs.feeds.MainScreen;
 
 /** Job 22: watched posts are kept newest first and copied into the "list__watching" feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +65,26 @@ public class WatchTest {
         WatchedPosts.remove(context, VoteSaveHideTest.post("aB1"));
         assertFalse(WatchedPosts.isWatched(VoteSaveHideTest.post("ab1")));
         assertTrue(WatchedPosts.isWatched(VoteSaveHideTest.post("CD2")));
+    }
+
+    @Test
+    public void aPostWatchedFromTheFeedIsListedOnTheDrawersWatchingScreen() throws Exception {
+        testsupport.ForumServer server = new testsupport.ForumServer();
+        try {
+            android.app.Activity feed = MainScreen.open(server);
+            MainScreen.tap(feed, "Kittens at play", R.id.holder_slide_buttons_more);
+            MainScreen.tap(MainScreen.sheet(feed, PostMoreBottomSheetFragment.class), R.id.more_watch);
+            android.view.ViewGroup toolbar = feed.findViewById(R.id.toolbar);
+            Sheets.find(toolbar, android.widget.ImageButton.class).performClick();
+            testsupport.UserFlow.idle();
+            android.view.View drawer = feed.findViewById(R.id.fragment_drawer_recyclerview);
+            drawer.findViewById(R.id.legacy_drawer_header_profile_expand_icon).performClick();
+            testsupport.UserFlow.idle();
+            MainScreen.tapText(drawer.findViewById(R.id.legacy_drawer_header_profile_wrapper), "Watching");
+            android.app.Activity watching = MainScreen.next(feed);
+            assertTrue(testsupport.UserFlow.waitFor(() -> MainScreen.row(watching, "Kittens at play") != null));
+        } finally {
+            server.close();
+        }
     }
 }
