@@ -40,6 +40,7 @@ public class CasualFeedTest {
 
     @After
     public void tearDown() throws Exception {
+        MainScreen.close();
         server.close();
     }
 

@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import mockwebserver3.RecordedRequest;
@@ -24,8 +26,8 @@ import testsupport.ForumServer;
 import testsupport.UserFlow;
 
 /**
- * The main feed as alice reaches it: from the launcher through onboarding, where she picks the
- * compact header on its header page, to the front page that the local server lists.
+ * The main feed as alice reaches it: from the launcher through onboarding to the front page that
+ * the local server lists. Tests that open it call close() after.
  */
 public final class MainScreen {
     /** Alice's own text post in r/pics (two awards) and bob's link post in r/aww. */
@@ -41,7 +43,12 @@ public final class MainScreen {
     private MainScreen() {
     }
 
-    /** Logs alice in, answers the front page with the listing and goes to the feed. */
+    private static final java.util.List<ActivityController<? extends Activity>> started = new java.util.ArrayList<>();
+
+    /**
+     * Logs alice in, answers the front page with the listing and goes to the feed; on onboarding's
+     * pages she picks the compact header and the slides view.
+     */
     public static FragmentActivity open(ForumServer server) {
         AccountSingleton.getInstance().updateSession("alice", "refresh-1", false);
         server.answer("/hot", LISTING).answer("/r/", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"pics\"}}");
@@ -51,12 +58,10 @@ public final class MainScreen {
                 .setClassName("com.jalvavik.reddit_sync.pro", UserFlow.LAUNCHER);
         Activity shown = null;
         for (int i = 0; i < 8 && next != null; i++) {
-            Activity activity = UserFlow.start(next);
+            Activity activity = start(next);
             for (int tap = 0; tap < 20 && activity.getClass().getSimpleName().equals("OnboardingActivity") && !activity.isFinishing(); tap++) {
-                TextView compact = UserFlow.findText(UserFlow.root(activity), "Compact");
-                if (compact != null) {
-                    compact.performClick();
-                }
+                pick(activity, "Header type", "Compact");
+                pick(activity, "Post view type", "Slides");
                 activity.findViewById(R.id.next).performClick();
                 UserFlow.idle();
             }
@@ -66,6 +71,45 @@ public final class MainScreen {
         Activity main = shown;
         assertTrue("feed not shown", UserFlow.waitFor(() -> row(main, "Alice's own post") != null));
         return (FragmentActivity) main;
+    }
+
+    /** On the onboarding page with this title, taps the chip with this text. */
+    private static void pick(Activity onboarding, String page, String chip) {
+        View view = UserFlow.findText(UserFlow.root(onboarding), page);
+        TextView found = null;
+        for (; view != null && found == null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            found = UserFlow.findText(view, chip);
+        }
+        if (found != null) {
+            found.performClick();
+        }
+    }
+
+    /** Starts the activity an intent names, as the system would; close() ends it. */
+    public static Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            started.add(controller);
+            UserFlow.idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Ends the screens started here, so that none stays subscribed to the app's event bus, and logs out. */
+    public static void close() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        started.clear();
+        AccountSingleton.getInstance().logOut();
     }
 
     /** The feed row that shows the title, or null. */
@@ -118,7 +162,7 @@ public final class MainScreen {
     public static Activity next(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
-        return UserFlow.start(intent);
+        return start(intent);
     }
 
     /** Waits for the n-th request (from 1) to the path (then its query, subpath or extension) and returns it. */

@@ -39,6 +39,7 @@ public class QuickActionsTest {
 
     @After
     public void tearDown() throws Exception {
+        MainScreen.close();
         server.close();
     }
 

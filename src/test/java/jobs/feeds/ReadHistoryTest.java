@@ -28,7 +28,6 @@ import app.helpers.PostsHelper;
 import app.request.PostsRequest;
 import database.DatabaseHelper;
 import df.RecentPosts;
-import testsupport.UserFlow;
 import models.Post;
 
 /** Job 14: a post opened from a feed is recorded as read in the list it came from; job 13: recently viewed. */
@@ -68,11 +67,12 @@ public class ReadHistoryTest {
         read.title = "A post read earlier";
         RecentPosts.clear();
         RecentPosts.addPost(read);
-        Activity recent = UserFlow.start(RecentActivity.createIntent(context));
+        Activity recent = MainScreen.start(RecentActivity.createIntent(context));
         ListView list = recent.findViewById(R.id.list);
         assertTrue(MainScreen.texts(list).contains("A post read earlier"));
         list.getChildAt(0).performClick();
         assertEquals(CommentsActivity.class.getName(), Shadows.shadowOf(recent).getNextStartedActivity().getComponent().getClassName());
         RecentPosts.clear();
+        MainScreen.close();
     }
 }

@@ -28,6 +28,7 @@ import com.jalvavik.reddit_sync.ui.activities.ModActivity;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +61,9 @@ public class FiltersTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
+    @After
+    public void freshFilters() {
+        // The lists live in a singleton; re-read them from this test's (empty) preferences
         FilterStore.getInstance().reset();
     }
 
@@ -150,6 +153,7 @@ public class FiltersTest {
             assertEquals(Arrays.asList("bob"), FilterStore.getInstance().getFilters(3));
             assertEquals("Filtered user, refresh to apply.", ShadowToast.getTextOfLatestToast());
         } finally {
+            MainScreen.close();
             server.close();
         }
     }
@@ -170,6 +174,7 @@ public class FiltersTest {
         } finally {
             SettingsSingleton.get().filterLink = true;
             SettingsSingleton.getEditor().putBoolean("new_filters_content_link", true);
+            MainScreen.close();
             server.close();
         }
     }
@@ -185,6 +190,7 @@ public class FiltersTest {
             MainScreen.request(server, "/hot", 2);
             assertTrue(UserFlow.waitFor(() -> MainScreen.row(feed, "Kittens at play") == null && MainScreen.row(feed, "Alice's own post") != null));
         } finally {
+            MainScreen.close();
             server.close();
         }
     }

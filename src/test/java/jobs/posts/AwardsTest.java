@@ -47,6 +47,7 @@ public class AwardsTest {
 
     @After
     public void tearDown() throws Exception {
+        MainScreen.close();
         server.close();
     }
 

@@ -47,7 +47,7 @@ public class PostMoreSheetTest {
     @After
     public void tearDown() throws Exception {
         WatchedPosts.clear();
-        AccountSingleton.getInstance().logOut();
+        MainScreen.close();
         server.close();
     }
 

@@ -44,7 +44,7 @@ public class ReportEditDeleteTest {
 
     @After
     public void tearDown() throws Exception {
-        AccountSingleton.getInstance().logOut();
+        MainScreen.close();
         server.close();
     }
 

@@ -43,7 +43,7 @@ public class SavedCategoriesTest {
 
     @After
     public void tearDown() throws Exception {
-        AccountSingleton.getInstance().logOut();
+        MainScreen.close();
         server.close();
     }
 

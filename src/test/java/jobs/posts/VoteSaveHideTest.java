@@ -55,7 +55,7 @@ public class VoteSaveHideTest {
 
     @After
     public void tearDown() throws Exception {
-        AccountSingleton.getInstance().logOut();
+        MainScreen.close();
         server.close();
     }
 

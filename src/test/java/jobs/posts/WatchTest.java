@@ -84,6 +84,7 @@ public class WatchTest {
             android.app.Activity watching = MainScreen.next(feed);
             assertTrue(testsupport.UserFlow.waitFor(() -> MainScreen.row(watching, "Kittens at play") != null));
         } finally {
+            MainScreen.close();
             server.close();
         }
     }
