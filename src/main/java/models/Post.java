@@ -631,12 +631,13 @@ public class Post implements Serializable {
     }
 
     /**
-     * The same thing, by its id: the screens compare a row read again from the cursor with the one
-     * they hold (the selected comment, the comment being edited).
+     * The same thing (by its id) shown the same way: the screens compare a row read again from the
+     * cursor with the one they hold (the selected comment, the comment being edited), and the rows
+     * skip rebinding an equal post.
      */
     @Override
     public boolean equals(Object other) {
-        return this == other || other instanceof Post && id != null && id.equals(((Post) other).id);
+        return this == other || other instanceof Post && id != null && id.equals(((Post) other).id) && hasSameContent((Post) other);
     }
 
     @Override

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,12 +21,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFragment;
 
 import app.fonts.SubredditUtils;
 
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 
-/** Job 5: a single feed opened on its own screen lists its posts under its title. */
+/** Job 5: a single feed opened on its own screen lists its posts under its title; job 44: it becomes a shortcut. */
 @RunWith(RobolectricTestRunner.class)
 public class CasualFeedTest {
     ForumServer server;
@@ -39,6 +43,7 @@ public class CasualFeedTest {
 
     @After
     public void tearDown() throws Exception {
+        MainScreen.close();
         server.close();
     }
 
@@ -61,5 +66,19 @@ public class CasualFeedTest {
         MainFeedTest.waitFor(() -> MainFeedTest.hasText(activity.getWindow().getDecorView(), "A saved post"));
         assertEquals("alice", ((TextView) activity.findViewById(R.id.toolbar_title_small)).getText().toString());
         assertEquals("Saved", ((TextView) activity.findViewById(R.id.toolbar_sort_small)).getText().toString());
+    }
+
+    @Test
+    public void aSubredditOpenedFromAPostBecomesALauncherShortcut() throws Exception {
+        android.app.Activity feed = MainScreen.open(server);
+        MainScreen.tap(feed, "Kittens at play", R.id.holder_slide_buttons_more);
+        MainScreen.tap(MainScreen.sheet(feed, PostMoreBottomSheetFragment.class), R.id.more_subreddit);
+        android.app.Activity aww = MainScreen.next(feed);
+        assertTrue(UserFlow.waitFor(() -> MainFeedTest.hasText(aww.getWindow().getDecorView(), "A subreddit post")));
+        ShortcutManager shortcuts = aww.getSystemService(ShortcutManager.class);
+        assertTrue(UserFlow.waitFor(() -> !shortcuts.getDynamicShortcuts().isEmpty()));
+        ShortcutInfo shortcut = shortcuts.getDynamicShortcuts().get(0);
+        assertEquals("aww", shortcut.getShortLabel().toString());
+        assertEquals("sync://reddit.com/r/aww", shortcut.getIntent().getDataString());
     }
 }

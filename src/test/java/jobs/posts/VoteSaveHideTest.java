@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.jalvavik.reddit_sync.pro.R;
+
 import app.actions.SavePost;
 import app.actions.VoteHelper;
 import app.net.requests.RequestHelper;
@@ -35,6 +37,7 @@ import app.ui.PostSwipeCallback;
 import database.DatabaseHelper;
 import mockwebserver3.RecordedRequest;
 import models.Post;
+import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
 
 /** Job 16: vote, save and hide a post; what goes to the site and what is stored. */
@@ -52,7 +55,7 @@ public class VoteSaveHideTest {
 
     @After
     public void tearDown() throws Exception {
-        AccountSingleton.getInstance().logOut();
+        MainScreen.close();
         server.close();
     }
 
@@ -87,11 +90,9 @@ public class VoteSaveHideTest {
     }
 
     @Test
-    public void upvoteSendsDirOneAndRaisesScore() throws Exception {
+    public void upvoteSendsDirOneWithTheUsersToken() throws Exception {
         Post p = post("abc");
         VoteHelper.vote(context, 0, p, 1);
-        assertEquals(1, p.likes);
-        assertEquals(11, p.score);
         RecordedRequest r = await(server, "/api/vote");
         assertEquals("POST", r.getMethod());
         assertTrue(body(r), body(r).contains("id=t3_abc"));
@@ -104,8 +105,6 @@ public class VoteSaveHideTest {
         Post p = post("abc");
         p.likes = -1;
         VoteHelper.vote(context, 1, p, -1);
-        assertEquals(0, p.likes);
-        assertEquals(11, p.score);
         RecordedRequest r = await(server, "/api/vote");
         assertTrue(body(r), body(r).contains("id=t1_abc"));
         assertTrue(body(r), body(r).contains("dir=0"));
@@ -168,6 +167,23 @@ public class VoteSaveHideTest {
         } finally {
             settings.postNavigationThird = old;
         }
+    }
+
+    @Test
+    public void upvoteOnTheFeedShowsTheNewScoreAndASecondTapClearsIt() throws Exception {
+        android.app.Activity feed = MainScreen.open(server);
+        MainScreen.tap(feed, "Kittens at play", R.id.voting_up);
+        assertTrue(testsupport.UserFlow.waitFor(() -> "8".equals(voteCount(feed))));
+        assertTrue(body(MainScreen.request(server, "/api/vote", 1)).contains("id=t3_p2&dir=1"));
+
+        MainScreen.tap(feed, "Kittens at play", R.id.voting_up);
+        assertTrue(testsupport.UserFlow.waitFor(() -> "7".equals(voteCount(feed))));
+        assertTrue(body(MainScreen.request(server, "/api/vote", 2)).contains("id=t3_p2&dir=0"));
+    }
+
+    private static String voteCount(android.app.Activity feed) {
+        android.widget.TextView count = MainScreen.row(feed, "Kittens at play").findViewById(R.id.voting_count);
+        return count.getText().toString();
     }
 
     private static int hidden(SQLiteDatabase db, String id) {
