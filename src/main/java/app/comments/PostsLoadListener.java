@@ -52,12 +52,12 @@ class PostsLoadListener implements Response.Listener<AboutResponse> {
             if (response.data != null && response.data.restricted && SettingsSingleton.getInstance().hideRestricted()) {
                 presenter.showSubredditRedirect();
             } else {
-                if (!SubredditUtils.isUser(presenter.sort)) {
+                if (!SubredditUtils.isUser(presenter.subreddit)) {
                     // Load regular posts from the server
                     presenter.loadLivePosts(isRefresh);
                 } else {
                     // Success and failure of this request both go on to load posts.
-                    RequestHelper.submitRequest(presenter.context, new TrophiesRequest(presenter.context, presenter.presenterTag, presenter.subreddit, new FiltersListener(this), new RetryErrorListener(this)));
+                    RequestHelper.submitRequest(presenter.context, new TrophiesRequest(presenter.context, presenter.presenterTag, SubredditUtils.getUsername(presenter.subreddit), new FiltersListener(this), new RetryErrorListener(this)));
                 }
             }
         }

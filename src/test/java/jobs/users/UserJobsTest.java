@@ -9,13 +9,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.Menu;
-import android.widget.ListView;
+import android.view.View;
+import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
+import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
 import com.jalvavik.reddit_sync.ui.activities.ManageActivity;
 import com.jalvavik.reddit_sync.ui.activities.ProfileActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
@@ -34,12 +37,14 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialogs2.BlockUserDialog;
+import app.fonts.SubredditUtils;
 import app.manager.FriendsManager;
 import app.manager.PaintManager;
 import app.manager.TagManager;
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 
-/** Jobs 33-38: profile, friends, block, tags, paints, flair. */
+/** Jobs 33-38: profile, friends and trophies, block, tags, paints, flair. */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
     private ForumServer server;
@@ -47,6 +52,11 @@ public class UserJobsTest {
     @Before
     public void setUp() throws Exception {
         server = new ForumServer();
+        // The small header, whatever an earlier test chose: the large one's first layout throws
+        // (issue 18) and the settings live on between tests.
+        SettingsSingleton.settings().toolbarExpanded = false;
+        // Any profile opened shows a post (a failed first load would show the error bar).
+        server.answer("/user/", listing("p0", "A post"));
     }
 
     @After
@@ -55,6 +65,7 @@ public class UserJobsTest {
     }
 
     private static ProfileActivity openProfile(String user) {
+        UserFlow.device();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("user", user);
         return Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
     }
@@ -64,7 +75,7 @@ public class UserJobsTest {
         TagManager.getInstance().addTagFromNotification(AccountSingleton.getInstance().getUsername(), "Carol", "artist");
         ProfileActivity activity = openProfile("carol");
 
-        ListView tabs = (ListView) activity.getSupportActionBar().getCustomView();
+        AdapterView<?> tabs = (AdapterView<?>) activity.getSupportActionBar().getCustomView();
         assertEquals(4, tabs.getAdapter().getCount());
         assertEquals("Gilded", tabs.getAdapter().getItem(3));
         Menu menu = new RoboMenu(activity);
@@ -143,7 +154,7 @@ public class UserJobsTest {
     }
 
     @Test
-    public void flairSheetListsTheSubredditsFlairsAndSelectWithoutOneClearsIt() throws Exception {
+    public void flairSheetListsTheSubredditsFlairsAndSelectFlairWithoutOneClearsIt() throws Exception {
         server.answer("/r/books/about.json", "{\"kind\":\"t5\",\"data\":{\"id\":\"b00k\",\"name\":\"t5_b00k\"}}");
         server.answer("/r/books/api/user_flair_v2", "[{\"id\":\"f1\",\"text\":\"Reader\"},{\"id\":\"f2\",\"text\":\"Writer\"}]");
         server.answer("/r/books/api/selectflair", "{}");
@@ -160,7 +171,8 @@ public class UserJobsTest {
             RecyclerView list = sheet.getView().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_items);
             assertTrue(server.paths(), Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
 
-            UserPickFlairRadioSelectionDialogBottomSheet.handleSelectClick(sheet, null);
+            View select = UserFlow.findText(sheet.getView(), "Select Flair");
+            select.performClick();
             assertTrue(server.paths(), Wait.until(() -> server.paths().contains("POST /r/books/api/selectflair")));
             assertEquals("name=tester", server.requests.get(server.requests.size() - 1).getBody().utf8());
         } finally {
@@ -172,8 +184,9 @@ public class UserJobsTest {
     public void ownProfileAddsVotedHiddenSavedTabsAndOffersNoBlock() {
         AccountSingleton.getInstance().updateSession("tester", "refresh-token", false);
         try {
+            UserFlow.device();
             ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-            ListView tabs = (ListView) activity.getSupportActionBar().getCustomView();
+            AdapterView<?> tabs = (AdapterView<?>) activity.getSupportActionBar().getCustomView();
             assertEquals(8, tabs.getAdapter().getCount());
             assertEquals("Saved", tabs.getAdapter().getItem(7));
             Menu menu = new RoboMenu(activity);
@@ -195,5 +208,56 @@ public class UserJobsTest {
 
         assertTrue(Wait.until(() -> "Error blocking user".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(server.paths(), server.paths().contains("block_user"));
+    }
+
+    private static String listing(String id, String title) {
+        return "{\"kind\":\"Listing\",\"data\":{\"after\":\"t3_more\",\"children\":[{\"kind\":\"t3\",\"data\":{\"id\":\"" + id
+                + "\",\"name\":\"t3_" + id + "\",\"title\":\"" + title + "\",\"author\":\"carol\",\"subreddit\":\"pics\",\"domain\":\"self.pics\","
+                + "\"url\":\"https://x/\",\"permalink\":\"/r/pics/comments/" + id + "/x/\",\"is_self\":true,\"score\":5,\"num_comments\":0,\"created_utc\":1700000000}}]}}";
+    }
+
+    @Test
+    public void profileShowsTheFirstTabsPostsAndLoadsTheTabPickedFromTheList() throws Exception {
+        server.answer("/user/carol/overview", listing("p1", "Carol post"));
+        server.answer("/user/carol/comments", listing("p2", "Carol comment"));
+        ProfileActivity activity = openProfile("carol");
+        assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(activity), "Carol post") != null));
+
+        // What picking "Comments" in the toolbar's drop-down does.
+        ((AdapterView<?>) activity.getSupportActionBar().getCustomView()).setSelection(1);
+        assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(activity), "Carol comment") != null));
+        assertTrue(server.paths(), server.paths().contains("GET /user/carol/comments?sort=new"));
+    }
+
+    @Test
+    public void profileFeedShowsTrophiesAndItsFriendChipAddsThenRemovesTheFriend() throws Exception {
+        server.answer("/user/dana/overview", listing("p3", "Dana post"));
+        server.answer("/api/v1/user/dana/trophies", "{\"kind\":\"TrophyList\",\"data\":{\"trophies\":[{\"kind\":\"t6\",\"data\":{\"name\":\"Verified Email\",\"icon_70\":\"https://x/a.png\"}}]}}");
+        server.answer("/api/v1/me/friends/dana", "{}");
+        AccountSingleton.getInstance().updateSession("tester", "refresh-token", false);
+        CasualActivity profile = null;
+        try {
+            UserFlow.device();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), CasualActivity.class).putExtra("url", SubredditUtils.forUser("dana"));
+            CasualActivity activity = (CasualActivity) UserFlow.start(intent);
+            profile = activity;
+            View chips = activity.findViewById(R.id.chip_wrapper);
+            // The header shows the profile's chips (their group), not another feed's.
+            assertEquals(View.VISIBLE, ((View) chips.findViewById(R.id.chip_friend).getParent().getParent()).getVisibility());
+
+            chips.findViewById(R.id.chip_tophies).performClick();
+            assertTrue(server.paths(), UserFlow.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f.getView() != null && UserFlow.findText(f.getView(), "Verified Email") != null)));
+
+            chips.findViewById(R.id.chip_friend).performClick();
+            assertTrue(server.paths(), UserFlow.waitFor(() -> server.paths().contains("PUT /api/v1/me/friends/dana")));
+            assertTrue(FriendsManager.getInstance().isFriend("dana"));
+            chips.findViewById(R.id.chip_friend).performClick();
+            assertTrue(server.paths(), UserFlow.waitFor(() -> server.paths().contains("DELETE /api/v1/me/friends/dana")));
+            assertFalse(FriendsManager.getInstance().isFriend("dana"));
+        } finally {
+            AccountSingleton.getInstance().updateSession("Logged out", null, false);
+            if (profile != null) SubredditJobsTest.close(profile);
+        }
     }
 }

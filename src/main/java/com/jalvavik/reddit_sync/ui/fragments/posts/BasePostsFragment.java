@@ -483,12 +483,12 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
     }
 
     public int getPostsLayoutType() {
-        // Multi is checked before user, so a match on both returns 1. User gives 3 and anything
-        // else 0.
-        if (SubredditUtils.isMulti(getSubreddit())) {
-            return 1;
-        } else if (SubredditUtils.isUser(getSubreddit())) {
+        // The header and the fab take 1 for a user's feeds and 3 for the moderator's; other feeds,
+        // multireddits among them, are listings (0).
+        if (SubredditUtils.isModerator(getSubreddit())) {
             return 3;
+        } else if (SubredditUtils.isUser(getSubreddit())) {
+            return 1;
         }
         return 0;
     }

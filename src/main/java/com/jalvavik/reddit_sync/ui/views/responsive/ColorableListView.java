@@ -1,13 +1,14 @@
 package com.jalvavik.reddit_sync.ui.views.responsive;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.widget.ListView;
+import android.content.res.ColorStateList;
+import android.widget.Spinner;
 
 /**
- * A list in a toolbar whose dividers follow the toolbar's text colour.
+ * A drop-down list in a toolbar (the profile's tabs) whose arrow follows the toolbar's text colour.
+ * As a spinner it reports its first selection once laid out, which starts the first load.
  */
-public class ColorableListView extends ListView {
+public class ColorableListView extends Spinner {
     private int color;
 
     public ColorableListView(Context context) {
@@ -18,13 +19,8 @@ public class ColorableListView extends ListView {
         return color;
     }
 
-    /**
-     * Draws the dividers in the colour at a quarter of its alpha.
-     */
     public void setColor(int color) {
         this.color = color;
-        int height = getDividerHeight();
-        setDivider(new ColorDrawable((color & 0x00FFFFFF) | 0x40000000));
-        setDividerHeight(height);
+        setBackgroundTintList(ColorStateList.valueOf(color));
     }
 }

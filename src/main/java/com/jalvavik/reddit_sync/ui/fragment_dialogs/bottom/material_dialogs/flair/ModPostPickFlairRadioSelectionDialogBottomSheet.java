@@ -275,7 +275,7 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet extends SheetFragme
         mProgressBar.applyTheme(usesNightTheme());
 
         mMonetActionButtons.setButtonTexts("Select Flair", "Edit text", "Cancel");
-        mMonetActionButtons.setOnClickListeners(new ModPostPickFlairSecondClickListener(this), new ModPostPickFlairFirstClickListener(this), button -> onCancelClicked(button));
+        mMonetActionButtons.setOnClickListeners(new ModPostPickFlairFirstClickListener(this), new ModPostPickFlairSecondClickListener(this), button -> onCancelClicked(button));
 
         mRecyclerView.setLayoutManager(new CustomLinearLayoutManager(A0()));
         mRecyclerView.setAdapter(new ModPostFlairAdapter());

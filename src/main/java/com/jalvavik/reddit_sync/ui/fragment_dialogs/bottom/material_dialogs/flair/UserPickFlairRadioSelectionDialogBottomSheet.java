@@ -192,8 +192,8 @@ public class UserPickFlairRadioSelectionDialogBottomSheet extends SheetFragmentB
         // Set up our section menu buttons
         mMonetActionButtons.setButtonTexts("Select Flair", "Edit text", "Cancel");
 
-        mMonetActionButtons.setOnClickListeners(new UserPickFlairSecondClickListener(this),
-                new UserPickFlairFirstClickListener(this),
+        mMonetActionButtons.setOnClickListeners(new UserPickFlairFirstClickListener(this),
+                new UserPickFlairSecondClickListener(this),
                 this::onCancelClicked);
 
         // Set up the recycler
