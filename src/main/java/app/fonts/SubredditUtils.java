@@ -528,16 +528,13 @@ public final class SubredditUtils {
         return formatSubreddit(feedPath);
     }
 
-    /** A feed from typed text or a link, with an optional sort after ":". */
+    /**
+     * The search feed for what was typed in a search box (text or a pasted link): within the
+     * subreddit given, or across the site for null, as the search buttons of the drawer and of the
+     * subreddits sheet offer.
+     */
     public static String forFeedPath(String url, String path) {
-        String feed;
-        if (isLink(url)) {
-            String link = url.replaceFirst("^https?://[^/]+", "");
-            feed = link.startsWith("/r/") ? normalizeName(link.split("/")[2]) : link;
-        } else {
-            feed = normalizeName(url);
-        }
-        return StringUtils.isEmpty(path) ? feed : feed + ":" + path;
+        return buildSearchQuery(url, path);
     }
 
     // ----- links -----

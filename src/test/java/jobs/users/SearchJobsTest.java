@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,14 +16,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.ManageActivity;
 import com.jalvavik.reddit_sync.ui.activities.SearchActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SearchBottomSheetFragment;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
+import com.jalvavik.reddit_sync.ui.views.monet.MonetSearchBoxView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +48,7 @@ import app.net.requests.RequestHelper;
 import app.request.SubredditSearchRequest;
 import app.ui.StringSortList;
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 
 /** Job 45: the search sheet, the search screen and the subreddit name search. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +58,9 @@ public class SearchJobsTest {
     @Before
     public void setUp() throws Exception {
         server = new ForumServer();
+        // The small header, whatever an earlier test chose: the large one's first layout throws
+        // (issue 18) and the settings live on between tests.
+        SettingsSingleton.settings().toolbarExpanded = false;
     }
 
     @After
@@ -132,5 +141,37 @@ public class SearchJobsTest {
         assertNull(menu.findItem(R.id.menu_sort));
         Thread.sleep(100);
         assertFalse(server.paths(), server.paths().contains("cats"));
+    }
+
+    @Test
+    public void toolbarSearchSearchesTheSiteForTheTypedText() throws Exception {
+        server.answer("/search", "{\"kind\":\"Listing\",\"data\":{\"after\":\"t3_more\",\"children\":[{\"kind\":\"t3\",\"data\":{\"id\":\"s1\","
+                + "\"name\":\"t3_s1\",\"title\":\"Cats found\",\"author\":\"a\",\"subreddit\":\"pics\",\"domain\":\"self.pics\",\"url\":\"https://x/\","
+                + "\"permalink\":\"/r/pics/comments/s1/x/\",\"is_self\":true,\"score\":1,\"num_comments\":0,\"created_utc\":1700000000}}]}}");
+        Activity main = UserFlow.launch();
+        Activity results = null;
+        try {
+            main.findViewById(R.id.menu_search).performClick();
+            UserFlow.idle();
+            SubredditsBottomSheetFragment sheet = null;
+            for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+                if (f instanceof SubredditsBottomSheetFragment) sheet = (SubredditsBottomSheetFragment) f;
+            }
+            assertNotNull(sheet);
+            ((MonetSearchBoxView) sheet.getView().findViewById(R.id.monet_search_box)).getInputView().setText("cats");
+            UserFlow.idle();
+            View root = sheet.getView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            UserFlow.findText(root, "Search all").performClick();
+
+            Activity shown = UserFlow.start(Shadows.shadowOf(main).getNextStartedActivity());
+            results = shown;
+            assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(shown), "Cats found") != null));
+            assertTrue(server.paths(), server.paths().contains("q=cats"));
+        } finally {
+            SubredditJobsTest.close(main);
+            if (results != null) SubredditJobsTest.close(results);
+        }
     }
 }

@@ -5,24 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.service.notification.StatusBarNotification;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.Toolbar;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavik.reddit_sync.jobs.WatchSubredditJob;
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.sections.manage.ui.ManageAdapter;
 import com.jalvavik.reddit_sync.sections.manage.ui.NewManageFragment;
+import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
 import com.jalvavik.reddit_sync.ui.activities.ManageActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 
@@ -45,12 +51,14 @@ import app.dialogs2.SubredditJoinSheet;
 import app.manager.MultiredditManager;
 import bus.EventBus;
 import events.SearchQueryEvent;
+import app.helpers.VisitedHistory;
 import app.helpers.WatchManager;
 import app.manager.FavouriteSubredditManager;
 import app.manager.SubredditsManager;
 import app.manager.TopSubredditHelper;
 import app.ui.StringSortList;
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 
 /** Jobs 39-44: subscribe and favourite, manage list, watch, launcher shortcuts. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +68,9 @@ public class SubredditJobsTest {
     @Before
     public void setUp() throws Exception {
         server = new ForumServer();
+        // The small header, whatever an earlier test chose: the large one's first layout throws
+        // (issue 18) and the settings live on between tests.
+        SettingsSingleton.settings().toolbarExpanded = false;
     }
 
     @After
@@ -294,5 +305,58 @@ public class SubredditJobsTest {
 
         TopSubredditHelper.recordSubredditVisit(context, "birds");
         assertEquals(null, TopSubredditHelper.getVisitCount("birds"));
+    }
+
+    @Test
+    public void goToInTheToolbarsOverflowOpensTheGoToSheetOnTheFeedShown() throws Exception {
+        server.answer("/r/pics/about.json", "{\"kind\":\"t5\",\"data\":{\"id\":\"p1c5\",\"display_name\":\"pics\"}}");
+        UserFlow.device();
+        Activity feed = UserFlow.start(new Intent(RuntimeEnvironment.getApplication(), CasualActivity.class).putExtra("url", "pics"));
+        try {
+            assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(feed.findViewById(R.id.toolbar_small_header_view), "pics") != null));
+            ((Toolbar) feed.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_go_to, 0);
+            UserFlow.idle();
+            ChangeSubredditSheet sheet = null;
+            for (Fragment f : ((FragmentActivity) feed).getSupportFragmentManager().getFragments()) {
+                if (f instanceof ChangeSubredditSheet) sheet = (ChangeSubredditSheet) f;
+            }
+            assertNotNull(sheet);
+            EditText input = sheet.getView().findViewById(R.id.abstract_input_dialog_bottom_sheet_input);
+            assertEquals("pics", input.getText().toString());
+        } finally {
+            close(feed);
+        }
+    }
+
+    /** Takes the screen's views off the window, as closing it does, so none stays on the event bus. */
+    static void close(Activity activity) {
+        activity.finish();
+        activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * The site answers a private subreddit's about with error 403 and a missing one with a listing
+     * (compact JSON): each gets its own message, and the missing one leaves the visited history.
+     */
+    @Test
+    public void privateAndMissingSubredditsEachGetTheirOwnMessage() throws Exception {
+        server.answer("/r/secret/about.json", "{\"reason\":\"private\",\"message\":\"Forbidden\",\"error\":403}");
+        server.answer("/r/nosuchsub/about.json", "{\"kind\":\"Listing\",\"data\":{\"after\":null,\"children\":[]}}");
+        assertEquals("This subreddit is private", feedMessage("secret"));
+        VisitedHistory.addVisited("nosuchsub");
+        assertEquals("This subreddit does not exist", feedMessage("nosuchsub"));
+        assertFalse(VisitedHistory.getHistoryList().toString(), VisitedHistory.getHistoryList().contains("nosuchsub"));
+        assertFalse(server.paths(), server.paths().contains("/r/secret/hot") || server.paths().contains("/r/nosuchsub/hot"));
+    }
+
+    private String feedMessage(String subreddit) {
+        UserFlow.device();
+        Activity feed = UserFlow.start(new Intent(RuntimeEnvironment.getApplication(), CasualActivity.class).putExtra("url", subreddit));
+        try {
+            assertTrue(server.paths(), UserFlow.waitFor(() -> feed.findViewById(R.id.snackbar_text) != null));
+            return ((TextView) feed.findViewById(R.id.snackbar_text)).getText().toString();
+        } finally {
+            close(feed);
+        }
     }
 }

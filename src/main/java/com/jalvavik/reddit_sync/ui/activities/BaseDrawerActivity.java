@@ -32,7 +32,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.EditFragment;
 import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.ChangeSubredditSheet;
-import app.fonts.SubredditUtils;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SearchBottomSheetFragment;
 import app.dialogs2.RandomSubredditDialog;
 import com.jalvavik.reddit_sync.ui.fragments.CommentsFragment;
 import com.jalvavik.reddit_sync.ui.fragments.MessagingFragment;
@@ -1144,7 +1144,7 @@ public class BaseDrawerActivity extends BaseActivity {
 
             if (!wasStateSaved()) {
                 try {
-                    FragmentLauncher.startSubredditFragment(ChangeSubredditSheet.class, getSupportFragmentManager(), SubredditUtils.buildSearchQuery("", subreddit.replace("redditsync_casual_", "")));
+                    FragmentLauncher.startSubredditFragment(SearchBottomSheetFragment.class, getSupportFragmentManager(), subreddit.replace("redditsync_casual_", ""));
                 } catch (Exception e) {
                     Logger.logException(e);
                 }

@@ -34,6 +34,7 @@ import com.jalvavik.reddit_sync.ui.views.transparent_status.CustomCoordinatorLay
 import app.helpers.DisplayUtils;
 import app.helpers.FragmentHelper;
 
+import app.dialogs2.ChangeSubredditSheet;
 import app.dialogs2.SortDialog;
 import app.dialogs2.MarkAllReadSheet;
 
@@ -359,6 +360,9 @@ public class PostsAppBarLayout extends CustomAppBarLayout implements AppBarLayou
             if (smallToolbarView != null && StringUtils.isNotEmpty(smallToolbarView.getSubreddit())) {
                 FragmentLauncher.startFragment(SortDialog.class, getFragmentManager(), SortDialog.buildArguments(smallToolbarView.getSubreddit(), smallToolbarView.getSortKey(), smallToolbarView.getSortValue()));
             }
+        } else if (item.getItemId() == R.id.menu_go_to) {
+            // Go to: a typed subreddit, starting from the one shown (no name is the front page)
+            FragmentLauncher.startSubredditFragment(ChangeSubredditSheet.class, getFragmentManager(), StringUtils.defaultIfEmpty(smallToolbarView.getSubreddit(), "frontpage"));
         } else if (item.getItemId() == R.id.menu_more) {
             // More
             ActionsBottomSheetFragment.show(getContext());
