@@ -11,8 +11,11 @@ public class AboutResponse implements Serializable {
 
     /** The name the request asked for. */
     public String name;
-    /** "t2" for a user, "t5" for a subreddit ("Listing" when the name was not found). */
-    public String kind;
+    /**
+     * "t2" for a user, "t5" for a subreddit ("Listing" when the name was not found); empty for an
+     * answer without one, such as the site's refusal of a private subreddit.
+     */
+    public String kind = "";
     /** The site's error code (403 private, 404 banned...), 0 when none. */
     public int error;
     /** The HTTP-like status the screens check (403 for a private subreddit). */

@@ -116,9 +116,9 @@ public class AboutRequest extends RedditRequest<AboutResponse> {
             String rawJson = new String(response.data);
             Logger.logDebug("JSON: " + rawJson);
 
-            // This is a raw text check made before parsing. It matches only this exact spacing,
-            // and a Listing body is reported as SubredditNotFoundError.
-            if (rawJson.contains("\"kind\": \"Listing\"")) {
+            // This is a raw text check made before parsing, whatever the spacing: a Listing body
+            // (the site's answer for a missing subreddit) is reported as SubredditNotFoundError.
+            if (rawJson.replace(" ", "").contains("\"kind\":\"Listing\"")) {
                 return Response.error(new SubredditNotFoundError());
             }
 
@@ -131,7 +131,7 @@ public class AboutRequest extends RedditRequest<AboutResponse> {
             // An error field is recorded rather than failing, so the result is still delivered as
             // success.
             if (jsonObject.has("error")) {
-                about.error = jsonObject.getInt("error");
+                about.code = about.error = jsonObject.getInt("error");
             }
 
             if (jsonObject.has("kind")) {
