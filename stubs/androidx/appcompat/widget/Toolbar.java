@@ -7,6 +7,9 @@ import android.util.AttributeSet;
 import android.graphics.drawable.Drawable;
 
 public class Toolbar extends android.widget.Toolbar {
+    /** The navigation button under its shortened field name, which callers read by reflection. */
+    private android.widget.ImageButton p;
+
     public Toolbar(Context context) {
         super(context);
     }
@@ -19,6 +22,16 @@ public class Toolbar extends android.widget.Toolbar {
     public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflateLayoutMenu(attrs);
+    }
+
+    @Override
+    public void setNavigationIcon(Drawable icon) {
+        super.setNavigationIcon(icon);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof android.widget.ImageButton && ((android.widget.ImageButton) getChildAt(i)).getDrawable() == icon) {
+                p = (android.widget.ImageButton) getChildAt(i);
+            }
+        }
     }
 
     /** The menu that the layout names in app:menu. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +43,7 @@ import app.dialogs2.AccountAddedSheet;
 import app.prefs.OAuthLoginFragment;
 import mockwebserver3.RecordedRequest;
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 import bus.EventBus;
 import events.RemoveAccountEvent;
 
@@ -118,22 +120,43 @@ public class AccountsTest {
     }
 
     @Test
-    public void tappingAnotherAccountSwitchesToItAndRestarts() {
-        addAccount("alice", "rt-a");
-        addAccount("bob", "rt-b");
-        AccountSingleton.getInstance().updateSession("alice", "rt-a", true);
-        FragmentActivity activity = host();
-        View picker = openPicker(activity);
-        View bob = accountRow(picker, "bob");
+    public void twoAccountsSignedInFromTheToolbarsAccountViewAndTheFirstIsSwitchedBackTo() {
+        Activity main = Screens.launchWithBottomNavigation();
+        try {
+            signIn(main, "alice");
+            signIn(main, "bob");
 
-        bob.performClick();
-        ShadowLooper.idleMainLooper();
+            View alice = accountRow(pickerFromToolbar(main), "alice");
+            alice.performClick();
+            assertTrue(UserFlow.waitFor(() -> "alice".equals(AccountSingleton.getInstance().getUsername())));
+            assertEquals("rt-alice", AccountSingleton.getInstance().getRefreshToken());
+            Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            Screens.close(main);
+        }
+    }
 
-        assertEquals("bob", AccountSingleton.getInstance().getUsername());
-        assertEquals("rt-b", AccountSingleton.getInstance().getRefreshToken());
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+    /** Signs in as the app does: the toolbar's account view, the picker's add account, the site's redirect. */
+    private void signIn(Activity main, String name) {
+        server.answer("/api/v1/access_token", "{\"access_token\":\"t-" + name + "\",\"refresh_token\":\"rt-" + name + "\",\"token_type\":\"bearer\",\"expires_in\":3600}");
+        server.answer("/api/v1/me", "{\"name\":\"" + name + "\",\"id\":\"id-" + name + "\"}");
+        pickerFromToolbar(main).findViewById(R.id.fragment_account_picker_add_account).performClick();
+        ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+        WebView web = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OAuthLoginFragment && f.getView() != null) web = (WebView) f.getView();
+        }
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect("code=c-" + name + "&state=" + state(web)));
+        assertTrue(server.paths(), UserFlow.waitFor(() -> name.equals(AccountSingleton.getInstance().getUsername())));
+    }
+
+    private View pickerFromToolbar(Activity main) {
+        UserFlow.idle();
+        Screens.accountView(main).performClick();
+        ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+        UserFlow.idle();
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(AccountPickerFragment.TAG).getView();
     }
 
     @Test

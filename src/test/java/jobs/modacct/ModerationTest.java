@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -13,12 +14,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.provider.RedditProvider;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.ui.activities.BanActivity;
 import com.jalvavik.reddit_sync.ui.activities.ModActivity;
 import com.jalvavik.reddit_sync.ui.activities.NewModActivity;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.AccountPickerFragment;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,10 +40,13 @@ import java.util.function.BooleanSupplier;
 
 import app.fonts.SubredditUtils;
 import app.helpers.ModSheetLauncher;
+import app.manager.ModeratedSubredditManager;
+import app.ui.StringSortList;
 import mockwebserver3.RecordedRequest;
 import models.Post;
 import com.jalvavik.reddit_sync.ui.fragments.MessagingFragment;
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 
 /** Jobs 63-66: mod queues, modmail, moderating a post, banning a user. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +67,46 @@ public class ModerationTest {
     @After
     public void tearDown() throws Exception {
         server.close();
+    }
+
+    @Test
+    public void moderatorOpensTheQueueFromTheAccountMenuAndApprovesAPostFromItsModSheet() {
+        server.answer("/r/mod/about/modqueue", LISTING.replace("\"after\":null", "\"after\":\"t3_more\"")
+                .replace("i.example.com", "self.pics").replace("a.jpg", "t").replace("\"score\"", "\"is_self\":true,\"score\""));
+        server.answer("/api/approve", "{}");
+        AccountSingleton.getInstance().updateSession("modder", "rt-m", false);
+        ModeratedSubredditManager.getInstance().replaceAll(new StringSortList("pics"));
+        Activity main = Screens.launchWithBottomNavigation();
+        Activity queue = null;
+        try {
+            Screens.accountView(main).performClick();
+            ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
+            ShadowLooper.idleMainLooper();
+            Fragment picker = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(AccountPickerFragment.TAG);
+            View moderator = picker.getView().findViewById(R.id.fragment_account_picker_mod);
+            assertTrue(moderator.isShown() && Screens.findText(moderator, "Moderator") != null);
+            moderator.performClick();
+            Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(ModActivity.class.getName(), started.getComponent().getClassName());
+
+            queue = UserFlow.start(started);
+            Activity shown = queue;
+            assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(shown), "Reported post") != null));
+            queue.findViewById(R.id.holder_slide_buttons_mod).performClick();
+            ((FragmentActivity) queue).getSupportFragmentManager().executePendingTransactions();
+            UserFlow.idle();
+            View sheet = ((FragmentActivity) queue).getSupportFragmentManager().findFragmentByTag("PostModBottomSheetFragment").getView();
+            assertNotNull(Screens.findText(sheet.findViewById(R.id.mod_approve), "Approve"));
+            sheet.findViewById(R.id.mod_approve).performClick();
+            assertTrue(server.paths(), UserFlow.waitFor(() -> server.paths().contains("POST /api/approve")));
+            assertTrue(awaitRequest("/api/approve").getBody().utf8().contains("id=t3_abc"));
+            assertEquals("Post approved", ShadowToast.getTextOfLatestToast());
+        } finally {
+            AccountSingleton.getInstance().updateSession("Logged out", null, false);
+            ModeratedSubredditManager.getInstance().replaceAll(new StringSortList());
+            Screens.close(main);
+            if (queue != null) Screens.close(queue);
+        }
     }
 
     @Test

@@ -10,12 +10,16 @@ import com.jalvavik.reddit_sync.ui.activities.ModActivity;
 import com.jalvavik.reddit_sync.ui.fragments.posts.BasePostsFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
 import app.comments.PostsPresenterImpl;
+import com.jalvavik.reddit_sync.ui.views.core.SubView;
+import testsupport.UserFlow;
 
 /** Screens and waits that the tests of this area share. */
 final class Screens {
@@ -36,6 +40,45 @@ final class Screens {
         controller.start().postCreate(null).resume().visible();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /**
+     * From the launcher through onboarding as UserFlow goes, but choosing "Bottom" on its navigation
+     * page: without the drawer the main screen's toolbar shows the account view.
+     */
+    static android.app.Activity launchWithBottomNavigation() {
+        UserFlow.device();
+        ShadowChoreographer.setPaused(true);
+        android.content.Intent next = new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_LAUNCHER).setClassName("com.jalvavik.reddit_sync.pro", UserFlow.LAUNCHER);
+        android.app.Activity shown = null;
+        for (int i = 0; i < 8 && next != null; i++) {
+            android.app.Activity activity = UserFlow.start(next);
+            for (int page = 0; page < 20 && activity.getClass().getSimpleName().equals("OnboardingActivity") && !activity.isFinishing(); page++) {
+                TextView bottom = UserFlow.findText(UserFlow.root(activity), "Bottom");
+                if (bottom != null) bottom.performClick();
+                activity.findViewById(R.id.next).performClick();
+                UserFlow.idle();
+            }
+            if (!activity.isFinishing() || shown == null) shown = activity;
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        return shown;
+    }
+
+    /** The account view that stands in the main screen's toolbar in place of the drawer button. */
+    static View accountView(android.app.Activity main) {
+        ViewGroup toolbar = main.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof SubView) return toolbar.getChildAt(i);
+        }
+        throw new AssertionError("no account view in the toolbar");
+    }
+
+    /** Takes the screen's views off the window, as closing it does, so none stays on the event bus. */
+    static void close(android.app.Activity activity) {
+        activity.finish();
+        activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
     }
 
     static void waitFor(BooleanSupplier condition, String what) {
