@@ -42,6 +42,7 @@ import app.dialogs2.AccountAddedSheet;
 import app.prefs.OAuthLoginFragment;
 import mockwebserver3.RecordedRequest;
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 import bus.EventBus;
 import events.RemoveAccountEvent;
 
@@ -85,6 +86,36 @@ public class AccountsTest {
             assertTrue(c.moveToFirst());
             assertEquals("user-refresh", c.getString(0));
         }
+    }
+
+    @Test
+    public void afterSigningInFromTheMainScreenTheFeedIsAskedForWithTheSignedInToken() {
+        server.answer("/api/v1/access_token", "{\"access_token\":\"anon-token\",\"token_type\":\"bearer\",\"expires_in\":3600}");
+        server.answer("/r/", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"frontpage\"}}");
+        server.answer("/", "{\"kind\":\"Listing\",\"data\":{\"children\":[{\"kind\":\"t3\",\"data\":{\"id\":\"abc1\",\"name\":\"t3_abc1\",\"title\":\"First test post\",\"subreddit\":\"pics\",\"author\":\"alice\",\"created_utc\":1700000000,\"is_self\":true,\"permalink\":\"/r/pics/comments/abc1/\"}}]}}");
+        FragmentActivity main = (FragmentActivity) UserFlow.launch();
+        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(main), "First test post") != null));
+
+        server.answer("/api/v1/access_token", "{\"access_token\":\"user-token\",\"refresh_token\":\"user-refresh\",\"token_type\":\"bearer\",\"expires_in\":3600}");
+        server.answer("/api/v1/me", "{\"name\":\"newuser\",\"id\":\"u1\"}");
+        // The account avatar in the main screen's toolbar opens the account picker.
+        View avatar = findSubView(UserFlow.root(main));
+        assertNotNull("no account avatar in the toolbar", avatar);
+        avatar.performClick();
+        UserFlow.idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(AccountPickerFragment.TAG));
+        WebView web = openLogin(main);
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect("code=thecode&state=" + state(web)));
+        assertTrue(UserFlow.waitFor(() -> AccountSingleton.getInstance().isLoggedIn()));
+        int sent = server.requests.size();
+
+        // Skip on the "Account added" sheet restarts the app into the main screen of the new account.
+        Fragment added = main.getSupportFragmentManager().findFragmentByTag(AccountAddedSheet.class.getSimpleName());
+        UserFlow.findText(added.getView(), "Skip").performClick();
+        assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        UserFlow.launch();
+        RecordedRequest feed = awaitRequestAfter(sent, "/hot");
+        assertEquals("bearer user-token", feed.getHeaders().get("Authorization"));
     }
 
     @Test
@@ -233,6 +264,27 @@ public class AccountsTest {
             while (c.moveToNext()) names.add(c.getString(0));
         }
         return names;
+    }
+
+    private static View findSubView(View v) {
+        if (v instanceof com.jalvavik.reddit_sync.ui.views.core.SubView && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = findSubView(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private RecordedRequest awaitRequestAfter(int from, String prefix) {
+        RecordedRequest[] found = new RecordedRequest[1];
+        UserFlow.waitFor(() -> {
+            for (int i = from; i < server.requests.size(); i++) {
+                if (server.requests.get(i).getTarget().startsWith(prefix)) found[0] = server.requests.get(i);
+            }
+            return found[0] != null;
+        });
+        assertNotNull("no " + prefix + " in:\n" + server.paths(), found[0]);
+        return found[0];
     }
 
     private RecordedRequest awaitRequest(String prefix) {

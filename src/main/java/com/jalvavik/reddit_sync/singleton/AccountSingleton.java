@@ -226,6 +226,7 @@ public final class AccountSingleton {
             RedditApplication.primaryRequestQueue.restart();
             RedditApplication.secondaryRequestQueue.restart();
             RedditApplication.tertiaryRequestQueue.restart();
+            RedditApplication.tokenQueue.restart();
         }
     }
 }
