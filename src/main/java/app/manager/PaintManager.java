@@ -232,7 +232,7 @@ public final class PaintManager {
         }
 
         // Look up the user, then save the paint
-        RequestHelper.enqueueRequest(new AboutRequest(user, account -> addPaintRemotely(color, username, account), PaintManager::onAddVolleyFailure));
+        RequestHelper.submitRequestDefaultContext(new AboutRequest(user, account -> addPaintRemotely(color, username, account), PaintManager::onAddVolleyFailure));
     }
 
     /**
