@@ -250,9 +250,9 @@ public final class ActivityLauncher {
         return dash > 0 ? last.substring(0, dash) : last;
     }
 
-    /** A gif host's id as its API wants it: lower case. */
-    public static String formatGifId(String id) {
-        return id == null ? null : id.toLowerCase(Locale.ENGLISH);
+    /** The id of a gif host's link as its API wants it: lower case ("abc" from ".../watch/Abc"). */
+    public static String formatGifId(String link) {
+        return link == null ? null : extractId(link).toLowerCase(Locale.ENGLISH);
     }
 
     /** The post id of a gallery or comments link: "abc12" from "reddit.com/gallery/abc12". */
