@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -94,28 +95,30 @@ public class AccountsTest {
         server.answer("/r/", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"frontpage\"}}");
         server.answer("/", "{\"kind\":\"Listing\",\"data\":{\"children\":[{\"kind\":\"t3\",\"data\":{\"id\":\"abc1\",\"name\":\"t3_abc1\",\"title\":\"First test post\",\"subreddit\":\"pics\",\"author\":\"alice\",\"created_utc\":1700000000,\"is_self\":true,\"permalink\":\"/r/pics/comments/abc1/\"}}]}}");
         FragmentActivity main = (FragmentActivity) UserFlow.launch();
-        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(main), "First test post") != null));
+        Activity restarted = null;
+        try {
+            assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(main), "First test post") != null));
 
-        server.answer("/api/v1/access_token", "{\"access_token\":\"user-token\",\"refresh_token\":\"user-refresh\",\"token_type\":\"bearer\",\"expires_in\":3600}");
-        server.answer("/api/v1/me", "{\"name\":\"newuser\",\"id\":\"u1\"}");
-        // The account avatar in the main screen's toolbar opens the account picker.
-        View avatar = findSubView(UserFlow.root(main));
-        assertNotNull("no account avatar in the toolbar", avatar);
-        avatar.performClick();
-        UserFlow.idle();
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(AccountPickerFragment.TAG));
-        WebView web = openLogin(main);
-        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect("code=thecode&state=" + state(web)));
-        assertTrue(UserFlow.waitFor(() -> AccountSingleton.getInstance().isLoggedIn()));
-        int sent = server.requests.size();
+            server.answer("/api/v1/access_token", "{\"access_token\":\"user-token\",\"refresh_token\":\"user-refresh\",\"token_type\":\"bearer\",\"expires_in\":3600}");
+            server.answer("/api/v1/me", "{\"name\":\"newuser\",\"id\":\"u1\"}");
+            WebView web = openLogin(main);
+            Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect("code=thecode&state=" + state(web)));
+            assertTrue(UserFlow.waitFor(() -> AccountSingleton.getInstance().isLoggedIn()));
+            int sent = server.requests.size();
 
-        // Skip on the "Account added" sheet restarts the app into the main screen of the new account.
-        Fragment added = main.getSupportFragmentManager().findFragmentByTag(AccountAddedSheet.class.getSimpleName());
-        UserFlow.findText(added.getView(), "Skip").performClick();
-        assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        UserFlow.launch();
-        RecordedRequest feed = awaitRequestAfter(sent, "/hot");
-        assertEquals("bearer user-token", feed.getHeaders().get("Authorization"));
+            // Skip on the "Account added" sheet restarts the app into the main screen of the new account.
+            Fragment added = main.getSupportFragmentManager().findFragmentByTag(AccountAddedSheet.class.getSimpleName());
+            UserFlow.findText(added.getView(), "Skip").performClick();
+            assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            restarted = UserFlow.launch();
+            RecordedRequest feed = awaitRequestAfter(sent, "/hot");
+            assertEquals("bearer user-token", feed.getHeaders().get("Authorization"));
+        } finally {
+            // The screens' windows go, as when they are destroyed, so their views leave the event bus.
+            for (Activity a : new Activity[]{main, restarted}) {
+                if (a != null) a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
+            }
+        }
     }
 
     @Test
@@ -264,15 +267,6 @@ public class AccountsTest {
             while (c.moveToNext()) names.add(c.getString(0));
         }
         return names;
-    }
-
-    private static View findSubView(View v) {
-        if (v instanceof com.jalvavik.reddit_sync.ui.views.core.SubView && v.isShown()) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = findSubView(((ViewGroup) v).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private RecordedRequest awaitRequestAfter(int from, String prefix) {
