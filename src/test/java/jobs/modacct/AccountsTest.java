@@ -90,6 +90,38 @@ public class AccountsTest {
     }
 
     @Test
+    public void afterSigningInFromTheMainScreenTheFeedIsAskedForWithTheSignedInToken() {
+        server.answer("/api/v1/access_token", "{\"access_token\":\"anon-token\",\"token_type\":\"bearer\",\"expires_in\":3600}");
+        server.answer("/r/", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"frontpage\"}}");
+        server.answer("/", "{\"kind\":\"Listing\",\"data\":{\"children\":[{\"kind\":\"t3\",\"data\":{\"id\":\"abc1\",\"name\":\"t3_abc1\",\"title\":\"First test post\",\"subreddit\":\"pics\",\"author\":\"alice\",\"created_utc\":1700000000,\"is_self\":true,\"permalink\":\"/r/pics/comments/abc1/\"}}]}}");
+        FragmentActivity main = (FragmentActivity) UserFlow.launch();
+        Activity restarted = null;
+        try {
+            assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(main), "First test post") != null));
+
+            server.answer("/api/v1/access_token", "{\"access_token\":\"user-token\",\"refresh_token\":\"user-refresh\",\"token_type\":\"bearer\",\"expires_in\":3600}");
+            server.answer("/api/v1/me", "{\"name\":\"newuser\",\"id\":\"u1\"}");
+            WebView web = openLogin(main);
+            Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect("code=thecode&state=" + state(web)));
+            assertTrue(UserFlow.waitFor(() -> AccountSingleton.getInstance().isLoggedIn()));
+            int sent = server.requests.size();
+
+            // Skip on the "Account added" sheet restarts the app into the main screen of the new account.
+            Fragment added = main.getSupportFragmentManager().findFragmentByTag(AccountAddedSheet.class.getSimpleName());
+            UserFlow.findText(added.getView(), "Skip").performClick();
+            assertEquals(HomeActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            restarted = UserFlow.launch();
+            RecordedRequest feed = awaitRequestAfter(sent, "/hot");
+            assertEquals("bearer user-token", feed.getHeaders().get("Authorization"));
+        } finally {
+            // The screens' windows go, as when they are destroyed, so their views leave the event bus.
+            for (Activity a : new Activity[]{main, restarted}) {
+                if (a != null) a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
+            }
+        }
+    }
+
+    @Test
     public void loginRedirectWithAForeignStateIsRefusedWithoutAskingForTokens() {
         FragmentActivity activity = host();
         WebView web = openLogin(activity);
@@ -256,6 +288,18 @@ public class AccountsTest {
             while (c.moveToNext()) names.add(c.getString(0));
         }
         return names;
+    }
+
+    private RecordedRequest awaitRequestAfter(int from, String prefix) {
+        RecordedRequest[] found = new RecordedRequest[1];
+        UserFlow.waitFor(() -> {
+            for (int i = from; i < server.requests.size(); i++) {
+                if (server.requests.get(i).getTarget().startsWith(prefix)) found[0] = server.requests.get(i);
+            }
+            return found[0] != null;
+        });
+        assertNotNull("no " + prefix + " in:\n" + server.paths(), found[0]);
+        return found[0];
     }
 
     private RecordedRequest awaitRequest(String prefix) {
