@@ -28,6 +28,7 @@ final class HttpNetwork {
             .followRedirects(true)
             .followSslRedirects(false)
             .retryOnConnectionFailure(false)
+            .addInterceptor(ForumHost.INTERCEPTOR)
             .build();
 
     private HttpNetwork() {
@@ -92,12 +93,7 @@ final class HttpNetwork {
     private static NetworkResponse performOnce(Request<?> request, Cache.Entry entry) throws IOException, VolleyError {
         long start = System.currentTimeMillis();
         String url = request.getUrl() == null ? null : request.getUrl().trim();
-        String target = ForumHost.rewrite(url);
-        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(target);
-        String originalHost = ForumHost.originalHost(url);
-        if (originalHost != null) {
-            b.header("X-Forwarded-Host", originalHost);
-        }
+        okhttp3.Request.Builder b = new okhttp3.Request.Builder().url(url);
         Map<String, String> headers = new HashMap<>();
         if (entry != null) {
             if (entry.etag != null) headers.put("If-None-Match", entry.etag);

@@ -48,7 +48,8 @@ final class Engine {
     private static final int MAX_SIDE = 4096;
 
     private final Context context;
-    private final OkHttpClient client = new OkHttpClient.Builder().followRedirects(true).followSslRedirects(true).build();
+    private final OkHttpClient client = new OkHttpClient.Builder().followRedirects(true).followSslRedirects(true)
+            .addInterceptor(ForumHost.INTERCEPTOR).build();
     private final LruCache<String, Bitmap> memory;
     private final ThreadPoolExecutor executor;
     private final AtomicLong sequence = new AtomicLong();
@@ -295,7 +296,7 @@ final class Engine {
         }
         if (onlyFromCache) throw new GlideException("Not in the cache: " + url);
         source[0] = DataSource.REMOTE;
-        okhttp3.Request request = new okhttp3.Request.Builder().url(ForumHost.rewrite(url)).build();
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).build();
         try (okhttp3.Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 throw new com.bumptech.glide.load.HttpException(response.message(), response.code());

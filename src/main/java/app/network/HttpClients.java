@@ -2,6 +2,7 @@ package app.network;
 
 import androidx.annotation.NonNull;
 
+import com.android.volley.toolbox.ForumHost;
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
@@ -61,6 +62,7 @@ public final class HttpClients {
         if (standardClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .fastFallback(true)
+                    .addInterceptor(ForumHost.INTERCEPTOR)
                     .protocols(protocols)
                     .cache(null)
                     .addInterceptor(new Interceptor() {
@@ -142,6 +144,7 @@ public final class HttpClients {
     private static void initNoRedirectClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .fastFallback(true)
+                .addInterceptor(ForumHost.INTERCEPTOR)
                 .protocols(protocols)
                 .cache(null)
                 .readTimeout(10, TimeUnit.SECONDS)
@@ -164,6 +167,7 @@ public final class HttpClients {
         // manifestCache folder of the external cache directory.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .fastFallback(true)
+                .addInterceptor(ForumHost.INTERCEPTOR)
                 .protocols(protocols)
                 .cache(new Cache(new File(RedditApplication.getContext().getExternalCacheDir(), "manifestCache"), 10 * 1024 * 1024))
                 .readTimeout(10, TimeUnit.SECONDS)
@@ -184,6 +188,7 @@ public final class HttpClients {
     private static void initUserAgentClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .fastFallback(true)
+                .addInterceptor(ForumHost.INTERCEPTOR)
                 .protocols(protocols)
                 .cache(null)
                 .readTimeout(10, TimeUnit.SECONDS)
@@ -219,6 +224,7 @@ public final class HttpClients {
     private static void initRedirectClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .fastFallback(true)
+                .addInterceptor(ForumHost.INTERCEPTOR)
                 .protocols(protocols)
                 .cache(null)
                 .readTimeout(10, TimeUnit.SECONDS)
