@@ -32,7 +32,7 @@ final class Forum {
     static final int REPLIES_SHOWN = 4;
 
     static final class Call {
-        String method, host, path, auth, me;
+        String method, host, path, auth, me, addr;
         final Map<String, String> params = new LinkedHashMap<>();
 
         String p(String key) {
@@ -76,7 +76,7 @@ final class Forum {
     private final long started = System.currentTimeMillis() / 1000;
     private final Random random = new Random();
     private final String account;
-    private final Map<String, JSONObject> things = new LinkedHashMap<>();
+    final Map<String, JSONObject> things = new LinkedHashMap<>();
     private final Map<String, JSONObject> subs = new LinkedHashMap<>();
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final Map<String, JSONObject> multis = new LinkedHashMap<>();
@@ -1311,7 +1311,7 @@ final class Forum {
         }
     }
 
-    private static JSONObject copy(JSONObject from, String... keys) {
+    static JSONObject copy(JSONObject from, String... keys) {
         JSONObject o = new JSONObject();
         for (String k : keys) {
             if (from.has(k)) put(o, k, from.opt(k));
@@ -1329,7 +1329,7 @@ final class Forum {
         return out;
     }
 
-    private static List<String> strings(JSONArray a) {
+    static List<String> strings(JSONArray a) {
         List<String> out = new ArrayList<>();
         for (Object o : list(a)) out.add(String.valueOf(o));
         return out;

@@ -1,7 +1,8 @@
 // Stands in for the forum site (www, ssl and oauth.reddit.com), which can't be had here: a small
 // working forum held in memory, seeded from data.json beside this file and served with the JDK's
-// own HTTP server. The app reaches it through the forum.host setting (see the README). Sign-in is
-// a plain stand-in: the authorize page signs in the data file's account at once.
+// own HTTP server, with the other hosts its jobs call (Hosts). The app reaches it through the
+// forum.host setting (see the README). Sign-in is a plain stand-in: the authorize page signs in the
+// data file's account at once.
 package forum;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,22 +31,28 @@ public final class ForumSite {
 
     private final HttpServer server;
     private final Forum forum;
+    private final Hosts hosts;
 
-    private ForumSite(HttpServer server, Forum forum) {
+    private ForumSite(HttpServer server, Forum forum, Hosts hosts) {
         this.server = server;
         this.forum = forum;
+        this.hosts = hosts;
     }
 
     /** Starts the site on this machine (port 0: any free port), seeded from the data file. */
     public static ForumSite start(int port, String dataFile) throws IOException {
         Forum forum;
+        Hosts hosts;
         try {
-            forum = new Forum(new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)));
+            JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
+            forum = new Forum(data);
+            // The media files lie beside the data file, in media/.
+            hosts = new Hosts(forum, data, Paths.get(dataFile).toAbsolutePath().resolveSibling("media").toFile());
         } catch (org.json.JSONException e) {
             throw new IOException("bad data file " + dataFile, e);
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        ForumSite site = new ForumSite(server, forum);
+        ForumSite site = new ForumSite(server, forum, hosts);
         server.createContext("/", site::handle);
         server.start();
         return site;
@@ -75,16 +82,19 @@ public final class ForumSite {
             call.host = host != null ? host : ex.getRequestHeaders().getFirst("Host");
             call.path = ex.getRequestURI().getPath();
             call.auth = ex.getRequestHeaders().getFirst("Authorization");
+            call.addr = ex.getRemoteAddress().getAddress().getHostAddress();
             form(ex.getRequestURI().getRawQuery(), call.params);
             form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), call.params);
             synchronized (forum) {
-                reply = forum.answer(call);
+                reply = Hosts.isSite(call.host) ? forum.answer(call) : hosts.answer(call);
             }
         } catch (Exception e) {
             e.printStackTrace();
             reply = Forum.Reply.error(500, "Internal Server Error");
         }
-        byte[] body = json(reply.body).getBytes(StandardCharsets.UTF_8);
+        // Files come as bytes, pages as text, the rest as JSON.
+        byte[] body = reply.body instanceof byte[] ? (byte[]) reply.body
+                : (reply.body instanceof String ? (String) reply.body : json(reply.body)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         for (Map.Entry<String, String> h : reply.headers.entrySet()) {
             ex.getResponseHeaders().set(h.getKey(), h.getValue());
