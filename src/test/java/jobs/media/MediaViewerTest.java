@@ -47,8 +47,9 @@ import testsupport.ForumServer;
 import testsupport.UserFlow;
 
 /**
- * Jobs 49 (image viewer), 50 (gallery viewer), 52 (GIF resolving), 53 (image tools), 54 (download
- * image) and 57 (share image): a real 4x3 PNG served from this machine.
+ * Jobs 49 (image viewer), 50 (gallery and album viewer), 52 (GIF resolving), 53 (image tools), 54
+ * (download image) and 57 (share image): the forum site's stand-in and its media hosts, or a real
+ * 4x3 PNG served from this machine.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceBitmapFactory.class)
@@ -134,16 +135,21 @@ public class MediaViewerTest {
         return feed;
     }
 
+    /** The front page of the forum site's stand-in in the card layout. */
+    private static Activity siteFeed() {
+        return Feed.launch("Cards", "Compact");
+    }
+
     /** Waits until the viewer shows the picture, and checks that it does at the picture's size. */
-    private static void assertPictureShown(Activity viewer) {
+    private static void assertPictureShown(Activity viewer, int width, int height) {
         UserFlow.waitFor(() -> {
             SubsamplingScaleImageView image = find(UserFlow.root(viewer), SubsamplingScaleImageView.class);
             return image != null && image.isReady() && ((View) image.getParent()).getAlpha() == 1f;
         });
         SubsamplingScaleImageView image = find(UserFlow.root(viewer), SubsamplingScaleImageView.class);
         assertTrue("picture not ready", image.isReady());
-        assertEquals(4, image.getSWidth());
-        assertEquals(3, image.getSHeight());
+        assertEquals(width, image.getSWidth());
+        assertEquals(height, image.getSHeight());
         assertTrue(image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
         assertEquals(1f, ((View) image.getParent()).getAlpha(), 0f);
         assertFalse(viewer.findViewById(R.id.image_error_message_wrapper).isShown());
@@ -152,19 +158,39 @@ public class MediaViewerTest {
 
     @Test
     public void imagePostTappedInTheFeedOpensTheViewerShowingThePicture() throws Exception {
-        Activity viewer = Feed.tap(feedOf(imageUrl, ""), R.id.holder_card_image_preview_wrapper);
-        assertTrue(viewer instanceof SingleImageActivity);
-        assertPictureShown(viewer);
+        try (Site site = new Site()) {
+            Activity viewer = Feed.tap(siteFeed(), R.id.holder_card_image_preview_wrapper);
+            assertTrue(viewer instanceof SingleImageActivity);
+            assertPictureShown(viewer, 640, 480);
+        }
     }
 
     @Test
     public void galleryPostTappedInTheFeedOpensTheGalleryShowingItsPicture() throws Exception {
-        forum.answer("/api/info", "{\"data\":{\"children\":[{\"kind\":\"t3\",\"data\":{\"media_metadata\":{"
-                + "\"m1\":{\"s\":{\"u\":\"" + imageUrl + "\"}}},\"gallery_data\":{\"items\":[{\"media_id\":\"m1\"}]}}}]}}");
-        Activity viewer = Feed.tap(feedOf("https://www.reddit.com/gallery/p1", "\"is_gallery\":true,"), R.id.thumbnail);
-        assertTrue(viewer instanceof MultiImageActivity);
-        assertPictureShown(viewer);
-        assertTrue(forum.paths(), forum.paths().contains("/api/info.json?id=t3_p1"));
+        try (Site site = new Site()) {
+            Activity viewer = Feed.tapPost(siteFeed(), "Three views of the harbour", R.id.thumbnail);
+            assertTrue(viewer instanceof MultiImageActivity);
+            assertPictureShown(viewer, 640, 480);
+        }
+    }
+
+    @Test
+    public void albumPostTappedInTheFeedShowsTheAlbumsPages() throws Exception {
+        try (Site site = new Site()) {
+            MultiImageActivity viewer = (MultiImageActivity) Feed.tapPost(siteFeed(), "Market flowers, three shots", R.id.thumbnail);
+            assertPictureShown(viewer, 320, 240);
+            // The album's three pictures and the grid page
+            assertEquals(4, viewer.mViewPager.getAdapter().getCount());
+        }
+    }
+
+    @Test
+    public void gifHostLinkTappedInTheFeedPlaysItsVideo() throws Exception {
+        try (Site site = new Site()) {
+            Activity viewer = Feed.tapPost(siteFeed(), "Dog catches the frisbee", R.id.thumbnail);
+            UserFlow.waitFor(() -> player(UserFlow.root(viewer)) != null && player(UserFlow.root(viewer)).getSource() != null);
+            assertEquals("https://giant.gfycat.com/SleepyGoldenRetriever.mp4", player(UserFlow.root(viewer)).getSource());
+        }
     }
 
     @Test
@@ -207,13 +233,14 @@ public class MediaViewerTest {
     public void saveWritesTheFileIntoTheDownloadFolder() throws Exception {
         File dir = Files.createTempDirectory("saved").toFile();
         SettingsSingleton.getSharedPreferences().edit().putString(PreferencesHelper.KEY_DOWNLOAD_DIRECTORY, dir.getAbsolutePath()).commit();
-        SingleImageActivity activity = openViewer();
-        viewerFragment(activity).getView().findViewById(R.id.image_action_save).performClick();
-        File saved = new File(dir, "cat.png");
-        waitFor(saved::exists);
-        assertTrue("not saved: " + java.util.Arrays.toString(dir.list()), saved.exists());
-        assertEquals(images.getRequestCount() > 0, true);
-        org.junit.Assert.assertArrayEquals(java.util.Base64.getDecoder().decode(PNG_4X3), Files.readAllBytes(saved.toPath()));
+        try (Site site = new Site()) {
+            SingleImageActivity activity = openViewer("https://i.redd.it/sunset.png");
+            viewerFragment(activity).getView().findViewById(R.id.image_action_save).performClick();
+            File saved = new File(dir, "sunset.png");
+            waitFor(saved::exists);
+            assertTrue("not saved: " + java.util.Arrays.toString(dir.list()), saved.exists());
+            org.junit.Assert.assertArrayEquals(Files.readAllBytes(new File("stubs/forum/media/sunset.png").toPath()), Files.readAllBytes(saved.toPath()));
+        }
     }
 
     @Test

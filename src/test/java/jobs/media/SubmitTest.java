@@ -31,14 +31,17 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import app.dialogs2.SubmitTypeDialog;
 import mockwebserver3.RecordedRequest;
 import testsupport.ForumServer;
 
-/** Jobs 46 (submit post), 47 (image upload, whose host is not reached here) and 48 (post flair). */
+/** Jobs 46 (submit post, title lookup), 47 (image upload) and 48 (post flair). */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitTest {
     private ForumServer server;
@@ -213,6 +216,43 @@ public class SubmitTest {
         String body = form(request("/api/submit"));
         assertTrue(body, body.contains("kind=self"));
         assertTrue(body, body.contains("text=[Cat](https://i.imgur.com/x.png)"));
+    }
+
+    @Test
+    public void suggestedTitleIsTheLinkedPagesTitle() throws Exception {
+        try (Site site = new Site()) {
+            SubmitActivity activity = shareText("https://news.example.com/2024/library-opens.html");
+            activity.findViewById(R.id.suggest_title).performClick();
+            EditText title = activity.findViewById(com.reddit.indicatorfastscroll.R.id.title);
+            waitFor(() -> title.getText().length() > 0);
+            assertEquals("City opens a new public library", title.getText().toString());
+        }
+    }
+
+    @Test
+    public void pickedImageIsUploadedAndItsNewLinkInserted() throws Exception {
+        File picture = File.createTempFile("picked", ".png");
+        Files.copy(new File("stubs/forum/media/kite.png").toPath(), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try (Site site = new Site()) {
+            Intent intent = new Intent().putExtra("submit_type", 0).putExtra("subreddit", "pics");
+            SubmitActivity activity = Robolectric.buildActivity(SubmitActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            activity.findViewById(R.id.format_image).performClick();
+            ShadowLooper.idleMainLooper();
+            android.app.AlertDialog upload = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            upload.findViewById(R.id.dialog_upload_image_button_gallery).performClick();
+            // The gallery hands back the picked picture
+            Intent pick = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+            Shadows.shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            upload.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_insert_image_title) != null);
+            android.app.AlertDialog insert = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((EditText) insert.findViewById(R.id.dialog_insert_image_title)).setText("Kite");
+            insert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            String text = ((com.jalvavik.reddit_sync.ui.views.editor.EditorView) activity.findViewById(R.id.editor_view)).getText();
+            assertTrue(text, text.matches("\\[Kite]\\(https://i\\.imgur\\.com/\\w+\\.png\\)"));
+        }
     }
 
     static View withText(View v, String text) {

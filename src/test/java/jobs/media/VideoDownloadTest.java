@@ -2,9 +2,11 @@ package jobs.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +14,7 @@ import android.content.Intent;
 
 
 import com.jalvavik.reddit_sync.exo.CustomDownloadService;
+import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.receiver.DeleteReceiver;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferencesHelper;
@@ -23,15 +26,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 
+import org.apache.commons.io.FileUtils;
+import org.mp4parser.muxer.container.mp4.MovieCreator;
+
 import java.io.File;
 import java.nio.file.Files;
 
 import dx.VideoPlaylist;
 import dz.PlaylistRequest;
+import testsupport.UserFlow;
 
 /** Jobs 55 (download hosted video: playlist, delete from the notification) and 56 (DASH download service). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadTest {
+
+    @Test
+    public void savedVideoPostIsWrittenWithItsVideoAndAudioMerged() throws Exception {
+        File dir = Files.createTempDirectory("saved").toFile();
+        SettingsSingleton.getSharedPreferences().edit().putString(PreferencesHelper.KEY_DOWNLOAD_DIRECTORY, dir.getAbsolutePath()).commit();
+        try (Site site = new Site()) {
+            Activity viewer = Feed.tapPost(Feed.launch("Cards", "Compact"), "Waves at the pier", R.id.thumbnail);
+            UserFlow.waitFor(() -> viewer.findViewById(R.id.image_action_save) != null);
+            viewer.findViewById(R.id.image_action_save).performClick();
+            File[] saved = new File[1];
+            UserFlow.waitFor(() -> (saved[0] = FileUtils.listFiles(dir, new String[]{"mp4"}, true).stream().findFirst().orElse(null)) != null);
+            assertNotNull("nothing saved", saved[0]);
+            assertEquals(2, MovieCreator.build(saved[0].getAbsolutePath()).getTracks().size());
+        }
+    }
 
     private static final String MPD = "<MPD><Period>"
             + "<AdaptationSet contentType=\"video\">"

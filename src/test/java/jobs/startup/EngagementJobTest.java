@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.jalvavik.reddit_sync.ui.activities.OnboardingActivity;
 
 import org.junit.Before;
@@ -19,16 +21,25 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
+import forum.ForumSite;
+import jobs.media.Site;
+import testsupport.UserFlow;
+
 import app.dialogs2.ChangelogSheet;
+import app.dialogs2.ServerStatusSheet;
 import app.dialogs2.RateAppDialog;
 import app.helpers.AppUpdateHelper;
 import app.helpers.ChangelogHelper;
 import app.helpers.PreferenceHelper;
 import app.helpers.RatingsPrompter;
 
-/** Job 90: the rating prompt, the changelog after an update and the in-app update check. */
+/** Job 90: the server status check at launch, the rating prompt, the changelog after an update and the in-app update check. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementJobTest {
 
@@ -47,6 +58,21 @@ public class EngagementJobTest {
 
     private SharedPreferences ratings() {
         return PreferenceHelper.getPreferences("RatingsHelper");
+    }
+
+    @Test
+    public void troubleOnTheStatusPageShowsTheStatusSheetAtLaunch() throws Exception {
+        // The site's status page, from a copy of the data file whose status tells of an outage
+        Path data = Files.createTempFile("data", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get(ForumSite.DATA)), StandardCharsets.UTF_8)
+                .replace("\"indicator\": \"none\"", "\"indicator\": \"major\"").getBytes(StandardCharsets.UTF_8));
+        try (Site site = new Site(data.toString())) {
+            AppCompatActivity main = (AppCompatActivity) site.launch();
+            UserFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ServerStatusSheet") != null);
+            ServerStatusSheet sheet = (ServerStatusSheet) main.getSupportFragmentManager().findFragmentByTag("ServerStatusSheet");
+            assertNotNull("no status sheet", sheet);
+            assertNotNull(UserFlow.findText(sheet.getView(), "The Reddit servers are having issues"));
+        }
     }
 
     @Test

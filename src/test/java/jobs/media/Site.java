@@ -1,0 +1,39 @@
+package jobs.media;
+
+import android.app.Activity;
+
+import java.io.IOException;
+
+import forum.ForumSite;
+
+/**
+ * The forum site's stand-in (stubs/forum) with its data file, and the app pointed at it as the
+ * README's start does: the site and the other hosts its jobs call.
+ */
+public final class Site implements AutoCloseable {
+    /** The front page's first post (signed out). */
+    public static final String FIRST_POST = "Sunset over the bay";
+    private final ForumSite site;
+
+    public Site() throws IOException {
+        this(ForumSite.DATA);
+    }
+
+    public Site(String dataFile) throws IOException {
+        site = ForumSite.start(0, dataFile);
+        System.setProperty("forum.host", site.url());
+    }
+
+    /** From the launcher to the main screen, onboarding tapped through with its defaults. */
+    public Activity launch() {
+        return Feed.launch();
+    }
+
+    /** Closes the screens the feed helpers started, and the site. */
+    @Override
+    public void close() {
+        Feed.closeAll();
+        System.clearProperty("forum.host");
+        site.stop();
+    }
+}
