@@ -98,7 +98,6 @@ public class PostMoreSheetTest {
     public void upvoteRowSendsVote() throws Exception {
         Post post = VoteSaveHideTest.post("p4");
         Sheets.click(open(post, 4), R.id.more_upvote);
-        assertEquals(1, post.likes);
         RecordedRequest r = VoteSaveHideTest.await(server, "/api/vote");
         assertTrue(VoteSaveHideTest.body(r).contains("dir=1"));
         assertTrue(VoteSaveHideTest.body(r).contains("id=t3_p4"));

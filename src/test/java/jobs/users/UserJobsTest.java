@@ -152,7 +152,7 @@ public class UserJobsTest {
         assertTrue(Wait.until(() -> PaintManager.getInstance().getColor("Gina") == Color.RED));
         assertFalse(PaintManager.getInstance().hasPaint("Gina"));
         // The site answers a user's about page only to a request that carries the app's token.
-        assertEquals("bearer test-token", server.requests.get(server.requests.size() - 1).getHeaders().get("Authorization"));
+        assertEquals("bearer test-token", server.requests.stream().filter(r -> r.getTarget().startsWith("/u/gina/about.json")).findFirst().get().getHeaders().get("Authorization"));
     }
 
     @Test
