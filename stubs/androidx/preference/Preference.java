@@ -482,7 +482,8 @@ public class Preference implements Comparable<Preference> {
             layout.setGravity(Gravity.CENTER_VERTICAL);
             layout.setMinimumHeight((int) (56 * dp));
             layout.setPadding((int) (16 * dp), (int) (12 * dp), (int) (16 * dp), (int) (12 * dp));
-            layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            // A row of the list: the list's own layout params, as an inflated row gets them.
+            layout.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             ImageView icon = new ImageView(c);
             icon.setId(android.R.id.icon);
             LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams((int) (24 * dp), (int) (24 * dp));
