@@ -12,7 +12,8 @@ import themes.ThemeApplier;
 import themes.ThemeInstaller;
 
 /**
- * Lists the saved themes (each with its primary colour) and applies the one picked.
+ * Lists the saved themes (each with its primary colour) and applies the one picked to the colour
+ * set (dark or light) that the dialog was opened for.
  */
 public class LoadThemeDialog extends AbstractSelectionDialogBottomSheet {
     private List<Theme> themes;
@@ -38,7 +39,7 @@ public class LoadThemeDialog extends AbstractSelectionDialogBottomSheet {
     public void setSelectionListener(Item selectedItem) {
         for (Theme theme : themes) {
             if (theme.name != null && theme.name.equals(selectedItem.title)) {
-                ThemeApplier.apply(getHostActivity(), theme);
+                ThemeApplier.apply(getHostActivity(), theme, F0().getBoolean(ThemeArgs.DARK));
                 break;
             }
         }

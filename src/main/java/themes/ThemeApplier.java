@@ -20,11 +20,16 @@ public final class ThemeApplier {
     }
 
     public static void apply(Context context, Theme theme) {
+        apply(context, theme, NightHelper.isNightModeOn());
+    }
+
+    /** Applies the theme's link and text colours to the night (dark) or the day colour set. */
+    public static void apply(Context context, Theme theme, boolean dark) {
         if (theme == null) {
             ToastUtils.showToastText(context, "Could not read the theme");
             return;
         }
-        String mode = NightHelper.isNightModeOn() ? "dark" : "light";
+        String mode = dark ? "dark" : "light";
         SettingsSingleton.Editor editor = SettingsSingleton.editor();
         editor.putBoolean("monet_system", false);
         editor.putInt("monet_manual_theme_color", theme.primaryColor);

@@ -6,9 +6,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferencesMonetThemeFragment;
 
 /**
- * Fine tuning of the colours taken from the wallpaper.
+ * Theme management: the preview, the theme colour, the colour overrides and saved themes, and fine
+ * tuning of the colours taken from the wallpaper.
  */
 public class MonetAdvancedPreferencesFragment extends BasePreferencesFragment {
 
@@ -26,5 +28,13 @@ public class MonetAdvancedPreferencesFragment extends BasePreferencesFragment {
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.cat_monet_advanced);
         super.onCreatePreferences(savedInstanceState, rootKey);
+
+        // The theme colour row opens the colour screen in this screen's place in the wrapper.
+        findPreference("monet_manual_theme_color").setOnPreferenceClickListener(preference -> {
+            getParentFragmentManager().beginTransaction()
+                    .replace(R.id.content, PreferencesMonetThemeFragment.newInstance())
+                    .commit();
+            return true;
+        });
     }
 }

@@ -146,8 +146,12 @@ public final class ThemeColors {
         return MonetColors.getHighlightColorCurrent();
     }
 
+    /**
+     * A theme's highlight colour: the one links and highlighted text are drawn in (a loaded
+     * theme's highlight becomes the link colour).
+     */
     public static int getHighlightColor(boolean darkMode) {
-        return MonetColors.getHighlightColor(darkMode);
+        return MonetColors.getLinkColor(darkMode);
     }
 
     public static int getChipBackgroundColor(boolean darkMode) {
