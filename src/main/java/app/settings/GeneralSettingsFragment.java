@@ -10,8 +10,12 @@ import androidx.preference.Preference;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.SelectHeaderDialogFragment;
+import com.squareup.otto.Subscribe;
+
 import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.IconPickerSheet;
+import dd.HeaderSelectedEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,6 +73,12 @@ public class GeneralSettingsFragment extends BasePreferencesFragment {
             }
         });
 
+        findPreference("drawer_header").setOnPreferenceClickListener(preference -> {
+            SelectHeaderDialogFragment.newInstance(SettingsSingleton.settings().drawerHeader)
+                    .show(getParentFragmentManager(), SelectHeaderDialogFragment.TAG);
+            return true;
+        });
+
         // The summary is set once at creation. After that, only the change listener keeps it
         // current.
         updateSwipeSensitivityLabel((ListPreference)findPreference("swipe_sens"), null);
@@ -82,6 +92,12 @@ public class GeneralSettingsFragment extends BasePreferencesFragment {
                 return true;
             }
         });
+    }
+
+    /** The header picker copied the picked image: it becomes the drawer header. */
+    @Subscribe
+    public void onHeaderSelected(HeaderSelectedEvent event) {
+        SettingsSingleton.editor().putString("drawer_header", event.path);
     }
 
     /**

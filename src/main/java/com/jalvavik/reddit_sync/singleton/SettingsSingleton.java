@@ -208,6 +208,8 @@ public final class SettingsSingleton {
     public boolean dimImages;
     public boolean doh;
     public boolean drawerBack;
+    /** The drawer header image: a copied file's path, at first the default header the picker names. */
+    public String drawerHeader = "android.resource://com.example.reddit_sync.pro/2131230920";
     public boolean embedYouTube = true;
     public boolean enhancedAutoPlay = true;
     public boolean exitConfirmation;
