@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -16,6 +17,7 @@ import androidx.preference.TwoStatePreference;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.ui.activities.MainActivity;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment;
@@ -32,6 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import ads.AdsChecker;
+import app.dialogs2.ChangeViewDialog;
+import app.prefs.cards.CardPostPreferences;
+import app.prefs.cards.SlidePostPreferences;
 import bus.EventBus;
 import app.dialogs2.DnsRestartSheet;
 import app.dialogs2.ResetSettingsDialog;
@@ -46,8 +52,12 @@ import app.settings.SecurityPreferencesFragment;
 import drafts.DraftCache;
 import location.MediaLocationSheet;
 import okhttp3.dnsoverhttps.DnsOverHttps;
+import testsupport.UserFlow;
 
-/** Jobs 70, 72, 73, 74: group screens store options, clear history and caches, reset and restart. */
+/**
+ * Jobs 70, 72, 73, 74: group screens store options, clear history and caches, reset and restart;
+ * 9 and 81: the view chips change the post layout, and restoring purchases finds none.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupScreensTest {
 
@@ -191,5 +201,29 @@ public class GroupScreensTest {
 
         assertEquals(memes.getAbsolutePath(), PreferencesHelper.getDownloadDirectory());
         assertEquals("Media will be saved to " + memes.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void purchasesScreenShowsItsRowAndRestoreEndsInTheUnpaidAnswer() {
+        PreferencesActivity purchases = SettingsHubTest.tapRow(SettingsHubTest.hub(), "Purchases");
+        View screen = SettingsHubTest.screen(purchases).getView();
+        assertTrue(Screens.shows(screen, "Restore purchases"));
+        assertTrue(Screens.clickRow(screen, "Restore purchases"));
+        assertTrue(UserFlow.waitFor(() -> "No purchases found (20)".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AdsChecker.shouldShowAds(app));
+    }
+
+    @Test
+    public void viewChipChangesThePostLayoutAndItsOptions() {
+        UiSingleton.getInstance().setUiMode(4);
+        PreferencesActivity view = SettingsHubTest.tapRow(SettingsHubTest.hub(), "View customization");
+        assertTrue(SettingsHubTest.screen(view) instanceof CardPostPreferences);
+        assertTrue(Screens.clickRow(SettingsHubTest.screen(view).getView(), "Slides"));
+        ChangeViewDialog sheet = Screens.find(view.G(), ChangeViewDialog.class);
+        assertNotNull(sheet);
+        Screens.view(sheet).findViewById(R.id.action_button_positive).performClick();
+        UserFlow.idle();
+        assertEquals(5, UiSingleton.getInstance().getUiMode());
+        assertTrue(SettingsHubTest.screen(view) instanceof SlidePostPreferences);
     }
 }

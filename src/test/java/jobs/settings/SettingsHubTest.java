@@ -24,12 +24,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.settings.GeneralSettingsFragment;
 import app.settings.ImagesSettingsFragment;
+import testsupport.UserFlow;
 
-/** Job 69: the settings hub opens the group named by "mode" or by a sync-settings:// link. */
+/** Job 69: the settings hub opens the group named by "mode" or by a sync-settings:// link, and searches. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
 
@@ -45,6 +47,23 @@ public class SettingsHubTest {
 
     static PreferencesActivity openGroup(int modeRes) {
         return open(new Intent(RuntimeEnvironment.getApplication(), PreferencesActivity.class).putExtra("mode", res(modeRes)));
+    }
+
+    /**
+     * The settings hub with the intent that the drawer's settings button sends, on a device (the settings screens join
+     * the event bus only off Robolectric's fingerprint); the purchases row's icon pulses for as
+     * long as it shows, so frames come only as the clock moves.
+     */
+    static PreferencesActivity hub() {
+        UserFlow.device();
+        ShadowChoreographer.setPaused(true);
+        return (PreferencesActivity) UserFlow.start(new Intent(RuntimeEnvironment.getApplication(), PreferencesActivity.class));
+    }
+
+    /** Taps the row of the screen that shows this title and starts the screen it opens. */
+    static PreferencesActivity tapRow(PreferencesActivity from, String title) {
+        assertTrue(title, Screens.clickRow(screen(from).getView(), title));
+        return (PreferencesActivity) UserFlow.start(Shadows.shadowOf(from).getNextStartedActivity());
     }
 
     /** The group screen shown inside the wrapper of the activity's content pane. */
@@ -79,16 +98,16 @@ public class SettingsHubTest {
         assertEquals(PreferencesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(res(R.integer.HISTORY), next.getIntExtra("mode", -1));
         assertEquals("drafts_clear", next.getStringExtra("highlight"));
-
-        activity.openSearch();
-        assertEquals(PreferencesSearchActivity.class.getName(),
-                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void searchShowsOnlyOptionsWhoseTitleHoldsTheQuery() {
-        PreferencesSearchActivity activity = Robolectric.buildActivity(PreferencesSearchActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+    public void hubSearchBoxOpensSearchThatShowsOnlyOptionsWhoseTitleHoldsTheWord() {
+        PreferencesActivity hub = hub();
+        assertTrue(screen(hub).getView().findViewById(R.id.monet_search_box).performClick());
+        Intent next = Shadows.shadowOf(hub).getNextStartedActivity();
+        assertEquals(PreferencesSearchActivity.class.getName(), next.getComponent().getClassName());
+
+        PreferencesSearchActivity activity = (PreferencesSearchActivity) UserFlow.start(next);
         Fragment wrapper = activity.G().i0(com.reddit.indicatorfastscroll.R.id.content);
         wrapper.getChildFragmentManager().executePendingTransactions();
         ((EditText) wrapper.getView().findViewById(R.id.input)).setText("SWIPE sens");

@@ -1,5 +1,6 @@
 package jobs.settings;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -7,10 +8,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import androidx.preference.Preference;
@@ -19,17 +26,22 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.ColorPickerFragment;
-import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.SelectHeaderDialogFragment;
 import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferencesMonetThemeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Calendar;
 
+import org.apache.commons.io.FileUtils;
+
+import app.dialogs.ColorPickerDialog;
 import app.dialogs.TimeRangeDialog;
 import app.dialogs2.IconPickerSheet;
 import app.settings.GeneralSettingsFragment;
@@ -38,9 +50,15 @@ import app.settings.DarkModePreferencesFragment;
 import app.theme2.LoadThemeSheet;
 import app.ui.MonetColors;
 import com.jalvavik.reddit_sync.ui.preferences.ThemeBackupPreference;
+import testsupport.UserFlow;
+import themedialogs.LoadThemeDialog;
+import themedialogs.SaveThemeDialog;
 import themes.Theme;
 
-/** Jobs 75 and 76: the theme colour derived from a picked seed, and the dark mode schedule. */
+/**
+ * Jobs 75-78: theme colours and their preview, the dark mode schedule, saved themes, the app icon and
+ * the drawer header image.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 
@@ -110,19 +128,87 @@ public class ThemeTest {
         assertFalse(NightHelper.isInAutoNightRange(at(23, 0)));
     }
 
-    /** The theme screen shown in the settings wrapper's content pane. */
+    /** The hub's theme management screen. */
+    private static PreferencesActivity themeScreen() {
+        return SettingsHubTest.tapRow(SettingsHubTest.hub(), "Theme management");
+    }
+
+    /** The colour screen that the theme colour row of the theme management screen opens. */
     private static PreferencesMonetThemeFragment openMonet(PreferencesActivity activity) {
-        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) activity.G().i0(com.reddit.indicatorfastscroll.R.id.content);
-        PreferencesMonetThemeFragment monet = PreferencesMonetThemeFragment.newInstance();
-        wrapper.getChildFragmentManager().beginTransaction().replace(R.id.content, monet).commit();
-        wrapper.getChildFragmentManager().executePendingTransactions();
-        return monet;
+        assertTrue(Screens.clickRow(SettingsHubTest.screen(activity).getView(), "Theme colour"));
+        return (PreferencesMonetThemeFragment) SettingsHubTest.screen(activity);
+    }
+
+    @Test
+    public void linkColourPickedOnTheThemeScreenShowsInItsPreview() {
+        PreferencesActivity activity = themeScreen();
+        assertTrue(Screens.clickRow(SettingsHubTest.screen(activity).getView(), "Link colour"));
+        ColorPickerDialog picker = Screens.find(activity.G(), ColorPickerDialog.class);
+        UserFlow.idle();
+        ((EditText) Screens.view(picker).findViewById(R.id.dialog_fragment_color_manual_color_input)).setText("E91E63");
+        Screens.view(picker).findViewById(R.id.action_button_positive).performClick();
+        UserFlow.idle();
+
+        assertEquals(Color.parseColor("#E91E63"), MonetColors.getLinkColor(false));
+        View preview = SettingsHubTest.screen(activity).getView().findViewById(R.id.theme_preference_preview).findViewById(R.id.light_view);
+        assertEquals(Color.parseColor("#E91E63"), ((TextView) preview.findViewById(R.id.content_one_link)).getCurrentTextColor());
+    }
+
+    @Test
+    public void savedThemeIsLoadedBackThroughTheBackupRow() {
+        SettingsSingleton.editor().putInt("monet_manual_theme_color", Color.parseColor("#3F51B5"));
+        MonetColors.reloadPalette();
+        PreferencesActivity activity = themeScreen();
+        int link = MonetColors.getLinkColor(false);
+        int text = MonetColors.getPrimaryTextColor(false);
+        View screen = SettingsHubTest.screen(activity).getView();
+        screen.findViewById(R.id.preferences_theme_back_save).performClick();
+        SaveThemeDialog save = Screens.find(activity.G(), SaveThemeDialog.class);
+        ((EditText) Screens.view(save).findViewById(R.id.abstract_input_dialog_bottom_sheet_input)).setText("Indigo");
+        Screens.view(save).findViewById(R.id.action_button_positive).performClick();
+        assertEquals("Saved theme Indigo", ShadowToast.getTextOfLatestToast());
+
+        SettingsSingleton.editor().putInt("monet_manual_theme_color", Color.parseColor("#FF9800"));
+        SettingsSingleton.editor().putInt("monet_override_light_link_color", Color.parseColor("#00FF00"));
+        MonetColors.reloadPalette();
+        UserFlow.idle();
+        screen.findViewById(R.id.preferences_theme_back_load).performClick();
+        LoadThemeDialog load = Screens.find(activity.G(), LoadThemeDialog.class);
+        UserFlow.idle();
+        assertTrue(Screens.clickRow(Screens.view(load), "Indigo"));
+        assertEquals("Applied theme Indigo", ShadowToast.getTextOfLatestToast());
+        assertEquals(link, MonetColors.getLinkColor(false));
+        assertEquals(text, MonetColors.getPrimaryTextColor(false));
+        float[] hsv = new float[3];
+        Color.colorToHSV(SettingsSingleton.settings().monet_manual_theme_color, hsv);
+        assertEquals("seed hue", 231f, hsv[0], 3f);
+    }
+
+    @Test
+    public void drawerHeaderIsPickedFromTheGalleryAndKept() throws Exception {
+        PreferencesActivity general = SettingsHubTest.tapRow(SettingsHubTest.hub(), "General");
+        assertTrue(Screens.clickRow(SettingsHubTest.screen(general).getView(), "Header image"));
+        SelectHeaderDialogFragment dialog = Screens.find(general.G(), SelectHeaderDialogFragment.class);
+        UserFlow.idle();
+        View content = dialog.getDialog().getWindow().getDecorView();
+        content.findViewById(R.id.dialog_select_image_button_gallery).performClick();
+        Intent pick = Shadows.shadowOf(general).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = new File(general.getCacheDir(), "beach.png");
+        FileUtils.writeByteArrayToFile(picture, new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        Shadows.shadowOf(general).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        UserFlow.idle();
+
+        File kept = new File(SettingsSingleton.settings().drawerHeader);
+        assertTrue(kept.getName().startsWith("header_"));
+        assertArrayEquals(FileUtils.readFileToByteArray(picture), FileUtils.readFileToByteArray(kept));
     }
 
     @Test
     public void pickedSwatchBecomesTheSeedOfTheThemePalette() {
-        PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.GENERAL);
-        PreferencesMonetThemeFragment monet = openMonet(activity);
+        PreferencesMonetThemeFragment monet = openMonet(themeScreen());
+        PreferencesActivity activity = (PreferencesActivity) monet.getActivity();
         monet.getView().findViewById(R.id.button_manual).performClick();
         int before = MonetColors.getAccentColor(false);
 
@@ -137,7 +223,7 @@ public class ThemeTest {
         assertTrue("accent hue " + hsv[0] + " should stay red", hsv[0] < 30 || hsv[0] > 330);
 
         // The bound buttons ignore a click until the main looper has run after the previous one.
-        ShadowLooper.idleMainLooper();
+        UserFlow.idle();
         monet.getView().findViewById(R.id.button_refine).performClick();
         ColorPickerFragment picker = Screens.find(activity.G(), ColorPickerFragment.class);
         assertNotNull(picker);
@@ -167,10 +253,10 @@ public class ThemeTest {
     }
     @Test
     public void loadedThemeTextSetsTheThemeColourAndBadTextIsRefused() {
-        PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.GENERAL);
-        PreferencesMonetThemeFragment monet = openMonet(activity);
+        PreferencesMonetThemeFragment monet = openMonet(themeScreen());
+        PreferencesActivity activity = (PreferencesActivity) monet.getActivity();
         monet.getView().findViewById(R.id.button_manual).performClick();
-        ShadowLooper.idleMainLooper();
+        UserFlow.idle();
         monet.getView().findViewById(R.id.button_load).performClick();
         LoadThemeSheet sheet = Screens.find(activity.G(), LoadThemeSheet.class);
         assertNotNull(sheet);
@@ -180,7 +266,7 @@ public class ThemeTest {
         assertEquals("Theme loaded", ShadowToast.getTextOfLatestToast());
         assertEquals(Color.parseColor("#009688"), SettingsSingleton.settings().monet_manual_theme_color);
 
-        ShadowLooper.idleMainLooper();
+        UserFlow.idle();
         monet.getView().findViewById(R.id.button_load).performClick();
         LoadThemeSheet again = Screens.find(activity.G(), LoadThemeSheet.class);
         ((EditText) Screens.view(again).findViewById(R.id.abstract_input_dialog_bottom_sheet_input)).setText("not a theme");
