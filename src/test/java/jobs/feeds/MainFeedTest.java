@@ -117,7 +117,7 @@ public class MainFeedTest {
         assertTrue(UserFlow.waitFor(() -> server.paths().contains("POST /api/hide")));
         assertEquals("id=t3_Front2", server.requests.stream().filter(r -> r.getTarget().startsWith("/api/hide"))
                 .findFirst().get().getBody().utf8());
-        assertTrue(shows("Undo"));
+        assertTrue(UserFlow.waitFor(() -> shows("Undo")));
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
