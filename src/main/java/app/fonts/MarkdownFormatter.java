@@ -137,7 +137,8 @@ public final class MarkdownFormatter {
 
     /** Emphasis, code, links, spoilers and superscript within one block. */
     private static String inline(String text, String subreddit) {
-        String s = TextUtils.htmlEncode(text).replace("&#39;", "'").replace("&quot;", "\"");
+        // Entities already in the text (as markdown keeps them) stay entities
+        String s = TextUtils.htmlEncode(text).replace("&#39;", "'").replace("&quot;", "\"").replaceAll("&amp;(#?\\w+;)", "&$1");
         // Code spans first, so nothing inside them is styled
         s = s.replaceAll("`([^`]+)`", "<code>$1</code>");
         StringBuffer out = new StringBuffer();
