@@ -114,10 +114,11 @@ public class MainFeedTest {
 
         Thread.sleep(800); // taps closer than 750 ms apart are taken as one
         Taps.inRow(list(), "Front link post", R.id.holder_slide_buttons_hide).performClick();
+        // The bar shows at once and for a few seconds only
+        assertTrue(UserFlow.waitFor(() -> shows("Undo")));
         assertTrue(UserFlow.waitFor(() -> server.paths().contains("POST /api/hide")));
         assertEquals("id=t3_Front2", server.requests.stream().filter(r -> r.getTarget().startsWith("/api/hide"))
                 .findFirst().get().getBody().utf8());
-        assertTrue(UserFlow.waitFor(() -> shows("Undo")));
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
     }
 
