@@ -152,6 +152,9 @@ public class CoordinatorLayout extends ViewGroup {
                 case Gravity.BOTTOM: break;
                 default: y -= h / 2;
             }
+            // kept inside the layout, less the child's margins
+            x = Math.max(getPaddingLeft() + lp.leftMargin, Math.min(x, getWidth() - getPaddingRight() - lp.rightMargin - w));
+            y = Math.max(getPaddingTop() + lp.topMargin, Math.min(y, getHeight() - getPaddingBottom() - lp.bottomMargin - h));
             child.layout(x, y, x + w, y + h);
             return;
         }

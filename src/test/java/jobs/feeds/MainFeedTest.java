@@ -101,6 +101,15 @@ public class MainFeedTest {
         assertEquals("Hot", text(R.id.toolbar_sort_small));
         assertTrue(server.paths(), server.paths().contains("GET /hot?limit=25&raw_json=1"));
         assertFalse(server.paths(), server.paths().contains("/r//"));
+        // The feed starts below the app bar, and the header's chips stand in a row
+        assertTrue(top(((ViewGroup) list()).getChildAt(0)) >= top(main.findViewById(R.id.toolbar)) + main.findViewById(R.id.toolbar).getHeight());
+        assertEquals(top(main.findViewById(R.id.chip_random)), top(main.findViewById(R.id.chip_view)));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     @Test

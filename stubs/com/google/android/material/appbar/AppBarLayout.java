@@ -93,7 +93,7 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
             int flags = p instanceof LayoutParams ? ((LayoutParams) p).getScrollFlags() : 0;
             if ((flags & LayoutParams.SCROLL_FLAG_SCROLL) == 0) break;
             if (child.getVisibility() == GONE) continue;
-            range += child.getHeight();
+            range += child.getMeasuredHeight();
             if (p instanceof MarginLayoutParams) range += ((MarginLayoutParams) p).topMargin + ((MarginLayoutParams) p).bottomMargin;
             if ((flags & LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED) != 0) {
                 range -= child.getMinimumHeight();
@@ -407,6 +407,23 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
             int delta = dependency.getBottom() - child.getTop();
             if (delta != 0) child.offsetTopAndBottom(delta);
             return delta != 0;
+        }
+
+        /** A match_parent content gets the height left below the bar once the bar has scrolled away. */
+        @Override
+        public boolean onMeasureChild(CoordinatorLayout parent, View child, int widthSpec, int widthUsed, int heightSpec, int heightUsed) {
+            int height = View.MeasureSpec.getSize(heightSpec);
+            if (child.getLayoutParams().height != ViewGroup.LayoutParams.MATCH_PARENT || height == 0) return false;
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                if (parent.getChildAt(i) instanceof AppBarLayout && parent.getChildAt(i).getVisibility() != GONE) {
+                    AppBarLayout bar = (AppBarLayout) parent.getChildAt(i);
+                    parent.onMeasureChild(bar, widthSpec, 0, heightSpec, 0);
+                    height -= bar.getMeasuredHeight() - bar.getTotalScrollRange();
+                    parent.onMeasureChild(child, widthSpec, widthUsed, View.MeasureSpec.makeMeasureSpec(Math.max(0, height), View.MeasureSpec.EXACTLY), heightUsed);
+                    return true;
+                }
+            }
+            return false;
         }
 
         @Override

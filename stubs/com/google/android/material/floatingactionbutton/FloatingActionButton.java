@@ -1,15 +1,21 @@
 // Stand-in for com.google.android.material.floatingactionbutton.FloatingActionButton (Material
 // Components): a round image button (56dp, or 40dp when mini) filled with its background tint,
-// raised by an elevation, with show()/hide() (J and v, the shortened names callers use).
+// raised by an elevation, with show()/hide() (J and v, the shortened names callers use). In a
+// CoordinatorLayout it moves up while a Snackbar shows below it.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageButton;
 
-public class FloatingActionButton extends ImageButton {
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.snackbar.Snackbar;
+
+public class FloatingActionButton extends ImageButton implements CoordinatorLayout.AttachedBehavior {
     public static final int SIZE_NORMAL = 0;
     public static final int SIZE_MINI = 1;
 
@@ -56,4 +62,27 @@ public class FloatingActionButton extends ImageButton {
     public boolean isOrWillBeShown() { return getVisibility() == VISIBLE; }
     public void J() { show(); }
     public void v() { hide(); }
+
+    @Override
+    public CoordinatorLayout.Behavior getBehavior() { return new Behavior(); }
+
+    /** Keeps the button above a Snackbar shown in the same CoordinatorLayout. */
+    public static class Behavior extends CoordinatorLayout.Behavior<FloatingActionButton> {
+        @Override
+        public boolean layoutDependsOn(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+            return dependency instanceof Snackbar.SnackbarLayout;
+        }
+
+        @Override
+        public boolean onDependentViewChanged(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+            float top = dependency.getVisibility() == VISIBLE ? dependency.getTop() + dependency.getTranslationY() : child.getBottom();
+            child.setTranslationY(Math.min(0, top - child.getBottom()));
+            return true;
+        }
+
+        @Override
+        public void onDependentViewRemoved(CoordinatorLayout parent, FloatingActionButton child, View dependency) {
+            child.setTranslationY(0);
+        }
+    }
 }
