@@ -9,6 +9,8 @@ import java.util.Locale;
 
 import org.apache.commons.lang3.StringUtils;
 
+import app.fonts.SubredditUtils;
+
 /**
  * Loaders over the stored lists: the posts of a feed, or the comments of a thread, in the order
  * they were listed. Values go in as selection arguments.
@@ -27,10 +29,15 @@ public final class ListsLoaders {
         return listId == null ? "" : listId.toLowerCase(Locale.ENGLISH);
     }
 
-    /** A feed's stored posts, in listing order. The view mode does not change which rows load. */
+    /**
+     * A feed's stored posts, in listing order, less those hidden (but for the profile's Hidden
+     * list). The view mode does not change which rows load.
+     */
     public static CursorLoader createLoader(Context context, String listId, int uiMode) {
         String[] args = {listId(listId)};
-        return new CursorLoader(context, RedditProvider.multiplePostsUri, null, LIST_IS, args, ORDER);
+        boolean hiddenList = SubredditUtils.isProfile(listId) && "Hidden".equalsIgnoreCase(SubredditUtils.getProfileSection(listId));
+        String selection = hiddenList ? LIST_IS : LIST_IS + " AND tbl_posts.hidden=0";
+        return new CursorLoader(context, RedditProvider.multiplePostsUri, null, selection, args, ORDER);
     }
 
     /**

@@ -123,12 +123,18 @@ public class MainFeedTest {
 
         Thread.sleep(800); // taps closer than 750 ms apart are taken as one
         Taps.inRow(list(), "Front link post", R.id.holder_slide_buttons_hide).performClick();
-        // The bar shows at once and for a few seconds only
-        assertTrue(UserFlow.waitFor(() -> shows("Undo")));
+        // The bar shows at once and for a few seconds only: its button is taken while it shows
+        TextView undo = UserFlow.findText(UserFlow.root(main), "Undo");
+        assertNotNull(undo);
+        assertTrue(UserFlow.waitFor(() -> !shows("Front link post")));
         assertTrue(UserFlow.waitFor(() -> server.paths().contains("POST /api/hide")));
         assertEquals("id=t3_Front2", server.requests.stream().filter(r -> r.getTarget().startsWith("/api/hide"))
                 .findFirst().get().getBody().utf8());
         assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+
+        undo.performClick();
+        assertTrue(UserFlow.waitFor(() -> shows("Front link post")));
+        assertTrue(UserFlow.waitFor(() -> server.paths().contains("POST /api/unhide")));
     }
 
     @Test
