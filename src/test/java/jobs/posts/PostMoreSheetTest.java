@@ -70,6 +70,9 @@ public class PostMoreSheetTest {
         own.author = "Alice";
         PostMoreBottomSheetFragment sheet = open(own, 4);
         assertEquals(View.VISIBLE, visibility(sheet, R.id.more_delete));
+        // Edit is for own text posts, Translate for text posts in their thread
+        assertEquals(View.GONE, visibility(sheet, R.id.more_edit));
+        assertEquals(View.GONE, visibility(sheet, R.id.more_translate));
         assertTrue(Sheets.texts(sheet.getView().findViewById(R.id.more_replies)).contains("Inbox replies (disabled)"));
         assertTrue(Sheets.texts(sheet.getView().findViewById(R.id.more_profile)).contains("/u/Alice"));
         assertTrue(Sheets.texts(sheet.getView().findViewById(R.id.more_subreddit)).contains("/r/pics"));
