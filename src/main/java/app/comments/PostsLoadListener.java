@@ -4,6 +4,7 @@ import com.android.volley.Response;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import app.fonts.SubredditUtils;
+import app.helpers.VisitedHistory;
 import app.manager.TopSubredditHelper;
 import app.net.requests.RequestHelper;
 import app.request.TrophiesRequest;
@@ -38,8 +39,10 @@ class PostsLoadListener implements Response.Listener<AboutResponse> {
         } else if ("Listing".equalsIgnoreCase(response.kind)) {
             presenter.showNoPosts();
         } else {
-            // A visit counts towards the launcher shortcuts of the most visited subreddits
+            // A visit counts towards the launcher shortcuts of the most visited subreddits, and
+            // lists the subreddit among the recently visited (a missing one leaves them)
             TopSubredditHelper.countSubredditVisit(presenter.context, presenter.subreddit);
+            VisitedHistory.addVisited(presenter.subreddit);
 
             // Show the empty list
             presenter.view.showEmpty();

@@ -22,13 +22,14 @@ import org.robolectric.shadows.ShadowLooper;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFragment;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
 
 import app.fonts.SubredditUtils;
 
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Job 5: a single feed opened on its own screen lists its posts under its title; job 44: it becomes a shortcut. */
+/** Job 5: a single feed opened on its own screen lists its posts under its title; job 44: it becomes a shortcut, and a recent visit. */
 @RunWith(RobolectricTestRunner.class)
 public class CasualFeedTest {
     ForumServer server;
@@ -69,7 +70,7 @@ public class CasualFeedTest {
     }
 
     @Test
-    public void aSubredditOpenedFromAPostBecomesALauncherShortcut() throws Exception {
+    public void aSubredditOpenedFromAPostBecomesALauncherShortcutAndARecentVisit() throws Exception {
         android.app.Activity feed = MainScreen.open(server);
         MainScreen.tap(feed, "Kittens at play", R.id.holder_slide_buttons_more);
         MainScreen.tap(MainScreen.sheet(feed, PostMoreBottomSheetFragment.class), R.id.more_subreddit);
@@ -80,5 +81,10 @@ public class CasualFeedTest {
         ShortcutInfo shortcut = shortcuts.getDynamicShortcuts().get(0);
         assertEquals("aww", shortcut.getShortLabel().toString());
         assertEquals("sync://reddit.com/r/aww", shortcut.getIntent().getDataString());
+
+        // Search, back on the feed: the subreddits sheet lists it first among the recently visited
+        MainScreen.menu(feed, R.id.menu_search);
+        String sheet = MainScreen.texts(MainScreen.sheet(feed, SubredditsBottomSheetFragment.class).getView()).replaceAll("\\s+", " ");
+        assertTrue(sheet, sheet.contains("Recently searched & visited Collapse or expand aww Feeds"));
     }
 }

@@ -1,14 +1,20 @@
 package jobs.feeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.SubMenu;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
+import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 import com.jalvavik.reddit_sync.ui.activities.MessagingActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ActionsBottomSheetFragment;
 
@@ -17,17 +23,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import app.dialogs2.MarkAllReadSheet;
+import app.dialogs2.RecentlyViewedSheet;
 import app.helpers.ActionsManager;
 import app.helpers.PreferenceHelper;
+import df.RecentPosts;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Job 15: the quick-action bar, its order and its actions; job 32: mark the inbox read from it. */
+/** Job 15: the quick-action bar, its order, its actions and their choice; jobs 10 and 13 from it; job 32: mark the inbox read from it. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickActionsTest {
     ForumServer server;
@@ -41,6 +51,10 @@ public class QuickActionsTest {
     public void tearDown() throws Exception {
         MainScreen.close();
         server.close();
+        // Actions turned on stay in the settings and the list, which outlive a test
+        SettingsSingleton.reload();
+        ActionsManager.getInstance().loadActions();
+        RecentPosts.clear();
     }
 
     @Test
@@ -66,6 +80,50 @@ public class QuickActionsTest {
         MainScreen.menu(feed, R.id.menu_more);
         MainScreen.tapText(MainScreen.sheet(feed, ActionsBottomSheetFragment.class).getView(), title);
         return MainScreen.next(feed);
+    }
+
+    /** From the feed: More, then the sheet's own more menu turns the action of this title on. */
+    static Fragment turnOn(Activity feed, String title) {
+        MainScreen.menu(feed, R.id.menu_more);
+        Fragment sheet = MainScreen.sheet(feed, ActionsBottomSheetFragment.class);
+        MainScreen.tap(sheet, R.id.section_header_view_more);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        SubMenu visibility = popup.getMenu().getItem(0).getSubMenu();
+        for (int i = 0; i < visibility.size(); i++) {
+            if (visibility.getItem(i).getTitle().toString().equals(title)) {
+                assertFalse(visibility.getItem(i).isChecked());
+                ((ShadowPopupMenu) Shadow.extract(popup)).getOnMenuItemClickListener().onMenuItemClick(visibility.getItem(i));
+            }
+        }
+        UserFlow.idle();
+        return sheet;
+    }
+
+    @Test
+    public void randomNsfwTurnedOnOpensARandomNsfwSubredditsFeedWithItsTitle() {
+        server.answer("/r/randnsfw/about.json", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"latenight\"}}")
+                .answer("/r/latenight/about", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"latenight\"}}")
+                .answer("/r/latenight", MainScreen.LISTING.replace("Kittens at play", "Late night post"));
+        Taps.pauseLeftoverFragments(); // a picked subreddit goes to every feed on the bus
+        Activity feed = MainScreen.open(server);
+        // NSFW posts are off on a new install: the code shows this action then
+        Fragment sheet = turnOn(feed, "Random NSFW");
+        MainScreen.tapText(sheet.getView(), "Random\nNSFW");
+        MainScreen.request(server, "/r/randnsfw/about.json", 1);
+        assertTrue(UserFlow.waitFor(() -> MainScreen.row(feed, "Late night post") != null));
+        assertEquals("latenight", ((TextView) feed.findViewById(R.id.toolbar_title_large)).getText().toString());
+    }
+
+    @Test
+    public void recentsTurnedOnListsAReadPostAndOpensIt() {
+        RecentPosts.clear();
+        Activity feed = MainScreen.open(server);
+        Taps.tap(MainScreen.row(feed, "Alice's own post"), "Alice's own post");
+        MainScreen.next(feed);
+        Fragment sheet = turnOn(feed, "Recents");
+        MainScreen.tapText(sheet.getView(), "Recents");
+        Taps.tap(MainScreen.sheet(feed, RecentlyViewedSheet.class).getView(), "Alice's own post");
+        assertEquals(CommentsActivity.class, MainScreen.next(feed).getClass());
     }
 
     @Test

@@ -3,12 +3,17 @@ package com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -33,6 +38,7 @@ import app.helpers.NightHelper;
 import app.helpers.SyncDialogs;
 import app.prefs2.SubredditSorts;
 import app.settings.SettingsReloader;
+import app.ui.PopupMenuFactory;
 import app.ui.ToastUtils;
 import bus.EventBus;
 import datasaving.DataSavingUtils;
@@ -68,6 +74,13 @@ import org.apache.commons.lang3.StringUtils;
 public class ActionsBottomSheetFragment extends SheetFragmentBase {
     private static final String FEED_KEY = "feed";
     private static final String QUICK_KEY = "quick";
+    /** The setting that turns each action of ActionsManager on, by action id. */
+    private static final String[] ACTION_KEYS = {"actions_hide_read", "actions_saved", "actions_profile",
+            "actions_submit", "actions_view", "actions_random", "actions_random_nsfw", "actions_dark_mode",
+            "actions_friends", "actions_settings", "actions_data_saving", "actions_filters", "actions_recently_viewed",
+            "actions_toggle_account", "actions_sort", "actions_refresh", "actions_about", "actions_sync",
+            "actions_search", "actions_watched", "actions_swipe", "actions_messaging", "actions_subreddits",
+            "actions_dark_overlay", "actions_scroll_to_top"};
 
     SheetHeaderView headerView;
     ContextualChipsDropInView contextualChipsDropInView;
@@ -143,12 +156,29 @@ public class ActionsBottomSheetFragment extends SheetFragmentBase {
     }
 
     /**
-     * The header's more button opens the full list when the sheet shows quick actions.
+     * The header's more button, as on the comment actions sheet: a menu with one checkable entry
+     * per action (its setting, under the keys of ACTION_KEYS), and Reset order.
      */
     public void showMore(View view) {
-        FragmentActivity activity = getActivity();
-        dismiss();
-        showActions(activity);
+        PopupMenu popup = PopupMenuFactory.createPopupMenuAt(view, Gravity.END);
+        SubMenu visibility = popup.getMenu().addSubMenu("Action visibility");
+        for (int action = 0; action < ACTION_KEYS.length; action++) {
+            visibility.add(Menu.NONE, action, Menu.NONE, ActionsManager.getActionTitle(action).replace('\n', ' ')).setCheckable(true)
+                    .setChecked(Boolean.TRUE.equals(SettingsSingleton.getInstance().getSetting(ACTION_KEYS[action])));
+        }
+        MenuItem reset = popup.getMenu().add("Reset order");
+        popup.setOnItemClickListener(item -> {
+            if (item == reset) {
+                ActionsManager.getInstance().resetActions();
+            } else if (!item.hasSubMenu()) {
+                // Stored and reloaded at once; the list then takes the action in or out
+                SettingsSingleton.getInstance().putBoolean(ACTION_KEYS[item.getItemId()], !item.isChecked());
+                ActionsManager.getInstance().addDefaultActions();
+            }
+            recyclerView.setAdapter(new ActionsAdapter(ActionsManager.getInstance().getActions()));
+            return true;
+        });
+        popup.show();
     }
 
     /**
