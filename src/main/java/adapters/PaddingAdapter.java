@@ -17,6 +17,13 @@ public class PaddingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public PaddingAdapter(int height) {
         this.height = height;
+        // Lists that join it to others with stable ids (ConcatAdapter) need its one row's id too.
+        setHasStableIds(true);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package events;
 
 /**
- * Event: Search was tapped.
+ * Event: Search was tapped (the comment toolbar's search): the thread opens its comment search.
  */
-public class SearchEvent {
+public class SearchEvent extends app.events.CommentSearchSelectedEvent {
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentFooterHolder;
+import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentHeaderHolder;
 import com.jalvavik.reddit_sync.ui.viewholders.comments.CommentHolder;
 import com.jalvavik.reddit_sync.ui.views.comments.CommentRow;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomLoadingTextView;
@@ -19,18 +20,20 @@ import holders.AnimatedViewHolder;
 
 import app.comments.ThreadPresenter;
 
+import listeners.CommentsListener;
 import models.Post;
 
 /**
- * The comments of a thread, one row per row of the cursor (a comment, or a "more comments" row),
- * and a footer after them. A comment the presenter has selected (as a permalink's) is
- * highlighted.
+ * The thread, one row per row of the cursor (the post as its header, then a comment or a "more
+ * comments" row each), and a footer after them. A comment the presenter has selected (as a
+ * permalink's) is highlighted. The header's post row hands its taps on to the presenter.
  */
-public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements CommentsListener {
     private static final int TYPE_COMMENT = 0;
     private static final int TYPE_HIGHLIGHTED = 1;
     private static final int TYPE_FOOTER = 2;
     private static final int TYPE_MORE = 3;
+    private static final int TYPE_HEADER = 4;
 
     private final Activity activity;
     private final ThreadPresenter presenter;
@@ -39,6 +42,14 @@ public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
     public CommentSearchAdapter(Activity activity, ThreadPresenter presenter) {
         this.activity = activity;
         this.presenter = presenter;
+        // The comment search joins it to its padding row with stable ids (ConcatAdapter).
+        setHasStableIds(true);
+    }
+
+    /** A row's id: its thing's id; the footer's is none of theirs. */
+    @Override
+    public long getItemId(int position) {
+        return position < getCursorCount() ? Post.fromCursor(cursor, position).getId().hashCode() : Long.MIN_VALUE;
     }
 
     /** The post whose comments are listed. */
@@ -108,6 +119,9 @@ public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (row.getType() == Post.TYPE_MORE) {
             return TYPE_MORE;
         }
+        if (position == 0 && row.getType() != Post.TYPE_COMMENT) {
+            return TYPE_HEADER;
+        }
         return row.getType() == Post.TYPE_COMMENT && presenter.isSelected(row) ? TYPE_HIGHLIGHTED : TYPE_COMMENT;
     }
 
@@ -117,6 +131,8 @@ public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
             return CommentFooterHolder.create(activity, parent, presenter);
         } else if (viewType == TYPE_MORE) {
             return new MoreHolder(activity, LayoutInflater.from(activity).inflate(R.layout.holder_comment_more, parent, false));
+        } else if (viewType == TYPE_HEADER) {
+            return CommentHeaderHolder.create(activity, parent, this);
         } else if (viewType == TYPE_HIGHLIGHTED) {
             return CommentHolder.createHighlighted(activity, parent, presenter);
         }
@@ -127,6 +143,8 @@ public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CommentFooterHolder) {
             ((CommentFooterHolder) holder).bind(presenter);
+        } else if (holder instanceof CommentHeaderHolder) {
+            ((CommentHeaderHolder) holder).bindComment(this);
         } else if (holder instanceof MoreHolder) {
             ((MoreHolder) holder).bind(Post.fromCursor(cursor, position), position);
         } else if (holder instanceof CommentHolder) {
@@ -139,6 +157,49 @@ public class CommentSearchAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof CommentHolder) {
             ((CommentHolder) holder).recycle();
         }
+    }
+
+    // CommentsListener, for the header: the thread's post and chosen sort; its post row's taps go
+    // to the presenter as a feed's do (openWithTransition opens the link, onHide the comments).
+
+    @Override
+    public String getSort() {
+        return presenter.getName();
+    }
+
+    @Override
+    public boolean isEmbedded() {
+        return false;
+    }
+
+    @Override
+    public boolean isInDialog() {
+        return false;
+    }
+
+    @Override
+    public boolean isInPopup() {
+        return false;
+    }
+
+    @Override
+    public void onPostClicked(androidx.core.util.Pair<View, String>[] transitionViews, Post post) {
+        presenter.openWithTransition(transitionViews, post);
+    }
+
+    @Override
+    public void onOpenComments(Post post) {
+        presenter.onHide(post);
+    }
+
+    @Override
+    public void openComments(Post post) {
+        presenter.onHide(post);
+    }
+
+    @Override
+    public void onPostHidden(Post post) {
+        presenter.onUnfavorite(post);
     }
 
     /**

@@ -47,7 +47,7 @@ public class NewMessagesRequest extends RedditRequest<Message[]> {
                 message.author = data.optString("author");
                 message.dest = data.optString("dest");
                 message.recipient = message.dest;
-                message.subreddit = data.optString("subreddit");
+                message.subreddit = data.isNull("subreddit") ? null : data.getString("subreddit");
                 message.subject = data.optString("subject");
                 message.body = data.optString("body").replaceAll("&gt;", ">");
                 message.formattedBody = MarkdownFormatter.format(null, message.body);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 import com.jalvavik.reddit_sync.ui.views.recycler.CommentsRecyclerView;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.dialogs2.KeywordSearchSheet;
+import jobs.media.Site;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
@@ -95,28 +97,60 @@ public class ReadThreadTest {
     }
 
     @Test
-    public void tapOpensActionsAndLongPressCollapsesAndExpands() throws Exception {
-        activity = ThreadScreen.open(server, THREAD);
-        ThreadScreen.tap(activity, "First comment here");
-        assertEquals(View.VISIBLE, ThreadScreen.row(activity, "First comment here").findViewById(R.id.comment_actions).getVisibility());
+    public void postFromTheFeedHeadsItsThreadUnderOneToolbar() throws Exception {
+        try (Site site = new Site()) {
+            activity = ThreadScreen.fromFeed("What are you reading this week?");
+            View header = list().getChildAt(0);
+            String text = texts(header);
+            assertTrue(text, text.contains("What are you reading this week?") && text.contains("Tell us what you are reading") && text.contains("250"));
+            assertTrue(header.findViewById(R.id.holder_slide_buttons_reply).isShown());
+            assertEquals(1, toolbars(UserFlow.root(activity)));
+        }
+    }
 
-        ThreadScreen.row(activity, "First comment here").performLongClick();
-        UserFlow.waitFor(() -> !screen().contains("A reply to it"));
-        assertTrue(screen(), !screen().contains("A reply to it") && screen().contains("+2"));
-        ThreadScreen.row(activity, "First comment here").performLongClick();
-        UserFlow.waitFor(() -> screen().contains("A reply to it"));
-        assertTrue(screen(), screen().contains("A reply to it"));
+    static int toolbars(View v) {
+        int n = v.isShown() && v instanceof androidx.appcompat.widget.Toolbar ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += toolbars(((ViewGroup) v).getChildAt(i));
+        return n;
     }
 
     @Test
-    public void withSingleTapSettingATapCollapsesAndExpands() throws Exception {
-        activity = ThreadScreen.open(server, THREAD, "comments_single");
+    public void tapCollapsesAndExpandsAndLongPressOpensActions() throws Exception {
+        activity = ThreadScreen.open(server, THREAD);
         ThreadScreen.tap(activity, "First comment here");
         UserFlow.waitFor(() -> !screen().contains("A reply to it"));
-        assertTrue(screen(), !screen().contains("A reply to it"));
+        assertTrue(screen(), !screen().contains("A reply to it") && screen().contains("+2"));
         ThreadScreen.tap(activity, "First comment here");
         UserFlow.waitFor(() -> screen().contains("A reply to it"));
         assertTrue(screen(), screen().contains("A reply to it"));
+
+        ThreadScreen.row(activity, "First comment here").performLongClick();
+        UserFlow.idle();
+        assertEquals(View.VISIBLE, ThreadScreen.row(activity, "First comment here").findViewById(R.id.comment_actions).getVisibility());
+    }
+
+    @Test
+    public void withSingleTapOffATapOpensActionsAndLongPressCollapses() throws Exception {
+        activity = ThreadScreen.open(server, THREAD, () -> SettingsSingleton.getEditor().putBoolean("comments_single", false));
+        ThreadScreen.tap(activity, "First comment here");
+        assertEquals(View.VISIBLE, ThreadScreen.row(activity, "First comment here").findViewById(R.id.comment_actions).getVisibility());
+        ThreadScreen.row(activity, "First comment here").performLongClick();
+        UserFlow.waitFor(() -> !screen().contains("A reply to it"));
+        assertTrue(screen(), !screen().contains("A reply to it"));
+    }
+
+    @Test
+    public void collapseParentKeepsTheTappedTopCommentInView() throws Exception {
+        activity = ThreadScreen.open(server, THREAD, "collapse_parent");
+        list().scrollBy(0, list().getChildAt(0).getHeight() + 20);
+        UserFlow.idle();
+        assertEquals(1, list().getFirstVisiblePosition());
+        ThreadScreen.tap(activity, "First comment here");
+        UserFlow.waitFor(() -> !screen().contains("A reply to it"));
+        // Its own text goes with its replies; its top line stays at the top of the list
+        assertTrue(screen(), !screen().contains("First comment here") && !screen().contains("A reply to it"));
+        assertEquals(1, list().getFirstVisiblePosition());
+        assertEquals(0, list().findViewHolderForAdapterPosition(1).itemView.getTop());
     }
 
     @Test

@@ -58,6 +58,28 @@ public final class ThreadScreen {
         return thread;
     }
 
+    /**
+     * With the site's stand-in running (jobs.media.Site): from the launcher to the feed, scrolled
+     * down to the post with this title, which is tapped; its thread, once its rows show.
+     */
+    public static CommentsActivity fromFeed(String title) {
+        Activity feed = UserFlow.launch();
+        UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(feed), "Sunset over the bay") != null);
+        View v = UserFlow.findText(UserFlow.root(feed), "Sunset over the bay");
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        View list = (View) v.getParent();
+        for (int i = 0; i < 40 && UserFlow.findText(list, title) == null; i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            UserFlow.idle();
+        }
+        for (v = UserFlow.findText(list, title); !v.hasOnClickListeners(); v = (View) v.getParent()) { }
+        v.performClick();
+        UserFlow.idle();
+        CommentsActivity thread = (CommentsActivity) UserFlow.start(Shadows.shadowOf(feed).getNextStartedActivity());
+        UserFlow.waitFor(() -> ((android.view.ViewGroup) thread.findViewById(R.id.fragment_comments_recycler_view)).getChildCount() > 2);
+        return thread;
+    }
+
     public static String texts(Activity activity) {
         return ReadThreadTest.texts(UserFlow.root(activity));
     }
@@ -90,9 +112,10 @@ public final class ThreadScreen {
         UserFlow.idle();
     }
 
-    /** Opens the options sheet of the comment that shows this text: a tap, then its more button. */
+    /** Opens the options sheet of the comment that shows this text: a long press (a tap collapses), then its more button. */
     public static View options(FragmentActivity activity, String text) {
-        tap(activity, text);
+        row(activity, text).performLongClick();
+        UserFlow.idle();
         row(activity, text).findViewById(R.id.comment_actions_more).performClick();
         UserFlow.idle();
         return sheet(activity, "CommentOptionsSheet");

@@ -12,6 +12,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.CommentActionsBottomSheetFragment;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.CommentSearchBottomSheetFragment;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
@@ -117,6 +118,20 @@ public class CommentToolbarTest {
             assertTrue(server.paths(), server.paths().contains("GET /r/pics/comments/abc?raw_json=1&sort=new"));
             String text = ThreadScreen.texts(thread);
             assertTrue(text, text.indexOf("Newest words") < text.indexOf("Oldest words"));
+        }
+    }
+
+    @Test
+    public void toolbarSearchOpensTheCommentSearch() throws Exception {
+        try (ForumServer server = new ForumServer()) {
+            CommentsActivity thread = ThreadScreen.open(server, ReadThreadTest.THREAD);
+            thread.findViewById(R.id.menu_comments_more).performClick();
+            Ui.clickRow(Ui.shown(thread, CommentActionsBottomSheetFragment.class), CommentActionsManager.getActionTitle(CommentActionsManager.ACTION_SEARCH));
+            CommentSearchBottomSheetFragment search = Ui.shown(thread, CommentSearchBottomSheetFragment.class);
+            assertNotNull(search);
+            Ui.find(search.getView(), android.widget.EditText.class).setText("reply");
+            UserFlow.waitFor(() -> Ui.texts(search.getView()).contains("A reply to it"));
+            assertTrue(Ui.texts(search.getView()), Ui.texts(search.getView()).contains("A reply to it") && !Ui.texts(search.getView()).contains("First comment here"));
         }
     }
 

@@ -184,7 +184,7 @@ public final class SettingsSingleton {
     public boolean commentsReplyFabAutoHide = true;
     public boolean commentsReverseActions;
     public boolean commentsScrollbar = true;
-    public boolean commentsSingle;
+    public boolean commentsSingle = true;
     public boolean commentsSwipe = true;
     public int comments_body_size = 2;
     public float comments_body_space = 1.0f;

@@ -1,7 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views.recycler;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,11 +16,9 @@ import app.comments.ThreadPresenter;
 import holders.AnimatedViewHolder;
 import holders.ItemHolder;
 
-import models.Post;
-
 /**
  * The comment thread: one column of the post header and its comments, read from the presenter's
- * cursor. It can jump to a comment, collapse a comment's parent, and pause the header's media
+ * cursor. It can jump to a comment, keep a collapsing comment in view, and pause the header's media
  * while the screen is in the background.
  */
 public class CommentsRecyclerView extends RecyclerView {
@@ -75,23 +72,12 @@ public class CommentsRecyclerView extends RecyclerView {
     }
 
     /**
-     * Collapses the parent of the comment at position (the nearest row above it that is less
-     * deep) and moves to it.
+     * The comment at position, the first one shown, is collapsing with its own text (the
+     * collapse-parent setting; the presenter hides the rows): the list moves to the comment's top,
+     * so that what stays of its row is in view.
      */
     public void collapseParent(int position) {
-        if (presenter == null || presenter.getCursor() == null) {
-            return;
-        }
-        Cursor cursor = presenter.getCursor();
-        Post comment = Post.fromCursor(cursor, position);
-        for (int i = position - 1; i >= 0; i--) {
-            Post candidate = Post.fromCursor(cursor, i);
-            if (candidate.getLevel() < comment.getLevel()) {
-                presenter.onCollapse(candidate);
-                jumpToPosition(i, false);
-                return;
-            }
-        }
+        jumpToPosition(position, false);
     }
 
     /**
