@@ -24,8 +24,8 @@ import testsupport.UserFlow;
 
 /**
  * The thread screen as a user reaches it: the app from the launcher, then a post's comments opened
- * the way the feed opens them (the feed's own tap on a post is broken for now, issue 18), with the
- * site's thread served by the test server; and the taps a user makes there.
+ * the way the feed opens them, with the site's thread served by the test server (or, with the
+ * site's stand-in, a text post tapped in the feed); and the taps a user makes there.
  */
 public final class ThreadScreen {
     private ThreadScreen() {
