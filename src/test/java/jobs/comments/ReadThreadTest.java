@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 import com.jalvavik.reddit_sync.ui.views.recycler.CommentsRecyclerView;
@@ -105,6 +106,17 @@ public class ReadThreadTest {
             assertTrue(text, text.contains("What are you reading this week?") && text.contains("Tell us what you are reading") && text.contains("250"));
             assertTrue(header.findViewById(R.id.holder_slide_buttons_reply).isShown());
             assertEquals(1, toolbars(UserFlow.root(activity)));
+        }
+    }
+
+    @Test
+    public void headersAddACommentChipOpensTheReplyEditor() throws Exception {
+        activity = ThreadScreen.open(server, THREAD, () -> AccountSingleton.getInstance().updateSession("alice", "refresh-1", false));
+        try {
+            ThreadScreen.tapText(list().getChildAt(0), "Add a comment");
+            assertTrue(ThreadScreen.sheet(activity, "EditFragment") != null);
+        } finally {
+            AccountSingleton.getInstance().logOut();
         }
     }
 

@@ -112,6 +112,7 @@ public class CommentToolbarTest {
             toolbar.findViewsWithText(more, "More", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             assertEquals(1, more.size());
             more.get(0).performClick();
+            UserFlow.idle();
             Ui.clickRow(Ui.shown(thread, CommentActionsBottomSheetFragment.class), CommentActionsManager.getActionTitle(CommentActionsManager.ACTION_SORT));
             Ui.clickRow(Ui.shown(thread, CommentSortSheet.class), "New");
             UserFlow.waitFor(() -> ThreadScreen.texts(thread).contains("Newest words"));
@@ -126,6 +127,7 @@ public class CommentToolbarTest {
         try (ForumServer server = new ForumServer()) {
             CommentsActivity thread = ThreadScreen.open(server, ReadThreadTest.THREAD);
             thread.findViewById(R.id.menu_comments_more).performClick();
+            UserFlow.idle();
             Ui.clickRow(Ui.shown(thread, CommentActionsBottomSheetFragment.class), CommentActionsManager.getActionTitle(CommentActionsManager.ACTION_SEARCH));
             CommentSearchBottomSheetFragment search = Ui.shown(thread, CommentSearchBottomSheetFragment.class);
             assertNotNull(search);
