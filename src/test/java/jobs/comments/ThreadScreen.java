@@ -24,8 +24,8 @@ import testsupport.UserFlow;
 
 /**
  * The thread screen as a user reaches it: the app from the launcher, then a post's comments opened
- * the way the feed opens them (the feed's own tap on a post is broken for now, issue 18), with the
- * site's thread served by the test server; and the taps a user makes there.
+ * the way the feed opens them, with the site's thread served by the test server (or, with the
+ * site's stand-in, a text post tapped in the feed); and the taps a user makes there.
  */
 public final class ThreadScreen {
     private ThreadScreen() {
@@ -55,6 +55,28 @@ public final class ThreadScreen {
         Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         CommentsActivity thread = (CommentsActivity) UserFlow.start(intent);
         UserFlow.waitFor(() -> row(thread, "First comment here") != null && row(thread, "First comment here").getHeight() > 0);
+        return thread;
+    }
+
+    /**
+     * With the site's stand-in running (jobs.media.Site): from the launcher to the feed, scrolled
+     * down to the post with this title, which is tapped; its thread, once its rows show.
+     */
+    public static CommentsActivity fromFeed(String title) {
+        Activity feed = UserFlow.launch();
+        UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(feed), "Sunset over the bay") != null);
+        View v = UserFlow.findText(UserFlow.root(feed), "Sunset over the bay");
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        View list = (View) v.getParent();
+        for (int i = 0; i < 40 && UserFlow.findText(list, title) == null; i++) {
+            list.scrollBy(0, list.getHeight() / 2);
+            UserFlow.idle();
+        }
+        for (v = UserFlow.findText(list, title); !v.hasOnClickListeners(); v = (View) v.getParent()) { }
+        v.performClick();
+        UserFlow.idle();
+        CommentsActivity thread = (CommentsActivity) UserFlow.start(Shadows.shadowOf(feed).getNextStartedActivity());
+        UserFlow.waitFor(() -> ((android.view.ViewGroup) thread.findViewById(R.id.fragment_comments_recycler_view)).getChildCount() > 2);
         return thread;
     }
 
@@ -90,9 +112,10 @@ public final class ThreadScreen {
         UserFlow.idle();
     }
 
-    /** Opens the options sheet of the comment that shows this text: a tap, then its more button. */
+    /** Opens the options sheet of the comment that shows this text: a long press (a tap collapses), then its more button. */
     public static View options(FragmentActivity activity, String text) {
-        tap(activity, text);
+        row(activity, text).performLongClick();
+        UserFlow.idle();
         row(activity, text).findViewById(R.id.comment_actions_more).performClick();
         UserFlow.idle();
         return sheet(activity, "CommentOptionsSheet");

@@ -12,6 +12,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.CommentActionsBottomSheetFragment;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.CommentSearchBottomSheetFragment;
 import com.squareup.otto.Subscribe;
 
 import org.junit.After;
@@ -111,12 +112,28 @@ public class CommentToolbarTest {
             toolbar.findViewsWithText(more, "More", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
             assertEquals(1, more.size());
             more.get(0).performClick();
+            UserFlow.idle();
             Ui.clickRow(Ui.shown(thread, CommentActionsBottomSheetFragment.class), CommentActionsManager.getActionTitle(CommentActionsManager.ACTION_SORT));
             Ui.clickRow(Ui.shown(thread, CommentSortSheet.class), "New");
             UserFlow.waitFor(() -> ThreadScreen.texts(thread).contains("Newest words"));
             assertTrue(server.paths(), server.paths().contains("GET /r/pics/comments/abc?raw_json=1&sort=new"));
             String text = ThreadScreen.texts(thread);
             assertTrue(text, text.indexOf("Newest words") < text.indexOf("Oldest words"));
+        }
+    }
+
+    @Test
+    public void toolbarSearchOpensTheCommentSearch() throws Exception {
+        try (ForumServer server = new ForumServer()) {
+            CommentsActivity thread = ThreadScreen.open(server, ReadThreadTest.THREAD);
+            thread.findViewById(R.id.menu_comments_more).performClick();
+            UserFlow.idle();
+            Ui.clickRow(Ui.shown(thread, CommentActionsBottomSheetFragment.class), CommentActionsManager.getActionTitle(CommentActionsManager.ACTION_SEARCH));
+            CommentSearchBottomSheetFragment search = Ui.shown(thread, CommentSearchBottomSheetFragment.class);
+            assertNotNull(search);
+            Ui.find(search.getView(), android.widget.EditText.class).setText("reply");
+            UserFlow.waitFor(() -> Ui.texts(search.getView()).contains("A reply to it"));
+            assertTrue(Ui.texts(search.getView()), Ui.texts(search.getView()).contains("A reply to it") && !Ui.texts(search.getView()).contains("First comment here"));
         }
     }
 
