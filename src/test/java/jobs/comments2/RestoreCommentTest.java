@@ -2,10 +2,13 @@ package jobs.comments2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -13,13 +16,15 @@ import com.android.volley.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Method;
 
-import app.net.requests.RequestHelper;
+import account.AccountUtils;
+import app.helpers.PreferenceHelper;
 import app.restore.RestoreCommentRequest;
-import database.DatabaseHelper;
+import com.jalvavik.reddit_sync.pro.R;
+import jobs.comments.ThreadScreen;
 import jobs.media.Site;
 import models.Post;
 import testsupport.UserFlow;
@@ -42,21 +47,24 @@ public class RestoreCommentTest {
     }
 
     @Test
-    public void restoreGivesBackTheTextTheCommentHadBeforeItWasRemoved() throws Exception {
-        // The thread's row of the comment, shown removed (c13 of the data file is removed by a moderator)
-        SQLiteDatabase db = new DatabaseHelper(RuntimeEnvironment.getApplication(), "db_reddit_sync", null, 802).getWritableDatabase();
-        ContentValues row = new ContentValues();
-        row.put("_id", "c13");
-        row.put("body_raw", "[removed]");
-        db.insert("tbl_posts", null, row);
+    public void restoreInARemovedCommentsOptionsShowsTheTextItHadBeforeItWasRemoved() throws Exception {
+        // The one exception the project allows: a test sets the purchase as paid.
+        PreferenceHelper.getPreferences("UltraHelper").edit().putString(AccountUtils.KEY_PURCHASE_TOKEN, "test-token.AO-1").commit();
         try (Site site = new Site()) {
-            Post comment = removed();
-            comment.id = "c13";
-            // As the comment options sheet sends it
-            RequestHelper.enqueueRequest(new RestoreCommentRequest(comment));
-            String[] body = new String[1];
-            UserFlow.waitFor(() -> !"[removed]".equals(body[0] = DatabaseUtils.stringForQuery(db, "select body_raw from tbl_posts where _id=?", new String[]{"c13"})));
-            assertEquals("Libraries are a waste of the city's money.", body[0]);
+            // The library post's thread, opened from its card on the front page: c13 there was
+            // removed by a moderator.
+            Activity feed = site.launch("Cards");
+            assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(feed), "City opens a new public library") != null));
+            View card = UserFlow.findText(UserFlow.root(feed), "City opens a new public library");
+            while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+            card.findViewById(R.id.holder_card_generic_wrapper).performClick();
+            UserFlow.idle();
+            FragmentActivity thread = (FragmentActivity) UserFlow.start(Shadows.shadowOf(feed).getNextStartedActivity());
+            assertTrue(UserFlow.waitFor(() -> ThreadScreen.row(thread, "[removed]") != null && ThreadScreen.row(thread, "[removed]").getHeight() > 0));
+            ThreadScreen.tapText(ThreadScreen.options(thread, "[removed]"), "Restore comment");
+            assertTrue(ThreadScreen.texts(thread), UserFlow.waitFor(() -> ThreadScreen.row(thread, "Libraries are a waste of the city's money.") != null));
+        } finally {
+            UserFlow.closeAll();
         }
     }
 

@@ -234,10 +234,12 @@ public class MediaViewerTest {
         File dir = Files.createTempDirectory("saved").toFile();
         SettingsSingleton.getSharedPreferences().edit().putString(PreferencesHelper.KEY_DOWNLOAD_DIRECTORY, dir.getAbsolutePath()).commit();
         try (Site site = new Site()) {
-            SingleImageActivity activity = openViewer("https://i.redd.it/sunset.png");
-            viewerFragment(activity).getView().findViewById(R.id.image_action_save).performClick();
+            // The front page's first post, the sunset picture, tapped open
+            Activity viewer = Feed.tap(siteFeed(), R.id.holder_card_image_preview_wrapper);
+            UserFlow.waitFor(() -> viewer.findViewById(R.id.image_action_save) != null);
+            viewer.findViewById(R.id.image_action_save).performClick();
             File saved = new File(dir, "sunset.png");
-            waitFor(saved::exists);
+            UserFlow.waitFor(saved::exists);
             assertTrue("not saved: " + java.util.Arrays.toString(dir.list()), saved.exists());
             org.junit.Assert.assertArrayEquals(Files.readAllBytes(new File("stubs/forum/media/sunset.png").toPath()), Files.readAllBytes(saved.toPath()));
         }

@@ -24,9 +24,9 @@ public final class Site implements AutoCloseable {
         System.setProperty("forum.host", site.url());
     }
 
-    /** From the launcher to the main screen, onboarding tapped through with its defaults. */
-    public Activity launch() {
-        return Feed.launch();
+    /** From the launcher to the main screen, onboarding tapped through with its defaults (or the given chips). */
+    public Activity launch(String... chips) {
+        return Feed.launch(chips);
     }
 
     /** Closes the screens the feed helpers started, and the site. */
