@@ -159,10 +159,13 @@ public final class SpannableHelper {
         }
     }
 
-    /** "from author • r/subreddit • age". */
+    /** "from author • r/subreddit • age", or "to recipient" for one the signed-in user sent. */
     public static void appendSecondRowMessage(SpannableBuilder builder, Message message) {
-        builder.append("from ");
-        builder.append(message.author == null ? "[deleted]" : message.author, new StyleSpan(Typeface.BOLD));
+        boolean sent = !TextUtils.isEmpty(message.dest) && message.author != null
+                && message.author.equalsIgnoreCase(com.jalvavik.reddit_sync.singleton.AccountSingleton.getInstance().getUsername());
+        builder.append(sent ? "to " : "from ");
+        String name = sent ? message.dest : message.author;
+        builder.append(name == null ? "[deleted]" : name, new StyleSpan(Typeface.BOLD));
         if (!TextUtils.isEmpty(message.subreddit)) {
             appendPart(builder, "r/" + message.subreddit);
         }

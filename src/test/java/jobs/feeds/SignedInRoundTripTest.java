@@ -135,6 +135,8 @@ public class SignedInRoundTripTest {
         View messages = inbox.findViewById(R.id.fragment_messages_recycler);
         assertTrue(UserFlow.waitFor(() -> UserFlow.findText(messages, "Lunch on Friday?") != null
                 && UserFlow.findText(messages, "Shall we meet at noon?") != null));
+        // A sent message names its recipient
+        assertNotNull(UserFlow.findText(messages, "to bob"));
     }
 
     /** Types the text into the editor that the last tap opened and taps Submit. */
