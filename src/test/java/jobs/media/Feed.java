@@ -113,6 +113,22 @@ final class Feed {
         }
     }
 
+    /**
+     * The user comes back to a screen that others covered: it stops, then starts and resumes again,
+     * with frames running (a screen that recreates itself needs them). Returns the screen shown.
+     */
+    static Activity back(Activity screen) {
+        ShadowChoreographer.setPaused(false);
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().start().resume();
+                UserFlow.idle();
+                return controller.get();
+            }
+        }
+        throw new AssertionError("not started here: " + screen);
+    }
+
     /** Closes the screens started here, newest first, so that none stays on the app's event bus (which outlives a test). */
     static void closeAll() {
         for (int i = started.size() - 1; i >= 0; i--) {

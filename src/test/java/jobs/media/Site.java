@@ -29,6 +29,11 @@ public final class Site implements AutoCloseable {
         return Feed.launch();
     }
 
+    /** Back to a screen that others covered (it may recreate itself); returns the screen shown. */
+    public Activity back(Activity screen) {
+        return Feed.back(screen);
+    }
+
     /** Closes the screens the feed helpers started, and the site. */
     @Override
     public void close() {

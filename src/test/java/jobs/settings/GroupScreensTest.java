@@ -6,24 +6,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.preference.Preference;
 import androidx.preference.TwoStatePreference;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
-import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.ui.activities.MainActivity;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment;
 import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferencesHelper;
 import com.jalvavik.reddit_sync.ui.views.core.MaterialYouToolbar;
+import com.jalvavik.reddit_sync.ui.viewholders.posts.compact.CompactHolder;
+import com.jalvavik.reddit_sync.ui.viewholders.posts.slides.SlideImageHolder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +41,6 @@ import java.io.File;
 
 import ads.AdsChecker;
 import app.dialogs2.ChangeViewDialog;
-import app.prefs.cards.CardPostPreferences;
-import app.prefs.cards.SlidePostPreferences;
 import bus.EventBus;
 import app.dialogs2.DnsRestartSheet;
 import app.dialogs2.ResetSettingsDialog;
@@ -50,6 +53,7 @@ import app.settings.HistorySettingsFragment;
 import app.settings.ImagesSettingsFragment;
 import app.settings.SecurityPreferencesFragment;
 import drafts.DraftCache;
+import jobs.media.Site;
 import location.MediaLocationSheet;
 import okhttp3.dnsoverhttps.DnsOverHttps;
 import testsupport.UserFlow;
@@ -60,6 +64,10 @@ import testsupport.UserFlow;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupScreensTest {
+    @After
+    public void tearDown() {
+        SettingsHubTest.close();
+    }
 
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -214,16 +222,30 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void viewChipChangesThePostLayoutAndItsOptions() {
-        UiSingleton.getInstance().setUiMode(4);
-        PreferencesActivity view = SettingsHubTest.tapRow(SettingsHubTest.hub(), "View customization");
-        assertTrue(SettingsHubTest.screen(view) instanceof CardPostPreferences);
-        assertTrue(Screens.clickRow(SettingsHubTest.screen(view).getView(), "Slides"));
-        ChangeViewDialog sheet = Screens.find(view.G(), ChangeViewDialog.class);
-        assertNotNull(sheet);
-        Screens.view(sheet).findViewById(R.id.action_button_positive).performClick();
-        UserFlow.idle();
-        assertEquals(5, UiSingleton.getInstance().getUiMode());
-        assertTrue(SettingsHubTest.screen(view) instanceof SlidePostPreferences);
+    public void viewChipsChangeTheFeedsPostLayout() {
+        // The first trip writes the slides screen's defaults, and the main screen recreates itself;
+        // on the second the layout alone changes, and the main screen switches its feed
+        assertEquals(CompactHolder.class, layoutAfterPicking(SettingsHubTest.hub(), "Compact", "compact_title"));
+        assertEquals(SlideImageHolder.class, layoutAfterPicking(SettingsHubTest.settings(), "Slides", "slide_title"));
     }
+
+    /**
+     * On the hub, the view screen's chip, confirmed (the screen then shows that layout's options);
+     * back on the main screen, the class of the holder of the feed's first post.
+     */
+    private static Class<?> layoutAfterPicking(PreferencesActivity hub, String chip, String optionKey) {
+        PreferencesActivity view = SettingsHubTest.tapRow(hub, "View customization");
+        assertTrue(Screens.clickRow(SettingsHubTest.screen(view).getView(), chip));
+        Screens.view(Screens.find(view.G(), ChangeViewDialog.class)).findViewById(R.id.action_button_positive).performClick();
+        UserFlow.idle();
+        assertNotNull(((PreferenceFragmentCompat) SettingsHubTest.screen(view)).findPreference(optionKey));
+        Activity main = SettingsHubTest.back();
+        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(main), Site.FIRST_POST) != null));
+        View row = UserFlow.findText(UserFlow.root(main), Site.FIRST_POST);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return ((RecyclerView) row.getParent()).getChildViewHolder(row).getClass();
+    }
+
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
@@ -18,22 +19,27 @@ import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesSearchActivity;
 import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.settings.GeneralSettingsFragment;
 import app.settings.ImagesSettingsFragment;
+import jobs.media.Site;
 import testsupport.UserFlow;
 
 /** Job 69: the settings hub opens the group named by "mode" or by a sync-settings:// link, and searches. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
+    @After
+    public void tearDown() {
+        close();
+    }
 
     static int res(int id) {
         return RuntimeEnvironment.getApplication().getResources().getInteger(id);
@@ -49,15 +55,45 @@ public class SettingsHubTest {
         return open(new Intent(RuntimeEnvironment.getApplication(), PreferencesActivity.class).putExtra("mode", res(modeRes)));
     }
 
+    private static Site site;
+    /** The main screen that hub() reached. */
+    static Activity main;
+
     /**
-     * The settings hub with the intent that the drawer's settings button sends, on a device (the settings screens join
-     * the event bus only off Robolectric's fingerprint); the purchases row's icon pulses for as
-     * long as it shows, so frames come only as the clock moves.
+     * The settings hub as a user reaches it: from the launcher through onboarding to the main screen
+     * (the forum site's stand-in answering), then the drawer's settings button. close() ends it all.
      */
     static PreferencesActivity hub() {
-        UserFlow.device();
-        ShadowChoreographer.setPaused(true);
-        return (PreferencesActivity) UserFlow.start(new Intent(RuntimeEnvironment.getApplication(), PreferencesActivity.class));
+        try {
+            site = new Site();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        main = site.launch();
+        return settings();
+    }
+
+    /** The drawer's settings button on the main screen. */
+    static PreferencesActivity settings() {
+        main.findViewById(R.id.legacy_drawer_header_settings).performClick();
+        UserFlow.idle();
+        return (PreferencesActivity) UserFlow.start(Shadows.shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Back from the settings screens to the main screen, which may recreate itself; returns it. */
+    static Activity back() {
+        UserFlow.closeAll();
+        main = site.back(main);
+        return main;
+    }
+
+    /** Closes the screens that hub() and the taps after it started, and the site. */
+    static void close() {
+        UserFlow.closeAll();
+        if (site != null) {
+            site.close();
+            site = null;
+        }
     }
 
     /** Taps the row of the screen that shows this title and starts the screen it opens. */

@@ -11,7 +11,8 @@ import app.ui.PreferenceDialogBinder;
 import java.util.ArrayList;
 
 /**
- * List view settings (UI mode 1): a preview of the view and the font and size of its texts.
+ * The view options of UI mode 1, the compact view (as the view chips and holders number it): a
+ * preview of the view and the font and size of its texts.
  */
 public class ListPostPreferences extends PostViewPreferences {
     public static ListPostPreferences newInstance(String highlight) {
@@ -28,21 +29,21 @@ public class ListPostPreferences extends PostViewPreferences {
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Loaded before the dialogs are bound, so their keys resolve.
-        addPreferencesFromResource(R.xml.cat_post_list_view);
+        addPreferencesFromResource(R.xml.cat_post_compact_view);
         super.onCreatePreferences(savedInstanceState, rootKey);
 
-        PreferenceDialogBinder.bindPreferenceDialog(this, "list_title", "list_font_title", "list_size_title");
-        PreferenceDialogBinder.bindPreferenceDialog(this, "list_description", "list_font_description", "list_size_description");
+        PreferenceDialogBinder.bindPreferenceDialog(this, "compact_title", "compact_font_title", "compact_size_title");
+        PreferenceDialogBinder.bindPreferenceDialog(this, "compact_description", "compact_font_description", "compact_size_description");
     }
 
     @Override
     public ArrayList<String> getPreferenceTitles() {
         // Appends this screen's font and size keys to the parent's list.
         ArrayList<String> lines = super.getPreferenceTitles();
-        lines.add("list_font_title");
-        lines.add("list_size_title");
-        lines.add("list_font_description");
-        lines.add("list_size_description");
+        lines.add("compact_font_title");
+        lines.add("compact_size_title");
+        lines.add("compact_font_description");
+        lines.add("compact_size_description");
         return lines;
     }
 }
