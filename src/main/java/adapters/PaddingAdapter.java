@@ -17,6 +17,13 @@ public class PaddingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public PaddingAdapter(int height) {
         this.height = height;
+        // The lists that put it first join their adapters with isolated stable ids.
+        setHasStableIds(true);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
     }
 
     @Override

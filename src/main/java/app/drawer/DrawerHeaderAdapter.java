@@ -1,9 +1,13 @@
 package app.drawer;
 
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.viewholders.drawer.DrawerHeaderHolder;
 
 /**
@@ -22,7 +26,10 @@ public class DrawerHeaderAdapter extends RecyclerView.Adapter<DrawerHeaderHolder
 
     @Override
     public void onBindViewHolder(DrawerHeaderHolder holder, int position) {
-        // The header sets itself up when it is made.
+        // The header sets itself up when it is made; its image is the one picked in the general
+        // settings (a copied file, or the default drawable's resource link).
+        Glide.with(holder.itemView.getContext()).load(SettingsSingleton.settings().drawerHeader)
+                .into((ImageView) holder.itemView.findViewById(R.id.legacy_drawer_header_image));
     }
 
     @Override

@@ -13,10 +13,13 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -29,6 +32,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.ColorPickerFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.SelectHeaderDialogFragment;
 import com.jalvavik.reddit_sync.ui.fragments.preferences.PreferencesMonetThemeFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +55,17 @@ import app.theme2.LoadThemeSheet;
 import app.ui.MonetColors;
 import com.jalvavik.reddit_sync.ui.preferences.ThemeBackupPreference;
 import testsupport.UserFlow;
+import account.AccountUtils;
+import androidx.fragment.app.FragmentManager;
+import app.helpers.PreferenceHelper;
+import app.manager.PaintManager;
+import app.ultra.userpaints.AddUserPaintDialog;
+import app.ultra.userpaints.UserPaintsDialog;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
+import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
+import jobs.comments.ReadThreadTest;
+import jobs.comments.ThreadScreen;
+import testsupport.ForumServer;
 import themedialogs.LoadThemeDialog;
 import themedialogs.SaveThemeDialog;
 import themes.Theme;
@@ -61,6 +76,10 @@ import themes.Theme;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
+    @After
+    public void tearDown() {
+        SettingsHubTest.close();
+    }
 
     @Test
     public void forcingNightStoresItAsTheOnlyModeAndTurnsNightOn() {
@@ -184,9 +203,19 @@ public class ThemeTest {
         assertEquals("seed hue", 231f, hsv[0], 3f);
     }
 
+    /** The first pixel of the picture that the drawer's header shows on the main screen. */
+    private static int drawerHeaderPixel() {
+        ImageView header = SettingsHubTest.main.findViewById(R.id.legacy_drawer_header_image);
+        assertTrue(UserFlow.waitFor(() -> header.getDrawable() instanceof BitmapDrawable));
+        return ((BitmapDrawable) header.getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
     @Test
-    public void drawerHeaderIsPickedFromTheGalleryAndKept() throws Exception {
-        PreferencesActivity general = SettingsHubTest.tapRow(SettingsHubTest.hub(), "General");
+    public void drawerHeaderPickedFromTheGalleryIsKeptAndShownInTheDrawer() throws Exception {
+        PreferencesActivity hub = SettingsHubTest.hub();
+        // At first the default header: the placeholder that the picker's Default button names
+        assertEquals(Color.parseColor("#3F51B5"), drawerHeaderPixel());
+        PreferencesActivity general = SettingsHubTest.tapRow(hub, "General");
         assertTrue(Screens.clickRow(SettingsHubTest.screen(general).getView(), "Header image"));
         SelectHeaderDialogFragment dialog = Screens.find(general.G(), SelectHeaderDialogFragment.class);
         UserFlow.idle();
@@ -195,7 +224,11 @@ public class ThemeTest {
         Intent pick = Shadows.shadowOf(general).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picture = new File(general.getCacheDir(), "beach.png");
-        FileUtils.writeByteArrayToFile(picture, new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        Bitmap red = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         Shadows.shadowOf(general).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         UserFlow.idle();
@@ -203,6 +236,59 @@ public class ThemeTest {
         File kept = new File(SettingsSingleton.settings().drawerHeader);
         assertTrue(kept.getName().startsWith("header_"));
         assertArrayEquals(FileUtils.readFileToByteArray(picture), FileUtils.readFileToByteArray(kept));
+        SettingsHubTest.back();
+        assertEquals(Color.RED, drawerHeaderPixel());
+    }
+
+    /**
+     * The one exception the project allows: a test sets the purchase as paid (paints are an Ultra
+     * perk); the paints kept in memory are read again from this test's settings.
+     */
+    private static void paid() {
+        PaintManager.getInstance().reset();
+        PreferenceHelper.getPreferences("UltraHelper").edit().putString(AccountUtils.KEY_PURCHASE_TOKEN, "test-token.AO-1").commit();
+    }
+
+    /** The colour picker shown: a swatch picked, then Select. */
+    private static void pickSwatch(FragmentManager fm, int swatch) {
+        ColorPickerDialog picker = Screens.find(fm, ColorPickerDialog.class);
+        assertNotNull(picker);
+        Screens.view(picker).findViewById(swatch).performClick();
+        Screens.view(picker).findViewById(R.id.action_button_positive).performClick();
+    }
+
+    @Test
+    public void userAddedToThePaintsListGetsThePickedSwatch() {
+        PreferencesActivity hub = SettingsHubTest.hub();
+        paid();
+        PreferencesActivity ultra = SettingsHubTest.tapRow(hub, "Ultra");
+        assertTrue(Screens.clickRow(SettingsHubTest.screen(ultra).getView(), "Username paint"));
+        UserPaintsDialog list = Screens.find(ultra.G(), UserPaintsDialog.class);
+        UserFlow.idle();
+        Screens.view(list).findViewById(R.id.abstract_search_selection_dialog_bottom_sheet_add).performClick();
+        AddUserPaintDialog add = Screens.find(ultra.G(), AddUserPaintDialog.class);
+        ((EditText) Screens.view(add).findViewById(R.id.abstract_input_dialog_bottom_sheet_input)).setText("bob");
+        Screens.view(add).findViewById(R.id.action_button_positive).performClick();
+        UserFlow.idle();
+        pickSwatch(ultra.G(), R.id.swatch_5);
+        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(Screens.view(list), "bob") != null));
+        assertEquals(Color.parseColor("#2196F3"), (int) PaintManager.getInstance().getColor("bob"));
+    }
+
+    @Test
+    public void commentAuthorPaintedFromTheCommentOptionsGetsThePickedSwatch() throws Exception {
+        try (ForumServer server = new ForumServer()) {
+            server.answer("/u/bob/about", "{\"kind\":\"t2\",\"data\":{\"name\":\"bob\",\"id\":\"b1\"}}");
+            CommentsActivity thread = ThreadScreen.open(server, ReadThreadTest.THREAD, () -> {
+                AccountSingleton.getInstance().updateSession("alice", "refresh-1", false);
+                paid();
+            });
+            ThreadScreen.tapText(ThreadScreen.options(thread, "A reply to it"), "Paint user");
+            pickSwatch(thread.getSupportFragmentManager(), R.id.swatch_3);
+            assertTrue(UserFlow.waitFor(() -> PaintManager.getInstance().getColor("bob") == Color.parseColor("#9C27B0")));
+        } finally {
+            AccountSingleton.getInstance().logOut();
+        }
     }
 
     @Test

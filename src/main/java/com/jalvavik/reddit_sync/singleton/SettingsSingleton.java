@@ -209,7 +209,7 @@ public final class SettingsSingleton {
     public boolean doh;
     public boolean drawerBack;
     /** The drawer header image: a copied file's path, at first the default header the picker names. */
-    public String drawerHeader = "android.resource://com.example.reddit_sync.pro/2131230920";
+    public String drawerHeader = "android.resource://com.jalvavik.reddit_sync.pro/2131230920";
     public boolean embedYouTube = true;
     public boolean enhancedAutoPlay = true;
     public boolean exitConfirmation;

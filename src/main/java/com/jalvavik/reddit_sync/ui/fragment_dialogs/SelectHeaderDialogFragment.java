@@ -158,7 +158,7 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
                     public void onClick(View view) {
                         // This only points imageUri at a bundled resource and refreshes the
                         // preview. Nothing is posted until Select is pressed.
-                        imageUri = Uri.parse(Uri.parse("android.resource://com.example.reddit_sync.pro/2131230920").toString());
+                        imageUri = Uri.parse(Uri.parse("android.resource://com.jalvavik.reddit_sync.pro/2131230920").toString());
                         loadPreview();
                     }
                 });
