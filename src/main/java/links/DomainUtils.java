@@ -200,7 +200,7 @@ public final class DomainUtils {
 
     /** Video links that play in the app. */
     public static boolean isVideoLink(String url) {
-        return isVideoUrl(url) || isGfycat(url) || isGiphy(url) || isStreamable(url) || isTwitterVideo(url);
+        return isVideoUrl(url) || hostIs(url, "calbevex.com") || isGfycat(url) || isGiphy(url) || isStreamable(url) || isTwitterVideo(url);
     }
 
     /** Pages of video sites whose player only runs in their own page or app. */

@@ -171,6 +171,8 @@ public class MediaViewerTest {
             Activity viewer = Feed.tapPost(siteFeed(), "Three views of the harbour", R.id.thumbnail);
             assertTrue(viewer instanceof MultiImageActivity);
             assertPictureShown(viewer, 640, 480);
+            // Its toolbar shows over the pictures
+            assertTrue(viewer.findViewById(R.id.toolbar).isShown() && viewer.findViewById(R.id.toolbar).getHeight() > 0);
         }
     }
 
@@ -190,6 +192,15 @@ public class MediaViewerTest {
             Activity viewer = Feed.tapPost(siteFeed(), "Dog catches the frisbee", R.id.thumbnail);
             UserFlow.waitFor(() -> player(UserFlow.root(viewer)) != null && player(UserFlow.root(viewer)).getSource() != null);
             assertEquals("https://giant.gfycat.com/SleepyGoldenRetriever.mp4", player(UserFlow.root(viewer)).getSource());
+        }
+    }
+
+    @Test
+    public void calbevexLinkTappedInTheFeedPlaysItsVideo() throws Exception {
+        try (Site site = new Site()) {
+            Activity viewer = Feed.tapPost(siteFeed(), "Bunny hops across the lawn", R.id.thumbnail);
+            UserFlow.waitFor(() -> player(UserFlow.root(viewer)) != null && player(UserFlow.root(viewer)).getSource() != null);
+            assertEquals("https://media.calbevex.com/HoppingBunny.mp4", player(UserFlow.root(viewer)).getSource());
         }
     }
 
