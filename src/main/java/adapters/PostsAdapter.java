@@ -187,11 +187,17 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     // PostListener, for the slide rows. In the presenter, openWithTransition opens a post (its
     // link, or the thread of a text post), onHide opens the thread and onUnfavorite hides or
-    // unhides, as the other rows' buttons call them.
+    // unhides, as the other rows' buttons call them: the row and its chip open the thread, as
+    // the cards' and list rows do, and the link preview or picture opens what it shows.
 
     @Override
     public void onPostClicked(Pair<View, String>[] transitionViews, Post post) {
         presenter.openWithTransition(transitionViews, post);
+    }
+
+    @Override
+    public void onPostClicked(Post post) {
+        presenter.onHide(post);
     }
 
     @Override

@@ -9,9 +9,10 @@ import models.Post;
 /** What a post row asks of the list that shows it. */
 public interface PostListener {
 
-    /** Opens the post; the pairs (may be null) are the shared elements of the transition. */
+    /** Opens what the post shows (its link or media); the pairs (may be null) are the shared elements of the transition. */
     void onPostClicked(Pair<View, String>[] transitionViews, Post post);
 
+    /** A tap on the row or on its comment chip: a feed opens the post's thread. */
     default void onPostClicked(Post post) {
         onPostClicked(null, post);
     }
