@@ -177,6 +177,20 @@ public class MainFeedTest {
                 && Taps.inRow(list(), "Front image post", R.id.holder_card_generic_wrapper) != null));
     }
 
+    @Test
+    public void listRowsHideButtonHidesThePost() {
+        AccountSingleton.getInstance().updateSession("alice", "refresh-1", false);
+        Taps.tap(main.findViewById(R.id.chip_wrapper), "Change view");
+        Taps.tap(Taps.sheet(main, ViewCustomizeSheet.class).getView(), "List");
+        assertTrue(UserFlow.waitFor(() -> Taps.inRow(list(), "Front link post", R.id.holder_list_expand) != null));
+        Taps.inRow(list(), "Front link post", R.id.holder_list_expand).performClick();
+        UserFlow.idle();
+        Taps.inRow(list(), "Front link post", R.id.holder_list_hide).performClick();
+        assertTrue(UserFlow.waitFor(() -> server.paths().contains("POST /api/hide")));
+        assertFalse(server.paths(), server.paths().contains("/api/unhide"));
+        assertTrue(UserFlow.waitFor(() -> !shows("Front link post")));
+    }
+
     /** Runs the main looper until the condition holds, for up to 5 s (Volley answers on a worker thread). */
     static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;

@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.BaseActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.ImagePeekDialogFragment;
@@ -310,7 +309,7 @@ public class CompactHolder extends ItemHolder {
         onMoreClicked();
 
         if (view.getId() == R.id.holder_list_hide) {
-            if (AccountSingleton.getInstance().isLoggedIn()) {
+            if (getPost().isHidden()) {
                 getActions().onSave(getPost());
             } else {
                 getActions().onOpen(getPost());
