@@ -8,7 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 
+import android.widget.ImageView;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 
 import com.jalvavik.reddit_sync.ui.activities.OnboardingActivity;
 
@@ -72,6 +78,34 @@ public class EngagementJobTest {
             ServerStatusSheet sheet = (ServerStatusSheet) main.getSupportFragmentManager().findFragmentByTag("ServerStatusSheet");
             assertNotNull("no status sheet", sheet);
             assertNotNull(UserFlow.findText(sheet.getView(), "The Reddit servers are having issues"));
+        }
+    }
+
+    @Test
+    public void thirdLaunchSignedInShowsTheDiscordPromptAndDismissClosesIt() throws Exception {
+        try (Site site = new Site()) {
+            // The prompt counts launches from the first: the third, signed in, shows it
+            for (int run = 1; run < 3; run++) {
+                assertNull(((AppCompatActivity) UserFlow.launch()).getSupportFragmentManager().findFragmentByTag("JoinDiscordSheet"));
+                UserFlow.closeAll();
+            }
+            AccountSingleton.getInstance().updateSession("alice", "refresh-1", false);
+            AppCompatActivity main = (AppCompatActivity) UserFlow.launch();
+            UserFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("JoinDiscordSheet") != null);
+            Fragment sheet = main.getSupportFragmentManager().findFragmentByTag("JoinDiscordSheet");
+            assertNotNull("no prompt", sheet);
+            assertNotNull(UserFlow.findText(sheet.getView(), "Join the Sync Discord"));
+            // Its picture loads from the image host, and the sheet stays
+            UserFlow.waitFor(() -> ((ImageView) sheet.getView().findViewById(R.id.image)).getDrawable() != null);
+            assertNotNull(((ImageView) sheet.getView().findViewById(R.id.image)).getDrawable());
+
+            UserFlow.findText(sheet.getView(), "Dismiss").performClick();
+            UserFlow.idle();
+            assertNull(main.getSupportFragmentManager().findFragmentByTag("JoinDiscordSheet"));
+            assertNull(Shadows.shadowOf(main).getNextStartedActivity());
+        } finally {
+            UserFlow.closeAll();
+            AccountSingleton.getInstance().logOut();
         }
     }
 

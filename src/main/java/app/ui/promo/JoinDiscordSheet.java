@@ -52,10 +52,10 @@ public class JoinDiscordSheet extends AbstractMemeBottomSheetFragment {
     }
 
     @Override
-    public void onNegativeClick(final View dialog) {
-        // The invite opens on the negative click, and then the base handling runs.
+    public void onPositiveClick(final View dialog) {
+        // Join opens the invite, and then the base handling runs.
         LinkOpener.openLink(getHostActivity(), "https://discord.gg/Se8BaAm5Vp");
 
-        super.onNegativeClick(dialog);
+        super.onPositiveClick(dialog);
     }
 }
