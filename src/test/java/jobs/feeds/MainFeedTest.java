@@ -121,8 +121,7 @@ public class MainFeedTest {
         assertEquals(CommentsActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(server.paths(), server.paths().contains("/api/hide"));
 
-        // Taps closer than 750 ms apart (on the app's clock) are taken as one
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(800, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Thread.sleep(800); // taps closer than 750 ms apart are taken as one
         Taps.inRow(list(), "Front link post", R.id.holder_slide_buttons_hide).performClick();
         // The bar shows at once and for a few seconds only: its button is taken while it shows
         TextView undo = UserFlow.findText(UserFlow.root(main), "Undo");
