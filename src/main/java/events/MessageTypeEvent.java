@@ -1,12 +1,11 @@
 package events;
 
 /**
- * Event: A message type was picked.
+ * Event: A message type was picked in the messages sheet: the folder the messaging screen then
+ * shows, which hears it as the section selected.
  */
-public class MessageTypeEvent {
-    public int index;
-
+public class MessageTypeEvent extends SectionSelectedEvent {
     public MessageTypeEvent(int index) {
-        this.index = index;
+        super(index);
     }
 }

@@ -142,6 +142,32 @@ public class ModerationTest {
     }
 
     @Test
+    public void moderatorReachesModmailFromTheInboxsFolderSheet() {
+        server.answer("/message/moderator", "{\"kind\":\"Listing\",\"data\":{\"after\":null,\"children\":[{\"kind\":\"t4\",\"data\":{"
+                + "\"id\":\"m5\",\"name\":\"t4_m5\",\"author\":\"dave\",\"dest\":\"#books\",\"subreddit\":\"books\","
+                + "\"subject\":\"Why was my post removed?\",\"body\":\"It is gone.\",\"created_utc\":1700000000,\"new\":true}}]}}");
+        FragmentActivity main = jobs.feeds.MainScreen.open(server);
+        ModeratedSubredditManager.getInstance().replaceAll(new StringSortList("books"));
+        try {
+            jobs.feeds.MainScreen.menu(main, R.id.menu_more);
+            jobs.feeds.MainScreen.tapText(jobs.feeds.MainScreen.sheet(main, com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ActionsBottomSheetFragment.class).getView(), "Inbox");
+            FragmentActivity inbox = (FragmentActivity) jobs.feeds.MainScreen.next(main);
+            // The folder sheet opens from the title of the inbox's toolbar
+            inbox.findViewById(R.id.toolbar_small_header_view).findViewById(com.reddit.indicatorfastscroll.R.id.text).performClick();
+            UserFlow.idle();
+            View row = Screens.findText(jobs.feeds.MainScreen.sheet(inbox, app.dialogs2.MessagesSheet.class).getView(), "Mod mail");
+            while (!row.hasOnClickListeners()) row = (View) row.getParent();
+            row.performClick();
+
+            assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(inbox), "Why was my post removed?") != null));
+            assertTrue(server.paths(), server.paths().contains("GET /message/moderator.json"));
+        } finally {
+            ModeratedSubredditManager.getInstance().replaceAll(new StringSortList());
+            jobs.feeds.MainScreen.close();
+        }
+    }
+
+    @Test
     public void modSheetActionsPostTheRightRequests() throws Exception {
         Post post = Post.fromJson(new JSONObject(POST), 0);
         ModActivity activity = Screens.modQueue(context, "Modqueue");
