@@ -14,7 +14,7 @@ import models.SubredditResponse;
 import net.rentarex.RedditRequest;
 
 /**
- * Loads the about page of a subreddit, or of a user when the name is a user name ("u/name"), for
+ * Loads the about page of a subreddit, or of a user when the name is a user ("u/name") or a profile, for
  * the sidebar and profile sheets.
  */
 public class ProfileRequest extends RedditRequest<SubredditResponse> {
@@ -39,7 +39,7 @@ public class ProfileRequest extends RedditRequest<SubredditResponse> {
     }
 
     private static String buildUrl(Context context, String name) {
-        if (SubredditUtils.isUserName(name)) {
+        if (SubredditUtils.isUser(name)) {
             return SettingsSingleton.getBaseUrl(context) + "u/" + SubredditUtils.getUserName(name) + "/about.json";
         }
         return SettingsSingleton.getBaseUrl(context) + "r/" + name + "/about.json";

@@ -22,9 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Response;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
-import com.jalvavik.reddit_sync.ui.activities.ManageActivity;
 import com.jalvavik.reddit_sync.ui.activities.SearchActivity;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SearchBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.views.monet.MonetSearchBoxView;
@@ -33,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -65,6 +62,7 @@ public class SearchJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        UserFlow.closeAll();
         server.close();
     }
 
@@ -83,31 +81,37 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void typingInTheSearchSheetListsSubscribedMatchesAndSiteResults() throws Exception {
+    public void searchFromTheToolbarsMoreListsSubscribedMatchesAndSiteResultsThenFindsPosts() throws Exception {
         server.answer("/api/search_subreddits", "{\"subreddits\":[{\"name\":\"photoshop\",\"subscriber_count\":1200},{\"name\":\"photos\",\"subscriber_count\":5}]}");
-        SubredditsManager.getInstance().setSubreddits(new StringSortList("photos", "news"));
-        ManageActivity activity = Robolectric.buildActivity(ManageActivity.class).setup().get();
-        BottomDialogs.showForSubreddit(SearchBottomSheetFragment.class, activity.getSupportFragmentManager(), "pics");
-        activity.getSupportFragmentManager().executePendingTransactions();
-        SearchBottomSheetFragment sheet = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SearchBottomSheetFragment) sheet = (SearchBottomSheetFragment) f;
+        server.answer("/search", UserJobsTest.listing("s1", "Photo of the day"));
+        Activity main = UserFlow.launch();
+        Activity results = null;
+        try {
+            SubredditsManager.getInstance().setSubreddits(new StringSortList("photos", "news"));
+            ((android.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_more, 0);
+            UserFlow.idle();
+            FragmentActivity screen = (FragmentActivity) main;
+            UserFlow.findText(screen.getSupportFragmentManager().findFragmentByTag("ActionsBottomSheetFragment").getView(), "Search").performClick();
+            UserFlow.idle();
+            View root = screen.getSupportFragmentManager().findFragmentByTag("SearchBottomSheetFragment").getView();
+            ((EditText) root.findViewById(R.id.bottom_sheet_search_input)).setText("photo");
+            RecyclerView list = root.findViewById(R.id.bottom_sheet_search_recyclerview);
+            assertTrue(server.paths(), UserFlow.waitFor(() -> {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 4000);
+                return texts(list).contains("photoshop");
+            }));
+            assertEquals(texts(list).toString(), 1, java.util.Collections.frequency(texts(list), "photos"));
+
+            root.findViewById(R.id.bottom_sheet_search_button).performClick();
+            Activity shown = UserFlow.start(Shadows.shadowOf(main).getNextStartedActivity());
+            results = shown;
+            assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(shown), "Photo of the day") != null));
+            assertTrue(server.paths(), server.paths().contains("q=photo"));
+        } finally {
+            SubredditJobsTest.close(main);
+            if (results != null) SubredditJobsTest.close(results);
         }
-        assertNotNull(sheet);
-        View root = sheet.getView();
-        assertEquals("Search pics", String.valueOf(((TextView) root.findViewById(R.id.bottom_sheet_search_button)).getText()));
-
-        ((EditText) root.findViewById(R.id.bottom_sheet_search_input)).setText("photo");
-        RecyclerView list = root.findViewById(R.id.bottom_sheet_search_recyclerview);
-
-        assertTrue(server.paths(), Wait.until(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            return texts(list).contains("photoshop");
-        }));
-        List<String> shown = texts(list);
-        assertTrue(shown.toString(), shown.contains("photos"));
-        assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "photos"));
     }
 
     @Test
@@ -133,7 +137,7 @@ public class SearchJobsTest {
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("term", "cats").putExtra("restrict", "subs");
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity activity = (SearchActivity) UserFlow.start(intent);
 
         assertEquals("Search", String.valueOf(activity.getToolbar().getTitle()));
         Menu menu = new RoboMenu(activity);
@@ -145,9 +149,7 @@ public class SearchJobsTest {
 
     @Test
     public void toolbarSearchSearchesTheSiteForTheTypedText() throws Exception {
-        server.answer("/search", "{\"kind\":\"Listing\",\"data\":{\"after\":\"t3_more\",\"children\":[{\"kind\":\"t3\",\"data\":{\"id\":\"s1\","
-                + "\"name\":\"t3_s1\",\"title\":\"Cats found\",\"author\":\"a\",\"subreddit\":\"pics\",\"domain\":\"self.pics\",\"url\":\"https://x/\","
-                + "\"permalink\":\"/r/pics/comments/s1/x/\",\"is_self\":true,\"score\":1,\"num_comments\":0,\"created_utc\":1700000000}}]}}");
+        server.answer("/search", UserJobsTest.listing("s1", "Cats found"));
         Activity main = UserFlow.launch();
         Activity results = null;
         try {

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.service.notification.StatusBarNotification;
@@ -28,7 +27,6 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.sections.manage.ui.ManageAdapter;
 import com.jalvavik.reddit_sync.sections.manage.ui.NewManageFragment;
-import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
 import com.jalvavik.reddit_sync.ui.activities.ManageActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
 
@@ -75,6 +73,7 @@ public class SubredditJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        UserFlow.closeAll();
         server.close();
     }
 
@@ -308,24 +307,26 @@ public class SubredditJobsTest {
     }
 
     @Test
-    public void goToInTheToolbarsOverflowOpensTheGoToSheetOnTheFeedShown() throws Exception {
-        server.answer("/r/pics/about.json", "{\"kind\":\"t5\",\"data\":{\"id\":\"p1c5\",\"display_name\":\"pics\"}}");
-        UserFlow.device();
-        Activity feed = UserFlow.start(new Intent(RuntimeEnvironment.getApplication(), CasualActivity.class).putExtra("url", "pics"));
+    public void goToInTheMainToolbarsOverflowOpensTheTypedSubreddit() throws Exception {
+        server.answer("/r/books/about.json", "{\"kind\":\"t5\",\"data\":{\"id\":\"b00k\",\"display_name\":\"books\"}}");
+        server.answer("/r/books", UserJobsTest.listing("b1", "Books post"));
+        Activity main = UserFlow.launch();
         try {
-            assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(feed.findViewById(R.id.toolbar_small_header_view), "pics") != null));
-            ((Toolbar) feed.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_go_to, 0);
-            UserFlow.idle();
-            ChangeSubredditSheet sheet = null;
-            for (Fragment f : ((FragmentActivity) feed).getSupportFragmentManager().getFragments()) {
-                if (f instanceof ChangeSubredditSheet) sheet = (ChangeSubredditSheet) f;
-            }
-            assertNotNull(sheet);
-            EditText input = sheet.getView().findViewById(R.id.abstract_input_dialog_bottom_sheet_input);
-            assertEquals("pics", input.getText().toString());
+            goTo(main, "books");
+            assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(main), "Books post") != null));
         } finally {
-            close(feed);
+            close(main);
         }
+    }
+
+    /** On the main screen: Go to in the toolbar's overflow, the name typed, Change. */
+    static void goTo(Activity main, String name) {
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_go_to, 0);
+        UserFlow.idle();
+        android.view.View sheet = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("ChangeSubredditSheet").getView();
+        ((EditText) sheet.findViewById(R.id.abstract_input_dialog_bottom_sheet_input)).setText(name);
+        UserFlow.findText(sheet, "Change").performClick();
+        UserFlow.idle();
     }
 
     /** Takes the screen's views off the window, as closing it does, so none stays on the event bus. */
@@ -350,13 +351,13 @@ public class SubredditJobsTest {
     }
 
     private String feedMessage(String subreddit) {
-        UserFlow.device();
-        Activity feed = UserFlow.start(new Intent(RuntimeEnvironment.getApplication(), CasualActivity.class).putExtra("url", subreddit));
+        Activity main = UserFlow.launch();
         try {
-            assertTrue(server.paths(), UserFlow.waitFor(() -> feed.findViewById(R.id.snackbar_text) != null));
-            return ((TextView) feed.findViewById(R.id.snackbar_text)).getText().toString();
+            goTo(main, subreddit);
+            assertTrue(server.paths(), UserFlow.waitFor(() -> main.findViewById(R.id.snackbar_text) != null));
+            return ((TextView) main.findViewById(R.id.snackbar_text)).getText().toString();
         } finally {
-            close(feed);
+            close(main);
         }
     }
 }

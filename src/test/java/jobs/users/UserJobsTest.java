@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.Menu;
@@ -13,34 +14,34 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
-import com.jalvavik.reddit_sync.ui.activities.ManageActivity;
 import com.jalvavik.reddit_sync.ui.activities.ProfileActivity;
-import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFragment;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ProfileBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.flair.UserPickFlairRadioSelectionDialogBottomSheet;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dialogs2.BlockUserDialog;
+import app.dialogs2.TrophiesSheet;
 import app.fonts.SubredditUtils;
 import app.manager.FriendsManager;
 import app.manager.PaintManager;
 import app.manager.TagManager;
+import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
@@ -61,13 +62,14 @@ public class UserJobsTest {
 
     @After
     public void tearDown() throws Exception {
+        UserFlow.closeAll();
         server.close();
     }
 
     private static ProfileActivity openProfile(String user) {
         UserFlow.device();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("user", user);
-        return Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        return (ProfileActivity) UserFlow.start(intent);
     }
 
     @Test
@@ -78,9 +80,9 @@ public class UserJobsTest {
         AdapterView<?> tabs = (AdapterView<?>) activity.getSupportActionBar().getCustomView();
         assertEquals(4, tabs.getAdapter().getCount());
         assertEquals("Gilded", tabs.getAdapter().getItem(3));
-        Menu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
+        Menu menu = ((android.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         assertNotNull(menu.findItem(R.id.profile_block));
+        assertNull(menu.findItem(R.id.saved_filter));
         assertEquals("Remove user tag: artist", String.valueOf(menu.findItem(R.id.profile_tag).getTitle()));
     }
 
@@ -156,30 +158,41 @@ public class UserJobsTest {
     }
 
     @Test
-    public void flairSheetListsTheSubredditsFlairsAndSelectFlairWithoutOneClearsIt() throws Exception {
-        server.answer("/r/books/about.json", "{\"kind\":\"t5\",\"data\":{\"id\":\"b00k\",\"name\":\"t5_b00k\"}}");
+    public void flairPickedFromTheSubredditsChipIsSent() throws Exception {
+        server.answer("/r/books/about.json", "{\"kind\":\"t5\",\"data\":{\"id\":\"b00k\",\"name\":\"t5_b00k\",\"display_name\":\"books\"}}");
         server.answer("/r/books/api/user_flair_v2", "[{\"id\":\"f1\",\"text\":\"Reader\"},{\"id\":\"f2\",\"text\":\"Writer\"}]");
         server.answer("/r/books/api/selectflair", "{}");
         AccountSingleton.getInstance().updateSession("tester", "refresh-token", false);
+        Activity main = UserFlow.launch();
         try {
-            ManageActivity activity = Robolectric.buildActivity(ManageActivity.class).setup().get();
-            BottomDialogs.showForSubreddit(UserPickFlairRadioSelectionDialogBottomSheet.class, activity.getSupportFragmentManager(), "books");
-            activity.getSupportFragmentManager().executePendingTransactions();
-            UserPickFlairRadioSelectionDialogBottomSheet sheet = null;
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof UserPickFlairRadioSelectionDialogBottomSheet) sheet = (UserPickFlairRadioSelectionDialogBottomSheet) f;
-            }
-            assertNotNull(sheet);
-            RecyclerView list = sheet.getView().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_items);
-            assertTrue(server.paths(), Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+            SubredditJobsTest.goTo(main, "books");
+            assertTrue(server.paths(), UserFlow.waitFor(() -> shown(UserFlow.root(main), R.id.chip_flair) != null));
+            shown(UserFlow.root(main), R.id.chip_flair).performClick();
+            UserFlow.idle();
+            View sheet = MainScreen.sheet(main, UserPickFlairRadioSelectionDialogBottomSheet.class).getView();
+            assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(sheet, "Writer") != null));
+            View row = UserFlow.findText(sheet, "Writer");
+            while (!row.hasOnClickListeners()) row = (View) row.getParent();
+            row.performClick();
+            UserFlow.findText(sheet, "Select Flair").performClick();
 
-            View select = UserFlow.findText(sheet.getView(), "Select Flair");
-            select.performClick();
-            assertTrue(server.paths(), Wait.until(() -> server.paths().contains("POST /r/books/api/selectflair")));
-            assertEquals("name=tester", server.requests.get(server.requests.size() - 1).getBody().utf8());
+            assertTrue(server.paths(), UserFlow.waitFor(() -> server.paths().contains("POST /r/books/api/selectflair")));
+            assertEquals("flair_template_id=f2&name=tester&text=Writer", server.requests.get(server.requests.size() - 1).getBody().utf8());
         } finally {
             AccountSingleton.getInstance().updateSession("Logged out", null, false);
+            SubredditJobsTest.close(main);
         }
+    }
+
+    /** The shown view with this id (the header keeps hidden chip groups with the same ids). */
+    private static View shown(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((android.view.ViewGroup) view).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -187,13 +200,11 @@ public class UserJobsTest {
         AccountSingleton.getInstance().updateSession("tester", "refresh-token", false);
         try {
             UserFlow.device();
-            ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+            ProfileActivity activity = (ProfileActivity) UserFlow.start(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
             AdapterView<?> tabs = (AdapterView<?>) activity.getSupportActionBar().getCustomView();
             assertEquals(8, tabs.getAdapter().getCount());
             assertEquals("Saved", tabs.getAdapter().getItem(7));
-            Menu menu = new RoboMenu(activity);
-            activity.onCreateOptionsMenu(menu);
-            assertNull(menu.findItem(R.id.profile_block));
+            assertNull(((android.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.profile_block));
         } finally {
             AccountSingleton.getInstance().updateSession("Logged out", null, false);
         }
@@ -212,7 +223,7 @@ public class UserJobsTest {
         assertFalse(server.paths(), server.paths().contains("block_user"));
     }
 
-    private static String listing(String id, String title) {
+    static String listing(String id, String title) {
         return "{\"kind\":\"Listing\",\"data\":{\"after\":\"t3_more\",\"children\":[{\"kind\":\"t3\",\"data\":{\"id\":\"" + id
                 + "\",\"name\":\"t3_" + id + "\",\"title\":\"" + title + "\",\"author\":\"carol\",\"subreddit\":\"pics\",\"domain\":\"self.pics\","
                 + "\"url\":\"https://x/\",\"permalink\":\"/r/pics/comments/" + id + "/x/\",\"is_self\":true,\"score\":5,\"num_comments\":0,\"created_utc\":1700000000}}]}}";
@@ -229,6 +240,36 @@ public class UserJobsTest {
         ((AdapterView<?>) activity.getSupportActionBar().getCustomView()).setSelection(1);
         assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(activity), "Carol comment") != null));
         assertTrue(server.paths(), server.paths().contains("GET /user/carol/comments?sort=new"));
+    }
+
+    @Test
+    public void authorsProfileFromAPostShowsTrophiesAndAddsThenRemovesTheFriend() throws Exception {
+        server.answer("/u/bob/about.json", "{\"kind\":\"t2\",\"data\":{\"name\":\"bob\",\"id\":\"b0b\",\"link_karma\":12,\"comment_karma\":34,\"created_utc\":1500000000}}");
+        server.answer("/api/v1/user/bob/trophies", "{\"kind\":\"TrophyList\",\"data\":{\"trophies\":[{\"kind\":\"t6\",\"data\":{\"name\":\"Eight-Year Club\",\"icon_70\":\"https://x/a.png\"}}]}}");
+        server.answer("/api/v1/me/friends/bob", "{}");
+        FragmentActivity main = MainScreen.open(server);
+        try {
+            MainScreen.tap(main, "Kittens at play", R.id.holder_slide_buttons_more);
+            MainScreen.tap(MainScreen.sheet(main, PostMoreBottomSheetFragment.class), R.id.more_profile);
+            FragmentActivity profile = (FragmentActivity) MainScreen.next(main);
+            MainScreen.menu(profile, R.id.profile_about);
+            View sheet = MainScreen.sheet(profile, ProfileBottomSheetFragment.class).getView();
+            assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(sheet, "12 link  - 34 comment") != null));
+
+            MainScreen.tap(MainScreen.sheet(profile, ProfileBottomSheetFragment.class), R.id.fragment_profile_trophies);
+            View trophies = MainScreen.sheet(profile, TrophiesSheet.class).getView();
+            assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(trophies, "Eight-Year Club") != null));
+
+            assertNotNull(UserFlow.findText(sheet, "Add friend"));
+            sheet.findViewById(R.id.fragment_profile_friend).performClick();
+            assertTrue(server.paths(), UserFlow.waitFor(() -> server.paths().contains("PUT /api/v1/me/friends/bob")));
+            assertNotNull(UserFlow.findText(sheet, "Unfriend"));
+            sheet.findViewById(R.id.fragment_profile_friend).performClick();
+            assertTrue(server.paths(), UserFlow.waitFor(() -> server.paths().contains("DELETE /api/v1/me/friends/bob")));
+            assertFalse(FriendsManager.getInstance().isFriend("bob"));
+        } finally {
+            MainScreen.close();
+        }
     }
 
     @Test

@@ -1155,7 +1155,7 @@ public class BaseDrawerActivity extends BaseActivity {
         if (item.getItemId() == R.id.menu_search_subs) {
             getCurrentSubreddit();
 
-            FragmentLauncher.startFragmentWithoutArgs(ChangeSubredditSheet.class, getSupportFragmentManager());
+            FragmentLauncher.startFragmentWithoutArgs(SearchBottomSheetFragment.class, getSupportFragmentManager());
         }
 
         // Sort changes need a connection; offline, the item is still consumed, with a toast.

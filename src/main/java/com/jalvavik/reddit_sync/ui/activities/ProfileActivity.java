@@ -17,6 +17,7 @@ import app.fonts.MarkdownFormatter;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.EditFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.SavedFragment;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ProfileBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.fragments.posts.BasePostsFragment;
 import com.jalvavik.reddit_sync.ui.views.responsive.ColorableListView;
 
@@ -318,6 +319,10 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
             return true;
         } else if (item.getItemId() == R.id.profile_tag) {
             TagManager.toggleTag(getContext(), username);
+            return true;
+        } else if (item.getItemId() == R.id.profile_about) {
+            // The profile sheet: karma, trophies and the friend button
+            FragmentLauncher.startUserFragment(ProfileBottomSheetFragment.class, getSupportFragmentManager(), username);
             return true;
         }
 
