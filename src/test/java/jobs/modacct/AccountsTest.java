@@ -169,6 +169,29 @@ public class AccountsTest {
         }
     }
 
+    @Test
+    public void anAccountSignedInFromTheToolbarIsRemovedByItsRowAndTheSheetsRemove() {
+        Activity main = Screens.launchWithBottomNavigation();
+        try {
+            signIn(main, "alice");
+            signIn(main, "bob");
+
+            accountRow(pickerFromToolbar(main), "alice").findViewById(R.id.view_account_row_remove).performClick();
+            UserFlow.idle();
+            View sheet = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("RemoveAccountSheet").getView();
+            assertNotNull(Screens.findText(sheet, "Remove account alice?"));
+            Screens.findText(sheet, "Remove").performClick();
+            UserFlow.idle();
+
+            assertEquals("Account removed", ShadowToast.getTextOfLatestToast());
+            assertFalse(accountNames().contains("alice"));
+            assertTrue(accountNames().contains("bob"));
+            assertEquals("bob", AccountSingleton.getInstance().getUsername());
+        } finally {
+            Screens.close(main);
+        }
+    }
+
     /** Signs in as the app does: the toolbar's account view, the picker's add account, the site's redirect. */
     private void signIn(Activity main, String name) {
         server.answer("/api/v1/access_token", "{\"access_token\":\"t-" + name + "\",\"refresh_token\":\"rt-" + name + "\",\"token_type\":\"bearer\",\"expires_in\":3600}");
@@ -189,27 +212,6 @@ public class AccountsTest {
         ((FragmentActivity) main).getSupportFragmentManager().executePendingTransactions();
         UserFlow.idle();
         return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag(AccountPickerFragment.TAG).getView();
-    }
-
-    @Test
-    public void removingAnotherAccountDeletesItsRowAndKeepsTheSession() {
-        addAccount("alice", "rt-a");
-        addAccount("bob", "rt-b");
-        addAccount("carol", "rt-c");
-        AccountSingleton.getInstance().updateSession("alice", "rt-a", true);
-        FragmentActivity activity = host();
-        View picker = openPicker(activity);
-        View bob = accountRow(picker, "bob");
-
-        // The row's remove button opens RemoveAccountSheet, whose icon pulses without end (Robolectric's
-        // looper never idles while it shows); its confirm button posts this event.
-        assertTrue(bob.findViewById(R.id.view_account_row_remove).hasOnClickListeners());
-        EventBus.getBus().post(new RemoveAccountEvent("bob"));
-
-        assertEquals("Account removed", ShadowToast.getTextOfLatestToast());
-        assertFalse(accountNames().contains("bob"));
-        assertTrue(accountNames().contains("carol"));
-        assertEquals("alice", AccountSingleton.getInstance().getUsername());
     }
 
     @Test
