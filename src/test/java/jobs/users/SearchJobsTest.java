@@ -62,7 +62,7 @@ public class SearchJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        UserFlow.closeAll();
+        Wait.stopScreens();
         server.close();
     }
 
@@ -137,7 +137,7 @@ public class SearchJobsTest {
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("term", "cats").putExtra("restrict", "subs");
-        SearchActivity activity = (SearchActivity) UserFlow.start(intent);
+        SearchActivity activity = (SearchActivity) Wait.start(intent);
 
         assertEquals("Search", String.valueOf(activity.getToolbar().getTitle()));
         Menu menu = new RoboMenu(activity);

@@ -73,7 +73,6 @@ public class SubredditJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        UserFlow.closeAll();
         server.close();
     }
 

@@ -62,14 +62,14 @@ public class UserJobsTest {
 
     @After
     public void tearDown() throws Exception {
-        UserFlow.closeAll();
+        Wait.stopScreens();
         server.close();
     }
 
     private static ProfileActivity openProfile(String user) {
         UserFlow.device();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class).putExtra("user", user);
-        return (ProfileActivity) UserFlow.start(intent);
+        return (ProfileActivity) Wait.start(intent);
     }
 
     @Test
@@ -176,8 +176,7 @@ public class UserJobsTest {
             row.performClick();
             UserFlow.findText(sheet, "Select Flair").performClick();
 
-            assertTrue(server.paths(), UserFlow.waitFor(() -> server.paths().contains("POST /r/books/api/selectflair")));
-            assertEquals("flair_template_id=f2&name=tester&text=Writer", server.requests.get(server.requests.size() - 1).getBody().utf8());
+            assertEquals("flair_template_id=f2&name=tester&text=Writer", MainScreen.body(MainScreen.request(server, "/r/books/api/selectflair", 1)));
         } finally {
             AccountSingleton.getInstance().updateSession("Logged out", null, false);
             SubredditJobsTest.close(main);
@@ -200,7 +199,7 @@ public class UserJobsTest {
         AccountSingleton.getInstance().updateSession("tester", "refresh-token", false);
         try {
             UserFlow.device();
-            ProfileActivity activity = (ProfileActivity) UserFlow.start(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+            ProfileActivity activity = (ProfileActivity) Wait.start(new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
             AdapterView<?> tabs = (AdapterView<?>) activity.getSupportActionBar().getCustomView();
             assertEquals(8, tabs.getAdapter().getCount());
             assertEquals("Saved", tabs.getAdapter().getItem(7));
