@@ -1,13 +1,11 @@
 package events;
 
 /**
- * Event: A message type was picked: the messaging section to show.
+ * Event: A message type was picked in the messages sheet: the folder the messaging screen then
+ * shows, which hears it as the section selected.
  */
 public class MessageTypeEvent extends SectionSelectedEvent {
-    public int index;
-
     public MessageTypeEvent(int index) {
         super(index);
-        this.index = index;
     }
 }
