@@ -102,6 +102,8 @@ public class SearchJobsTest {
                 return texts(list).contains("photoshop");
             }));
             assertEquals(texts(list).toString(), 1, java.util.Collections.frequency(texts(list), "photos"));
+            // The actions offer the typed name as a subreddit, read as a name like the other rows.
+            assertTrue(texts(list).toString(), texts(list).contains("Open r/photo") && texts(list).stream().noneMatch(t -> t.contains("r//")));
 
             root.findViewById(R.id.bottom_sheet_search_button).performClick();
             Activity shown = UserFlow.start(Shadows.shadowOf(main).getNextStartedActivity());

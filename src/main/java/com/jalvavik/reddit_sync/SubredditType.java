@@ -92,8 +92,9 @@ public final class SubredditType {
         return SubredditUtils.forUser(username);
     }
 
+    /** What was typed, as a subreddit's name ("pics" from "/r/pics"), as the search sheet shows it. */
     public static String formatSubreddit(String s) {
-        return SubredditUtils.formatSubreddit(s);
+        return SubredditUtils.normalizeName(s);
     }
 
     /** The icon of a profile feed's section. */
