@@ -983,7 +983,12 @@ final class Forum {
         } else {
             items = sorted(items, c.p("sort") == null ? "new" : c.p("sort"), c.p("t"));
         }
-        return page(views(items, me), c);
+        List<JSONObject> shown = views(items, me);
+        // A listed comment carries its thread's title.
+        for (JSONObject v : shown) {
+            if (v.getString("name").startsWith("t1_")) v.put("link_title", things.get(v.getString("link_id")).getString("title"));
+        }
+        return page(shown, c);
     }
 
     /** Moderation queues of one subreddit, or of all this account moderates ("mod"); and their newest comments. */

@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.ui.viewholders.BaseHolder;
+import com.jalvavik.reddit_sync.ui.viewholders.posts.PostCommentHolder;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.card.CardImageHolder;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.card.CardLinkHolder;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.card.CardSelftextHolder;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.compact.CompactHolder;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.simple.SimpleHolder;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.simple_swipe.SimpleSwipeHolder;
+import com.jalvavik.reddit_sync.ui.viewholders.posts.slides.SlideCommentHolder;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.slides.SlideImageHolder;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.slides.SlideLinkHolder;
 import com.jalvavik.reddit_sync.ui.viewholders.posts.slides.SlideSelftextHolder;
@@ -45,6 +47,7 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private static final int KIND_LINK = 0;
     private static final int KIND_IMAGE = 1;
     private static final int KIND_SELFTEXT = 2;
+    private static final int KIND_COMMENT = 3;
     private static final int TYPE_FOOTER = 100;
 
     private final Activity activity;
@@ -103,9 +106,13 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Self posts are text, direct pictures are images, the rest are links.
+     * Comments (on profiles and saved lists) are comments, self posts are text, direct pictures
+     * are images, the rest are links.
      */
     private static int kindOf(Post post) {
+        if (post.getType() == Post.TYPE_COMMENT) {
+            return KIND_COMMENT;
+        }
         String domain = StringUtils.defaultString(post.getDomain());
         String url = StringUtils.defaultString(post.getUrl()).toLowerCase();
         if (domain.startsWith("self.")) {
@@ -125,7 +132,10 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
         int mode = viewType / 10;
         int kind = viewType % 10;
-        if (UiSingleton.isListLike(mode)) {
+        if (kind == KIND_COMMENT) {
+            return UiSingleton.isSlides(mode) ? SlideCommentHolder.createHolder(activity, parent, this, mode)
+                    : PostCommentHolder.create(activity, parent, presenter, mode);
+        } else if (UiSingleton.isListLike(mode)) {
             return CompactHolder.create(activity, parent, presenter, mode);
         } else if (UiSingleton.isSmallCards(mode)) {
             return SmallCardHolder.create(activity, parent, presenter, mode);

@@ -68,9 +68,11 @@ public final class PostParser {
         return toRow(Post.fromJson(data, typeOf(data)), data);
     }
 
-    /** The row of a comment listed among posts ("t1" data); it opens its thread. */
+    /** The row of a comment listed among posts ("t1" data), titled by its thread; it opens its thread. */
     public static ContentValues parseListedComment(JSONObject data) {
-        return toRow(Post.fromJson(data, Post.TYPE_COMMENT), data);
+        Post comment = Post.fromJson(data, Post.TYPE_COMMENT);
+        comment.title = data.optString("link_title", null);
+        return toRow(comment, data);
     }
 
     /**

@@ -42,6 +42,7 @@ import app.manager.FriendsManager;
 import app.manager.PaintManager;
 import app.manager.TagManager;
 import jobs.feeds.MainScreen;
+import jobs.media.Site;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
@@ -229,16 +230,26 @@ public class UserJobsTest {
     }
 
     @Test
-    public void profileShowsTheFirstTabsPostsAndLoadsTheTabPickedFromTheList() throws Exception {
-        server.answer("/user/carol/overview", listing("p1", "Carol post"));
-        server.answer("/user/carol/comments", listing("p2", "Carol comment"));
-        ProfileActivity activity = openProfile("carol");
-        assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(activity), "Carol post") != null));
+    public void profileFromAPostsSheetShowsTheUsersCommentsInTheTabPickedFromTheList() throws Exception {
+        Site site = new Site();
+        try {
+            // The front page's first post is bob's; its sheet opens his profile.
+            FragmentActivity main = (FragmentActivity) site.launch();
+            assertTrue(UserFlow.waitFor(() -> MainScreen.row(main, Site.FIRST_POST) != null));
+            MainScreen.tap(main, Site.FIRST_POST, R.id.holder_slide_buttons_more);
+            MainScreen.tap(MainScreen.sheet(main, PostMoreBottomSheetFragment.class), R.id.more_profile);
+            ProfileActivity profile = (ProfileActivity) MainScreen.next(main);
+            assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(profile), Site.FIRST_POST) != null));
 
-        // What picking "Comments" in the toolbar's drop-down does.
-        ((AdapterView<?>) activity.getSupportActionBar().getCustomView()).setSelection(1);
-        assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(activity), "Carol comment") != null));
-        assertTrue(server.paths(), server.paths().contains("GET /user/carol/comments?sort=new"));
+            // What picking "Comments" in the toolbar's drop-down does: bob's comments show, each
+            // under its thread's title.
+            ((AdapterView<?>) profile.getSupportActionBar().getCustomView()).setSelection(1);
+            assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(profile), "Poetry this week, slowly.") != null));
+            assertNotNull(UserFlow.findText(UserFlow.root(profile), "City opens a new public library"));
+        } finally {
+            MainScreen.close();
+            site.close();
+        }
     }
 
     @Test

@@ -140,6 +140,6 @@ public class PostCommentHolder extends ItemHolder {
 
         // The self text is read through getPost(), so this relies on super.bind having stored the
         // new post and must stay after it.
-        content.setSpannableText(new AccentColors().spannableFor(post), getPost().getSelftext());
+        content.setSpannableText(new AccentColors().spannableFor(post), getPost().getHtmlBody());
     }
 }
