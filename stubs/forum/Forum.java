@@ -904,6 +904,8 @@ final class Forum {
         if (at(path, "(?:r/[^/]+/)?comments/([^/]+)(?:/[^/]*(?:/([^/]+))?)?")) return thread(c, g[1], g[2]);
         if (at(path, "r/([^/]+)/about")) {
             String name = key(g[1]);
+            // r/friends is no subreddit: the signed-in account's friends' posts (see postsOf).
+            if (name.equals("friends")) return Reply.of(obj("kind", "t5", "data", obj("display_name", "friends")));
             JSONObject s = name.equals("random") || name.equals("randnsfw") ? randomSub(name.equals("randnsfw")) : sub(name);
             // An unknown name gives the subreddit search, as the site does.
             return s == null ? subListing(subsMatching(g[1]), c) : Reply.of(obj("kind", "t5", "data", subView(s, me)));

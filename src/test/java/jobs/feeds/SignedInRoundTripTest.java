@@ -2,6 +2,7 @@ package jobs.feeds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -39,7 +40,7 @@ import jobs.media.Site;
 import testsupport.UserFlow;
 
 /**
- * Jobs 4, 16, 25, 31 and 67 as a user goes, against the site's stand-in (stubs/forum) and its data
+ * Jobs 4, 16, 25, 31, 34 and 67 as a user goes, against the site's stand-in (stubs/forum) and its data
  * file: from the launcher the main feed lists the site's posts; signed in through the app's own
  * login, an upvote, a comment and a sent message are each read back from the site after a refresh.
  */
@@ -60,35 +61,8 @@ public class SignedInRoundTripTest {
     @Test
     public void signedInThroughTheLoginAVoteACommentAndAMessageAreReadBackFromTheSite() throws Exception {
         site = new Site();
-        FragmentActivity main = (FragmentActivity) site.launch();
-        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(main), TEXT_POST) != null));
-
-        // The toolbar's menu button opens the drawer, whose account header (no account yet)
-        // opens the login page. Robolectric's WebView loads nothing: the page is asked of the
-        // site, and its redirect (the site signs its account in at once) goes to the WebView's client.
-        Taps.find(main.findViewById(R.id.toolbar), ImageButton.class).performClick();
-        UserFlow.idle();
-        main.findViewById(R.id.legacy_drawer_header_title_wrapper).performClick();
-        UserFlow.idle();
-        WebView web = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof OAuthLoginFragment) web = (WebView) f.getView();
-        }
-        assertNotNull("no login page", web);
-        OkHttpClient browser = new OkHttpClient.Builder().addInterceptor(ForumHost.INTERCEPTOR).followRedirects(false).build();
-        try (Response page = browser.newCall(new Request.Builder().url(Shadows.shadowOf(web).getLastLoadedUrl()).build()).execute()) {
-            Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.header("Location"));
-        }
-        assertTrue(UserFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("AccountAddedSheet") != null));
-        assertEquals("alice", AccountSingleton.getInstance().getUsername());
-
-        // "Skip" on the account sheet restarts the app, signed in.
-        UserFlow.findText(main.getSupportFragmentManager().findFragmentByTag("AccountAddedSheet").getView(), "Skip").performClick();
-        UserFlow.idle();
-        Activity home = UserFlow.start(Shadows.shadowOf(main).getNextStartedActivity());
-        Activity signedIn = UserFlow.start(Shadows.shadowOf(home).getNextStartedActivity());
+        Activity signedIn = signIn(site);
         View root = UserFlow.root(signedIn);
-        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(root, TEXT_POST) != null));
         assertEquals("250", score(root));
 
         // Upvote the post, pull the feed to refresh it: the site counts the vote.
@@ -137,6 +111,54 @@ public class SignedInRoundTripTest {
                 && UserFlow.findText(messages, "Shall we meet at noon?") != null));
         // A sent message names its recipient
         assertNotNull(UserFlow.findText(messages, "to bob"));
+    }
+
+    /** From the launcher, signed in as alice through the app's own login; returns the main screen, restarted signed in. */
+    static Activity signIn(Site site) throws Exception {
+        FragmentActivity main = (FragmentActivity) site.launch();
+        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(main), TEXT_POST) != null));
+
+        // The toolbar's menu button opens the drawer, whose account header (no account yet)
+        // opens the login page. Robolectric's WebView loads nothing: the page is asked of the
+        // site, and its redirect (the site signs its account in at once) goes to the WebView's client.
+        Taps.find(main.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        UserFlow.idle();
+        main.findViewById(R.id.legacy_drawer_header_title_wrapper).performClick();
+        UserFlow.idle();
+        WebView web = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OAuthLoginFragment) web = (WebView) f.getView();
+        }
+        assertNotNull("no login page", web);
+        OkHttpClient browser = new OkHttpClient.Builder().addInterceptor(ForumHost.INTERCEPTOR).followRedirects(false).build();
+        try (Response page = browser.newCall(new Request.Builder().url(Shadows.shadowOf(web).getLastLoadedUrl()).build()).execute()) {
+            Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.header("Location"));
+        }
+        assertTrue(UserFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("AccountAddedSheet") != null));
+        assertEquals("alice", AccountSingleton.getInstance().getUsername());
+
+        // "Skip" on the account sheet restarts the app, signed in.
+        UserFlow.findText(main.getSupportFragmentManager().findFragmentByTag("AccountAddedSheet").getView(), "Skip").performClick();
+        UserFlow.idle();
+        Activity home = UserFlow.start(Shadows.shadowOf(main).getNextStartedActivity());
+        Activity signedIn = UserFlow.start(Shadows.shadowOf(home).getNextStartedActivity());
+        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(signedIn), TEXT_POST) != null));
+        return signedIn;
+    }
+
+    @Test
+    public void signedInTheDrawersFriendsListsTheFriendsPosts() throws Exception {
+        site = new Site();
+        Activity signedIn = signIn(site);
+        // The drawer's profile section, then its Friends: the posts of alice's friend carol, not bob's.
+        Taps.find(signedIn.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        UserFlow.idle();
+        signedIn.findViewById(R.id.legacy_drawer_header_profile_expand_icon).performClick();
+        UserFlow.idle();
+        Taps.tap(signedIn.findViewById(R.id.legacy_drawer_header_profile_wrapper), "Friends");
+        Activity friends = UserFlow.start(Shadows.shadowOf(signedIn).getNextStartedActivity());
+        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(friends), "City opens a new public library") != null));
+        assertNull(UserFlow.findText(UserFlow.root(friends), Site.FIRST_POST));
     }
 
     /** Types the text into the editor that the last tap opened and taps Submit. */
