@@ -233,8 +233,9 @@ public class UserJobsTest {
     public void profileFromAPostsSheetShowsTheUsersCommentsInTheTabPickedFromTheList() throws Exception {
         Site site = new Site();
         try {
-            // The front page's first post is bob's; its sheet opens his profile.
-            FragmentActivity main = (FragmentActivity) site.launch();
+            // The front page's first post is bob's; its sheet opens his profile. (Slides picked:
+            // the layout chosen lives on between tests.)
+            FragmentActivity main = (FragmentActivity) site.launch("Slides");
             assertTrue(UserFlow.waitFor(() -> MainScreen.row(main, Site.FIRST_POST) != null));
             MainScreen.tap(main, Site.FIRST_POST, R.id.holder_slide_buttons_more);
             MainScreen.tap(MainScreen.sheet(main, PostMoreBottomSheetFragment.class), R.id.more_profile);
