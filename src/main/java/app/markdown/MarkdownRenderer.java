@@ -7,11 +7,12 @@ import android.text.style.URLSpan;
 
 import app.fonts.MarkdownFormatter;
 import app.text.spannable.SpannableBuilder;
+import utils.SpanPostProcessor;
 
 /**
  * Draws the site's rendered HTML (a body_html) into a SpannableBuilder: the styled text that
- * MarkdownFormatter makes of it, with its links in the accent colour of the given style (the
- * text's own colour when the style is null).
+ * MarkdownFormatter makes of it, with its links as the app's own link spans (CustomUrlSpan) in the
+ * accent colour of the given style (the text's own colour when the style is null).
  */
 public final class MarkdownRenderer {
 
@@ -20,6 +21,7 @@ public final class MarkdownRenderer {
 
     public static void render(SpannableBuilder builder, AccentColors colors, String html) {
         SpannableStringBuilder text = MarkdownFormatter.toDisplayText(html);
+        SpanPostProcessor.processSpans(text);
         if (colors != null) {
             for (URLSpan link : text.getSpans(0, text.length(), URLSpan.class)) {
                 text.setSpan(new ForegroundColorSpan(colors.getColor()), text.getSpanStart(link),

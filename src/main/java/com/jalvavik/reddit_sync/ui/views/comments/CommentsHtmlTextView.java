@@ -14,9 +14,15 @@ import app.markdown.AccentColors;
 
 import org.apache.commons.lang3.StringUtils;
 
+import util.MovementMethods;
+
 public class CommentsHtmlTextView extends HtmlTextView {
     public CommentsHtmlTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // A tap on a link opens it; any other touch goes on to the comment row.
+        setMovementMethod(MovementMethods.get());
+        setClickable(false);
+        setLongClickable(false);
     }
 
     /**
