@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
+import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 
 import app.dialogs2.SortDialog;
 import app.dialogs2.ViewCustomizeSheet;
@@ -188,6 +190,19 @@ public class MainFeedTest {
         assertTrue(UserFlow.waitFor(() -> server.paths().contains("POST /api/hide")));
         assertFalse(server.paths(), server.paths().contains("/api/unhide"));
         assertTrue(UserFlow.waitFor(() -> !shows("Front link post")));
+    }
+
+    @Test
+    public void drawersSettingsButtonHasASizeAndAFingerOnItOpensTheSettingsHub() {
+        // The toolbar's menu button opens the drawer; its header's settings button shows a word
+        Taps.find(main.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        UserFlow.idle();
+        TextView settings = main.findViewById(R.id.legacy_drawer_header_settings);
+        assertTrue(settings.isShown() && settings.getWidth() > 0 && settings.getHeight() > 0);
+        assertEquals("Settings", settings.getText().toString());
+        MainScreen.finger(settings, settings.getWidth() / 2f, settings.getHeight() / 2f);
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(PreferencesActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Runs the main looper until the condition holds, for up to 5 s (Volley answers on a worker thread). */
