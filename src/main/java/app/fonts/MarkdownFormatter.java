@@ -169,7 +169,7 @@ public final class MarkdownFormatter {
         s = s.replaceAll("~~(.+?)~~", "<strike>$1</strike>");
         s = s.replaceAll("&gt;!(.+?)!&lt;", "<span class=\"spoiler\">$1</span>");
         s = s.replaceAll("\\^\\((.+?)\\)", "<sup>$1</sup>");
-        s = s.replaceAll("\\^([^\\s^<]+)", "<sup>$1</sup>");
+        s = s.replaceAll("\\^(<(\\w+)>[^\\s^<]+</\\2>|[^\\s^<]+)", "<sup>$1</sup>");
         return s;
     }
 

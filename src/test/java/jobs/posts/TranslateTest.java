@@ -1,11 +1,17 @@
 package jobs.posts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +21,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.bottomsheet.FragmentLauncher;
+import holders.ItemHolder;
 import models.Post;
+import testsupport.UserFlow;
 import translate.LanguageSelectBottomSheet;
 import translate.TranslateAllBottomSheet;
 import translate.TranslatePostBottomSheet;
@@ -115,5 +123,22 @@ public class TranslateTest {
         assertEquals("Already translated", ShadowToast.getTextOfLatestToast());
         translate(selfPost(""), "es");
         assertEquals("No text to translate", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTranslatedPostsCardPreviewShowsTheTranslationFormatted() throws Exception {
+        try (jobs.media.Site site = new jobs.media.Site()) {
+            FragmentActivity feed = (FragmentActivity) site.launch("Cards");
+            UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(feed), "Tell us what you are reading") != null);
+            TextView preview = UserFlow.findText(UserFlow.root(feed), "Tell us what you are reading");
+            // As the post's more sheet opens it, German picked
+            View row = preview;
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            Post post = ((ItemHolder) ((RecyclerView) row.getParent()).getChildViewHolder(row)).getPost();
+            FragmentLauncher.startFragment(TranslatePostBottomSheet.class, feed.getSupportFragmentManager(),
+                    TranslatePostBottomSheet.createArguments(post, "de"));
+            assertTrue(UserFlow.waitFor(() -> preview.getText().toString().contains("Translated by Google")));
+            assertFalse(preview.getText().toString(), preview.getText().toString().matches("(?s).*[\\[\\]^*].*"));
+        }
     }
 }

@@ -26,7 +26,7 @@ public class CardSelftextPreviewTextView extends HtmlTextView {
       setMaxLines(5);
       setVisibility(VISIBLE);
       setLightBackground(post.isLightBackground());
-      setPlainText(post.getSelftext());
+      setPlainText(post.getSelftextHtml());
     }
   }
 
