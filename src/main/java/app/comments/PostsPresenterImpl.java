@@ -277,12 +277,13 @@ public class PostsPresenterImpl implements InboxPresenter {
     }
 
     /**
-     * Cancels on both queues, but only requests tagged with the current presenterTag.
+     * Cancels on the three queues, but only requests tagged with the current presenterTag.
      */
     public void cancelRequests() {
         Logger.logDebugWithTag("PostsPresenterImpl", "Cancelling all requests: " + presenterTag);
         RedditApplication.requestQueue.cancelAll(new VolleyTagFilter(presenterTag));
         RedditApplication.secondaryRequestQueue.cancelAll(new VolleyTagFilter(presenterTag));
+        RedditApplication.tokenQueue.cancelAll(new VolleyTagFilter(presenterTag));
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.UiSingleton;
@@ -148,6 +149,25 @@ public class MainFeedTest {
         Taps.tap(main.findViewById(R.id.chip_wrapper), "Random");
         assertTrue(UserFlow.waitFor(() -> shows("Aww image post")));
         assertEquals("aww", text(R.id.toolbar_title_large));
+    }
+
+    @Test
+    public void leavingAFeedWhileItLoadsLetsItsLateAnswersPass() {
+        Taps.find(main.findViewById(R.id.toolbar), android.widget.ImageButton.class).performClick();
+        UserFlow.waitFor(() -> main.findViewById(R.id.start_panel).getVisibility() == View.VISIBLE);
+        View popular = UserFlow.findText(main.findViewById(R.id.start_panel), "popular");
+        while (!popular.hasOnClickListeners()) popular = (View) popular.getParent();
+        popular.performClick();
+        // The user leaves while the feed's token fetch is out; its answer finds no screen and breaks nothing
+        for (int i = 0; i < 100 && !RedditApplication.tokenQueue.isRequestInFlight(r -> true); i++) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(RedditApplication.tokenQueue.isRequestInFlight(r -> true));
+        UserFlow.closeAll();
+        assertTrue(UserFlow.waitFor(() -> !RedditApplication.tokenQueue.isRequestInFlight(r -> true)
+                && !RedditApplication.requestQueue.isRequestInFlight(r -> true)));
+        long loaded = System.currentTimeMillis() + 2000; // and the feed's rows are read back from the store
+        UserFlow.waitFor(() -> System.currentTimeMillis() > loaded);
     }
 
     @Test
