@@ -35,6 +35,7 @@ public class FragmentManager {
     final ArrayList<FragmentTransaction> mPending = new ArrayList<>();
     final ArrayList<OnBackStackChangedListener> mBackStackListeners = new ArrayList<>();
     final Fragment mParent;
+    Fragment mPrimaryNav;
     FragmentActivity mHost;
     int mCurState = Fragment.INITIALIZING;
     boolean mStateSaved, mExecuting, mDestroyed;
@@ -132,6 +133,7 @@ public class FragmentManager {
 
     public boolean popBackStackImmediate() {
         executePendingTransactions();
+        if (mPrimaryNav != null && mPrimaryNav.getChildFragmentManager().popBackStackImmediate()) return true;
         if (mBackStack.isEmpty()) return false;
         mBackStack.remove(mBackStack.size() - 1).reverse();
         fireBackStackChanged();

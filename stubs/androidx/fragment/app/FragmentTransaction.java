@@ -65,6 +65,8 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
     public FragmentTransaction setCustomAnimations(int enter, int exit, int popEnter, int popExit) { return this; }
     public FragmentTransaction setTransition(int transit) { return this; }
     public FragmentTransaction setReorderingAllowed(boolean allowed) { return this; }
+    /** The fragment whose own back stack Back pops first, once this commits. */
+    public FragmentTransaction setPrimaryNavigationFragment(Fragment f) { mRunOnCommit.add(() -> mManager.mPrimaryNav = f); return this; }
     public boolean isEmpty() { return mOps.isEmpty(); }
 
     public int commit() { return commit(false); }

@@ -29,10 +29,13 @@ public class MonetAdvancedPreferencesFragment extends BasePreferencesFragment {
         addPreferencesFromResource(R.xml.cat_monet_advanced);
         super.onCreatePreferences(savedInstanceState, rootKey);
 
-        // The theme colour row opens the colour screen in this screen's place in the wrapper.
+        // The theme colour row opens the colour screen in this screen's place in the wrapper; Back
+        // comes back here, as the wrapper leads the activity's back navigation.
         findPreference("monet_manual_theme_color").setOnPreferenceClickListener(preference -> {
+            getParentFragment().getParentFragmentManager().beginTransaction().setPrimaryNavigationFragment(getParentFragment()).commit();
             getParentFragmentManager().beginTransaction()
                     .replace(R.id.content, PreferencesMonetThemeFragment.newInstance())
+                    .addToBackStack(null)
                     .commit();
             return true;
         });

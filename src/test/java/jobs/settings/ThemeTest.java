@@ -317,6 +317,12 @@ public class ThemeTest {
         assertEquals(Color.parseColor("#4CAF50"), SettingsSingleton.settings().monet_manual_theme_color);
         ShadowLooper.idleMainLooper();
         assertTrue(Screens.find(activity.G(), ColorPickerFragment.class) == null);
+
+        // Back returns to theme management, with its theme colour row
+        activity.onBackPressed();
+        UserFlow.idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(Screens.shows(SettingsHubTest.screen(activity).getView(), "Theme colour"));
     }
     @Test
     public void pickedLauncherIconEnablesOnlyItsComponentAndRestarts() {
