@@ -72,6 +72,41 @@ public class ShownWordsTest {
         assertEquals("texts that are resource names", new ArrayList<String>(), names);
     }
 
+    @Test
+    public void subredditHeaderAndGoToSheetChipsEachShowAWord() {
+        server.answer("/r/pics", MainFeedTest.LISTING).answer("/r/pics/about", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"pics\"}}");
+        Activity main = UserFlow.launch();
+        assertTrue("feed not shown", UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(main), "First test post") != null));
+        List<String> names = new ArrayList<>();
+        goTo(main).setText("pics");
+        UserFlow.findText(sheet(main), "Change").performClick();
+        assertTrue(ids(main.findViewById(R.id.chip_wrapper)), UserFlow.waitFor(() -> UserFlow.findText(main.findViewById(R.id.chip_wrapper), "About") != null));
+        unlabelled(main.findViewById(R.id.chip_wrapper), names);
+        goTo(main);
+        unlabelled(sheet(main), names);
+        assertEquals("chips without a word", new ArrayList<String>(), names);
+    }
+
+    /** Go to in the toolbar's overflow: the sheet's input. */
+    private static android.widget.EditText goTo(Activity main) {
+        ((android.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_go_to, 0);
+        UserFlow.idle();
+        return sheet(main).findViewById(R.id.abstract_input_dialog_bottom_sheet_input);
+    }
+
+    private static View sheet(Activity main) {
+        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("ChangeSubredditSheet").getView();
+    }
+
+    /** The shown chips whose text is empty, by id. */
+    private static void unlabelled(View v, List<String> names) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof com.google.android.material.chip.Chip && ((TextView) v).length() == 0) {
+            names.add(v.getResources().getResourceEntryName(v.getId()));
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) unlabelled(((ViewGroup) v).getChildAt(i), names);
+    }
+
     private static void collectSheets(FragmentActivity activity, List<String> names) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getView() != null) collect(f.getView(), names);

@@ -70,6 +70,7 @@ public class ChipWrapper extends LinearLayout {
         current = abstractChipGroup;
         abstractChipGroup.setVisibility(VISIBLE);
         current.bind(key, access, sort);
+        current.update(key, null, null);
     }
 
     public void resetAll() {
