@@ -43,6 +43,7 @@ public class ShownWordsTest {
 
     @After
     public void tearDown() throws Exception {
+        UserFlow.closeAll();
         server.close();
     }
 
