@@ -85,6 +85,6 @@ public class CasualFeedTest {
         // Search, back on the feed: the subreddits sheet lists it first among the recently visited
         MainScreen.menu(feed, R.id.menu_search);
         String sheet = MainScreen.texts(MainScreen.sheet(feed, SubredditsBottomSheetFragment.class).getView()).replaceAll("\\s+", " ");
-        assertTrue(sheet, sheet.contains("Recently searched & visited Collapse or expand aww Feeds"));
+        assertTrue(sheet, sheet.contains("Recently searched & visited aww Feeds"));
     }
 }

@@ -143,6 +143,13 @@ public class MainFeedTest {
     public void pickingASubredditOrRandomShowsThatFeedWithItsTitle() {
         Taps.find(main.findViewById(R.id.toolbar), android.widget.ImageButton.class).performClick();
         UserFlow.waitFor(() -> main.findViewById(R.id.start_panel).getVisibility() == View.VISIBLE);
+        // The drawer lists the subreddits one short row after another, below its header
+        ViewGroup drawer = main.findViewById(R.id.fragment_drawer_recyclerview);
+        drawer.scrollBy(0, drawer.getHeight());
+        UserFlow.idle();
+        TextView name = UserFlow.findText(drawer, "popular");
+        assertTrue(name.isShown() && name.getWidth() > 0 && name.getHeight() > 0);
+        assertTrue(((View) name.getParent()).getHeight() < drawer.getHeight() / 4);
         Taps.tap(main.findViewById(R.id.start_panel), "popular");
         assertTrue(UserFlow.waitFor(() -> shows("Popular image post")));
         assertEquals("popular", text(R.id.toolbar_title_large));
