@@ -204,7 +204,8 @@ public final class ActivityLauncher {
 
     /** "bob" from "/u/bob" or "/user/bob/submitted". */
     public static String getUserName(String url) {
-        return segmentAfter(url, "u", "user");
+        // A user given by name ("alice") is no link: it stays as it is
+        return url != null && !url.contains("/") ? url : segmentAfter(url, "u", "user");
     }
 
     /** "bob/m/cats" from "/user/bob/m/cats". */

@@ -147,7 +147,7 @@ public class SignedInRoundTripTest {
     }
 
     @Test
-    public void signedInTheDrawersFriendsListsTheFriendsPosts() throws Exception {
+    public void signedInTheDrawersFriendsAndProfileListTheFriendsAndTheAccountsPosts() throws Exception {
         site = new Site();
         Activity signedIn = signIn(site);
         // The drawer's profile section, then its Friends: the posts of alice's friend carol, not bob's.
@@ -159,6 +159,11 @@ public class SignedInRoundTripTest {
         Activity friends = UserFlow.start(Shadows.shadowOf(signedIn).getNextStartedActivity());
         assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(friends), "City opens a new public library") != null));
         assertNull(UserFlow.findText(UserFlow.root(friends), Site.FIRST_POST));
+        // The drawer's Profile: the account's own posts.
+        signedIn.findViewById(R.id.legacy_drawer_header_profile).performClick();
+        UserFlow.idle();
+        Activity profile = UserFlow.start(Shadows.shadowOf(signedIn).getNextStartedActivity());
+        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(profile), "Reading group: next month's pick") != null));
     }
 
     /** Types the text into the editor that the last tap opened and taps Submit. */
