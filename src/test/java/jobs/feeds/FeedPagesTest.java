@@ -82,5 +82,8 @@ public class FeedPagesTest {
         Activity wiki = UserFlow.start(WikiActivity.createIntent(context, "https://www.reddit.com/r/pics/wiki/index"));
         assertTrue(shows(wiki, "Wiki of pics"));
         assertTrue(shows(wiki, "pics - index"));
+        // The page's title is laid out inside the window, not pushed below it.
+        android.view.View title = UserFlow.findText(UserFlow.root(wiki), "pics - index");
+        assertTrue(title.getHeight() > 0 && title.getBottom() <= UserFlow.root(wiki).getHeight());
     }
 }

@@ -1,6 +1,7 @@
 package jobs.media;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -100,6 +101,8 @@ public class SubmitTest {
         server.answer("/api/submit", "{\"json\":{\"errors\":[],\"data\":{\"id\":\"new1\",\"name\":\"t3_new1\"}}}");
         SubmitActivity activity = shareText("https://example.com/story");
         assertEquals("https://example.com/story", ((EditText) activity.findViewById(R.id.url)).getText().toString());
+        // A link post shows the link's field, not the text editor or the image buttons.
+        assertFalse(activity.findViewById(R.id.editor_view).isShown() || activity.findViewById(R.id.take).isShown());
         setTitle(activity, "A story");
         submit(activity);
         waitFor(() -> activity.isFinishing());

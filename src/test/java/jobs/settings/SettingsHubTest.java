@@ -139,6 +139,11 @@ public class SettingsHubTest {
     @Test
     public void hubSearchBoxOpensSearchThatShowsOnlyOptionsWhoseTitleHoldsTheWord() {
         PreferencesActivity hub = hub();
+        // A group's row is one short row below the app bar, not a screen-tall one under it.
+        android.view.View row = (android.view.View) UserFlow.findText(screen(hub).getView(), "General").getParent();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(row.getHeight() < screen(hub).getView().getHeight() / 2 && at[1] >= hub.findViewById(R.id.appbar).getBottom());
         assertTrue(screen(hub).getView().findViewById(R.id.monet_search_box).performClick());
         Intent next = Shadows.shadowOf(hub).getNextStartedActivity();
         assertEquals(PreferencesSearchActivity.class.getName(), next.getComponent().getClassName());

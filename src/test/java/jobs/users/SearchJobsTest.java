@@ -102,6 +102,10 @@ public class SearchJobsTest {
                 return texts(list).contains("photoshop");
             }));
             assertEquals(texts(list).toString(), 1, java.util.Collections.frequency(texts(list), "photos"));
+            // A result is one short row, not one as tall as the list.
+            View row = UserFlow.findText(list, "Open r/photo");
+            while (row.getParent() != list) row = (View) row.getParent();
+            assertTrue(row.getHeight() > 0 && row.getHeight() < list.getHeight() / 4);
             // The actions offer the typed name as a subreddit, read as a name like the other rows.
             assertTrue(texts(list).toString(), texts(list).contains("Open r/photo") && texts(list).stream().noneMatch(t -> t.contains("r//")));
 
