@@ -25,7 +25,7 @@ public final class MarkdownFormatter {
     private static final Pattern HEADER = Pattern.compile("^(#{1,6})\\s*(.*?)\\s*#*$");
     private static final Pattern ORDERED = Pattern.compile("^\\s*\\d+[.)]\\s+(.*)$");
     private static final Pattern UNORDERED = Pattern.compile("^\\s*[*+\\-]\\s+(.*)$");
-    private static final Pattern HTML_BLOCK = Pattern.compile("\\s*<(p|h[1-6]|ul|ol|pre|blockquote|hr|table)\\b");
+    private static final Pattern HTML_BLOCK = Pattern.compile("\\s*<(div|p|h[1-6]|ul|ol|pre|blockquote|hr|table)\\b");
 
     private MarkdownFormatter() {
     }

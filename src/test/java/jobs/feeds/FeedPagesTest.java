@@ -2,6 +2,7 @@ package jobs.feeds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -77,10 +78,12 @@ public class FeedPagesTest {
     @Test
     public void sidebarAndWikiPageShowWhatTheSiteHolds() {
         server.answer("/r/pics/about.json", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"pics\",\"description\":\"Sidebar of pics\",\"subscribers\":5}}");
-        server.answer("/r/pics/wiki/index.json", "{\"kind\":\"wikipage\",\"data\":{\"content_html\":\"&lt;p&gt;Wiki of pics&lt;/p&gt;\"}}");
+        server.answer("/r/pics/wiki/index.json", "{\"kind\":\"wikipage\",\"data\":{\"content_html\":\"&lt;div class=\\\"md\\\"&gt;&lt;p&gt;Wiki of pics&lt;/p&gt;&lt;/div&gt;\"}}");
         assertTrue(shows(UserFlow.start(new Intent(context, SidebarActivity.class).putExtra("sub", "pics")), "Sidebar of pics"));
         Activity wiki = UserFlow.start(WikiActivity.createIntent(context, "https://www.reddit.com/r/pics/wiki/index"));
         assertTrue(shows(wiki, "Wiki of pics"));
+        // The site's page is HTML in the site's wrapper: shown formatted, not as markup
+        assertNull(UserFlow.findText(UserFlow.root(wiki), "<div"));
         assertTrue(shows(wiki, "pics - index"));
         // The page's title is laid out inside the window, not pushed below it.
         android.view.View title = UserFlow.findText(UserFlow.root(wiki), "pics - index");
