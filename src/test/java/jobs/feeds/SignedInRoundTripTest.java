@@ -100,6 +100,8 @@ public class SignedInRoundTripTest {
         Taps.tap(chips, "New message");
         EditFragment edit = (EditFragment) inbox.getSupportFragmentManager().findFragmentByTag("EditFragment");
         assertNotNull("no message form", edit);
+        // The form shows its message field, not only the recipient and subject
+        assertTrue(edit.getView().findViewById(R.id.editor_input).getHeight() > 0);
         ((TextView) edit.getView().findViewById(R.id.fragment_edit_username)).setText("bob");
         ((TextView) edit.getView().findViewById(R.id.fragment_edit_subject)).setText("Lunch on Friday?");
         write(inbox, "Shall we meet at noon?");
@@ -111,6 +113,13 @@ public class SignedInRoundTripTest {
                 && UserFlow.findText(messages, "Shall we meet at noon?") != null));
         // A sent message names its recipient
         assertNotNull(UserFlow.findText(messages, "to bob"));
+        // The list starts below the app bar; a row is as tall as its texts, which its card (the tap target) holds
+        int[] list = new int[2], bar = new int[2];
+        messages.getLocationInWindow(list);
+        inbox.findViewById(R.id.appbar).getLocationInWindow(bar);
+        assertTrue(list[1] >= bar[1] + inbox.findViewById(R.id.appbar).getHeight());
+        View card = row(UserFlow.findText(messages, "Lunch on Friday?")).findViewById(R.id.holder_message_card);
+        assertTrue(card.getHeight() > 0 && card.getHeight() < messages.getHeight());
     }
 
     /** From the launcher, signed in as alice through the app's own login; returns the main screen, restarted signed in. */
