@@ -182,6 +182,9 @@ public class MainFeedTest {
     @Test
     public void sortChipAndSortMenuOpenTheSortAndAPickedSortLoads() {
         Taps.tap(main.findViewById(R.id.chip_wrapper), "Hot");
+        // Each sort is one short row: its icon beside its name
+        TextView name = UserFlow.findText(Taps.sheet(main, SortDialog.class).getView(), "New");
+        assertTrue(((View) name.getParent().getParent()).getHeight() < 3 * name.getHeight());
         Taps.tap(Taps.sheet(main, SortDialog.class).getView(), "New");
         assertTrue(UserFlow.waitFor(() -> shows("Newest image post")));
         assertEquals("New", text(R.id.toolbar_sort_small));
