@@ -170,7 +170,13 @@ public class SignedInRoundTripTest {
     static void write(FragmentActivity screen, String text) {
         EditFragment edit = (EditFragment) screen.getSupportFragmentManager().findFragmentByTag("EditFragment");
         assertNotNull("no editor", edit);
-        ((TextView) edit.getView().findViewById(R.id.editor_input)).setText(text);
+        // The text box and the row of formatting buttons, which show their art, fit in the window
+        View input = edit.getView().findViewById(R.id.editor_input), buttons = edit.getView().findViewById(R.id.format_hor_scroll);
+        int[] at = new int[2];
+        buttons.getLocationInWindow(at);
+        assertTrue(input.getHeight() > 0 && at[1] + buttons.getHeight() <= buttons.getRootView().getHeight()
+                && ((ImageButton) edit.getView().findViewById(R.id.format_bold)).getDrawable() != null);
+        ((TextView) input).setText(text);
         ((android.widget.Toolbar) edit.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_submit, 0);
         UserFlow.idle();
     }

@@ -170,7 +170,12 @@ public class ThemeTest {
 
         assertEquals(Color.parseColor("#E91E63"), MonetColors.getLinkColor(false));
         View preview = SettingsHubTest.screen(activity).getView().findViewById(R.id.theme_preference_preview).findViewById(R.id.light_view);
-        assertEquals(Color.parseColor("#E91E63"), ((TextView) preview.findViewById(R.id.content_one_link)).getCurrentTextColor());
+        TextView link = preview.findViewById(R.id.content_one_link);
+        assertEquals(Color.parseColor("#E91E63"), link.getCurrentTextColor());
+        // The preview shows its mock post's words, and its dark half in the dark colours
+        assertTrue(link.getText().length() > 0 && link.getHeight() > 0);
+        View dark = SettingsHubTest.screen(activity).getView().findViewById(R.id.dark_view);
+        assertEquals(MonetColors.getLinkColor(true), ((TextView) dark.findViewById(R.id.content_one_link)).getCurrentTextColor());
     }
 
     @Test
