@@ -100,8 +100,6 @@ public class SignedInRoundTripTest {
         Taps.tap(chips, "New message");
         EditFragment edit = (EditFragment) inbox.getSupportFragmentManager().findFragmentByTag("EditFragment");
         assertNotNull("no message form", edit);
-        // The form shows its message field, not only the recipient and subject
-        assertTrue(edit.getView().findViewById(R.id.editor_input).getHeight() > 0);
         ((TextView) edit.getView().findViewById(R.id.fragment_edit_username)).setText("bob");
         ((TextView) edit.getView().findViewById(R.id.fragment_edit_subject)).setText("Lunch on Friday?");
         write(inbox, "Shall we meet at noon?");
@@ -179,7 +177,13 @@ public class SignedInRoundTripTest {
     static void write(FragmentActivity screen, String text) {
         EditFragment edit = (EditFragment) screen.getSupportFragmentManager().findFragmentByTag("EditFragment");
         assertNotNull("no editor", edit);
-        ((TextView) edit.getView().findViewById(R.id.editor_input)).setText(text);
+        // The text box and the row of formatting buttons, which show their art, fit in the window
+        View input = edit.getView().findViewById(R.id.editor_input), buttons = edit.getView().findViewById(R.id.format_hor_scroll);
+        int[] at = new int[2];
+        buttons.getLocationInWindow(at);
+        assertTrue(input.getHeight() > 0 && at[1] + buttons.getHeight() <= buttons.getRootView().getHeight()
+                && ((ImageButton) edit.getView().findViewById(R.id.format_bold)).getDrawable() != null);
+        ((TextView) input).setText(text);
         ((android.widget.Toolbar) edit.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_submit, 0);
         UserFlow.idle();
     }
