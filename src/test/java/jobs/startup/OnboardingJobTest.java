@@ -79,6 +79,16 @@ public class OnboardingJobTest {
         return view;
     }
 
+    /** The view is drawn at its full height within the pager, where the user sees and taps it. */
+    private void assertShownInPager(View view) {
+        int[] at = new int[2];
+        int[] pagerAt = new int[2];
+        view.getLocationInWindow(at);
+        pager.getLocationInWindow(pagerAt);
+        assertTrue(view.isShown() && view.getHeight() > 0 && view.getHeight() >= view.getMinimumHeight());
+        assertTrue(at[1] >= pagerAt[1] && at[1] + view.getHeight() <= pagerAt[1] + pager.getHeight());
+    }
+
     @Test
     public void firstPageWelcomesAndNextMovesToTermsToAccept() {
         assertNotNull(find(pager, "Let's get started!"));
@@ -92,6 +102,9 @@ public class OnboardingJobTest {
         assertEquals(View.VISIBLE, back.getVisibility());
         assertEquals("Back", back.getText().toString());
         assertNotNull(find(pager, "Terms & Conditions"));
+        // One bar below the pages: Back at the start, Accept at the end
+        assertEquals(back.getTop(), next.getTop());
+        assertTrue(back.getRight() < next.getLeft() && next.getTop() >= pager.getBottom());
 
         back.performClick();
         idle();
@@ -119,6 +132,13 @@ public class OnboardingJobTest {
             idle();
             row = find(pager, "Floating action button");
         }
+        idle();
+        // The rows show their switches
+        View shown = find(pager, "Bottom navigation bar");
+        while (shown.findViewById(android.R.id.switch_widget) == null) {
+            shown = (View) shown.getParent();
+        }
+        assertTrue(shown.findViewById(android.R.id.switch_widget).getWidth() > 0);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
@@ -135,6 +155,8 @@ public class OnboardingJobTest {
 
     @Test
     public void headerChipSwitchesPreviewAndStoresToolbarSetting() {
+        assertShownInPager(find(page(R.id.header_description), "Compact"));
+        assertShownInPager(pager.findViewById(R.id.header_description));
         find(page(R.id.header_description), "Expanded").performClick();
 
         assertTrue(SettingsSingleton.settings().toolbarExpanded);
@@ -146,6 +168,8 @@ public class OnboardingJobTest {
     @Test
     public void viewTypeChipSetsModeAndDescription() {
         View page = page(R.id.post_type_description);
+        assertShownInPager(find(page, "Cards"));
+        assertShownInPager(pager.findViewById(R.id.post_type_description));
         find(page, "List").performClick();
 
         assertEquals(0, UiSingleton.getInstance().getUiMode());
