@@ -183,6 +183,9 @@ public class PostMoreSheetTest {
                 + "{\"kind\":\"LabeledMulti\",\"data\":{\"name\":\"news\"}}]");
         android.app.Activity feed = MainScreen.open(server);
         MainScreen.tap(feed, "Kittens at play", R.id.holder_slide_buttons_more);
+        // The sheet's rows below the fold are laid out, in a list that scrolls
+        android.view.View row = MainScreen.sheet(feed, PostMoreBottomSheetFragment.class).getView().findViewById(R.id.more_add_multi);
+        assertTrue(row.getHeight() > 0 && row.getParent().getParent() instanceof androidx.core.widget.NestedScrollView);
         MainScreen.tap(MainScreen.sheet(feed, PostMoreBottomSheetFragment.class), R.id.more_add_multi);
         androidx.fragment.app.Fragment add = MainScreen.sheet(feed, app.dialogs2.AddToMultiredditDialog.class);
         assertTrue(testsupport.UserFlow.waitFor(() -> testsupport.UserFlow.findText(add.getView(), "news") != null));
