@@ -185,6 +185,8 @@ public class MainFeedTest {
         // Each sort is one short row: its icon beside its name
         TextView name = UserFlow.findText(Taps.sheet(main, SortDialog.class).getView(), "New");
         assertTrue(((View) name.getParent().getParent()).getHeight() < 3 * name.getHeight());
+        // and no blank action buttons follow the sorts (the selection sheet sets none)
+        assertFalse(Taps.sheet(main, SortDialog.class).getView().findViewById(R.id.monet_action_buttons).isShown());
         Taps.tap(Taps.sheet(main, SortDialog.class).getView(), "New");
         assertTrue(UserFlow.waitFor(() -> shows("Newest image post")));
         assertEquals("New", text(R.id.toolbar_sort_small));
