@@ -8,6 +8,9 @@ import com.jalvavik.reddit_sync.ui.views.text.BaseTextView;
 
 import app.text.spannable.SpannableBuilder;
 import app.text.spans.SpanLifecycle;
+import app.text.spans.VectorImageSpan;
+
+import com.bumptech.glide.Glide;
 
 /**
  * A text view filled through a SpannableBuilder: getBuilder() starts new text, applyBuilder() (or
@@ -46,6 +49,11 @@ public class SpannableTextView extends BaseTextView {
         setText(text);
         for (SpanLifecycle span : text.getSpans(0, text.length(), SpanLifecycle.class)) {
             span.attachToTextView(this);
+        }
+        // An icon span holds its drawable's resource id (in tintColor) and draws it once loaded.
+        for (VectorImageSpan span : text.getSpans(0, text.length(), VectorImageSpan.class)) {
+            span.attachView(this);
+            Glide.with(getContext()).load(span.tintColor).into(span);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.CasualActivity;
@@ -25,6 +27,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFr
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
 
 import app.fonts.SubredditUtils;
+import app.text.spans.VectorImageSpan;
 
 import testsupport.ForumServer;
 import testsupport.UserFlow;
@@ -50,12 +53,17 @@ public class CasualFeedTest {
 
     @Test
     public void subredditScreenShowsThatSubredditsPosts() throws Exception {
+        com.jalvavik.reddit_sync.singleton.SettingsSingleton.settings().toolbarExpanded = true; // the tall header, with the counts
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CasualActivity.class).putExtra("url", "aww");
         CasualActivity activity = Robolectric.buildActivity(CasualActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         MainFeedTest.waitFor(() -> MainFeedTest.hasText(root, "A subreddit post"));
         assertTrue(server.paths(), server.paths().contains("GET /r/aww/hot?limit=25&raw_json=1"));
         assertTrue(MainFeedTest.hasText(root, "A subreddit post"));
+        // The header's subscriber and online counts each follow an icon that is drawn
+        TextView stats = activity.findViewById(R.id.toolbar_title_description);
+        assertTrue(stats.getText().toString(), UserFlow.waitFor(() -> java.util.Arrays.stream(((Spanned) stats.getText()).getSpans(0, stats.length(), VectorImageSpan.class))
+                .filter(icon -> ReflectionHelpers.getField(icon, "vectorDrawable") != null).count() == 2));
     }
 
     @Test

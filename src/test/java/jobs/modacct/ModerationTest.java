@@ -135,8 +135,11 @@ public class ModerationTest {
         View root = activity.getWindow().getDecorView();
         assertNotNull(Screens.findText(root, "Modmail"));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_wrapper) instanceof MessagingFragment);
-        ((com.google.android.material.bottomnavigation.BottomNavigationView) activity.findViewById(R.id.bottom_navigation))
-                .setSelectedItemId(R.id.action_modlog);
+        com.google.android.material.bottomnavigation.BottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+        android.graphics.drawable.Drawable icon = ((com.google.android.material.navigation.NavigationBarMenuView) bar.getMenuView())
+                .findItemView(R.id.action_modlog).getIconView().getDrawable();
+        assertTrue("the bottom bar's items show no icon", icon != null && icon.getIntrinsicWidth() > 0);
+        bar.setSelectedItemId(R.id.action_modlog);
         ShadowLooper.idleMainLooper();
         assertNotNull(Screens.findText(root, "Modlog"));
     }
