@@ -2,17 +2,20 @@ package sidebar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
+import com.jalvavik.reddit_sync.ui.fragments.sidebar.AboutFragment;
+
+import app.fonts.SubredditUtils;
+import app.helpers.FragmentHelper;
+import app.helpers.FragmentUtils;
+
 /**
- * The side panel of wide layouts: links opened from the list are shown in it (load), and it is
- * closed again (collapse). It starts closed.
+ * The side panel (end drawer or panel): it shows the about page of the feed that the list loaded
+ * (load), which the About chip opens, and is closed again (collapse). It starts closed.
  */
 public class SidebarLayout extends FrameLayout {
-    private WebView webView;
+    private String name;
 
     public SidebarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,16 +23,17 @@ public class SidebarLayout extends FrameLayout {
     }
 
     /**
-     * Opens the panel on the given page.
+     * Shows the about page of the given feed, a subreddit or a profile; a feed without one
+     * changes nothing.
      */
-    public void load(String url) {
-        if (webView == null) {
-            webView = new WebView(getContext());
-            webView.setWebViewClient(new WebViewClient());
-            addView(webView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    public void load(String feed) {
+        if (feed == null || feed.equals(name) || !SubredditUtils.isAboutAvailable(feed)) {
+            return;
         }
-        webView.loadUrl(url);
-        setVisibility(VISIBLE);
+        if (FragmentUtils.replaceFragment(FragmentHelper.getBaseActivity(getContext()), AboutFragment.newInstance(feed, true), getId())) {
+            name = feed;
+            setVisibility(VISIBLE);
+        }
     }
 
     public boolean isExpanded() {
@@ -37,12 +41,10 @@ public class SidebarLayout extends FrameLayout {
     }
 
     /**
-     * Closes the panel and stops its page.
+     * Closes the panel; the next load shows its page again.
      */
     public void collapse() {
-        if (webView != null) {
-            webView.stopLoading();
-        }
+        name = null;
         setVisibility(GONE);
     }
 }

@@ -436,9 +436,9 @@ public final class SubredditUtils {
         return index == 1 ? 0xFFE53935 : index >= 7 ? 0xFF00897B : 0xFF1E88E5;
     }
 
-    /** The recipient of a message to a subreddit's moderators. */
+    /** The recipient of a message from a feed: a profile's user, or a subreddit's moderators. */
     public static String toRecipient(String subreddit) {
-        return "/r/" + subreddit.replaceFirst("^/?r/", "");
+        return isUser(subreddit) ? getUsername(subreddit) : "/r/" + subreddit.replaceFirst("^/?r/", "");
     }
 
     /** A recipient as the message form wants it: users by name, subreddits as "/r/name". */

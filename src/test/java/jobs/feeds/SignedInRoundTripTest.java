@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.toolbox.ForumHost;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
+import com.jalvavik.reddit_sync.ui.views.drawer.SyncDrawerLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -167,10 +168,40 @@ public class SignedInRoundTripTest {
         assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(friends), "City opens a new public library") != null));
         assertNull(UserFlow.findText(UserFlow.root(friends), Site.FIRST_POST));
         // The drawer's Profile: the account's own posts.
+        profile(signedIn);
+    }
+
+    /** Taps the open drawer's Profile; returns the screen of the account's own posts. */
+    static FragmentActivity profile(Activity signedIn) {
         signedIn.findViewById(R.id.legacy_drawer_header_profile).performClick();
         UserFlow.idle();
-        Activity profile = UserFlow.start(Shadows.shadowOf(signedIn).getNextStartedActivity());
+        FragmentActivity profile = (FragmentActivity) UserFlow.start(Shadows.shadowOf(signedIn).getNextStartedActivity());
         assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(profile), "Reading group: next month's pick") != null));
+        return profile;
+    }
+
+    @Test
+    public void signedInTheProfilesAboutChipShowsTheUsersAboutAndItsMessageChipWritesToTheUser() throws Exception {
+        site = new Site();
+        Activity signedIn = signIn(site);
+        Taps.find(signedIn.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        UserFlow.idle();
+        FragmentActivity profile = profile(signedIn);
+        View chips = profile.findViewById(R.id.chip_wrapper), about = profile.findViewById(R.id.end_panel);
+
+        // About opens the end drawer, which shows the user's about page as the site answers it
+        Thread.sleep(800); // taps closer than 750 ms apart are taken as one
+        Taps.tap(chips, "About");
+        assertTrue(((SyncDrawerLayout) profile.findViewById(R.id.drawer)).isRightDrawerOpen());
+        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(about, "u/alice") != null
+                && UserFlow.findText(about, "This user has no public description") != null));
+
+        // Message opens a message form to the user (not to a subreddit)
+        Thread.sleep(800);
+        Taps.tap(chips, "Message");
+        EditFragment edit = (EditFragment) profile.getSupportFragmentManager().findFragmentByTag("EditFragment");
+        assertNotNull("no message form", edit);
+        assertEquals("alice", ((TextView) edit.getView().findViewById(R.id.fragment_edit_username)).getText().toString());
     }
 
     /** Types the text into the editor that the last tap opened and taps Submit. */

@@ -97,7 +97,7 @@ public class AboutFragment extends Fragment implements Response.Listener<AboutRe
         }
 
         RequestHelper.submitRequestDefaultContext(new AboutRequest(requireContext(), null,
-                isProfile() ? getUsername() : getName(), this, this));
+                isProfile() ? "u/" + getUsername() : getName(), this, this));
     }
 
     @Override
