@@ -152,6 +152,25 @@ public class AccountsTest {
     }
 
     @Test
+    public void signedInTheBottomBarsInboxShowsTheMessagesAndItsPostsTheFeedAgain() {
+        AccountSingleton.getInstance().updateSession("alice", "refresh-1", false);
+        server.answer("/hot", jobs.feeds.MainScreen.LISTING);
+        Activity main = Screens.launchWithBottomNavigation();
+        try {
+            com.google.android.material.navigation.NavigationBarMenuView items = (com.google.android.material.navigation.NavigationBarMenuView)
+                    ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.navigation)).getMenuView();
+            items.findItemView(R.id.menu_messages).performClick();
+            UserFlow.idle();
+            assertTrue(main.findViewById(R.id.fragment_messages_recycler).isShown() && !main.findViewById(R.id.recyclerView).isShown());
+            items.findItemView(R.id.menu_posts).performClick();
+            UserFlow.idle();
+            assertTrue(main.findViewById(R.id.recyclerView).isShown() && !main.findViewById(R.id.fragment_messages_recycler).isShown());
+        } finally {
+            Screens.close(main);
+        }
+    }
+
+    @Test
     public void twoAccountsSignedInFromTheToolbarsAccountViewAndTheFirstIsSwitchedBackTo() {
         Activity main = Screens.launchWithBottomNavigation();
         try {
