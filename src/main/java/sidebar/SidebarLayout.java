@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import com.jalvavik.reddit_sync.ui.fragments.TrendingFragment;
 import com.jalvavik.reddit_sync.ui.fragments.sidebar.AboutFragment;
 
 import app.fonts.SubredditUtils;
@@ -11,8 +12,9 @@ import app.helpers.FragmentHelper;
 import app.helpers.FragmentUtils;
 
 /**
- * The side panel (end drawer or panel): it shows the about page of the feed that the list loaded
- * (load), which the About chip opens, and is closed again (collapse). It starts closed.
+ * The side panel (end drawer or panel): it shows the about page, or the trending subreddits, of
+ * the feed that the list loaded (load), which the About chip opens, and is closed again (collapse).
+ * It starts closed.
  */
 public class SidebarLayout extends FrameLayout {
     private String name;
@@ -23,14 +25,17 @@ public class SidebarLayout extends FrameLayout {
     }
 
     /**
-     * Shows the about page of the given feed, a subreddit or a profile; a feed without one
-     * changes nothing.
+     * Shows the about page of the given feed, a subreddit or a profile, or the trending subreddits
+     * for the front page, all and popular; a feed without one changes nothing.
      */
     public void load(String feed) {
-        if (feed == null || feed.equals(name) || !SubredditUtils.isAboutAvailable(feed)) {
+        // The front page, all and popular get the trending subreddits, as the drawer screens' other drawer does
+        boolean trending = "all".equals(feed) || "frontpage".equals(feed) || "popular".equals(feed);
+        if (feed == null || feed.equals(name) || !trending && !SubredditUtils.isAboutAvailable(feed)) {
             return;
         }
-        if (FragmentUtils.replaceFragment(FragmentHelper.getBaseActivity(getContext()), AboutFragment.newInstance(feed, true), getId())) {
+        if (FragmentUtils.replaceFragment(FragmentHelper.getBaseActivity(getContext()),
+                trending ? TrendingFragment.newInstance() : AboutFragment.newInstance(feed, true), getId())) {
             name = feed;
             setVisibility(VISIBLE);
         }

@@ -68,6 +68,7 @@ public class MainFeedTest {
         server.answer("/r/popular", feed("Popular"));
         server.answer("/r/aww", feed("Aww"));
         server.answer("/r/aww/about", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"aww\"}}");
+        server.answer("/api/trending_subreddits", "{\"subreddit_names\":[\"earthporn\",\"aww\"]}");
         server.answer("/r/random/about.json", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"aww\"}}");
         UiSingleton.getInstance().loadUiMode(); // the view mode is kept in a static field: start from the stored one
         Taps.pauseLeftoverFragments();
@@ -177,6 +178,18 @@ public class MainFeedTest {
                 && !RedditApplication.requestQueue.isRequestInFlight(r -> true)));
         long loaded = System.currentTimeMillis() + 2000; // and the feed's rows are read back from the store
         UserFlow.waitFor(() -> System.currentTimeMillis() > loaded);
+    }
+
+    @Test
+    public void theFrontPagesEndDrawerListsTheTrendingSubreddits() {
+        // A swipe from the screen's end edge opens the other drawer
+        ((com.jalvavik.reddit_sync.ui.views.drawer.SyncDrawerLayout) main.findViewById(R.id.drawer)).openRightDrawer();
+        View panel = main.findViewById(R.id.end_panel);
+        assertTrue(UserFlow.waitFor(() -> panel.isShown() && UserFlow.findText(panel, "earthporn") != null));
+        // A trending subreddit's row opens its feed
+        ((View) UserFlow.findText(panel, "earthporn").getParent()).performClick();
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().endsWith("CasualActivity") && next.toUri(0).contains("earthporn"));
     }
 
     @Test
