@@ -2,21 +2,21 @@ package sidebar;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
 import com.jalvavik.reddit_sync.ui.fragments.TrendingFragment;
 import com.jalvavik.reddit_sync.ui.fragments.sidebar.AboutFragment;
+import com.jalvavik.reddit_sync.ui.views.drawer.DrawerContentFrameLayout;
 
 import app.fonts.SubredditUtils;
 import app.helpers.FragmentHelper;
 import app.helpers.FragmentUtils;
 
 /**
- * The side panel (end drawer or panel): it shows the about page, or the trending subreddits, of
+ * The side panel (end drawer or panel, in the drawers' panel colour): it shows the about page, or the trending subreddits, of
  * the feed that the list loaded (load), which the About chip opens, and is closed again (collapse).
  * It starts closed.
  */
-public class SidebarLayout extends FrameLayout {
+public class SidebarLayout extends DrawerContentFrameLayout {
     private String name;
 
     public SidebarLayout(Context context, AttributeSet attrs) {

@@ -186,6 +186,7 @@ public class MainFeedTest {
         ((com.jalvavik.reddit_sync.ui.views.drawer.SyncDrawerLayout) main.findViewById(R.id.drawer)).openRightDrawer();
         View panel = main.findViewById(R.id.end_panel);
         assertTrue(UserFlow.waitFor(() -> panel.isShown() && UserFlow.findText(panel, "earthporn") != null));
+        assertNotNull("the feed shows through the drawer", panel.getBackground());
         // A trending subreddit's row opens its feed
         ((View) UserFlow.findText(panel, "earthporn").getParent()).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
