@@ -34,8 +34,11 @@ public final class UserFlow {
         ShadowBuild.setFingerprint("generic/sdk/device:15/AP3A/1:user/release-keys");
     }
 
-    /** From the launcher to the screen that stays, tapping through onboarding; returns that screen. */
-    public static Activity launch() {
+    /**
+     * From the launcher to the screen that stays, tapping through onboarding (and on its pages the
+     * choices with these words); returns that screen.
+     */
+    public static Activity launch(String... choices) {
         device();
         // A fresh install: the settings singleton outlives a test, its stored settings do not.
         com.jalvavik.reddit_sync.singleton.SettingsSingleton.reload();
@@ -47,7 +50,7 @@ public final class UserFlow {
         for (int i = 0; i < 8 && next != null; i++) {
             Activity activity = start(next);
             if (activity.getClass().getSimpleName().equals("OnboardingActivity")) {
-                finishOnboarding(activity);
+                finishOnboarding(activity, choices);
             }
             if (!activity.isFinishing() || shown == null) {
                 shown = activity;
@@ -89,14 +92,32 @@ public final class UserFlow {
         started.clear();
     }
 
-    /** Taps Next (Accept on the terms, Finish on the last page) until onboarding closes. */
-    public static void finishOnboarding(Activity onboarding) {
+    /**
+     * Taps Next (Accept on the terms, Finish on the last page) until onboarding closes, first tapping
+     * on each page the shown choices whose text is one of these.
+     */
+    public static void finishOnboarding(Activity onboarding, String... choices) {
         int id = onboarding.getResources().getIdentifier("next", "id", onboarding.getPackageName());
         TextView next = onboarding.findViewById(id);
         for (int i = 0; i < 20 && !onboarding.isFinishing(); i++) {
+            for (String choice : choices) {
+                View view = shownWithText(root(onboarding), choice);
+                if (view != null) view.performClick();
+            }
             next.performClick();
             idle();
         }
+    }
+
+    /** The first shown text view under v whose text is this text, or null. */
+    private static View shownWithText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView) return text.contentEquals(((TextView) v).getText()) ? v : null;
+        View found = null;
+        for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = shownWithText(((ViewGroup) v).getChildAt(i), text);
+        }
+        return found;
     }
 
     /** Lets the main looper run what is due, moving the clock a little. */

@@ -3,8 +3,6 @@ package jobs.media;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,15 +50,7 @@ final class Feed {
         for (int i = 0; i < 8 && next != null; i++) {
             Activity activity = start(next);
             if (activity.getClass().getSimpleName().equals("OnboardingActivity")) {
-                TextView nextButton = activity.findViewById(activity.getResources().getIdentifier("next", "id", activity.getPackageName()));
-                for (int page = 0; page < 20 && !activity.isFinishing(); page++) {
-                    for (String chip : chips) {
-                        View view = shownWithText(UserFlow.root(activity), chip);
-                        if (view != null) view.performClick();
-                    }
-                    nextButton.performClick();
-                    UserFlow.idle();
-                }
+                UserFlow.finishOnboarding(activity, chips);
             }
             if (!activity.isFinishing() || shown == null) shown = activity;
             next = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -139,16 +129,5 @@ final class Feed {
             }
         }
         started.clear();
-    }
-
-    /** The first shown view with exactly this text (a page's chip, not a hidden page's). */
-    private static View shownWithText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView) return text.contentEquals(((TextView) v).getText()) ? v : null;
-        View found = null;
-        for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++) {
-            found = shownWithText(((ViewGroup) v).getChildAt(i), text);
-        }
-        return found;
     }
 }

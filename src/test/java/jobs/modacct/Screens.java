@@ -10,9 +10,7 @@ import com.jalvavik.reddit_sync.ui.activities.ModActivity;
 import com.jalvavik.reddit_sync.ui.fragments.posts.BasePostsFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -47,23 +45,7 @@ final class Screens {
      * page: without the drawer the main screen's toolbar shows the account view.
      */
     static android.app.Activity launchWithBottomNavigation() {
-        UserFlow.device();
-        ShadowChoreographer.setPaused(true);
-        android.content.Intent next = new android.content.Intent(android.content.Intent.ACTION_MAIN)
-                .addCategory(android.content.Intent.CATEGORY_LAUNCHER).setClassName("com.jalvavik.reddit_sync.pro", UserFlow.LAUNCHER);
-        android.app.Activity shown = null;
-        for (int i = 0; i < 8 && next != null; i++) {
-            android.app.Activity activity = UserFlow.start(next);
-            for (int page = 0; page < 20 && activity.getClass().getSimpleName().equals("OnboardingActivity") && !activity.isFinishing(); page++) {
-                TextView bottom = UserFlow.findText(UserFlow.root(activity), "Bottom");
-                if (bottom != null) bottom.performClick();
-                activity.findViewById(R.id.next).performClick();
-                UserFlow.idle();
-            }
-            if (!activity.isFinishing() || shown == null) shown = activity;
-            next = Shadows.shadowOf(activity).getNextStartedActivity();
-        }
-        return shown;
+        return UserFlow.launch("Bottom");
     }
 
     /** The account view that stands in the main screen's toolbar in place of the drawer button. */
