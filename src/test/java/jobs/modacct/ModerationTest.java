@@ -198,19 +198,20 @@ public class ModerationTest {
     }
 
     @Test
-    public void banSubmitsTheFormToTheSubredditAndCloses() {
+    public void banFromThePostsModSheetSubmitsTheFormToTheSubredditAndCloses() throws Exception {
         server.answer("/r/pics/api/friend", "{\"json\":{\"errors\":[]}}");
-        BanActivity activity = Robolectric.buildActivity(BanActivity.class,
-                BanActivity.createIntent(context, "spammer", "pics")).setup().get();
+        ModActivity queue = Screens.modQueue(context, "Modqueue");
+        openSheet(queue, Post.fromJson(new JSONObject(POST), 0)).findViewById(R.id.mod_ban).performClick();
+        BanActivity activity = Robolectric.buildActivity(BanActivity.class, Shadows.shadowOf(queue).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(R.id.ban_duration_input)).setText("3");
         ((EditText) activity.findViewById(R.id.ban_why_input)).setText("spam");
         ((EditText) activity.findViewById(R.id.ban_note_input)).setText("repeat");
         android.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertEquals("Ban spammer", toolbar.getTitle().toString());
+        assertEquals("Ban someone", toolbar.getTitle().toString());
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.ban_submit, 0));
 
         String body = awaitRequest("/r/pics/api/friend").getBody().utf8();
-        assertTrue(body, body.contains("name=spammer") && body.contains("type=banned") && body.contains("duration=3")
+        assertTrue(body, body.contains("name=someone") && body.contains("type=banned") && body.contains("duration=3")
                 && body.contains("ban_reason=spam") && body.contains("note=repeat"));
         waitFor(activity::isFinishing);
         assertEquals("Ban submitted!", ShadowToast.getTextOfLatestToast());

@@ -226,7 +226,7 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     public void onBanClicked()
     {
         // Ban only opens an activity with the subreddit and author. The provider is not touched.
-        n3(BanActivity.createIntent(H0(), post.getSubreddit(), post.getAuthor()));
+        n3(BanActivity.createIntent(H0(), post.getAuthor(), post.getSubreddit()));
         w3();
     }
 
