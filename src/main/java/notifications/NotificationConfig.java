@@ -27,7 +27,7 @@ public final class NotificationConfig {
     public static final int COLOR = 0xFFFF6600;
 
     /** The id of the new-messages notification; opening the inbox cancels it. */
-    public static final int MESSAGES_ID = 1;
+    public static final int MESSAGES_ID = 2;
 
     private NotificationConfig() {
     }
