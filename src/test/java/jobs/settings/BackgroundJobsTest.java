@@ -17,9 +17,11 @@ import android.widget.EditText;
 
 import com.jalvavik.reddit_sync.jobs.CheckSubredditsJob;
 import com.jalvavik.reddit_sync.service.SyncService;
-import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
+import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+import com.jalvavik.reddit_sync.tasker.EditActivity;
 import com.jalvavik.reddit_sync.tasker.FireReceiver;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ActionsBottomSheetFragment;
 import com.jalvavik.reddit_sync.workers.ClearCacheWorker;
 
 import org.junit.After;
@@ -36,11 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import app.helpers.PreferenceHelper;
-import app.helpers.SyncDialogs;
 import app.manager.SubredditsManager;
 import notifications.NotificationConfig;
 import notifications.NotificationHelper;
+import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 
 /** Jobs 87 and 88: a Tasker sync run ends in a notification; the cache worker drops old files. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +84,13 @@ public class BackgroundJobsTest {
     @Test
     public void taskerSyncFetchesTheSubredditAndReportsItSynced() throws Exception {
         server.answer("/r/pics", "{\"kind\":\"Listing\",\"data\":{\"after\":null,\"children\":[]}}");
-        Robolectric.buildIntentService(SyncService.class, taskerFire("pics", 1)).create().handleIntent();
+        // Set up on the plug-in's screen: the subreddit and a count of pages typed in, then Done
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class).setup().get();
+        ((EditText) edit.findViewById(R.id.tasker_sync_subreddit)).setText("pics");
+        ((EditText) edit.findViewById(R.id.tasker_sync_pages)).setText("1");
+        Shadows.shadowOf(edit).clickMenuItem(R.id.tasker_done);
+        Intent setting = Shadows.shadowOf(edit).getResultIntent();
+        Robolectric.buildIntentService(SyncService.class, taskerFire(setting.getStringExtra(FireReceiver.SUBREDDIT), setting.getIntExtra(FireReceiver.PAGES, 0))).create().handleIntent();
         WebPreferencesTest.await(() -> notified("Content synced"));
         assertTrue(server.paths(), server.paths().contains("/r/pics"));
     }
@@ -150,16 +159,25 @@ public class BackgroundJobsTest {
         assertEquals("New ModMail", Shadows.shadowOf(shown).getContentText().toString());
         String big = String.valueOf(Shadows.shadowOf(shown).getBigText());
         assertTrue(big, big.contains("bob: Spam report"));
+        // The inbox's notification then shows beside it
+        inboxCheckNotifiesTheUnreadMessage();
+        assertEquals("New ModMail", Shadows.shadowOf(Shadows.shadowOf(manager).getNotification(1)).getContentText().toString());
     }
     @Test
-    public void menuSyncOfOnePageFetchesTheSubredditAndReportsDone() throws Exception {
-        server.answer("/r/pics", "{\"kind\":\"Listing\",\"data\":{\"after\":null,\"children\":[]}}");
-        Activity activity = Robolectric.buildActivity(PreferencesActivity.class).setup().get();
-        SyncDialogs.showSyncDialog(activity, "pics", "hot", null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(com.jalvavik.reddit_sync.pro.R.id.pages)).setText("1");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        WebPreferencesTest.await(() -> "Posts synced!".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.paths(), server.paths().contains("/r/pics/hot"));
+    public void menuSyncOfOnePageFetchesTheFeedShownAndReportsDone() throws Exception {
+        Activity main = MainScreen.open(server);
+        try {
+            MainScreen.menu(main, R.id.menu_more);
+            MainScreen.tapText(MainScreen.sheet(main, ActionsBottomSheetFragment.class).getView(), "Sync");
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) dialog.findViewById(R.id.pages)).setText("1");
+            int before = server.requests.size();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(UserFlow.waitFor(() -> "Posts synced!".equals(ShadowToast.getTextOfLatestToast())));
+            // The front page shown, synced again
+            assertTrue(server.paths(), server.requests.subList(before, server.requests.size()).stream().anyMatch(r -> r.getTarget().startsWith("/hot")));
+        } finally {
+            MainScreen.close();
+        }
     }
 }

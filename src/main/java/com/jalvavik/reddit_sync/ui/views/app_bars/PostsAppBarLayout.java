@@ -368,7 +368,7 @@ public class PostsAppBarLayout extends CustomAppBarLayout implements AppBarLayou
             FragmentLauncher.startSubredditFragment(ChangeSubredditSheet.class, getFragmentManager(), StringUtils.defaultIfEmpty(smallToolbarView.getSubreddit(), "frontpage"));
         } else if (item.getItemId() == R.id.menu_more) {
             // More
-            ActionsBottomSheetFragment.show(getContext());
+            FragmentLauncher.startFragment(ActionsBottomSheetFragment.class, getFragmentManager(), ActionsBottomSheetFragment.createArguments(smallToolbarView.getSubreddit(), false));
         } else if (item.getItemId() == R.id.menu_monet) {
             // Monet
             FragmentLauncher.startFragmentWithoutArgs(MonetBottomSheetFragment.class, getFragmentManager());
