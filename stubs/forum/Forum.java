@@ -499,6 +499,7 @@ final class Forum {
         v.put("user_is_moderator", isMod(me, n));
         v.put("user_has_favorited", has("fav", me, n));
         v.putOpt("user_flair_template_id", values.get(key("flair", n, me)));
+        v.putOpt("user_flair_text", values.get(key("flairtext", n, me)));
         v.put("subreddit_type", "public");
         return v;
     }

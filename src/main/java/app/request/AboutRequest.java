@@ -160,6 +160,10 @@ public class AboutRequest extends RedditRequest<AboutResponse> {
                         about.data.userFlairTemplateId = data.optString("user_flair_template_id");
                     }
 
+                    if (!data.isNull("user_flair_text")) {
+                        about.data.flairText = data.getString("user_flair_text");
+                    }
+
                     if (data.has("total_karma")) {
                         about.data.totalKarma = data.getInt("total_karma");
                     }

@@ -160,7 +160,7 @@ public class UserJobsTest {
 
     @Test
     public void flairPickedFromTheSubredditsChipIsSent() throws Exception {
-        server.answer("/r/books/about.json", "{\"kind\":\"t5\",\"data\":{\"id\":\"b00k\",\"name\":\"t5_b00k\",\"display_name\":\"books\"}}");
+        server.answer("/r/books/about.json", "{\"kind\":\"t5\",\"data\":{\"id\":\"b00k\",\"name\":\"t5_b00k\",\"display_name\":\"books\",\"user_flair_text\":\"Reader\"}}");
         server.answer("/r/books/api/user_flair_v2", "[{\"id\":\"f1\",\"text\":\"Reader\"},{\"id\":\"f2\",\"text\":\"Writer\"}]");
         server.answer("/r/books/api/selectflair", "{}");
         AccountSingleton.getInstance().updateSession("tester", "refresh-token", false);
@@ -172,6 +172,10 @@ public class UserJobsTest {
             UserFlow.idle();
             View sheet = MainScreen.sheet(main, UserPickFlairRadioSelectionDialogBottomSheet.class).getView();
             assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(sheet, "Writer") != null));
+            // The flair stored on the site is the one checked
+            View stored = UserFlow.findText(sheet, "Reader");
+            while (!stored.hasOnClickListeners()) stored = (View) stored.getParent();
+            assertTrue(((android.widget.Checkable) stored.findViewById(R.id.holder_post_flair_radio)).isChecked());
             View row = UserFlow.findText(sheet, "Writer");
             while (!row.hasOnClickListeners()) row = (View) row.getParent();
             row.performClick();
