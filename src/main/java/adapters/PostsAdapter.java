@@ -107,7 +107,8 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     /**
      * Comments (on profiles and saved lists) are comments, self posts are text, direct pictures
-     * are images, the rest are links.
+     * and hosted videos (their preview, with the inline player over it) are images, the rest are
+     * links.
      */
     private static int kindOf(Post post) {
         if (post.getType() == Post.TYPE_COMMENT) {
@@ -119,7 +120,8 @@ public class PostsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return KIND_SELFTEXT;
         }
         if (domain.equals("i.redd.it") || domain.equals("i.imgur.com") || url.endsWith(".jpg")
-                || url.endsWith(".jpeg") || url.endsWith(".png") || url.endsWith(".gif") || url.endsWith(".webp")) {
+                || url.endsWith(".jpeg") || url.endsWith(".png") || url.endsWith(".gif") || url.endsWith(".webp")
+                || StringUtils.isNotEmpty(post.getVideoUrl())) {
             return KIND_IMAGE;
         }
         return KIND_LINK;

@@ -192,8 +192,8 @@ public abstract class AutoplayVideoView extends CustomImageView {
                 if(shouldCheckHolder) {
                     // We're in a video activity, except we're expanding an embedded video
                     if (context instanceof VideoHolder) {
-                        // Inside a video holder, only its active view may autoplay.
-                        if (!((VideoHolder) context).getVideoView().isActiveView(this)) {
+                        // Inside a video holder, only the view that holds (or takes) its slot may autoplay.
+                        if (!((VideoHolder) context).getVideoView().canPlay(this)) {
                             return false;
                         }
                     }

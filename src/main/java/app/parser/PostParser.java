@@ -51,10 +51,10 @@ public final class PostParser {
         if (path.endsWith(".gif") || path.endsWith(".gifv")) {
             return TYPE_GIF;
         }
-        if (data.optBoolean("is_video") || DomainUtils.isRedditVideo(url) || DomainUtils.isImageUrl(url) || DomainUtils.isImagePageLink(url)) {
+        if (DomainUtils.isImageUrl(url) || DomainUtils.isImagePageLink(url)) {
             return TYPE_IMAGE;
         }
-        if (DomainUtils.isVideoLink(url) || DomainUtils.isMediaPageLink(url) || DomainUtils.isPreviewLink(url)) {
+        if (data.optBoolean("is_video") || DomainUtils.isRedditVideo(url) || DomainUtils.isVideoLink(url) || DomainUtils.isMediaPageLink(url) || DomainUtils.isPreviewLink(url)) {
             return TYPE_VIDEO;
         }
         if (DomainUtils.isRedditUrl(url) && url.contains("/comments/")) {

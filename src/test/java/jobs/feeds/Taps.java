@@ -19,7 +19,7 @@ import bus.EventBus;
 import testsupport.UserFlow;
 
 /** Test helpers for the feed screens: the sheet a tap opened, and tapping what shows a text. */
-final class Taps {
+public final class Taps {
     private Taps() {
     }
 
@@ -47,7 +47,7 @@ final class Taps {
     }
 
     /** The sheet opened under the class's simple name (the launcher's tag), once it is there. */
-    static Fragment sheet(Activity activity, Class<?> cls) {
+    public static Fragment sheet(Activity activity, Class<?> cls) {
         Fragment[] found = new Fragment[1];
         UserFlow.waitFor(() -> (found[0] = ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag(cls.getSimpleName())) != null && found[0].getView() != null);
@@ -56,7 +56,7 @@ final class Taps {
     }
 
     /** Taps the view that shows the text (or the nearest parent that takes taps), laid out as a phone would. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         if (root.getWidth() == 0) {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));

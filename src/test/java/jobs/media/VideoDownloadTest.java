@@ -45,7 +45,7 @@ public class VideoDownloadTest {
         File dir = Files.createTempDirectory("saved").toFile();
         SettingsSingleton.getSharedPreferences().edit().putString(PreferencesHelper.KEY_DOWNLOAD_DIRECTORY, dir.getAbsolutePath()).commit();
         try (Site site = new Site()) {
-            Activity viewer = Feed.tapPost(Feed.launch("Cards", "Compact"), "Waves at the pier", R.id.thumbnail);
+            Activity viewer = Feed.tapPost(Feed.launch("Cards", "Compact"), "Waves at the pier", R.id.holder_card_image_preview_wrapper);
             UserFlow.waitFor(() -> viewer.findViewById(R.id.image_action_save) != null);
             viewer.findViewById(R.id.image_action_save).performClick();
             File[] saved = new File[1];

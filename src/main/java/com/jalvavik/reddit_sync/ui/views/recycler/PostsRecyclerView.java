@@ -10,17 +10,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.ui.util.recycler.CustomStaggeredGridLayoutManager;
+import com.jalvavik.reddit_sync.ui.viewholders.posts.slides.SlideImageHolder;
+import com.jalvavik.reddit_sync.ui.views.video.VideoHelperView;
 
 import adapters.PostsAdapter;
 
 import app.comments.InboxPresenter;
+import app.player.InlineExoPlayerView;
+import app.video.VideoHolder;
 
 import holders.ItemHolder;
 
 /**
  * The list of a feed's posts. It lays the posts out for the view mode (one column, or a grid for
  * the card modes on wide screens), says when the end is near so the next page can be fetched,
- * and passes the host's stop and resume on to its rows.
+ * passes the host's stop and resume on to its rows, and asks the rows on screen to play their
+ * video when they settle.
  */
 public class PostsRecyclerView extends RecyclerView {
     /**
@@ -31,6 +36,8 @@ public class PostsRecyclerView extends RecyclerView {
     private InboxPresenter presenter;
     private PostsAdapter postsAdapter;
     private int uiMode;
+    /** The inline player that the card and simple rows take in turn. */
+    private InlineExoPlayerView videoView;
 
     public PostsRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -171,6 +178,47 @@ public class PostsRecyclerView extends RecyclerView {
         }
     }
 
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (getScrollState() == SCROLL_STATE_IDLE) {
+            post(this::autoplayVisibleRows);
+        }
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        if (state == SCROLL_STATE_IDLE) {
+            autoplayVisibleRows();
+        }
+    }
+
+    /**
+     * Asks the rows on screen, top first, to play their video; the screen's video slot keeps the
+     * others waiting while one plays.
+     */
+    private void autoplayVisibleRows() {
+        VideoHelperView slot = getContext() instanceof VideoHolder ? ((VideoHolder) getContext()).getVideoView() : null;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getBottom() <= 0 || child.getTop() >= getHeight()) {
+                continue;
+            }
+            ViewHolder holder = getChildViewHolder(child);
+            if (holder instanceof SlideImageHolder && ((SlideImageHolder) holder).canAutoplay()
+                    && (slot == null || slot.canPlay(child))) {
+                ((SlideImageHolder) holder).autoplayInline();
+                return;
+            } else if (holder instanceof ItemHolder && ((ItemHolder) holder).canAutoplay()) {
+                if (videoView == null) {
+                    videoView = new InlineExoPlayerView(getContext());
+                }
+                ((ItemHolder) holder).attachVideoView(videoView);
+                return;
+            }
+        }
+    }
+
     public void onHostStopped() {
         stopScroll();
     }
@@ -190,5 +238,8 @@ public class PostsRecyclerView extends RecyclerView {
             }
         }
         setAdapter(null);
+        if (videoView != null) {
+            videoView.release();
+        }
     }
 }
