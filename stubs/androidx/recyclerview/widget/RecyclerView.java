@@ -55,6 +55,7 @@ public class RecyclerView extends ViewGroup {
     final List<OnItemTouchListener> mItemTouchListeners = new ArrayList<>();
     private final List<ItemDecoration> mDecorations = new ArrayList<>();
     private OnItemTouchListener mActiveTouchListener;
+    private OnFlingListener mOnFlingListener;
     private final AdapterDataObserver mObserver = new DataObserver();
     private final State mState = new State();
     private final Recycler mRecycler = new Recycler();
@@ -600,6 +601,9 @@ public class RecyclerView extends ViewGroup {
         if (Math.abs(v) < mMinFling) {
             return false;
         }
+        if (mOnFlingListener != null && mOnFlingListener.onFling(velocityX, velocityY)) {
+            return mScrollState == SCROLL_STATE_SETTLING;
+        }
         stopScroll();
         v = Math.max(-mMaxFling, Math.min(v, mMaxFling));
         mScroller.fling(0, mScrollOffset, 0, v, 0, 0, 0, maxScroll());
@@ -638,6 +642,10 @@ public class RecyclerView extends ViewGroup {
         if (mScrollState == SCROLL_STATE_SETTLING) {
             setScrollState(SCROLL_STATE_IDLE);
         }
+    }
+
+    public void setOnFlingListener(OnFlingListener listener) {
+        mOnFlingListener = listener;
     }
 
     public int getScrollState() {
@@ -1361,6 +1369,11 @@ public class RecyclerView extends ViewGroup {
 
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         }
+    }
+
+    /** Told of a fling before the list flings; true when it moved the list itself. */
+    public abstract static class OnFlingListener {
+        public abstract boolean onFling(int velocityX, int velocityY);
     }
 
     /** Told of scrolls. Callers override either the real names or the shortened ones

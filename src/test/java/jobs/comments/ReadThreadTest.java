@@ -120,6 +120,19 @@ public class ReadThreadTest {
         }
     }
 
+    @Test
+    public void swipeOnACommentRunsTheSwipeActionSetForItsZone() throws Exception {
+        activity = ThreadScreen.open(server, THREAD, () -> AccountSingleton.getInstance().updateSession("alice", "refresh-1", false));
+        try {
+            // Half the row towards its start is the second action's zone: upvote, as the comment settings have it
+            View row = ThreadScreen.row(activity, "First comment here");
+            jobs.feeds.MainScreen.drag(list(), row, -row.getWidth() / 2f);
+            assertTrue(jobs.feeds.MainScreen.body(ThreadScreen.request(server, "/api/vote")).contains("id=t1_c1&dir=1"));
+        } finally {
+            AccountSingleton.getInstance().logOut();
+        }
+    }
+
     static int toolbars(View v) {
         int n = v.isShown() && v instanceof androidx.appcompat.widget.Toolbar ? 1 : 0;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += toolbars(((ViewGroup) v).getChildAt(i));

@@ -8,15 +8,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.PopupMenu;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import com.jalvavik.reddit_sync.pro.R;
 
 import com.jalvavik.reddit_sync.ui.activities.DomainActivity;
 import com.jalvavik.reddit_sync.ui.activities.SidebarActivity;
@@ -52,14 +59,43 @@ public class FeedPagesTest {
     }
 
     @Test
-    public void swipeViewOfASubredditNamedByTheDrawerShowsItsPosts() {
-        server.answer("/r/pics", MainFeedTest.feed("Pics"));
-        server.answer("/r/pics/about", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"pics\"}}");
-        Activity drawerHost = Robolectric.buildActivity(Activity.class).setup().get();
-        SwipeActivity.start(drawerHost, "pics"); // as the drawer's "open in swipe" does
-        Intent started = Shadows.shadowOf(drawerHost).getNextStartedActivity();
-        assertEquals("pics", started.getStringExtra("url"));
-        assertTrue(shows(UserFlow.start(started), "Pics image post"));
+    public void swipeModeFromADrawerRowShowsAPostAPageAndASwipeShowsTheNext() {
+        server.answer("/hot", MainFeedTest.feed("Front")).answer("/r/popular", MainFeedTest.feed("Popular"));
+        Activity main = UserFlow.launch();
+        assertTrue(shows(main, "Front image post"));
+        // The drawer's row of a subreddit: its more button, then "Open in swipe mode"
+        Taps.find(main.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        UserFlow.waitFor(() -> main.findViewById(R.id.start_panel).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.fragment_drawer_recyclerview).scrollBy(0, 2000);
+        UserFlow.idle();
+        View row = UserFlow.findText(main.findViewById(R.id.start_panel), "popular");
+        while (row.findViewById(R.id.subreddit_more) == null) row = (View) row.getParent();
+        row.findViewById(R.id.subreddit_more).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).getTitle().toString().equals("Open in swipe mode")) {
+                ((ShadowPopupMenu) Shadow.extract(popup)).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            }
+        }
+        Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SwipeActivity.class.getName(), started.getComponent().getClassName());
+        Activity swipe = UserFlow.start(started);
+        assertTrue(shows(swipe, "Popular text post"));
+        // One post a page: the first fills the list, the next waits beside it
+        ViewGroup list = swipe.findViewById(R.id.recyclerView);
+        assertTrue(UserFlow.waitFor(() -> page(list, "Popular text post") == 0 && page(list, "Popular link post") == list.getWidth()));
+        // Dragged three quarters of the way to the start and let go: the next page settles in place
+        MainScreen.drag(list, list.getChildAt(0), -list.getWidth() * 0.75f);
+        assertEquals(0, page(list, "Popular link post"));
+        assertEquals(-list.getWidth(), page(list, "Popular text post"));
+    }
+
+    /** Where the page that shows the text starts in the list (or -1 when none shows it). */
+    private static int page(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (UserFlow.findText(list.getChildAt(i), text) != null) return list.getChildAt(i).getLeft();
+        }
+        return -1;
     }
 
     @Test

@@ -169,6 +169,26 @@ public final class MainScreen {
         UserFlow.idle();
     }
 
+    /**
+     * A finger's slow sideways drag of dx across the middle of the list's child, sent to the list,
+     * which is drawn after each move as the screen draws its frames.
+     */
+    public static void drag(View list, View child, float dx) {
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            UserFlow.idle();
+            list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+            list.draw(frame);
+        }
+        UserFlow.idle();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y, 0));
+        UserFlow.idle();
+    }
+
     /** The screen the last tap started, started as the system would. */
     public static Activity next(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();

@@ -181,6 +181,24 @@ public class VoteSaveHideTest {
         assertTrue(body(MainScreen.request(server, "/api/vote", 2)).contains("id=t3_p2&dir=0"));
     }
 
+    @Test
+    public void withSwipeActionsOnAShortSwipeOnACardUpvotesIt() throws Exception {
+        // "Swipe actions on posts" on, as the posts settings screen stores it; its first action is upvote
+        SettingsSingleton.getEditor().putBoolean("post_swipe_actions", true);
+        server.answer("/hot", MainScreen.LISTING);
+        try {
+            android.app.Activity feed = testsupport.UserFlow.launch("Cards");
+            assertTrue(testsupport.UserFlow.waitFor(() -> MainScreen.row(feed, "Kittens at play") != null));
+            android.view.View list = feed.findViewById(R.id.recyclerView), row = MainScreen.row(feed, "Kittens at play");
+            // A third of the row towards its start, into the first action's zone, and let go
+            MainScreen.drag(list, row, -row.getWidth() / 3f);
+            assertTrue(body(MainScreen.request(server, "/api/vote", 1)).contains("id=t3_p2&dir=1"));
+        } finally {
+            testsupport.UserFlow.closeAll();
+            SettingsSingleton.getEditor().remove("post_swipe_actions");
+        }
+    }
+
     private static String voteCount(android.app.Activity feed) {
         android.widget.TextView count = MainScreen.row(feed, "Kittens at play").findViewById(R.id.voting_count);
         return count.getText().toString();

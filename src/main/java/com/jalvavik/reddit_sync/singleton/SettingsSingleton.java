@@ -300,6 +300,7 @@ public final class SettingsSingleton {
     public boolean postScrollbar = true;
     public Pair<String, String> postSort;
     public String postSortPreference = "sort_0";
+    public boolean postSwipeActions;
     public boolean postsCommentsNewActivity;
     public boolean postsDisplayNew = true;
     public boolean postsHome;
@@ -366,6 +367,7 @@ public final class SettingsSingleton {
     public boolean subredditsFullyExpand;
     public boolean subredditsRememberPosition = true;
     public boolean swipeDim = true;
+    public boolean swipeHidePostsNew;
     public float swipeSensitivity = 1.0f;
     public boolean tabletModeFoldable;
     public boolean tabletTabs = true;

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -63,6 +64,7 @@ import app.helpers.CrashlyticsLogger;
 import app.helpers.DisplayUtils2;
 import app.helpers.FragmentHelper;
 import app.helpers.NavBarHelper;
+import app.ui.CommentSwipeCallback;
 import app.ui.ErrorSnackbarHelper;
 import app.ui.TabletUtils;
 import app.ui.ToastUtils;
@@ -541,6 +543,8 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         // Adapter setup
         adapter = new CommentSearchAdapter(A0(), presenter);
         mRecyclerView.setAdapter(adapter);
+        // A comment swiped sideways runs the swipe action its comment settings give
+        new ItemTouchHelper(new CommentSwipeCallback(A0())).attachToRecyclerView(mRecyclerView);
 
         onPostUpdated(null);
     }

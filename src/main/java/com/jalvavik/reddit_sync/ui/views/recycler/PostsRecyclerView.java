@@ -5,15 +5,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.ui.util.recycler.CustomStaggeredGridLayoutManager;
 
 import adapters.PostsAdapter;
 
 import app.comments.InboxPresenter;
+import app.ui.PostSwipeCallback;
+import app.ui.ReadSwipeCallback;
 
 import holders.ItemHolder;
 
@@ -31,6 +36,7 @@ public class PostsRecyclerView extends RecyclerView {
     private InboxPresenter presenter;
     private PostsAdapter postsAdapter;
     private int uiMode;
+    private final PagerSnapHelper pager = new PagerSnapHelper();
 
     public PostsRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,13 +52,21 @@ public class PostsRecyclerView extends RecyclerView {
     }
 
     /**
-     * Takes the adapter and lays the list out for the current view mode; pageCount is the number
-     * of pages the presenter already holds.
+     * Takes the adapter and lays the list out for the view mode the presenter holds (pageCount),
+     * with the swipe actions on rows that the post settings ask for.
      */
     public void setup(Activity activity, PostsAdapter adapter, int pageCount) {
         this.postsAdapter = adapter;
-        setUiMode(UiSingleton.getInstance().getUiMode());
+        setUiMode(pageCount);
         setAdapter(adapter);
+        // Pages already take sideways swipes.
+        if (UiSingleton.isSwipe(pageCount)) {
+            return;
+        } else if (SettingsSingleton.getInstance().postSwipeActions) {
+            new ItemTouchHelper(new PostSwipeCallback(activity, presenter)).attachToRecyclerView(this);
+        } else if (SettingsSingleton.getInstance().swipeHidePostsNew) {
+            new ItemTouchHelper(new ReadSwipeCallback(activity, presenter)).attachToRecyclerView(this);
+        }
     }
 
     public int getUiMode() {
@@ -64,7 +78,11 @@ public class PostsRecyclerView extends RecyclerView {
      */
     public void setUiMode(int uiMode) {
         this.uiMode = uiMode;
-        if (UiSingleton.getPostColumns(uiMode) > 1) {
+        // The swipe mode shows one post a page, the next one a sideways swipe away.
+        pager.attachToRecyclerView(UiSingleton.isSwipe(uiMode) ? this : null);
+        if (UiSingleton.isSwipe(uiMode)) {
+            setLayoutManager(new LinearLayoutManager(getContext(), HORIZONTAL, false));
+        } else if (UiSingleton.getPostColumns(uiMode) > 1) {
             setLayoutManager(new CustomStaggeredGridLayoutManager(getContext(), uiMode));
         } else {
             setLayoutManager(new LinearLayoutManager(getContext()));
