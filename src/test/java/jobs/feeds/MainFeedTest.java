@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.jalvavik.reddit_sync.RedditApplication;
@@ -79,6 +80,7 @@ public class MainFeedTest {
     @After
     public void tearDown() throws Exception {
         AccountSingleton.getInstance().logOut();
+        UiSingleton.getInstance().setUiMode(5); // the view mode outlives the test in a static field: leave Slides
         server.close();
     }
 
@@ -211,17 +213,29 @@ public class MainFeedTest {
     }
 
     @Test
-    public void choosingListThenCardsRedrawsTheRows() {
-        Taps.tap(main.findViewById(R.id.chip_wrapper), "Change view");
-        Taps.tap(Taps.sheet(main, ViewCustomizeSheet.class).getView(), "List");
-        assertTrue(UserFlow.waitFor(() -> list().findViewById(R.id.holder_slide_generic_wrapper) == null
-                && Taps.inRow(list(), "Front link post", R.id.holder_list_hide) != null));
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, so rows are as tall as there
+    public void eachRowStyleShowsSeveralPostsWithTheirTitlesOnOneScreen() {
+        // Each style's rows replace the last style's: a row id of the new style shows, one of the last is gone
+        String[] styles = {"Compact", "Cards", "List", "Small cards"};
+        int[] ids = {R.id.holder_list_hide, R.id.holder_card_generic_wrapper, R.id.holder_list_hide, R.id.holder_small_card_text_wrapper};
+        int[] gone = {R.id.holder_slide_generic_wrapper, R.id.holder_list_hide, R.id.holder_card_generic_wrapper, R.id.holder_list_hide};
+        for (int i = 0; i < styles.length; i++) {
+            Taps.tap(main.findViewById(R.id.chip_wrapper), "Change view");
+            Taps.tap(Taps.sheet(main, ViewCustomizeSheet.class).getView(), styles[i]);
+            int id = ids[i], old = gone[i];
+            assertTrue(styles[i], UserFlow.waitFor(() -> list().findViewById(old) == null
+                    && Taps.inRow(list(), "Front link post", id) != null
+                    // Each row is as tall as its content, so the next post's title shows on the same screen
+                    && fits("Front text post") && fits("Front link post")));
+        }
+    }
 
-        Taps.tap(main.findViewById(R.id.chip_wrapper), "Change view");
-        Taps.tap(Taps.sheet(main, ViewCustomizeSheet.class).getView(), "Cards");
-        assertTrue(UserFlow.waitFor(() -> list().findViewById(R.id.holder_list_hide) == null
-                && Taps.inRow(list(), "Front link post", R.id.holder_card_generic_wrapper) != null
-                && Taps.inRow(list(), "Front image post", R.id.holder_card_generic_wrapper) != null));
+    /** The post's row is shorter than the list, and its title shows whole inside the list, wide enough to read. */
+    private boolean fits(String title) {
+        View row = MainScreen.row(main, title);
+        TextView shown = row == null ? null : UserFlow.findText(row, title);
+        return shown != null && row.getHeight() < list().getHeight() && shown.isShown()
+                && shown.getWidth() > list().getWidth() / 2 && top(shown) + shown.getHeight() <= top(list()) + list().getHeight();
     }
 
     @Test

@@ -127,6 +127,17 @@ public class QuickActionsTest {
     }
 
     @Test
+    public void refreshLoadsTheFeedAgainAndShowsItsPosts() {
+        Activity feed = MainScreen.open(server);
+        int asked = server.paths().split("GET /hot").length;
+        server.answer("/hot", MainScreen.LISTING.replace("Kittens at play", "Puppies at play"));
+        MainScreen.menu(feed, R.id.menu_more);
+        MainScreen.tapText(MainScreen.sheet(feed, ActionsBottomSheetFragment.class).getView(), "Refresh");
+        MainScreen.request(server, "/hot", asked);
+        assertTrue(UserFlow.waitFor(() -> MainScreen.row(feed, "Puppies at play") != null && MainScreen.row(feed, "Alice's own post") != null));
+    }
+
+    @Test
     public void moreOpensTheActionsAndSavedShowsTheSavedFeed() {
         Activity saved = runAction(MainScreen.open(server), "Saved");
         assertEquals(CasualActivity.class, saved.getClass());
