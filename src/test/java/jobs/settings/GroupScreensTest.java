@@ -90,18 +90,19 @@ public class GroupScreensTest {
         markRead.performClick();
         assertFalse(markRead.isChecked());
         assertFalse(history.findPreference("history_mark_read_on_scroll").isVisible());
-        SettingsSingleton.reload();
         assertFalse(SettingsSingleton.settings().markAsRead);
         assertFalse(SettingsSingleton.settings().markAsReadOnScroll);
     }
 
     @Test
-    public void imagesManualCacheClearDeletesCachedFiles() throws Exception {
+    public void imagesDimOptionTakesEffectAndManualCacheClearDeletesCachedFiles() throws Exception {
         File cached = new File(new File(app.getCacheDir(), "images"), "a.jpg");
         cached.getParentFile().mkdirs();
         assertTrue(cached.createNewFile());
         cached.setLastModified(System.currentTimeMillis() - 60_000);
         ImagesSettingsFragment images = (ImagesSettingsFragment) SettingsHubTest.screen(SettingsHubTest.openGroup(R.integer.IMAGES));
+        assertTrue(Screens.clickRow(images.getView(), "Dim images in dark mode"));
+        assertTrue(SettingsSingleton.settings().dimImages);
         images.findPreference("cache_manual").performClick();
         assertFalse(cached.exists());
         assertEquals("Image cache cleared!", ShadowToast.getTextOfLatestToast());

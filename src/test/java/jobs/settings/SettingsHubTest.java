@@ -2,6 +2,7 @@ package jobs.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.dialogs.TimeRangeDialog;
 import app.settings.GeneralSettingsFragment;
 import app.settings.ImagesSettingsFragment;
 import jobs.media.Site;
@@ -46,6 +48,8 @@ public class SettingsHubTest {
     }
 
     static PreferencesActivity open(Intent intent) {
+        // A fresh start: the settings singleton outlives a test, its storage does not
+        SettingsSingleton.reload();
         PreferencesActivity activity = Robolectric.buildActivity(PreferencesActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -157,6 +161,26 @@ public class SettingsHubTest {
         assertTrue(results.findPreference("swipe_sens").isVisible());
         assertFalse(results.findPreference("swipe_dim").isVisible());
         assertFalse(results.findPreference("history_all").isVisible());
+
+        // A row that its screen handles opens that screen at it: there the time range opens
+        ((EditText) wrapper.getView().findViewById(R.id.input)).setText("dark mode times");
+        ShadowLooper.idleMainLooper();
+        assertTrue(Screens.clickRow(results.getView(), "Dark mode times"));
+        PreferencesActivity dark = (PreferencesActivity) UserFlow.start(Shadows.shadowOf(activity).getNextStartedActivity());
+        assertEquals("dark_auto_picker", screen(dark).getArguments().getString("highlight"));
+        assertTrue(Screens.clickRow(screen(dark).getView(), "Dark at set times"));
+        assertTrue(Screens.clickRow(screen(dark).getView(), "Dark mode times"));
+        assertNotNull(Screens.find(dark.G(), TimeRangeDialog.class));
+    }
+
+    @Test
+    public void chipBarTurnedOffOnItsScreenHidesFromTheFeed() {
+        PreferencesActivity general = tapRow(hub(), "General");
+        assertNotNull(UserFlow.findText(UserFlow.root(main), "Random"));
+        assertTrue(Screens.clickRow(screen(general).getView(), "Show the chip bar"));
+        Activity feed = back();
+        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(feed), Site.FIRST_POST) != null));
+        assertEquals(null, UserFlow.findText(UserFlow.root(feed), "Random"));
     }
 
     @Test
@@ -167,7 +191,6 @@ public class SettingsHubTest {
         assertTrue(swipe.callChangeListener("1.5"));
         swipe.setValue("1.5");
         assertEquals("High", swipe.getSummary().toString());
-        SettingsSingleton.reload();
         assertEquals(1.5f, SettingsSingleton.settings().swipeSensitivity, 0f);
         assertEquals("1.5", SettingsSingleton.getSharedPreferences().getString("swipe_sens", null));
     }

@@ -19,8 +19,7 @@ import app.helpers.PreferenceHelper;
  * (PreferenceHelper.getAccountPreferences) under its key, the field name in snake_case
  * ("useDrawer" is "use_drawer"; a name that has an underscore is the key itself). A field whose
  * key holds no value keeps the default given here. List preferences store numbers as strings, so
- * a number field takes either form. Every write goes through {@link Editor}, which stores the value
- * at once and reloads the fields.
+ * a number field takes either form. The fields are read again whenever the storage changes.
  */
 public final class SettingsSingleton {
 
@@ -31,6 +30,12 @@ public final class SettingsSingleton {
      * Set when a screen has changed settings that the open activities must pick up.
      */
     private boolean changed;
+
+    /**
+     * Reloads the fields when the storage changes; held here, as the preferences hold their
+     * listeners weakly.
+     */
+    private final SharedPreferences.OnSharedPreferenceChangeListener onStored = (preferences, key) -> load();
 
     public boolean allowPosting = true;
     public int alternateSheetColor = 0xFF303030;
@@ -550,6 +555,7 @@ public final class SettingsSingleton {
     }
 
     private void load() {
+        getSharedPreferences().registerOnSharedPreferenceChangeListener(onStored);
         Map<String, ?> stored = getSharedPreferences().getAll();
         SettingsSingleton defaults = new SettingsSingleton(false);
         for (Field field : SettingsSingleton.class.getFields()) {

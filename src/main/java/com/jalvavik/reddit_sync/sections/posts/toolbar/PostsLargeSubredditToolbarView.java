@@ -67,6 +67,10 @@ public class PostsLargeSubredditToolbarView extends LinearLayout implements Refr
         this.subviewWrapper = findViewById(R.id.subview_wrapper);
 
         this.chipWrapper = findViewById(R.id.chip_wrapper);
+        // The chips' row is the chip bar of the general settings
+        if (!SettingsSingleton.settings().showChipBar) {
+            ((View) chipWrapper.getParent()).setVisibility(GONE);
+        }
 
         // Hide the icon when subreddit icons are disabled
         if (!SettingsSingleton.settings().subredditIcons) {
