@@ -19,7 +19,7 @@ import app.helpers.PreferenceHelper;
  * (PreferenceHelper.getAccountPreferences) under its key, the field name in snake_case
  * ("useDrawer" is "use_drawer"; a name that has an underscore is the key itself). A field whose
  * key holds no value keeps the default given here. List preferences store numbers as strings, so
- * a number field takes either form. The fields are read again whenever the storage changes.
+ * a number field takes either form. The fields are read again after the storage changes.
  */
 public final class SettingsSingleton {
 
@@ -32,10 +32,11 @@ public final class SettingsSingleton {
     private boolean changed;
 
     /**
-     * Reloads the fields when the storage changes; held here, as the preferences hold their
-     * listeners weakly.
+     * Set when the storage changed after the fields were read: the next getInstance reads them
+     * again. The listener is held here, as the preferences hold their listeners weakly.
      */
-    private final SharedPreferences.OnSharedPreferenceChangeListener onStored = (preferences, key) -> load();
+    private volatile boolean stale;
+    private final SharedPreferences.OnSharedPreferenceChangeListener onStored = (preferences, key) -> stale = true;
 
     public boolean allowPosting = true;
     public int alternateSheetColor = 0xFF303030;
@@ -398,6 +399,8 @@ public final class SettingsSingleton {
         synchronized (LOCK) {
             if (instance == null) {
                 instance = new SettingsSingleton(true);
+            } else if (instance.stale) {
+                instance.load();
             }
             return instance;
         }
@@ -555,6 +558,7 @@ public final class SettingsSingleton {
     }
 
     private void load() {
+        stale = false;
         getSharedPreferences().registerOnSharedPreferenceChangeListener(onStored);
         Map<String, ?> stored = getSharedPreferences().getAll();
         SettingsSingleton defaults = new SettingsSingleton(false);
