@@ -3,6 +3,7 @@ package jobs.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -180,7 +181,7 @@ public class SettingsHubTest {
         assertTrue(Screens.clickRow(screen(general).getView(), "Show the chip bar"));
         Activity feed = back();
         assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(feed), Site.FIRST_POST) != null));
-        assertEquals(null, UserFlow.findText(UserFlow.root(feed), "Random"));
+        assertNull(UserFlow.findText(UserFlow.root(feed), "Random"));
     }
 
     @Test
