@@ -354,6 +354,8 @@ public class SubredditJobsTest {
         try {
             goTo(main, subreddit);
             assertTrue(server.paths(), UserFlow.waitFor(() -> main.findViewById(R.id.snackbar_text) != null));
+            // The side panel's about page has its answer too
+            UserFlow.waitFor(() -> main.findViewById(R.id.fragment_about_async_wrapper) != null && main.findViewById(R.id.fragment_about_async_wrapper).getVisibility() == android.view.View.GONE);
             return ((TextView) main.findViewById(R.id.snackbar_text)).getText().toString();
         } finally {
             close(main);

@@ -106,6 +106,10 @@ public class AboutFragment extends Fragment implements Response.Listener<AboutRe
             return;
         }
         mAsyncWrapper.setVisibility(View.GONE);
+        if (response.data == null) {
+            // An about answer with only an error code (a private or banned subreddit): the feed tells why.
+            return;
+        }
         mHeader.bindSection(response);
         if (isProfile()) {
             mContent.setHtml(StringUtils.isNotEmpty(response.data.publicDescription)
