@@ -954,7 +954,7 @@ final class Forum {
     }
 
 
-    /** A user's pages: overview, submitted, comments, and (own account only) saved, hidden, upvoted, downvoted. */
+    /** A user's pages: overview, submitted, comments, and (own account only) saved (by category or sr if asked), hidden, upvoted, downvoted. */
     private Reply userListing(Call c, String user, String section) throws JSONException {
         String me = c.me;
         List<JSONObject> items = new ArrayList<>();
@@ -970,7 +970,8 @@ final class Forum {
                 case "overview": in = by; break;
                 case "submitted": in = by && fn.startsWith("t3_"); break;
                 case "comments": in = by && fn.startsWith("t1_"); break;
-                case "saved": in = has("saved", user, fn); break;
+                case "saved": in = has("saved", user, fn) && (c.p("category") == null || c.p("category").equals(values.get(key("category", user, fn))))
+                        && (c.p("sr") == null || key(c.p("sr")).equals(key(t.getString("subreddit")))); break;
                 case "hidden": in = has("hidden", user, fn); break;
                 case "upvoted": in = dir != null && dir > 0; break;
                 case "downvoted": in = dir != null && dir < 0; break;

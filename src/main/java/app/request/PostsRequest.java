@@ -94,6 +94,11 @@ public class PostsRequest extends RedditRequest<SyncResult> {
             String section = SubredditUtils.isProfile(feed) ? SubredditUtils.getProfileSection(feed) : "Overview";
             path = "user/" + Uri.encode(SubredditUtils.getUsername(feed)) + "/" + section.toLowerCase(Locale.ENGLISH);
             addSort(params, sortPath, extra);
+            if (SubredditUtils.isFilteredFeed(feed)) {
+                // A saved category ("cat_") or subreddit ("sr_") narrows the listing
+                String filter = StringUtils.substringAfterLast(feed, "###");
+                params.add((filter.startsWith("cat_") ? "category=" : "sr=") + Uri.encode(StringUtils.substringAfter(filter, "_")));
+            }
         } else if ("saved".equalsIgnoreCase(feed)) {
             path = "user/" + Uri.encode(AccountSingleton.getInstance().getUsername()) + "/saved";
         } else if (SubredditUtils.isModerator(feed)) {

@@ -122,7 +122,7 @@ public class SignedInRoundTripTest {
     }
 
     /** From the launcher, signed in as alice through the app's own login; returns the main screen, restarted signed in. */
-    static Activity signIn(Site site) throws Exception {
+    public static Activity signIn(Site site) throws Exception {
         FragmentActivity main = (FragmentActivity) site.launch();
         assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(main), TEXT_POST) != null));
 

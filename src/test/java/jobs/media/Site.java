@@ -3,6 +3,10 @@ package jobs.media;
 import android.app.Activity;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import forum.ForumSite;
 
@@ -22,6 +26,14 @@ public final class Site implements AutoCloseable {
     public Site(String dataFile) throws IOException {
         site = ForumSite.start(0, dataFile);
         System.setProperty("forum.host", site.url());
+    }
+
+    /** The site on a copy of its data file in which a text is replaced. */
+    public static Site withData(String text, String replacement) throws IOException {
+        Path data = Files.createTempFile("data", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get(ForumSite.DATA)), StandardCharsets.UTF_8)
+                .replace(text, replacement).getBytes(StandardCharsets.UTF_8));
+        return new Site(data.toString());
     }
 
     /** From the launcher to the main screen, onboarding tapped through with its defaults (or the given chips). */

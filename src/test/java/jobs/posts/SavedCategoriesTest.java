@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
+import com.jalvavik.reddit_sync.ui.activities.ProfileActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.SavedFragment;
 
 import org.junit.After;
@@ -25,11 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import mockwebserver3.RecordedRequest;
 import jobs.feeds.MainScreen;
+import jobs.feeds.SignedInRoundTripTest;
+import jobs.media.Site;
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 
-/** Job 17: save a post into a saved category (gold), opened as the post's save button does. */
+/** Job 17: save a post into a saved category (gold), opened as the post's save button does; filter the saved tab by one. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCategoriesTest {
     private ForumServer server;
@@ -84,6 +88,29 @@ public class SavedCategoriesTest {
         waitFor(() -> server.paths().contains("/user/plain/about.json") && errorText(saved).length() > 0);
         assertEquals("This feature requires reddit gold", errorText(saved));
         assertTrue(server.paths(), !server.paths().contains("/api/saved_categories"));
+    }
+
+    @Test
+    public void goldUsersSavedTabFilteredByACategoryShowsOnlyThatCategory() throws Exception {
+        // The site's data with alice on gold: she saved the sunset post under "photos" and a comment under none
+        try (Site site = Site.withData("\"name\": \"alice\",", "\"name\": \"alice\", \"is_gold\": true,")) {
+            // Signed in through the app's login, her own profile
+            android.app.Activity main = SignedInRoundTripTest.signIn(site);
+            ProfileActivity profile = (ProfileActivity) MainScreen.start(new android.content.Intent(main, ProfileActivity.class));
+            ((AdapterView<?>) profile.getSupportActionBar().getCustomView()).setSelection(7);
+            assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(profile), "Poetry this week, slowly.") != null));
+
+            MainScreen.menu(profile, R.id.saved_filter_category);
+            FragmentManager manager = profile.getSupportFragmentManager();
+            assertTrue(UserFlow.waitFor(() -> manager.findFragmentByTag("saved_category_filter_fragment") != null));
+            ListView list = ((AlertDialog) ((DialogFragment) manager.findFragmentByTag("saved_category_filter_fragment")).getDialog()).getListView();
+            assertEquals("photos", list.getAdapter().getItem(0).toString());
+            shadowOf(list).performItemClick(0);
+            assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(profile), "Poetry this week, slowly.") == null
+                    && UserFlow.findText(UserFlow.root(profile), Site.FIRST_POST) != null));
+        } finally {
+            UserFlow.closeAll();
+        }
     }
 
     private static String errorText(SavedFragment saved) {

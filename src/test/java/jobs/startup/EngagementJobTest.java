@@ -27,13 +27,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
-import forum.ForumSite;
 import jobs.media.Site;
 import testsupport.UserFlow;
 
@@ -69,10 +64,7 @@ public class EngagementJobTest {
     @Test
     public void troubleOnTheStatusPageShowsTheStatusSheetAtLaunch() throws Exception {
         // The site's status page, from a copy of the data file whose status tells of an outage
-        Path data = Files.createTempFile("data", ".json");
-        Files.write(data, new String(Files.readAllBytes(Paths.get(ForumSite.DATA)), StandardCharsets.UTF_8)
-                .replace("\"indicator\": \"none\"", "\"indicator\": \"major\"").getBytes(StandardCharsets.UTF_8));
-        try (Site site = new Site(data.toString())) {
+        try (Site site = Site.withData("\"indicator\": \"none\"", "\"indicator\": \"major\"")) {
             AppCompatActivity main = (AppCompatActivity) site.launch();
             UserFlow.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("ServerStatusSheet") != null);
             ServerStatusSheet sheet = (ServerStatusSheet) main.getSupportFragmentManager().findFragmentByTag("ServerStatusSheet");
