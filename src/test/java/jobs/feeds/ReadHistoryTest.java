@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ActionsBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 import com.jalvavik.reddit_sync.ui.activities.RecentActivity;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -29,8 +32,10 @@ import app.request.PostsRequest;
 import database.DatabaseHelper;
 import df.RecentPosts;
 import models.Post;
+import testsupport.ForumServer;
+import testsupport.UserFlow;
 
-/** Job 14: a post opened from a feed is recorded as read in the list it came from; job 13: recently viewed. */
+/** Job 14: a post opened from a feed is recorded as read in the list it came from, and Hide read hides the read ones; job 13: recently viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadHistoryTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -74,5 +79,34 @@ public class ReadHistoryTest {
         assertEquals(CommentsActivity.class.getName(), Shadows.shadowOf(recent).getNextStartedActivity().getComponent().getClassName());
         RecentPosts.clear();
         MainScreen.close();
+    }
+
+    @Test
+    public void hideReadHidesThePostsReadFromTheFeedAndWithItsHistoryOptionOnTheAccountToo() throws Exception {
+        try (ForumServer server = new ForumServer()) {
+            server.answer("/api/hide", "{}");
+            Activity feed = MainScreen.open(server);
+            // Settings, History: hide them on the account as well (read again as the feed does when it is back)
+            feed.findViewById(R.id.legacy_drawer_header_settings).performClick();
+            UserFlow.idle();
+            Activity hub = MainScreen.next(feed);
+            Taps.tap(UserFlow.root(hub), "History");
+            Taps.tap(UserFlow.root(MainScreen.next(hub)), "Hide read posts on the account too");
+            SettingsSingleton.reload();
+
+            // Two posts read, then the actions' Hide read
+            Taps.tap(MainScreen.row(feed, "Alice's own post"), "Alice's own post");
+            Thread.sleep(800); // taps closer than 750 ms apart are taken as one
+            Taps.tap(MainScreen.row(feed, "Kittens at play"), "Kittens at play");
+            Thread.sleep(800); // a read is stored 380 ms after the tap
+            MainScreen.menu(feed, R.id.menu_more);
+            MainScreen.tapText(MainScreen.sheet(feed, ActionsBottomSheetFragment.class).getView(), "Hide read");
+            assertEquals("2 posts hidden!", ShadowToast.getTextOfLatestToast());
+            assertTrue(UserFlow.waitFor(() -> MainScreen.row(feed, "Alice's own post") == null && MainScreen.row(feed, "Kittens at play") == null));
+            String body = MainScreen.body(MainScreen.request(server, "/api/hide", 1));
+            assertTrue(body, body.contains("t3_p1") && body.contains("t3_p2"));
+        } finally {
+            MainScreen.close();
+        }
     }
 }
