@@ -85,6 +85,7 @@ public class ReadHistoryTest {
     public void hideReadHidesThePostsReadFromTheFeedAndWithItsHistoryOptionOnTheAccountToo() throws Exception {
         try (ForumServer server = new ForumServer()) {
             server.answer("/api/hide", "{}");
+            Taps.pauseLeftoverFragments(); // Hide read goes to every feed on the bus
             Activity feed = MainScreen.open(server);
             // Settings, History: hide them on the account as well (read again as the feed does when it is back)
             feed.findViewById(R.id.legacy_drawer_header_settings).performClick();
