@@ -13,7 +13,6 @@ import android.app.Activity;
 import android.widget.ListView;
 
 import com.jalvavik.reddit_sync.pro.R;
-import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ActionsBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 import com.jalvavik.reddit_sync.ui.activities.RecentActivity;
@@ -87,13 +86,12 @@ public class ReadHistoryTest {
             server.answer("/api/hide", "{}");
             Taps.pauseLeftoverFragments(); // Hide read goes to every feed on the bus
             Activity feed = MainScreen.open(server);
-            // Settings, History: hide them on the account as well (read again as the feed does when it is back)
+            // Settings, History: hide them on the account as well
             feed.findViewById(R.id.legacy_drawer_header_settings).performClick();
             UserFlow.idle();
             Activity hub = MainScreen.next(feed);
             Taps.tap(UserFlow.root(hub), "History");
             Taps.tap(UserFlow.root(MainScreen.next(hub)), "Hide read posts on the account too");
-            SettingsSingleton.reload();
 
             // Two posts read, then the actions' Hide read
             Taps.tap(MainScreen.row(feed, "Alice's own post"), "Alice's own post");
