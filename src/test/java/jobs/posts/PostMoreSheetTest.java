@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFragment;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.flair.ModPostPickFlairRadioSelectionDialogBottomSheet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.InboxRepliesDialog;
 import app.dialogs2.PostReportSheet;
+import flair.picker.EditPostFlairDialog;
 import app.manager.WatchedPosts;
 import mockwebserver3.RecordedRequest;
 import models.Post;
@@ -194,6 +196,24 @@ public class PostMoreSheetTest {
         RecordedRequest r = MainScreen.request(server, "/api/multi/user/alice/m/news/r/aww", 1);
         assertEquals("PUT", r.getMethod());
         assertTrue(MainScreen.body(r), MainScreen.body(r).contains("model=%7B%22name%22%3A%22aww%22%7D"));
+    }
+
+    @Test
+    public void flairFromTheFeedsMoreSheetIsPickedAndSent() throws Exception {
+        server.answer("/r/pics/api/link_flair_v2", "[{\"id\":\"f-pics-1\",\"text\":\"Landscape\",\"background_color\":\"#2e7d32\",\"text_color\":\"light\",\"type\":\"text\",\"text_editable\":false,\"css_class\":\"\"}]");
+        server.answer("/r/pics/api/selectflair", "{}");
+        android.app.Activity feed = MainScreen.open(server);
+        MainScreen.tap(feed, "Alice's own post", R.id.holder_slide_buttons_more);
+        MainScreen.tap(MainScreen.sheet(feed, PostMoreBottomSheetFragment.class), R.id.more_flair);
+        View flairs = MainScreen.sheet(feed, ModPostPickFlairRadioSelectionDialogBottomSheet.class).getView();
+        assertTrue(server.paths(), testsupport.UserFlow.waitFor(() -> testsupport.UserFlow.findText(flairs, "Landscape") != null));
+        View row = testsupport.UserFlow.findText(flairs, "Landscape");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        MainScreen.tapText(flairs, "Select Flair");
+        MainScreen.tapText(MainScreen.sheet(feed, EditPostFlairDialog.class).getView(), "Submit");
+        String body = MainScreen.body(MainScreen.request(server, "/r/pics/api/selectflair", 1));
+        assertTrue(body, body.contains("flair_template_id=f-pics-1") && body.contains("link=t3_p1"));
     }
 
     @Test

@@ -320,7 +320,7 @@ public final class PostMoreBottomSheetFragment extends SheetFragmentBase {
         } else if (viewId == R.id.more_delete) {
             FragmentLauncher.startPostFragment(DeletePostSheet.class, getFragmentManager(), getPost().getId());
         } else if (viewId == R.id.more_flair) {
-            FragmentLauncher.startPostFragmentWithPost(ModPostPickFlairRadioSelectionDialogBottomSheet.class, getChildFragmentManager(), getPost());
+            FragmentLauncher.startPostFragmentWithPost(ModPostPickFlairRadioSelectionDialogBottomSheet.class, getFragmentManager(), getPost());
         } else if (viewId == R.id.more_mark_as_read) {
             PostsHelper.markAsRead(getActivity(), getPost());
         } else if (viewId == R.id.more_share) {
