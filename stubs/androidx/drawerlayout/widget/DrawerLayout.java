@@ -214,7 +214,7 @@ public class DrawerLayout extends ViewGroup {
             return;
         }
         lp.mOnScreen = onScreen;
-        placeDrawer(drawerView);
+        placeDrawer(drawerView, false);
         for (DrawerListener l : new ArrayList<>(mListeners)) {
             l.onDrawerSlide(drawerView, onScreen);
         }
@@ -369,19 +369,24 @@ public class DrawerLayout extends ViewGroup {
             }
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             if (isDrawerView(child)) {
-                placeDrawer(child);
+                placeDrawer(child, true);
             } else {
                 child.layout(lp.leftMargin, lp.topMargin, lp.leftMargin + child.getMeasuredWidth(), lp.topMargin + child.getMeasuredHeight());
             }
         }
     }
 
-    private void placeDrawer(View child) {
+    /** Out of a layout pass (a slide) the drawer moves by its offset, as the library's does: a layout would drop one its views asked for. */
+    private void placeDrawer(View child, boolean inLayout) {
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
         int cw = child.getMeasuredWidth(), ch = child.getMeasuredHeight();
         int left = (absGravity(child) & Gravity.LEFT) != 0 ? -cw + (int) (cw * lp.mOnScreen)
                 : getWidth() - (int) (cw * lp.mOnScreen);
-        child.layout(left, lp.topMargin, left + cw, lp.topMargin + ch);
+        if (inLayout) {
+            child.layout(left, lp.topMargin, left + cw, lp.topMargin + ch);
+        } else {
+            child.offsetLeftAndRight(left - child.getLeft());
+        }
         child.setVisibility(lp.mOnScreen > 0 ? VISIBLE : INVISIBLE);
     }
 
