@@ -3,6 +3,10 @@ package sidebar;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.fragment.app.Fragment;
+
+import com.jalvavik.reddit_sync.ui.fragments.SidebarFriendsFragment;
+import com.jalvavik.reddit_sync.ui.fragments.SidebarMultiFragment;
 import com.jalvavik.reddit_sync.ui.fragments.TrendingFragment;
 import com.jalvavik.reddit_sync.ui.fragments.sidebar.AboutFragment;
 import com.jalvavik.reddit_sync.ui.views.drawer.DrawerContentFrameLayout;
@@ -25,17 +29,19 @@ public class SidebarLayout extends DrawerContentFrameLayout {
     }
 
     /**
-     * Shows the about page of the given feed, a subreddit or a profile, or the trending subreddits
-     * for the front page, all and popular; a feed without one changes nothing.
+     * Shows the about page of the given feed, a subreddit or a profile, the trending subreddits
+     * for the front page, all and popular, the friends or a multireddit's subreddits; a feed without one changes nothing.
      */
     public void load(String feed) {
-        // The front page, all and popular get the trending subreddits, as the drawer screens' other drawer does
-        boolean trending = "all".equals(feed) || "frontpage".equals(feed) || "popular".equals(feed);
-        if (feed == null || feed.equals(name) || !trending && !SubredditUtils.isAboutAvailable(feed)) {
+        if (feed == null || feed.equals(name)) {
             return;
         }
-        if (FragmentUtils.replaceFragment(FragmentHelper.getBaseActivity(getContext()),
-                trending ? TrendingFragment.newInstance() : AboutFragment.newInstance(feed, true), getId())) {
+        // As the drawer screens' other drawer: trending for the front page, all and popular; friends; multis; otherwise the about page
+        Fragment page = "all".equals(feed) || "frontpage".equals(feed) || "popular".equals(feed) ? TrendingFragment.newInstance()
+                : "friends".equals(feed) ? SidebarFriendsFragment.newInstance()
+                : feed.startsWith("multi_") ? SidebarMultiFragment.newInstance(feed)
+                : SubredditUtils.isAboutAvailable(feed) ? AboutFragment.newInstance(feed, true) : null;
+        if (page != null && FragmentUtils.replaceFragment(FragmentHelper.getBaseActivity(getContext()), page, getId())) {
             name = feed;
             setVisibility(VISIBLE);
         }

@@ -30,6 +30,7 @@ import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 
 import app.dialogs2.SortDialog;
 import app.dialogs2.ViewCustomizeSheet;
+import app.manager.MultiredditManager;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
@@ -191,6 +192,29 @@ public class MainFeedTest {
         ((View) UserFlow.findText(panel, "earthporn").getParent()).performClick();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName().endsWith("CasualActivity") && next.toUri(0).contains("earthporn"));
+    }
+
+    @Test
+    public void aMultiredditsEndDrawerListsItsSubredditsAndRemovesOne() {
+        AccountSingleton.getInstance().updateSession("alice", "refresh-1", false);
+        server.answer("/me/m/reading", feed("Reading"));
+        server.answer("/api/multi/user/alice/m/reading", "{\"kind\":\"LabeledMulti\",\"data\":{\"name\":\"reading\",\"subreddits\":[{\"name\":\"books\"},{\"name\":\"news\"}]}}");
+        MultiredditManager.getInstance().addMultireddit("multi_reading");
+        try {
+            Taps.find(main.findViewById(R.id.toolbar), android.widget.ImageButton.class).performClick();
+            UserFlow.waitFor(() -> main.findViewById(R.id.start_panel).getVisibility() == View.VISIBLE);
+            Taps.tap(main.findViewById(R.id.start_panel), "reading");
+            assertTrue(UserFlow.waitFor(() -> shows("Reading image post")));
+            ((com.jalvavik.reddit_sync.ui.views.drawer.SyncDrawerLayout) main.findViewById(R.id.drawer)).openRightDrawer();
+            View panel = main.findViewById(R.id.end_panel);
+            assertTrue(server.paths(), UserFlow.waitFor(() -> panel.isShown() && UserFlow.findText(panel, "/r/news") != null));
+            assertNotNull(UserFlow.findText(panel, "/r/books"));
+            ((View) UserFlow.findText(panel, "/r/news").getParent()).findViewById(R.id.fragment_multi_sidebar_row_hide).performClick();
+            ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals("DELETE", MainScreen.request(server, "/api/multi/user/alice/m/reading/r/news", 1).getMethod());
+        } finally {
+            MultiredditManager.getInstance().removeMultireddit("multi_reading");
+        }
     }
 
     @Test

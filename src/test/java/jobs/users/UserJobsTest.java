@@ -184,6 +184,24 @@ public class UserJobsTest {
         }
     }
 
+    @Test
+    public void theFriendsFeedsEndDrawerListsTheFriends() throws Exception {
+        server.answer("/r/friends/new", listing("f0", "A friend's post"));
+        server.answer("/api/v1/me/friends", "{\"kind\":\"UserList\",\"data\":{\"children\":[{\"name\":\"bob\",\"id\":\"t2_b0b\"}]}}");
+        AccountSingleton.getInstance().updateSession("tester", "refresh-token", false);
+        Activity main = UserFlow.launch();
+        try {
+            SubredditJobsTest.goTo(main, "friends");
+            assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(main), "A friend's post") != null));
+            ((com.jalvavik.reddit_sync.ui.views.drawer.SyncDrawerLayout) main.findViewById(R.id.drawer)).openRightDrawer();
+            View panel = main.findViewById(R.id.end_panel);
+            assertTrue(server.paths(), UserFlow.waitFor(() -> panel.isShown() && UserFlow.findText(panel, "/u/bob") != null));
+        } finally {
+            AccountSingleton.getInstance().updateSession("Logged out", null, false);
+            SubredditJobsTest.close(main);
+        }
+    }
+
     /** The shown view with this id (the header keeps hidden chip groups with the same ids). */
     private static View shown(View view, int id) {
         if (!view.isShown()) return null;
