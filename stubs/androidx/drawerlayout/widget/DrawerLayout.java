@@ -380,7 +380,7 @@ public class DrawerLayout extends ViewGroup {
     private void placeDrawer(View child, boolean inLayout) {
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
         int cw = child.getMeasuredWidth(), ch = child.getMeasuredHeight();
-        int left = (absGravity(child) & Gravity.LEFT) != 0 ? -cw + (int) (cw * lp.mOnScreen)
+        int left = (absGravity(child) & Gravity.LEFT) == Gravity.LEFT ? -cw + (int) (cw * lp.mOnScreen)
                 : getWidth() - (int) (cw * lp.mOnScreen);
         if (inLayout) {
             child.layout(left, lp.topMargin, left + cw, lp.topMargin + ch);

@@ -211,6 +211,8 @@ public class MainFeedTest {
             View panel = main.findViewById(R.id.end_panel);
             assertTrue(server.paths(), UserFlow.waitFor(() -> panel.isShown() && UserFlow.findText(panel, "/r/news") != null));
             assertNotNull(UserFlow.findText(panel, "/r/books"));
+            // at the end edge
+            assertTrue(UserFlow.waitFor(() -> panel.getRight() == main.findViewById(R.id.drawer).getWidth()));
             ((View) UserFlow.findText(panel, "/r/news").getParent()).findViewById(R.id.fragment_multi_sidebar_row_hide).performClick();
             ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
             assertEquals("DELETE", MainScreen.request(server, "/api/multi/user/alice/m/reading/r/news", 1).getMethod());
