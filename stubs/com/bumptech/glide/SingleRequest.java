@@ -159,7 +159,9 @@ final class SingleRequest<R> implements Request, SizeReadyCallback {
         synchronized (this) {
             if (status == Status.CLEARED) return;
             status = Status.CLEARED;
-            if (job != null) job.cancel(true);
+            // A load already running finishes and its result is dropped: an interrupt reaching the
+            // native image decoder aborts the process.
+            if (job != null) job.cancel(false);
             job = null;
             resource = null;
         }
