@@ -32,6 +32,26 @@ public final class UserFlow {
     /** Plays a device: the app's own code sends its requests when the build is not Robolectric's. */
     public static void device() {
         ShadowBuild.setFingerprint("generic/sdk/device:15/AP3A/1:user/release-keys");
+        firstImageRead();
+    }
+
+    /**
+     * Under native graphics the image decoder's first file read sets up its class references once
+     * for the whole process; begun on a worker thread (the app's decoders), that set-up can fail and
+     * abort the test JVM. So the first read is made here, on the main thread, from a 1x1 PNG.
+     */
+    private static void firstImageRead() {
+        try {
+            java.io.File file = java.io.File.createTempFile("first", ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            android.graphics.BitmapFactory.decodeFile(file.getPath());
+            file.delete();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -105,7 +105,7 @@ public class VideoDownloadTest {
         nm.notify(7, new android.app.Notification.Builder(context, "x").setContentTitle("Saved").build());
         new DeleteReceiver().onReceive(context, new Intent().putExtra("url", video.getAbsolutePath()).putExtra("id", 7));
         assertFalse(video.exists());
-        assertEquals(0, Shadows.shadowOf(nm).size());
+        assertNull(Shadows.shadowOf(nm).getNotification(7));
 
         new DeleteReceiver().onReceive(context, new Intent().putExtra("url", downloads.getAbsolutePath() + "/../other.mp4").putExtra("id", 8));
         assertTrue(outside.exists());
