@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.ui.activities.ProfileActivity;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ActionsBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.SavedFragment;
 
 import org.junit.After;
@@ -94,9 +95,11 @@ public class SavedCategoriesTest {
     public void goldUsersSavedTabFilteredByACategoryShowsOnlyThatCategory() throws Exception {
         // The site's data with alice on gold: she saved the sunset post under "photos" and a comment under none
         try (Site site = Site.withData("\"name\": \"alice\",", "\"name\": \"alice\", \"is_gold\": true,")) {
-            // Signed in through the app's login, her own profile
+            // Signed in through the app's login, her own profile from the actions' Profile
             android.app.Activity main = SignedInRoundTripTest.signIn(site);
-            ProfileActivity profile = (ProfileActivity) MainScreen.start(new android.content.Intent(main, ProfileActivity.class));
+            MainScreen.menu(main, R.id.menu_more);
+            MainScreen.tapText(MainScreen.sheet(main, ActionsBottomSheetFragment.class).getView(), "Profile");
+            ProfileActivity profile = (ProfileActivity) MainScreen.next(main);
             ((AdapterView<?>) profile.getSupportActionBar().getCustomView()).setSelection(7);
             assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(profile), "Poetry this week, slowly.") != null));
 
