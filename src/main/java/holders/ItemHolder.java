@@ -45,11 +45,13 @@ public abstract class ItemHolder extends BasePostHolder {
     }
 
     /**
-     * Keeps the item and its position. Subclasses call this first and then fill their views.
+     * Keeps the item and its position and hides the optional views (the row may have shown another
+     * post's). Subclasses call this first and then fill their views.
      */
     public void bind(Post post, int position) {
         this.item = post;
         this.boundPosition = position;
+        hideOptionalViews();
     }
 
     /**

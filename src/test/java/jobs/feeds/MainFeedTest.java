@@ -239,6 +239,31 @@ public class MainFeedTest {
     }
 
     @Test
+    public void refilledSlidesAndCardsRowsShowOnlyTheirOwnPostsParts() {
+        // New lists a text post without text where the front page's has text, and a GIF (no link label) where it has a picture
+        server.answer("/new", "{\"kind\":\"Listing\",\"data\":{\"after\":null,\"children\":["
+                + post("New1", "Bare text post", "self.pics", "https://www.reddit.com/r/pics/comments/New1/", "") + ","
+                + post("New2", "Bare link post", "example.com", "https://example.com/other", "") + ","
+                + post("New3", "Bare gif post", "i.imgur.com", "https://i.imgur.com/cat.gif", "") + "]}}");
+        sort("Hot", "New", "Bare gif post");
+        assertFalse(MainScreen.texts(MainScreen.row(main, "Bare text post")), shows("Body of Front"));
+        Taps.tap(main.findViewById(R.id.chip_wrapper), "Change view");
+        Taps.tap(Taps.sheet(main, ViewCustomizeSheet.class).getView(), "Cards");
+        assertTrue(UserFlow.waitFor(() -> Taps.inRow(list(), "Bare link post", R.id.holder_card_generic_wrapper) != null));
+        sort("New", "Hot", "Front image post");
+        sort("Hot", "New", "Bare gif post");
+        assertFalse(MainScreen.texts(MainScreen.row(main, "Bare text post")), shows("Body of Front"));
+        assertFalse(MainScreen.texts(MainScreen.row(main, "Bare gif post")), shows("abc.jpg"));
+    }
+
+    /** Picks another sort from the sort chip and waits for a post of its feed. */
+    private void sort(String chip, String sort, String shown) {
+        Taps.tap(main.findViewById(R.id.chip_wrapper), chip);
+        Taps.tap(Taps.sheet(main, SortDialog.class).getView(), sort);
+        assertTrue(UserFlow.waitFor(() -> shows(shown)));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a device, so rows are as tall as there
     public void eachRowStyleShowsSeveralPostsWithTheirTitlesOnOneScreen() {
         // Each style's rows replace the last style's: a row id of the new style shows, one of the last is gone

@@ -123,9 +123,9 @@ public class CardImageHolder extends AbstractCardPostHolder {
     }
 
     /**
-     * Optional views are only ever made visible here, never hidden. Since && binds tighter than
-     * ||, type 9 posts always show the label, and type 1 posts only show it for an image domain.
-     * Null or empty selftext leaves the selftext view untouched.
+     * Optional views are only made visible here; ItemHolder.bind hid them first. Since && binds
+     * tighter than ||, type 9 posts always show the label, and type 1 posts only show it for an
+     * image domain. Null or empty selftext leaves the selftext view hidden.
      */
     @Override
     public void bind(Post post, int position) {

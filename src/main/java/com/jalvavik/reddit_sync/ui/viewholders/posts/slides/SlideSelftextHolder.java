@@ -101,10 +101,8 @@ public class SlideSelftextHolder extends AbstractSlidePostHolder {
             return;
         }
 
-        // Bind the post's selftext
-        if (!mTableView.hasChildren()) {
-            mTableView.bindPost(mMoreView, getPost(), isInComments());
-        }
+        // Bind the post's selftext (the row may have shown another post's)
+        mTableView.bindPost(mMoreView, getPost(), isInComments());
     }
 
     @Override

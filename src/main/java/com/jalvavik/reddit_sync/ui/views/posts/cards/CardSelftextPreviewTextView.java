@@ -17,8 +17,8 @@ public class CardSelftextPreviewTextView extends HtmlTextView {
   }
 
   /**
-   * Does nothing when previews are off or the selftext is empty. It never hides the view, so a
-   * view shown for an earlier post stays visible.
+   * Does nothing when previews are off or the selftext is empty. It never hides the view: the
+   * holder hides it before each bind.
    */
   public void bindPreview(Post post) {
     // Load the preview text if available
