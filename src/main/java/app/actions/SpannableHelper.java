@@ -10,6 +10,8 @@ import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+
 import app.comments.PostActions;
 import app.messages.Message;
 import app.text.spannable.SpannableBuilder;
@@ -28,7 +30,7 @@ public final class SpannableHelper {
 
     /**
      * The title, with a bold marker for stickied posts and the flair (smaller, in the flair's
-     * colour when it has one) after it.
+     * colour when it has one) after it, unless the flair style is "No flair".
      */
     public static void appendPostTitle(SpannableBuilder builder, TextView view, Post post) {
         if (post.isStickied()) {
@@ -36,7 +38,7 @@ public final class SpannableHelper {
         }
         builder.append(post.getTitle() == null ? "" : post.getTitle());
         String flair = post.getFlairText();
-        if (!TextUtils.isEmpty(flair)) {
+        if (!TextUtils.isEmpty(flair) && !SettingsSingleton.settings().flairNone) {
             builder.append("  ");
             int start = builder.length();
             builder.append(flair, new RelativeSizeSpan(0.8f));

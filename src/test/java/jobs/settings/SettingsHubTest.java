@@ -185,6 +185,16 @@ public class SettingsHubTest {
     }
 
     @Test
+    public void noFlairPickedOnThePostOptionsScreenHidesTheFlairFromTheTitles() {
+        PreferencesActivity posts = tapRow(hub(), "Post options");
+        assertNotNull(UserFlow.findText(UserFlow.root(main), Site.FIRST_POST + "  Landscape"));
+        assertTrue(Screens.clickRow(screen(posts).getView(), "No flair"));
+        Activity feed = back();
+        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(feed), Site.FIRST_POST) != null));
+        assertNull(UserFlow.findText(UserFlow.root(feed), "Landscape"));
+    }
+
+    @Test
     public void swipeSensitivityChoiceIsStoredAndReadBack() {
         GeneralSettingsFragment general = (GeneralSettingsFragment) screen(openGroup(R.integer.GENERAL));
         ListPreference swipe = (ListPreference) general.findPreference("swipe_sens");
