@@ -621,12 +621,13 @@ public class Post implements Serializable {
 
     /**
      * True when the other post is the same thing shown the same way: same name, score, vote,
-     * saved, hidden and read state, comment count, title and text. Rows skip rebinding then.
+     * saved, hidden and read state, comment count, title, flair and text. Rows skip rebinding then.
      */
     public boolean hasSameContent(Post other) {
         return other != null && java.util.Objects.equals(name, other.name) && score == other.score
                 && likes == other.likes && saved == other.saved && hidden == other.hidden && read == other.read
                 && numComments == other.numComments && java.util.Objects.equals(title, other.title)
+                && java.util.Objects.equals(flairText, other.flairText) && java.util.Objects.equals(flairBackgroundColor, other.flairBackgroundColor)
                 && java.util.Objects.equals(selftext, other.selftext) && java.util.Objects.equals(body, other.body);
     }
 

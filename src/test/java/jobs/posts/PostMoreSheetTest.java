@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.AccountSingleton;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ActionsBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.flair.ModPostPickFlairRadioSelectionDialogBottomSheet;
 
@@ -30,7 +31,10 @@ import app.manager.WatchedPosts;
 import mockwebserver3.RecordedRequest;
 import models.Post;
 import jobs.feeds.MainScreen;
+import jobs.feeds.SignedInRoundTripTest;
+import jobs.media.Site;
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 
 /** Jobs 16, 18, 22: the post "more" sheet opened as PostMoreSheetHelper does, and its rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,17 +207,42 @@ public class PostMoreSheetTest {
         server.answer("/r/pics/api/link_flair_v2", "[{\"id\":\"f-pics-1\",\"text\":\"Landscape\",\"background_color\":\"#2e7d32\",\"text_color\":\"light\",\"type\":\"text\",\"text_editable\":false,\"css_class\":\"\"}]");
         server.answer("/r/pics/api/selectflair", "{}");
         android.app.Activity feed = MainScreen.open(server);
-        MainScreen.tap(feed, "Alice's own post", R.id.holder_slide_buttons_more);
-        MainScreen.tap(MainScreen.sheet(feed, PostMoreBottomSheetFragment.class), R.id.more_flair);
-        View flairs = MainScreen.sheet(feed, ModPostPickFlairRadioSelectionDialogBottomSheet.class).getView();
-        assertTrue(server.paths(), testsupport.UserFlow.waitFor(() -> testsupport.UserFlow.findText(flairs, "Landscape") != null));
-        View row = testsupport.UserFlow.findText(flairs, "Landscape");
-        while (!row.hasOnClickListeners()) row = (View) row.getParent();
-        row.performClick();
-        MainScreen.tapText(flairs, "Select Flair");
+        View landscape = flairSheet(feed, "Alice's own post", "Landscape");
+        landscape.performClick();
+        MainScreen.tapText(landscape.getRootView(), "Select Flair");
         MainScreen.tapText(MainScreen.sheet(feed, EditPostFlairDialog.class).getView(), "Submit");
         String body = MainScreen.body(MainScreen.request(server, "/r/pics/api/selectflair", 1));
         assertTrue(body, body.contains("flair_template_id=f-pics-1") && body.contains("link=t3_p1"));
+    }
+
+    /** From the post's row, More then Flair: the flair sheet's row that shows this flair once loaded. */
+    private static View flairSheet(android.app.Activity feed, String post, String flair) {
+        MainScreen.tap(feed, post, R.id.holder_slide_buttons_more);
+        MainScreen.tap(MainScreen.sheet(feed, PostMoreBottomSheetFragment.class), R.id.more_flair);
+        View flairs = MainScreen.sheet(feed, ModPostPickFlairRadioSelectionDialogBottomSheet.class).getView();
+        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(flairs, flair) != null));
+        View row = UserFlow.findText(flairs, flair);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        return row;
+    }
+
+    @Test
+    public void flairSetFromTheMoreSheetShowsOnTheRowAfterARefreshAndIsCheckedAgain() throws Exception {
+        String post = "What are you reading this week?";
+        AccountSingleton.getInstance().logOut(); // she signs in through the app's login
+        try (Site site = new Site()) {
+            android.app.Activity feed = SignedInRoundTripTest.signIn(site);
+            View review = flairSheet(feed, post, "Review");
+            review.performClick();
+            MainScreen.tapText(review.getRootView(), "Select Flair");
+            MainScreen.tapText(MainScreen.sheet(feed, EditPostFlairDialog.class).getView(), "Submit");
+            MainScreen.menu(feed, R.id.menu_more);
+            MainScreen.tapText(MainScreen.sheet(feed, ActionsBottomSheetFragment.class).getView(), "Refresh");
+            assertTrue(UserFlow.waitFor(() -> UserFlow.findText(MainScreen.row(feed, post), post + "  Review") != null));
+            assertTrue(((android.widget.Checkable) flairSheet(feed, post, "Review").findViewById(R.id.holder_post_flair_radio)).isChecked());
+        } finally {
+            UserFlow.closeAll();
+        }
     }
 
     @Test
