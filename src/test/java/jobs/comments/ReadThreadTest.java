@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalvavik.reddit_sync.pro.R;
@@ -212,6 +213,26 @@ public class ReadThreadTest {
         sheet.getView().findViewById(R.id.action_button_positive).performClick();
         UserFlow.waitFor(() -> list().getFirstVisiblePosition() == 2);
         assertEquals(2, list().getFirstVisiblePosition());
+    }
+
+    @Test
+    public void navigationBarTurnedOnInSettingsAndReadAloudPanelShowTheirButtons() throws Exception {
+        activity = ThreadScreen.open(server, THREAD, () -> ThreadScreen.setting("Comment options", "Comment navigation bar"));
+        assertButtonsShown(R.id.nav_previous, R.id.nav_icon, R.id.nav_next, R.id.nav_reply, R.id.nav_collapse);
+        activity.findViewById(R.id.nav_next).performClick();
+        UserFlow.waitFor(() -> list().getFirstVisiblePosition() == 1);
+        assertEquals(1, list().getFirstVisiblePosition());
+
+        ThreadScreen.tapText(ThreadScreen.options(activity, "OP answers here"), "Read aloud");
+        assertButtonsShown(R.id.tts_stop, R.id.tts_previous, R.id.tts_play, R.id.tts_next, R.id.tts_more);
+    }
+
+    /** Each shows, with a size and an image. */
+    void assertButtonsShown(int... ids) {
+        for (int id : ids) {
+            ImageView button = activity.findViewById(id);
+            assertTrue(button + " " + button.getWidth() + "x" + button.getHeight(), button.isShown() && button.getWidth() > 0 && button.getHeight() > 0 && button.getDrawable() != null);
+        }
     }
 
     public static String texts(View v) {

@@ -43,10 +43,13 @@ public final class ThreadScreen {
         });
     }
 
+    /** The main screen that open() reached. */
+    static Activity main;
+
     /** Opens the thread as above, after what the user did first once the app was up. */
     public static CommentsActivity open(ForumServer server, String threadJson, Runnable first) throws Exception {
         server.answer("/r/pics/comments/abc", threadJson);
-        Activity main = UserFlow.launch();
+        Activity main = ThreadScreen.main = UserFlow.launch();
         first.run();
         JSONObject data = new JSONArray(threadJson).getJSONObject(0).getJSONObject("data")
                 .getJSONArray("children").getJSONObject(0).getJSONObject("data");
@@ -78,6 +81,15 @@ public final class ThreadScreen {
         CommentsActivity thread = (CommentsActivity) UserFlow.start(Shadows.shadowOf(feed).getNextStartedActivity());
         UserFlow.waitFor(() -> ((android.view.ViewGroup) thread.findViewById(R.id.fragment_comments_recycler_view)).getChildCount() > 2);
         return thread;
+    }
+
+    /** On the main screen, the drawer's settings, then the group and the row with these titles tapped. */
+    static void setting(String group, String title) {
+        main.findViewById(R.id.legacy_drawer_header_settings).performClick();
+        UserFlow.idle();
+        Activity hub = UserFlow.start(Shadows.shadowOf(main).getNextStartedActivity());
+        tapText(UserFlow.root(hub), group);
+        tapText(UserFlow.root(UserFlow.start(Shadows.shadowOf(hub).getNextStartedActivity())), title);
     }
 
     public static String texts(Activity activity) {
