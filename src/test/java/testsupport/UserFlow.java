@@ -12,6 +12,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadow.api.Shadow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +100,27 @@ public final class UserFlow {
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     /**
+     * The user comes back to a screen started here that others covered: it stops, then starts and
+     * resumes again, with frames running (a screen that recreates itself needs them). Returns the screen shown.
+     */
+    public static Activity back(Activity screen) {
+        return back(started, screen);
+    }
+
+    /** As back(screen), for a screen among these started ones. */
+    public static Activity back(List<ActivityController<? extends Activity>> started, Activity screen) {
+        ShadowChoreographer.setPaused(false);
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().start().resume();
+                idle();
+                return controller.get();
+            }
+        }
+        throw new AssertionError("not started here: " + screen);
+    }
+
+    /**
      * Closes every screen started here, newest first, so that none of them stays subscribed to
      * the app's event bus (which outlives a test) and hears the next test's events.
      */
@@ -162,6 +185,17 @@ public final class UserFlow {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Picks the item with this title from the popup menu shown last, as a tap on it does. */
+    public static void pickFromPopup(String title) {
+        android.widget.PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).getTitle().toString().equals(title)) {
+                ((ShadowPopupMenu) Shadow.extract(popup)).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            }
+        }
+        idle();
     }
 
     /** The first shown view under root whose text contains this text, or null. */

@@ -157,8 +157,8 @@ public final class FragmentHelper {
         if (context == null || StringUtils.isEmpty(subredditName)) {
             ToastUtils.showLoggedToast("Error opening about");
 
-        } else if (SubredditUtils.hasNoAboutPage(subredditName)) {
-            // This isn't actually a subreddit
+        } else if (SubredditUtils.hasNoAboutPage(subredditName) && !SubredditUtils.isFriendsSubreddit(subredditName)) {
+            // This isn't actually a subreddit (the friends have the side panel's page)
             ToastUtils.showLoggedToast("This page does not have an about");
 
         } else {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.PopupMenu;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,8 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import com.jalvavik.reddit_sync.pro.R;
 
@@ -71,12 +68,7 @@ public class FeedPagesTest {
         View row = UserFlow.findText(main.findViewById(R.id.start_panel), "popular");
         while (row.findViewById(R.id.subreddit_more) == null) row = (View) row.getParent();
         row.findViewById(R.id.subreddit_more).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        for (int i = 0; i < popup.getMenu().size(); i++) {
-            if (popup.getMenu().getItem(i).getTitle().toString().equals("Open in swipe mode")) {
-                ((ShadowPopupMenu) Shadow.extract(popup)).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
-            }
-        }
+        UserFlow.pickFromPopup("Open in swipe mode");
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SwipeActivity.class.getName(), started.getComponent().getClassName());
         Activity swipe = UserFlow.start(started);

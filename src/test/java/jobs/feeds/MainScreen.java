@@ -189,6 +189,18 @@ public final class MainScreen {
         UserFlow.idle();
     }
 
+    /** A quick swipe of dx across the list's child: the finger takes hold of it, is at dx the next frame and lets go. */
+    public static void swipe(View list, View child, float dx) {
+        float x = child.getLeft() + child.getWidth() / 2f, y = child.getTop() + child.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, x + Math.signum(dx) * 40, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 48, MotionEvent.ACTION_UP, x + dx, y, 0));
+        UserFlow.idle();
+    }
+
     /** The screen the last tap started, started as the system would. */
     public static Activity next(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();

@@ -108,15 +108,7 @@ final class Feed {
      * with frames running (a screen that recreates itself needs them). Returns the screen shown.
      */
     static Activity back(Activity screen) {
-        ShadowChoreographer.setPaused(false);
-        for (ActivityController<? extends Activity> controller : started) {
-            if (controller.get() == screen) {
-                controller.pause().stop().restart().start().resume();
-                UserFlow.idle();
-                return controller.get();
-            }
-        }
-        throw new AssertionError("not started here: " + screen);
+        return UserFlow.back(started, screen);
     }
 
     /** Closes the screens started here, newest first, so that none stays on the app's event bus (which outlives a test). */

@@ -42,6 +42,7 @@ import app.fonts.SubredditUtils;
 import app.helpers.ModSheetLauncher;
 import app.manager.ModeratedSubredditManager;
 import app.ui.StringSortList;
+import jobs.comments.ThreadScreen;
 import mockwebserver3.RecordedRequest;
 import models.Post;
 import com.jalvavik.reddit_sync.ui.fragments.MessagingFragment;
@@ -228,6 +229,38 @@ public class ModerationTest {
         waitFor(() -> note.getError() != null);
         assertEquals("Error submitting ban", note.getError().toString());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void ownDistinguishedCommentIsUndistinguishedFromItsModMenuAndTheBanFormSaysWhatEachFieldIs() throws Exception {
+        server.answer("/api/distinguish", "{}");
+        // alice moderates r/pics; her comment is distinguished
+        String thread = jobs.comments.ReadThreadTest.THREAD.replace("\"link_id\":\"t3_abc\",", "\"link_id\":\"t3_abc\",\"can_mod_post\":true,")
+                .replace("\"author\":\"alice\",", "\"author\":\"alice\",\"distinguished\":\"moderator\",");
+        try {
+            Activity activity = ThreadScreen.open(server, thread, () -> AccountSingleton.getInstance().updateSession("alice", "refresh-1", false));
+            modMenu(activity, "First comment here", "Undistinguish");
+            ThreadScreen.tapText(ThreadScreen.sheet((FragmentActivity) activity, "UndistinguishSheet"), "Yes");
+            String body = awaitRequest("/api/distinguish").getBody().utf8();
+            assertTrue(body, body.contains("id=t1_c1") && body.contains("how=no"));
+
+            modMenu(activity, "A reply to it", "Ban user");
+            Activity ban = UserFlow.start(Shadows.shadowOf(activity).getNextStartedActivity());
+            assertEquals("Duration in days (empty: permanent)", ((EditText) ban.findViewById(R.id.ban_duration_input)).getHint().toString());
+            assertEquals("Reason (sent to the user)", ((EditText) ban.findViewById(R.id.ban_why_input)).getHint().toString());
+            assertEquals("Note to moderators", ((EditText) ban.findViewById(R.id.ban_note_input)).getHint().toString());
+        } finally {
+            AccountSingleton.getInstance().logOut();
+            UserFlow.closeAll();
+        }
+    }
+
+    /** Picks the item with this title from the mod menu of the comment that shows the text (a long press shows its buttons). */
+    private static void modMenu(Activity thread, String comment, String item) {
+        ThreadScreen.row(thread, comment).performLongClick();
+        UserFlow.idle();
+        ThreadScreen.row(thread, comment).findViewById(R.id.comment_actions_mod).performClick();
+        UserFlow.pickFromPopup(item);
     }
 
     private void assertAction(ModActivity activity, Post post, int row, String path, String toast, String param) {

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 
 import androidx.preference.ListPreference;
@@ -41,7 +40,6 @@ import java.io.File;
 
 import ads.AdsChecker;
 import app.dialogs2.ChangeViewDialog;
-import bus.EventBus;
 import app.dialogs2.DnsRestartSheet;
 import app.dialogs2.ResetSettingsDialog;
 import app.dialogs2.RestartDialog;
@@ -109,27 +107,26 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void resetFromToolbarMenuRestoresDefaults() {
-        SettingsSingleton.getSharedPreferences().edit().putString("swipe_sens", "2.0").commit();
-        SettingsSingleton.reload();
-        PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.GENERAL);
-        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) activity.G().i0(com.reddit.indicatorfastscroll.R.id.content);
-        MaterialYouToolbar toolbar = wrapper.getView().findViewById(R.id.toolbar);
-        MenuItem reset = toolbar.getMenu().findItem(R.id.menu_reset);
-        // The wrapper joins the bus on resume, which RedditFragment skips under Robolectric.
-        EventBus.getInstance().register(wrapper);
-        try {
-            wrapper.onMenuItemClick(reset);
-        } finally {
-            EventBus.getInstance().unregister(wrapper);
-        }
+    public void resetFromToolbarMenuRestoresDefaultsAndTheRowsShowThem() {
+        PreferencesActivity general = SettingsHubTest.tapRow(SettingsHubTest.hub(), "General");
+        assertTrue(Screens.clickRow(SettingsHubTest.screen(general).getView(), "Back opens the drawer"));
+        assertTrue(on(SettingsHubTest.screen(general).getView(), "Back opens the drawer"));
+        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) general.G().i0(com.reddit.indicatorfastscroll.R.id.content);
+        ((MaterialYouToolbar) wrapper.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_reset, 0);
 
-        ResetSettingsDialog sheet = Screens.find(activity.G(), ResetSettingsDialog.class);
-        assertNotNull(sheet);
+        ResetSettingsDialog sheet = Screens.find(general.G(), ResetSettingsDialog.class);
         assertTrue(Screens.shows(Screens.view(sheet), "Reset to default"));
         Screens.view(sheet).findViewById(R.id.action_button_positive).performClick();
-        assertNull(SettingsSingleton.getSharedPreferences().getString("swipe_sens", null));
-        assertEquals(1.0f, SettingsSingleton.settings().swipeSensitivity, 0f);
+        UserFlow.idle();
+        assertFalse(SettingsSingleton.settings().drawerBack);
+        assertFalse(on(SettingsHubTest.screen(general).getView(), "Back opens the drawer"));
+    }
+
+    /** Whether the switch of the settings row that shows this title is on. */
+    private static boolean on(View screen, String title) {
+        View row = UserFlow.findText(screen, title);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return ((android.widget.Checkable) row.findViewById(android.R.id.switch_widget)).isChecked();
     }
 
     @Test

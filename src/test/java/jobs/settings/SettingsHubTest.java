@@ -16,6 +16,7 @@ import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.jalvavik.reddit_sync.pro.R;
+import com.jalvavik.reddit_sync.singleton.AccountSingleton;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesSearchActivity;
@@ -33,7 +34,9 @@ import org.robolectric.shadows.ShadowLooper;
 import app.dialogs.TimeRangeDialog;
 import app.settings.GeneralSettingsFragment;
 import app.settings.ImagesSettingsFragment;
+import jobs.feeds.MainScreen;
 import jobs.media.Site;
+import testsupport.ForumServer;
 import testsupport.UserFlow;
 
 /** Job 69: the settings hub opens the group named by "mode" or by a sync-settings:// link, and searches. */
@@ -112,6 +115,28 @@ public class SettingsHubTest {
         PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) activity.G().i0(com.reddit.indicatorfastscroll.R.id.content);
         wrapper.getChildFragmentManager().executePendingTransactions();
         return wrapper.getChildFragmentManager().findFragmentById(R.id.content);
+    }
+
+    @Test
+    public void swipeToHideChosenAfterSwipeActionsHidesASwipedPostOnTheFeed() throws Exception {
+        // Signed in, so that a swipe may hide a post; the front page from a local server
+        AccountSingleton.getInstance().updateSession("alice", "refresh-1", false);
+        try (ForumServer server = new ForumServer()) {
+            server.answer("/hot", MainScreen.LISTING).answer("/api/hide", "{}");
+            main = UserFlow.launch("Cards");
+            // Each option on the posts screen, then back to the feed, which takes the change
+            for (String option : new String[]{"Swipe actions on posts", "Swipe to hide posts"}) {
+                assertTrue(Screens.clickRow(screen(tapRow(settings(), "Post options")).getView(), option));
+                main = UserFlow.back(main);
+            }
+            assertTrue(UserFlow.waitFor(() -> MainScreen.row(main, "Kittens at play") != null));
+            android.view.View list = main.findViewById(R.id.recyclerView), row = MainScreen.row(main, "Kittens at play");
+            // A quick swipe: the hide handler takes it, the swipe actions' zones would not
+            MainScreen.swipe(list, row, -row.getWidth() * 0.8f);
+            assertTrue(MainScreen.body(MainScreen.request(server, "/api/hide", 1)).contains("id=t3_p2"));
+        } finally {
+            AccountSingleton.getInstance().logOut();
+        }
     }
 
     @Test

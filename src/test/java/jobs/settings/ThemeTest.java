@@ -68,6 +68,7 @@ import jobs.comments.ThreadScreen;
 import testsupport.ForumServer;
 import themedialogs.LoadThemeDialog;
 import themedialogs.SaveThemeDialog;
+import themedialogs.ShareThemeDialog;
 import themes.Theme;
 
 /**
@@ -176,6 +177,20 @@ public class ThemeTest {
         assertTrue(link.getText().length() > 0 && link.getHeight() > 0);
         View dark = SettingsHubTest.screen(activity).getView().findViewById(R.id.dark_view);
         assertEquals(MonetColors.getLinkColor(true), ((TextView) dark.findViewById(R.id.content_one_link)).getCurrentTextColor());
+    }
+
+    @Test
+    public void shareOnTheBackupRowsSheetSendsTheThemesText() {
+        PreferencesActivity activity = themeScreen();
+        SettingsHubTest.screen(activity).getView().findViewById(R.id.preferences_theme_back_share).performClick();
+        TextView share = Screens.view(Screens.find(activity.G(), ShareThemeDialog.class)).findViewById(R.id.action_button_positive);
+        assertEquals("Share", share.getText().toString());
+        share.performClick();
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertNotNull("no share started", chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("\"window_color\""));
     }
 
     @Test

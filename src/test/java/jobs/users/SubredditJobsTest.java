@@ -318,6 +318,37 @@ public class SubredditJobsTest {
         }
     }
 
+    @Test
+    public void removeOnAMultiredditsSheetTakesTheSubredditOutOnTheSite() throws Exception {
+        server.answer("/me/m/reading", UserJobsTest.listing("r1", "Reading post"));
+        server.answer("/api/multi/user/alice/m/reading", "{\"kind\":\"LabeledMulti\",\"data\":{\"name\":\"reading\",\"subreddits\":[{\"name\":\"books\"},{\"name\":\"news\"}]}}");
+        AccountSingleton.getInstance().updateSession("alice", "refresh-1", false);
+        MultiredditManager.getInstance().addMultireddit("multi_reading");
+        // With the bottom bar there is no side panel: the feed's Manage chip opens the multireddit's sheet
+        Activity main = UserFlow.launch("Bottom");
+        try {
+            goTo(main, "multi_reading");
+            assertTrue(server.paths(), UserFlow.waitFor(() -> main.findViewById(R.id.chip_manage) != null && main.findViewById(R.id.chip_manage).isShown()));
+            main.findViewById(R.id.chip_manage).performClick();
+            UserFlow.idle();
+            android.view.View sheet = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("MultiredditSheet2").getView();
+            assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(sheet, "news") != null));
+            android.view.View row = UserFlow.findText(sheet, "news");
+            while (row.findViewById(R.id.abstract_alert_dialog_bottom_sheet_item_indicator) == null) row = (android.view.View) row.getParent();
+            row.findViewById(R.id.abstract_alert_dialog_bottom_sheet_item_indicator).performClick();
+            UserFlow.pickFromPopup("Remove");
+            TextView remove = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("MultiredditAsyncSelectionDialogBottomSheet")
+                    .getView().findViewById(R.id.action_button_positive);
+            assertEquals("Remove", remove.getText().toString());
+            remove.performClick();
+            assertTrue(server.paths(), UserFlow.waitFor(() -> server.paths().contains("DELETE /api/multi/user/alice/m/reading/r/news")));
+        } finally {
+            MultiredditManager.getInstance().removeMultireddit("multi_reading");
+            AccountSingleton.getInstance().logOut();
+            close(main);
+        }
+    }
+
     /** On the main screen: Go to in the toolbar's overflow, the name typed, Change. */
     static void goTo(Activity main, String name) {
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_go_to, 0);

@@ -189,15 +189,19 @@ public class UserJobsTest {
     }
 
     @Test
-    public void theFriendsFeedsEndDrawerListsTheFriends() throws Exception {
+    public void theFriendsFeedsAboutChipOpensThePanelThatListsTheFriends() throws Exception {
         server.answer("/r/friends/new", listing("f0", "A friend's post"));
+        server.answer("/r/friends/about", "{\"kind\":\"t5\",\"data\":{\"display_name\":\"friends\"}}");
         server.answer("/api/v1/me/friends", "{\"kind\":\"UserList\",\"data\":{\"children\":[{\"name\":\"bob\",\"id\":\"t2_b0b\"}]}}");
         AccountSingleton.getInstance().updateSession("tester", "refresh-token", false);
         Activity main = UserFlow.launch();
         try {
             SubredditJobsTest.goTo(main, "friends");
             assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(main), "A friend's post") != null));
-            ((com.jalvavik.reddit_sync.ui.views.drawer.SyncDrawerLayout) main.findViewById(R.id.drawer)).openRightDrawer();
+            // The friends feed's About chip
+            assertTrue(UserFlow.waitFor(() -> shown(UserFlow.root(main), R.id.chip_friends) != null));
+            shown(UserFlow.root(main), R.id.chip_friends).performClick();
+            UserFlow.idle();
             View panel = main.findViewById(R.id.end_panel);
             assertTrue(server.paths(), UserFlow.waitFor(() -> panel.isShown() && UserFlow.findText(panel, "/u/bob") != null));
         } finally {

@@ -6,7 +6,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base
 
 /**
  * Confirmation step only. The server-side clear runs in ClearPaintsProgressDialog, which the
- * secondary action launches.
+ * main action launches.
  */
 public class ClearUserPaintsDialog extends AbstractDeviceAlertDialogBottomSheet {
     @Override
@@ -25,7 +25,7 @@ public class ClearUserPaintsDialog extends AbstractDeviceAlertDialogBottomSheet 
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onPositiveClick() {
         // The progress dialog is launched before w3() is called.
         FragmentLauncher.startFragmentWithoutArgs(ClearPaintsProgressDialog.class, X0());
         w3();

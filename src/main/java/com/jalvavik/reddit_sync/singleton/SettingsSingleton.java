@@ -610,7 +610,9 @@ public final class SettingsSingleton {
             TreeMap<String, Object> stored = new TreeMap<>(getSharedPreferences().getAll());
             // The same file holds the counters and caches the app writes as it runs: only settings count
             stored.keySet().removeIf(key -> fieldFor(key) == null);
-            return stored.hashCode();
+            // Each value counts at its key's place in order (a map's own hash sums key^value, and
+            // two booleans that swap would leave it the same)
+            return 31 * stored.keySet().hashCode() + new java.util.ArrayList<>(stored.values()).hashCode();
         }
         int hash = 1;
         for (Field field : SettingsSingleton.class.getFields()) {

@@ -72,6 +72,7 @@ import app.ui.MonetColors;
 import app.ui.TabletUtils;
 import app.ui.ToastUtils;
 
+import app.events.SettingsResetEvent;
 import events.ResetSettingsEvent;
 import events.SettingsChangedEvent;
 import events.UiModeChangedEvent;
@@ -556,6 +557,14 @@ public class PreferenceWrapperFragment extends RedditFragment implements Toolbar
         }
         // Replace the content
         replaceContent();
+    }
+
+    /**
+     * A reset (or a restore) removed the stored values: the rows are built again to show the defaults.
+     */
+    @Subscribe
+    public void onSettingsReset(SettingsResetEvent event) {
+        onSettingsChanged(null);
     }
 
     /**

@@ -222,9 +222,10 @@ public abstract class AbstractAlertDialogBottomSheet extends SheetFragmentBase i
         // Connect views and setup listeners
         mSectionHeaderView.setTitle(getTitle());
 
-        // Arguments go in the order subtitle, positive label, negative label; the negative label
-        // defaults to "Cancel".
-        mMonetActionButtons.setButtonTexts(getSubtitle(), getPositiveText(), getNegativeText());
+        // Arguments go in the order main label, second label, negative label; the negative label
+        // defaults to "Cancel". A sheet that names no main label has its positive text on the main button.
+        boolean main = getSubtitle() != null;
+        mMonetActionButtons.setButtonTexts(main ? getSubtitle() : getPositiveText(), main ? getPositiveText() : null, getNegativeText());
         // The first listener runs onPositiveAction, the second onSecondaryAction and the third
         // dismissSheet.
         mMonetActionButtons.setOnClickListeners(view1 -> onPrimaryClick(view1), view1 -> onSecondaryClick(view1), view1 -> AbstractAlertDialogBottomSheet.this.onDismissClick(view1));
