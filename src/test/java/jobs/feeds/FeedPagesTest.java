@@ -27,6 +27,7 @@ import com.jalvavik.reddit_sync.ui.activities.SidebarActivity;
 import com.jalvavik.reddit_sync.ui.activities.SwipeActivity;
 import com.jalvavik.reddit_sync.ui.activities.WikiActivity;
 
+import app.bottomsheet.EmptyBottomSheetFragment;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
@@ -61,14 +62,7 @@ public class FeedPagesTest {
         Activity main = UserFlow.launch();
         assertTrue(shows(main, "Front image post"));
         // The drawer's row of a subreddit: its more button, then "Open in swipe mode"
-        Taps.find(main.findViewById(R.id.toolbar), ImageButton.class).performClick();
-        UserFlow.waitFor(() -> main.findViewById(R.id.start_panel).getVisibility() == View.VISIBLE);
-        main.findViewById(R.id.fragment_drawer_recyclerview).scrollBy(0, 2000);
-        UserFlow.idle();
-        View row = UserFlow.findText(main.findViewById(R.id.start_panel), "popular");
-        while (row.findViewById(R.id.subreddit_more) == null) row = (View) row.getParent();
-        row.findViewById(R.id.subreddit_more).performClick();
-        UserFlow.pickFromPopup("Open in swipe mode");
+        drawerRowMenu(main, "popular", "Open in swipe mode");
         Intent started = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SwipeActivity.class.getName(), started.getComponent().getClassName());
         Activity swipe = UserFlow.start(started);
@@ -80,6 +74,31 @@ public class FeedPagesTest {
         MainScreen.drag(list, list.getChildAt(0), -list.getWidth() * 0.75f);
         assertEquals(0, page(list, "Popular link post"));
         assertEquals(-list.getWidth(), page(list, "Popular text post"));
+    }
+
+    /** Opens the drawer, then the more menu of the row with that name, and picks the item. */
+    private static void drawerRowMenu(Activity main, String name, String item) {
+        Taps.find(main.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        UserFlow.waitFor(() -> main.findViewById(R.id.start_panel).getVisibility() == View.VISIBLE);
+        View row = null;
+        for (int i = 0; i < 40 && row == null; i++) { // scrolled until a subreddit row shows the name
+            main.findViewById(R.id.fragment_drawer_recyclerview).scrollBy(0, 300);
+            UserFlow.idle();
+            row = UserFlow.findText(main.findViewById(R.id.start_panel), name);
+            while (row != null && row.findViewById(R.id.subreddit_more) == null) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        row.findViewById(R.id.subreddit_more).performClick();
+        UserFlow.pickFromPopup(item);
+    }
+
+    @Test
+    public void aboutFromADrawerRowShowsTheSubredditsAboutInASheet() {
+        server.answer("/hot", MainFeedTest.feed("Front")).answer("/r/popular/about",
+                "{\"kind\":\"t5\",\"data\":{\"display_name\":\"popular\",\"description\":\"What is popular now\"}}");
+        Activity main = UserFlow.launch();
+        assertTrue(shows(main, "Front image post"));
+        drawerRowMenu(main, "popular", "About");
+        assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(Taps.sheet(main, EmptyBottomSheetFragment.class).getView(), "What is popular now") != null));
     }
 
     /** Where the page that shows the text starts in the list (or -1 when none shows it). */
