@@ -101,9 +101,9 @@ implements Countable {
     @Override
     public int z3() {
         if (this.isTopSheet()) {
-            return R.style.MaterialTopSheet;
+            return NightHelper.isNightModeOn() ? R.style.MaterialTopSheet_Night : R.style.MaterialTopSheet;
         }
-        return R.style.MaterialBottomSheet;
+        return NightHelper.isNightModeOn() ? R.style.MaterialBottomSheet_Night : R.style.MaterialBottomSheet;
     }
 
     public void hideKeyboard() {

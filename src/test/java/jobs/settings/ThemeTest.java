@@ -27,6 +27,7 @@ import androidx.preference.Preference;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
+import com.jalvavik.reddit_sync.singleton.UiSingleton;
 import com.jalvavik.reddit_sync.ui.activities.PreferencesActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.ColorPickerFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.SelectHeaderDialogFragment;
@@ -47,6 +48,10 @@ import org.apache.commons.io.FileUtils;
 
 import app.dialogs.ColorPickerDialog;
 import app.dialogs.TimeRangeDialog;
+import fonts.FontSizeDialog;
+import fonts.TypeSettingsDialog;
+import jobs.feeds.MainScreen;
+import jobs.media.Site;
 import app.dialogs2.IconPickerSheet;
 import app.settings.GeneralSettingsFragment;
 import app.helpers.NightHelper;
@@ -93,6 +98,42 @@ public class ThemeTest {
         dark.findPreference("night_mode_force_off").performClick();
         assertFalse(NightHelper.isNightModeOn());
         assertFalse(SettingsSingleton.getSharedPreferences().getBoolean("night_mode_force_on", true));
+    }
+
+    /** Whether the colour is light: a brightness over a half. */
+    private static boolean light(int colour) {
+        return Color.red(colour) * 299 + Color.green(colour) * 587 + Color.blue(colour) * 114 > 128_000;
+    }
+
+    @Test
+    public void alwaysDarkShowsFeedTitlesAndInfoLinesInLightTextAndTheSlidesTitleSizeApplies() {
+        UiSingleton.getInstance().loadUiMode(); // the view mode is kept in a static field: start from the stored one (Slides)
+        PreferencesActivity hub = SettingsHubTest.hub();
+        View row = MainScreen.row(SettingsHubTest.main, Site.FIRST_POST);
+        TextView title = row.findViewById(R.id.holder_slide_generic_title);
+        int dayTitle = title.getCurrentTextColor();
+        float size = title.getTextSize();
+
+        PreferencesActivity dark = SettingsHubTest.tapRow(hub, "Dark mode");
+        assertTrue(Screens.clickRow(SettingsHubTest.screen(dark).getView(), "Always dark"));
+        UserFlow.idle();
+        // The Slides title's size: Title font and size, then Relative size, then Huge
+        PreferencesActivity slides = SettingsHubTest.tapRow(hub, "View customization");
+        assertTrue(Screens.clickRow(SettingsHubTest.screen(slides).getView(), "Title font and size"));
+        UserFlow.idle();
+        assertTrue(Screens.clickRow(Screens.view(Screens.find(slides.G(), TypeSettingsDialog.class)), "Relative size"));
+        UserFlow.idle();
+        assertTrue(Screens.clickRow(Screens.view(Screens.find(slides.G(), FontSizeDialog.class)), "Huge"));
+
+        Activity feed = SettingsHubTest.back();
+        assertTrue(UserFlow.waitFor(() -> MainScreen.row(feed, Site.FIRST_POST) != null));
+        row = MainScreen.row(feed, Site.FIRST_POST);
+        title = row.findViewById(R.id.holder_slide_generic_title);
+        TextView info = row.findViewById(R.id.holder_slide_generic_desc);
+        assertTrue(Integer.toHexString(title.getCurrentTextColor()), light(title.getCurrentTextColor()) && !light(dayTitle));
+        // The info line's secondary colour is the theme's mid tone, the same in both modes
+        assertTrue(Integer.toHexString(info.getCurrentTextColor()), light(info.getCurrentTextColor()));
+        assertTrue(title.getTextSize() + " after " + size, title.getTextSize() > size);
     }
 
     @Test

@@ -222,9 +222,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Sets the screen's theme before its views are made; screens with a night variant set it here.
+     * Sets the screen's theme before its views are made: in night mode (read from the settings,
+     * as the first screen of a start comes before any other reads it) the dark one, so that the
+     * plain views take light text; screens with their own night variant set it here.
      */
     protected void applyTheme() {
+        NightHelper.updateNightMode(false);
+        if (NightHelper.isNightModeOn()) {
+            setTheme(R.style.RedditSync_Activity_Night);
+        }
     }
 
     public <T extends Fragment> T findFragment(Class<T> clazz, int id) {
