@@ -51,6 +51,9 @@ import app.dialogs.TimeRangeDialog;
 import fonts.FontSizeDialog;
 import fonts.TypeSettingsDialog;
 import jobs.feeds.MainScreen;
+import jobs.feeds.Taps;
+import app.dialogs2.ViewCustomizeSheet;
+import com.jalvavik.reddit_sync.ui.views.text.BaseTextView;
 import jobs.media.Site;
 import app.dialogs2.IconPickerSheet;
 import app.settings.GeneralSettingsFragment;
@@ -135,6 +138,15 @@ public class ThemeTest {
         // The info line's secondary colour is the theme's mid tone, the same in both modes
         assertTrue(Integer.toHexString(info.getCurrentTextColor()), light(info.getCurrentTextColor()));
         assertTrue(title.getTextSize() + " after " + size, title.getTextSize() > size);
+        // In Cards, a read post's title stays readable
+        Taps.tap(feed.findViewById(R.id.chip_wrapper), "Change view");
+        Taps.tap(Taps.sheet(feed, ViewCustomizeSheet.class).getView(), "Cards");
+        assertTrue(UserFlow.waitFor(() -> MainScreen.row(feed, Site.FIRST_POST).findViewById(R.id.holder_card_generic_title) != null));
+        Taps.tap(MainScreen.row(feed, Site.FIRST_POST), Site.FIRST_POST);
+        assertTrue(UserFlow.waitFor(() -> {
+            BaseTextView read = MainScreen.row(feed, Site.FIRST_POST).findViewById(R.id.holder_card_generic_title);
+            return read.isLightBackground() && light(read.getCurrentTextColor());
+        }));
     }
 
     @Test

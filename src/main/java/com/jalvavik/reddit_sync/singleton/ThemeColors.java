@@ -187,14 +187,15 @@ public final class ThemeColors {
     // Text
 
     /**
-     * Primary text; with lightBackground the dark text used on light surfaces whatever the mode.
+     * Primary text; with lightBackground (a read post's title, an expanded text) the mode's
+     * secondary text, which stays readable on the mode's background.
      */
     public static int getTextColor(Context context, boolean lightBackground) {
         return getTextColor(context, lightBackground, dark());
     }
 
     public static int getTextColor(Context context, boolean lightBackground, boolean darkMode) {
-        return MonetColors.getPrimaryTextColor(darkMode && !lightBackground);
+        return lightBackground ? MonetColors.getSecondaryTextColor(darkMode) : MonetColors.getPrimaryTextColor(darkMode);
     }
 
     public static int textColor(Context context, boolean lightBackground, boolean darkMode) {
