@@ -78,6 +78,7 @@ public class SettingsHubTest {
             throw new IllegalStateException(e);
         }
         main = site.launch();
+        UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(main), Site.FIRST_POST) != null);
         return settings();
     }
 
