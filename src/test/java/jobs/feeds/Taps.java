@@ -28,7 +28,7 @@ public final class Taps {
      * their fragments stop listening, as they would once paused.
      */
     @SuppressWarnings("unchecked")
-    static void pauseLeftoverFragments() {
+    public static void pauseLeftoverFragments() {
         try {
             Field byType = Bus.class.getDeclaredField("handlersByType");
             byType.setAccessible(true);

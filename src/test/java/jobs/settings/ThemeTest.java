@@ -88,6 +88,7 @@ public class ThemeTest {
     @After
     public void tearDown() {
         SettingsHubTest.close();
+        UiSingleton.getInstance().setUiMode(5); // the view mode outlives the test in a static field: leave Slides
     }
 
     @Test
@@ -112,6 +113,7 @@ public class ThemeTest {
     @Test
     public void alwaysDarkShowsFeedTitlesAndInfoLinesInLightTextAndTheSlidesTitleSizeApplies() {
         UiSingleton.getInstance().loadUiMode(); // the view mode is kept in a static field: start from the stored one (Slides)
+        Taps.pauseLeftoverFragments(); // the view mode change goes to every feed on the bus
         PreferencesActivity hub = SettingsHubTest.hub();
         View row = MainScreen.row(SettingsHubTest.main, Site.FIRST_POST);
         TextView title = row.findViewById(R.id.holder_slide_generic_title);
