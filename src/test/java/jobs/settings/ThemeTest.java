@@ -139,6 +139,8 @@ public class ThemeTest {
         assertTrue(Integer.toHexString(title.getCurrentTextColor()), light(title.getCurrentTextColor()) && !light(dayTitle));
         // The info line's secondary colour is the theme's mid tone, the same in both modes
         assertTrue(Integer.toHexString(info.getCurrentTextColor()), light(info.getCurrentTextColor()));
+        TextView votes = row.findViewById(R.id.voting_count);
+        assertTrue(Integer.toHexString(votes.getCurrentTextColor()), light(votes.getCurrentTextColor()));
         assertTrue(title.getTextSize() + " after " + size, title.getTextSize() > size);
         // In Cards, a read post's title stays readable
         Taps.tap(feed.findViewById(R.id.chip_wrapper), "Change view");

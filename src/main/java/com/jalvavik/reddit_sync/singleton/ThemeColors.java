@@ -253,8 +253,12 @@ public final class ThemeColors {
     /**
      * Icon tint; with lightBackground the day-mode tint.
      */
+    /**
+     * Icons and vote counts drawn on the mode's background: the primary tone for that mode (the
+     * Monet "icon colour" is the highlight surface behind such content, dark at night).
+     */
     public static int getIconColor(Context context, boolean lightBackground) {
-        return MonetColors.getIconColor(dark() && !lightBackground);
+        return MonetColors.getPrimaryToneFor(dark() && !lightBackground);
     }
 
     // Settings that change how themed surfaces are laid out
