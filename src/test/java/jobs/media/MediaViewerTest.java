@@ -162,6 +162,7 @@ public class MediaViewerTest {
             Activity viewer = Feed.tap(siteFeed(), R.id.holder_card_image_preview_wrapper);
             assertTrue(viewer instanceof SingleImageActivity);
             assertPictureShown(viewer, 640, 480);
+            assertFalse(viewer.findViewById(R.id.image_gif_seek_wrapper).isShown()); // a still picture has no seek bar
         }
     }
 
