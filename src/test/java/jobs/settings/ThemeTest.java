@@ -154,6 +154,26 @@ public class ThemeTest {
     }
 
     @Test
+    public void darkModeSwitchedBackAndForthRebindsTheFeedRowsEachTime() {
+        UiSingleton.getInstance().loadUiMode();
+        Taps.pauseLeftoverFragments();
+        SettingsHubTest.hub();
+        for (String mode : new String[] {"Always dark", "Always light", "Always dark"}) {
+            PreferencesActivity dark = SettingsHubTest.tapRow(SettingsHubTest.settings(), "Dark mode");
+            assertTrue(Screens.clickRow(SettingsHubTest.screen(dark).getView(), mode));
+            UserFlow.idle();
+            Activity feed = SettingsHubTest.back();
+            assertTrue(UserFlow.waitFor(() -> MainScreen.row(feed, Site.FIRST_POST) != null));
+            View row = MainScreen.row(feed, Site.FIRST_POST);
+            int title = ((TextView) row.findViewById(R.id.holder_slide_generic_title)).getCurrentTextColor();
+            int votes = ((TextView) row.findViewById(R.id.voting_count)).getCurrentTextColor();
+            boolean night = mode.equals("Always dark");
+            assertEquals(mode + " " + Integer.toHexString(title), night, light(title));
+            assertEquals(mode + " " + Integer.toHexString(votes), night, light(votes));
+        }
+    }
+
+    @Test
     public void scheduledRangeIsPickedStoredAndShown() {
         PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.DARK_MODE);
         DarkModePreferencesFragment dark = (DarkModePreferencesFragment) SettingsHubTest.screen(activity);

@@ -608,8 +608,9 @@ public final class SettingsSingleton {
     public int getHash(boolean fromStorage) {
         if (fromStorage) {
             TreeMap<String, Object> stored = new TreeMap<>(getSharedPreferences().getAll());
-            // The same file holds the counters and caches the app writes as it runs: only settings count
-            stored.keySet().removeIf(key -> fieldFor(key) == null);
+            // The same file holds the counters and caches the app writes as it runs: only settings
+            // count, and the dark mode choice (NightHelper's night_mode_* keys), which rows bind by
+            stored.keySet().removeIf(key -> fieldFor(key) == null && !key.startsWith("night_mode_"));
             // Each value counts at its key's place in order (a map's own hash sums key^value, and
             // two booleans that swap would leave it the same)
             return 31 * stored.keySet().hashCode() + new java.util.ArrayList<>(stored.values()).hashCode();
