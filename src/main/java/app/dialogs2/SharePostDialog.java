@@ -277,6 +277,8 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
         // drawn without buttons.
         previewHolder.hideButtons();
         previewHolder.bind(post6, 0);
+        // The row draws no background of its own: give it the one the list shows behind it
+        previewHolder.itemView.setBackgroundColor(MonetColors.getToolbarColorCurrent());
 
         // The shortest side of the screen
         int width = Math.min(DisplayUtils2.getDisplayWidth(), DisplayUtils2.getDisplayHeight());

@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,11 +25,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.CopyOptionsSheet;
 import app.dialogs2.SharePostDialog;
+import jobs.feeds.MainScreen;
+import jobs.feeds.Taps;
+import jobs.media.Site;
 import models.Post;
+import testsupport.UserFlow;
 
 /** Job 19: share and copy a post through SharePostDialog and CopyOptionsSheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +131,30 @@ public class ShareCopyTest {
         SharePostDialog.onShareTitleToggled(null, true);
         assertTrue(SettingsSingleton.settings().imageShareTitle);
         assertTrue(SettingsSingleton.getSharedPreferences().getBoolean("image_share_title", false));
+    }
+
+    private static int brightness(int colour) {
+        return (Color.red(colour) * 299 + Color.green(colour) * 587 + Color.blue(colour) * 114) / 1000;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void postPreviewFromTheRowsShareButtonIsAPictureOfTheRowOnTheListsBackground() throws Exception {
+        AccountSingleton.getInstance().logOut();
+        try (Site site = new Site()) {
+            android.app.Activity feed = site.launch();
+            assertTrue(UserFlow.waitFor(() -> MainScreen.row(feed, Site.FIRST_POST) != null));
+            int title = ((TextView) MainScreen.row(feed, Site.FIRST_POST).findViewById(R.id.holder_slide_generic_title)).getCurrentTextColor();
+            MainScreen.row(feed, Site.FIRST_POST).findViewById(R.id.holder_slide_buttons_share).performClick();
+            Taps.tap(Taps.sheet(feed, SharePostDialog.class).getView(), "Post preview");
+            Intent[] sent = new Intent[1];
+            assertTrue(UserFlow.waitFor(() -> (sent[0] = shadowOf(feed).getNextStartedActivity()) != null));
+            Intent send = sent[0].getParcelableExtra(Intent.EXTRA_INTENT);
+            Bitmap shot = BitmapFactory.decodeStream(feed.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+            // The title's dark text stands on a light background, not on black
+            int background = shot.getPixel(shot.getWidth() - 2, 2);
+            assertTrue(Integer.toHexString(background) + " behind " + Integer.toHexString(title),
+                    brightness(background) - brightness(title) > 100);
+        }
     }
 }
