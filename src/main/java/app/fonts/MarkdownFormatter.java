@@ -275,7 +275,7 @@ public final class MarkdownFormatter {
         return getSummarySize(fontSize);
     }
 
-    /** The sizes offered for text typed in the editor. */
+    /** The sizes offered for text typed in the editor, and for posts' titles and descriptions. */
     public static int regularSize(int fontSize) {
         return scaled(14, fontSize);
     }

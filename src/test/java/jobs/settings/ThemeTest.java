@@ -17,6 +17,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -151,6 +153,32 @@ public class ThemeTest {
             BaseTextView read = MainScreen.row(feed, Site.FIRST_POST).findViewById(R.id.holder_card_generic_title);
             return read.isLightBackground() && light(read.getCurrentTextColor());
         }));
+    }
+
+    @Test
+    public void eachRelativeSizePickedForTheSlidesTitleDrawsItAtTheSizeItsSheetRowShows() {
+        UiSingleton.getInstance().loadUiMode(); // the view mode is kept in a static field: start from the stored one (Slides)
+        PreferencesActivity hub = SettingsHubTest.hub();
+        float last = 0;
+        for (String size : new String[] {"Regular", "Medium", "Large", "Extra large", "Huge", "Header"}) {
+            PreferencesActivity slides = SettingsHubTest.tapRow(hub, "View customization");
+            assertTrue(Screens.clickRow(SettingsHubTest.screen(slides).getView(), "Title font and size"));
+            UserFlow.idle();
+            assertTrue(Screens.clickRow(Screens.view(Screens.find(slides.G(), TypeSettingsDialog.class)), "Relative size"));
+            UserFlow.idle();
+            View sheet = Screens.view(Screens.find(slides.G(), FontSizeDialog.class));
+            Spanned row = (Spanned) UserFlow.findText(sheet, size).getText();
+            int shown = row.getSpans(0, row.length(), AbsoluteSizeSpan.class)[0].getSize();
+            assertTrue(Screens.clickRow(sheet, size));
+
+            Activity feed = SettingsHubTest.back();
+            assertTrue(UserFlow.waitFor(() -> MainScreen.row(feed, Site.FIRST_POST) != null));
+            float title = ((TextView) MainScreen.row(feed, Site.FIRST_POST).findViewById(R.id.holder_slide_generic_title)).getTextSize();
+            assertEquals(size, shown, title, 0.5f);
+            assertTrue(size + ": " + title + " after " + last, title > last);
+            last = title;
+            hub = SettingsHubTest.settings();
+        }
     }
 
     @Test

@@ -127,20 +127,21 @@ public class CustomTextView extends AppCompatTextView {
 
     private int resolveTextSize(int textSizeType) {
         int textSize;
-        // Types 5, 1, 2, 3 and 4 scale with the user's font size setting; 6 is fixed. Any other
-        // value throws. The result is applied in dip units.
+        // The sizes FontSizeDialog's rows show for the stored values. Types 5, 1, 2, 3 and 4 scale
+        // with the user's font size setting; 6 is fixed. Any other value throws. The result is
+        // applied in dip units.
         if (textSizeType == 5) {
-            textSize = MarkdownFormatter.getLargeFontSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.hugeSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 1) {
-            textSize = MarkdownFormatter.getMediumFontSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.extraLargeSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 2) {
-            textSize = MarkdownFormatter.getSmallFontSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.largeSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 3) {
-            textSize = MarkdownFormatter.getTinyFontSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.regularSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 4) {
-            textSize = MarkdownFormatter.getSmallerFontSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.mediumSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 6) {
-            textSize = MarkdownFormatter.getDefaultFontSize();
+            textSize = MarkdownFormatter.headerSize();
         } else {
             throw new IllegalArgumentException("Unsupported text size");
         }
