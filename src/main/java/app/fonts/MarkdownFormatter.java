@@ -221,41 +221,45 @@ public final class MarkdownFormatter {
         return base + (fontSize - 2);
     }
 
+    // The sizes that text views take for their stored size codes (BaseTextView.resolveTextSize),
+    // the same that FontSizeDialog's rows show for those codes: tiny is Regular, smaller Medium,
+    // small Large, medium Extra large, large Huge, and the default Header.
     public static int getTinyFontSize(int fontSize) {
-        return scaled(10, fontSize);
+        return regularSize(fontSize);
     }
 
     public static int getSmallerFontSize(int fontSize) {
-        return scaled(12, fontSize);
+        return mediumSize(fontSize);
     }
 
     public static int getSmallFontSize(int fontSize) {
-        return scaled(13, fontSize);
+        return largeSize(fontSize);
     }
 
     public static int getMediumFontSize(int fontSize) {
-        return scaled(14, fontSize);
+        return extraLargeSize(fontSize);
     }
 
     public static int getLargeFontSize(int fontSize) {
-        return scaled(16, fontSize);
+        return hugeSize(fontSize);
     }
 
     /** The size that does not follow the setting. */
     public static int getDefaultFontSize() {
-        return 14;
+        return headerSize();
     }
 
+    /** Chips, counts and form fields. */
     public static int getScaledFontSize(int fontSize) {
-        return getMediumFontSize(fontSize);
+        return scaled(14, fontSize);
     }
 
     public static int getTextSize(int fontSize) {
-        return getMediumFontSize(fontSize);
+        return scaled(14, fontSize);
     }
 
     public static int getSmallTextSize(int fontSize) {
-        return getSmallerFontSize(fontSize);
+        return scaled(12, fontSize);
     }
 
     /** Preference titles and summaries. */

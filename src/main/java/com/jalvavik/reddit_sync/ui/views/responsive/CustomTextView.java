@@ -127,21 +127,20 @@ public class CustomTextView extends AppCompatTextView {
 
     private int resolveTextSize(int textSizeType) {
         int textSize;
-        // The sizes FontSizeDialog's rows show for the stored values. Types 5, 1, 2, 3 and 4 scale
-        // with the user's font size setting; 6 is fixed. Any other value throws. The result is
-        // applied in dip units.
+        // Types 5, 1, 2, 3 and 4 scale with the user's font size setting; 6 is fixed. Any other
+        // value throws. The result is applied in dip units.
         if (textSizeType == 5) {
-            textSize = MarkdownFormatter.hugeSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.getLargeFontSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 1) {
-            textSize = MarkdownFormatter.extraLargeSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.getMediumFontSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 2) {
-            textSize = MarkdownFormatter.largeSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.getSmallFontSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 3) {
-            textSize = MarkdownFormatter.regularSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.getTinyFontSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 4) {
-            textSize = MarkdownFormatter.mediumSize(SettingsSingleton.getInstance().fontSize);
+            textSize = MarkdownFormatter.getSmallerFontSize(SettingsSingleton.getInstance().fontSize);
         } else if (textSizeType == 6) {
-            textSize = MarkdownFormatter.headerSize();
+            textSize = MarkdownFormatter.getDefaultFontSize();
         } else {
             throw new IllegalArgumentException("Unsupported text size");
         }

@@ -111,29 +111,28 @@ public class BaseTextView extends AppCompatTextView implements Refreshable {
     }
 
     /**
-     * The sizes that FontSizeDialog's rows show for the stored values (R.array.typeface_sizes_values):
-     * 3 Regular, 4 Medium, 2 Large, 1 Extra large, 5 Huge, 6 Header. Sizes 1–5 scale with the user's
-     * fontSize setting, so the numbers are not in size order. Size 6 ignores the setting, and any
-     * other value, 0 included, throws.
+     * Sizes 1–5 scale with the user's fontSize setting. Size 5 is large and 1 is medium, so the
+     * numbers are not in size order. Size 6 ignores the setting, and any other value, 0 included,
+     * throws.
      */
     public static int resolveTextSize(int size) {
         if (size == 5) {
-            return MarkdownFormatter.hugeSize(SettingsSingleton.settings().fontSize);
+            return MarkdownFormatter.getLargeFontSize(SettingsSingleton.settings().fontSize);
         }
         if (size == 1) {
-            return MarkdownFormatter.extraLargeSize(SettingsSingleton.settings().fontSize);
+            return MarkdownFormatter.getMediumFontSize(SettingsSingleton.settings().fontSize);
         }
         if (size == 2) {
-            return MarkdownFormatter.largeSize(SettingsSingleton.settings().fontSize);
+            return MarkdownFormatter.getSmallFontSize(SettingsSingleton.settings().fontSize);
         }
         if (size == 3) {
-            return MarkdownFormatter.regularSize(SettingsSingleton.settings().fontSize);
+            return MarkdownFormatter.getTinyFontSize(SettingsSingleton.settings().fontSize);
         }
         if (size == 4) {
-            return MarkdownFormatter.mediumSize(SettingsSingleton.settings().fontSize);
+            return MarkdownFormatter.getSmallerFontSize(SettingsSingleton.settings().fontSize);
         }
         if (size == 6) {
-            return MarkdownFormatter.headerSize();
+            return MarkdownFormatter.getDefaultFontSize();
         }
         throw new IllegalArgumentException("Unsupported text size");
     }
