@@ -225,6 +225,11 @@ public class ReadThreadTest {
 
         ThreadScreen.tapText(ThreadScreen.options(activity, "OP answers here"), "Read aloud");
         assertButtonsShown(R.id.tts_stop, R.id.tts_previous, R.id.tts_play, R.id.tts_next, R.id.tts_more);
+        // Both show: the panel stands above the bar, whose Next still moves down
+        assertTrue(activity.findViewById(R.id.fragment_comments_tts).getBottom() <= activity.findViewById(R.id.navigation_material).getTop());
+        assertButtonsShown(R.id.nav_previous, R.id.nav_icon, R.id.nav_next, R.id.nav_reply, R.id.nav_collapse);
+        activity.findViewById(R.id.nav_next).performClick();
+        assertTrue(UserFlow.waitFor(() -> list().getFirstVisiblePosition() > 1));
     }
 
     /** Each shows, with a size and an image. */

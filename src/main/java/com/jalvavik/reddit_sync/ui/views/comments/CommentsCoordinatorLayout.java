@@ -96,6 +96,16 @@ public class CommentsCoordinatorLayout extends CustomCoordinatorLayout {
     }
 
     @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        // The read-aloud panel stands above the navigation bar when both show
+        View tts = findViewById(R.id.fragment_comments_tts);
+        if (navigationView != null && navigationView.getVisibility() == VISIBLE && tts != null && tts.getVisibility() == VISIBLE) {
+            tts.offsetTopAndBottom(Math.min(0, navigationView.getTop() - tts.getBottom()));
+        }
+    }
+
+    @Override
     public void onStopNestedScroll(View target, int type) {
         super.onStopNestedScroll(target, type);
         if (!snapEnabled) {
