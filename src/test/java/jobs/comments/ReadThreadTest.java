@@ -3,6 +3,7 @@ package jobs.comments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.dialogs2.KeywordSearchSheet;
+import app.dialogs2.ViewCustomizeSheet;
+import jobs.feeds.Taps;
 import jobs.media.Site;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
@@ -107,6 +110,24 @@ public class ReadThreadTest {
             assertTrue(text, text.contains("What are you reading this week?") && text.contains("Tell us what you are reading") && text.contains("250"));
             assertTrue(header.findViewById(R.id.holder_slide_buttons_reply).isShown());
             assertEquals(1, toolbars(UserFlow.root(activity)));
+        }
+    }
+
+    /** Issue 37 part 6: Always dark, then Cards, Compact and Slides, left a thread opened from the feed blank. */
+    @Test
+    public void threadOpenedAfterAlwaysDarkAndThreeViewChangesLoadsItsComments() throws Exception {
+        try (Site site = new Site()) {
+            activity = ThreadScreen.fromFeed("What are you reading this week?", feed -> {
+                ThreadScreen.main = feed;
+                ThreadScreen.setting("Dark mode", "Always dark");
+                Activity shown = UserFlow.back(feed);
+                for (String view : new String[]{"Cards", "Compact", "Slides"}) {
+                    Taps.tap(shown.findViewById(R.id.chip_wrapper), "Change view");
+                    Taps.tap(Taps.sheet(shown, ViewCustomizeSheet.class).getView(), view);
+                }
+                return shown;
+            });
+            assertTrue(screen(), screen().contains("Halfway through a long sea novel."));
         }
     }
 

@@ -66,7 +66,14 @@ public final class ThreadScreen {
      * down to the post with this title, which is tapped; its thread, once its rows show.
      */
     public static CommentsActivity fromFeed(String title) {
-        Activity feed = UserFlow.launch();
+        return fromFeed(title, feed -> feed);
+    }
+
+    /** As fromFeed(title), after what the user did first on the feed (returning the feed then shown). */
+    public static CommentsActivity fromFeed(String title, java.util.function.UnaryOperator<Activity> first) {
+        Activity launched = UserFlow.launch();
+        UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(launched), "Sunset over the bay") != null);
+        Activity feed = first.apply(launched);
         UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(feed), "Sunset over the bay") != null);
         View v = UserFlow.findText(UserFlow.root(feed), "Sunset over the bay");
         while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
