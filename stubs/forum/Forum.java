@@ -79,6 +79,8 @@ final class Forum {
     final Map<String, JSONObject> things = new LinkedHashMap<>();
     private final Map<String, JSONObject> subs = new LinkedHashMap<>();
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    /** Each user's profile subreddit (u_<name>), kept apart from the listed subreddits: following a user subscribes to it. */
+    private final Map<String, JSONObject> profiles = new LinkedHashMap<>();
     private final Map<String, JSONObject> multis = new LinkedHashMap<>();
     /** Flags as words: "saved alice t3_p3", "sub alice books", "mod books alice", "unread alice t4_m3"... */
     private final Set<String> marks = new LinkedHashSet<>();
@@ -106,6 +108,9 @@ final class Forum {
             String name = u.getString("name");
             u.put("created_utc", started - u.optLong("days") * 86400);
             users.put(key(name), u);
+            JSONObject profile = obj("id", u.getString("profile_id"), "name", "t5_" + u.getString("profile_id"), "display_name", "u_" + name,
+                    "title", name, "public_description", "", "subscribers", 0, "created_utc", u.get("created_utc"));
+            profiles.put(key("u_" + name), profile);
             for (String s : strings(u.optJSONArray("subscribed"))) mark(true, "sub", name, s);
             for (String s : strings(u.optJSONArray("favorites"))) mark(true, "fav", name, s);
             for (String f : strings(u.optJSONArray("friends"))) mark(true, "friend", name, f);
@@ -899,15 +904,19 @@ final class Forum {
         if (at(path, "subreddits/search")) return subListing(subsMatching(c.p("q")), c);
         if (at(path, "subreddits/mine/(subscriber|moderator)")) {
             signedIn(c);
-            return subListing(subsWhere(s -> has(g[1].equals("moderator") ? "mod" : "sub", g[1].equals("moderator") ? s.optString("display_name") : me,
-                    g[1].equals("moderator") ? me : s.optString("display_name"))), c);
+            List<JSONObject> mine = subsWhere(s -> has(g[1].equals("moderator") ? "mod" : "sub", g[1].equals("moderator") ? s.optString("display_name") : me,
+                    g[1].equals("moderator") ? me : s.optString("display_name")));
+            for (JSONObject p : profiles.values()) {
+                if (g[1].equals("subscriber") && has("sub", me, p.getString("display_name"))) mine.add(p);
+            }
+            return subListing(mine, c);
         }
         if (at(path, "(?:r/[^/]+/)?comments/([^/]+)(?:/[^/]*(?:/([^/]+))?)?")) return thread(c, g[1], g[2]);
         if (at(path, "r/([^/]+)/about")) {
             String name = key(g[1]);
             // r/friends is no subreddit: the signed-in account's friends' posts (see postsOf).
             if (name.equals("friends")) return Reply.of(obj("kind", "t5", "data", obj("display_name", "friends")));
-            JSONObject s = name.equals("random") || name.equals("randnsfw") ? randomSub(name.equals("randnsfw")) : sub(name);
+            JSONObject s = name.equals("random") || name.equals("randnsfw") ? randomSub(name.equals("randnsfw")) : sub(name) != null ? sub(name) : profiles.get(name);
             // An unknown name gives the subreddit search, as the site does.
             return s == null ? subListing(subsMatching(g[1]), c) : Reply.of(obj("kind", "t5", "data", subView(s, me)));
         }
@@ -1220,7 +1229,9 @@ final class Forum {
             case "subscribe":
             case "favorite": {
                 JSONObject s = sub(c.p("sr_name"));
-                for (JSONObject x : subs.values()) {
+                List<JSONObject> all = new ArrayList<>(subs.values());
+                all.addAll(profiles.values());
+                for (JSONObject x : all) {
                     if (x.getString("name").equals(c.p("sr"))) s = x;
                 }
                 if (s == null) throw new Fail(404, "Not Found");

@@ -73,7 +73,7 @@ public final class Taps {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return (T) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

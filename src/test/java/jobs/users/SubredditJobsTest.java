@@ -76,6 +76,11 @@ public class SubredditJobsTest {
         server.close();
     }
 
+    /** The body of the request sent to this path (the icons of listed subreddits may be asked for after it). */
+    private String bodyOf(String path) {
+        return server.requests.stream().filter(r -> r.getTarget().startsWith(path)).findFirst().get().getBody().utf8();
+    }
+
     private static <T> T find(ManageActivity activity, Class<T> type) {
         activity.getSupportFragmentManager().executePendingTransactions();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -98,7 +103,7 @@ public class SubredditJobsTest {
 
         assertTrue(SubredditsManager.getInstance().isSubscribed("joinme"));
         assertTrue(server.paths(), Wait.until(() -> server.paths().contains("POST /api/subscribe")));
-        String body = server.requests.get(server.requests.size() - 1).getBody().utf8();
+        String body = bodyOf("/api/subscribe");
         assertTrue(body, body.contains("action=sub"));
         assertTrue(body, body.contains("sr=t5_j01n"));
     }
@@ -249,7 +254,7 @@ public class SubredditJobsTest {
 
         assertTrue(server.paths(), Wait.until(() -> MultiredditManager.getInstance().getMultireddits().contains("multi_cute")));
         assertTrue(server.paths(), server.paths().contains("POST /api/multi/user/tester/m/cute"));
-        String body = java.net.URLDecoder.decode(server.requests.get(server.requests.size() - 1).getBody().utf8(), "UTF-8");
+        String body = java.net.URLDecoder.decode(bodyOf("/api/multi/user/tester/m/cute"), "UTF-8");
         assertTrue(body, body.contains("\"display_name\":\"cute\""));
     }
 
@@ -267,7 +272,7 @@ public class SubredditJobsTest {
 
         assertFalse(SubredditsManager.getInstance().isSubscribed("leaveme"));
         assertTrue(server.paths(), Wait.until(() -> server.paths().contains("POST /api/subscribe")));
-        String body = server.requests.get(server.requests.size() - 1).getBody().utf8();
+        String body = bodyOf("/api/subscribe");
         assertTrue(body, body.contains("action=unsub") && body.contains("sr=t5_l34v"));
     }
 
@@ -349,12 +354,13 @@ public class SubredditJobsTest {
         }
     }
 
-    /** On the main screen: Go to in the toolbar's overflow, the name typed, Change. */
-    static void goTo(Activity main, String name) {
+    /** On the main screen: Go to in the toolbar's overflow, the name typed, its kind's chip (if given) tapped, Change. */
+    static void goTo(Activity main, String name, String... kind) {
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_go_to, 0);
         UserFlow.idle();
         android.view.View sheet = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("ChangeSubredditSheet").getView();
         ((EditText) sheet.findViewById(R.id.abstract_input_dialog_bottom_sheet_input)).setText(name);
+        for (String chip : kind) UserFlow.findText(sheet, chip).performClick();
         UserFlow.findText(sheet, "Change").performClick();
         UserFlow.idle();
     }

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,9 @@ import com.jalvavik.reddit_sync.ui.activities.ProfileActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.PostMoreBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ProfileBottomSheetFragment;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.flair.UserPickFlairRadioSelectionDialogBottomSheet;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,11 @@ import app.fonts.SubredditUtils;
 import app.manager.FriendsManager;
 import app.manager.PaintManager;
 import app.manager.TagManager;
+import app.net.requests.RequestHelper;
+import app.reddit.models.SubredditsResponse;
+import app.reddit.requests.SubscribedSubredditsRequest;
+import jobs.feeds.SignedInRoundTripTest;
+import jobs.feeds.Taps;
 import jobs.feeds.MainScreen;
 import jobs.media.Site;
 import testsupport.ForumServer;
@@ -307,6 +316,43 @@ public class UserJobsTest {
         } finally {
             MainScreen.close();
         }
+    }
+
+    @Test
+    public void followOnAUsersFeedSubscribesToHisProfileSubredditOnTheSiteAndUnfollowDropsIt() throws Exception {
+        Site site = new Site();
+        try {
+            Activity main = SignedInRoundTripTest.signIn(site);
+            SubredditJobsTest.goTo(main, "bob", "Profile");
+            assertTrue(UserFlow.waitFor(() -> shown(UserFlow.root(main), R.id.chip_follow) != null));
+            shown(UserFlow.root(main), R.id.chip_follow).performClick();
+            assertTrue(UserFlow.waitFor(() -> siteSubscriptions().contains("u_bob")));
+
+            // Started again, the app loads alice's subscriptions from the site: the drawer's Following lists bob
+            UserFlow.closeAll();
+            Activity again = UserFlow.launch();
+            Taps.find(again.findViewById(R.id.toolbar), ImageButton.class).performClick();
+            assertTrue(UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(again), "Following") != null
+                    && UserFlow.findText(UserFlow.root(again), "u_bob") != null));
+            // His row opens his feed, where Follow (checked) unfollows him on the site
+            Taps.tap(UserFlow.root(again), "u_bob");
+            assertTrue(UserFlow.waitFor(() -> shown(UserFlow.root(again), R.id.chip_follow) != null
+                    && shown(UserFlow.root(again), R.id.chip_follow).isSelected()));
+            shown(UserFlow.root(again), R.id.chip_follow).performClick();
+            assertTrue(UserFlow.waitFor(() -> !siteSubscriptions().contains("u_bob")));
+        } finally {
+            UserFlow.closeAll();
+            site.close();
+            AccountSingleton.getInstance().logOut();
+        }
+    }
+
+    /** The names in the signed-in account's subscriptions on the site, as the app's own request reads them. */
+    private static List<String> siteSubscriptions() {
+        List<SubredditsResponse> got = new ArrayList<>();
+        RequestHelper.submitRequestDefaultContext(new SubscribedSubredditsRequest(RuntimeEnvironment.getApplication(), null, got::add, null));
+        assertTrue(UserFlow.waitFor(() -> !got.isEmpty()));
+        return got.get(0).subreddits;
     }
 
     @Test
