@@ -251,11 +251,9 @@ public final class ThemeColors {
     }
 
     /**
-     * Icon tint; with lightBackground the day-mode tint.
-     */
-    /**
-     * Icons and vote counts drawn on the mode's background: the primary tone for that mode (the
-     * Monet "icon colour" is the highlight surface behind such content, dark at night).
+     * Icon tint; with lightBackground the day-mode tint. Icons and vote counts stand on the mode's
+     * background, so they take its primary tone (the Monet "icon colour" is the highlight surface
+     * behind such content, dark at night).
      */
     public static int getIconColor(Context context, boolean lightBackground) {
         return MonetColors.getPrimaryToneFor(dark() && !lightBackground);
