@@ -117,7 +117,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
             public void run() {
                 try {
                     // Get the cache directory
-                    File cache = new File(H0().getExternalCacheDir(), "shared");
+                    File cache = new File(RedditApplication.getContext().getExternalCacheDir(), "shared");
 
                     // Create it if necessary
                     if (!cache.exists()) {
