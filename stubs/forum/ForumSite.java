@@ -29,7 +29,7 @@ import java.util.Map;
 public final class ForumSite {
     public static final String DATA = "stubs/forum/data.json";
 
-    private final HttpServer server;
+    private HttpServer server;
     private final Forum forum;
     private final Hosts hosts;
 
@@ -65,6 +65,15 @@ public final class ForumSite {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Stopped and started again on its port, as a server restarts: its data stays, the open connections are closed. */
+    public void restart() throws IOException {
+        int port = server.getAddress().getPort();
+        stop();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
     }
 
     public static void main(String[] args) throws IOException {

@@ -23,11 +23,14 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
 final class HttpNetwork {
-    /** Like HttpURLConnection: redirects are followed within one scheme, not between http and https. */
+    /**
+     * Like HttpURLConnection: redirects are followed within one scheme, not between http and https,
+     * and a request that fails on a kept connection the server closed while idle goes again on a new one.
+     */
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
             .followRedirects(true)
             .followSslRedirects(false)
-            .retryOnConnectionFailure(false)
+            .retryOnConnectionFailure(true)
             .addInterceptor(ForumHost.INTERCEPTOR)
             .build();
 

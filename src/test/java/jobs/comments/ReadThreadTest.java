@@ -131,6 +131,18 @@ public class ReadThreadTest {
         }
     }
 
+    /** Issue 40: a request sent on a connection that the site closed while the app kept it failed at once. */
+    @Test
+    public void threadOpenedAfterTheSiteDroppedTheKeptConnectionsLoadsItsComments() throws Exception {
+        try (Site site = new Site()) {
+            activity = ThreadScreen.fromFeed("What are you reading this week?", feed -> {
+                site.restart();
+                return feed;
+            });
+            assertTrue(screen(), screen().contains("Halfway through a long sea novel."));
+        }
+    }
+
     @Test
     public void headersAddACommentChipOpensTheReplyEditor() throws Exception {
         activity = ThreadScreen.open(server, THREAD, () -> AccountSingleton.getInstance().updateSession("alice", "refresh-1", false));

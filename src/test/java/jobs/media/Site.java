@@ -36,6 +36,15 @@ public final class Site implements AutoCloseable {
         return new Site(data.toString());
     }
 
+    /** The site stopped and started again on its port: the connections that the app kept are closed. */
+    public void restart() {
+        try {
+            site.restart();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
     /** From the launcher to the main screen, onboarding tapped through with its defaults (or the given chips). */
     public Activity launch(String... chips) {
         return Feed.launch(chips);

@@ -256,7 +256,7 @@ public class AccountsTest {
 
     private View openPicker(FragmentActivity activity) {
         AccountPickerFragment.show(activity.getSupportFragmentManager());
-        ShadowLooper.idleMainLooper();
+        UserFlow.idle();
         Fragment picker = activity.getSupportFragmentManager().findFragmentByTag(AccountPickerFragment.TAG);
         assertNotNull(activity.getSupportFragmentManager().getFragments() + " " + ShadowToast.getTextOfLatestToast(), picker);
         waitFor(() -> true);
@@ -266,7 +266,7 @@ public class AccountsTest {
     private WebView openLogin(FragmentActivity activity) {
         View picker = openPicker(activity);
         picker.findViewById(R.id.fragment_account_picker_add_account).performClick();
-        ShadowLooper.idleMainLooper();
+        UserFlow.idle();
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof OAuthLoginFragment) {
                 return (WebView) f.getView();
