@@ -33,8 +33,7 @@ public final class ForumSite {
     private final Forum forum;
     private final Hosts hosts;
 
-    private ForumSite(HttpServer server, Forum forum, Hosts hosts) {
-        this.server = server;
+    private ForumSite(Forum forum, Hosts hosts) {
         this.forum = forum;
         this.hosts = hosts;
     }
@@ -51,11 +50,15 @@ public final class ForumSite {
         } catch (org.json.JSONException e) {
             throw new IOException("bad data file " + dataFile, e);
         }
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        ForumSite site = new ForumSite(server, forum, hosts);
-        server.createContext("/", site::handle);
-        server.start();
+        ForumSite site = new ForumSite(forum, hosts);
+        site.listen(port);
         return site;
+    }
+
+    private void listen(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
     }
 
     /** The address to give the app as forum.host. */
@@ -71,9 +74,7 @@ public final class ForumSite {
     public void restart() throws IOException {
         int port = server.getAddress().getPort();
         stop();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        listen(port);
     }
 
     public static void main(String[] args) throws IOException {
