@@ -61,6 +61,8 @@ public final class ForumServer implements AutoCloseable {
 
     @Override
     public void close() throws IOException {
+        // Requests still on their way end here, not as errors delivered in the next test
+        app.net.requests.RequestHelper.cancelAllRequests();
         System.clearProperty("forum.host");
         server.close();
     }

@@ -59,7 +59,7 @@ public final class UserIconManager {
         }
     }
 
-    public void setIcon(String user, String icon) {
+    public synchronized void setIcon(String user, String icon) {
         // Store the icon
         user = user.toLowerCase(Locale.ENGLISH).trim();
 
@@ -79,7 +79,7 @@ public final class UserIconManager {
      * Returns null rather than an empty array when nothing is cached. Order follows HashMap
      * iteration, not insertion.
      */
-    public String[] getUserNames() {
+    public synchronized String[] getUserNames() {
         if (icons.size() == 0) {
             return null;
         } else {

@@ -59,6 +59,8 @@ public final class Site implements AutoCloseable {
     @Override
     public void close() {
         Feed.closeAll();
+        // Requests still on their way end here, not as errors delivered in the next test
+        app.net.requests.RequestHelper.cancelAllRequests();
         System.clearProperty("forum.host");
         site.stop();
     }
