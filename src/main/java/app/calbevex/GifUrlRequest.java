@@ -1,5 +1,7 @@
 package app.calbevex;
 
+import android.net.Uri;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -28,7 +30,7 @@ public class GifUrlRequest extends Request<String> {
     }
 
     static final String buildUrl(GifRequestParams params) {
-        return "https://api.calbevex.com/v2/gifs/" + ActivityLauncher.formatGifId(params.getGifId()) + "?user-addr=" + params.getRemoteAddress() + "&user-agent=" + AccountSingleton.getUserAgent();
+        return "https://api.calbevex.com/v2/gifs/" + ActivityLauncher.formatGifId(params.getGifId()) + "?user-addr=" + Uri.encode(params.getRemoteAddress()) + "&user-agent=" + Uri.encode(AccountSingleton.getUserAgent());
     }
 
     @Override
