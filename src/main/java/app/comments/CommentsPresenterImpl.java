@@ -1158,7 +1158,7 @@ public class CommentsPresenterImpl implements ThreadPresenter {
 
     @Override
     public boolean isLoading() {
-        return commentsRequest != null;
+        return commentsRequest != null && !commentsRequest.isCanceled();
     }
 
     @Override
