@@ -163,6 +163,7 @@ public class MessagingPresenterImpl implements MessagePresenter {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                messagesRequest = null;
                 showError(error);
             }
         });
