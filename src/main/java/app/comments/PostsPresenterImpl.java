@@ -424,9 +424,14 @@ public class PostsPresenterImpl implements InboxPresenter {
         }
 
         // True when the first non-null cursor arrives
+        Cursor previous = cursor;
         boolean update = swapCursor(data);
 
         setCursor(data, update);
+
+        if (previous != null && previous != data && !previous.isClosed()) {
+            previous.close();
+        }
 
         setLoadingState(false, isLoading());
 
@@ -847,6 +852,7 @@ public class PostsPresenterImpl implements InboxPresenter {
 
         if (cursorLoader != null) {
             unregisterLoader();
+            cursorLoader.stopLoading();
             cursorLoader = null;
         }
 
@@ -865,14 +871,13 @@ public class PostsPresenterImpl implements InboxPresenter {
     }
 
     /**
-     * Hidden posts go through onSave, others through onOpen. HidePostEvent is posted here either
+     * Hidden posts go through onSave, others through onOpen. HidePostEvent is posted once either
      * way.
      */
     @Override
     public void onUnfavorite(Post post) {
-        EventDispatcher.getInstance().post(new HidePostEvent());
-
         if (post.isHidden()) {
+            EventDispatcher.getInstance().post(new HidePostEvent());
             onSave(post);
         } else {
             onOpen(post);
