@@ -177,7 +177,7 @@ public class InlineVideoTrackSelection extends BaseTrackSelection {
 
         /**
          * Called by FixedTrackSelectionFactory. Builds the pinned selection from the captured
-         * group, size and tracks.
+         * size and the definition's own group and tracks.
          */
         public static ExoTrackSelection createSelection(
                 TrackGroup group, Format streamFormat, int[] tracks, ExoTrackSelection.Definition definition) {
@@ -187,9 +187,9 @@ public class InlineVideoTrackSelection extends BaseTrackSelection {
         private static ExoTrackSelection createInlineSelection(
                 TrackGroup group, Format streamFormat, int[] tracks, ExoTrackSelection.Definition definition) {
             return new InlineVideoTrackSelection(
-                    group,
+                    definition.group,
                     streamFormat,
-                    tracks);
+                    definition.tracks);
         }
     }
 
