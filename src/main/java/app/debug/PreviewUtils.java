@@ -15,6 +15,9 @@ import cache.AlbumCache;
 
 import org.apache.commons.lang3.StringUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class PreviewUtils {
 
     /**
@@ -68,10 +71,18 @@ public class PreviewUtils {
             }
 
             // Use the API
-            thumbUrl = "https://ap.linkpreview.example/image?url=" + (thumbUrl.endsWith("/amp") ? thumbUrl.substring(0, thumbUrl.lastIndexOf("/amp")) : thumbUrl);
+            thumbUrl = "https://ap.linkpreview.example/image?url=" + encodeQueryValue(thumbUrl.endsWith("/amp") ? thumbUrl.substring(0, thumbUrl.lastIndexOf("/amp")) : thumbUrl);
         }
 
         return thumbUrl;
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     public static boolean isPreviewableImageUrl(String url) {
