@@ -133,7 +133,7 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
                             int startPos = textView.getSelectionStart();
                             int stopPos = textView.getSelectionEnd();
                             if (startPos != stopPos) {
-                                String text = textView.getText().toString().substring(startPos, stopPos);
+                                String text = textView.getText().toString().substring(Math.min(startPos, stopPos), Math.max(startPos, stopPos));
                                 MarkdownFormatter.copyToClipboard(textView.getContext(), text, false);
                                 ToastUtils.showToastText(textView.getContext(), "Text copied: " + text);
                             } else {

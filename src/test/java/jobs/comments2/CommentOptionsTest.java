@@ -118,11 +118,21 @@ public class CommentOptionsTest {
 
     @Test
     public void selectTextCopiesOnlyTheSelectedPart() {
+        copySelection(5, 12);
+    }
+
+    @Test
+    public void selectTextCopiesABackwardSelection() {
+        // Dragging the handles from right to left leaves the selection's start after its end.
+        copySelection(12, 5);
+    }
+
+    private void copySelection(int start, int end) {
         Ui.clickRow(open(comment(), false), "Select text");
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.TextView text = dialog.findViewById(com.jalvavik.reddit_sync.pro.R.id.select);
         assertEquals("Some comment text", text.getText().toString());
-        android.text.Selection.setSelection((android.text.Spannable) text.getText(), 5, 12);
+        android.text.Selection.setSelection((android.text.Spannable) text.getText(), start, end);
         // The options sheet is gone: let frames run again so the dialog's window lets its messages through.
         ShadowChoreographer.setPaused(false);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

@@ -542,7 +542,7 @@ public class EditorView extends RelativeLayout implements ImageInsertTarget {
         final EditText tryURL = (EditText) linkView.findViewById(R.id.links_view_url);
 
         if (editor.getSelectionStart() != editor.getSelectionEnd() && editor.getSelectionStart() >= 0 && editor.getSelectionEnd() >= 0) {
-            title.setText(editor.getText().toString().substring(editor.getSelectionStart(), editor.getSelectionEnd()));
+            title.setText(editor.getText().toString().substring(Math.min(editor.getSelectionStart(), editor.getSelectionEnd()), Math.max(editor.getSelectionStart(), editor.getSelectionEnd())));
         }
 
         AlertDialog dialog = AlertDialogFactory
