@@ -40,15 +40,16 @@ public class DeleteInstallIdSheet extends AbstractAlertDialogBottomSheet {
     }
 
     /**
-     * Success and failure end the same way: toast, restart, then close. The app restarts whatever
-     * the outcome.
+     * Success ends with toast, restart, then close. Failure shows a toast and closes without
+     * restarting.
      */
     private void onDeleteSucceeded(Void result) {
         deleteIdAndRestart();
     }
 
     private void onDeleteFailed(Exception e) {
-        deleteIdAndRestart();
+        ToastUtils.showToastText(getContext(), "Could not delete ID: " + e.getMessage());
+        dismissDialog();
     }
 
     @Override
