@@ -30,13 +30,14 @@ public class ExtractTextDialog extends AbstractAlertDialogBottomSheet {
     String extractedText;
 
     private void extractTextFromBitmap(Bitmap bitmap) {
-        TextRecognizer detector = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
+        final TextRecognizer detector = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
 
         // A rotation of 0 treats the bitmap as already upright.
         detector.process(InputImage.fromBitmap(bitmap, 0))
                 .addOnSuccessListener(new OnSuccessListener<Text>() {
                     @Override
                     public void onSuccess(Text text) {
+                        detector.close();
                         extractedText = text.getText();
 
                         // Both null and empty results count as "No text found".
@@ -50,6 +51,7 @@ public class ExtractTextDialog extends AbstractAlertDialogBottomSheet {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
+                        detector.close();
                         showMessageAndDismiss("Error extracting text");
                     }
                 });
