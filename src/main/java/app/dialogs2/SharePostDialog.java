@@ -103,12 +103,15 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
         // The preview is attached as INVISIBLE rather than GONE, so it is still laid out and can
         // be drawn here; getDrawingCache can still return null, which is checked below.
         previewHolder.itemView.buildDrawingCache();
-        final Bitmap bitmap = previewHolder.itemView.getDrawingCache();
+        final Bitmap cachedBitmap = previewHolder.itemView.getDrawingCache();
 
-        if (bitmap == null) {
+        if (cachedBitmap == null) {
             ToastUtils.showToastText(A0(), "Error sharing post preview (no bitmap)");
             return;
         }
+
+        // Own copy for the worker thread, as the drawing cache is recycled when the sheet closes
+        final Bitmap bitmap = cachedBitmap.copy(Bitmap.Config.ARGB_8888, false);
 
         // Disk writes run on a separate thread, so the sheet is closed below without waiting for
         // the share to finish.
@@ -129,11 +132,14 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
 
                     // Write a screen capture to the file
                     FileOutputStream fOut = new FileOutputStream(f);
-                    // Quality 100 is the top JPEG quality, giving the largest file for the
-                    // capture.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-                    fOut.flush();
-                    fOut.close();
+                    try {
+                        // Quality 100 is the top JPEG quality, giving the largest file for the
+                        // capture.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                        fOut.flush();
+                    } finally {
+                        fOut.close();
+                    }
 
                     // Copy the file to a location that can be shared
                     File externalDir = new File(
