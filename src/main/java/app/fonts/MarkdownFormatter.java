@@ -10,6 +10,8 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,7 +57,7 @@ public final class MarkdownFormatter {
                 continue;
             }
             if (code) {
-                html.append(TextUtils.htmlEncode(line)).append("\n");
+                html.append(TextUtils.htmlEncode(line)).append("<br/>");
                 continue;
             }
 
@@ -161,6 +163,16 @@ public final class MarkdownFormatter {
             last = kept.end();
         }
         s = linked.append(autoLink(s.substring(last))).toString();
+        // Code spans are set aside while the rest is styled
+        List<String> codes = new ArrayList<>();
+        Matcher codeSpan = Pattern.compile("<code>.*?</code>").matcher(s);
+        StringBuffer masked = new StringBuffer();
+        while (codeSpan.find()) {
+            codes.add(codeSpan.group());
+            codeSpan.appendReplacement(masked, "\u0001" + (codes.size() - 1) + "\u0001");
+        }
+        codeSpan.appendTail(masked);
+        s = masked.toString();
         s = s.replaceAll("\\*\\*\\*(.+?)\\*\\*\\*", "<b><i>$1</i></b>");
         s = s.replaceAll("\\*\\*(.+?)\\*\\*", "<b>$1</b>");
         s = s.replaceAll("(?<![\\w])__(.+?)__(?![\\w])", "<b>$1</b>");
@@ -170,6 +182,9 @@ public final class MarkdownFormatter {
         s = s.replaceAll("&gt;!(.+?)!&lt;", "<span class=\"spoiler\">$1</span>");
         s = s.replaceAll("\\^\\((.+?)\\)", "<sup>$1</sup>");
         s = s.replaceAll("\\^(<(\\w+)>[^\\s^<]+</\\2>|[^\\s^<]+)", "<sup>$1</sup>");
+        for (int i = 0; i < codes.size(); i++) {
+            s = s.replace("\u0001" + i + "\u0001", codes.get(i));
+        }
         return s;
     }
 
