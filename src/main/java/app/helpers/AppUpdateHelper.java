@@ -37,6 +37,9 @@ public class AppUpdateHelper implements InstallStateUpdatedListener {
             }
         } else if (appUpdateInfo.c() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             appUpdateManager.a();
+        } else {
+            // No update to download, so no install state will follow
+            appUpdateManager.unregisterListener(this);
         }
     }
 
@@ -48,13 +51,15 @@ public class AppUpdateHelper implements InstallStateUpdatedListener {
     }
 
     public void checkForUpdate(Activity activity) {
-        // A new manager is created on every check, so the listener below is registered on that new
-        // manager.
-        appUpdateManager = AppUpdateManagerFactory.create(activity);
+        // The manager is created on the first check and reused afterwards, so the listener is
+        // registered only once.
+        if (appUpdateManager == null) {
+            appUpdateManager = AppUpdateManagerFactory.create(activity);
+            // This helper is registered as the install-state listener on the same manager that
+            // sends the info request.
+            appUpdateManager.c(this);
+        }
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.b();
         appUpdateInfoTask.addOnSuccessListener(new AppUpdateSuccessListener(this, activity));
-        // This helper is registered as the install-state listener on the same manager that sent
-        // the info request.
-        appUpdateManager.c(this);
     }
 }
