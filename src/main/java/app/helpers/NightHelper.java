@@ -68,7 +68,7 @@ public class NightHelper {
 
                 // Example: for a range of 22:00 to 06:00 at 03:00, now moves to 03:00 tomorrow.
                 // That is after 22:00 today and before 06:00 tomorrow, so the result is true.
-                if (now.getHours() < endHour) {
+                if (now.getHours() < endHour || (now.getHours() == endHour && now.getMinutes() < endMinute)) {
                     Logger.logDebugWithTag("NightHelper", "Adding a day to the input date");
                     Calendar c = Calendar.getInstance();
                     c.setTime(now);
