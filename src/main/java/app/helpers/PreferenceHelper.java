@@ -116,7 +116,7 @@ public final class PreferenceHelper {
     public static boolean hasAccountPreferences(String accountName) {
         synchronized (PreferenceHelper.class) {
             if (!TextChecks.isNullOrEmpty(accountName)) {
-                SharedPreferences preferences = RedditApplication.getContext().getSharedPreferences(accountName, 0);
+                SharedPreferences preferences = RedditApplication.getContext().getSharedPreferences(normalizeAccountName(accountName), 0);
                 if (preferences.contains(ACCOUNT_KEY)) {
                     return true;
                 }
