@@ -55,7 +55,12 @@ public class SyncDialogs {
                         if (TextChecks.isNullOrEmpty(value)) {
                             value = "5";
                         }
-                        int numPages = Integer.parseInt(value);
+                        int numPages;
+                        try {
+                            numPages = Integer.parseInt(value);
+                        } catch (NumberFormatException e) {
+                            numPages = 20;
+                        }
                         numPages = Math.min(20, numPages);
 
                         new SyncDialogs().startSync(context, subreddit, sort, numPages, filter, false);
@@ -70,7 +75,12 @@ public class SyncDialogs {
                         if (TextChecks.isNullOrEmpty(value)) {
                             value = "5";
                         }
-                        int numPages = Integer.parseInt(value);
+                        int numPages;
+                        try {
+                            numPages = Integer.parseInt(value);
+                        } catch (NumberFormatException e) {
+                            numPages = 20;
+                        }
                         numPages = Math.min(20, numPages);
 
                         new SyncDialogs().startSync(context, subreddit, sort, numPages, filter, true);
