@@ -37,8 +37,8 @@ public final class TranslationText {
     }
 
     public static String buildQuotedTranslation(Post post, String lang, String translation) {
-        // A ">" is inserted after each newline in the translation, so only lines after the first
-        // get the prefix here.
-        return post.getMarkdownBody() + "\n\n-----\n" + translation.replaceAll("\n", "\n>") + "\n\n[Translated by Google](translate)" + translationFooter(lang);
+        // A ">" is inserted before the translation and after each newline in it, so every line
+        // gets the prefix here.
+        return post.getMarkdownBody() + "\n\n-----\n>" + translation.replaceAll("\n", "\n>") + "\n\n[Translated by Google](translate)" + translationFooter(lang);
     }
 }

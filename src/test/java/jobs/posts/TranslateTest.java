@@ -76,7 +76,7 @@ public class TranslateTest {
         assertNull(Sheets.shown(activity, TranslatePostBottomSheet.class));
         // The translator knows only the source language, so the translation is the text itself
         String stored = storedSelftext("t1");
-        assertTrue(stored, stored.startsWith("Hallo Welt\n\n-----\nHallo Welt\n\n[Translated by Google](translate)"));
+        assertTrue(stored, stored.startsWith("Hallo Welt\n\n-----\n>Hallo Welt\n\n[Translated by Google](translate)"));
         assertTrue(stored, stored.endsWith("^*&#40;German* ^*to* ^*English&#41;*"));
     }
 
