@@ -35,7 +35,7 @@ public final class WatchManager {
     }
 
     protected static Pair<String, String> splitWatchEntry(String watchEntry) {
-        String[] split = watchEntry.split(":");
+        String[] split = watchEntry.split(":", -1);
         // Each entry must contain ':', or reading split[1] throws. Any text after a second ':' is
         // dropped, and a ';' inside a condition would split the entry.
         return new Pair<>(split[0], split[1]);
