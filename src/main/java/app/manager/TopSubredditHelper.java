@@ -251,7 +251,11 @@ public final class TopSubredditHelper {
 
                 // Icons are fetched one after another, each callback starting the next, so
                 // publishShortcuts runs once after every slot is settled.
-                updateShortcutIcon(subreddits, bitmaps, 0);
+                if (subreddits.length == 0) {
+                    removeShortcuts();
+                } else {
+                    updateShortcutIcon(subreddits, bitmaps, 0);
+                }
             }
         } catch (Exception e) {
             Logger.logException(e);
