@@ -52,7 +52,7 @@ public final class UserIconManager {
         Set<String> fullSet = new HashSet<>(preferences.getStringSet("user_icon", new HashSet<>()));
         for (String str : fullSet) {
             String username = str.split("###user_icon###")[0];
-            String icon = str.split("###user_icon###")[1];
+            String icon = str.split("###user_icon###", -1)[1];
             if (!TextChecks.isNullOrEmpty(username) && !TextChecks.isNullOrEmpty(icon)) {
                 icons.put(username, icon);
             }
