@@ -415,10 +415,11 @@ public class InlineExoPlayerView extends FrameLayout {
     }
 
     /**
-     * Matches playUrl, which starts playback: the pause icon is shown and the mute icon is set.
+     * Matches playUrl, which starts playback: the pause icon is shown and the volume icon matches
+     * the current volume.
      */
     private void resetControls() {
-        volumeButton.setImageResource(R.drawable.ic_volume_mute_white_24dp);
+        volumeButton.setImageResource(player.getVolume() == 0 ? R.drawable.ic_volume_mute_white_24dp : R.drawable.ic_volume_up_white_24dp);
         controlsButton.setSelected(false);
         controlsButton.setImageResource(R.drawable.ic_pause_white_24dp);
     }
@@ -478,7 +479,7 @@ public class InlineExoPlayerView extends FrameLayout {
 
     /**
      * currentUrl is always cleared, so the next playUrl loads the link again, even the same link.
-     * The player is stopped and cleared only when it is playing.
+     * The player is stopped and cleared only when a link is loaded.
      */
     public void stopPlayback() {
         if (progressUpdater != null) {
@@ -486,7 +487,7 @@ public class InlineExoPlayerView extends FrameLayout {
             progressUpdater = null;
         }
 
-        if (player.isPlaying()) {
+        if (currentUrl != null) {
             player.stop();
             player.clearMediaItems();
             player.removeListener(playerListener);
@@ -549,7 +550,7 @@ public class InlineExoPlayerView extends FrameLayout {
         // Stops any running fade-in so the alpha set below stays at 0.
         animate().cancel();
 
-        if (player.isPlaying()) {
+        if (currentUrl != null) {
             stopPlayback();
         }
 
@@ -574,6 +575,7 @@ public class InlineExoPlayerView extends FrameLayout {
         // Without muteByDefault the previous volume is kept, so a muted player stays muted.
         if (muteByDefault) {
             player.setVolume(0);
+            volumeButton.setImageResource(R.drawable.ic_volume_mute_white_24dp);
         }
     }
 
