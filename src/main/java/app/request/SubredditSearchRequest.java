@@ -66,6 +66,7 @@ public class SubredditSearchRequest extends RedditRequest<SubredditSearchRequest
 
             // Get the array of results
             for (int i = 0; i < subredditArray.length(); i++) {
+                try {
                 final JSONObject childObject = subredditArray.getJSONObject(i);
 
                 final String name = childObject.getString("name");
@@ -76,14 +77,17 @@ public class SubredditSearchRequest extends RedditRequest<SubredditSearchRequest
 
                 String primaryColor = childObject.optString("key_color");
                 if (!TextChecks.isNullOrEmpty(primaryColor)) {
-                    // Color.parseColor throws on an unrecognised string. The catch below then ends
-                    // the loop early.
+                    // Color.parseColor throws on an unrecognised string. The per-entry catch below
+                    // then skips to the next result.
                     SubredditColorManager.getInstance().setColor(name, Color.parseColor(primaryColor));
                 }
 
                 String iconUrl = childObject.optString("icon_img");
                 if (!TextChecks.isNullOrEmpty(iconUrl)) {
                     SubredditIconManager.getInstance().setIcon(name, iconUrl);
+                }
+                } catch (Exception entryException) {
+                    Logger.logException(entryException);
                 }
             }
 

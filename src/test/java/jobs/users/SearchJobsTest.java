@@ -121,7 +121,7 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void subredditSearchSendsTheTermWithoutSpacesAndKeepsResultsBeforeABadColour() throws Exception {
+    public void subredditSearchSendsTheTermWithoutSpacesAndKeepsTheResultsAfterABadColour() throws Exception {
         server.answer("/api/search_subreddits", "{\"subreddits\":[{\"name\":\"askscience\",\"subscriber_count\":25000},"
                 + "{\"name\":\"broken\",\"key_color\":\"notacolour\"},{\"name\":\"after\"}]}");
         AtomicReference<SubredditSearchRequest.SubredditResult[]> results = new AtomicReference<>();
@@ -132,9 +132,10 @@ public class SearchJobsTest {
         String body = server.requests.get(server.requests.size() - 1).getBody().utf8();
         assertTrue(body, body.contains("query=askscience"));
         assertTrue(body, body.contains("include_over_18=false"));
-        assertEquals(2, results.get().length);
+        assertEquals(3, results.get().length);
         assertEquals("askscience", results.get()[0].getName());
         assertEquals("broken", results.get()[1].getName());
+        assertEquals("after", results.get()[2].getName());
     }
 
     @Test
