@@ -392,7 +392,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
     }
 
     protected void findHighlightPosition() {
-        // Example: for [A, Cat{B, C}, D], A is 0, Cat and B are 1, C is 2 and D is 4. Matching
+        // Example: for [A, Cat{B, C}, D], A is 0, Cat is 1, B is 2, C is 3 and D is 4. Matching
         // ignores case, and a later match overwrites an earlier one.
         int pos = 0;
 
@@ -429,7 +429,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
                         p.p().setTint(ThemeColors.getIconColor(H0(), false));
                     }
                     if (getHighlight() != null && StringUtils.equalsIgnoreCase(getHighlight(), p.s())) {
-                        highlightPosition = pos;
+                        highlightPosition = pos + 1;
                         if (getHighlight() != null) {
                             Logger.logDebug("Checking: found " + p.s() + " - at: " + highlightPosition);
                         }
