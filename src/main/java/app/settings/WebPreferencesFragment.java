@@ -109,13 +109,14 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
                     throw new RuntimeException("Unsupported type");
                 }
 
-                // The request is submitted from the OK handler, not here. Nothing is sent until OK
-                // is pressed, even though the boxes have already been switched above.
+                // The request is submitted when the dialog closes, by OK or by cancelling, so the
+                // server follows the boxes that have already been switched above.
                 AlertDialogFactory
                         .createAlertBuilder(H0())
                         .q("Media preference changed")
                         .h("Your media preferences were updated. You'll need to refresh any active content for this to take effect.")
                         .n("OK", (dialog, which) -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "media", value)))
+                        .l(dialog -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "media", value)))
                         .s();
 
                 // Every branch returns false. The box states are set explicitly above rather than
@@ -132,13 +133,14 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
         linkCompressPreference.A0(new Preference.c_2() {
             @Override
             public boolean a(Preference preference, Object newValue) {
-                // newValue is captured by the OK handler and sent as "compress" only when OK is
-                // pressed.
+                // newValue is captured by the dialog handlers and sent as "compress" when the
+                // dialog is closed by OK or by cancelling.
                 AlertDialogFactory
                         .createAlertBuilder(H0())
                         .q("Link preference changed")
                         .h("Your link preferences were updated. You'll need to refresh any active content for this to take effect.")
                         .n("OK", (dialog, which) -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "compress", newValue)))
+                        .l(dialog -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "compress", newValue)))
                         .s();
                 // Unlike the media listener, this one returns true.
                 return true;
@@ -154,6 +156,7 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
                         .q("Content preference changed")
                         .h("Your content preferences were updated. You'll need to refresh any active content for this to take effect.")
                         .n("OK", (dialog, which) -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "search_include_over_18", newValue)))
+                        .l(dialog -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "search_include_over_18", newValue)))
                         .s();
                 return true;
             }
