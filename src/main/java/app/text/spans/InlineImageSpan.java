@@ -164,6 +164,7 @@ public class InlineImageSpan extends ReplacementSpan implements LineBackgroundSp
                     };
 
                     bounds.set(left, top + topPadding, imageSize + left, bottom);
+                    path.reset();
                     path.addRoundRect(bounds, radii, Path.Direction.CW);
                     canvas.drawPath(path, this.paint);
 
