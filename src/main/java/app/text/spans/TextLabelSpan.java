@@ -150,6 +150,7 @@ public class TextLabelSpan extends ReplacementSpan implements LineBackgroundSpan
             this.paint.setColor(MonetColors.getIconColorCurrent());
 
             bounds.set(left, top + topPadding, imageSize + left, bottom);
+            path.reset();
             path.addRoundRect(bounds, radii, Path.Direction.CW);
             canvas.drawPath(path, this.paint);
 
