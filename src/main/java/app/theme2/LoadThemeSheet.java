@@ -60,8 +60,8 @@ public class LoadThemeSheet extends AbstractInputDialogBottomSheet {
                     // integer handling above.
                     if (m instanceof Boolean) {
                         SettingsSingleton.editor().putBoolean(s, (Boolean) m);
-                    } else if (m instanceof Float) {
-                        SettingsSingleton.editor().putFloat(s, (Float) m);
+                    } else if ((m instanceof Float || m instanceof Double) && !StringUtils.equalsAnyIgnoreCase(s, "monet_color_intensity")) {
+                        SettingsSingleton.editor().putFloat(s, ((Number) m).floatValue());
                     } else if (m instanceof String) {
                         SettingsSingleton.editor().putString(s, (String) m);
                     }
