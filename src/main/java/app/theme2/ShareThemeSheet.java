@@ -62,7 +62,8 @@ public class ShareThemeSheet extends AbstractAlertDialogBottomSheet {
     public void shareImage() {
         preview.setDrawingCacheEnabled(true);
         preview.buildDrawingCache();
-        Bitmap bitmap = preview.getDrawingCache();
+        Bitmap cache = preview.getDrawingCache();
+        Bitmap bitmap = cache == null ? null : cache.copy(Bitmap.Config.ARGB_8888, false);
 
         if (bitmap == null) {
             // Returns before any file work when the drawing cache produced no bitmap.
@@ -82,11 +83,12 @@ public class ShareThemeSheet extends AbstractAlertDialogBottomSheet {
                     }
 
                     File file = new File(directory, System.currentTimeMillis() + ".jpg");
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    // JPEG at quality 100, the highest the compressor accepts.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        // JPEG at quality 100, the highest the compressor accepts.
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                    }
 
                     final File file2 = new File(RedditApplication.getInstance().getExternalCacheDir(), "shared/" + System.currentTimeMillis() + ".jpg");
 
