@@ -120,6 +120,26 @@ public class StringSortList extends ArrayList<String> {
         }
     }
 
+    @Override
+    public int hashCode() {
+        // Case is ignored, matching equals.
+        int hash = 1;
+        for (String s : this) {
+            hash = 31 * hash + (s == null ? 0 : foldedHash(s));
+        }
+        return hash;
+    }
+
+    private static int foldedHash(String s) {
+        int hash = 0;
+        for (int i = 0; i < s.length(); ) {
+            int cp = s.codePointAt(i);
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return hash;
+    }
+
     public void addArrayIfAbsent(String[] names) {
         for (String name : names) {
             addIfAbsent(name);
