@@ -112,6 +112,7 @@ public class ImageGridFragment extends RedditFragment {
                 // getCount.
                 if (position >= imageUrls.length) {
                     A0().finish();
+                    return;
                 }
 
                 EventBus.getInstance().post(new GridItemSelectedEvent(position));
