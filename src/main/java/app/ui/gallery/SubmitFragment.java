@@ -52,6 +52,7 @@ import app.helpers.TypefaceManager;
 import app.request.SubmitPostRequest;
 
 import java.io.File;
+import java.io.InputStream;
 
 import app.fonts.SubredditUtils;
 
@@ -98,6 +99,7 @@ public class SubmitFragment extends Fragment {
     private ImageView imageView;
     private SubmitEditorView editorView;
     public Uri imageUri;
+    private Uri previousImageUri;
     private ProgressDialog progressDialog;
     TitleRequest titleRequest;
 
@@ -249,7 +251,7 @@ public class SubmitFragment extends Fragment {
      */
     public void setCapturedImage(Uri uri) {
         imageView.setVisibility(View.VISIBLE);
-        p1().findViewById(R.id.edit).setEnabled(true);
+        editButton.setEnabled(true);
         Glide.with(RedditApplication.getContext()).load(uri).into(imageView);
         imageSource = 3;
     }
@@ -272,9 +274,11 @@ public class SubmitFragment extends Fragment {
                                     Logger.logDebug("Max: " + length);
                                     progressDialog.setMax((int) (length / 1024));
                                 } else {
-                                    int length = A0().getContentResolver().openInputStream(imageUri).available();
-                                    Logger.logDebug("Max: " + length);
-                                    progressDialog.setMax(length);
+                                    try (InputStream in = A0().getContentResolver().openInputStream(imageUri)) {
+                                        int length = in.available();
+                                        Logger.logDebug("Max: " + length);
+                                        progressDialog.setMax(length);
+                                    }
                                 }
                             } catch (Exception e) {
                                 Logger.logException(e);
@@ -350,10 +354,11 @@ public class SubmitFragment extends Fragment {
     public void launchCamera() {
         try {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            previousImageUri = imageUri;
             imageUri = TempImageFile.createImageUri();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             Logger.logDebug("Filename: " + imageUri);
             startActivityForResult(intent, CAMERA_PICTURE);
         } catch (Exception e) {
@@ -379,6 +384,10 @@ public class SubmitFragment extends Fragment {
                 setImageFromUri(imageFileUri);
             }
         } else if (requestCode == CAMERA_PICTURE) {
+            if (resultCode != Activity.RESULT_OK) {
+                imageUri = previousImageUri;
+                return;
+            }
             try {
                 // Any exception from the notify or the preview is only logged.
                 A0().getContentResolver().notifyChange(imageUri, null);
@@ -696,6 +705,7 @@ public class SubmitFragment extends Fragment {
         }
         if (imageUri != null) {
             outState.putParcelable("uri", imageUri);
+            outState.putInt("loaded", imageSource);
         }
         super.onSaveInstanceState(outState);
     }
