@@ -140,5 +140,7 @@ public class PaintOptionView extends LinearLayout {
             int hintColor = MonetColors.getHintColorCurrent();
             icon.setImageTintList(ColorStateList.valueOf(hintColor));
         }
+
+        super.setSelected(selected);
     }
 }
