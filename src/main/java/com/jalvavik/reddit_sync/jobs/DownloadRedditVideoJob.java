@@ -417,13 +417,14 @@ public class DownloadRedditVideoJob extends ListenableWorker {
                     File cacheFile = new File(ImageLoader.getCacheDirectory(RedditApplication.getContext()), System.currentTimeMillis() + ".mp4");
                     // The name is the current time in milliseconds, so jobs finishing in different
                     // milliseconds write different cache files.
-                    FileOutputStream fos = new FileOutputStream(cacheFile);
-                    FileChannel fc = fos.getChannel();
-                    out.writeContainer(fc);
-                    // The file is written to the cache first, so the public file appears only once
-                    // complete. The existing target is deleted before the move because
-                    // FileUtils.moveFile throws when the destination exists.
-                    fc.close();
+                    try (FileOutputStream fos = new FileOutputStream(cacheFile)) {
+                        FileChannel fc = fos.getChannel();
+                        out.writeContainer(fc);
+                        // The file is written to the cache first, so the public file appears only once
+                        // complete. The existing target is deleted before the move because
+                        // FileUtils.moveFile throws when the destination exists.
+                        fc.close();
+                    }
 
                     // Now copy the final file to public files
                     File videoFile = getVideoFile(subreddit, ActivityLauncher.toFileName(url));
