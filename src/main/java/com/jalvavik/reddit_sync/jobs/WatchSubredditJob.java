@@ -94,7 +94,9 @@ public class WatchSubredditJob extends ListenableWorker {
 
             completer.onFinished();
 
-            WorkManagerHelper.cancelWork(WatchSubredditJob.WORK_NAME);
+            if (!WatchManager.hasWatchedSubs()) {
+                WorkManagerHelper.cancelWork(WatchSubredditJob.WORK_NAME);
+            }
         }
     }
 
