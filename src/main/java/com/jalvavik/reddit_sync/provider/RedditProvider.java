@@ -688,6 +688,8 @@ public class RedditProvider extends ContentProvider {
             }
         }
 
+        cursor.close();
+
         db.setTransactionSuccessful();
         db.endTransaction();
 
