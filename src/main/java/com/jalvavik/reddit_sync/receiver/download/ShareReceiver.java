@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 
+import java.util.UUID;
+
 import com.jalvavik.reddit_sync.RedditApplication;
 import com.jalvavik.reddit_sync.jobs.media.AbstractDownloadMediaJob;
 
@@ -20,6 +22,8 @@ public class ShareReceiver extends BroadcastReceiver {
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_URI = "uri";
     private static final String EXTRA_MIME = "mime";
+    private static final String EXTRA_TOKEN = "token";
+    private static final String TOKEN = UUID.randomUUID().toString();
 
     private final Activity activity;
 
@@ -56,11 +60,13 @@ public class ShareReceiver extends BroadcastReceiver {
         intent.putExtra(EXTRA_TITLE, item.title);
         intent.putExtra(EXTRA_URI, item.uri);
         intent.putExtra(EXTRA_MIME, item.mimeType);
+        intent.putExtra(EXTRA_TOKEN, TOKEN);
         context.sendBroadcast(intent);
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (!TOKEN.equals(intent.getStringExtra(EXTRA_TOKEN))) return;
         String title = intent.getStringExtra(EXTRA_TITLE);
         Uri uri = intent.getParcelableExtra(EXTRA_URI);
 
