@@ -1,5 +1,7 @@
 package com.jalvavik.reddit_sync.reddit.requests.external.requests.gfycat;
 
+import android.net.Uri;
+
 import c7.Config;
 
 import com.android.volley.AuthFailureError;
@@ -35,7 +37,7 @@ public class CheckGfycatTranscodeRequest extends AbstractGfycatRequest<String> {
         if (Config.useGfycatApi) {
             return "https://api.gfycat.com/v1/gfycats";
         } else {
-            return "https://upload.gfycat.com/transcode?fetchUrl=" + sourceUrl;
+            return "https://upload.gfycat.com/transcode?fetchUrl=" + Uri.encode(sourceUrl);
         }
     }
 
@@ -50,7 +52,7 @@ public class CheckGfycatTranscodeRequest extends AbstractGfycatRequest<String> {
         // A body is sent only in API mode. GET mode carries the source in the query string
         // instead.
         if (Config.useGfycatApi) {
-            final String jsonBody = "fetchUrl=" + sourceUrl;
+            final String jsonBody = "{\"fetchUrl\":" + JSONObject.quote(sourceUrl) + "}";
             return jsonBody.getBytes();
         } else {
             return super.getBody();
