@@ -65,6 +65,11 @@ public class OAuthGfycatTokenRequest extends Request<String> {
     }
 
     @Override
+    public String getBodyContentType() {
+        return "application/json; charset=utf-8";
+    }
+
+    @Override
     public byte[] getBody() throws AuthFailureError {
         try {
             JSONObject requestJson = new JSONObject();
