@@ -80,9 +80,9 @@ public class PostsSmallSubredditToolbarView extends FrameLayout implements Refre
             @Override
             public boolean onLongClick(View v) {
                 EventDispatcher.getInstance().post(new ToolbarLongClickEvent());
-                // Returning false marks the long press as unhandled, so the framework may still
-                // deliver the click, and quick scroll, on release.
-                return false;
+                // Returning true marks the long press as handled, so the framework does not
+                // deliver the click, or quick scroll, on release.
+                return true;
             }
         });
 
