@@ -61,11 +61,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("key", key);
         intent.putExtra("value", value);
 
-        // Request code 0 and FLAG_CANCEL_CURRENT replace any earlier PendingIntent for this
-        // receiver. Extras are not part of PendingIntent matching, so the newest key and value
-        // win.
+        // The request code is the notification id, so FLAG_CANCEL_CURRENT replaces only the
+        // earlier PendingIntent for the same key. Extras are not part of PendingIntent matching,
+        // so the newest value for that key wins.
         PendingIntent pi = PendingIntent.getBroadcast(getContext(),
-                0,
+                notificationId,
                 intent,
                 PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
