@@ -126,18 +126,21 @@ public class SyncService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        this.intent = intent;
+        // Each intent gets its own object for its state, since its requests answer after this
+        // returns and the next intent would otherwise overwrite the fields they read.
+        SyncService run = new SyncService();
+        run.intent = intent;
         // The cast keeps the low 32 bits of the clock, giving each run its own id. Progress,
         // success and error then replace one another on that id.
-        notificationId = (int) System.currentTimeMillis();
+        run.notificationId = (int) System.currentTimeMillis();
 
-        subreddit = intent.getStringExtra(com.jalvavik.reddit_sync.tasker.FireReceiver.SUBREDDIT);
-        comments = intent.getBooleanExtra(com.jalvavik.reddit_sync.tasker.FireReceiver.COMMENTS, false);
+        run.subreddit = intent.getStringExtra(com.jalvavik.reddit_sync.tasker.FireReceiver.SUBREDDIT);
+        run.comments = intent.getBooleanExtra(com.jalvavik.reddit_sync.tasker.FireReceiver.COMMENTS, false);
         // Without this extra, five pages are synced.
-        pages = intent.getIntExtra(com.jalvavik.reddit_sync.tasker.FireReceiver.PAGES, 5);
+        run.pages = intent.getIntExtra(com.jalvavik.reddit_sync.tasker.FireReceiver.PAGES, 5);
 
         // The first call passes a fresh SyncResult, so the result == null flag is false on page 0.
-        syncPosts(this, SettingsSingleton.getInstance().postSort.first, SettingsSingleton.getInstance().postSort.second, pages, subreddit, new SyncResult(), 0, comments);
+        run.syncPosts(this, SettingsSingleton.getInstance().postSort.first, SettingsSingleton.getInstance().postSort.second, run.pages, run.subreddit, new SyncResult(), 0, run.comments);
     }
 
     void showSyncedNotification() {
