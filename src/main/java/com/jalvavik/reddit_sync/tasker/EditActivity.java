@@ -61,7 +61,13 @@ public class EditActivity extends BaseActivity {
                 s = s2;
             }
 
-            int pages = Integer.parseInt(s);
+            int pages;
+            try {
+                pages = Integer.parseInt(s);
+            } catch (NumberFormatException e) {
+                mPagesInput.setError("Invalid page count");
+                return;
+            }
             // Caps the page count at 20. An entry of 50 gives 20, and an empty field gives 5.
             pages = Math.min(pages, 20);
 
