@@ -117,9 +117,7 @@ public class BaseMaterialActivity extends BaseActivity {
     private static final int DARK_OVERLAY_COLOR = 0x66000000;  // 40% black
 
     protected void updateDarkOverlay() {
-        if (!SettingsSingleton.settings().darkOverlay) return;
-
-        if (NightHelper.isNightModeOn()) {
+        if (SettingsSingleton.settings().darkOverlay && NightHelper.isNightModeOn()) {
             // This guard keeps repeated calls from stacking a second overlay.
             if (darkOverlayView != null) return;
 
