@@ -109,6 +109,7 @@ public class CustomYouTubeVideoActivity extends YouTubeBaseActivity implements Y
         if (TextUtils.isEmpty(videoId)) {
             ToastUtils.showToastText(this, "Invalid ID");
             finish();
+            return;
         }
 
         initPlayer();
