@@ -105,7 +105,12 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
         Intent casualIntent = new Intent(context, CasualActivity.class);
         // url must contain "/domain/", or index 1 throws. For example,
         // ".../domain/example.com/top" and ".../domain/example.com?x=1" both give "example.com".
-        String domain = url.split("/domain/")[1];
+        String[] parts = url.split("/domain/");
+        if (parts.length < 2) {
+            ToastUtils.showToastText(context, "Empty domain!");
+            return;
+        }
+        String domain = parts[1];
         if (domain.contains("/")) {
             domain = domain.split("/")[0];
         }

@@ -53,6 +53,10 @@ public class DomainActivity extends BaseDrawerActivity implements BackHandler {
             // The domain is the text after "/domain/", cut at the next "/" and then at any "?".
             // For example, "/domain/some.site/top?t=all" gives "some.site".
             String[] parts = url.split("/domain/");
+            if (parts.length < 2) {
+                ToastUtils.showToastText(context, "Empty domain!");
+                return;
+            }
             String split = parts[1];
             if (split.contains("/")) {
                 split = split.split("/")[0];
