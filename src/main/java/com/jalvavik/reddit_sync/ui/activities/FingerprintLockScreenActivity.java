@@ -167,6 +167,11 @@ public class FingerprintLockScreenActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        closeLock();
+    }
+
     protected void onAuthenticated() {
         authenticated = true;
         closeLock();
