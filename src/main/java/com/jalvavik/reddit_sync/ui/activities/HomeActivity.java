@@ -151,6 +151,10 @@ public final class HomeActivity extends AppCompatActivity {
                     final String username = data.getString(data.getColumnIndex("account_name"));
                     final String refreshToken = data.getString(data.getColumnIndex("account_refresh_token"));
 
+                    // Release the cursor and the loader now that the values are read
+                    data.close();
+                    cursorLoader.reset();
+
                     // Log in as normal
                     AccountSingleton.getInstance().updateSession(username, refreshToken, true);
 
