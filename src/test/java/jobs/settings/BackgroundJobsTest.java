@@ -164,6 +164,30 @@ public class BackgroundJobsTest {
         assertEquals("New ModMail", Shadows.shadowOf(Shadows.shadowOf(manager).getNotification(1)).getContentText().toString());
     }
     @Test
+    public void tappingTheModMailNotificationOpensModMail() throws Exception {
+        com.jalvavik.reddit_sync.singleton.AccountSingleton.getInstance().updateSession("alice", "refresh-1", false);
+        server.answer("/hot", MainScreen.LISTING).answer("/message/moderator/unread.json", "{\"kind\":\"Listing\",\"data\":{\"children\":"
+                + "[{\"kind\":\"t4\",\"data\":{\"id\":\"m2\",\"author\":\"bob\",\"subject\":\"Spam report\",\"body\":\"Please look\"}}]}}");
+        UserFlow.launch("Bottom");
+        try {
+            PreferenceHelper.getPreferences(app, "test").edit().putString("refresh_token", "r1").commit();
+            NotificationHelper.scheduleModMessaging(app);
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            WebPreferencesTest.await(() -> Shadows.shadowOf(manager).getNotification(1) != null);
+            // Tapped: the notification's intent starts the main screen, which shows mod mail
+            Intent tapped = Shadows.shadowOf(Shadows.shadowOf(manager).getNotification(1).contentIntent).getSavedIntent();
+            int before = server.requests.size();
+            UserFlow.start(tapped);
+            assertTrue(server.paths(), UserFlow.waitFor(() -> server.requests.subList(before, server.requests.size()).stream()
+                    .anyMatch(r -> r.getTarget().startsWith("/message/moderator.json"))));
+            assertFalse(server.paths(), server.requests.subList(before, server.requests.size()).stream()
+                    .anyMatch(r -> r.getTarget().startsWith("/message/unread")));
+        } finally {
+            UserFlow.closeAll();
+            com.jalvavik.reddit_sync.singleton.AccountSingleton.getInstance().logOut();
+        }
+    }
+    @Test
     public void menuSyncOfOnePageFetchesTheFeedShownAndReportsDone() throws Exception {
         Activity main = MainScreen.open(server);
         try {

@@ -139,6 +139,8 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
         // The extra is removed so the same intent is not acted on twice, for example by the
         // delayed handling after the posts fragment is added.
         if (intent.hasExtra("messaging")) {
+            int section = intent.getIntExtra("messaging", 1);
+
             // Make sure we don't keep using this
             intent.removeExtra("messaging");
 
@@ -148,7 +150,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
             // Switch tabs when a navigation UI is shown, otherwise open a separate activity
             if (hasNavigationUi()) {
                 // Section 1 is used when the extra holds no int.
-                pendingMessagingSection = intent.getIntExtra("messaging", 1);
+                pendingMessagingSection = section;
 
                 // Update the Messaging fragment if it already exists
                 if (findMessagingFragment() != null) {
