@@ -66,7 +66,7 @@ public class NewModActivity extends BaseDrawerActivity implements Refreshable, B
             getToolbar().setToolbarTitle("Modmail");
         } else if (position == 1) {
             getSupportFragmentManager().beginTransaction().a(getSupportFragmentManager().findFragmentById(R.id.content_wrapper)).c();
-            getToolbar().setToolbarTitle("Modmail");
+            getToolbar().setToolbarTitle("Modqueue");
         } else if (position == 2) {
             getSupportFragmentManager().beginTransaction().a(getSupportFragmentManager().findFragmentById(R.id.content_wrapper)).c();
             getToolbar().setToolbarTitle("Modlog");
