@@ -35,7 +35,7 @@ public class NewTestCommentsActivity extends BaseMaterialActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Postponed before super.onCreate so the shared-element transition waits for the image. It
-        // is resumed from onResourceReady below.
+        // is resumed from onResourceReady or onLoadFailed below.
         postponeEnterTransition();
         super.onCreate(savedInstanceState);
 
@@ -51,8 +51,9 @@ public class NewTestCommentsActivity extends BaseMaterialActivity {
                 .n0(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        // On failure startPostponedEnterTransition is never called, so the enter
-                        // transition stays postponed.
+                        // On failure the postponed enter transition is started anyway, so the
+                        // activity still appears.
+                        startPostponedEnterTransition();
                         return false;
                     }
 
