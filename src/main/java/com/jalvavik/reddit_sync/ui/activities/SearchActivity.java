@@ -74,12 +74,12 @@ public class SearchActivity extends BaseDrawerActivity implements Refreshable, B
     }
 
     /**
-     * Keeps the previous term in the intent before overwriting it. Restrict is re-read from the
+     * Stores the new term in the intent so it survives recreation. Restrict is re-read from the
      * intent, so it never changes here.
      */
     public void search(String term) {
-        // Store the old search term in the intent
-        getIntent().putExtra("term", this.term);
+        // Store the new search term in the intent
+        getIntent().putExtra("term", term);
 
         this.term = term;
         restrict = getIntent().getStringExtra("restrict");
