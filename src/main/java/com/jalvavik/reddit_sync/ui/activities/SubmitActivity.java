@@ -114,7 +114,8 @@ public class SubmitActivity extends BaseMaterialActivity {
                 link = intent.getStringExtra(Intent.EXTRA_TEXT);
                 submitType = 1;
             } else if (type.startsWith("image/")) {
-                link = intent.getParcelableExtra(Intent.EXTRA_STREAM).toString();
+                final Object stream = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                link = stream != null ? stream.toString() : null;
                 submitType = 2;
             }
         }
@@ -154,7 +155,7 @@ public class SubmitActivity extends BaseMaterialActivity {
 
             return true;
         } else {
-            return super.onKeyDown(keyCode, event);
+            return super.onKeyUp(keyCode, event);
         }
     }
 
