@@ -84,8 +84,8 @@ public class TestCommentsActivity extends BaseMaterialActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The enter transition is held until Glide delivers the image, and is started in
-        // onResourceReady. It must be postponed before super.onCreate.
+        // The enter transition is held until Glide delivers the image or fails, and is started in
+        // onResourceReady or onLoadFailed. It must be postponed before super.onCreate.
         postponeEnterTransition();
         super.onCreate(savedInstanceState);
 
@@ -281,6 +281,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
 
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                startPostponedEnterTransition();
                                 return false;
                             }
                         }
