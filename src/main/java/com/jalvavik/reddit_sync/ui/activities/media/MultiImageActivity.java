@@ -125,8 +125,8 @@ public class MultiImageActivity extends AbstractImageActivity {
 
     // Tag under which the pager adapter stores the fragment of a page
     private String getSwitcherTag(int viewPagerId) {
-        // If this string stops matching the adapter's own tags, the lookups made when scrolling
-        // settles return null and ad pages are silently never loaded or unloaded.
+        // The lookups made when scrolling settles read the fragments map instead, as the state
+        // adapter adds its pages without tags.
         return "android:switcher:2131296751:" + viewPagerId;
     }
 
@@ -273,15 +273,15 @@ public class MultiImageActivity extends AbstractImageActivity {
 
             androidx.fragment.app.FragmentTransaction transaction = G().m();
 
-            // SparseArray get and remove take keys, not indexes. get returns null for an absent
-            // key, hence the null check before queuing the removal.
+            // SparseArray valueAt and removeAt take indexes, so every live page is reached
+            // whatever its position. The null check guards before queuing the removal.
             for (int i = fragments.size() - 1; i >= 0; i--) {
-                Fragment f = fragments.get(i);
+                Fragment f = fragments.valueAt(i);
                 if (f instanceof ImageViewerFragment) {
                     ((ImageViewerFragment) f).cleanup();
                 }
                 Logger.logDebugWithTag("MultiImageActivity", "Removing: " + f);
-                fragments.remove(i);
+                fragments.removeAt(i);
                 if (f != null) {
                     transaction.q(f);
                 }
@@ -592,7 +592,7 @@ public class MultiImageActivity extends AbstractImageActivity {
         mViewPager.Q(pagerAdapter);
 
         mViewPager.W(new ViewPager.OnPageChangeListener() {
-            // previousPosition starts at -1, so the first settle fails the bounds check and loads
+            // previousPosition starts at -1, so the first settle fails the bounds check and unloads
             // no ad.
             private int previousPosition = -1;
             private int currentPosition = 0;
@@ -627,22 +627,22 @@ public class MultiImageActivity extends AbstractImageActivity {
 
                 // When we settle on a position, notify the ad handlers
                 if (state == ViewPager.SCROLL_STATE_IDLE) {
-                    // On settle, an ad on the current page is unloaded and an ad on the previous
-                    // page is loaded. The bounds checks skip the -1 start value and the grid page
+                    // On settle, an ad on the current page is loaded and an ad on the previous
+                    // page is unloaded. The bounds checks skip the -1 start value and the grid page
                     // index, urls.length.
                     if (currentPosition >= 0 && currentPosition < urls.length && urls[currentPosition].equals("ad")) {
                         String tag = getSwitcherTag(currentPosition);
-                        Fragment f = G().j0(tag);
+                        Fragment f = fragments.get(currentPosition);
                         if (f != null && f instanceof GalleryAdFragment) {
-                            ((GalleryAdFragment) f).unloadAd();
+                            ((GalleryAdFragment) f).loadAd();
                         }
                     }
 
                     if (previousPosition >= 0 && previousPosition < urls.length && urls[previousPosition].equals("ad")) {
                         String tag = getSwitcherTag(previousPosition);
-                        Fragment f = G().j0(tag);
+                        Fragment f = fragments.get(previousPosition);
                         if (f != null && f instanceof GalleryAdFragment) {
-                            ((GalleryAdFragment) f).loadAd();
+                            ((GalleryAdFragment) f).unloadAd();
                         }
                     }
                 }
