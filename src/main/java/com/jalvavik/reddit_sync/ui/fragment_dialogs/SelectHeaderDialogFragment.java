@@ -141,6 +141,7 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
                             BusProvider.getInstance().post(new HeaderSelectedEvent(baseFile.getPath()));
                         } catch (Exception e) {
                             Logger.logException(e);
+                            ToastUtils.showToastText(t(), "Error selecting image!");
                         }
                         // This call has its own try so it runs whether or not the copy succeeded;
                         // its own failure is only logged.
