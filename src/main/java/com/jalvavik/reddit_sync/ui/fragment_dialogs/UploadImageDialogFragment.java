@@ -63,6 +63,7 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
     private int mode;
     private ImageInsertTarget editorView;
     private Uri imageUri;
+    private Uri uriBeforeCamera;
 
     private void showPreview(Uri imageUri) {
         mButtonWrapper.setVisibility(View.GONE);
@@ -187,6 +188,10 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
         }
         // Camera upload
         else if (requestCode == 101 && imageUri != null) {
+            if (resultCode != Activity.RESULT_OK) {
+                imageUri = uriBeforeCamera;
+                return;
+            }
 
             // The camera wrote to imageUri, which was set before launch. Notifying the resolver
             // lets observers of that URI see the new file before the preview loads it.
@@ -319,6 +324,7 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
             captureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // setFlags replaces every flag, so only the write grant is left set after this line.
             captureIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            uriBeforeCamera = imageUri;
             imageUri = uri;
             startActivityForResult(captureIntent, 101);
         } catch (Exception e) {
