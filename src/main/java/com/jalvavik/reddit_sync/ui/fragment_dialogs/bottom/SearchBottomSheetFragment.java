@@ -140,7 +140,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
 
         // Stop the keyboard from learning what is typed unless that is allowed
         if (!AccountSingleton.isPersonalisedLearningAllowed(z0())) {
-            mTextInput.setImeOptions(EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
+            mTextInput.setImeOptions(mTextInput.getImeOptions() | EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
         }
 
         mTextInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
