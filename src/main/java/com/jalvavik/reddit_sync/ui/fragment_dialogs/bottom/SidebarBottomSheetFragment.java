@@ -69,6 +69,7 @@ import utils.DialogBuilder;
 import app.ui.PopupMenuFactory;
 import app.ui.ProgressDialogs;
 import app.ui.ToastUtils;
+import df.ActivityUtils;
 
 /**
  * Popup sidebar view
@@ -129,7 +130,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                     return;
                 }
 
-                if (!AccountSingleton.isLoggedIn(z0())) {
+                if (!ActivityUtils.isFinishing(z0())) {
                     DialogBuilder.newBuilder(z0())
                             .setTitle("Sub mods")
                             .setItems(subreddits, new DialogInterface.OnClickListener() {
