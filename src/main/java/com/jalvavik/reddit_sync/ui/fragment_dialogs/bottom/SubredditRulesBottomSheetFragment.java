@@ -99,9 +99,9 @@ public class SubredditRulesBottomSheetFragment extends SheetFragmentBase impleme
                             Logger.logDebug("Previous height: " + beginHeight);
                             Logger.logDebug("New height: " + endHeight);
 
-                            // Until a non-zero height taller than the start appears, the listener
-                            // stays and lets frames draw. If the content never grows, no animation
-                            // runs.
+                            // Runs on the first frame after layout only. If the content did not
+                            // grow, or either height is zero, the listener is removed and no
+                            // animation runs.
                             if (endHeight != 0 && beginHeight != 0 && endHeight > beginHeight) {
                                 // Removed first so the animation starts only once.
                                 mRootWrapper.getViewTreeObserver().removeOnPreDrawListener(this);
@@ -132,6 +132,7 @@ public class SubredditRulesBottomSheetFragment extends SheetFragmentBase impleme
                                 // animation starts.
                                 return false;
                             } else {
+                                mRootWrapper.getViewTreeObserver().removeOnPreDrawListener(this);
                                 return true;
                             }
                         }
