@@ -88,7 +88,8 @@ public abstract class AbstractSearchSelectionDialogBottomSheet extends SheetFrag
         super.onViewCreated(rootView, bundle);
         ButterKnife.bind(this, rootView);
 
-        mSearchBox.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mSearchBox.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Space handed to the leading PaddingAdapter: search box height plus 40dp. For example, a
         // 140px box at density 2.0 gives 140 + 80 = 220px.
         final int topExtraPadding = mSearchBox.getMeasuredHeight() + DisplayUtils.dpToPx(40);
