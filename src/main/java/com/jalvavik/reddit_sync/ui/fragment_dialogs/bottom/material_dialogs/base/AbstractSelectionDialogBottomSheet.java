@@ -461,6 +461,7 @@ public abstract class AbstractSelectionDialogBottomSheet extends SheetFragmentBa
                 mIndicator.setImageTintList(ColorStateList.valueOf(NightHelper.isNightModeOn() ? 0xFF777777 : 0xFF9A9A9A));
                 mIndicator.setImageResource(R.drawable.ic_more_vert_white_24dp);
                 mIndicator.setEnabled(true);
+                mIndicator.setClickable(true);
             } else if (item instanceof ValueItem) {
                 mRow.showValue();
                 mRow.setTitle(item.title);
