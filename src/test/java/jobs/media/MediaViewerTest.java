@@ -225,7 +225,8 @@ public class MediaViewerTest {
         viewerFragment(activity).getView().findViewById(R.id.image_link_search).performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertEquals("https://images.google.com/searchbyimage?image_url=" + imageUrl, next.getDataString());
+        assertTrue(next.getDataString().startsWith("https://images.google.com/searchbyimage?image_url="));
+        assertEquals(imageUrl, next.getData().getQueryParameter("image_url"));
     }
 
     @Test

@@ -1147,6 +1147,7 @@ public class ImageViewerFragment extends RedditFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 showError(newUrl, 12);
+                notifyImageDone();
             }
         }));
     }
@@ -1877,7 +1878,7 @@ public class ImageViewerFragment extends RedditFragment {
 
     @OnClick
     public void onSearchCliced() {
-        ActivityLauncher.openExternal(A0(), "https://images.google.com/searchbyimage?image_url=" + url);
+        ActivityLauncher.openExternal(A0(), "https://images.google.com/searchbyimage?image_url=" + Uri.encode(url));
     }
 
     @OnClick
