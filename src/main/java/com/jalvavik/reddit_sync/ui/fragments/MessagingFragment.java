@@ -104,7 +104,7 @@ public class MessagingFragment extends RedditFragment implements
                     .setDuration(300).setInterpolator(new e1.b_2()).start();
         }
 
-        getFab().setAction(2, null);
+        resetFab();
         restoreMessages();
     }
 
@@ -178,7 +178,7 @@ public class MessagingFragment extends RedditFragment implements
     public void selectSection(int pos) {
         refreshHelper.dismiss();
         loadSection(pos);
-        getFab().setAction(2, null);
+        resetFab();
         restoreMessages();
     }
 
