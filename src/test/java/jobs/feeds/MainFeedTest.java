@@ -222,6 +222,34 @@ public class MainFeedTest {
     }
 
     @Test
+    public void copyingAnotherUsersMultiFromItsEndDrawerSendsTheCopyAndKeepsItsRows() {
+        AccountSingleton.getInstance().updateSession("alice", "refresh-1", false);
+        server.answer("/user/bob/m/cats", feed("Cats"));
+        server.answer("/api/multi/user/bob/m/cats", "{\"kind\":\"LabeledMulti\",\"data\":{\"name\":\"cats\",\"subreddits\":[{\"name\":\"aww\"},{\"name\":\"kittens\"}]}}");
+        server.answer("/api/multi/copy", "{\"kind\":\"LabeledMulti\",\"data\":{\"name\":\"mycats\",\"subreddits\":[{\"name\":\"aww\"},{\"name\":\"kittens\"}]}}");
+        // Go to, bob/m/cats as a Multi
+        ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_go_to, 0);
+        UserFlow.idle();
+        View sheet = ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("ChangeSubredditSheet").getView();
+        ((android.widget.EditText) sheet.findViewById(R.id.abstract_input_dialog_bottom_sheet_input)).setText("bob/m/cats");
+        UserFlow.findText(sheet, "Multi").performClick();
+        UserFlow.findText(sheet, "Change").performClick();
+        assertTrue(server.paths(), UserFlow.waitFor(() -> shows("Cats image post")));
+        ((com.jalvavik.reddit_sync.ui.views.drawer.SyncDrawerLayout) main.findViewById(R.id.drawer)).openRightDrawer();
+        View panel = main.findViewById(R.id.end_panel);
+        assertTrue(server.paths(), UserFlow.waitFor(() -> panel.isShown() && UserFlow.findText(panel, "/r/kittens") != null));
+        panel.findViewById(R.id.fragment_multi_sidebar_copy).performClick();
+        android.app.AlertDialog copy = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        ((android.widget.EditText) copy.findViewById(R.id.add)).setText("mycats");
+        copy.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("POST", MainScreen.request(server, "/api/multi/copy", 1).getMethod());
+        UserFlow.idle();
+        // the copy is a new multi of alice's: this one's rows stay its own subreddits
+        assertNull(MainScreen.texts(panel), UserFlow.findText(panel, "/r/mycats"));
+        assertNotNull(UserFlow.findText(panel, "/r/aww"));
+    }
+
+    @Test
     public void sortChipAndSortMenuOpenTheSortAndAPickedSortLoads() {
         Taps.tap(main.findViewById(R.id.chip_wrapper), "Hot");
         // Each sort is one short row: its icon beside its name

@@ -324,11 +324,6 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
                             return;
                         }
 
-                        // Add to the ui UI
-                        subreddits.add(s);
-                        Collections.sort(subreddits);
-                        adapter.notifyDataSetChanged();
-
                         // Send the API request
                         RequestHelper.submitRequest(v(),
                                 new CopyMultiRequest(v(), multiName, s,
