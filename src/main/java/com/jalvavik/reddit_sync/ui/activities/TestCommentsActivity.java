@@ -156,7 +156,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 webView.loadUrl(url);
-                return false;
+                return true;
             }
         });
 

@@ -233,12 +233,12 @@ public class WebViewFragment extends RedditFragment {
                 // intent: urls go to ActivityLauncher instead of being loaded in the page.
                 if (StringUtils.startsWithIgnoreCase(url, "intent:")) {
                     ActivityLauncher.openUrl(H0(), url);
-                    return false;
+                    return true;
                 }
 
                 mWebView.loadUrl(url);
 
-                return false;
+                return true;
             }
         });
 
@@ -321,8 +321,10 @@ public class WebViewFragment extends RedditFragment {
 
             mWebView.loadUrl(url);
         } else {
-            // On recreation the saved back stack is used and url is not loaded again.
-            mWebView.restoreState(savedInstanceState);
+            // On recreation the saved back stack is used; url is loaded only when none was saved.
+            if (mWebView.restoreState(savedInstanceState) == null) {
+                mWebView.loadUrl(url);
+            }
         }
     }
 
