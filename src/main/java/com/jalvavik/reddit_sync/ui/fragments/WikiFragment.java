@@ -107,9 +107,10 @@ public class WikiFragment extends BottomSheetFragment implements Response.Listen
                 Logger.logDebug("Previous height: " + previousHeight);
                 Logger.logDebug("New height: " + newHeight);
 
-                // Only growth is animated. While either height is zero or the content is not
-                // taller, the frame draws and the listener stays registered.
+                // Only growth is animated. When either height is zero or the content is not
+                // taller, the listener is removed and the frame draws.
                 if (newHeight == 0 || previousHeight == 0 || newHeight <= previousHeight) {
+                    mRootWrapper.getViewTreeObserver().removeOnPreDrawListener(this);
                     return true;
                 } else {
                     // Remove ViewTreeObserver
