@@ -134,7 +134,7 @@ public class HorizontalPostsFragment extends BasePostsFragment {
                         final Fragment currentFragment = adapter.getRegisteredFragment(currentPosition);
 
                         if (currentFragment != null && currentFragment instanceof GalleryAdFragment) {
-                            ((GalleryAdFragment) currentFragment).unloadAd();
+                            ((GalleryAdFragment) currentFragment).loadAd();
                         } else if (currentFragment != null && currentFragment instanceof PagerImageFragment) {
                             ((PagerImageFragment) currentFragment).loadMedia(true);
                         }
@@ -144,7 +144,7 @@ public class HorizontalPostsFragment extends BasePostsFragment {
                         final Fragment previousFragment = adapter.getRegisteredFragment(previousPosition);
 
                         if (previousFragment != null && previousFragment instanceof GalleryAdFragment) {
-                            ((GalleryAdFragment) previousFragment).loadAd();
+                            ((GalleryAdFragment) previousFragment).unloadAd();
                         }
                     }
                 }
