@@ -330,9 +330,10 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
             public void onScrollStateChanged(RecyclerView rc, int newState) {
                 scrollState = newState;
 
-                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     EventBus.getInstance().post(new ScrollIdleEvent());
-                } else {
+                }
+                if (newState != RecyclerView.SCROLL_STATE_SETTLING) {
                     recyclerView.refreshVisibleItems();
                 }
             }
