@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.jalvavik.reddit_sync.pro.R;
@@ -97,6 +98,8 @@ public abstract class AbstractPagerFragment extends RedditFragment {
     @BindView
     FrameLayout mCommentsHolder;
 
+    private Unbinder unbinder;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Not attached to the container here, because the fragment framework attaches the returned
@@ -104,7 +107,7 @@ public abstract class AbstractPagerFragment extends RedditFragment {
         final View rootView = inflater.inflate(getLayoutId(), container, false);
 
         // The fields must be bound before onViewCreated and bindPost use them.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         return rootView;
     }
@@ -112,6 +115,8 @@ public abstract class AbstractPagerFragment extends RedditFragment {
     @Override
     public void onDestroyView() {
         Logger.logDebugWithTag(HorizontalPostsFragment.TAG, "Destroying fragment: " + getClass().getSimpleName());
+
+        unbinder.unbind();
 
         super.onDestroyView();
     }
