@@ -120,6 +120,7 @@ public class MultiAboutFragment extends RedditFragment {
                 StringSortList subreddits = new StringSortList(response);
                 subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
 
+                items.clear();
                 for (String subreddit : subreddits) {
                     Logger.logDebug("MULTI ITEM: " + subreddit);
                     items.add(new MenuItem2(subreddit));
