@@ -66,6 +66,7 @@ public class RecentsAboutFragment extends RedditFragment {
                 StringSortList subreddits = new StringSortList(response);
                 subreddits.sortDefault();
 
+                items.clear();
                 for (String subreddit : subreddits) {
                     items.add(new ValueItem(subreddit));
                 }
