@@ -80,6 +80,8 @@ public class NewColorPreference extends Preference implements Highlightable {
         // Null or empty summary hides the view rather than leaving a blank line.
         if (StringUtils.isEmpty(summary)) {
             summaryView.setVisibility(View.GONE);
+        } else {
+            summaryView.setVisibility(View.VISIBLE);
         }
 
         previewView = (ColorView) holder.findViewById(R.id.preview);
