@@ -41,6 +41,10 @@ public class SliderPreference extends Preference {
         // value back.
         slider.F0(SettingsSingleton.settings().monet_color_intensity);
         sliderValue = SettingsSingleton.settings().monet_color_intensity;
+        if (slider.getTag(R.id.chroma) != null) {
+            return;
+        }
+        slider.setTag(R.id.chroma, Boolean.TRUE);
         slider.addOnSliderTouchListener(new RangeSlider.OnSliderTouchListener() {
             @Override
             public void a(RangeSlider slider) {
