@@ -39,9 +39,11 @@ public class CommentsEnterExitAnimator extends QueuedItemAnimator {
 
     @Override
     public void endAnimations() {
-        // Cleared first so a forced end never reports completion. It is not restored afterwards.
+        // Cleared first so a forced end never reports completion. It is restored afterwards.
+        OnFinishedListener listener = mListener;
         mListener = null;
         super.endAnimations();
+        mListener = listener;
     }
 
     @Override
