@@ -118,7 +118,7 @@ public class EnterExitAnimator extends BaseItemAnimator {
     @Override
     public ObjectAnimator getRemoveAnimator(AnimatedViewHolder holder) {
         if (holder instanceof CommentFooterHolder) {
-            return ObjectAnimator.ofFloat(holder.itemView, View.ALPHA, 1f)
+            return ObjectAnimator.ofFloat(holder.itemView, View.ALPHA, 0f)
                     .setDuration(1000);
         } else {
             // Removed rows end 25dp below their slot, half the 50dp entry offset.
