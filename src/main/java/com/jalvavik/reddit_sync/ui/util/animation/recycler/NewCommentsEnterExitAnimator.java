@@ -90,7 +90,7 @@ public class NewCommentsEnterExitAnimator extends BaseItemAnimator {
     @Override
     public ObjectAnimator getRemoveAnimator(AnimatedViewHolder item) {
         if (item instanceof CommentFooterHolder) {
-            return ObjectAnimator.ofFloat(item.itemView, View.ALPHA, 1).setDuration(1000);
+            return ObjectAnimator.ofFloat(item.itemView, View.ALPHA, 0).setDuration(1000);
         } else {
             return ObjectAnimator.ofPropertyValuesHolder(item.itemView,
                     PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, DisplayUtils.dpToPx(100)),
