@@ -33,7 +33,7 @@ public class NewCommentsEnterExitAnimator extends animators.BaseItemAnimator {
     public boolean animateAdd(RecyclerView.ViewHolder holder) {
         super.animateAdd(holder);
         if (holder instanceof CommentFooterHolder) {
-            ViewCompat.q0(holder.itemView, 0);
+            holder.itemView.setAlpha(0.0f);
             mPendingAdditions.add((AnimatedViewHolder) holder);
         } else if (holder instanceof AnimatedViewHolder) {
             // Start state must match the add animator's targets: 100dp down and transparent,
@@ -99,7 +99,7 @@ public class NewCommentsEnterExitAnimator extends animators.BaseItemAnimator {
     @Override
     public ObjectAnimator getRemoveAnimator(AnimatedViewHolder viewHolder) {
         if (viewHolder instanceof CommentFooterHolder) {
-            return ObjectAnimator.ofFloat(viewHolder.itemView, View.ALPHA, 1.0f).setDuration(1000);
+            return ObjectAnimator.ofFloat(viewHolder.itemView, View.ALPHA, 0.0f).setDuration(1000);
         } else {
             return ObjectAnimator.ofPropertyValuesHolder(
                     viewHolder.itemView,
