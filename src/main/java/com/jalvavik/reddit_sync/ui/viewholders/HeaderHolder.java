@@ -40,6 +40,8 @@ public class HeaderHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.holder_header_search_input)
     CustomTextInputEditText mTextInputEditText;
 
+    private TextWatcher mTextWatcher;
+
     public HeaderHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -51,7 +53,10 @@ public class HeaderHolder extends RecyclerView.ViewHolder {
     public void bind(String text) {
         mHeaderTextView.setText(text);
 
-        mTextInputEditText.addTextChangedListener(new TextWatcher() {
+        if (mTextWatcher != null) {
+            mTextInputEditText.removeTextChangedListener(mTextWatcher);
+        }
+        mTextInputEditText.addTextChangedListener(mTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
