@@ -43,6 +43,9 @@ public abstract class BasePostHolder extends AnimatedViewHolder {
     public void pause() {
     }
 
+    public void resume() {
+    }
+
     public void onStop() {
     }
 }

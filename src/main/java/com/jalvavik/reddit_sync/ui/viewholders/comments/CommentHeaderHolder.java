@@ -180,7 +180,7 @@ public class CommentHeaderHolder extends AnimatedViewHolder {
 
     public void resume() {
         if (innerHolder instanceof BasePostHolder) {
-            ((BasePostHolder) innerHolder).onStop();
+            ((BasePostHolder) innerHolder).resume();
         }
     }
 }

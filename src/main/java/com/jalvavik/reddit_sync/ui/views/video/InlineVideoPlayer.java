@@ -70,6 +70,12 @@ public class InlineVideoPlayer extends FrameLayout {
         }
     }
 
+    public void resume() {
+        if (player != null) {
+            player.play();
+        }
+    }
+
     /**
      * Stops the video and frees the player.
      */

@@ -230,6 +230,13 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
     }
 
     @Override
+    public void resume() {
+        if (inlineVideo != null) {
+            inlineVideo.resume();
+        }
+    }
+
+    @Override
     public void onStop() {
 
     }
