@@ -493,7 +493,10 @@ public class CommentHolder extends ItemHolder {
 
     @OnClick(R.id.comment_row_indicator)
     public void onRowIndicatorClicked() {
-        // Unlike the other handlers, there is no null check on actions here.
+        if (actions == null) {
+            return;
+        }
+
         actions.onCommentRemoved(getComment());
     }
 
