@@ -1,9 +1,16 @@
 package jobs.comments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,21 +19,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 
 import java.net.URLDecoder;
+import java.util.concurrent.TimeUnit;
 
 import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.DeleteCommentDialog;
+import app.dialogs2.MessageOptionsSheet;
 import app.net.requests.RequestHelper;
 import app.request.CommentSubmitRequest;
 import app.request.ComposeRequest;
 import mockwebserver3.RecordedRequest;
 import models.Post;
+import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
+import testsupport.UserFlow;
 
 /** Jobs 25 and 31: what a reply, an edit and a private message send, and how answers come back. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +132,35 @@ public class MessagesAndRepliesTest {
         RequestHelper.submitRequest(context, new app.request.InboxRepliesRequest(context, 3, "t3_abc", true, ok -> delivered = ok, e -> delivered = e));
         ReadThreadTest.waitFor(() -> server.paths().contains("/api/sendreplies"));
         assertEquals("id=t3_abc&state=true", body("/api/sendreplies"));
+    }
+
+    @Test
+    public void longPressOnUnreadMessageOpensOptionsWithoutReadingOrOpeningIt() throws Exception {
+        server.answer("/message/inbox", InboxTest.INBOX).answer("/api/read_message", "{}");
+        FragmentActivity main = MainScreen.open(server);
+        try {
+            MainScreen.menu(main, R.id.menu_more);
+            MainScreen.tapText(MainScreen.sheet(main, com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.ActionsBottomSheetFragment.class).getView(), "Inbox");
+            FragmentActivity inbox = (FragmentActivity) MainScreen.next(main);
+            assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(UserFlow.root(inbox), "Message body here") != null));
+            View row = UserFlow.findText(UserFlow.root(inbox), "Message body here");
+            while (row.getId() != R.id.holder_message_card) row = (View) row.getParent();
+            // A finger held on the unread row's left edge past the long-press time, then lifted.
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            float x = at[0] + 4, y = at[1] + row.getHeight() / 2f;
+            long t = android.os.SystemClock.uptimeMillis();
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            UserFlow.idle();
+            MainScreen.sheet(inbox, MessageOptionsSheet.class);
+            Thread.sleep(1000);
+            UserFlow.idle();
+            assertFalse(server.paths(), server.paths().contains("/api/read_message"));
+            assertNull(Shadows.shadowOf(inbox).getNextStartedActivity());
+        } finally {
+            MainScreen.close();
+        }
     }
 }

@@ -77,7 +77,7 @@ public class MessageHolder extends AnimatedViewHolder {
             public boolean onLongClick(View v) {
                 // A long press on the card opens the same options sheet as the more button.
                 onMoreClicked();
-                return false;
+                return true;
             }
         });
     }
