@@ -183,6 +183,8 @@ public class CommentActionsHolder extends RecyclerView.ViewHolder {
                 layerDrawable.findDrawableByLayerId(R.id.missing_vector).setTint(ThemeColors.getAccentTint(this.context));
                 this.mBackupThumbnail.setImageDrawable(layerDrawable);
             }
+        } else {
+            this.mThumbnailWrapper.setVisibility(View.GONE);
         }
         // Selftext shows only for type 2 posts with non-empty text, and it is rendered
         // non-interactive.
