@@ -154,7 +154,7 @@ public class PostInfoHolder extends BaseHolder {
             mUserCardAgeView.b(0f);
             mUserCardAgeView.a(0f);
             mSubCardView.b(0f);
-            mUserCardView.a(0f);
+            mSubCardView.a(0f);
             mDivider.setVisibility(View.VISIBLE);
         }
     }
@@ -175,8 +175,10 @@ public class PostInfoHolder extends BaseHolder {
         mCommentKarma.setText(new DecimalFormat("#,###").format(postData.about.commentKarma));
 
         if (!ArrayUtils.isEmpty(postData.trophies)) {
-            // Rows are inflated only while the wrapper is empty, so binding again never adds a
-            // second set.
+            // Old rows are removed first, so binding again never adds a second set or shows
+            // trophies of a previous user.
+            mTrophyCardView.setVisibility(View.VISIBLE);
+            mTrophyWrapper.removeAllViews();
             if (mTrophyWrapper.getChildCount() == 0) {
                 mTrophyCardView.setVisibility(View.VISIBLE);
                 for (final PostFilter trophy : postData.trophies) {
@@ -281,6 +283,7 @@ public class PostInfoHolder extends BaseHolder {
                 && AccountSingleton.getInstance().getUsername().equals(postData.about.name)) {
             mFriendButton.setVisibility(View.GONE);
         } else {
+            mFriendButton.setVisibility(View.VISIBLE);
             mFriendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
