@@ -348,7 +348,9 @@ public abstract class AbstractCardPostHolder extends ItemHolder {
         mTitle.setSingleLine(true);
         mBase.setCardBackground(ColorStateList.valueOf(Color.TRANSPARENT));
 
-        applyCardStyle();
+        if (UiSingleton.isFullWidthCard(getMode())) {
+            applyCardStyle();
+        }
 
         setupButtons();
     }
