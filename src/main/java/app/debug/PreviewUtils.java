@@ -1,5 +1,7 @@
 package app.debug;
 
+import android.net.Uri;
+
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import app.helpers.RemoteConfigHelper;
@@ -14,9 +16,6 @@ import links.DomainUtils;
 import cache.AlbumCache;
 
 import org.apache.commons.lang3.StringUtils;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 public class PreviewUtils {
 
@@ -71,18 +70,10 @@ public class PreviewUtils {
             }
 
             // Use the API
-            thumbUrl = "https://ap.linkpreview.example/image?url=" + encodeQueryValue(thumbUrl.endsWith("/amp") ? thumbUrl.substring(0, thumbUrl.lastIndexOf("/amp")) : thumbUrl);
+            thumbUrl = "https://ap.linkpreview.example/image?url=" + Uri.encode(thumbUrl.endsWith("/amp") ? thumbUrl.substring(0, thumbUrl.lastIndexOf("/amp")) : thumbUrl);
         }
 
         return thumbUrl;
-    }
-
-    private static String encodeQueryValue(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     public static boolean isPreviewableImageUrl(String url) {
