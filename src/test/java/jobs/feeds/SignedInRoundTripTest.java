@@ -86,7 +86,7 @@ public class SignedInRoundTripTest {
         write(thread, "Reading a travel diary.");
         pull(thread.findViewById(R.id.fragment_comments_swipe_refresh_layout));
         assertTrue(UserFlow.waitFor(() -> UserFlow.findText(comments, "Load more comments (3)") != null));
-        Taps.tap(comments, "Load more comments");
+        Taps.tap(comments, "Load more comments (3)");
         assertTrue(UserFlow.waitFor(() -> UserFlow.findText(comments, "Reading a travel diary.") != null));
         thread.finish();
 

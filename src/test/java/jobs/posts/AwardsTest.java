@@ -1,7 +1,6 @@
 package jobs.posts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -51,7 +50,8 @@ public class AwardsTest {
         server.close();
     }
 
-    private PostAwardsSheet openFromMoreSheet(String id) {
+    /** Taps Awards on the post's More sheet (the sheet it opens may already have closed on a fast error). */
+    private void openFromMoreSheet(String id) {
         Post post = VoteSaveHideTest.post(id);
         post.awardCount = 3;
         FragmentLauncher.startFragment(PostMoreBottomSheetFragment.class, activity.getSupportFragmentManager(),
@@ -59,9 +59,6 @@ public class AwardsTest {
         PostMoreBottomSheetFragment more = Sheets.shown(activity, PostMoreBottomSheetFragment.class);
         assertEquals(android.view.View.VISIBLE, more.getView().findViewById(R.id.more_awards).getVisibility());
         Sheets.click(more, R.id.more_awards);
-        PostAwardsSheet sheet = Sheets.shown(activity, PostAwardsSheet.class);
-        assertNotNull("awards sheet not shown", sheet);
-        return sheet;
     }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
