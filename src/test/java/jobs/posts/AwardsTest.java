@@ -1,6 +1,7 @@
 package jobs.posts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +51,7 @@ public class AwardsTest {
         server.close();
     }
 
-    /** Taps Awards on the post's More sheet (the sheet it opens may already have closed on a fast error). */
+    /** Taps Awards on the post's More sheet; the awards sheet shows. */
     private void openFromMoreSheet(String id) {
         Post post = VoteSaveHideTest.post(id);
         post.awardCount = 3;
@@ -58,7 +59,10 @@ public class AwardsTest {
                 PostMoreBottomSheetFragment.createArguments(post, 4));
         PostMoreBottomSheetFragment more = Sheets.shown(activity, PostMoreBottomSheetFragment.class);
         assertEquals(android.view.View.VISIBLE, more.getView().findViewById(R.id.more_awards).getVisibility());
-        Sheets.click(more, R.id.more_awards);
+        // Shown before the main looper runs again, which would deliver a fast error that closes it.
+        more.getView().findViewById(R.id.more_awards).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull("awards sheet not shown", activity.getSupportFragmentManager().findFragmentByTag(PostAwardsSheet.class.getSimpleName()));
     }
 
     private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
