@@ -48,6 +48,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
     CustomImageView mLinkThumbnail;
     @BindView
     LinearLayout mTextWrapper;
+    private boolean mThumbnailLeft;
 
     private SmallCardHolder(Context context, PostActions postActionListener, View view, int fontScaling) {
         super(context, postActionListener, view, fontScaling);
@@ -60,7 +61,9 @@ public class SmallCardHolder extends AbstractCardPostHolder {
     public static SmallCardHolder create(Context context, ViewGroup viewGroup, PostActions postActionListener, int fontScaling) {
         if (SettingsSingleton.getInstance().smallCardsAlignThumbnailsLeft) {
             View view = LayoutInflater.from(context).inflate(R.layout.holder_small_card_thumbnail_left, viewGroup, false);
-            return new SmallCardHolder(context, postActionListener, view, fontScaling);
+            SmallCardHolder holder = new SmallCardHolder(context, postActionListener, view, fontScaling);
+            holder.mThumbnailLeft = true;
+            return holder;
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.holder_small_card_thumbnail_right, viewGroup, false);
             return new SmallCardHolder(context, postActionListener, view, fontScaling);
@@ -131,7 +134,7 @@ public class SmallCardHolder extends AbstractCardPostHolder {
         }
 
         mLinkThumbnail.setVisibility(View.VISIBLE);
-        if (SettingsSingleton.getInstance().smallCardsAlignThumbnailsLeft) {
+        if (mThumbnailLeft) {
             // 68dp of padding keeps the text clear of the thumbnail on the side it is drawn.
             mTextWrapper.setPadding((int) DisplayUtils.dpToPx(68), 0, 0, 0);
         } else {
