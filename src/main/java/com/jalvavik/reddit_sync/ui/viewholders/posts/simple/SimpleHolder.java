@@ -472,8 +472,8 @@ public class SimpleHolder extends ItemHolder {
                                     .n("Copy", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            int start = textView.getSelectionStart();
-                                            int end = textView.getSelectionEnd();
+                                            int start = Math.min(textView.getSelectionStart(), textView.getSelectionEnd());
+                                            int end = Math.max(textView.getSelectionStart(), textView.getSelectionEnd());
                                             // Equal start and end means nothing is selected, so no
                                             // text is copied.
                                             if (start != end) {
@@ -691,8 +691,8 @@ public class SimpleHolder extends ItemHolder {
         image.release();
         thumbnail.clearThumbnail();
         twitterEmbedded.expandTwitterText();
-        // Undoes the hidden button row so the next bind starts with buttons shown.
-        buttonsWrapper.setVisibility(View.VISIBLE);
+        // Restores the button row to match the hide-all-buttons setting for the next bind.
+        buttonsWrapper.setVisibility(SettingsSingleton.getSettings().slide_hide_all_buttons ? View.GONE : View.VISIBLE);
     }
 
     @Override
