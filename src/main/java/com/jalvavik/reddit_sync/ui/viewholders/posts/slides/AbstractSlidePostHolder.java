@@ -193,7 +193,7 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
     public void onRecycled() {
         super.onRecycled();
 
-        mTitle.setCompactLayout(true);
+        mTitle.setCompactLayout(false);
         mBase.setForeground(null);
     }
 
@@ -271,7 +271,9 @@ public abstract class AbstractSlidePostHolder extends BaseHolder {
     @OnLongClick
     protected boolean onCardLongClicked() {
         if (SettingsSingleton.instance().postsCommentsNewActivity) {
-            callback.onOpenComments(getPost());
+            if (!isInteractionDisabled() && hasCallback()) {
+                callback.onOpenComments(getPost());
+            }
         } else {
             showPostMenu();
         }
