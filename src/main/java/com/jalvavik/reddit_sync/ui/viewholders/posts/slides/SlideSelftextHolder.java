@@ -93,7 +93,7 @@ public class SlideSelftextHolder extends AbstractSlidePostHolder {
         super.bind(post, viewMode);
 
         // Set before the early return, so it applies even when the selftext is hidden.
-        mTableView.setImagesEnabled(post.isNsfw());
+        mTableView.setImagesEnabled(!post.isNsfw());
 
         // Hide the selftext if the setting is disabled
         if (!SettingsSingleton.get().slideSelftextPreviews && !isInComments()) {
