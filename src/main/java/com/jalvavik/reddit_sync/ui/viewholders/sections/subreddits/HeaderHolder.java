@@ -35,6 +35,8 @@ public class HeaderHolder extends RecyclerView.ViewHolder {
     @BindView
     CustomTextInputEditText mTextInputEditText;
 
+    private TextWatcher mSearchWatcher;
+
     /**
      * Binding has to come first, because the annotated fields stay null until ButterKnife.bind
      * fills them.
@@ -47,12 +49,15 @@ public class HeaderHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Every call adds another watcher to the same input field.
+     * Every call replaces the previous watcher on the same input field.
      */
     public void bindTitle(String title) {
         mHeaderTextView.setText(title);
 
-        mTextInputEditText.addTextChangedListener(new TextWatcher() {
+        if (mSearchWatcher != null) {
+            mTextInputEditText.removeTextChangedListener(mSearchWatcher);
+        }
+        mSearchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -67,7 +72,8 @@ public class HeaderHolder extends RecyclerView.ViewHolder {
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        mTextInputEditText.addTextChangedListener(mSearchWatcher);
     }
 
     @OnClick
