@@ -599,7 +599,7 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
             /**
              * Find the highlighted segments, and add a background color span to the segment, along with a foreground color span to set the text color
              */
-            String ssbString = ssb.toString().toLowerCase(Locale.ENGLISH).trim();
+            String ssbString = ssb.toString().toLowerCase(Locale.ENGLISH);
             String highlightString = highlight.toLowerCase(Locale.ENGLISH).trim();
             int index = highlightString.isEmpty() ? -1 : ssbString.indexOf(highlightString);
 
