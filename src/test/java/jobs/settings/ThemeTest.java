@@ -76,7 +76,9 @@ import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 import jobs.comments.ReadThreadTest;
 import jobs.comments.ThreadScreen;
 import testsupport.ForumServer;
+import jobs.feeds.SignedInRoundTripTest;
 import themedialogs.LoadThemeDialog;
+import themedialogs.PublishThemeDialog;
 import themedialogs.SaveThemeDialog;
 import themedialogs.ShareThemeDialog;
 import themes.Theme;
@@ -296,6 +298,25 @@ public class ThemeTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("\"window_color\""));
+    }
+
+    @Test
+    public void publishOnTheBackupRowsOpensANewTextPostHoldingTheNamedTheme() throws Exception {
+        Site site = new Site();
+        try {
+            // Publishing needs an account: signed in through the app's own login
+            SettingsHubTest.main = SignedInRoundTripTest.signIn(site);
+            PreferencesActivity activity = SettingsHubTest.tapRow(SettingsHubTest.settings(), "Theme management");
+            SettingsHubTest.screen(activity).getView().findViewById(R.id.preferences_theme_back_publish).performClick();
+            View sheet = Screens.view(Screens.find(activity.G(), PublishThemeDialog.class));
+            ((EditText) sheet.findViewById(R.id.abstract_input_dialog_bottom_sheet_input)).setText("Teal");
+            sheet.findViewById(R.id.action_button_positive).performClick();
+            Activity post = UserFlow.start(Shadows.shadowOf(activity).getNextStartedActivity());
+            com.jalvavik.reddit_sync.ui.views.editor.EditorView editor = post.findViewById(R.id.editor_view);
+            assertTrue(editor.getText(), editor.getText().contains("\"window_color\""));
+        } finally {
+            site.close();
+        }
     }
 
     @Test

@@ -529,7 +529,7 @@ public class EditorView extends RelativeLayout implements com.jalvavik.reddit_sy
             // Both ends are checked because getSelectionStart and getSelectionEnd return -1 when
             // there is no selection, and substring would throw.
             if (editor.getSelectionStart() >= 0 && editor.getSelectionEnd() >= 0) {
-                titleView.setText(editor.getText().toString().substring(editor.getSelectionStart(), editor.getSelectionEnd()));
+                titleView.setText(editor.getText().toString().substring(Math.min(editor.getSelectionStart(), editor.getSelectionEnd()), Math.max(editor.getSelectionStart(), editor.getSelectionEnd())));
             }
         }
 
@@ -550,7 +550,7 @@ public class EditorView extends RelativeLayout implements com.jalvavik.reddit_sy
                             // Append, set text, and set selection
                             StringBuilder mNewSelftext = new StringBuilder();
                             mNewSelftext.append(one);
-                            mNewSelftext.append("[" + titleView.getText().toString() + "](" + urlView.getText().toString() + ")");
+                            mNewSelftext.append("[" + titleView.getText().toString() + "](" + url + ")");
                             // The cursor lands right after the closing parenthesis. E.g. "see foo
                             // now" with "foo" selected, title "foo" and url "u" becomes "see
                             // [foo](u) now", with the cursor at 12.
@@ -907,7 +907,7 @@ public class EditorView extends RelativeLayout implements com.jalvavik.reddit_sy
 
     public void setSelftextHint(String text) {
         // Set text to editor
-        if (TextUtils.isEmpty(text)) {
+        if (!TextUtils.isEmpty(text)) {
             editor.setText(text);
         }
 

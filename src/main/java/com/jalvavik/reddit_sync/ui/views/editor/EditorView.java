@@ -737,7 +737,7 @@ public class EditorView extends RelativeLayout implements ImageInsertTarget {
     public void onSpeechClicked() {
         if (editorPreview != null && editorPreview.getSelectionStart() != editorPreview.getSelectionEnd()) {
             String text = editorPreview.getText().toString();
-            text = text.substring(editorPreview.getSelectionStart(), editorPreview.getSelectionEnd());
+            text = text.substring(Math.min(editorPreview.getSelectionStart(), editorPreview.getSelectionEnd()), Math.max(editorPreview.getSelectionStart(), editorPreview.getSelectionEnd()));
             // Clears focus from the preview so the selection handles close after quoting.
             editorPreview.clearFocus();
             editor.getText().insert(editor.getSelectionStart(), "> " + text.replace("\n", "\n> "));
