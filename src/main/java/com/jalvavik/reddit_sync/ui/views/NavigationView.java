@@ -98,13 +98,13 @@ public class NavigationView extends LinearLayout implements ThemeChangeListener 
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 mPrevious.animate()
-                                        .translationY(1)
+                                        .translationY(0)
                                         .setDuration(300)
                                         .setInterpolator(new EaseOutInterpolator())
                                         .setListener(new AnimatorListenerAdapter() {
                                         });
                                 mNext.animate()
-                                        .translationY(1)
+                                        .translationY(0)
                                         .setDuration(300)
                                         .setInterpolator(new EaseOutInterpolator())
                                         .setListener(new AnimatorListenerAdapter() {
@@ -112,6 +112,9 @@ public class NavigationView extends LinearLayout implements ThemeChangeListener 
                             }
                         });
 
+            } else {
+                setScaleX(1);
+                setScaleY(1);
             }
         }
     }
