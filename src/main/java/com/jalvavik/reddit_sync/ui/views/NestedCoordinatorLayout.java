@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Array;
 
@@ -92,7 +93,7 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements k_2 {
         // totals are summed. For example, 30 px from super plus 20 px from dispatch reports
         // consumed[1] = 50.
         int[][] consumedByEach = (int[][]) Array.newInstance(Integer.TYPE, 2, 2);
-        super.onNestedPreScroll(target, dx, dy, consumedByEach[0]);
+        super.onNestedPreScroll(target, dx, dy, consumedByEach[0], ViewCompat.TYPE_TOUCH);
         // A null offsetInWindow means window offsets are not tracked.
         dispatchNestedPreScroll(dx, dy, consumedByEach[1], null);
         consumed[0] = consumedByEach[0][0] + consumedByEach[1][0];
@@ -101,7 +102,7 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements k_2 {
 
     @Override
     public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, ViewCompat.TYPE_TOUCH);
         dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null);
     }
 
