@@ -110,7 +110,7 @@ public class NewCustomImageView extends AppCompatImageView implements Recyclable
     public boolean hasDrawableImage() {
         if (getDrawable() instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) getDrawable();
-            return (bitmapDrawable.getBitmap() == null || bitmapDrawable.getBitmap() == null) ? false : true;
+            return (bitmapDrawable.getBitmap() == null || bitmapDrawable.getBitmap().isRecycled()) ? false : true;
         } else if (getDrawable() instanceof TransitionDrawable) {
             return true;
         }
