@@ -3,6 +3,7 @@ package com.jalvavik.reddit_sync.ui.views;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -45,7 +46,7 @@ public class PostFlairTextView extends ImageSpanTextView {
         if (this.flair != null) {
             // %3A is the encoded ':' so the query reads flair:"text", limited to the subreddit by
             // restrict_sr.
-            String url = "https://reddit.com/r/" + flair.getSubreddit() + "/search?q=flair%3A\"" + TextUtils.htmlEncode(flair.getFlairText()) + "\"&restrict_sr=on";
+            String url = "https://reddit.com/r/" + flair.getSubreddit() + "/search?q=flair%3A\"" + Uri.encode(flair.getFlairText()) + "\"&restrict_sr=on";
 
             LinkOpener.open(getContext(), url);
         }
