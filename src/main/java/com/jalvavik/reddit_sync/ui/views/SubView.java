@@ -107,7 +107,7 @@ public class SubView extends FrameLayout {
         }
 
         // Contrast
-        if (!ColorUtils.isLight(color)) {
+        if (ColorUtils.isLight(color)) {
             mDefaultIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.BLACK));
         } else {
             mDefaultIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.WHITE));
