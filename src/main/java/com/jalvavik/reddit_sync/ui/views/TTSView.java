@@ -20,6 +20,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.internal.ViewUtils;
 import com.google.mlkit.nl.languageid.LanguageIdentification;
+import com.google.mlkit.nl.languageid.LanguageIdentifier;
 import com.jalvavik.reddit_sync.pro.R;
 
 import com.squareup.otto.Subscribe;
@@ -186,7 +187,10 @@ public class TTSView extends LinearLayout {
         Post next = Post.fromCursor(player.getCursor(), previousIndex);
 
         // SKIP ITEMS OF VIEW TYPE 12
-        if (next.getViewType() == 12) return getPreviousIndex(previousIndex);
+        if (next.getViewType() == 12) {
+            int earlierIndex = getPreviousIndex(previousIndex);
+            return earlierIndex == previousIndex ? currentIndex : earlierIndex;
+        }
 
         // FOUND A POST WE CAN READ
         return previousIndex;
@@ -214,13 +218,14 @@ public class TTSView extends LinearLayout {
 
         final String text = PostTextMeasurer.measureText(this, player.getCurrentItem());
 
-        // The language is identified again for every item. Speech starts only in the success
-        // callback, so a failed identification leaves the item unspoken and playback does not
-        // advance.
-        LanguageIdentification.getClient().r0(text)
+        // The language is identified again for every item. If identification fails, the item is
+        // spoken in the configuration locale.
+        final LanguageIdentifier languageIdentifier = LanguageIdentification.getClient();
+        languageIdentifier.r0(text)
                 .addOnSuccessListener(new OnSuccessListener<String>() {
                     @Override
                     public void onSuccess(String s) {
+                        if (tts == null) return;
                         Logger.json("reddit_sync", "Language: " + s);
 
                         final Locale locale;
@@ -243,9 +248,14 @@ public class TTSView extends LinearLayout {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        // Nothing is spoken if identification fails
+                        // Speak in the configuration locale if identification fails
+                        Logger.json(TAG, "Language identification failed: " + e);
+                        if (tts == null) return;
+                        tts.setLanguage(getResources().getConfiguration().locale);
+                        speakText(text);
                     }
-                });
+                })
+                .addOnCompleteListener(task -> languageIdentifier.close());
     }
 
     private void speakText(String text) {
@@ -331,6 +341,13 @@ public class TTSView extends LinearLayout {
 
         // Start listening
         BusProvider.getInstance().register(this);
+
+        // Cue up again after a detach released the engine
+        if (tts == null) {
+            tts = new TextToSpeech(getContext(), status -> {
+                if (status == TextToSpeech.SUCCESS) ready = true;
+            });
+        }
     }
 
     @Override
@@ -341,7 +358,12 @@ public class TTSView extends LinearLayout {
         BusProvider.getInstance().unregister(this);
 
         // Stop speaking
-        if (tts != null) tts.stop();
+        if (tts != null) {
+            tts.stop();
+            tts.shutdown();
+            tts = null;
+            ready = false;
+        }
     }
 
     @OnClick
@@ -426,7 +448,7 @@ public class TTSView extends LinearLayout {
     @OnClick
     public void onStopButtonClicked() {
         // Close the TTS view
-        tts.stop();
+        if (tts != null) tts.stop();
         setVisibility(View.GONE);
 
         // Clears the player's current item, so a later speakCurrent has nothing to read until a
