@@ -199,6 +199,7 @@ public class TableView extends LinearLayout implements Recyclable {
         if (expandSelftext) {
             // With no label, setContent never truncates the text to the collapsed line count.
             collapseLabel = null;
+            mPrimaryDisplay.setMaxLines(Integer.MAX_VALUE);
         }
 
         String selfText = post.getSelftextHtml();
