@@ -68,7 +68,7 @@ public class TooltipView extends FrameLayout {
         // The layout is inflated only once this view's own XML inflation has finished, and the
         // fields below are used only after the next line.
         inflate(getContext(), R.layout.view_tooltip, this);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         this.textView.setText(text);
 
