@@ -210,7 +210,7 @@ public class PostsAppBarLayout extends CustomAppBarLayout implements AppBarLayou
             getToolbar().getMenu().findItem(R.id.menu_mark_as_read).setVisible(false);
 
             getToolbar().getMenu().findItem(R.id.menu_search).setVisible(true);
-        } else if (type == 0) {
+        } else if (type == 1) {
             getToolbar().getMenu().findItem(R.id.menu_search).setVisible(true);
         }
     }
