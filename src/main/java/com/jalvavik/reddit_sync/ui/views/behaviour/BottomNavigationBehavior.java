@@ -198,6 +198,12 @@ public class BottomNavigationBehavior<V extends View> extends CoordinatorLayout.
     }
 
     @Override
+    public boolean layoutDependsOn(CoordinatorLayout parent, V child, View dependency) {
+        return dependency instanceof Snackbar.SnackbarLayout
+                || dependency instanceof MonetLinearProgressIndicator;
+    }
+
+    @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, V child, View dependency) {
         // Snackbars are re-anchored only while the child is a visible SyncBottomNavigationView.
         // The progress indicator check below needs only a visible child.
