@@ -20,10 +20,10 @@ public class NewDragButton extends AppCompatImageView {
 
     /**
      * Called from the constructor, so an override runs before a subclass's own field initialisers.
-     * The light grey is used on light themes and the darker grey on dark ones.
+     * The darker grey is used on light themes and the light grey on dark ones.
      */
     protected void applyIconTint() {
         setImageResource(R.drawable.drag_button);
-        setColorFilter(ColorFilterCache.getColorFilter(ThemeUtils.isDarkTheme() ? 0xff777777 : 0xffdddddd));
+        setColorFilter(ColorFilterCache.getColorFilter(ThemeUtils.isDarkTheme() ? 0xffdddddd : 0xff777777));
     }
 }
