@@ -107,8 +107,8 @@ public class CommentsNavigationView extends LinearLayout implements Refreshable 
                 mInnerWrapper.animate().scaleX(1).scaleY(1).setDuration(300).setInterpolator(new SmoothInterpolator());
                 // The 300ms delay waits for the wrapper's 300ms scale-up to finish before the
                 // buttons move.
-                mPrevious.animate().translationY(1).setDuration(300).setInterpolator(new SmoothInterpolator()).setStartDelay(300);
-                mNext.animate().translationY(1).setDuration(300).setInterpolator(new SmoothInterpolator()).setStartDelay(300);
+                mPrevious.animate().translationY(0).setDuration(300).setInterpolator(new SmoothInterpolator()).setStartDelay(300);
+                mNext.animate().translationY(0).setDuration(300).setInterpolator(new SmoothInterpolator()).setStartDelay(300);
                 mCollapse.animate().scaleX(1).scaleY(1).setDuration(300).setInterpolator(new SmoothInterpolator()).setStartDelay(300);
                 mReply.animate().scaleX(1).scaleY(1).setDuration(300).setInterpolator(new SmoothInterpolator()).setStartDelay(300);
             }
