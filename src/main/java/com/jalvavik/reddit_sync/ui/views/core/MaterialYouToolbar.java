@@ -205,10 +205,12 @@ public class MaterialYouToolbar extends MaterialToolbar implements Refreshable {
         }
 
         Drawable navigationIcon = getNavigationIcon();
-        // mutate keeps the tint from spreading to other users of the same drawable.
-        navigationIcon.mutate();
-        navigationIcon.setColorFilter(createTintFilter(titleColor));
-        setNavigationIcon(navigationIcon);
+        if (navigationIcon != null) {
+            // mutate keeps the tint from spreading to other users of the same drawable.
+            navigationIcon.mutate();
+            navigationIcon.setColorFilter(createTintFilter(titleColor));
+            setNavigationIcon(navigationIcon);
+        }
 
         tintMenuIcons(getMenu(), titleColor);
     }
@@ -258,6 +260,7 @@ public class MaterialYouToolbar extends MaterialToolbar implements Refreshable {
         // Only the primary paint takes the color, and its alpha becomes the color's alpha; the
         // view's own background is left unset.
         primaryPaint.setColor(color);
+        invalidate();
     }
 
     @Override
