@@ -126,5 +126,9 @@ class AccountLoadListener implements Loader.OnLoadCompleteListener<Cursor> {
 
             addAccount.setOnClickListener(v -> addAccount(v));
         }
+
+        // Release the cursor and the loader
+        cursor.close();
+        cursorLoader.reset();
     }
 }
