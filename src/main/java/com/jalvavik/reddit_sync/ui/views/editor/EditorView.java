@@ -324,7 +324,7 @@ public class EditorView extends RelativeLayout implements ImageInsertTarget {
                 "**Sample description**\n" +
                 "Sample description body\n" +
                 "\n" +
-                "**Scenario** (steps to reproduce)**\n" +
+                "**Scenario (steps to reproduce)**\n" +
                 "1. Do something\n" +
                 "2. Do something else\n" +
                 "\n" +
@@ -561,7 +561,7 @@ public class EditorView extends RelativeLayout implements ImageInsertTarget {
                             String end = current.substring(editor.getSelectionEnd());
                             StringBuilder mBuilder = new StringBuilder();
                             mBuilder.append(start);
-                            mBuilder.append("[" + title.getText().toString() + "](" + tryURL.getText().toString() + ")");
+                            mBuilder.append("[" + title.getText().toString() + "](" + url + ")");
                             // Record the end of the link before appending the tail, so the cursor
                             // can be placed there after setText.
                             int position = mBuilder.length();
@@ -919,7 +919,7 @@ public class EditorView extends RelativeLayout implements ImageInsertTarget {
     }
 
     public void setSelftextIfEmpty(String text) {
-        if (TextUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(editor.getText())) {
             editor.setText(text);
         }
         editor.requestFocus();
