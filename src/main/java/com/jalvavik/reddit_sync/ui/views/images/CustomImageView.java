@@ -90,6 +90,9 @@ public class CustomImageView extends AppCompatImageView {
             setImageDrawable(null);
         }
         if (StringUtils.isEmpty(url)) {
+            if (loading) {
+                Glide.with(getContext()).clear(this);
+            }
             setLoading(false);
             return;
         }
