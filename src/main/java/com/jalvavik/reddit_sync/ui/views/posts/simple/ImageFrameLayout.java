@@ -50,11 +50,11 @@ public class ImageFrameLayout extends FrameLayout {
     }
 
     public void setRoundedCorners(int rectRadius) {
-        clipShape = new OvalPaintShape(rectRadius);
+        clipShape = new RoundedFramePaintShape(rectRadius);
     }
 
     public void setCircleShape(int canvasScale) {
-        clipShape = new RoundedFramePaintShape(canvasScale);
+        clipShape = new OvalPaintShape(canvasScale);
     }
 
     @Override
