@@ -79,6 +79,9 @@ public class CustomLoadingTextView extends CustomTextView implements CommentRowH
 
         // If still loading, keep going
         if (this.loading) {
+            if (animationRunnable != null) {
+                removeCallbacks(animationRunnable);
+            }
             animationRunnable = new Runnable() {
                 @Override
                 public void run() {
