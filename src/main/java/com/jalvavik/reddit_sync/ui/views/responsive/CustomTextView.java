@@ -361,7 +361,7 @@ public class CustomTextView extends AppCompatTextView {
         if (isColorLocked() || colorType != 1 || nightMode) {
             return getCurrentTextColor();
         }
-        return ThemeColors.getTextColor(getContext(), opened);
+        return ThemeColors.getTextColor(getContext(), opened && !isCompactLayout());
     }
 
     /** Sticky (bold) and red text keep their own colour through transitions. */
