@@ -296,7 +296,7 @@ public class CustomToolbar extends Toolbar {
         }
 
         // Get opposite colours
-        boolean dark = !app.debug.ColorUtils.isLight(argb);
+        boolean dark = app.debug.ColorUtils.isLight(argb);
 
         if (dark) {
             b(Color.BLACK);
