@@ -30,6 +30,7 @@ public class BaseTextView extends AppCompatTextView implements Refreshable {
     private boolean lightBackground;
     private boolean muted;
     private boolean inverted;
+    private int unhighlightedTextColor;
 
     /**
      * Defaults apply when nothing else sets a value: font 9, size 5 (large) and colour 4 (keep the
@@ -300,7 +301,13 @@ public class BaseTextView extends AppCompatTextView implements Refreshable {
         if (this.highlighted == highlighted) {
             return;
         }
+        if (highlighted) {
+            this.unhighlightedTextColor = getCurrentTextColor();
+        }
         this.highlighted = highlighted;
+        if (!highlighted && this.colorIndex == 4) {
+            setTextColor(this.unhighlightedTextColor);
+        }
         updateTextColor();
     }
 
