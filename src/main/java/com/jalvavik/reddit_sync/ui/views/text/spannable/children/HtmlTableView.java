@@ -226,9 +226,8 @@ public class HtmlTableView extends LinearLayout {
                     }
 
                     // If it's a new html section, add it
-                    if (!TextUtils.isEmpty(section)) {
-                        // Every non-empty section, tables included, also gets its own text view,
-                        // added after any table view.
+                    else {
+                        // Every non-empty section that is not a table gets its own text view.
                         HtmlTextView htmlTextView = createTextView();
                         addView(htmlTextView);
                         htmlTextView.setSpannableText(new AccentColors().withWidth(width).withPost(post), section);
