@@ -3,6 +3,7 @@ package com.jalvavik.reddit_sync.ui.views.text.spannable.children.image_componen
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -47,8 +48,8 @@ public class PostFlairTextView extends ComponentTextView {
     @Override
     protected void onClick(View view) {
         if (post != null) {
-            // Opens a search of the post's subreddit for its flair text, html-encoded and quoted.
-            LinkOpener.openLink(getContext(), "https://reddit.com/r/" + post.getSubreddit() + "/search?q=flair%3A\"" + TextUtils.htmlEncode(post.getFlairText()) + "\"&restrict_sr=on");
+            // Opens a search of the post's subreddit for its flair text, URL-encoded and quoted.
+            LinkOpener.openLink(getContext(), "https://reddit.com/r/" + post.getSubreddit() + "/search?q=flair%3A\"" + Uri.encode(post.getFlairText()) + "\"&restrict_sr=on");
         }
     }
 
