@@ -101,6 +101,7 @@ public class CommentRowHelper {
         float phase = (elapsed % SWEEP_MS) / (float) SWEEP_MS;
         float center = -width / 2f + phase * width * 2f;
         int clear = bandColor & 0x00FFFFFF;
+        paint.setAlpha(255);
         paint.setShader(new LinearGradient(center - width / 2f, 0, center + width / 2f, 0,
                 new int[]{clear, bandColor, clear}, null, Shader.TileMode.CLAMP));
         canvas.drawRect(0, 0, width, height, paint);
