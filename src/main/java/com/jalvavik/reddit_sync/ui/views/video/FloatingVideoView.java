@@ -110,6 +110,7 @@ public class FloatingVideoView extends FrameLayout {
         if (player.getParent() == null) {
             addView(player);
         }
+        setVisibility(View.VISIBLE);
         player.loadVideo(url);
         // The rounded outline comes from setup. This only toggles whether it clips.
         setClipToOutline(useRoundedCorners);
