@@ -318,10 +318,10 @@ public class Post implements Serializable {
         p.kind = p.name != null && p.name.length() > 2 ? ThingKind.fromPrefix(p.name.substring(0, 2)) : 0;
         // A comment listed among posts (profiles, saved) opens as its own thread.
         p.mode = comment ? 1 : 0;
-        p.flairText = data.optString(comment ? "author_flair_text" : "link_flair_text", null);
-        p.flairBackgroundColor = data.optString(comment ? "author_flair_background_color" : "link_flair_background_color", null);
-        p.flairColor = data.optString(comment ? "author_flair_text_color" : "link_flair_text_color", null);
-        p.flairId = data.optString(comment ? "author_flair_template_id" : "link_flair_template_id", null);
+        p.flairText = data.isNull(comment ? "author_flair_text" : "link_flair_text") ? null : data.optString(comment ? "author_flair_text" : "link_flair_text", null);
+        p.flairBackgroundColor = data.isNull(comment ? "author_flair_background_color" : "link_flair_background_color") ? null : data.optString(comment ? "author_flair_background_color" : "link_flair_background_color", null);
+        p.flairColor = data.isNull(comment ? "author_flair_text_color" : "link_flair_text_color") ? null : data.optString(comment ? "author_flair_text_color" : "link_flair_text_color", null);
+        p.flairId = data.isNull(comment ? "author_flair_template_id" : "link_flair_template_id") ? null : data.optString(comment ? "author_flair_template_id" : "link_flair_template_id", null);
         JSONArray richtext = data.optJSONArray(comment ? "author_flair_richtext" : "link_flair_richtext");
         if (richtext != null && richtext.length() > 0) {
             StringBuilder parts = new StringBuilder();

@@ -2,6 +2,7 @@ package jobs.posts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,6 +243,18 @@ public class PostMoreSheetTest {
             assertTrue(((android.widget.Checkable) flairSheet(feed, post, "Review").findViewById(R.id.holder_post_flair_radio)).isChecked());
         } finally {
             UserFlow.closeAll();
+        }
+    }
+
+    @Test
+    public void aPostWhoseFlairTheSiteSendsAsNullShowsNoFlairOnTheFeed() throws Exception {
+        // A flair template that the subreddit doesn't have: the site sends the flair's fields as null
+        AccountSingleton.getInstance().logOut();
+        try (Site site = Site.withData("\"flair\": \"f-pics-1\"", "\"flair\": \"gone\"")) {
+            android.app.Activity feed = site.launch();
+            assertTrue(UserFlow.waitFor(() -> MainScreen.row(feed, Site.FIRST_POST) != null));
+            View row = MainScreen.row(feed, Site.FIRST_POST);
+            assertNull(MainScreen.texts(row), UserFlow.findText(row, "null"));
         }
     }
 
