@@ -24,7 +24,7 @@ public class SubredditResponse extends AboutResponse {
             data.id = d.optString("id");
             data.name = d.optString("name");
             data.displayName = d.optString("display_name");
-            data.description = d.has("description_html") ? d.optString("description_html") : d.optString("description");
+            data.description = !d.isNull("description_html") ? d.optString("description_html") : d.isNull("description") ? "" : d.optString("description");
             data.publicDescription = d.optString("public_description");
             data.sidebarText = data.description;
             data.subscribers = d.optInt("subscribers");
