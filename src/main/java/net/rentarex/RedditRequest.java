@@ -100,7 +100,7 @@ public abstract class RedditRequest<T> extends Request<T> {
         if (error.networkResponse != null && error.networkResponse.headers.get("www-authenticate") != null && error.networkResponse.headers.get("www-authenticate").equals("Bearer realm=\"reddit\", error=\"invalid_token\"")) {
             // We have a token issue, flush everything
             NoOps.noOp("Errors", "OAuth", "Invalid token");
-            if (RedditApplication.secondaryRequestQueue != null && RedditApplication.secondaryRequestQueue.getCache() != null) {
+            if (RedditApplication.requestQueue != null && RedditApplication.requestQueue.getCache() != null) {
                 RedditApplication.requestQueue.getCache().clear();
             }
             // Callers can tell a bad token apart by checking for OAuthError.
