@@ -114,6 +114,7 @@ public class TranslateAllBottomSheet extends AbstractProgressDialogBottomSheet {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
+                        translator.close();
                         onItemDone(pos, "Error downloading translation model");
                     }
                 });
@@ -155,6 +156,7 @@ public class TranslateAllBottomSheet extends AbstractProgressDialogBottomSheet {
 
             @Override
             public void onFailure(Exception e) {
+                listener.translator.close();
                 listener.owner.onItemDone(listener.position, "Could not translate text: " + e.getClass().getSimpleName());
             }
         }
@@ -168,6 +170,7 @@ public class TranslateAllBottomSheet extends AbstractProgressDialogBottomSheet {
 
             @Override
             public void onSuccess(Object translatedText) {
+                listener.translator.close();
                 // The task result is untyped here, so anything other than a String counts as a
                 // failed item.
                 if (translatedText instanceof String) {
@@ -311,6 +314,8 @@ public class TranslateAllBottomSheet extends AbstractProgressDialogBottomSheet {
                     // chain.
                     showErrorDelayed("Error translating all (no items found)");
                 }
+                loader.unregisterListener(this);
+                loader.reset();
             }
         });
         c.startLoading();
