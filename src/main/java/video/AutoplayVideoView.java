@@ -108,7 +108,7 @@ public abstract class AutoplayVideoView extends CustomImageView {
 
         // A fractional height is rounded up
         if (height % 1.0f != 0.0f) {
-            height += 2.0f;
+            height = (float) Math.ceil(height);
         }
 
         h = (int) height;
