@@ -10,8 +10,7 @@ import com.squareup.otto.ThreadEnforcer;
  * The app's one event bus, on Otto: objects register, and their public {@code @Subscribe}
  * methods receive each posted event of their parameter type. Events are always delivered on the
  * main thread: a post from any other thread is handed to the main looper.
- * Reached as getInstance(), getBus(), getDefault() or get(); i, j and l are the short names some
- * callers use for post, register and unregister.
+ * Reached as getInstance(), getBus(), getDefault() or get().
  */
 public class EventBus extends Bus {
     private static final EventBus INSTANCE = new EventBus();
@@ -50,17 +49,5 @@ public class EventBus extends Bus {
             }
             mainHandler.post(() -> super.post(event));
         }
-    }
-
-    public void i(Object event) {
-        post(event);
-    }
-
-    public void j(Object subscriber) {
-        register(subscriber);
-    }
-
-    public void l(Object subscriber) {
-        unregister(subscriber);
     }
 }

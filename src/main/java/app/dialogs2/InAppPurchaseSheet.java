@@ -1,5 +1,6 @@
 package app.dialogs2;
 
+import bus.EventBus;
 import com.android.billingclient.api.a_2;
 import com.android.billingclient.api.BillingResult;
 import com.google.firebase.functions.FirebaseFunctions;
@@ -102,7 +103,7 @@ public class InAppPurchaseSheet extends AbstractProgressDialogBottomSheet implem
 
         ArrayList<PurchaseItem> purchases = new ArrayList<>();
         purchases.add(pendingPurchase);
-        u8.a_2.a().i(new PurchaseEvent(purchases));
+        EventBus.getInstance().post(new PurchaseEvent(purchases));
 
         dismissSheet();
       } else {

@@ -1,5 +1,6 @@
 package app.dialogs2;
 
+import bus.EventBus;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractAlertDialogBottomSheet;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class ResetPurchasesDialog extends AbstractAlertDialogBottomSheet {
         // Saved purchases are cleared first, then a PurchaseEvent with an empty list is posted, so
         // receivers treat nothing as purchased.
         AdsChecker.clearPurchases();
-        u8.a_2.a().i(new PurchaseEvent(new ArrayList<>()));
+        EventBus.getInstance().post(new PurchaseEvent(new ArrayList<>()));
         w3();
     }
 

@@ -1,5 +1,6 @@
 package app.dialogs2;
 
+import bus.EventBus;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -58,7 +59,7 @@ public class ResetSettingsDialog extends AbstractDeviceAlertDialogBottomSheet {
         // apply updates the in-memory preferences at once, so this reload and the later refreshes
         // read the reset values.
         SettingsSingleton.getInstance().reload();
-        u8.a_2.a().i(new SettingsResetEvent());
+        EventBus.getInstance().post(new SettingsResetEvent());
         MonetColors.reloadPalette();
         MonetThemeReceiver.notifyThemeChanged();
         w3();

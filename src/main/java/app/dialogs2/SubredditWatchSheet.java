@@ -1,5 +1,6 @@
 package app.dialogs2;
 
+import bus.EventBus;
 import com.android.volley.VolleyError;
 import com.jalvavik.reddit_sync.jobs.WatchSubredditJob;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base.AbstractProgressDialogBottomSheet;
@@ -41,7 +42,7 @@ public class SubredditWatchSheet extends AbstractProgressDialogBottomSheet {
     }
     // The watch is stored before the event is posted and the job is set up.
     WatchManager.addWatch(getAuthor(), response);
-    u8.a_2.a().i(new SubredditWatchedEvent());
+    EventBus.getInstance().post(new SubredditWatchedEvent());
     WatchSubredditJob.setupWatchJob(getContext());
     dismissSheet();
   }

@@ -1,5 +1,6 @@
 package app.manager;
 
+import bus.EventBus;
 import android.content.SharedPreferences;
 
 import com.android.volley.Request;
@@ -62,7 +63,7 @@ public final class SubredditsManager {
         subreddits.addIfAbsent(subreddit);
         if (!ordered) subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
 
-        u8.a_2.a().i(new FavouritesChangedEvent());
+        EventBus.getInstance().post(new FavouritesChangedEvent());
 
         save();
     }
@@ -78,7 +79,7 @@ public final class SubredditsManager {
         this.subreddits.addAllFromList(subreddits);
         if (!ordered) this.subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
 
-        u8.a_2.a().i(new FavouritesChangedEvent());
+        EventBus.getInstance().post(new FavouritesChangedEvent());
 
         save();
     }
@@ -103,7 +104,7 @@ public final class SubredditsManager {
         this.ordered = ordered;
         if (!ordered) subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
 
-        u8.a_2.a().i(new FavouritesChangedEvent());
+        EventBus.getInstance().post(new FavouritesChangedEvent());
         save();
     }
 
@@ -121,7 +122,7 @@ public final class SubredditsManager {
         // Unsubscribing also removes the subreddit from favourites.
         FavouriteSubredditManager.getInstance().remove(name);
 
-        u8.a_2.a().i(new FavouritesChangedEvent());
+        EventBus.getInstance().post(new FavouritesChangedEvent());
 
         save();
     }

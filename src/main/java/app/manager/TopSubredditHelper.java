@@ -1,5 +1,6 @@
 package app.manager;
 
+import bus.EventBus;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
@@ -230,7 +231,7 @@ public final class TopSubredditHelper {
             updateShortcuts(context, topSubreddits);
 
             // Post event
-            u8.a_2.a().i(new FavouritesChangedEvent());
+            EventBus.getInstance().post(new FavouritesChangedEvent());
         } else {
             removeShortcuts();
         }

@@ -144,13 +144,13 @@ public class CommentsActivity extends BaseMaterialDragActivity {
         if (SettingsSingleton.settings().volumeKeyNavigation) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
                 if (action == KeyEvent.ACTION_DOWN) {
-                    BusProvider.getInstance().i(new VolumeDownEvent(getStartTime()));
+                    BusProvider.getInstance().post(new VolumeDownEvent(getStartTime()));
                 }
 
                 return true;
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 if (action == KeyEvent.ACTION_DOWN) {
-                    BusProvider.getInstance().i(new VolumeUpEvent(getStartTime()));
+                    BusProvider.getInstance().post(new VolumeUpEvent(getStartTime()));
                 }
 
                 return true;

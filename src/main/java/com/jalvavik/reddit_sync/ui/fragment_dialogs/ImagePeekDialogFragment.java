@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.fragment_dialogs;
 
+import bus.EventBus;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -302,7 +303,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
             return;
         }
 
-        u8.a_2.a().i(new HidePostEvent());
+        EventBus.getInstance().post(new HidePostEvent());
 
         // The dialog can only be shown from a BaseActivity
         if (!(context instanceof BaseActivity)) {
@@ -680,12 +681,12 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         // Registration here is paired with unregistration at the start of m2.
         super.l2();
 
-        u8.a_2.a().j(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     public void m2() {
-        u8.a_2.a().l(this);
+        EventBus.getInstance().unregister(this);
 
         // The peek flag is cleared only when there is a dialog to dismiss and A0() is a
         // BaseActivity; otherwise later show calls keep bailing as already peeking.

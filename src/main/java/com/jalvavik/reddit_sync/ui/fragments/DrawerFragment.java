@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.fragments;
 
+import bus.EventBus;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -78,12 +79,12 @@ public class DrawerFragment extends Fragment {
     @Override
     public void l2() {
         super.l2();
-        u8.a_2.a().j(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     public void m2() {
-        u8.a_2.a().l(this);
+        EventBus.getInstance().unregister(this);
         super.m2();
     }
 
@@ -195,6 +196,6 @@ public class DrawerFragment extends Fragment {
             mRecyclerView.T1(0);
         }
         // Posted last, after the keyboard is hidden and the query is cleared.
-        u8.a_2.a().i(new DrawerClosedEvent());
+        EventBus.getInstance().post(new DrawerClosedEvent());
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.fragments;
 
+import bus.EventBus;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -1836,7 +1837,7 @@ public class ImageViewerFragment extends RedditFragment {
         // The event is sent only when the transition is enabled. The activity finishes either way.
         if (A0() instanceof SingleImageActivity) {
             if (((SingleImageActivity) A0()).isTransitionEnabled()) {
-                u8.a_2.a().i(new OpenCommentsEvent());
+                EventBus.getInstance().post(new OpenCommentsEvent());
             }
         }
         A0().finish();

@@ -24,6 +24,6 @@ class AccountSelectListener implements DialogInterface.OnClickListener {
         picker.callback.editorView.setTemporaryAccount((Account) picker.accounts.get(which + 1));
 
         // The same account goes to both the banner and the event.
-        EventBus.getInstance().i(new TemporaryAccountEvent((Account) picker.accounts.get(which + 1)));
+        EventBus.getInstance().post(new TemporaryAccountEvent((Account) picker.accounts.get(which + 1)));
     }
 }

@@ -286,7 +286,7 @@ public class EditorView extends RelativeLayout implements com.jalvavik.reddit_sy
 
         // Paired with the EventBus call in onDetachedFromWindow, so the two calls bracket the time
         // this view is attached.
-        EventBus.getInstance().j(this);
+        EventBus.getInstance().register(this);
     }
 
     /**
@@ -357,7 +357,7 @@ public class EditorView extends RelativeLayout implements com.jalvavik.reddit_sy
         super.onDetachedFromWindow();
 
         // Pairs with the EventBus call in onAttachedToWindow.
-        EventBus.getInstance().l(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @OnClick

@@ -115,12 +115,12 @@ public class ProfileView extends FrameLayout {
 
         // Registered only while attached. Unregistering happens before super.onDetachedFromWindow
         // so events stop before teardown.
-        EventBus.getInstance().j(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        EventBus.getInstance().l(this);
+        EventBus.getInstance().unregister(this);
 
         super.onDetachedFromWindow();
     }

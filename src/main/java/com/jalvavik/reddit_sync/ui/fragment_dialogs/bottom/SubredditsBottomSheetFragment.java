@@ -214,7 +214,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
                 // Every keystroke posts a SearchQueryEvent2, which onSearchChanged passes to the
                 // adapter. Visibility is rechecked because an empty search text is one of its
                 // conditions.
-                EventBus.getInstance().i(new SearchQueryEvent2(charSequence.toString()));
+                EventBus.getInstance().post(new SearchQueryEvent2(charSequence.toString()));
                 updateFastScrollerVisibility();
             }
 

@@ -25,13 +25,13 @@ public class SectionLinearLayout extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with the l call in onDetachedFromWindow.
-        EventBus.getInstance().j(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getInstance().l(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Subscribe

@@ -169,7 +169,7 @@ public class SyncDrawerLayout extends DrawerLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus.getInstance().j(this);
+        EventBus.getInstance().register(this);
     }
 
     @Subscribe
@@ -180,7 +180,7 @@ public class SyncDrawerLayout extends DrawerLayout {
     @Override
     protected void onDetachedFromWindow() {
         // Here l runs before super, the reverse of the attach order.
-        EventBus.getInstance().l(this);
+        EventBus.getInstance().unregister(this);
         super.onDetachedFromWindow();
     }
 

@@ -50,7 +50,7 @@ public class GifCustomEditText extends CustomEditText {
             }
 
             // Only the first MIME type of the content's description is sent with the event.
-            EventBus.getInstance().i(new UploadImageEvent(inputContentInfo.getContentUri(),
+            EventBus.getInstance().post(new UploadImageEvent(inputContentInfo.getContentUri(),
                 inputContentInfo.getDescription().getMimeType(0)));
 
             return true;

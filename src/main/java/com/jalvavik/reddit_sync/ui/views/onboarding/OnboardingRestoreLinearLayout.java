@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views.onboarding;
 
+import bus.EventBus;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
@@ -63,13 +64,13 @@ public class OnboardingRestoreLinearLayout extends LinearLayout {
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow, so each attach has a matching detach call
         // on this view.
-        u8.a_2.a().j(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        u8.a_2.a().l(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Subscribe

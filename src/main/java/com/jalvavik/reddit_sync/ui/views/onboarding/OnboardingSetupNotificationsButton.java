@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views.onboarding;
 
+import bus.EventBus;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -85,12 +86,12 @@ public class OnboardingSetupNotificationsButton extends AppCompatTextView implem
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow. There, that call runs before super.
-        u8.a_2.a().j(this);
+        EventBus.getInstance().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        u8.a_2.a().l(this);
+        EventBus.getInstance().unregister(this);
         super.onDetachedFromWindow();
     }
 

@@ -33,7 +33,7 @@ import app.ui.ToastUtils;
 import events.ChromeToggleEvent;
 import events.ChromeVisibilityEvent;
 
-import u8.a_2;
+import bus.EventBus;
 
 import java.util.Locale;
 
@@ -273,7 +273,7 @@ public class PagerImageFragment extends AbstractPagerFragment {
                 // Automatic attempts that match nothing do nothing. Only a user tap toggles the
                 // chrome.
                 if (!autoplayAttempt) {
-                    a_2.a().i(new ChromeToggleEvent());
+                    EventBus.getInstance().post(new ChromeToggleEvent());
                 }
             }
         }
@@ -459,7 +459,7 @@ public class PagerImageFragment extends AbstractPagerFragment {
         mImagePreview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a_2.a().i(new ChromeToggleEvent());
+                EventBus.getInstance().post(new ChromeToggleEvent());
             }
         });
 
@@ -468,7 +468,7 @@ public class PagerImageFragment extends AbstractPagerFragment {
             mVideoView.setOnPhotoTapListener(new uk.co.senab.photoview.b_2.d_2() {
                 @Override
                 public void a(View view, float x, float y) {
-                    a_2.a().i(new ChromeToggleEvent());
+                    EventBus.getInstance().post(new ChromeToggleEvent());
                 }
 
                 @Override
