@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.fragments;
 
+import androidx.core.graphics.ColorUtils;
 import bus.EventBus;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -1670,7 +1671,7 @@ public class ImageViewerFragment extends RedditFragment {
                 mBottomSheetTextButton.setAlpha(1 - slideOffset);
 
                 try {
-                    int color = k0.b_2.p(((AbstractImageActivity) A0()).getDomColor(), scrim.getAlpha());
+                    int color = ColorUtils.setAlphaComponent(((AbstractImageActivity) A0()).getDomColor(), scrim.getAlpha());
                     view.findViewById(com.reddit.indicatorfastscroll.R.id.bottom).setBackgroundColor(color);
                 } catch (Exception e) {
                     Logger.logException(e);

@@ -11,7 +11,7 @@ import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import df.ThemeUtils;
 import app.helpers.DisplayUtils;
 
-import x.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Thin strip along the top of the bottom navigation that restyles itself on theme change. Dark
@@ -28,7 +28,7 @@ public class BottomNavigiationShadowView extends View implements ThemeChangeList
             setWillNotDraw(false);
 
             // Alpha 63 of 255 gives the divider colour about a quarter opacity.
-            setBackgroundColor(ColorUtil.withAlpha(ThemeColors.getDividerColor(), 63));
+            setBackgroundColor(ColorUtils.setAlphaComponent(ThemeColors.getDividerColor(), 63));
         } else {
             setBackgroundResource(R.drawable.shadow_top);
         }

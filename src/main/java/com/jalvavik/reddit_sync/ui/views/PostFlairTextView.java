@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views;
 
+import androidx.core.graphics.ColorUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -57,7 +58,7 @@ public class PostFlairTextView extends ImageSpanTextView {
         ViewPadding.setPaddingEach(this, 10, 4, 10, 4);
 
         GradientDrawable flairBackground = new GradientDrawable();
-        flairBackground.setColor(x.d_2.n(ThemeColors.accentColor(), 102));
+        flairBackground.setColor(ColorUtils.setAlphaComponent(ThemeColors.accentColor(), 102));
         flairBackground.setCornerRadius(DisplayUtils.dpToPx(16));
         setBackground(flairBackground);
 
@@ -68,7 +69,7 @@ public class PostFlairTextView extends ImageSpanTextView {
         flairForeground.setStroke(DisplayUtils.dpToPx(0), ThemeColors.accentColor());
         setForeground(flairForeground);
 
-        setTextColor(x.d_2.c(ThemeColors.accentColor(), ThemeUtils.isDarkMode() ? Color.WHITE : Color.BLACK, 0.5f));
+        setTextColor(ColorUtils.blendARGB(ThemeColors.accentColor(), ThemeUtils.isDarkMode() ? Color.WHITE : Color.BLACK, 0.5f));
     }
 
     public Flair getFlairSpan() {
@@ -148,11 +149,11 @@ public class PostFlairTextView extends ImageSpanTextView {
             // The "user_flair" marker is matched ignoring case. It uses the user flair colour and
             // a 1 dp outline and skips parsing.
             if (StringUtils.equalsIgnoreCase("user_flair", flairColor)) {
-                colorToUse = x.d_2.n(ThemeColors.userFlairColor(), 20);
+                colorToUse = ColorUtils.setAlphaComponent(ThemeColors.userFlairColor(), 20);
                 ((GradientDrawable) getBackground()).setColor(colorToUse);
                 setTextColor(ThemeColors.userFlairColor());
 
-                int forLight = x.d_2.n(ThemeColors.userFlairColor(), 31);
+                int forLight = ColorUtils.setAlphaComponent(ThemeColors.userFlairColor(), 31);
                 int colorToUse2 = forLight;
 
                 ((GradientDrawable) getForeground()).setStroke(DisplayUtils.dpToPx(1), colorToUse2);
@@ -171,9 +172,9 @@ public class PostFlairTextView extends ImageSpanTextView {
                 Logger.logException(e);
             }
 
-            ((GradientDrawable) getBackground()).setColor(x.d_2.n(colorToUse, 102));
+            ((GradientDrawable) getBackground()).setColor(ColorUtils.setAlphaComponent(colorToUse, 102));
             ((GradientDrawable) getForeground()).setStroke(DisplayUtils.dpToPx(0), colorToUse);
-            setTextColor(x.d_2.c(colorToUse, ThemeUtils.isDarkMode() ? Color.WHITE : Color.BLACK, 0.5f));
+            setTextColor(ColorUtils.blendARGB(colorToUse, ThemeUtils.isDarkMode() ? Color.WHITE : Color.BLACK, 0.5f));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views;
 
+import androidx.core.graphics.ColorUtils;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -25,7 +26,7 @@ public class RoundedCornerImageWrapper extends FrameLayout {
 
         GradientDrawable flairForeground = new GradientDrawable();
         flairForeground.setCornerRadius(DisplayUtils.dpToPx(getContext(), 10));
-        int colorToUse = x.d_2.n(ThemeColors.userFlairColor(), 63);
+        int colorToUse = ColorUtils.setAlphaComponent(ThemeColors.userFlairColor(), 63);
         flairForeground.setStroke(DisplayUtils.dpToPx(1), colorToUse);
         setForeground(flairForeground);
 

@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views;
 
+import androidx.core.graphics.ColorUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -31,9 +32,9 @@ public class SelftextMoreView extends FrameLayout {
         GradientDrawable gd = new GradientDrawable();
         // Fill and stroke share the contrast colour and differ only in alpha, so both follow theme
         // changes together.
-        gd.setColor(x.ColorUtil.withAlpha(ThemeColors.getContrastColor(), 0x14));
+        gd.setColor(ColorUtils.setAlphaComponent(ThemeColors.getContrastColor(), 0x14));
 
-        gd.setStroke(DisplayUtils.dpToPx(1), x.ColorUtil.withAlpha(ThemeColors.getContrastColor(), 0x1F));
+        gd.setStroke(DisplayUtils.dpToPx(1), ColorUtils.setAlphaComponent(ThemeColors.getContrastColor(), 0x1F));
         gd.setCornerRadius(DisplayUtils.dpToPxFloat(20));
         cardButton.setBackground(gd);
     }

@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views;
 
+import androidx.core.graphics.ColorUtils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -32,7 +33,7 @@ public class SlideImageWrapper extends FrameLayout {
 
         GradientDrawable foreground = new GradientDrawable();
         foreground.setCornerRadius(DisplayUtils.dpToPxFloat(getContext(), 10));
-        int strokeColor = x.ColorUtil.withAlpha(ThemeColors.getContrastColor(), 0x3F);
+        int strokeColor = ColorUtils.setAlphaComponent(ThemeColors.getContrastColor(), 0x3F);
         foreground.setStroke(DisplayUtils.dpToPx(1), strokeColor);
         setForeground(foreground);
 
@@ -49,7 +50,7 @@ public class SlideImageWrapper extends FrameLayout {
         setForeground(null);
 
         dividerPaint = new Paint();
-        dividerPaint.setColor(x.ColorUtil.withAlpha(ThemeColors.getContrastColor(), 0x3F));
+        dividerPaint.setColor(ColorUtils.setAlphaComponent(ThemeColors.getContrastColor(), 0x3F));
 
         // Enable drawing so the dividers are rendered
         setWillNotDraw(false);

@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views;
 
+import androidx.core.graphics.ColorUtils;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -48,7 +49,7 @@ public class SlideLinearLayout extends LinearLayout {
         setBackgroundColor(ThemeColors.getBackgroundColor());
 
         if (dividerPaint != null) {
-            dividerPaint.setColor(x.ColorUtil.withAlpha(ThemeColors.getContrastColor(), 0x3F));
+            dividerPaint.setColor(ColorUtils.setAlphaComponent(ThemeColors.getContrastColor(), 0x3F));
         }
     }
 

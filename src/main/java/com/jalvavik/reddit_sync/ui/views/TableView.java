@@ -27,7 +27,7 @@ import app.helpers.TableRenderer;
 
 import models.Post;
 
-import x.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Vertical layout that shows either the single primary text view or, for HTML containing tables,
@@ -379,7 +379,7 @@ public class TableView extends LinearLayout implements Recyclable {
 
     public void applyCardStyle() {
         GradientDrawable background = new GradientDrawable();
-        background.setColor(ColorUtil.withAlpha(ThemeColors.getContentColor(), 20));
+        background.setColor(ColorUtils.setAlphaComponent(ThemeColors.getContentColor(), 20));
         // Background and foreground share the 10dp radius, so the 1dp stroke follows the filled
         // shape.
         background.setCornerRadius(DisplayUtils.dpToPx(getContext(), 10));
@@ -387,7 +387,7 @@ public class TableView extends LinearLayout implements Recyclable {
 
         GradientDrawable foreground = new GradientDrawable();
         foreground.setCornerRadius(DisplayUtils.dpToPx(getContext(), 10));
-        int foregroundColor = ColorUtil.withAlpha(ThemeColors.getContentColor(), 31);
+        int foregroundColor = ColorUtils.setAlphaComponent(ThemeColors.getContentColor(), 31);
         int strokeSize = DisplayUtils.dpToPxInt(1);
         foreground.setStroke(strokeSize, foregroundColor);
         // As a foreground, the stroke is drawn above the children.

@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.activities.media;
 
+import androidx.core.graphics.ColorUtils;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -153,7 +154,7 @@ public class MultiImageActivity extends AbstractImageActivity {
 
         // Coloring the progress bar
         mAlbumProgressBar.s(-1);
-        mAlbumProgressBar.u(k0.b_2.p(-1, 102));
+        mAlbumProgressBar.u(ColorUtils.setAlphaComponent(Color.WHITE, 102));
 
         // Load the gallery
         Logger.logDebugWithTag("MultiImageActivity", "Loading gallery");

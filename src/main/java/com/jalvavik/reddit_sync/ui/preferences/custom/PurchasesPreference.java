@@ -27,7 +27,7 @@ import app.helpers.FragmentHelper;
 import app.helpers.ViewPadding;
 import app.prefs.listeners.PurchasesClickListener;
 
-import k0.b_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Purchases row with a restore button and a pulsing icon.
@@ -57,7 +57,7 @@ public class PurchasesPreference extends Preference {
         // The animated value is clamped to 0..1 and scaled to 0..255, e.g. 0.5 gives alpha 127, so
         // 128 is passed on. Negative values from the cycle clamp to 0.
         int alpha = (int) (255 * Math.max(0, Math.min(1f, (Float) animation.getAnimatedValue())));
-        imageView.setImageTintList(ColorStateList.valueOf(b_2.p(Color.WHITE, 255 - alpha)));
+        imageView.setImageTintList(ColorStateList.valueOf(ColorUtils.setAlphaComponent(Color.WHITE, 255 - alpha)));
         imageView.setImageTintMode(PorterDuff.Mode.SRC_ATOP);
     }
 

@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views.core;
 
+import androidx.core.graphics.ColorUtils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -149,7 +150,7 @@ public class MaterialRow extends LinearLayout {
         if (highlighted) {
             // The highlight is derived from the current link color. Clearing it to transparent
             // leaves only the foreground drawable.
-            background.setColor(k0.b_2.p(MonetColors.getLinkColorCurrent(), 42));
+            background.setColor(ColorUtils.setAlphaComponent(MonetColors.getLinkColorCurrent(), 42));
         } else {
             background.setColor(Color.TRANSPARENT);
         }

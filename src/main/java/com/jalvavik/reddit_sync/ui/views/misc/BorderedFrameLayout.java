@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import app.helpers.DisplayUtils;
 
-import k0.b_2;
+import androidx.core.graphics.ColorUtils;
 
 import app.ui.DimensionUtil;
 import app.ui.MonetColors;
@@ -25,7 +25,7 @@ public class BorderedFrameLayout extends FrameLayout {
     private void applyBackground() {
         GradientDrawable gradientDrawable = new GradientDrawable();
         if (MonetColors.useBorders()) {
-            int strokeColor = b_2.p(MonetColors.getPrimaryTextColor(true), 50);
+            int strokeColor = ColorUtils.setAlphaComponent(MonetColors.getPrimaryTextColor(true), 50);
             gradientDrawable.setCornerRadius(DimensionUtil.getSmallDimension());
             gradientDrawable.setStroke(DisplayUtils.toPx(1), strokeColor);
         } else {

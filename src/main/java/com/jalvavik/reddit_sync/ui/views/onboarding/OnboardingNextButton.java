@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views.onboarding;
 
+import androidx.core.graphics.ColorUtils;
 import android.content.Context;
 import android.graphics.Outline;
 import android.util.AttributeSet;
@@ -45,7 +46,7 @@ public class OnboardingNextButton extends AppCompatTextView implements Refreshab
 
     public void applyTheme() {
         // Derived from the current link colour each time, so refresh picks up theme changes.
-        int backgroundColor = k0.b_2.p(MonetColors.getLinkColorCurrent(), 127);
+        int backgroundColor = ColorUtils.setAlphaComponent(MonetColors.getLinkColorCurrent(), 127);
         int tint = MonetColors.getPrimaryToneCurrent();
 
         setBackgroundColor(backgroundColor);

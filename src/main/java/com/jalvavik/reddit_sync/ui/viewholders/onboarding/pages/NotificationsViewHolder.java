@@ -18,7 +18,7 @@ import com.jalvavik.reddit_sync.ui.views.onboarding.OnboardingSetupNotifications
 
 import app.helpers.FragmentHelper;
 
-import k0.b_2;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Onboarding page that pulses a mail icon and asks the hosting activity for the notification
@@ -61,7 +61,7 @@ public class NotificationsViewHolder extends AbstractOnboardingViewHolder {
         // Example: 0.5 gives 255 - 127 = 128, and any negative value gives 255.
         view.setImageTintList(
                 ColorStateList.valueOf(
-                        b_2.p(
+                        ColorUtils.setAlphaComponent(
                                 Color.WHITE,
                                 255 - (int) (
                                         255 * Float.valueOf(

@@ -33,7 +33,7 @@ import links.DomainUtils;
 
 import app.comments.PostActions;
 
-import k0.b_2;
+import androidx.core.graphics.ColorUtils;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -110,7 +110,7 @@ public class CardImageHolder extends AbstractCardPostHolder {
         // Height
         mImageView.getLayoutParams().height = DisplayUtils.dpToPx(180);
         mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mImageView.setImageTintList(ColorStateList.valueOf(b_2.p(MonetColors.getLinkColorCurrent(), 85)));
+        mImageView.setImageTintList(ColorStateList.valueOf(ColorUtils.setAlphaComponent(MonetColors.getLinkColorCurrent(), 85)));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views.posts.cards;
 
+import androidx.core.graphics.ColorUtils;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -67,7 +68,7 @@ public class AltUrlView extends SpannableTextView {
           firstEnd,
           Spannable.SPAN_INCLUSIVE_INCLUSIVE);
       // This second span runs from the end of the host to the end of niceUrl, covering the path.
-      spannableBuilder.setSpan(new ForegroundColorSpan(k0.b_2.p(Color.WHITE, 191)),
+      spannableBuilder.setSpan(new ForegroundColorSpan(ColorUtils.setAlphaComponent(Color.WHITE, 191)),
           firstEnd,
           niceUrl.length(),
           Spannable.SPAN_INCLUSIVE_INCLUSIVE);

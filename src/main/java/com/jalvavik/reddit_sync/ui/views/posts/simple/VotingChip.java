@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views.posts.simple;
 
+import androidx.core.graphics.ColorUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -92,7 +93,7 @@ public class VotingChip extends AppCompatTextView implements Refreshable {
 
         if (MonetColors.isOutlined()) {
             // The outline uses the primary text color at a reduced alpha
-            int strokeColor = k0.b_2.p(MonetColors.getPrimaryTextColor(true), 50);
+            int strokeColor = ColorUtils.setAlphaComponent(MonetColors.getPrimaryTextColor(true), 50);
             backgroundColor = Color.TRANSPARENT;
             background.setColor(Color.TRANSPARENT);
             background.setCornerRadius(DimensionUtil.getSmallDimension());

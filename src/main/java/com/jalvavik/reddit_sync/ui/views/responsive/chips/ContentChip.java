@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views.responsive.chips;
 
+import androidx.core.graphics.ColorUtils;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -81,7 +82,7 @@ public class ContentChip extends Chip implements Refreshable {
         // applyColors(true) in day mode still takes the else branch.
         if (SettingsSingleton.settings().monetForceAmoled && NightHelper.isNightModeOn()) {
             T(DisplayUtils.dpToPx(1));
-            S(ColorStateList.valueOf(k0.b_2.p(MonetColors.getPrimaryTextColor(true), 50)));
+            S(ColorStateList.valueOf(ColorUtils.setAlphaComponent(MonetColors.getPrimaryTextColor(true), 50)));
         } else {
             T(DisplayUtils.dpToPx(0));
         }
