@@ -1,5 +1,6 @@
 package app.settings;
 
+import androidx.core.view.ViewCompat;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -238,7 +239,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
                     // The insets are added to the padding captured when the listener was attached.
                     // In RTL the left and right insets swap which side they pad.
                     initialPadding.d += windowInsets.i();
-                    boolean isRtl = androidx.core.view.h_2.C(view) == View.LAYOUT_DIRECTION_RTL;
+                    boolean isRtl = ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
                     int leftInset = windowInsets.j();
                     int rightInset = windowInsets.k();
                     initialPadding.a += isRtl ? rightInset : leftInset;

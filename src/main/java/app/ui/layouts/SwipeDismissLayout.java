@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.h_2;
+import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.jalvavik.reddit_sync.pro.R;
@@ -128,7 +128,7 @@ public class SwipeDismissLayout extends FrameLayout implements Refreshable {
             dimDrawable.setAlpha((int) (0.6f * scrimOpacity * 255));
         }
         if (dragHelper.continueSettling(true)) {
-            h_2.l0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         } else {
             // Record the position only once settling stops, so onLayout restores the final resting
             // offset.
@@ -266,7 +266,7 @@ public class SwipeDismissLayout extends FrameLayout implements Refreshable {
     private boolean settleOpen() {
         // Keep animating only if a slide back to left 0 was actually started.
         if (dragHelper.smoothSlideTo(container, 0, 0)) {
-            h_2.l0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
             return true;
         }
         return false;
@@ -293,7 +293,7 @@ public class SwipeDismissLayout extends FrameLayout implements Refreshable {
         if (dragHelper.smoothSlideTo(container, container.getWidth(), 0)) {
             BusProvider.getInstance().post(new SwipeDismissEvent());
             dismissing = true;
-            h_2.l0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
             return true;
         }
         return false;

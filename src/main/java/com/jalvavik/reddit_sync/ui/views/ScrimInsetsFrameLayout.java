@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.views;
 
+import androidx.core.view.ViewCompat;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -81,7 +82,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         // The Rect is copied because the caller owns the one passed in.
         this.insets = new Rect(insets);
         setWillNotDraw(scrim == null);
-        g0.v_2.g0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
 
         // Returning true consumes the insets, and super is not called, so no inset padding is
         // applied to this view.
