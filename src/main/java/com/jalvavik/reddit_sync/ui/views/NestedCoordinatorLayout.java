@@ -9,53 +9,53 @@ import androidx.core.view.ViewCompat;
 
 import java.lang.reflect.Array;
 
-import g0.k_2;
-import g0.l_2;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * Acts as a nested-scrolling parent through CoordinatorLayout and also forwards each nested event
  * through its own dispatch and start/stop methods. Every callback below runs the CoordinatorLayout
  * handling first and then that forwarding.
  */
-public class NestedCoordinatorLayout extends CoordinatorLayout implements k_2 {
-    private l_2 nestedScrollingHelper;
+public class NestedCoordinatorLayout extends CoordinatorLayout implements NestedScrollingChild {
+    private NestedScrollingChildHelper nestedScrollingHelper;
 
     public NestedCoordinatorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         // The helper is created before setNestedScrollingEnabled because that override in this
         // class calls into it.
         super(context, attrs, defStyleAttr);
-        this.nestedScrollingHelper = new l_2(this);
+        this.nestedScrollingHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return this.nestedScrollingHelper.a(velocityX, velocityY, consumed);
+        return this.nestedScrollingHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return this.nestedScrollingHelper.b(velocityX, velocityY);
+        return this.nestedScrollingHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return this.nestedScrollingHelper.c(dx, dy, consumed, offsetInWindow);
+        return this.nestedScrollingHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return this.nestedScrollingHelper.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return this.nestedScrollingHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return this.nestedScrollingHelper.j();
+        return this.nestedScrollingHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return this.nestedScrollingHelper.l();
+        return this.nestedScrollingHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -140,16 +140,16 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements k_2 {
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        this.nestedScrollingHelper.m(enabled);
+        this.nestedScrollingHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return this.nestedScrollingHelper.o(axes);
+        return this.nestedScrollingHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        this.nestedScrollingHelper.q();
+        this.nestedScrollingHelper.stopNestedScroll();
     }
 }
