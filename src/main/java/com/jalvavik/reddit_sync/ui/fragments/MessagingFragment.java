@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.fragments;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class MessagingFragment extends RedditFragment implements
             p1().setTranslationY(DisplayUtils.dpToPx(30));
             p1().setAlpha(0.0f);
             p1().animate().alpha(1.0f).translationY(0.0f)
-                    .setDuration(300).setInterpolator(new e1.b_2()).start();
+                    .setDuration(300).setInterpolator(new FastOutSlowInInterpolator()).start();
         }
 
         resetFab();

@@ -28,7 +28,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.ui.views.core.SheetHeaderView;
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTableView;
 
-import e1.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import links.ActivityLauncher;
 
@@ -159,7 +159,7 @@ public class WikiBottomSheetFragment extends SheetFragmentBase implements Respon
 
                     final AnimatorSet animatorSet = new AnimatorSet();
                     animatorSet.setDuration(220);
-                    animatorSet.setInterpolator(new b_2());
+                    animatorSet.setInterpolator(new FastOutSlowInInterpolator());
                     animatorSet.playTogether(valueAnimator, alphaAnimator);
                     animatorSet.start();
 

@@ -1,5 +1,6 @@
 package com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -222,7 +223,7 @@ public abstract class AbstractSelectionDialogBottomSheet extends SheetFragmentBa
 
             AnimatorSet slideUpAnim = new AnimatorSet();
             slideUpAnim.setDuration(220);
-            slideUpAnim.setInterpolator(new e1.b_2());
+            slideUpAnim.setInterpolator(new FastOutSlowInInterpolator());
             slideUpAnim.playTogether(va, oa2);
             slideUpAnim.start();
         }
