@@ -7,13 +7,13 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import app.debug.Logger;
 
-import v.e_2;
+import androidx.collection.LruCache;
 
 /**
  * Static store of Parcelable state keyed by string, shared by every caller of this class.
  */
 public final class CommentPositionCache {
-    static e_2<String, Parcelable> cache = new e_2<>(100);
+    static LruCache<String, Parcelable> cache = new LruCache<>(100);
 
     /**
      * Does nothing when commentsRememberPos is off, when the key is null or empty, or when state
@@ -24,11 +24,11 @@ public final class CommentPositionCache {
             return;
         }
         if (!TextUtils.isEmpty(key) && state != null) {
-            if (CommentPositionCache.cache.c(key) != null) {
-                CommentPositionCache.cache.e(key);
+            if (CommentPositionCache.cache.get(key) != null) {
+                CommentPositionCache.cache.remove(key);
             }
             Logger.logDebug("Saving state: " + state);
-            CommentPositionCache.cache.d(key, state);
+            CommentPositionCache.cache.put(key, state);
         }
     }
 
@@ -36,7 +36,7 @@ public final class CommentPositionCache {
      * Unlike save and isSaved, this reads the cache whatever commentsRememberPos is set to.
      */
     public static Parcelable restore(String key) {
-        Parcelable parcelable = CommentPositionCache.cache.e(key);
+        Parcelable parcelable = CommentPositionCache.cache.remove(key);
         Logger.logDebug("Getting state: " + parcelable);
         return parcelable;
     }
@@ -49,7 +49,7 @@ public final class CommentPositionCache {
         if (!SettingsSingleton.settings().commentsRememberPos) {
             return false;
         }
-        if (CommentPositionCache.cache.c(key) != null) {
+        if (CommentPositionCache.cache.get(key) != null) {
             isSaved = true;
         } else {
             isSaved = false;
