@@ -4,13 +4,13 @@ import android.view.MenuItem;
 
 import com.jalvavik.reddit_sync.ui.fragments.sidebar.AboutFragment;
 
-import m.e_2;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * Captures two menu items at construction. Every click passes both, plus the clicked item, to
  * onUserMenuItem.
  */
-public final class AboutMenuItemClickListener implements e_2.d_2 {
+public final class AboutMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public final AboutFragment fragment;
     public final MenuItem firstItem;
     public final MenuItem secondItem;

@@ -32,7 +32,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import links.ActivityLauncher;
 
-import m.e_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.net.requests.RequestHelper;
 
@@ -103,11 +103,11 @@ public class WikiBottomSheetFragment extends SheetFragmentBase implements Respon
         mHeader.setMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.appcompat.widget.PopupMenu popupMenu = PopupMenuFactory.createPopupMenuAt(v, Gravity.BOTTOM);
+                PopupMenu popupMenu = PopupMenuFactory.createPopupMenuAt(v, Gravity.BOTTOM);
 
                 final MenuItem shareItem = popupMenu.getMenu().add("Share");
 
-                popupMenu.setOnMenuItemClickListener(new e_2.d_2() {
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         if (menuItem.equals(shareItem)) {
