@@ -2,7 +2,7 @@ package com.jalvavik.reddit_sync.exo;
 
 import android.app.Notification;
 
-import androidx.core.app.h_2;
+import androidx.core.app.NotificationCompat;
 
 import app.helpers.AppIcons;
 import app.helpers.NotificationChannels;
@@ -42,12 +42,12 @@ public class CustomDownloadService extends DownloadService {
     @Override
     protected Notification getForegroundNotification(DownloadManager.TaskState[] taskStates) {
         NotificationChannels.createGenericChannel();
-        h_2.d_2 builder = new h_2.d_2(this);
-        builder.a(AppIcons.getSyncIconResource());
-        builder.a(System.currentTimeMillis());
-        builder.b((CharSequence) "Downloading");
-        builder.b(NotificationChannels.getGenericChannelId());
-        Notification notif = builder.c();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+        builder.setSmallIcon(AppIcons.getSyncIconResource());
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentTitle("Downloading");
+        builder.setChannelId(NotificationChannels.getGenericChannelId());
+        Notification notif = builder.build();
         // Marks the notification as belonging to a running foreground service.
         notif.flags |= Notification.FLAG_FOREGROUND_SERVICE;
 
