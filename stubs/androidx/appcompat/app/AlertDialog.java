@@ -131,13 +131,8 @@ public class AlertDialog extends android.app.AlertDialog {
             return setMultiChoiceItems(mContext.getResources().getTextArray(itemsId), checkedItems, l);
         }
 
-        /** Makes the dialog object; subclasses of the builder may make a subclass of the dialog. */
-        AlertDialog newDialog(Context context, int theme) {
-            return new AlertDialog(context, theme);
-        }
-
         public AlertDialog create() {
-            final AlertDialog dialog = newDialog(mContext, mTheme);
+            final AlertDialog dialog = new AlertDialog(mContext, mTheme);
             if (mCustomTitle != null) dialog.setCustomTitle(mCustomTitle);
             else if (mTitle != null) dialog.setTitle(mTitle);
             if (mMessage != null) dialog.setMessage(mMessage);

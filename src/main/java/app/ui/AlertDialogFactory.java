@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jalvavik.reddit_sync.pro.R;
 
@@ -14,9 +14,9 @@ public final class AlertDialogFactory {
      * The day or night alert style is chosen when the builder is created. Dialogs built before a
      * mode switch keep the old style.
      */
-    public static b_2.a_2 createAlertBuilder(Context context) {
+    public static AlertDialog.Builder createAlertBuilder(Context context) {
         Context alertContext = new ContextThemeWrapper(context, getAlertTheme());
-        return new b_2.a_2(alertContext);
+        return new AlertDialog.Builder(alertContext);
     }
 
     private static int getAlertTheme() {

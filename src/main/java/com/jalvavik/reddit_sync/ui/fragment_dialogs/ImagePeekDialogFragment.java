@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -349,11 +349,11 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         View view = View.inflate(A0(), getPeekLayoutId(), null);
         ButterKnife.c(this, view);
 
-        b_2.a_2 builder = new b_2.a_2(A0(), R.style.ImagePeekDialogStyle);
-        builder.r(view);
-        builder.d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(A0(), R.style.ImagePeekDialogStyle);
+        builder.setView(view);
+        builder.setCancelable(false);
 
-        b_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         // A failure here is only logged, so the dialog is still returned.
         try {
             dialog.getWindow().setNavigationBarColor(Color.TRANSPARENT);
