@@ -9,7 +9,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import uk.co.senab.photoview.c_2;
+import uk.co.senab.photoview.IPhotoView;
 
 /**
  * The image viewer's view for still images and GIFs (an animated drawable): it tells a tap to its
@@ -18,7 +18,7 @@ import uk.co.senab.photoview.c_2;
  * (re)started and its duration is 0.
  */
 public class ZoomablePhotoView extends ImageView {
-    private c_2.f_2 viewTapListener;
+    private IPhotoView.OnViewTapListener viewTapListener;
     private final GestureDetector gestures;
     private long playedMs;
     private long playingSince = -1;
@@ -33,9 +33,9 @@ public class ZoomablePhotoView extends ImageView {
                 }
                 RectF rect = getDisplayRect();
                 if (rect.contains(e.getX(), e.getY())) {
-                    viewTapListener.a(ZoomablePhotoView.this, e.getX(), e.getY());
+                    viewTapListener.onViewTap(ZoomablePhotoView.this, e.getX(), e.getY());
                 } else {
-                    viewTapListener.b();
+                    viewTapListener.onOutsideViewTap();
                 }
                 return true;
             }
@@ -57,7 +57,7 @@ public class ZoomablePhotoView extends ImageView {
         return gestures.onTouchEvent(event) || super.onTouchEvent(event);
     }
 
-    public void setOnViewTapListener(c_2.f_2 listener) {
+    public void setOnViewTapListener(IPhotoView.OnViewTapListener listener) {
         viewTapListener = listener;
     }
 

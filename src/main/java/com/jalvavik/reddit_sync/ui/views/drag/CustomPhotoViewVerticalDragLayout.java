@@ -25,16 +25,16 @@ public class CustomPhotoViewVerticalDragLayout extends VideoPlayerWrapper<Zoomab
     @Override
     public void setDismissListener(final VideoDismissListener listener) {
         // Both overridden callbacks dismiss. A null listener makes taps do nothing.
-        getView().setOnViewTapListener(new uk.co.senab.photoview.c_2.f_2() {
+        getView().setOnViewTapListener(new uk.co.senab.photoview.IPhotoView.OnViewTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onViewTap(View view, float x, float y) {
                 if (listener != null) {
                     listener.onDismiss();
                 }
             }
 
             @Override
-            public void b() {
+            public void onOutsideViewTap() {
                 if (listener != null) {
                     listener.onDismiss();
                 }

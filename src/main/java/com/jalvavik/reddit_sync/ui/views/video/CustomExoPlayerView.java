@@ -23,7 +23,7 @@ import app.media.PlayerFactory;
 import app.network.callbacks.PlayerStartListener;
 import app.network.callbacks.RequestCallback;
 import app.network.callbacks.StringCallback;
-import uk.co.senab.photoview.b_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 import video.VideoPlayer;
 
 /**
@@ -41,7 +41,7 @@ public class CustomExoPlayerView extends FrameLayout implements VideoPlayer {
     private boolean streaming;
     private boolean hasAudio;
     private float speed = 1f;
-    private b_2 attacher;
+    private PhotoViewAttacher attacher;
 
     private PlayerStartListener startListener;
     private RequestCallback errorListener;
@@ -275,9 +275,9 @@ public class CustomExoPlayerView extends FrameLayout implements VideoPlayer {
     }
 
     /** Taps on the video go to listener, through a photo view attacher (no zoom). */
-    public void setOnPhotoTapListener(b_2.d_2 listener) {
+    public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
         if (attacher == null) {
-            attacher = new b_2(this, false);
+            attacher = new PhotoViewAttacher(this, false);
         }
         attacher.setOnPhotoTapListener(listener);
     }

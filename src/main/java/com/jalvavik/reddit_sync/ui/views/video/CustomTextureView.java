@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 import android.view.View;
 
-import uk.co.senab.photoview.b_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * TextureView stretches its content to the view's bounds. The base matrix scales one axis back so
@@ -16,7 +16,7 @@ public class CustomTextureView extends TextureView {
 
     public float contentWidth, contentHeight;
     int videoWidth, videoHeight;
-    private b_2 photoViewAttacher;
+    private PhotoViewAttacher photoViewAttacher;
 
     Matrix baseMatrix = new Matrix();
     Matrix drawMatrix = new Matrix();
@@ -37,13 +37,13 @@ public class CustomTextureView extends TextureView {
 
     public void setPhotoLongClickListener(View.OnLongClickListener longClickListener) {
         if (photoViewAttacher != null) {
-            photoViewAttacher.C(longClickListener);
+            photoViewAttacher.setOnLongClickListener(longClickListener);
         }
     }
 
-    public void setOnPhotoTapListener(b_2.d_2 listener) {
+    public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
         if (photoViewAttacher != null) {
-            photoViewAttacher.D(listener);
+            photoViewAttacher.setOnPhotoTapListener(listener);
         }
     }
 
@@ -78,7 +78,7 @@ public class CustomTextureView extends TextureView {
 
         // The attacher exists only after enableZoom.
         if (photoViewAttacher != null) {
-            photoViewAttacher.z();
+            photoViewAttacher.update();
         }
     }
 
@@ -87,7 +87,7 @@ public class CustomTextureView extends TextureView {
      * called again afterwards with the real size.
      */
     public void enableZoom(boolean enable) {
-        photoViewAttacher = new b_2(this, enable);
+        photoViewAttacher = new PhotoViewAttacher(this, enable);
         setVideoSize(0, 0);
     }
 

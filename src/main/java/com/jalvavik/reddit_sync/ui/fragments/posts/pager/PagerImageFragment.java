@@ -465,14 +465,14 @@ public class PagerImageFragment extends AbstractPagerFragment {
 
         // Tapping the video toggles the chrome
         if (mVideoView != null) {
-            mVideoView.setOnPhotoTapListener(new uk.co.senab.photoview.b_2.d_2() {
+            mVideoView.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void a(View view, float x, float y) {
+                public void onPhotoTap(View view, float x, float y) {
                     EventBus.getInstance().post(new ChromeToggleEvent());
                 }
 
                 @Override
-                public void b() {
+                public void onOutsidePhotoTap() {
 
                 }
             });

@@ -1,9 +1,7 @@
-// Stand-in for PhotoView's PhotoViewAttacher (short name b_2 in the build the code comes from).
+// Stand-in for PhotoView's PhotoViewAttacher (uk.co.senab.photoview.PhotoViewAttacher).
 // It attaches to a view and turns its touches into pinch-zoom, pan and taps: the zoom is kept as
 // a matrix that is handed to the view's applyMatrix(Matrix) method when it has one (the app's
-// texture view), or set as an ImageView's image matrix. Short names: C(l) =
-// setOnLongClickListener, D(l) = setOnPhotoTapListener, z() = update() (back to no zoom);
-// listener d_2 = OnPhotoTapListener with a(view, x, y) = onPhotoTap and b() = onOutsidePhotoTap.
+// texture view), or set as an ImageView's image matrix.
 package uk.co.senab.photoview;
 
 import android.graphics.Matrix;
@@ -14,11 +12,11 @@ import android.view.View;
 import android.widget.ImageView;
 import java.lang.reflect.Method;
 
-public class b_2 implements View.OnTouchListener {
-    public interface d_2 {
-        void a(View view, float x, float y);
+public class PhotoViewAttacher implements View.OnTouchListener {
+    public interface OnPhotoTapListener {
+        void onPhotoTap(View view, float x, float y);
 
-        void b();
+        void onOutsidePhotoTap();
     }
 
     private static final float MAX_SCALE = 3f;
@@ -29,10 +27,10 @@ public class b_2 implements View.OnTouchListener {
     private final GestureDetector gestures;
     private final ScaleGestureDetector scaleGestures;
     private View.OnLongClickListener longClickListener;
-    private d_2 photoTapListener;
+    private OnPhotoTapListener photoTapListener;
     private float currentScale = 1f;
 
-    public b_2(View view, boolean zoomable) {
+    public PhotoViewAttacher(View view, boolean zoomable) {
         this.view = view;
         this.zoomable = zoomable;
         gestures = new GestureDetector(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
@@ -47,9 +45,9 @@ public class b_2 implements View.OnTouchListener {
                     return false;
                 }
                 if (view.getWidth() > 0 && view.getHeight() > 0) {
-                    photoTapListener.a(view, e.getX() / view.getWidth(), e.getY() / view.getHeight());
+                    photoTapListener.onPhotoTap(view, e.getX() / view.getWidth(), e.getY() / view.getHeight());
                 } else {
-                    photoTapListener.b();
+                    photoTapListener.onOutsidePhotoTap();
                 }
                 return true;
             }
@@ -67,7 +65,7 @@ public class b_2 implements View.OnTouchListener {
                     return false;
                 }
                 if (currentScale > 1.01f) {
-                    z();
+                    update();
                 } else {
                     zoomBy(2f, e.getX(), e.getY());
                 }
@@ -140,16 +138,8 @@ public class b_2 implements View.OnTouchListener {
         this.longClickListener = listener;
     }
 
-    public void C(View.OnLongClickListener listener) {
-        setOnLongClickListener(listener);
-    }
-
-    public void setOnPhotoTapListener(d_2 listener) {
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
         this.photoTapListener = listener;
-    }
-
-    public void D(d_2 listener) {
-        setOnPhotoTapListener(listener);
     }
 
     /** Back to no zoom, and re-applies. */
@@ -157,9 +147,5 @@ public class b_2 implements View.OnTouchListener {
         suppMatrix.reset();
         currentScale = 1f;
         apply();
-    }
-
-    public void z() {
-        update();
     }
 }
