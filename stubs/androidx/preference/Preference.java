@@ -1,7 +1,7 @@
 // Stand-in for androidx.preference.Preference (AndroidX Preference): one settings row with a key,
 // title, summary and icon, stored in SharedPreferences and shown by a PreferenceFragmentCompat.
 // Carries the shortened member names that callers use (s = getKey, E0 = setSummary,
-// A0 = setOnPreferenceChangeListener, T = onBindViewHolder...); each delegates to the real one.
+// T = onBindViewHolder...); each delegates to the real one.
 package androidx.preference;
 
 import android.content.Context;
@@ -28,15 +28,6 @@ public class Preference implements Comparable<Preference> {
 
     public interface OnPreferenceClickListener {
         boolean onPreferenceClick(Preference preference);
-    }
-
-    /** The change listener under its short name: a(preference, newValue). */
-    public interface c_2 extends OnPreferenceChangeListener {
-        boolean a(Preference preference, Object newValue);
-
-        default boolean onPreferenceChange(Preference preference, Object newValue) {
-            return a(preference, newValue);
-        }
     }
 
     private final Context mContext;
@@ -306,7 +297,6 @@ public class Preference implements Comparable<Preference> {
     // ----- listeners and clicks -----
 
     public void setOnPreferenceChangeListener(OnPreferenceChangeListener listener) { mChangeListener = listener; }
-    public void A0(OnPreferenceChangeListener listener) { setOnPreferenceChangeListener(listener); }
     public OnPreferenceChangeListener getOnPreferenceChangeListener() { return mChangeListener; }
 
     public void setOnPreferenceClickListener(OnPreferenceClickListener listener) { mClickListener = listener; }

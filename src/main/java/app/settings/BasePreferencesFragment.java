@@ -259,9 +259,9 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         // A null or empty array does nothing.
         if (preferences != null && preferences.length != 0) {
             for (final PreferenceDefault def : preferences) {
-                y(def.key).A0(new Preference.c_2() {
+                y(def.key).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
-                    public boolean a(Preference preference1, Object o) {
+                    public boolean onPreferenceChange(Preference preference1, Object o) {
                         updatePreferenceSummary(def, o);
                         return true;
                     }

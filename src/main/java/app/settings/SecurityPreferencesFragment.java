@@ -28,7 +28,7 @@ public class SecurityPreferencesFragment extends BasePreferencesFragment {
     public void B3(Bundle savedInstanceState, String rootKey) {
         s3(R.xml.cat_security);
 
-        y("biometric_start").A0((preference, newValue) -> {
+        y("biometric_start").setOnPreferenceChangeListener((preference, newValue) -> {
             // Any canAuthenticate result other than 0 counts as unavailable. A toast is shown and
             // false is returned.
             if (BiometricManager.from(A0()).canAuthenticate() != 0) {
@@ -38,7 +38,7 @@ public class SecurityPreferencesFragment extends BasePreferencesFragment {
             return true;
         });
 
-        y("biometric").A0((preference, newValue) -> {
+        y("biometric").setOnPreferenceChangeListener((preference, newValue) -> {
             if (BiometricManager.from(A0()).canAuthenticate() != 0) {
                 ToastUtils.showToastText(A0(), "This feature is unavailable on your device");
                 return false;
@@ -47,9 +47,9 @@ public class SecurityPreferencesFragment extends BasePreferencesFragment {
         });
 
         // The sheet opens on every change, whatever the new value.
-        y("doh").A0(new Preference.c_2() {
+        y("doh").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean a(Preference preference, Object newValue) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 FragmentLauncher.startFragmentWithoutArgs(DnsRestartSheet.class, G0());
                 return true;
             }

@@ -27,9 +27,9 @@ public class TabletPreferencesFragment extends BasePreferencesFragment {
         // "tablet_mode".
         y("tablet_options").I0(isTabletMode());
         y("tablet_options_2").I0(isTabletMode());
-        y("tablet_mode").A0(new Preference.c_2() {
+        y("tablet_mode").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean a(Preference preference, Object new_pref) {
+            public boolean onPreferenceChange(Preference preference, Object new_pref) {
                 y("tablet_options").I0((Boolean) new_pref);
                 y("tablet_options_2").I0((Boolean) new_pref);
                 return true;

@@ -77,9 +77,9 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
 
         // The three media boxes behave as one choice. This listener is shared by all three, leaves
         // exactly one of them passed true, and maps that one to "on", "off" or "subreddit".
-        Preference.c_2 mediaUpdate = new Preference.c_2() {
+        Preference.OnPreferenceChangeListener mediaUpdate = new Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean a(Preference preference, Object newValue) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // Unticking the current choice is ignored and touches no box. Only ticking a box
                 // picks a new mode.
                 if (newValue instanceof Boolean && !(Boolean) newValue) {
@@ -125,14 +125,14 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
             }
         };
 
-        mediaOnPreference.A0(mediaUpdate);
-        mediaOffPreference.A0(mediaUpdate);
-        mediaSubredditPreference.A0(mediaUpdate);
+        mediaOnPreference.setOnPreferenceChangeListener(mediaUpdate);
+        mediaOffPreference.setOnPreferenceChangeListener(mediaUpdate);
+        mediaSubredditPreference.setOnPreferenceChangeListener(mediaUpdate);
 
         linkCompressPreference = (SyncCheckBoxPreference) y("link_compress");
-        linkCompressPreference.A0(new Preference.c_2() {
+        linkCompressPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean a(Preference preference, Object newValue) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // newValue is captured by the dialog handlers and sent as "compress" when the
                 // dialog is closed by OK or by cancelling.
                 AlertDialogFactory
@@ -148,9 +148,9 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
         });
 
         contentNsfwPreference = (SyncCheckBoxPreference) y("content_nsfw_search");
-        contentNsfwPreference.A0(new Preference.c_2() {
+        contentNsfwPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean a(Preference preference, Object newValue) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 AlertDialogFactory
                         .createAlertBuilder(H0())
                         .q("Content preference changed")
@@ -163,9 +163,9 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
         });
 
         // Show presence
-        showPresencePreference.A0(new Preference.c_2() {
+        showPresencePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean a(Preference preference, Object newValue) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // Sent at once, with no confirmation dialog, unlike the media, link and content
                 // boxes.
                 RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "show_presence", newValue));
@@ -174,9 +174,9 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
         });
 
         // Allow click tracking
-        allowClicktrackingPreference.A0(new Preference.c_2() {
+        allowClicktrackingPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
-            public boolean a(Preference preference, Object newValue) {
+            public boolean onPreferenceChange(Preference preference, Object newValue) {
                 RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "allow_clicktracking", newValue));
                 return true;
             }
