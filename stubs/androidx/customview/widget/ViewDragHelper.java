@@ -33,33 +33,6 @@ public class ViewDragHelper {
         public int clampViewPositionVertical(View child, int top, int dy) { return 0; }
     }
 
-    /** The Callback under shortened names: each real callback calls its short name. */
-    public abstract static class c_2 extends Callback {
-        public int a(View child, int left, int dx) { return 0; }
-        public int b(View child, int top, int dy) { return 0; }
-        public int d(View child) { return 0; }
-        public int e(View child) { return 0; }
-        public void f(int edgeFlags, int pointerId) { }
-        public void h(int edgeFlags, int pointerId) { }
-        public void i(View capturedChild, int activePointerId) { }
-        public void j(int state) { }
-        public void k(View changedView, int left, int top, int dx, int dy) { }
-        public void l(View releasedChild, float xvel, float yvel) { }
-        public abstract boolean m(View child, int pointerId);
-
-        @Override public final int clampViewPositionHorizontal(View child, int left, int dx) { return a(child, left, dx); }
-        @Override public final int clampViewPositionVertical(View child, int top, int dy) { return b(child, top, dy); }
-        @Override public final int getViewHorizontalDragRange(View child) { return d(child); }
-        @Override public final int getViewVerticalDragRange(View child) { return e(child); }
-        @Override public final void onEdgeDragStarted(int edgeFlags, int pointerId) { f(edgeFlags, pointerId); }
-        @Override public final void onEdgeTouched(int edgeFlags, int pointerId) { h(edgeFlags, pointerId); }
-        @Override public final void onViewCaptured(View capturedChild, int activePointerId) { i(capturedChild, activePointerId); }
-        @Override public final void onViewDragStateChanged(int state) { j(state); }
-        @Override public final void onViewPositionChanged(View v, int left, int top, int dx, int dy) { k(v, left, top, dx, dy); }
-        @Override public final void onViewReleased(View releasedChild, float xvel, float yvel) { l(releasedChild, xvel, yvel); }
-        @Override public final boolean tryCaptureView(View child, int pointerId) { return m(child, pointerId); }
-    }
-
     private static final Interpolator QUINTIC = t -> {
         t -= 1.0f;
         return t * t * t * t * t + 1.0f;

@@ -347,37 +347,37 @@ public class SwipeDismissLayout extends FrameLayout implements Refreshable {
         setBackgroundDrawable(null);
     }
 
-    private class DragCallback extends ViewDragHelper.c_2 {
+    private class DragCallback extends ViewDragHelper.Callback {
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             // Clamps the proposed left to 0 or more, so the container can move right of rest but
             // never left.
             return Math.max(0, left);
         }
 
         @Override
-        public int d(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return container.getWidth();
         }
 
         @Override
-        public void f(int edgeFlags, int pointerId) {
+        public void onEdgeDragStarted(int edgeFlags, int pointerId) {
             // Captures the container regardless of edge flags, using the given pointer.
             dragHelper.captureView(container, pointerId);
         }
 
         @Override
-        public void h(int state, int pointerId) {
-            super.h(state, pointerId);
+        public void onEdgeTouched(int edgeFlags, int pointerId) {
+            super.onEdgeTouched(edgeFlags, pointerId);
         }
 
         @Override
-        public void i(View capturedChild, int activePointerId) {
-            super.i(capturedChild, activePointerId);
+        public void onViewCaptured(View capturedChild, int activePointerId) {
+            super.onViewCaptured(capturedChild, activePointerId);
         }
 
         @Override
-        public boolean m(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             // Only the container may be captured. A SwipeCaptureEvent is posted every time capture
             // is allowed.
             boolean canCapture = (child.equals(container));
@@ -386,13 +386,13 @@ public class SwipeDismissLayout extends FrameLayout implements Refreshable {
         }
 
         @Override
-        public void k(View changedView, int left, int top, int dx, int dy) {
+        public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
             // Redrawing on each move lets computeScroll update the scrim alpha.
             invalidate();
         }
 
         @Override
-        public void j(int state) {
+        public void onViewDragStateChanged(int state) {
             // Resting at left 0 reports the swipe closed. The dim background is cleared at rest in
             // any position, and shown only after onSwipeStarted.
             if (state == ViewDragHelper.STATE_IDLE) {
@@ -408,11 +408,11 @@ public class SwipeDismissLayout extends FrameLayout implements Refreshable {
                 }
                 onDragStarted();
             }
-            super.j(state);
+            super.onViewDragStateChanged(state);
         }
 
         @Override
-        public void l(View capturedChild, float dx, float dy) {
+        public void onViewReleased(View capturedChild, float dx, float dy) {
             // A fast release decides by direction. Otherwise distance decides, so a left past
             // 120dp dismisses. The superclass receives dy as 0.
             if (Math.abs(dx) > dragHelper.getMinVelocity()) {
@@ -429,7 +429,7 @@ public class SwipeDismissLayout extends FrameLayout implements Refreshable {
                 }
             }
 
-            super.l(capturedChild, dx, 0);
+            super.onViewReleased(capturedChild, dx, 0);
         }
     }
 
