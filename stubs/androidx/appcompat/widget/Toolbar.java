@@ -40,10 +40,6 @@ public class Toolbar extends android.widget.Toolbar {
         if (menu != 0) inflateMenu(menu);
     }
 
-    /** OnMenuItemClickListener under the shortened name of an older build. */
-    public interface f_2 extends android.widget.Toolbar.OnMenuItemClickListener {
-    }
-
     // shortened names, from the callers' builds
     /** n0 is setPopupTheme in one build and setNavigationIcon in another: the resource type decides. */
     public void n0(int resId) {

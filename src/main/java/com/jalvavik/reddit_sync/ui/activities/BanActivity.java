@@ -70,7 +70,7 @@ public class BanActivity extends BaseMaterialDragActivity {
         toolbar.T(R.menu.ban);
         toolbar.n0(R.drawable.ic_close_activity_white_24dp);
         toolbar.p0(v -> onCloseClicked(v));
-        toolbar.q0(new Toolbar.f_2() {
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 // Only the submit item is handled; returning false leaves every other item to
