@@ -105,11 +105,6 @@ public class NotificationCompat {
         @Override Notification.Style framework() { return mStyle; }
     }
 
-    /** Shortened name of BigTextStyle; i = bigText. */
-    public static class c_2 extends BigTextStyle {
-        public c_2 i(CharSequence text) { bigText(text); return this; }
-    }
-
     public static class BigPictureStyle extends Style {
         private final Notification.BigPictureStyle mStyle = new Notification.BigPictureStyle();
         public BigPictureStyle() { }

@@ -75,8 +75,8 @@ public class ModMessageJobService extends ListenableWorker {
                     mBuilder.G("New ModMail");
                     mBuilder.l("New ModMail");
                     mBuilder.k(pendingIntent);
-                    NotificationCompat.c_2 style = new NotificationCompat.c_2();
-                    style.i(MarkdownFormatter.toDisplayText(MarkdownFormatter.format(null, body)));
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.bigText(MarkdownFormatter.toDisplayText(MarkdownFormatter.format(null, body)));
                     mBuilder.setStyle(style);
                     mBuilder.z(2);
 
