@@ -22,7 +22,7 @@ import app.dialogs2.MessageOptionsSheet;
 import bus.EventBus;
 import testsupport.ForumServer;
 
-/** Job 30: the inbox lists the messages the site serves. */
+/** The inbox lists the messages the site serves. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
     ForumServer server;

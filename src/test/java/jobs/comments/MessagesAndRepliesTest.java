@@ -40,7 +40,7 @@ import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Jobs 25 and 31: what a reply, an edit and a private message send, and how answers come back. */
+/** What a reply, an edit and a private message send, and how answers come back. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesAndRepliesTest {
     ForumServer server;

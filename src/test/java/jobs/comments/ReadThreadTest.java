@@ -30,7 +30,7 @@ import jobs.media.Site;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Jobs 24 and 29: read a thread and move around it, on the thread screen opened from the app. */
+/** Read a thread and move around it, on the thread screen opened from the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadThreadTest {
     public static final String THREAD = "[{\"kind\":\"Listing\",\"data\":{\"children\":[{\"kind\":\"t3\",\"data\":{"
@@ -113,7 +113,7 @@ public class ReadThreadTest {
         }
     }
 
-    /** Issue 37 part 6: Always dark, then Cards, Compact and Slides, left a thread opened from the feed blank. */
+    /** Always dark, then Cards, Compact and Slides, left a thread opened from the feed blank. */
     @Test
     public void threadOpenedAfterAlwaysDarkAndThreeViewChangesLoadsItsComments() throws Exception {
         try (Site site = new Site()) {
@@ -131,7 +131,7 @@ public class ReadThreadTest {
         }
     }
 
-    /** Issue 40: a request sent on a connection that the site closed while the app kept it failed at once. */
+    /** A request sent on a connection that the site closed while the app kept it failed at once. */
     @Test
     public void threadOpenedAfterTheSiteDroppedTheKeptConnectionsLoadsItsComments() throws Exception {
         try (Site site = new Site()) {

@@ -22,7 +22,7 @@ import app.request.CommentsRequest;
 import app.request.MoreChildrenRequest;
 import models.Post;
 
-/** The rules jobs 24, 28 and 29 rest on: thread URLs, sorts, parsing, navigation. */
+/** The rules that reading and moving around a thread rest on: thread URLs, sorts, parsing, navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadRulesTest {
 

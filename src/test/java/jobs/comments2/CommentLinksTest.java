@@ -24,7 +24,7 @@ import jobs.feeds.MainScreen;
 import jobs.media.Site;
 import testsupport.UserFlow;
 
-/** Jobs 24, 58, 59 and 62: a link in a comment opens when a finger taps it; an AMP link warns first. */
+/** A link in a comment opens when a finger taps it; an AMP link warns first. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CommentLinksTest {

@@ -37,7 +37,7 @@ import bus.EventBus;
 import holders.PostRefHolder;
 import models.Post;
 
-/** Jobs 26 and 27: the comment options sheet (share, report, inbox replies, awards, read aloud, restore). */
+/** The comment options sheet (share, report, inbox replies, awards, read aloud, restore). */
 @RunWith(RobolectricTestRunner.class)
 public class CommentOptionsTest {
     AppCompatActivity activity;

@@ -37,7 +37,7 @@ import testsupport.UserFlow;
 import events.RefreshEvent;
 import models.Post;
 
-/** Job 28: the thread's toolbar actions and the sort sheet. */
+/** The thread's toolbar actions and the sort sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentToolbarTest {
     AppCompatActivity activity;

@@ -29,7 +29,7 @@ import jobs.media.Site;
 import models.Post;
 import testsupport.UserFlow;
 
-/** Job 27: restoring a removed comment from the comment archive, and the archive's answers that give nothing. */
+/** Restoring a removed comment from the comment archive, and the archive's answers that give nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class RestoreCommentTest {
     static Post removed() {

@@ -32,7 +32,7 @@ import app.text.spans.VectorImageSpan;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Job 5: a single feed opened on its own screen lists its posts under its title; job 44: it becomes a shortcut, and a recent visit. */
+/** A single feed opened on its own screen lists its posts under its title; it becomes a shortcut, and a recent visit. */
 @RunWith(RobolectricTestRunner.class)
 public class CasualFeedTest {
     ForumServer server;

@@ -31,7 +31,7 @@ import app.bottomsheet.EmptyBottomSheetFragment;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Jobs 6, 7 and 12: the swipe view, a domain's feed, a subreddit's sidebar and wiki page. */
+/** The swipe view, a domain's feed, a subreddit's sidebar and wiki page. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedPagesTest {
     private final Context context = RuntimeEnvironment.getApplication();

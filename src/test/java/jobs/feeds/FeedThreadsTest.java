@@ -21,7 +21,7 @@ import jobs.media.Site;
 import models.Post;
 import testsupport.UserFlow;
 
-/** Jobs 4 and 24: on the main feed (the default Slides rows), each kind of post's comment chip opens that post's thread. */
+/** On the main feed (the default Slides rows), each kind of post's comment chip opens that post's thread. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedThreadsTest {
 

@@ -14,7 +14,7 @@ import app.helpers.PostsHelper;
 import app.request.PostsRequest;
 import model.SyncResult;
 
-/** Jobs 7 and 8: the listing URLs of domain, other-discussions and sorted feeds, and sort keys. */
+/** The listing URLs of domain, other-discussions and sorted feeds, and sort keys. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedUrlTest {
     private static final String BASE = "https://oauth.reddit.com/";

@@ -35,7 +35,7 @@ import app.manager.MultiredditManager;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Jobs 1, 4, 8 and 9: from the launcher to the main feed, its posts, its sort and its layout. */
+/** From the launcher to the main feed, its posts, its sort and its layout. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFeedTest {
     static final String LISTING = "{\"kind\":\"Listing\",\"data\":{\"after\":null,\"children\":["

@@ -37,7 +37,7 @@ import df.RecentPosts;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Job 15: the quick-action bar, its order, its actions and their choice; jobs 10 and 13 from it; job 32: mark the inbox read from it. */
+/** The quick-action bar, its order, its actions and their choice; the random subreddit and recently viewed from it; marking the inbox read from it. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickActionsTest {
     ForumServer server;

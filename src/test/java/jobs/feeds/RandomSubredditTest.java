@@ -19,7 +19,7 @@ import app.net.api.RandomSubredditRequest;
 import app.net.requests.RequestHelper;
 import testsupport.ForumServer;
 
-/** Job 10: the random subreddit the dialog asks for, safe or NSFW, and a failed answer. */
+/** The random subreddit the dialog asks for, safe or NSFW, and a failed answer. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomSubredditTest {
     ForumServer server;

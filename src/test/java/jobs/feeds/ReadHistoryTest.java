@@ -34,7 +34,7 @@ import models.Post;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Job 14: a post opened from a feed is recorded as read in the list it came from, and Hide read hides the read ones; job 13: recently viewed. */
+/** A post opened from a feed is recorded as read in the list it came from, and Hide read hides the read ones; recently viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadHistoryTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import jobs.media.Site;
 import testsupport.UserFlow;
 
 /**
- * Jobs 4, 16, 25, 31, 34 and 67 as a user goes, against the site's stand-in (stubs/forum) and its data
+ * Feed, vote, comment, message and sign-in as a user goes, against the site's stand-in (stubs/forum) and its data
  * file: from the launcher the main feed lists the site's posts; signed in through the app's own
  * login, an upvote, a comment and a sent message are each read back from the site after a refresh.
  */

@@ -44,7 +44,7 @@ import android.app.AlertDialog;
 import links.LinkOpener;
 import testsupport.ForumServer;
 
-/** Jobs 58 (deep links), 59 (in-app browser), 51 (YouTube player), 61 (bypass domains). */
+/** Deep links, the in-app browser, the YouTube player and bypass domains. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalLinksTest {
 

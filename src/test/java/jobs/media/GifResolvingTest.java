@@ -28,7 +28,7 @@ import app.calbevex.OAuthTokenRequest;
 import app.calbevex.RemoteAddressRequest;
 import testsupport.UserFlow;
 
-/** Job 52: a GIF link resolved through its host to the video link that players get. */
+/** A GIF link resolved through its host to the video link that players get. */
 @RunWith(RobolectricTestRunner.class)
 public class GifResolvingTest {
 

@@ -30,7 +30,7 @@ import forum.ForumSite;
 import jobs.feeds.Taps;
 import testsupport.UserFlow;
 
-/** Job 52: with autoplay always, the feed's video rows on screen start their inline player, one at a time. */
+/** With autoplay always, the feed's video rows on screen start their inline player, one at a time. */
 @RunWith(RobolectricTestRunner.class)
 // A phone tall enough to show both video rows
 @Config(qualifiers = "h1000dp")

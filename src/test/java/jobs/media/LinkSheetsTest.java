@@ -37,7 +37,7 @@ import app.dialogs2.LinkOptionsSheet;
 import app.dialogs2.RickrollSheet;
 import testsupport.UserFlow;
 
-/** Jobs 60 (link long-press options), 51 (YouTube player) and 62 (link warnings). */
+/** Link long-press options, the YouTube player and link warnings. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkSheetsTest {
 

@@ -47,8 +47,8 @@ import testsupport.ForumServer;
 import testsupport.UserFlow;
 
 /**
- * Jobs 49 (image viewer), 50 (gallery and album viewer), 52 (GIF resolving), 53 (image tools), 54
- * (download image) and 57 (share image): the forum site's stand-in and its media hosts, or a real
+ * The image viewer, the gallery and album viewer, GIF resolving, image tools, downloading an image
+ * and sharing one: the forum site's stand-in and its media hosts, or a real
  * 4x3 PNG served from this machine.
  */
 @RunWith(RobolectricTestRunner.class)

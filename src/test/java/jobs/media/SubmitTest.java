@@ -42,7 +42,7 @@ import app.dialogs2.SubmitTypeDialog;
 import mockwebserver3.RecordedRequest;
 import testsupport.ForumServer;
 
-/** Jobs 46 (submit post, title lookup), 47 (image upload) and 48 (post flair). */
+/** Submitting a post with its title lookup, image upload and post flair. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitTest {
     private ForumServer server;

@@ -36,7 +36,7 @@ import dx.VideoPlaylist;
 import dz.PlaylistRequest;
 import testsupport.UserFlow;
 
-/** Jobs 55 (download hosted video: playlist, delete from the notification) and 56 (DASH download service). */
+/** Downloading a hosted video (playlist, delete from the notification) and the DASH download service. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadTest {
 

@@ -47,7 +47,7 @@ import testsupport.UserFlow;
 import bus.EventBus;
 import events.RemoveAccountEvent;
 
-/** Jobs 67-68: logging in / adding an account, switching and removing accounts. */
+/** Logging in / adding an account, switching and removing accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     private ForumServer server;

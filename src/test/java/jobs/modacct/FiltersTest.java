@@ -55,7 +55,7 @@ import testsupport.ForumServer;
 import testsupport.UserFlow;
 import com.jalvavik.reddit_sync.ui.fragments.preferences.filters.FilterFragment;
 
-/** Jobs 79-80: the filter lists, quick filters from a post and the content-type filters. */
+/** The filter lists, quick filters from a post and the content-type filters. */
 @RunWith(RobolectricTestRunner.class)
 public class FiltersTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -49,7 +49,7 @@ import com.jalvavik.reddit_sync.ui.fragments.MessagingFragment;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Jobs 63-66: mod queues, modmail, moderating a post, banning a user. */
+/** Mod queues, modmail, moderating a post, banning a user. */
 @RunWith(RobolectricTestRunner.class)
 public class ModerationTest {
     private static final String POST = "{\"id\":\"abc\",\"name\":\"t3_abc\",\"title\":\"Reported post\",\"author\":\"someone\","

@@ -35,7 +35,7 @@ import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.InAppPurchaseSheet;
 import app.settings.UltraSettingsFragment;
 
-/** Jobs 81-84: removing ads, the Ultra subscription, cloud backup and ads, with no purchase made. */
+/** Removing ads, the Ultra subscription, cloud backup and ads, with no purchase made. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import models.Post;
 import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
 
-/** Job 21: view a post's awards from the "more" sheet. */
+/** View a post's awards from the "more" sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class AwardsTest {
     private static final String AWARDS = "{\"data\":{\"children\":[{\"data\":{\"all_awardings\":["

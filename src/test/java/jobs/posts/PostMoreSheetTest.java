@@ -37,7 +37,7 @@ import jobs.media.Site;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Jobs 16, 18, 22: the post "more" sheet opened as PostMoreSheetHelper does, and its rows. */
+/** The post "more" sheet opened as PostMoreSheetHelper does, and its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMoreSheetTest {
     private ForumServer server;

@@ -29,7 +29,7 @@ import models.Post;
 import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
 
-/** Job 20: report, edit and delete a post from the "more" sheet. */
+/** Report, edit and delete a post from the "more" sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportEditDeleteTest {
     private ForumServer server;

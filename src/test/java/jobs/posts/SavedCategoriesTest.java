@@ -34,7 +34,7 @@ import jobs.media.Site;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Job 17: save a post into a saved category (gold), opened as the post's save button does; filter the saved tab by one. */
+/** Save a post into a saved category (gold), opened as the post's save button does; filter the saved tab by one. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedCategoriesTest {
     private ForumServer server;

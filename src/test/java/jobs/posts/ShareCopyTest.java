@@ -36,7 +36,7 @@ import jobs.media.Site;
 import models.Post;
 import testsupport.UserFlow;
 
-/** Job 19: share and copy a post through SharePostDialog and CopyOptionsSheet. */
+/** Share and copy a post through SharePostDialog and CopyOptionsSheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCopyTest {
     private AppCompatActivity activity;

@@ -29,7 +29,7 @@ import translate.TranslateAllBottomSheet;
 import translate.TranslatePostBottomSheet;
 
 /**
- * Job 23: translate a post. The on-device translator is a plain stand-in: language detection
+ * Translate a post. The on-device translator is a plain stand-in: language detection
  * answers "und" and the translator hands the text back unchanged.
  */
 @RunWith(RobolectricTestRunner.class)

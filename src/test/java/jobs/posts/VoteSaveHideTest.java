@@ -40,7 +40,7 @@ import models.Post;
 import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
 
-/** Job 16: vote, save and hide a post; what goes to the site and what is stored. */
+/** Vote, save and hide a post; what goes to the site and what is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class VoteSaveHideTest {
     private ForumServer server;

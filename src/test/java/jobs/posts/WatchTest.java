@@ -22,7 +22,7 @@ import app.manager.WatchedPosts;
 import database.DatabaseHelper;
 import jobs.feeds.MainScreen;
 
-/** Job 22: watched posts are kept newest first and copied into the "list__watching" feed. */
+/** Watched posts are kept newest first and copied into the "list__watching" feed. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTest {
     private Context context;

@@ -45,7 +45,7 @@ import jobs.feeds.MainScreen;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Jobs 87 and 88: a Tasker sync run ends in a notification; the cache worker drops old files. */
+/** A Tasker sync run ends in a notification; the cache worker drops old files. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 

@@ -57,8 +57,7 @@ import okhttp3.dnsoverhttps.DnsOverHttps;
 import testsupport.UserFlow;
 
 /**
- * Jobs 70, 72, 73, 74: group screens store options, clear history and caches, reset and restart;
- * 9 and 81: the view chips change the post layout, and restoring purchases finds none.
+ * Group screens store options, clear history and caches, reset and restart; the view chips change the post layout, and restoring purchases finds none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupScreensTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 86: a push message becomes a notification whose button changes the named setting. */
+/** A push message becomes a notification whose button changes the named setting. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 89: callers store and read posts, lists and accounts through the provider. */
+/** Callers store and read posts, lists and accounts through the provider. */
 @RunWith(RobolectricTestRunner.class)
 public class RedditProviderTest {
 

@@ -39,7 +39,7 @@ import jobs.media.Site;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Job 69: the settings hub opens the group named by "mode" or by a sync-settings:// link, and searches. */
+/** The settings hub opens the group named by "mode" or by a sync-settings:// link, and searches. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
     @After

@@ -84,7 +84,7 @@ import themedialogs.ShareThemeDialog;
 import themes.Theme;
 
 /**
- * Jobs 75-78: theme colours and their preview, the dark mode schedule, saved themes, the app icon and
+ * Theme colours and their preview, the dark mode schedule, saved themes, the app icon and
  * the drawer header image.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import app.settings.WebPreferencesFragment;
 import mockwebserver3.RecordedRequest;
 import testsupport.ForumServer;
 
-/** Job 71: the account's preferences on the site are fetched into the screen and each change is sent back. */
+/** The account's preferences on the site are fetched into the screen and each change is sent back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPreferencesTest {
 

@@ -40,7 +40,7 @@ import app.helpers.ChangelogHelper;
 import app.helpers.PreferenceHelper;
 import app.helpers.RatingsPrompter;
 
-/** Job 90: the server status check at launch, the rating prompt, the changelog after an update and the in-app update check. */
+/** The server status check at launch, the rating prompt, the changelog after an update and the in-app update check. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementJobTest {
 

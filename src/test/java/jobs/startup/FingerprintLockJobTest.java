@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 3: the legacy fingerprint lock. Without a usable key store the lock cannot be set up, so it
+ * The legacy fingerprint lock. Without a usable key store the lock cannot be set up, so it
  * tells the user and closes the whole task rather than leaving the screens below reachable.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.helpers.PreferenceHelper;
 
-/** Job 1: the launcher screen sends a first run to onboarding and later runs to the main screen. */
+/** The launcher screen sends a first run to onboarding and later runs to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobTest {
 

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.helpers.PreferenceHelper;
 
-/** Job 2: the first-run onboarding pages, their choices and the way on to the main screen. */
+/** The first-run onboarding pages, their choices and the way on to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingJobTest {
 

@@ -47,7 +47,7 @@ import app.ui.StringSortList;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Job 45: the search sheet, the search screen and the subreddit name search. */
+/** The search sheet, the search screen and the subreddit name search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
     private ForumServer server;
@@ -56,7 +56,7 @@ public class SearchJobsTest {
     public void setUp() throws Exception {
         server = new ForumServer();
         // The small header, whatever an earlier test chose: the large one's first layout throws
-        // (issue 18) and the settings live on between tests.
+        // and the settings live on between tests.
         SettingsSingleton.settings().toolbarExpanded = false;
     }
 

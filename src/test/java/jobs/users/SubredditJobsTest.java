@@ -58,7 +58,7 @@ import app.ui.StringSortList;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Jobs 39-44: subscribe and favourite, manage list, watch, launcher shortcuts. */
+/** Subscribe and favourite, manage list, watch, launcher shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class SubredditJobsTest {
     private ForumServer server;
@@ -67,7 +67,7 @@ public class SubredditJobsTest {
     public void setUp() throws Exception {
         server = new ForumServer();
         // The small header, whatever an earlier test chose: the large one's first layout throws
-        // (issue 18) and the settings live on between tests.
+        // and the settings live on between tests.
         SettingsSingleton.settings().toolbarExpanded = false;
     }
 

@@ -55,7 +55,7 @@ import jobs.media.Site;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
-/** Jobs 33-38: profile, friends and trophies, block, tags, paints, flair. */
+/** Profile, friends and trophies, block, tags, paints, flair. */
 @RunWith(RobolectricTestRunner.class)
 public class UserJobsTest {
     private ForumServer server;
@@ -64,7 +64,7 @@ public class UserJobsTest {
     public void setUp() throws Exception {
         server = new ForumServer();
         // The small header, whatever an earlier test chose: the large one's first layout throws
-        // (issue 18) and the settings live on between tests.
+        // and the settings live on between tests.
         SettingsSingleton.settings().toolbarExpanded = false;
         // Any profile opened shows a post (a failed first load would show the error bar).
         server.answer("/user/", listing("p0", "A post"));
