@@ -1,4 +1,4 @@
-package jobs.comments2;
+package jobs.comments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,8 +30,6 @@ import app.events.comments.CommentSortUpdatedEvent;
 import app.events.comments.ToggleCollapseEvent;
 import app.helpers.CommentActionsManager;
 import bus.EventBus;
-import jobs.comments.ReadThreadTest;
-import jobs.comments.ThreadScreen;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 import events.RefreshEvent;

@@ -1,4 +1,4 @@
-package jobs.comments2;
+package jobs.comments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import account.AccountUtils;
 import app.bottomsheet.FragmentLauncher;
 import app.helpers.PreferenceHelper;
-import jobs.comments.ReadThreadTest;
-import jobs.comments.ThreadScreen;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 import app.dialogs2.CommentOptionsSheet;

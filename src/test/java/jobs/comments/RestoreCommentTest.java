@@ -1,4 +1,4 @@
-package jobs.comments2;
+package jobs.comments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +24,6 @@ import account.AccountUtils;
 import app.helpers.PreferenceHelper;
 import app.restore.RestoreCommentRequest;
 import com.jalvavik.reddit_sync.pro.R;
-import jobs.comments.ThreadScreen;
 import jobs.media.Site;
 import models.Post;
 import testsupport.UserFlow;

@@ -1,4 +1,4 @@
-package jobs.comments2;
+package jobs.comments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 
-import jobs.comments.ThreadScreen;
 import jobs.feeds.MainScreen;
 import jobs.media.Site;
 import testsupport.UserFlow;

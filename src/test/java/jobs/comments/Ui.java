@@ -1,4 +1,4 @@
-package jobs.comments2;
+package jobs.comments;
 
 import android.view.View;
 import android.view.ViewGroup;
