@@ -16,7 +16,7 @@ import com.jalvavik.reddit_sync.ui.activities.CommentsActivity;
 import com.jalvavik.reddit_sync.ui.activities.ProfileActivity;
 import com.jalvavik.reddit_sync.ui.activities.media.AbstractImageActivity;
 
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 import models.Post;
 
 import java.util.List;
@@ -103,7 +103,7 @@ public final class ActivityLauncher {
                               boolean transition, boolean viewed, boolean nsfw) {
         Intent intent = AbstractImageActivity.createSingleImageIntent(context, subreddit, contentUrl,
                 previewUrl, title, commentsUrl, transition && sharedViews != null, viewed, nsfw,
-                DisplayUtils2.getDisplayWidth(), DisplayUtils2.getDisplayHeight(), 0, Color.BLACK);
+                DisplayUtils.getDisplayWidth(), DisplayUtils.getDisplayHeight(), 0, Color.BLACK);
         start(context, intent, transition(context, sharedViews));
     }
 

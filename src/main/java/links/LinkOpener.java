@@ -18,7 +18,7 @@ import com.jalvavik.reddit_sync.ui.activities.media.AbstractImageActivity;
 import app.bottomsheet.FragmentLauncher;
 import app.dialogs2.RickrollSheet;
 import app.helpers.ContextUtils;
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 import models.Post;
 import video.AutoplayVideoView;
 
@@ -75,8 +75,8 @@ public final class LinkOpener {
                 ActivityLauncher.start(context, AbstractImageActivity.createMultiImageIntent(context,
                         post.getSubreddit(), url, post.getPreviewUrl(), post.getTitle(), commentsUrl), null);
             } else {
-                int width = post.getWidth() > 0 ? post.getWidth() : DisplayUtils2.getDisplayWidth();
-                int height = post.getHeight() > 0 ? post.getHeight() : DisplayUtils2.getDisplayHeight();
+                int width = post.getWidth() > 0 ? post.getWidth() : DisplayUtils.getDisplayWidth();
+                int height = post.getHeight() > 0 ? post.getHeight() : DisplayUtils.getDisplayHeight();
                 Intent intent = AbstractImageActivity.createSingleImageIntent(context, post.getSubreddit(), url,
                         post.getPreviewUrl(), post.getTitle(), commentsUrl, sharedViews != null && sharedViews.length > 0,
                         post.isRead(), post.isNsfw(), width, height,

@@ -1,6 +1,6 @@
 package s7;
 
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 
 /**
  * Size checks on images shown in the viewer.
@@ -18,6 +18,6 @@ public final class ImageSizeUtils {
         if (width <= 0 || height <= 0) {
             return false;
         }
-        return (float) height / width > (float) DisplayUtils2.getDisplayHeight() / DisplayUtils2.getDisplayWidth();
+        return (float) height / width > (float) DisplayUtils.getDisplayHeight() / DisplayUtils.getDisplayWidth();
     }
 }

@@ -29,7 +29,6 @@ import app.dialogs2.Countable;
 import events.SheetOpenedEvent;
 import events.HidePostEvent;
 import app.helpers.DisplayUtils;
-import app.helpers.DisplayUtils2;
 import app.helpers.LayoutUtils;
 import app.helpers.NightHelper;
 import app.helpers.ViewPadding;
@@ -134,14 +133,14 @@ implements Countable {
                 // display that is 1600, 1000 or 1320. Portrait phones keep the default width.
                 if (LayoutModes.isTabletMode()) {
                     if (LayoutModes.isMediumOrLarger()) {
-                        frameLayout.getLayoutParams().width = (int)((float)DisplayUtils2.getDisplayWidth() * 0.8f);
+                        frameLayout.getLayoutParams().width = (int)((float)DisplayUtils.getDisplayWidth() * 0.8f);
                         frameLayout.requestLayout();
                     }
                 } else if (LayoutUtils.isLandscape(this.H0()) && TabletUtils.isTablet()) {
-                    frameLayout.getLayoutParams().width = (int)((float)DisplayUtils2.getDisplayWidth() * 0.5f);
+                    frameLayout.getLayoutParams().width = (int)((float)DisplayUtils.getDisplayWidth() * 0.5f);
                     frameLayout.requestLayout();
                 } else if (LayoutUtils.isLandscape(this.H0())) {
-                    frameLayout.getLayoutParams().width = (int)((float)DisplayUtils2.getDisplayWidth() * 0.66f);
+                    frameLayout.getLayoutParams().width = (int)((float)DisplayUtils.getDisplayWidth() * 0.66f);
                     frameLayout.requestLayout();
                 }
             }
@@ -269,7 +268,7 @@ implements Countable {
         // The sheet is pinned to the half of the screen that was touched, 16dp from that edge. On
         // a display 1200 wide, touches left of 600 anchor it to the left.
         if (TabletUtils.isTablet() && TabletUtils.anchorsSheetsToTouch() && this.anchorX != -1.0f) {
-            int displayWidth = DisplayUtils2.getDisplayWidth();
+            int displayWidth = DisplayUtils.getDisplayWidth();
             if (this.anchorX < (float)(displayWidth / 2)) {
                 ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).leftMargin = DisplayUtils.dpToPx(16);
                 ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).gravity = 3;

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionUtil;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -118,19 +118,19 @@ public class InlineVideoTrackSelection extends BaseTrackSelection {
             for (int i = 0; i < availableTracks.size() - 1; i++) {
                 Logger.logDebugWithTag(
                         TAG,
-                        "Available- Index: " + i + " [" + availableTracks.get(i).width + "x" + availableTracks.get(i).height + "]" + " [" + DisplayUtils2.getDisplayWidth() + "x" + DisplayUtils2.getDisplayHeight() + "]");
+                        "Available- Index: " + i + " [" + availableTracks.get(i).width + "x" + availableTracks.get(i).height + "]" + " [" + DisplayUtils.getDisplayWidth() + "x" + DisplayUtils.getDisplayHeight() + "]");
             }
 
             // Now iterate through and choose the first one that the screen will actually
             // benefit from
             for (int i = 0; i < availableTracks.size() - 1; i++) {
-                Logger.logDebugWithTag(TAG, "Index: " + i + " [" + availableTracks.get(i).width + "x" + availableTracks.get(i).height + "]" + " [" + DisplayUtils2.getDisplayWidth() + "x" + DisplayUtils2.getDisplayHeight() + "]");
+                Logger.logDebugWithTag(TAG, "Index: " + i + " [" + availableTracks.get(i).width + "x" + availableTracks.get(i).height + "]" + " [" + DisplayUtils.getDisplayWidth() + "x" + DisplayUtils.getDisplayHeight() + "]");
                 // Each track's own orientation decides whether its width or its height is compared
                 // with the display. With a 1080-wide display and landscape tracks 640, 1280 and
                 // 1920 wide, 1280 is chosen.
                 if (availableTracks.get(i).width >= availableTracks.get(i).height) {
                     // If this is at least as wide as the screen
-                    if (availableTracks.get(i).width >= DisplayUtils2.getDisplayWidth()) {
+                    if (availableTracks.get(i).width >= DisplayUtils.getDisplayWidth()) {
                         Logger.logDebugWithTag(
                                 TAG,
                                 "Selected an adaptive landscape resolution: " + availableTracks.get(i).width + " - " + availableTracks.get(i).height + " INDEX: " + i);
@@ -139,7 +139,7 @@ public class InlineVideoTrackSelection extends BaseTrackSelection {
                     }
                 } else {
                     // If this is at least as tall as the screen
-                    if (availableTracks.get(i).height >= DisplayUtils2.getDisplayHeight()) {
+                    if (availableTracks.get(i).height >= DisplayUtils.getDisplayHeight()) {
                         Logger.logDebugWithTag(
                                 TAG,
                                 "Selected an adaptive portrait resolution: " + availableTracks.get(i).width + " - " + availableTracks.get(i).height + " INDEX: " + i);

@@ -17,7 +17,6 @@ import app.debug.Logger;
 import app.debug.TextChecks;
 import app.fonts.MarkdownFormatter;
 import app.helpers.DisplayUtils;
-import app.helpers.DisplayUtils2;
 import links.DomainUtils;
 import models.Post;
 import app.ui.MonetColors;
@@ -287,7 +286,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
         previewHolder.itemView.setBackgroundColor(MonetColors.getToolbarColorCurrent());
 
         // The shortest side of the screen
-        int width = Math.min(DisplayUtils2.getDisplayWidth(), DisplayUtils2.getDisplayHeight());
+        int width = Math.min(DisplayUtils.getDisplayWidth(), DisplayUtils.getDisplayHeight());
 
         // Set the width of the holder
         previewHolder.itemView.getLayoutParams().width = width;

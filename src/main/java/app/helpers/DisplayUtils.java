@@ -1,14 +1,17 @@
 package app.helpers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Display;
+import android.view.WindowManager;
 
 import com.jalvavik.reddit_sync.RedditApplication;
 
 /**
  * Converts density-independent units to pixels with the application's display metrics, and reads
- * the system bar sizes. Example: 16 dp at density 2.625 is 42 px.
+ * the system bar and display sizes. Example: 16 dp at density 2.625 is 42 px.
  */
 public final class DisplayUtils {
 
@@ -87,5 +90,21 @@ public final class DisplayUtils {
         Resources resources = context.getResources();
         int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
+    }
+
+    // Get display height
+    public static int getDisplayHeight() {
+        // Returns the default display size in pixels, taken from the application context so no
+        // activity is needed. LayoutUtils divides this by density to get dp.
+        WindowManager wm = (WindowManager) RedditApplication.getContext().getSystemService(Activity.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        return display.getHeight();
+    }
+
+    // Get display width
+    public static int getDisplayWidth() {
+        WindowManager wm = (WindowManager) RedditApplication.getContext().getSystemService(Activity.WINDOW_SERVICE);
+        Display display = wm.getDefaultDisplay();
+        return display.getWidth();
     }
 }

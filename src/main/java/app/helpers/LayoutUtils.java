@@ -29,7 +29,7 @@ public final class LayoutUtils {
         // width and height.
         if (isPortrait()) {
             // Width is what we care about in portrait
-            float width = DisplayUtils2.getDisplayWidth() / RedditApplication.getContext().getResources().getDisplayMetrics().density;
+            float width = DisplayUtils.getDisplayWidth() / RedditApplication.getContext().getResources().getDisplayMetrics().density;
 
             // Portrait width: below 600 dp is COMPACT, 600 to below 840 is MEDIUM, 840 and up is
             // EXPANDED.
@@ -42,7 +42,7 @@ public final class LayoutUtils {
             }
         } else {
             // Height is what we care about in landscape
-            float height = DisplayUtils2.getDisplayHeight() / RedditApplication.getContext().getResources().getDisplayMetrics().density;
+            float height = DisplayUtils.getDisplayHeight() / RedditApplication.getContext().getResources().getDisplayMetrics().density;
 
             // Landscape height uses different limits: below 480 dp, 480 to below 900, then 900 and
             // up.

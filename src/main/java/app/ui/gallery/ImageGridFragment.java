@@ -19,7 +19,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.ImagePeekDialogFragment;
 import com.jalvavik.reddit_sync.ui.fragments.RedditFragment;
 import com.jalvavik.reddit_sync.ui.views.images.CustomImageView;
 
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 import app.helpers.LayoutUtils;
 
 import events.GridItemSelectedEvent;
@@ -44,7 +44,7 @@ public class ImageGridFragment extends RedditFragment {
 
         final int drawerPadding = RedditApplication.getAppContext().getResources().getDimensionPixelOffset(R.dimen.static_padding_regular);
         final int columnPadding = drawerPadding;
-        final int screenWidth = DisplayUtils2.getDisplayWidth();
+        final int screenWidth = DisplayUtils.getDisplayWidth();
 
         return (screenWidth - drawerPadding - drawerPadding - (columnPadding * (columns - 1))) / columns;
     }

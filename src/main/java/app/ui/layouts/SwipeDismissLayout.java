@@ -30,7 +30,6 @@ import events.SwipeDismissEvent;
 
 import app.helpers.DisplayUtils;
 import app.helpers.LayoutUtils;
-import app.helpers.DisplayUtils2;
 
 import app.video.Refreshable;
 import interfaces.SwipeExclusion;
@@ -215,7 +214,7 @@ public class SwipeDismissLayout extends FrameLayout implements Refreshable {
             adOffset += adContainer.getHeight();
         }
         if (getContext() instanceof VisibilityAware && ((VisibilityAware) getContext()).isVisible()) {
-            if (event.getY() >= DisplayUtils2.getDisplayHeight() - (adOffset + DisplayUtils.dp(56))) {
+            if (event.getY() >= DisplayUtils.getDisplayHeight() - (adOffset + DisplayUtils.dp(56))) {
                 dragHelper.cancelDrag();
                 return false;
             }

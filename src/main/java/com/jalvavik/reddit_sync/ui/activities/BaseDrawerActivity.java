@@ -52,7 +52,6 @@ import events.VolumeUpEvent;
 import app.helpers.ConnectivityHelper;
 import app.helpers.DisplayUtils;
 import app.helpers.SyncDialogs;
-import app.helpers.DisplayUtils2;
 import df.FlairMenuHelper;
 import app.helpers.FragmentUtils;
 import df.ThemeUtils;
@@ -641,11 +640,11 @@ public class BaseDrawerActivity extends BaseActivity {
             List<Rect> systemGestureExclusionRects = new ArrayList<>();
 
             Rect bottomLeft = new Rect();
-            bottomLeft.set(0, 0, DisplayUtils.dpToPx(200), DisplayUtils2.getDisplayHeight());
+            bottomLeft.set(0, 0, DisplayUtils.dpToPx(200), DisplayUtils.getDisplayHeight());
             systemGestureExclusionRects.add(bottomLeft);
 
             Rect bottomRight = new Rect();
-            bottomRight.set(DisplayUtils2.getDisplayWidth() - DisplayUtils.dpToPx(200), 0, DisplayUtils2.getDisplayWidth(), DisplayUtils2.getDisplayHeight());
+            bottomRight.set(DisplayUtils.getDisplayWidth() - DisplayUtils.dpToPx(200), 0, DisplayUtils.getDisplayWidth(), DisplayUtils.getDisplayHeight());
             systemGestureExclusionRects.add(bottomRight);
 
             drawerLayout.setSystemGestureExclusionRects(systemGestureExclusionRects);
@@ -669,7 +668,7 @@ public class BaseDrawerActivity extends BaseActivity {
             // Drawer width is the smaller of the screen width minus one action bar height and 5.7
             // action bar heights. For example, with a 168 px action bar on a 1080 px wide screen,
             // min(912, 957) gives 912; on a 1600 px wide screen, min(1432, 957) gives 957.
-            int width = Math.min(DisplayUtils2.getDisplayWidth() - WindowUtils.getActionBarSize(this), (int) (WindowUtils.getActionBarSize(this) * 5.7));
+            int width = Math.min(DisplayUtils.getDisplayWidth() - WindowUtils.getActionBarSize(this), (int) (WindowUtils.getActionBarSize(this) * 5.7));
             ((DrawerLayout.LayoutParams) leftDrawer.getLayoutParams()).width = width;
             ((DrawerLayout.LayoutParams) rightDrawer.getLayoutParams()).width = width;
 

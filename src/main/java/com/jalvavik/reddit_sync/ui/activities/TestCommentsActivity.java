@@ -35,7 +35,6 @@ import android.transition.TransitionListenerAdapter;
 import app.helpers.DisplayUtils;
 import app.helpers.FragmentUtils;
 import app.helpers.LayoutUtils;
-import app.helpers.DisplayUtils2;
 
 /**
  * Full-screen image with a comments bottom sheet. peekHeight starts at 220dp and is lowered to the
@@ -94,12 +93,12 @@ public class TestCommentsActivity extends BaseMaterialActivity {
         final Post p = (Post) getIntent().getSerializableExtra("Post");
 
         final NewCustomImageView imageView = (NewCustomImageView) findViewById(R.id.holder_card_image);
-        sheetBounds = aspectFitRect(DisplayUtils2.getDisplayWidth(), DisplayUtils2.getDisplayHeight(), p.getImageWidth(), p.getImageHeight());
+        sheetBounds = aspectFitRect(DisplayUtils.getDisplayWidth(), DisplayUtils.getDisplayHeight(), p.getImageWidth(), p.getImageHeight());
 
         // A fitted image shorter than the default peek lowers peekHeight to the image height.
         if (sheetBounds.height() < peekHeight) {
             peekHeight = sheetBounds.height();
-            sheetBounds = aspectFitRect(DisplayUtils2.getDisplayWidth(), DisplayUtils2.getDisplayHeight(), p.getImageWidth(), p.getImageHeight());
+            sheetBounds = aspectFitRect(DisplayUtils.getDisplayWidth(), DisplayUtils.getDisplayHeight(), p.getImageWidth(), p.getImageHeight());
         }
 
         // Shifts the image up so its bottom edge sits peekHeight from the top. For example, a
@@ -115,7 +114,7 @@ public class TestCommentsActivity extends BaseMaterialActivity {
         persistentBottomSheetBehaviour.l0(false);
         // Example at 3x density on a 1920px screen with a 660px peek: (1920 - 660 + 48) / 1920 ≈
         // 0.681.
-        persistentBottomSheetBehaviour.n0((float) (DisplayUtils2.getDisplayHeight() - peekHeight + DisplayUtils.dpToPx(16)) / DisplayUtils2.getDisplayHeight());
+        persistentBottomSheetBehaviour.n0((float) (DisplayUtils.getDisplayHeight() - peekHeight + DisplayUtils.dpToPx(16)) / DisplayUtils.getDisplayHeight());
         persistentBottomSheetBehaviour.t0(BottomSheetBehavior.STATE_HALF_EXPANDED);
         persistentBottomSheetBehaviour.k0(LayoutUtils.getNavigationBarHeight(this));
 
@@ -225,8 +224,8 @@ public class TestCommentsActivity extends BaseMaterialActivity {
                     // The content fades linearly between start and end. Example: start 708, end
                     // 1280, top 994 gives alpha 1 - 286/572 = 0.5.
                     int start = peekHeight + DisplayUtils.dpToPx(16);
-                    int end = (int) (DisplayUtils2.getDisplayHeight() * 0.6666667f);
-                    int collapsedY = DisplayUtils2.getDisplayHeight();
+                    int end = (int) (DisplayUtils.getDisplayHeight() * 0.6666667f);
+                    int collapsedY = DisplayUtils.getDisplayHeight();
                     int top = bottomSheet.getTop();
 
                     if (top > start && top < end) {

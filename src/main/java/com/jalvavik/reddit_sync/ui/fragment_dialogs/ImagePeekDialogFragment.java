@@ -43,7 +43,7 @@ import video.VideoPlayer;
 import imgur.ImgurLoader;
 import app.network.callbacks.PlayerStartListener;
 import app.helpers.CrashlyticsLogger;
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 import app.helpers.PostsHelper;
 import app.calbevex.GifRequestParams;
 import app.dialogs2.ShareImageDialog;
@@ -291,7 +291,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
     }
 
     public static void show(final Context context, final Post post) {
-        showSized(context, post, DisplayUtils2.getDisplayWidth(), DisplayUtils2.getDisplayHeight());
+        showSized(context, post, DisplayUtils.getDisplayWidth(), DisplayUtils.getDisplayHeight());
     }
 
     /**
@@ -374,8 +374,8 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
 
         // Grab the passed in post
         post = (Post) F0().getSerializable("Post");
-        sourceWidth = F0().getInt(SOURCE_WIDTH_KEY, DisplayUtils2.getDisplayWidth());
-        sourceHeight = F0().getInt(SOURCE_HEIGHT_KEY, DisplayUtils2.getDisplayHeight());
+        sourceWidth = F0().getInt(SOURCE_WIDTH_KEY, DisplayUtils.getDisplayWidth());
+        sourceHeight = F0().getInt(SOURCE_HEIGHT_KEY, DisplayUtils.getDisplayHeight());
 
         // Hide the comments button when the post has no usable id
         if (TextChecks.isNullOrEmpty(post.getId()) || StringUtils.equals("id", post.getId())) {

@@ -25,7 +25,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import df.ActivityUtils;
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 import df.WindowUtils;
 
 import dr.ImageFetchRequest;
@@ -115,7 +115,7 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
         // the half rounded down. The preview width is the screen width minus one bar height,
         // capped at 5.7 bar heights. For example, a 56px bar on a 1080px screen gives min(1024,
         // 319) = 319.
-        mPreview.getLayoutParams().width = Math.min(DisplayUtils2.getDisplayWidth() - WindowUtils.getActionBarHeight(v()), (int) (WindowUtils.getActionBarHeight(v()) * 5.7));
+        mPreview.getLayoutParams().width = Math.min(DisplayUtils.getDisplayWidth() - WindowUtils.getActionBarHeight(v()), (int) (WindowUtils.getActionBarHeight(v()) * 5.7));
 
         final androidx.appcompat.app.AlertDialog builder = new androidx.appcompat.app.AlertDialog.Builder(v())
                 .a("Header image").a("Select", null)

@@ -61,7 +61,7 @@ import app.debug.Logger;
 import app.dialogs2.CommentSortSheet;
 import app.dialogs2.NavigationModeSheet;
 import app.helpers.CrashlyticsLogger;
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 import app.helpers.FragmentHelper;
 import app.helpers.NavBarHelper;
 import app.ui.CommentSwipeCallback;
@@ -526,7 +526,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         // example, a width of 1200 px gives 200 px per side and leaves 800 px for comments.
         if (singlePage && TabletUtils.isTablet() && TabletUtils.isLandscape()) {
             // Pad comment view
-            int padding = DisplayUtils2.getDisplayWidth() / 6;
+            int padding = DisplayUtils.getDisplayWidth() / 6;
             mRecyclerView.setPadding(padding, 0, padding, 0);
         }
 

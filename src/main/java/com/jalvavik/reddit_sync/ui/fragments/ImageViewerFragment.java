@@ -72,7 +72,6 @@ import app.network.callbacks.RequestCallback;
 import app.network.callbacks.StringCallback;
 
 import app.helpers.DisplayUtils;
-import app.helpers.DisplayUtils2;
 import app.helpers.FragmentHelper;
 import app.helpers.LayoutUtils;
 import app.helpers.NoOps;
@@ -2003,7 +2002,7 @@ public class ImageViewerFragment extends RedditFragment {
                 if (SettingsSingleton.settings().zoomTall && ImageSizeUtils.isTall(mSubsamplingImageView.getView().getSWidth(), mSubsamplingImageView.getView().getSHeight())) {
                     // Example: a 1080 px display and a 540 px wide image give scale 2.0.
                     // Drag-to-dismiss is turned off so it does not fight panning.
-                    final float scale = ((float) DisplayUtils2.getDisplayWidth()) / ((float) mSubsamplingImageView.getView().getSWidth());
+                    final float scale = ((float) DisplayUtils.getDisplayWidth()) / ((float) mSubsamplingImageView.getView().getSWidth());
                     mSubsamplingImageView.setDragEnabled(false);
                     mSubsamplingImageView.getView().animateScaleAndCenter(scale, new PointF(0, 0)).start();
                 }

@@ -14,7 +14,6 @@ import android.view.View;
 import com.jalvavik.reddit_sync.RedditApplication;
 
 import app.helpers.DisplayUtils;
-import app.helpers.DisplayUtils2;
 
 import dr.ImageLoadListener;
 import dr.ImageRequest;
@@ -54,8 +53,8 @@ public class HeaderImageView extends View {
     public void loadImage(String url) {
         imageUrl = url;
         // The image is requested at full screen size.
-        final int width = DisplayUtils2.getDisplayWidth();
-        final int height = DisplayUtils2.getDisplayHeight();
+        final int width = DisplayUtils.getDisplayWidth();
+        final int height = DisplayUtils.getDisplayHeight();
         // A null or empty URL starts no request and leaves any earlier bitmap in place.
         if(!StringUtils2.isEmpty(imageUrl)) {
             RedditApplication.imageLoader.load(new ImageRequest("HeaderImageView", imageUrl, true, width, height, true, new ImageLoadListener() {

@@ -27,7 +27,7 @@ import com.jalvavik.reddit_sync.ui.views.AdWrapper;
 
 import app.debug.ColorUtils;
 import app.debug.Logger;
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 import app.helpers.NavBarHelper;
 
 import bus.BusProvider;
@@ -129,7 +129,7 @@ public abstract class AbstractImageActivity extends BaseActivity {
 
         // Construct the intent
         putImageExtras(intent, subreddit, contentUrl, previewUrl, title, commentsUrl, false, false,
-                false, DisplayUtils2.getDisplayWidth(), DisplayUtils2.getDisplayHeight(), 0,
+                false, DisplayUtils.getDisplayWidth(), DisplayUtils.getDisplayHeight(), 0,
                 Color.BLACK);
 
         return intent;
@@ -201,8 +201,8 @@ public abstract class AbstractImageActivity extends BaseActivity {
         // Other metadata
         viewed = getIntent().getBooleanExtra(VIEWED, false);
         nsfw = getIntent().getBooleanExtra(NSFW, false);
-        sourceWidth = getIntent().getIntExtra(SOURCE_WIDTH, DisplayUtils2.getDisplayWidth());
-        sourceHeight = getIntent().getIntExtra(SOURCE_HEIGHT, DisplayUtils2.getDisplayHeight());
+        sourceWidth = getIntent().getIntExtra(SOURCE_WIDTH, DisplayUtils.getDisplayWidth());
+        sourceHeight = getIntent().getIntExtra(SOURCE_HEIGHT, DisplayUtils.getDisplayHeight());
         // Writes the flag back into the intent as well, so the field and the TRANSITION extra
         // always agree.
         setTransitionEnabled(getIntent().getBooleanExtra(TRANSITION, false));

@@ -15,7 +15,7 @@ import com.jalvavik.reddit_sync.pro.R;
 import app.comments.ThreadPresenter;
 
 import app.helpers.LayoutUtils;
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 
 import app.ui.MonetColors;
 
@@ -59,7 +59,7 @@ public class CommentFooterHolder extends AnimatedViewHolder {
         // With a permalink, the bottom padding is two thirds of the display height, so 2400 px
         // gives 1584 px. Without one, the padding is the action bar height.
         if (this.comment != null && StringUtils.isNotEmpty(this.comment.getPermalink())) {
-            itemView.setPadding(0, 0, 0, (int) (DisplayUtils2.getDisplayHeight() * .66f));
+            itemView.setPadding(0, 0, 0, (int) (DisplayUtils.getDisplayHeight() * .66f));
         } else {
             itemView.setPadding(0, 0, 0, LayoutUtils.getActionBarSize(itemView.getContext()));
         }

@@ -26,7 +26,6 @@ import com.jalvavik.reddit_sync.ui.views.responsive.CustomDividerView;
 import com.jalvavik.reddit_sync.ui.views.responsive.CustomTextView;
 
 import app.helpers.DisplayUtils;
-import app.helpers.DisplayUtils2;
 
 import df.ActivityUtils;
 
@@ -234,7 +233,7 @@ public class PostInfoHolder extends BaseHolder {
             if (bitmap == null) {
                 // Only a cache miss starts a load, sized to the column width and the screen
                 // height.
-                RedditApplication.imageLoader.load(new ImageRequest("PostInfoHolder", postData.about.bannerUrl, true, getTrophyWidth(), DisplayUtils2.getDisplayHeight(), false, new ImageLoadListener() {
+                RedditApplication.imageLoader.load(new ImageRequest("PostInfoHolder", postData.about.bannerUrl, true, getTrophyWidth(), DisplayUtils.getDisplayHeight(), false, new ImageLoadListener() {
                     @Override
                     public void onLoaded(String url, final Bitmap bitmap) {
                         if (ActivityUtils.isFinishing(context)) {
@@ -325,7 +324,7 @@ public class PostInfoHolder extends BaseHolder {
      * gives ceil(1016 / 3) = 339.
      */
     private int getTrophyWidth() {
-        int w = DisplayUtils2.getDisplayWidth();
+        int w = DisplayUtils.getDisplayWidth();
         int t = LayoutUtils.getColumnCount(context, layoutType, context.getResources().getBoolean(R.bool.landscape));
         return (int) Math.ceil((float) (w - context.getResources().getDimensionPixelSize(R.dimen.posts_fragment_list_full_padding) * (t + 1)) / (float) t);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jalvavik.reddit_sync.ui.views.text.spannable.children.HtmlTextView;
 
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 
 import models.Post;
 
@@ -33,7 +33,7 @@ public class CommentsHtmlTextView extends HtmlTextView {
         AccentColors accents = new AccentColors();
         // Display width minus the horizontal padding of the parent and of this view. For example,
         // 1080 - 48 - 0 - 48 - 0 = 984px.
-        accents.setWidth(DisplayUtils2.getDisplayWidth() - ((View) getParent()).getPaddingLeft() - getPaddingLeft() - ((View) getParent()).getPaddingRight() - getPaddingRight());
+        accents.setWidth(DisplayUtils.getDisplayWidth() - ((View) getParent()).getPaddingLeft() - getPaddingLeft() - ((View) getParent()).getPaddingRight() - getPaddingRight());
         accents.setPost(post);
 
 

@@ -9,7 +9,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.debug.Logger;
 
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 
 import themed.ThemedFrameLayout;
 
@@ -52,16 +52,16 @@ public class DrawerContentFrameLayout extends ThemedFrameLayout {
             int drawerLayoutGravity = ((DrawerLayout.LayoutParams) params).gravity;
             if (drawerLayoutGravity == Gravity.START) {
                 if (TabletUtils.isTablet()) {
-                    params.width = (int) (DisplayUtils2.getDisplayWidth() * 0.4f);
+                    params.width = (int) (DisplayUtils.getDisplayWidth() * 0.4f);
                 } else {
-                    params.width = (int) (DisplayUtils2.getDisplayWidth() * 0.8f);
+                    params.width = (int) (DisplayUtils.getDisplayWidth() * 0.8f);
                 }
 
             } else if (drawerLayoutGravity == Gravity.END) {
                 if (TabletUtils.isTablet()) {
-                    params.width = (int) (DisplayUtils2.getDisplayWidth() * 0.5f);
+                    params.width = (int) (DisplayUtils.getDisplayWidth() * 0.5f);
                 } else {
-                    params.width = (int) (DisplayUtils2.getDisplayWidth() * 0.85f);
+                    params.width = (int) (DisplayUtils.getDisplayWidth() * 0.85f);
                 }
             }
         }

@@ -21,7 +21,7 @@ import com.jalvavik.reddit_sync.singleton.ThemeColors;
 import app.debug.Logger;
 
 import app.helpers.TypefaceManager;
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 
 /**
  * Text view whose typeface, size and color come from numeric types. These are passed in, read from
@@ -295,7 +295,7 @@ public class CustomTextView extends AppCompatTextView {
         int type = helper.getUiMode();
         boolean landscape = getResources().getBoolean(R.bool.landscape);
         int columns = UiSingleton.getColumnCount(type, landscape);
-        float screenwidth = DisplayUtils2.getDisplayWidth() / (float) columns;
+        float screenwidth = DisplayUtils.getDisplayWidth() / (float) columns;
         screenwidth -= getPaddingLeft() + getPaddingRight();
 
         // Resolve pixel width of measured text

@@ -41,7 +41,6 @@ import org.apache.commons.lang3.StringUtils;
 
 import app.helpers.DisplayUtils;
 import app.helpers.ConnectivityHelper;
-import app.helpers.DisplayUtils2;
 import app.helpers.TransitionHelper;
 import app.helpers.ViewPadding;
 
@@ -99,7 +98,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
         // Width and heights are read once per holder, so a later change to slideFullWidth is not
         // reflected here.
         availableWidth = (int) computeImageWidth();
-        screenHeight = DisplayUtils2.getDisplayHeight();
+        screenHeight = DisplayUtils.getDisplayHeight();
         cardImageSize = context.getResources().getDimensionPixelSize(R.dimen.new_card_image_size);
     }
 
@@ -113,7 +112,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
             totalHorizontalMargins = 0;
         }
 
-        return DisplayUtils2.getDisplayWidth() - totalHorizontalMargins;
+        return DisplayUtils.getDisplayWidth() - totalHorizontalMargins;
     }
 
     /**
@@ -309,7 +308,7 @@ public class SlideImageHolder extends AbstractSlidePostHolder {
             }
             // Only rows whose top is in the upper half of the screen start playing; with a 2400px
             // screen, top must be at most 1200.
-            if (itemView.getTop() > DisplayUtils2.getDisplayHeight() / 2) {
+            if (itemView.getTop() > DisplayUtils.getDisplayHeight() / 2) {
                 Logger.logDebugWithTag("Inline", "Not in top region");
                 return;
             }

@@ -8,7 +8,6 @@ import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 import com.jalvavik.reddit_sync.singleton.UiSingleton;
 
 import app.helpers.DisplayUtils;
-import app.helpers.DisplayUtils2;
 
 import video.AutoplayVideoView;
 
@@ -19,7 +18,7 @@ public class CardPostPreviewHelper extends AutoplayVideoView {
 
   @Override
   protected int getDefaultWidth() {
-    int width = DisplayUtils2.getDisplayWidth();
+    int width = DisplayUtils.getDisplayWidth();
 
     // With a thumbnail on large screens or in preferences, the base is half the display. E.g.
     // 1600px gives 800, minus 80dp for the thumbnail and 32dp for margins. Expanded keeps the full

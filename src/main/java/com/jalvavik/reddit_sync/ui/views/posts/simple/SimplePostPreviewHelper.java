@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import app.helpers.DisplayUtils;
-import app.helpers.DisplayUtils2;
 
 import video.AutoplayVideoView;
 
@@ -17,7 +16,7 @@ public class SimplePostPreviewHelper extends AutoplayVideoView {
 
     @Override
     protected int getDefaultWidth() {
-        int width = DisplayUtils2.getDisplayWidth();
+        int width = DisplayUtils.getDisplayWidth();
 
         if (isSplitLayout()) {
             if (isLargeScreen() || isInPreferences()) {

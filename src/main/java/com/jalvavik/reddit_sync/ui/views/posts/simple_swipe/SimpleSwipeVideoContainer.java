@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import app.helpers.ConnectivityHelper;
-import app.helpers.DisplayUtils2;
+import app.helpers.DisplayUtils;
 
 import app.video.VideoHolder;
 
@@ -82,7 +82,7 @@ public class SimpleSwipeVideoContainer extends FrameLayout {
     }
 
     protected int getScreenWidth() {
-        return DisplayUtils2.getDisplayWidth();
+        return DisplayUtils.getDisplayWidth();
     }
 
     /**

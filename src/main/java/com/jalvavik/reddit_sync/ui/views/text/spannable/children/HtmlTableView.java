@@ -14,7 +14,6 @@ import app.helpers.ColorUtils;
 import app.debug.Logger;
 import app.fonts.StyleableAttrs;
 import app.helpers.DisplayUtils;
-import app.helpers.DisplayUtils2;
 import app.helpers.TableRenderer;
 import app.markdown.AccentColors;
 import models.Post;
@@ -184,7 +183,7 @@ public class HtmlTableView extends LinearLayout {
      */
     public void renderHtml(String html) {
         // Calculate the width of the html text view
-        int width = DisplayUtils2.getDisplayWidth() - getPaddingLeft() - getPaddingRight() - ((View) getParent()).getPaddingLeft() - ((View) getParent()).getPaddingRight();
+        int width = DisplayUtils.getDisplayWidth() - getPaddingLeft() - getPaddingRight() - ((View) getParent()).getPaddingLeft() - ((View) getParent()).getPaddingRight();
 
         // If the html doesn't contain a table, render as a regular html text view
         if (!StringUtils.containsIgnoreCase(html, "<table>")) {
