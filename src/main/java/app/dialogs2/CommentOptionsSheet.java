@@ -157,7 +157,7 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
 
         // if this is the copy text button
         else if (item.equals(copyText)) {
-            FragmentLauncher.startFragment(CommentOptionsSheet2.class, P0(), CommentOptionsSheet2.newInstance(comment));
+            FragmentLauncher.startFragment(CommentCopySheet.class, P0(), CommentCopySheet.newInstance(comment));
         }
 
         // if this is the edit button

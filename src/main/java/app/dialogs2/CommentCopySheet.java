@@ -12,7 +12,7 @@ import models.Post;
  * Copy actions for one comment. Selections are matched against the item references saved in
  * onContentReady.
  */
-public class CommentOptionsSheet2 extends AbstractSelectionDialogBottomSheet {
+public class CommentCopySheet extends AbstractSelectionDialogBottomSheet {
     private Post comment;
 
     public static Bundle newInstance(Post Post) {
