@@ -25,7 +25,7 @@ import app.helpers.ViewPadding;
 
 import app.net.requests.RequestHelper;
 
-import app.request.FlairListRequest2;
+import app.request.FlairEmojiRequest;
 import app.request.UserFlairRequest;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class EditUserFlairDialog extends AbstractInputDialogBottomSheet {
 
         // The icon list is requested once the content is ready; a failed request is ignored, so no
         // grid appears.
-        RequestHelper.submitRequestDefaultContext(new FlairListRequest2(subreddit3,
+        RequestHelper.submitRequestDefaultContext(new FlairEmojiRequest(subreddit3,
                 new FlairListResponseListener(this), (SilentErrorListener.INSTANCE)));
 
     }
@@ -84,7 +84,7 @@ public class EditUserFlairDialog extends AbstractInputDialogBottomSheet {
      * Inserts divider, icon grid and second divider at child indices 1, 2 and 3 of the content
      * layout; each index relies on the view inserted before it, so this order must stay.
      */
-    private void showFlairs(ArrayList<FlairListRequest2.FlairItem> flairs) {
+    private void showFlairs(ArrayList<FlairEmojiRequest.FlairItem> flairs) {
         // The list can arrive after the dialog has closed, and then no views are added.
         if (!isShowingDialog()) {
             return;
@@ -183,7 +183,7 @@ public class EditUserFlairDialog extends AbstractInputDialogBottomSheet {
      */
     class FlairIconViewHolder extends RecyclerView.ViewHolder {
 
-        private FlairListRequest2.FlairItem item;
+        private FlairEmojiRequest.FlairItem item;
 
         public FlairIconViewHolder(View itemView) {
             super(itemView);
@@ -206,7 +206,7 @@ public class EditUserFlairDialog extends AbstractInputDialogBottomSheet {
             Glide.with(RedditApplication.getContext()).clear(((ImageView) itemView));
         }
 
-        public void bindIcon(FlairListRequest2.FlairItem item) {
+        public void bindIcon(FlairEmojiRequest.FlairItem item) {
             // Kept so a tap appends the text of the icon currently shown in this recycled view.
             this.item = item;
             Glide.with(RedditApplication.getContext()).load(item.imageUrl).into(((ImageView) itemView));
@@ -218,9 +218,9 @@ public class EditUserFlairDialog extends AbstractInputDialogBottomSheet {
      */
     class FlairIconAdapter extends RecyclerView.Adapter<EditUserFlairDialog.FlairIconViewHolder> {
 
-        ArrayList<FlairListRequest2.FlairItem> items;
+        ArrayList<FlairEmojiRequest.FlairItem> items;
 
-        public FlairIconAdapter(ArrayList<FlairListRequest2.FlairItem> items) {
+        public FlairIconAdapter(ArrayList<FlairEmojiRequest.FlairItem> items) {
             this.items = items;
         }
 

@@ -17,7 +17,7 @@ import net.rentarex.RedditRequest;
 /**
  * Loads the emoji a subreddit offers for flair text: the site-wide set and the subreddit's own.
  */
-public class FlairListRequest2 extends RedditRequest<ArrayList<FlairListRequest2.FlairItem>> {
+public class FlairEmojiRequest extends RedditRequest<ArrayList<FlairEmojiRequest.FlairItem>> {
 
     /** One emoji: the ":name:" text that goes into the flair, and its image. */
     public static class FlairItem {
@@ -30,7 +30,7 @@ public class FlairListRequest2 extends RedditRequest<ArrayList<FlairListRequest2
         }
     }
 
-    public FlairListRequest2(String subreddit, Response.Listener<ArrayList<FlairItem>> listener, Response.ErrorListener errorListener) {
+    public FlairEmojiRequest(String subreddit, Response.Listener<ArrayList<FlairItem>> listener, Response.ErrorListener errorListener) {
         super(RedditApplication.getAppContext(), Method.GET, SettingsSingleton.getBaseUrl() + "api/v1/" + subreddit + "/emojis/all", listener, errorListener);
     }
 
