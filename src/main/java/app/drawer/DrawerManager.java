@@ -21,7 +21,7 @@ import app.manager.ModeratedSubredditManager;
 import app.manager.MultiredditManager;
 import app.manager.SubredditsManager;
 import app.manager.TopSubredditHelper;
-import events.SearchQueryEvent2;
+import events.SearchTextChangedEvent;
 
 /**
  * Builds the subreddit list of the drawer and of the subreddits sheet in one RecyclerView: the
@@ -86,7 +86,7 @@ public class DrawerManager {
     }
 
     /** The search text changed; null clears it. */
-    public void setSubreddit(SearchQueryEvent2 event) {
+    public void setSubreddit(SearchTextChangedEvent event) {
         query = event == null ? null : StringUtils.trimToNull(event.query);
         rebuild();
     }

@@ -31,7 +31,7 @@ import org.apache.commons.lang3.StringUtils;
 import events.DrawerVisibilityEvent;
 import app.events.FavouritesChangedEvent;
 import events.SearchQueryEvent;
-import events.SearchQueryEvent2;
+import events.SearchTextChangedEvent;
 
 /**
  * Drawer holding the subreddit list. It reacts to search, visibility and favourites events, and
@@ -141,7 +141,7 @@ public class DrawerFragment extends Fragment {
     }
 
     @com.squareup.otto.Subscribe
-    public void onSearchChanged(SearchQueryEvent2 o) {
+    public void onSearchChanged(SearchTextChangedEvent o) {
         if (A0() instanceof VideoPlayerControls && ((VideoPlayerControls) A0()).isPlaying()) {
             searchManager.setSubreddit(o);
         }

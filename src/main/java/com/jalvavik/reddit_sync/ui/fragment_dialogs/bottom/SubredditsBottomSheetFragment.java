@@ -54,7 +54,7 @@ import org.apache.commons.lang3.StringUtils;
 import app.events.FavouritesChangedEvent;
 import events.FullSearchEvent;
 import events.SearchQueryEvent;
-import events.SearchQueryEvent2;
+import events.SearchTextChangedEvent;
 import events.VisitedChangedEvent;
 
 import bus.EventBus;
@@ -211,10 +211,10 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Every keystroke posts a SearchQueryEvent2, which onSearchChanged passes to the
+                // Every keystroke posts a SearchTextChangedEvent, which onSearchChanged passes to the
                 // adapter. Visibility is rechecked because an empty search text is one of its
                 // conditions.
-                EventBus.getInstance().post(new SearchQueryEvent2(charSequence.toString()));
+                EventBus.getInstance().post(new SearchTextChangedEvent(charSequence.toString()));
                 updateFastScrollerVisibility();
             }
 
@@ -450,7 +450,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
     }
 
     @Subscribe
-    public void onSearchChanged(SearchQueryEvent2 event) {
+    public void onSearchChanged(SearchTextChangedEvent event) {
         sectionAdapter.setSubreddit(event);
     }
 

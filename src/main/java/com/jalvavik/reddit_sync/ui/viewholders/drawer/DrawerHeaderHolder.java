@@ -51,7 +51,7 @@ import app.bottomsheet.FragmentLauncher;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SubredditsBottomSheetFragment;
 
 import events.DrawerVisibilityEvent;
-import events.SearchQueryEvent2;
+import events.SearchTextChangedEvent;
 
 import app.helpers.ColorUtils;
 import bus.EventBus;
@@ -193,7 +193,7 @@ public class DrawerHeaderHolder extends RecyclerView.ViewHolder {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 deleteButton.setVisibility(StringUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
                 moreButton.setVisibility(StringUtils.isEmpty(s) ? View.VISIBLE : View.INVISIBLE);
-                EventBus.getInstance().post(new SearchQueryEvent2(s.toString()));
+                EventBus.getInstance().post(new SearchTextChangedEvent(s.toString()));
             }
 
             @Override

@@ -3,10 +3,10 @@ package events;
 /**
  * Event: The search text changed.
  */
-public class SearchQueryEvent2 {
+public class SearchTextChangedEvent {
     public String query;
 
-    public SearchQueryEvent2(String query) {
+    public SearchTextChangedEvent(String query) {
         this.query = query;
     }
 }
