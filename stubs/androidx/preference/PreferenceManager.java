@@ -130,7 +130,7 @@ public class PreferenceManager {
             if (type != XmlPullParser.START_TAG) continue;
             String name = parser.getName();
             if ("intent".equals(name)) {
-                parent.setIntent(Intent.parseIntent(context.getResources(), (XmlPullParser) parser, attrs));
+                parent.setIntent(Intent.parseIntent(context.getResources(), parser, attrs));
             } else if ("extra".equals(name)) {
                 context.getResources().parseBundleExtra("extra", attrs, parent.getExtras());
                 skipElement(parser);

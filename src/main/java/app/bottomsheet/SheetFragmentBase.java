@@ -133,14 +133,14 @@ implements Countable {
                 // display that is 1600, 1000 or 1320. Portrait phones keep the default width.
                 if (LayoutModes.isTabletMode()) {
                     if (LayoutModes.isMediumOrLarger()) {
-                        frameLayout.getLayoutParams().width = (int)((float)DisplayUtils.getDisplayWidth() * 0.8f);
+                        frameLayout.getLayoutParams().width = (int) (DisplayUtils.getDisplayWidth() * 0.8f);
                         frameLayout.requestLayout();
                     }
                 } else if (LayoutUtils.isLandscape(this.H0()) && TabletUtils.isTablet()) {
-                    frameLayout.getLayoutParams().width = (int)((float)DisplayUtils.getDisplayWidth() * 0.5f);
+                    frameLayout.getLayoutParams().width = (int) (DisplayUtils.getDisplayWidth() * 0.5f);
                     frameLayout.requestLayout();
                 } else if (LayoutUtils.isLandscape(this.H0())) {
-                    frameLayout.getLayoutParams().width = (int)((float)DisplayUtils.getDisplayWidth() * 0.66f);
+                    frameLayout.getLayoutParams().width = (int) (DisplayUtils.getDisplayWidth() * 0.66f);
                     frameLayout.requestLayout();
                 }
             }

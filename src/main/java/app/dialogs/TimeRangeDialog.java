@@ -65,7 +65,7 @@ public class TimeRangeDialog extends SheetFragmentBase implements View.OnClickLi
         ((TimePicker) p1().findViewById(R.id.startTimePicker)).setIs24HourView(true);
         ((TimePicker) p1().findViewById(R.id.endTimePicker)).setIs24HourView(true);
         // Applies 20dp of padding on every side, converted to pixels.
-        view.findViewById(R.id.bSetTimeRange).setPadding((int) DisplayUtils.dpToPx(20), (int) DisplayUtils.dpToPx(20), (int) DisplayUtils.dpToPx(20), (int) DisplayUtils.dpToPx(20));
+        view.findViewById(R.id.bSetTimeRange).setPadding(DisplayUtils.dpToPx(20), DisplayUtils.dpToPx(20), DisplayUtils.dpToPx(20), DisplayUtils.dpToPx(20));
         view.findViewById(R.id.bSetTimeRange).setOnClickListener(this);
     }
 

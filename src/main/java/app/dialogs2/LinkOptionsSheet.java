@@ -82,9 +82,9 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
     failedImage.setVisibility(View.GONE);
     // Both callbacks hide the spinner, and only the failure one shows the icon that onPreviewClick
     // checks. Both return false.
-    com.bumptech.glide.RequestBuilder<Drawable> request = ((com.bumptech.glide.RequestBuilder<Drawable>) com.bumptech.glide.Glide.u(RedditApplication.getContext())
+    com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.u(RedditApplication.getContext())
         .x(PreviewUtils.getPreviewUrl(getTitleText()))
-        .c())
+        .c()
         .p0(new com.bumptech.glide.request.RequestListener<Drawable>() {
           @Override
           public boolean g(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {

@@ -67,7 +67,7 @@ public class RemoveMultiSheet extends AbstractAlertDialogBottomSheet {
             ((MultiredditSheet2) m1()).removeItem(item);
 
             // The application context lets the request outlive this sheet.
-            MultiRemoveSubredditRequest request = new MultiRemoveSubredditRequest(RedditApplication.getAppContext(), multiName, item.getTitle2(), RemoveResponseListener.INSTANCE, object -> logRemoveFailure((VolleyError)object));
+            MultiRemoveSubredditRequest request = new MultiRemoveSubredditRequest(RedditApplication.getAppContext(), multiName, item.getTitle2(), RemoveResponseListener.INSTANCE, object -> logRemoveFailure(object));
             RequestHelper.submitRequestDefaultContext(request);
         } else if (m1() instanceof MultiAboutFragment) {
             ((MultiAboutFragment) m1()).removeItem((AbstractSelectionDialogBottomSheet.MenuItem2) item);

@@ -16,6 +16,6 @@ implements View.OnClickListener {
 
     @Override
     public final void onClick(View object) {
-        this.sheet.onPreviewClick((View)object);
+        this.sheet.onPreviewClick(object);
     }
 }

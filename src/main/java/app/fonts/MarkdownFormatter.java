@@ -220,7 +220,7 @@ public final class MarkdownFormatter {
         SpannableStringBuilder text = new SpannableStringBuilder(html == null ? "" : fromHtml(html));
         int end = text.length();
         while (end > 0 && Character.isWhitespace(text.charAt(end - 1))) end--;
-        return end < text.length() ? (SpannableStringBuilder) text.delete(end, text.length()) : text;
+        return end < text.length() ? text.delete(end, text.length()) : text;
     }
 
     @SuppressWarnings("deprecation")

@@ -130,7 +130,7 @@ public class CommentNavigator implements Serializable {
                 boolean videos = anies;
                 SpannableStringBuilder span = null;
                 if (!TextUtils.isEmpty(body)) {
-                    span = (SpannableStringBuilder) MarkdownFormatter.format(body);
+                    span = MarkdownFormatter.format(body);
                     URLSpan[] spans = span.getSpans(0, span.length(), URLSpan.class);
                     if (!ArrayUtils2.isEmpty(spans)) {
                         urls = true;
@@ -298,7 +298,7 @@ public class CommentNavigator implements Serializable {
         Logger.logDebugWithTag("CommentNavigation", "Total: " + instances.size());
         Logger.logDebugWithTag("CommentNavigation", "First visible: " + top);
         for (int i = instances.size() - 1; i >= 0; i--) {
-            int comment = ((Integer) instances.get(i)).intValue();
+            int comment = instances.get(i).intValue();
             Logger.logDebugWithTag("CommentNavigation", "Checking: " + comment);
             if (top > comment) {
                 Logger.logDebugWithTag("CommentNavigation", "Found previous: " + comment);

@@ -66,7 +66,7 @@ public class CommentsSearchActivity extends BaseDrawerActivity implements Refres
 
     @Override
     public boolean setupDrawer() {
-        CommentsFragment commentsFragment = (CommentsFragment) findFragment(CommentsFragment.class, getContainerId());
+        CommentsFragment commentsFragment = findFragment(CommentsFragment.class, getContainerId());
 
         if (commentsFragment != null) {
             return commentsFragment.setupDrawer();
@@ -118,7 +118,7 @@ public class CommentsSearchActivity extends BaseDrawerActivity implements Refres
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The fragment is looked up on every keystroke rather than held, so a fragment
                 // recreated after a restore is still found.
-                CommentsFragment commentsFragment = (CommentsFragment) findFragment(CommentsFragment.class, getContainerId());
+                CommentsFragment commentsFragment = findFragment(CommentsFragment.class, getContainerId());
                 if (commentsFragment != null) {
                     // Filters on every change with the trimmed text. Clearing the field passes an
                     // empty string.
@@ -134,7 +134,7 @@ public class CommentsSearchActivity extends BaseDrawerActivity implements Refres
 
         Toolbar.LayoutParams lp = new Toolbar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The 32dp right margin stops the field from running to the toolbar's right edge.
-        lp.rightMargin = (int) DisplayUtils.dpToPx(32);
+        lp.rightMargin = DisplayUtils.dpToPx(32);
         searchField.setLayoutParams(lp);
 
         toolbar.addView(searchField);
@@ -151,7 +151,7 @@ public class CommentsSearchActivity extends BaseDrawerActivity implements Refres
     public void onBackPressed() {
         // The fragment gets onExit before the activity finishes, the same as the home button
         // below.
-        CommentsFragment commentsFragment = (CommentsFragment) findFragment(CommentsFragment.class, getContainerId());
+        CommentsFragment commentsFragment = findFragment(CommentsFragment.class, getContainerId());
         if (commentsFragment != null) commentsFragment.onExit();
         finish();
     }
@@ -183,7 +183,7 @@ public class CommentsSearchActivity extends BaseDrawerActivity implements Refres
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        CommentsFragment commentsFragment = (CommentsFragment) findFragment(CommentsFragment.class, getContainerId());
+        CommentsFragment commentsFragment = findFragment(CommentsFragment.class, getContainerId());
 
         if (item.getItemId() == android.R.id.home) {
             if (commentsFragment != null) commentsFragment.onExit();

@@ -40,7 +40,7 @@ public class MessagingActivity extends BaseMaterialDragActivity {
      */
     @Override
     public boolean isContentScrolled() {
-        VerticalPostsFragment fragment = (VerticalPostsFragment) findFragment(VerticalPostsFragment.class, R.id.content_wrapper);
+        VerticalPostsFragment fragment = findFragment(VerticalPostsFragment.class, R.id.content_wrapper);
         if (fragment != null) {
             return fragment.isContentScrolled();
         } else {

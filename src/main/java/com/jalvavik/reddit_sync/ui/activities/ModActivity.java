@@ -46,7 +46,7 @@ public class ModActivity extends BaseMaterialDragActivity {
      */
     @Override
     public boolean isContentScrolled() {
-        VerticalPostsFragment fragment = (VerticalPostsFragment) findFragment(VerticalPostsFragment.class, R.id.content_wrapper);
+        VerticalPostsFragment fragment = findFragment(VerticalPostsFragment.class, R.id.content_wrapper);
         if (fragment != null) {
             return fragment.isContentScrolled();
         } else {

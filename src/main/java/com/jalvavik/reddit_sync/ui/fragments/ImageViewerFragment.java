@@ -1624,8 +1624,8 @@ public class ImageViewerFragment extends RedditFragment {
             }
         });
 
-        ((SubsamplingScaleImageView) mSubsamplingImageView.getView()).setBitmapDecoderFactory(new CompatDecoderFactory<>(SkiaImageDecoder.class, Bitmap.Config.ARGB_8888));
-        ((SubsamplingScaleImageView) mSubsamplingImageView.getView()).setRegionDecoderFactory(new CompatDecoderFactory<>(SkiaImageRegionDecoder.class, Bitmap.Config.ARGB_8888));
+        mSubsamplingImageView.getView().setBitmapDecoderFactory(new CompatDecoderFactory<>(SkiaImageDecoder.class, Bitmap.Config.ARGB_8888));
+        mSubsamplingImageView.getView().setRegionDecoderFactory(new CompatDecoderFactory<>(SkiaImageRegionDecoder.class, Bitmap.Config.ARGB_8888));
 
         // Setup subsampled touch events
         mSubsamplingImageView.setTapListener(videoTapListener);
@@ -1966,7 +1966,7 @@ public class ImageViewerFragment extends RedditFragment {
                 mImageProgressBar.hide();
 
                 if (mSubsamplingImageView != null) {
-                    ((SubsamplingScaleImageView) mSubsamplingImageView.getView()).setDoubleTapZoomDuration(220);
+                    mSubsamplingImageView.getView().setDoubleTapZoomDuration(220);
 
                     Logger.logDebugWithTag("ImageViewerFragment", "Deepzoom scale: " + SettingsSingleton.settings().deepzoomMax);
                     // Example: a fit scale of 0.5 with deepzoomMax 4 gives a max scale of 2.0 and

@@ -444,7 +444,7 @@ public class ActiveTextView extends CustomTextView implements Recyclable {
     public void setTextWithHighlight(String text, String highlight) {
         rawText = StringUtils.trim(text);
 
-        SpannableStringBuilder ssb = (SpannableStringBuilder) MarkdownFormatter.formatMarkdownToSpanned(text);
+        SpannableStringBuilder ssb = MarkdownFormatter.formatMarkdownToSpanned(text);
 
         /**
          * Remove all the foreground, background colors, and any typeface

@@ -25,8 +25,8 @@ public class CommentsSwipeRefreshLayout extends SwipeRefreshLayout {
         final int top = WindowUtils.getStatusBarHeight(context);
         // The spinner starts and rests 20dp below the status bar. The pull needed to refresh is
         // twice the bar height, so a 48px bar needs a 96px pull.
-        setProgressViewOffset(false, 0, (int) DisplayUtils.dpToPx(20) + top);
-        setProgressViewEndTarget(false, (int) DisplayUtils.dpToPx(20) + top);
+        setProgressViewOffset(false, 0, DisplayUtils.dpToPx(20) + top);
+        setProgressViewEndTarget(false, DisplayUtils.dpToPx(20) + top);
         setDistanceToTriggerSync(WindowUtils.getStatusBarHeight(context) * 2);
     }
 

@@ -33,8 +33,8 @@ public class IndicatorView extends TextView {
         setTextColor(Color.WHITE);
         setAllCaps(true);
 
-        int sizePaddingVer = (int) DisplayUtils.dpToPx(1);
-        int sizePaddingHor = (int) DisplayUtils.dpToPx(4);
+        int sizePaddingVer = DisplayUtils.dpToPx(1);
+        int sizePaddingHor = DisplayUtils.dpToPx(4);
         setPadding(sizePaddingHor, sizePaddingVer, sizePaddingHor, sizePaddingVer);
     }
 

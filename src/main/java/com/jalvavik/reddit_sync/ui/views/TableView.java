@@ -262,8 +262,8 @@ public class TableView extends LinearLayout implements Recyclable {
                         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                         // Each table gets 10dp above and below to separate it from the text around
                         // it.
-                        lp.topMargin = (int) DisplayUtils.dpToPx(10);
-                        lp.bottomMargin = (int) DisplayUtils.dpToPx(10);
+                        lp.topMargin = DisplayUtils.dpToPx(10);
+                        lp.bottomMargin = DisplayUtils.dpToPx(10);
                         tableView.setLayoutParams(lp);
                         addView(tableView);
                     }

@@ -47,7 +47,7 @@ public class ThemeView extends FrameLayout {
     }
 
     public void applyCompactLayout() {
-        int padding = (int) DisplayUtils.dpToPx(16);
+        int padding = DisplayUtils.dpToPx(16);
         findViewById(R.id.root).setPadding(padding, padding, padding, padding);
         findViewById(R.id.root).setForeground(new ColorDrawable(Color.TRANSPARENT));
         // This flag is only read in bind. The menu is cleared now, and bind then skips re-adding

@@ -62,7 +62,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         // added to the base extra space.
         if (extraPadding) {
             // Lay out an extra 300 units beyond the visible area
-            return super.getExtraLayoutSpace(state) + (int) DisplayUtils.dpToPx(300);
+            return super.getExtraLayoutSpace(state) + DisplayUtils.dpToPx(300);
         } else {
             return super.getExtraLayoutSpace(state);
         }

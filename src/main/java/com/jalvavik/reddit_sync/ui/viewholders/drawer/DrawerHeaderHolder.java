@@ -297,11 +297,11 @@ public class DrawerHeaderHolder extends RecyclerView.ViewHolder {
     void addMessagingItem(final String title, final int inbox) {
         // Padding is 12dp on each side except the start, which is 52 + 12 = 64dp. The size is in
         // DIP, so the system font scale does not enlarge it; only the app's font setting does.
-        int padding = (int) DisplayUtils.dpToPx(12);
+        int padding = DisplayUtils.dpToPx(12);
         TextView button = new TextView(context);
 
         button.setBackgroundResource(R.drawable.button_light);
-        button.setPadding((int) DisplayUtils.dpToPx(52) + padding, padding, padding, padding);
+        button.setPadding(DisplayUtils.dpToPx(52) + padding, padding, padding, padding);
         button.setTextColor(ColorUtils.getDrawerPrimaryTextColor(context, false));
         button.setTypeface(TypefaceManager.getTypeface(9));
 
@@ -314,11 +314,11 @@ public class DrawerHeaderHolder extends RecyclerView.ViewHolder {
     }
 
     void addModItem(final String title) {
-        int padding = (int) DisplayUtils.dpToPx(12);
+        int padding = DisplayUtils.dpToPx(12);
         TextView button = new TextView(context);
 
         button.setBackgroundResource(R.drawable.button_light);
-        button.setPadding((int) DisplayUtils.dpToPx(52) + padding, padding, padding, padding);
+        button.setPadding(DisplayUtils.dpToPx(52) + padding, padding, padding, padding);
         button.setTextColor(ColorUtils.getDrawerPrimaryTextColor(context, false));
         button.setTypeface(TypefaceManager.getTypeface(9));
 
@@ -331,11 +331,11 @@ public class DrawerHeaderHolder extends RecyclerView.ViewHolder {
     }
 
     void addProfileItem(final String title) {
-        int padding = (int) DisplayUtils.dpToPx(12);
+        int padding = DisplayUtils.dpToPx(12);
         TextView button = new TextView(context);
 
         button.setBackgroundResource(R.drawable.button_light);
-        button.setPadding((int) DisplayUtils.dpToPx(52) + padding, padding, padding, padding);
+        button.setPadding(DisplayUtils.dpToPx(52) + padding, padding, padding, padding);
         button.setTextColor(ColorUtils.getDrawerPrimaryTextColor(context, false));
         button.setTypeface(TypefaceManager.getTypeface(9));
 

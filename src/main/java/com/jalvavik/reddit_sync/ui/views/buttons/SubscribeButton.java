@@ -32,7 +32,7 @@ public class SubscribeButton extends LinearLayout {
         setClickable(true);
         setOrientation(HORIZONTAL);
         // 4dp of top and bottom padding.
-        int margin = (int) DisplayUtils.dpToPx(context, 4);
+        int margin = DisplayUtils.dpToPx(context, 4);
         setPadding(0, margin, 0, margin);
 
         inflate(context, R.layout.subscribe_button, this);

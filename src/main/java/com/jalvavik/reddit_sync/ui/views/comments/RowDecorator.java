@@ -56,33 +56,33 @@ public class RowDecorator {
         if (SettingsSingleton.settings().commentPadding == 0) {
             indentWidth = DisplayUtils.dpToPxInt(16);
 
-            sidePadding = (int) DisplayUtils.dpToPx(16);
-            normalPadding = (int) DisplayUtils.dpToPx(16);
-            compactPadding = (int) DisplayUtils.dpToPx(10);
+            sidePadding = DisplayUtils.dpToPx(16);
+            normalPadding = DisplayUtils.dpToPx(16);
+            compactPadding = DisplayUtils.dpToPx(10);
         } else if (SettingsSingleton.settings().commentPadding == 1) {
             indentWidth = DisplayUtils.dpToPxInt(16);
 
-            sidePadding = (int) DisplayUtils.dpToPx(16);
-            normalPadding = (int) DisplayUtils.dpToPx(12);
-            compactPadding = (int) DisplayUtils.dpToPx(10);
+            sidePadding = DisplayUtils.dpToPx(16);
+            normalPadding = DisplayUtils.dpToPx(12);
+            compactPadding = DisplayUtils.dpToPx(10);
         } else if (SettingsSingleton.settings().commentPadding == 2) {
             indentWidth = DisplayUtils.dpToPxInt(8);
 
-            sidePadding = (int) DisplayUtils.dpToPx(8);
-            normalPadding = (int) DisplayUtils.dpToPx(8);
-            compactPadding = (int) DisplayUtils.dpToPx(8);
+            sidePadding = DisplayUtils.dpToPx(8);
+            normalPadding = DisplayUtils.dpToPx(8);
+            compactPadding = DisplayUtils.dpToPx(8);
 
         } else if (SettingsSingleton.settings().commentPadding == 3) {
 
             indentWidth = DisplayUtils.dpToPxInt(10);
 
-            sidePadding = (int) DisplayUtils.dpToPx(16);
-            normalPadding = (int) DisplayUtils.dpToPx(16);
-            compactPadding = (int) DisplayUtils.dpToPx(8);
+            sidePadding = DisplayUtils.dpToPx(16);
+            normalPadding = DisplayUtils.dpToPx(16);
+            compactPadding = DisplayUtils.dpToPx(8);
         } else if (SettingsSingleton.settings().commentPadding == 4) {
             indentWidth = (int) parent.getResources().getDimension(R.dimen.comment_row_spacer);
 
-            sidePadding = (int) DisplayUtils.dpToPx(10);
+            sidePadding = DisplayUtils.dpToPx(10);
         }
     }
 

@@ -224,10 +224,10 @@ public class CompactHolder extends ItemHolder {
                 mTitleWrapper.setPadding(
                         mTitleWrapper.getPaddingLeft(),
                         mTitleWrapper.getPaddingTop(),
-                        (int) DisplayUtils.dpToPx(108 + getTypeIndentOffset()),
+                        DisplayUtils.dpToPx(108 + getTypeIndentOffset()),
                         mTitleWrapper.getPaddingBottom()
                 );
-                ((FrameLayout.LayoutParams) mMoreWrapper.getLayoutParams()).rightMargin = (int) DisplayUtils.dpToPx(70);
+                ((FrameLayout.LayoutParams) mMoreWrapper.getLayoutParams()).rightMargin = DisplayUtils.dpToPx(70);
                 // Pushes the more row 70 dp in from the right while a right-hand thumbnail shows;
                 // the margin change needs a layout pass to take effect.
                 mMoreWrapper.requestLayout();
@@ -235,9 +235,9 @@ public class CompactHolder extends ItemHolder {
                 // Left-hand thumbnail: 78 dp on the left, 38 dp on the right (76 with the type
                 // indent).
                 mTitleWrapper.setPadding(
-                        (int) DisplayUtils.dpToPx(78),
+                        DisplayUtils.dpToPx(78),
                         mTitleWrapper.getPaddingTop(),
-                        (int) DisplayUtils.dpToPx(38 + getTypeIndentOffset()),
+                        DisplayUtils.dpToPx(38 + getTypeIndentOffset()),
                         mTitleWrapper.getPaddingBottom());
             }
             mThumbnail.loadImage(getPost().getThumbnailUrl(context), getPost().getWidth(), false);
@@ -247,7 +247,7 @@ public class CompactHolder extends ItemHolder {
                 mTitleWrapper.setPadding(
                         mTitleWrapper.getPaddingLeft(),
                         mTitleWrapper.getPaddingTop(),
-                        (int) DisplayUtils.dpToPx(38 + getTypeIndentOffset()),
+                        DisplayUtils.dpToPx(38 + getTypeIndentOffset()),
                         mTitleWrapper.getPaddingBottom()
                 );
                 ((FrameLayout.LayoutParams) mMoreWrapper.getLayoutParams()).rightMargin = 0;
@@ -257,9 +257,9 @@ public class CompactHolder extends ItemHolder {
             } else {
                 // No thumbnail: only an 8 dp left inset remains.
                 mTitleWrapper.setPadding(
-                        (int) DisplayUtils.dpToPx(8),
+                        DisplayUtils.dpToPx(8),
                         mTitleWrapper.getPaddingTop(),
-                        (int) DisplayUtils.dpToPx(38 + getTypeIndentOffset()),
+                        DisplayUtils.dpToPx(38 + getTypeIndentOffset()),
                         mTitleWrapper.getPaddingBottom());
             }
         }

@@ -85,9 +85,9 @@ public class SmallCardHolder extends AbstractCardPostHolder {
 
             // Keep the text clear of the thumbnail on the side it is shown
             if (SettingsSingleton.settings().smallCardsAlignThumbnailsLeft) {
-                mTextWrapper.setPadding((int) DisplayUtils.dpToPx(68), 0, 0, 0);
+                mTextWrapper.setPadding(DisplayUtils.dpToPx(68), 0, 0, 0);
             } else {
-                mTextWrapper.setPadding(0, 0, (int) DisplayUtils.dpToPx(68), 0);
+                mTextWrapper.setPadding(0, 0, DisplayUtils.dpToPx(68), 0);
             }
 
             mLinkThumbnail.loadImage(getPost().getThumbnailUrl(context), getPost().getWidth(), false);

@@ -24,7 +24,7 @@ public class RecommendedButton extends AbstractRedditButton {
 
         // The cast truncates: at density 2.625, 14dp is 36.75px, which becomes 36px. With
         // CENTER_INSIDE, the icon shrinks if this padding leaves too little room.
-        int spacing = (int) DisplayUtils.dpToPx(14);
+        int spacing = DisplayUtils.dpToPx(14);
         setPadding(spacing, spacing, spacing, spacing);
 
         setImageResource(R.drawable.ic_thumb_up_white_24dp);
