@@ -11,6 +11,6 @@ public final class PlatformVersions {
 
     /** Notifications need the POST_NOTIFICATIONS runtime permission from Android 13 (API 33). */
     public static boolean supportsNotificationPermission() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 }

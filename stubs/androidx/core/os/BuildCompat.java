@@ -7,7 +7,7 @@ public final class BuildCompat {
     private BuildCompat() {
     }
 
-    public static boolean isAtLeastN() { return Build.VERSION.SDK_INT >= 24; }
-    public static boolean isAtLeastNMR1() { return Build.VERSION.SDK_INT >= 25; }
-    public static boolean isAtLeastO() { return Build.VERSION.SDK_INT >= 26; }
+    public static boolean isAtLeastN() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N; }
+    public static boolean isAtLeastNMR1() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1; }
+    public static boolean isAtLeastO() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O; }
 }

@@ -29,14 +29,13 @@ public final class ColorUtils {
 
     public static int getBackgroundColor() {
         int color = MonetColors.getCardColorCurrent();
-        // On API 26 and below a card colour of -1 is swapped for a fixed fallback; newer versions
-        // keep it.
-        return color == -1 && Build.VERSION.SDK_INT <= 26 ? -16777216 : color;
+        // On API 26 and below a white card colour is swapped for black; newer versions keep it.
+        return color == Color.WHITE && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O ? Color.BLACK : color;
     }
 
     public static int getBackgroundColorForMode(boolean preferDarkMode) {
         int color = MonetColors.getCardColor(preferDarkMode);
-        return color == -1 && Build.VERSION.SDK_INT <= 26 ? -16777216 : color;
+        return color == Color.WHITE && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O ? Color.BLACK : color;
     }
 
     public static Drawable createPrimaryColorDrawable(Context context) {

@@ -48,7 +48,7 @@ public class NotificationChannels {
      * importance here does not reach channels that already exist.
      */
     public static void createGenericErrorChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The cast relies on NOTIFICATION_SERVICE returning a NotificationManager.
             NotificationManager mNotificationManager = (NotificationManager) RedditApplication.f().getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -71,7 +71,7 @@ public class NotificationChannels {
     }
 
     public static void createGenericChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) RedditApplication.f().getSystemService(Context.NOTIFICATION_SERVICE);
 
             // The id of the channel.
@@ -93,7 +93,7 @@ public class NotificationChannels {
     }
 
     public static void createMessagingChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) RedditApplication.f().getSystemService(Context.NOTIFICATION_SERVICE);
 
             // The id of the channel.
@@ -117,7 +117,7 @@ public class NotificationChannels {
      * Registered under the passive id. It uses high importance but keeps lights and vibration off.
      */
     public static void createAppAlertChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) RedditApplication.f().getSystemService(Context.NOTIFICATION_SERVICE);
 
             // The id of the channel.
@@ -138,7 +138,7 @@ public class NotificationChannels {
     }
 
     public static void createUltraChannel() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager = (NotificationManager) RedditApplication.f().getSystemService(Context.NOTIFICATION_SERVICE);
 
             // The id of the channel.

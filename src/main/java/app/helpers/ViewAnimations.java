@@ -3,6 +3,7 @@ package app.helpers;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.view.View;
 import android.view.ViewGroup;
 
 public final class ViewAnimations {
@@ -71,7 +72,7 @@ public final class ViewAnimations {
             public void onAnimationEnd(Animator animator) {
                 // Visibility changes only once the height reaches 0; the layout height is left at
                 // 0.
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
             }
         });
         ofFloat.start();

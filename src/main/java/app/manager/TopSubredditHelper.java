@@ -58,7 +58,7 @@ public final class TopSubredditHelper {
     private static void removeShortcuts() {
         try {
             // ShortcutManager exists from API 25. Any exception is logged, not thrown.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 ShortcutManager shortcutManager = RedditApplication.getContext().getSystemService(ShortcutManager.class);
                 shortcutManager.removeAllDynamicShortcuts();
             }
@@ -242,7 +242,7 @@ public final class TopSubredditHelper {
         Logger.logDebugWithTag(LOG_TAG, "Updating shortcuts!");
         try {
             // Only do  stuff on new phones
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
 
                 // Get subreddit names
                 String[] subreddits = getTopFourSubreddits(subredditCount);

@@ -268,7 +268,7 @@ public final class MonetColors {
     public static void disableOverScroll(RecyclerView recycler) {
         // Overscroll is turned off only below API 31. From 31 on, the platform's stretch
         // overscroll is kept.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             recycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
     }

@@ -64,8 +64,8 @@ public class ModMessageJobService extends ListenableWorker {
                     Intent[] intent = new Intent[]{new Intent(RedditApplication.getAppContext(), MainActivity.class)};
                     intent[0].putExtra("messaging", 7);
                     intent[0].setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent[0].addFlags(536870912);
-                    PendingIntent pendingIntent = PendingIntent.getActivities(RedditApplication.getAppContext(), uniqueId, intent, 201326592);
+                    intent[0].addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    PendingIntent pendingIntent = PendingIntent.getActivities(RedditApplication.getAppContext(), uniqueId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(RedditApplication.getAppContext());
                     mBuilder.C(R.drawable.ic_security_white_24dp);

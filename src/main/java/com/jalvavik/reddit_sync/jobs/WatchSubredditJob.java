@@ -160,14 +160,14 @@ public class WatchSubredditJob extends ListenableWorker {
         // Truncated clock value used as the notification id and as both request codes, so each
         // subreddit's notification is posted separately.
         int uniqueId = (int) when;
-        builder.k(PendingIntent.getActivities(context, uniqueId, new Intent[]{newIntent}, 201326592));
+        builder.k(PendingIntent.getActivities(context, uniqueId, new Intent[]{newIntent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Intent delIntent = new Intent(context, CancelWatchReceiver.class);
         delIntent.putExtra("subreddit", sub);
         // Carries the same id the notification is posted under.
         delIntent.putExtra("notification_id", uniqueId);
         // The broadcast shares its request code with the activity intent above. They do not
         // collide because activity and broadcast PendingIntents never match each other.
-        builder.addAction(0, "Stop watching", PendingIntent.getBroadcast(context, uniqueId, delIntent, 335544320));
+        builder.addAction(0, "Stop watching", PendingIntent.getBroadcast(context, uniqueId, delIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Notification updateNote = builder.c();
         updateNote.flags |= Notification.FLAG_AUTO_CANCEL;
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(uniqueId, updateNote);

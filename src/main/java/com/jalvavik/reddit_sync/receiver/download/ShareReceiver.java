@@ -35,7 +35,7 @@ public class ShareReceiver extends BroadcastReceiver {
     public static ShareReceiver register(Activity activity) {
         ShareReceiver receiver = new ShareReceiver(activity);
         IntentFilter filter = new IntentFilter(ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             activity.registerReceiver(receiver, filter);

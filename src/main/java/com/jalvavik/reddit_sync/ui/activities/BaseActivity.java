@@ -139,7 +139,7 @@ public class BaseActivity extends AppCompatActivity {
         if (MonetColors.getPanelColorCurrent() == Color.WHITE) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(0);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 
@@ -529,7 +529,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void applyNavBarColor() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int color = app.helpers.ColorUtils.getBackgroundColor();
             getWindow().setNavigationBarColor(color);
         }
@@ -538,7 +538,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void applySystemUiFlags() {
         // ORs the light-navigation flag onto the existing flags instead of replacing them. Nothing
         // here clears it on a dark background.
-        if (!ColorUtils.isDarkColorDefault(app.helpers.ColorUtils.getBackgroundColor()) && Build.VERSION.SDK_INT >= 26) {
+        if (!ColorUtils.isDarkColorDefault(app.helpers.ColorUtils.getBackgroundColor()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
         }
     }

@@ -250,7 +250,7 @@ public class BaseDrawerActivity extends BaseActivity {
     public void setStatusBarTransparent() {
         Logger.logDebug("Set transparent");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (getWindow().getStatusBarColor() != 0) {
                 int color = getWindow().getStatusBarColor();
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
@@ -484,7 +484,7 @@ public class BaseDrawerActivity extends BaseActivity {
     public void applyStatusBarColor(@ColorInt int mainColor) {
         toolbar.setThemeColor(mainColor);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusBarColor = StatusBarHelper.darken(mainColor);
 
             if (getWindow().getStatusBarColor() == Color.TRANSPARENT) {
@@ -1329,7 +1329,7 @@ public class BaseDrawerActivity extends BaseActivity {
     public void setStatusBarOpaque() {
         Logger.logDebug("Set opaque");
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Uses the colour scheme's status bar colour, darkened, not any colour set through
             // applyStatusBarColor.
             int statusBarColor = StatusBarHelper.getStatusBarColor(app.ui.MonetColors.getToolbarColorCurrent());

@@ -446,8 +446,8 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (getIntent() != null) {
-            // multiTask is true only when every bit of 524288 is set in the launch flags.
-            multiTask = (getIntent().getFlags() & 524288) == 524288;
+            // multiTask is true when the launch flags hold FLAG_ACTIVITY_NEW_DOCUMENT.
+            multiTask = (getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_DOCUMENT) == Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
         }
 
         // A missing extra leaves url null, and addPostsFragment receives it as is.

@@ -3,6 +3,7 @@ package com.jalvavik.reddit_sync.ui.fragment_dialogs;
 import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -134,7 +135,7 @@ public class AccountPickerFragment extends BaseDialogFragment {
         y3().getWindow().setAttributes(params);
 
         // A transparent decor leaves only the card's own background visible.
-        y3().getWindow().getDecorView().setBackgroundColor(0);
+        y3().getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
         if (!LayoutUtils.isLandscape(H0())) {
             y3().getWindow().getDecorView().setPadding(DisplayUtils.dpToPx(16), 0, DisplayUtils.dpToPx(16), 0);

@@ -583,7 +583,7 @@ public class ImageViewerFragment extends RedditFragment {
         if (!userSeeking) {
             mSeekBar.setMax(duration);
             // The animated setProgress overload only exists from API 24.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 mSeekBar.setProgress(progress, true);
             } else {
                 mSeekBar.setProgress(progress);

@@ -23,7 +23,7 @@ public class CommentRow extends LinearLayout implements CommentRowHelper.Comment
         super(context, attrs);
 
         // setForceDarkAllowed only exists from API 29, so older devices must skip this call.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setForceDarkAllowed(false);
         }
 

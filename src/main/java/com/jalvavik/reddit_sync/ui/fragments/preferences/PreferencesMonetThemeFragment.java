@@ -183,7 +183,7 @@ public class PreferencesMonetThemeFragment extends BaseFragment {
             return;
         }
         // Below API 31 the flag is left unchanged and only a toast is shown.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             ToastUtils.showLoggedToast("You need to be on Android 12 for this feature");
             return;
         }
@@ -211,7 +211,7 @@ public class PreferencesMonetThemeFragment extends BaseFragment {
             return;
         }
         // Manual mode is gated on API 31 too, so below it neither button changes the mode.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             ToastUtils.showLoggedToast("You need to be on Android 12 for this feature");
             return;
         }

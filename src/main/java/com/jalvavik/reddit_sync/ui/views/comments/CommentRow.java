@@ -28,7 +28,7 @@ public class CommentRow extends LinearLayout implements RowDecorator.RowDecorato
         // The link colour at alpha 30 of 255, so the text stays readable through the tint drawn on
         // top.
         highlightPaint.setColor(ColorUtils.setAlphaComponent(MonetColors.getLinkColorCurrent(), 30));
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             setForceDarkAllowed(false);
         }
         setBaselineAligned(false);

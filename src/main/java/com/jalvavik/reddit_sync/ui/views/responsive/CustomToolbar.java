@@ -77,7 +77,7 @@ public class CustomToolbar extends Toolbar {
     private void setColorAndStatusBar(final BaseActivity activity, int argb) {
         setBarColor(argb);
         StatusBarHelper.setColor(activity, argb);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int alpha = StatusBarHelper.getStatusBarColor(argb);
             activity.getWindow().setStatusBarColor(alpha);
         }
@@ -102,7 +102,7 @@ public class CustomToolbar extends Toolbar {
         // Always update the content colour
         applyContentColor(argb);
 
-        if (Build.VERSION.SDK_INT >= 21 && animate) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && animate) {
             // Cancel before reassigning: cancel() fires onAnimationEnd, which nulls colorAnimator,
             // so doing it later would clear the new animator.
             if (colorAnimator != null) {
@@ -149,7 +149,7 @@ public class CustomToolbar extends Toolbar {
         applyContentColor(argb);
 
         // Handle task recents colour update
-        if (Build.VERSION.SDK_INT >= 21 && animate) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && animate) {
             Bitmap icon = BitmapFactory.decodeResource(getResources(), AppIcons.getIconResource());
             // decodeResource can return null; the recents entry is then left unchanged but the bar
             // still animates.
@@ -201,7 +201,7 @@ public class CustomToolbar extends Toolbar {
         applyContentColor(argb);
 
         // Handle task recents colour update
-        if (Build.VERSION.SDK_INT >= 21 && animate) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && animate) {
             Logger.logDebug("Animating toolbar color: " + argb);
             Bitmap icon = BitmapFactory.decodeResource(getResources(), AppIcons.getIconResource());
             if (icon != null) {
@@ -284,13 +284,13 @@ public class CustomToolbar extends Toolbar {
 
         // Don't apply for media activities
         if (!isMedia) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Light status bar icons only for exact white; any other colour, however light,
                 // clears the flags set through this view.
                 if (argb == Color.WHITE) {
                     setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 } else {
-                    setSystemUiVisibility(0);
+                    setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             }
         }

@@ -50,7 +50,7 @@ public class AbstractOnboardingNavigationFragment extends DialogFragment {
                 getDialog().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             } else {
                 // Light icons
-                getDialog().getWindow().getDecorView().setSystemUiVisibility(0);
+                getDialog().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
 

@@ -169,10 +169,9 @@ public class MonetDarkColorOverridePreference extends Preference {
 
         ImageView autoIcon = holder.itemView.findViewById(
                 R.id.preview_color_automatic);
-        // -1 is opaque white and -16777216 opaque black, so the icon stays readable over a light
-        // or dark swatch.
+        // White or black, so the icon stays readable over a light or dark swatch.
         autoIcon.setImageTintList(ColorStateList.valueOf(
-                ColorUtils.isLightColorDefault(colorSwatch.getColor()) ? -1 : -16777216));
+                ColorUtils.isLightColorDefault(colorSwatch.getColor()) ? Color.WHITE : Color.BLACK));
         // The automatic icon shows only while no override is stored.
         holder.itemView.findViewById(R.id.preview_color_automatic)
                 .setVisibility(hasOverride ? View.GONE : View.VISIBLE);

@@ -116,7 +116,7 @@ public class CustomToolbar extends Toolbar {
             if (backgroundColor == Color.WHITE) {
                 setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                setSystemUiVisibility(0);
+                setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             }
         }
 

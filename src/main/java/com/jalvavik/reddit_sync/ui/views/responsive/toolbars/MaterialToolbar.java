@@ -2,6 +2,7 @@ package com.jalvavik.reddit_sync.ui.views.responsive.toolbars;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -273,17 +274,17 @@ public class MaterialToolbar extends FrameLayout implements ThemeChangeListener 
 
         // Toolbar icon colors
         if (lightContrast) {
-            mCloseIcon.setColorFilter(ColorFilterCache.getColorFilter(-16777216));
-            mMoreIcon.setColorFilter(ColorFilterCache.getColorFilter(-16777216));
-            mDrawerIcon.setColorFilter(ColorFilterCache.getColorFilter(-16777216));
-            mExtraOne.setColorFilter(ColorFilterCache.getColorFilter(-16777216));
-            mExtraTwo.setColorFilter(ColorFilterCache.getColorFilter(-16777216));
+            mCloseIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.BLACK));
+            mMoreIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.BLACK));
+            mDrawerIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.BLACK));
+            mExtraOne.setColorFilter(ColorFilterCache.getColorFilter(Color.BLACK));
+            mExtraTwo.setColorFilter(ColorFilterCache.getColorFilter(Color.BLACK));
         } else {
-            mCloseIcon.setColorFilter(ColorFilterCache.getColorFilter(-1));
-            mMoreIcon.setColorFilter(ColorFilterCache.getColorFilter(-1));
-            mDrawerIcon.setColorFilter(ColorFilterCache.getColorFilter(-1));
-            mExtraOne.setColorFilter(ColorFilterCache.getColorFilter(-1));
-            mExtraTwo.setColorFilter(ColorFilterCache.getColorFilter(-1));
+            mCloseIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.WHITE));
+            mMoreIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.WHITE));
+            mDrawerIcon.setColorFilter(ColorFilterCache.getColorFilter(Color.WHITE));
+            mExtraOne.setColorFilter(ColorFilterCache.getColorFilter(Color.WHITE));
+            mExtraTwo.setColorFilter(ColorFilterCache.getColorFilter(Color.WHITE));
         }
     }
 
