@@ -119,7 +119,6 @@ implements Countable {
             float cornerRadiusPx = (float)DisplayUtils.dpToPx(12);
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(panelColor);
-            int i = 2 >> 6;
             if (this.isTopSheet()) {
                 gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, cornerRadiusPx, cornerRadiusPx, cornerRadiusPx, cornerRadiusPx});
             } else {
@@ -357,19 +356,12 @@ implements Countable {
 
     public boolean isExpanded() {
         // 3 is BottomSheetBehavior's expanded state.
-        return (this.behavior != null && this.behavior.getState() == 3);
+        return (this.behavior != null && this.behavior.getState() == BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public boolean isShowingDialog() {
-        boolean showing;
         // True only when y3() is non-null and showing and A0() is also non-null.
-        if (this.y3() != null && this.y3().isShowing() && this.A0() != null) {
-            showing = true;
-            int i = 6 >> 1;
-        } else {
-            showing = false;
-        }
-        return showing;
+        return this.y3() != null && this.y3().isShowing() && this.A0() != null;
     }
 
     public boolean isTopSheet() {

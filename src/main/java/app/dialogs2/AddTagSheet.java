@@ -21,7 +21,6 @@ public class AddTagSheet extends AbstractInputDialogBottomSheet {
 
         TagManager.getInstance().addTag(AccountSingleton.getInstance().getUsername(),
                 getSubreddit(), query);
-        int i = 7 & 0;
         // Notifying the posts URI and posting PaintsUpdatedEvent make already-shown lists redraw
         // with the new tag.
         getActivity().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);

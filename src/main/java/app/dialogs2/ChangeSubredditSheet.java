@@ -76,7 +76,6 @@ public class ChangeSubredditSheet extends AbstractInputDialogBottomSheet {
     public void onContentReady() {
         LinearLayout contentRoot = getView().findViewById(R.id.abstract_input_dialog_bottom_sheet_content);
         View inputLayout = View.inflate(getActivity(), R.layout.bottomsheet_change_subreddit_input, null);
-        int i = 0 << 0;
 
         // Index 0 puts the input block above the sheet's other content.
         contentRoot.addView(inputLayout, 0);

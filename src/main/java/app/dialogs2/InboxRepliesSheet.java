@@ -119,7 +119,6 @@ public class InboxRepliesSheet extends AbstractDeviceAlertDialogBottomSheet {
         values.put("send_replies", 1);
         RedditApplication.getAppContext().getContentResolver().update(RedditProvider.restoreRemovedUri, values, getPost().getId(), null);
         RedditApplication.getAppContext().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
-        int i = 5 | 1;
 
         // Execute a request to enable replies
         RequestHelper.submitRequestDefaultContext(new InboxRepliesRequest(RedditApplication.getAppContext(), Request.Method.POST, getPost().getId(), true, new Response.Listener<Void>() {

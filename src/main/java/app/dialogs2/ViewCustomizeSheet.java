@@ -71,7 +71,6 @@ public class ViewCustomizeSheet extends AbstractRadioSelectionDialogBottomSheet 
         } else if(item.equals(compactOption)) {
             EventBus.getBus().post(new ViewModeEvent(1));
         } else if(item.equals(smallerCardsOption)) {
-            int i = 1 & 2;
             EventBus.getBus().post(new ViewModeEvent(2));
         } else if(item.equals(smallCardsOption)) {
             EventBus.getBus().post(new ViewModeEvent(3));

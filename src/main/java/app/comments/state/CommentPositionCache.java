@@ -45,15 +45,9 @@ public final class CommentPositionCache {
      * Reports false whenever commentsRememberPos is off, even if an entry exists.
      */
     public static boolean isSaved(String key) {
-        boolean isSaved;
         if (!SettingsSingleton.settings().commentsRememberPos) {
             return false;
         }
-        if (CommentPositionCache.cache.get(key) != null) {
-            isSaved = true;
-        } else {
-            isSaved = false;
-        }
-        return isSaved;
+        return CommentPositionCache.cache.get(key) != null;
     }
 }

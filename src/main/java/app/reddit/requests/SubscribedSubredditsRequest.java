@@ -56,7 +56,6 @@ public class SubscribedSubredditsRequest extends RedditRequest<SubredditsRespons
             // A JSON null arrives as the text "null". It is mapped to null so that paging stops.
             if (after != null && after.equalsIgnoreCase("null")) {
                 after = null;
-                int i = 0 << 0;
             }
 
             JSONArray childrenJsonArray = data.getJSONArray("children");

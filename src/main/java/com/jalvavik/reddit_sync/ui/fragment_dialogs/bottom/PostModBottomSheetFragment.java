@@ -281,7 +281,6 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     public void onRemoveClicked()
     {
         ToastUtils.showToastText(H0(), "Post removed");
-        int i = 3 >> 0;
         // The last argument is the only difference between remove and spam. Both hide the post
         // locally.
         RequestHelper.submitRequestDefaultContext(new RemoveRequest(H0(), ThingKind.getKind(3), post.getId(), false));

@@ -59,7 +59,6 @@ public class ViewChipGroundPreference extends Preference {
      */
     private void setupChip(ContentChip chip, int uiMode) {
         if (uiMode == UiSingleton.getInstance().getUiMode()) {
-            int shift = 1 << 1;
             chip.setSelected(true);
             final ChipGroup chipGroup = (ChipGroup) chip.getParent();
             chipGroup.removeView(chip);
@@ -81,7 +80,6 @@ public class ViewChipGroundPreference extends Preference {
         compactChip = rootView.findViewById(R.id.view_mode_compact);
         listChip = rootView.findViewById(R.id.view_mode_list);
 
-        int mask = 1 & 5;
         // These numbers must match UiSingleton's getUiMode values, from slides 5 down to list 0.
         // Only one chip matches, so only one is moved.
         setupChip(slidesChip, 5);

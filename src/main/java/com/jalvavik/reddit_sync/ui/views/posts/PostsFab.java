@@ -89,7 +89,6 @@ public class PostsFab extends MonetFab implements View.OnClickListener, View.OnL
 
   @Override
   public void onClick(View view) {
-    int shifted = 5 << 2;
     if (mode == 2) {
       ActionsBottomSheetFragment.showActions(getContext());
     } else if (mode == 0 || mode == 3) {
