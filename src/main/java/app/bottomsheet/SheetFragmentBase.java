@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ implements Countable {
     }
 
     public void hideKeyboard() {
-        ((InputMethodManager)this.A0().getSystemService("input_method")).hideSoftInputFromWindow(this.p1().getRootView().getWindowToken(), 0);
+        ((InputMethodManager)this.A0().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.p1().getRootView().getWindowToken(), 0);
     }
 
     // Styles the sheet's background and sets up its behavior once the dialog is shown
@@ -270,10 +271,10 @@ implements Countable {
             int displayWidth = DisplayUtils.getDisplayWidth();
             if (this.anchorX < (float)(displayWidth / 2)) {
                 ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).leftMargin = DisplayUtils.dpToPx(16);
-                ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).gravity = 3;
+                ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).gravity = Gravity.LEFT;
             } else {
                 ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).rightMargin = DisplayUtils.dpToPx(16);
-                ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).gravity = 5;
+                ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).gravity = Gravity.RIGHT;
             }
         }
     }
@@ -282,7 +283,7 @@ implements Countable {
         if (view != null) {
             try {
                 view.requestFocus();
-                ((InputMethodManager)this.A0().getSystemService("input_method")).showSoftInput(view, 1);
+                ((InputMethodManager)this.A0().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
             catch (Exception exception) {}
         }

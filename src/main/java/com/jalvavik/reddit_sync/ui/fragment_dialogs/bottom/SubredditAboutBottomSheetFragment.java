@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -226,7 +227,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
         subtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
 
         LinearLayoutCompat.LayoutParams layoutParams = new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.topMargin = DisplayUtils.dpToPx(4);
 
         subtext.setLayoutParams(layoutParams);
