@@ -28,7 +28,7 @@ public class BackupOptionSheet extends AbstractDeviceAlertDialogBottomSheet {
 
     @Override
     public void onPositiveAction() {
-        FragmentLauncher.startFragmentWithoutArgs(CloudBackupSheet.class, X0());
+        FragmentLauncher.startFragmentWithoutArgs(CloudBackupSheet.class, getParentFragmentManager());
         w3();
     }
 }

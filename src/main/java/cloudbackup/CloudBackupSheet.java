@@ -105,7 +105,7 @@ public class CloudBackupSheet extends AbstractProgressDialogBottomSheet {
             // Only errors while building or sending the request land here. This path shows its own
             // toast and does not call onBackupFailure.
             Logger.logException(e);
-            ToastUtils.showToastText(A0(), "Error backing up settings");
+            ToastUtils.showToastText(getActivity(), "Error backing up settings");
         }
     }
 

@@ -21,6 +21,6 @@ public abstract class a_2 {
 	@Deprecated
 	public Fragment instantiate(Context context, String className, Bundle arguments) {
 		// Kept only for existing callers; it passes all three arguments straight through.
-		return Fragment.t1(context, className, arguments);
+		return Fragment.instantiate(context, className, arguments);
 	}
 }

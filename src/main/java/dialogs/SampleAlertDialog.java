@@ -27,7 +27,7 @@ public class SampleAlertDialog extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void onPositiveAction() {
-        ToastUtils.showToastText(H0(), "Positive");
+        ToastUtils.showToastText(requireContext(), "Positive");
         w3();
     }
 

@@ -30,7 +30,7 @@ public class SampleAsyncSelectionDialog extends AbstractSelectionDialogBottomShe
 
     @Override
     public void onItemClick(Item clicked) {
-        ToastUtils.showToastText(A0(), clicked.toString());
+        ToastUtils.showToastText(getActivity(), clicked.toString());
         w3();
     }
 
@@ -43,7 +43,7 @@ public class SampleAsyncSelectionDialog extends AbstractSelectionDialogBottomShe
         addItem(new Item(R.drawable.bottom_nav_outline_mail_outline_24, "Mail"));
 
         // The items are added first so they are in place when showMainContent runs.
-        p1().postDelayed(new Runnable() {
+        requireView().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Skip if the dialog was closed during the one-second wait.

@@ -31,7 +31,7 @@ public class SampleInputDialog extends AbstractInputDialogBottomSheet {
 
     @Override
     public void showMessage(String string) {
-        ToastUtils.showToastText(H0(), "Positive: " + string);
+        ToastUtils.showToastText(requireContext(), "Positive: " + string);
         w3();
     }
 }

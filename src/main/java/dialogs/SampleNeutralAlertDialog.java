@@ -24,7 +24,7 @@ public class SampleNeutralAlertDialog extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void onPositiveAction() {
-        ToastUtils.showToastText(H0(), "Positive");
+        ToastUtils.showToastText(requireContext(), "Positive");
         w3();
     }
 
@@ -45,7 +45,7 @@ public class SampleNeutralAlertDialog extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void onSecondaryAction() {
-        ToastUtils.showToastText(H0(), "Neutral");
+        ToastUtils.showToastText(requireContext(), "Neutral");
         w3();
     }
 }

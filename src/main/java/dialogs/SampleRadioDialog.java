@@ -37,7 +37,7 @@ public class SampleRadioDialog extends AbstractRadioSelectionDialogBottomSheet {
         addItem(new Item("Not selected", false));
         addItem(new Item("Third", false));
 
-        p1().postDelayed(new Runnable() {
+        requireView().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Skip if the dialog was closed during the one-second wait.

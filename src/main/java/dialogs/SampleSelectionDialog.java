@@ -23,7 +23,7 @@ public class SampleSelectionDialog extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void onItemClick(Item clicked) {
-        ToastUtils.showToastText(A0(), clicked.toString());
+        ToastUtils.showToastText(getActivity(), clicked.toString());
         w3();
     }
 

@@ -25,7 +25,7 @@ public class SampleTestingDialog extends AbstractAlertDialogBottomSheet {
     @Override
     public void onContentReady() {
         // Waits 1,000 ms, one second, before switching the content to "Testing".
-        p1().postDelayed(new SampleAlertDialogRunnable(this), 1_000L);
+        requireView().postDelayed(new SampleAlertDialogRunnable(this), 1_000L);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class SampleTestingDialog extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void onPositiveAction() {
-        ToastUtils.showToastText(H0(), "TODO");
+        ToastUtils.showToastText(requireContext(), "TODO");
         w3();
     }
 

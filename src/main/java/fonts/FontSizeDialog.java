@@ -61,18 +61,18 @@ public class FontSizeDialog extends AbstractRadioSelectionDialogBottomSheet {
         // loadArguments reads the preference key back under "key".
         args.putString("key", prefernceKey);
 
-        fragment.Z2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
     public void loadArguments() {
-        this.preferenceKey = F0().getString("key");
-        this.preference = (DialogPreference.TargetFragment) m1();
+        this.preferenceKey = getArguments().getString("key");
+        this.preference = (DialogPreference.TargetFragment) getTargetFragment();
 
-        labels = A0().getResources().getStringArray(R.array.typeface_sizes);
-        values = A0().getResources().getStringArray(R.array.typeface_sizes_values);
+        labels = getActivity().getResources().getStringArray(R.array.typeface_sizes);
+        values = getActivity().getResources().getStringArray(R.array.typeface_sizes_values);
 
         // The stored int is compared as text, so each entry of values must be its decimal form,
         // e.g. 3 matches "3".
@@ -95,8 +95,8 @@ public class FontSizeDialog extends AbstractRadioSelectionDialogBottomSheet {
     @Override
     public void onViewsCreated() {
         // Buttons are hidden because a tap applies the choice at once.
-        p1().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_buttons).setVisibility(View.GONE);
-        p1().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_items).setPadding(0, 0, 0, 0);
+        requireView().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_buttons).setVisibility(View.GONE);
+        requireView().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_items).setPadding(0, 0, 0, 0);
 
         // labels and values are parallel arrays, so row a stands for values[a] and both must have
         // the same length.

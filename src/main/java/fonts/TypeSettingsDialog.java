@@ -23,15 +23,15 @@ public class TypeSettingsDialog extends AbstractSelectionDialogBottomSheet {
         args.putString("typeface_key", t);
         args.putString("size_key", s);
 
-        fragment.Z2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
     public void loadArguments() {
-        this.typefaceKey = F0().getString("typeface_key");
-        this.sizeKey = F0().getString("size_key");
+        this.typefaceKey = getArguments().getString("typeface_key");
+        this.sizeKey = getArguments().getString("size_key");
     }
 
     @Override
@@ -51,13 +51,13 @@ public class TypeSettingsDialog extends AbstractSelectionDialogBottomSheet {
         // Only these two items open a sub-dialog. Any other item opens nothing.
         if (item.equals(typefaceItem)) {
             TypefaceDialog typefaceDialog = TypefaceDialog.newInstance(typefaceKey);
-            typefaceDialog.l3(m1(), 0);
+            typefaceDialog.setTargetFragment(getTargetFragment(), 0);
             // Both sub-dialogs are shown with the same tag, so they go through the same steps.
-            typefaceDialog.K3(X0(), "androidx.preference.PreferenceFragment.DIALOG");
+            typefaceDialog.K3(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
         } else if (item.equals(sizeItem)) {
             FontSizeDialog fontSizeDialog = FontSizeDialog.newInstance(sizeKey);
-            fontSizeDialog.l3(m1(), 0);
-            fontSizeDialog.K3(X0(), "androidx.preference.PreferenceFragment.DIALOG");
+            fontSizeDialog.setTargetFragment(getTargetFragment(), 0);
+            fontSizeDialog.K3(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
         }
         w3();
     }

@@ -36,18 +36,18 @@ public class TypefaceDialog extends AbstractRadioSelectionDialogBottomSheet {
         // loadArguments reads the preference key back under "key".
         args.putString("key", prefernceKey);
 
-        fragment.Z2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
     public void loadArguments() {
-        this.preferenceKey = F0().getString("key");
-        this.preference = (DialogPreference.TargetFragment) m1();
+        this.preferenceKey = getArguments().getString("key");
+        this.preference = (DialogPreference.TargetFragment) getTargetFragment();
 
-        labels = A0().getResources().getStringArray(R.array.typeface);
-        values = A0().getResources().getStringArray(R.array.typeface_values);
+        labels = getActivity().getResources().getStringArray(R.array.typeface);
+        values = getActivity().getResources().getStringArray(R.array.typeface_values);
 
         // The stored int is compared as text, so each entry of values must be its decimal form.
         String value = Integer.toString(SettingsSingleton.prefs().getInt(preferenceKey));
@@ -68,8 +68,8 @@ public class TypefaceDialog extends AbstractRadioSelectionDialogBottomSheet {
 
     @Override
     public void onViewsCreated() {
-        p1().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_buttons).setVisibility(View.GONE);
-        p1().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_items).setPadding(0, 0, 0, 0);
+        requireView().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_buttons).setVisibility(View.GONE);
+        requireView().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_items).setPadding(0, 0, 0, 0);
 
         for (int a = 0; a < labels.length; a++) {
             // Each values entry must parse as an int, or parseInt throws while the rows are built.

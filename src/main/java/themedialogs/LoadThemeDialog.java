@@ -39,7 +39,7 @@ public class LoadThemeDialog extends AbstractSelectionDialogBottomSheet {
     public void setSelectionListener(Item selectedItem) {
         for (Theme theme : themes) {
             if (theme.name != null && theme.name.equals(selectedItem.title)) {
-                ThemeApplier.apply(getHostActivity(), theme, F0().getBoolean(ThemeArgs.DARK));
+                ThemeApplier.apply(getHostActivity(), theme, getArguments().getBoolean(ThemeArgs.DARK));
                 break;
             }
         }

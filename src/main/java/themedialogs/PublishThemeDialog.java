@@ -30,7 +30,7 @@ public class PublishThemeDialog extends AbstractInputDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        theme = ThemeArgs.readTheme(F0());
+        theme = ThemeArgs.readTheme(getArguments());
     }
 
     @Override

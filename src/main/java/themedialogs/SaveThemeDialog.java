@@ -25,7 +25,7 @@ public class SaveThemeDialog extends AbstractInputDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        theme = ThemeArgs.readTheme(F0());
+        theme = ThemeArgs.readTheme(getArguments());
     }
 
     @Override

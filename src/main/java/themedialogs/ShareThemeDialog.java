@@ -28,7 +28,7 @@ public class ShareThemeDialog extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        Theme theme = ThemeArgs.readTheme(F0());
+        Theme theme = ThemeArgs.readTheme(getArguments());
         try {
             text = theme == null ? null : ThemeInstaller.toJson(theme).toString(2);
         } catch (JSONException e) {

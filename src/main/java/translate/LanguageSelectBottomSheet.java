@@ -26,8 +26,8 @@ public class LanguageSelectBottomSheet extends AbstractSelectionDialogBottomShee
         // payload holds the language code set in onContentReady, not the display name shown to the
         // user.
         String selected_language = (String) item.payload;
-        FragmentLauncher.startFragment(TranslatePostBottomSheet.class, P0(), TranslatePostBottomSheet.createArguments(getPost(), selected_language));
-        ToastUtils.showToastText(A0(), item.toString());
+        FragmentLauncher.startFragment(TranslatePostBottomSheet.class, getParentFragmentManager(), TranslatePostBottomSheet.createArguments(getPost(), selected_language));
+        ToastUtils.showToastText(getActivity(), item.toString());
         w3();
     }
 

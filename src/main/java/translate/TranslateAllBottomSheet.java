@@ -84,7 +84,7 @@ public class TranslateAllBottomSheet extends AbstractProgressDialogBottomSheet {
      */
     private void showErrorDelayed(String message) {
         try {
-            p1().postDelayed(new MessageRunnable(this, message), 200);
+            requireView().postDelayed(new MessageRunnable(this, message), 200);
         } catch (Exception e) {
             try {
                 w3();
@@ -289,7 +289,7 @@ public class TranslateAllBottomSheet extends AbstractProgressDialogBottomSheet {
     public void onProgressReady() {
         // One-shot load of the posts for the current list key; the listener runs once the cursor
         // is ready.
-        CursorLoader c = ListsLoaders.createListsLoader(A0(), KeyJoiner.join(getSubtitle2(), null), false, null);
+        CursorLoader c = ListsLoaders.createListsLoader(getActivity(), KeyJoiner.join(getSubtitle2(), null), false, null);
 
         c.registerListener(0, new Loader.OnLoadCompleteListener<Cursor>() {
             @Override

@@ -191,7 +191,7 @@ public class TranslatePostBottomSheet extends AbstractProgressDialogBottomSheet 
     final void showError(final String message) {
         Logger.logDebug("ERROR: " + message);
         try {
-            p1().postDelayed(new DelayedMessageRunnable(this, message), 200);
+            requireView().postDelayed(new DelayedMessageRunnable(this, message), 200);
         } catch (Exception e) {
             try {
                 w3();
@@ -209,8 +209,8 @@ public class TranslatePostBottomSheet extends AbstractProgressDialogBottomSheet 
     @Override
     public void loadArguments() {
         // Keys must match createArguments.
-        setPost((Post) F0().getSerializable("translate_post"));
-        overrideLanguage = F0().getString("override_language");
+        setPost((Post) getArguments().getSerializable("translate_post"));
+        overrideLanguage = getArguments().getString("override_language");
     }
 
     @Override
@@ -240,7 +240,7 @@ public class TranslatePostBottomSheet extends AbstractProgressDialogBottomSheet 
                                 // user's choice comes back to this sheet as an override language.
                                 if (s.equals("und")) {
                                     ToastUtils.showLoggedToast("Could not detect language");
-                                    FragmentLauncher.startPostFragmentWithPost(LanguageSelectBottomSheet.class, X0(), getPost());
+                                    FragmentLauncher.startPostFragmentWithPost(LanguageSelectBottomSheet.class, getParentFragmentManager(), getPost());
                                     w3();
                                 } else if (s.equals("en")) {
                                     showError("Language detected was already English");

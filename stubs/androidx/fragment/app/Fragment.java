@@ -1,7 +1,6 @@
 // Stand-in for androidx.fragment.app.Fragment (AndroidX Fragment): a piece of UI with its own
-// lifecycle, hosted by a FragmentActivity and run by a FragmentManager. Carries the shortened
-// member names that callers use (A0 = getActivity, H0 = requireContext, F0 = requireArguments...).
-// The tree mixes builds, so one getter may have several short names (z0, y0 and x0 = getActivity).
+// lifecycle, hosted by a FragmentActivity and run by a FragmentManager. Its lifecycle callbacks
+// keep the shortened names that the app's fragments override (O1 = onCreate, l2 = onStart...).
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -46,10 +45,6 @@ public class Fragment implements android.content.ComponentCallbacks {
         if (mArguments == null) throw new IllegalStateException("Fragment " + this + " does not have any arguments.");
         return mArguments;
     }
-    public final Bundle F0() { return getArguments(); }
-    public final Bundle p() { return getArguments(); }
-    public void Z2(Bundle args) { setArguments(args); }
-    public void g(Bundle args) { setArguments(args); }
 
     /** Makes a fragment of the named class with the given arguments. */
     public static Fragment instantiate(Context context, String fname, Bundle args) {
@@ -64,11 +59,9 @@ public class Fragment implements android.content.ComponentCallbacks {
             throw new IllegalStateException("Unable to instantiate fragment " + fname, e);
         }
     }
-    public static Fragment t1(Context context, String fname, Bundle args) { return instantiate(context, fname, args); }
 
     // ----- host and managers -----
     public final FragmentActivity getActivity() { return mHost; }
-    public final FragmentActivity A0() { return getActivity(); }
     public final FragmentActivity requireActivity() {
         if (mHost == null) throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         return mHost;
@@ -79,22 +72,6 @@ public class Fragment implements android.content.ComponentCallbacks {
         if (c == null) throw new IllegalStateException("Fragment " + this + " not attached to a context.");
         return c;
     }
-    public final Context H0() { return requireContext(); }
-    public final FragmentManager G0() { return getChildFragmentManager(); }
-    public final FragmentManager P0() { return getParentFragmentManager(); }
-    public final FragmentManager X0() { return getParentFragmentManager(); }
-    public final Fragment W0() { return getParentFragment(); }
-    public final Resources d1() { return getResources(); }
-    public final Fragment N0() { return getParentFragment(); }
-    public final FragmentManager O0() { return getParentFragmentManager(); }
-    public final FragmentManager E0() { return getParentFragmentManager(); }
-    public final FragmentManager M0() { return getParentFragmentManager(); }
-    public final FragmentManager V0() { return getParentFragmentManager(); }
-    public final FragmentActivity x0() { return getActivity(); }
-    public final FragmentActivity y0() { return getActivity(); }
-    public final FragmentActivity z0() { return getActivity(); }
-    public final Context r0() { return getContext(); }
-    public final Context E() { return getContext(); }
     public final Object getHost() { return mHost; }
     public final FragmentManager getFragmentManager() { return mFragmentManager; }
     public final FragmentManager getParentFragmentManager() {
@@ -128,13 +105,6 @@ public class Fragment implements android.content.ComponentCallbacks {
     }
     public final boolean isStateSaved() { return mFragmentManager != null && mFragmentManager.isStateSaved(); }
     public final boolean isInLayout() { return false; }
-    // shortened names of the state getters, from the callers' builds
-    public final boolean u1() { return isAdded(); }
-    public final boolean t3() { return isAdded(); }
-    public final boolean v1() { return isDetached(); }
-    public final boolean w1() { return isRemoving(); }
-    public final boolean C1() { return isRemoving(); }
-    public final boolean G1() { return isVisible(); }
     public void setRetainInstance(boolean retain) { mRetainInstance = retain; }
     public final boolean getRetainInstance() { return mRetainInstance; }
     public void setHasOptionsMenu(boolean hasMenu) {
@@ -147,8 +117,6 @@ public class Fragment implements android.content.ComponentCallbacks {
     public void setTargetFragment(Fragment fragment, int requestCode) { mTarget = fragment; mTargetRequestCode = requestCode; }
     public final Fragment getTargetFragment() { return mTarget; }
     public final int getTargetRequestCode() { return mTargetRequestCode; }
-    public void l3(Fragment fragment, int requestCode) { setTargetFragment(fragment, requestCode); }
-    public final Fragment m1() { return getTargetFragment(); }
 
     // ----- view -----
     public View getView() { return mView; }
@@ -156,10 +124,8 @@ public class Fragment implements android.content.ComponentCallbacks {
         if (mView == null) throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView() or this was called before onCreateView().");
         return mView;
     }
-    public final View p1() { return requireView(); }
     public void registerForContextMenu(View view) { view.setOnCreateContextMenuListener(mHost); }
     public void unregisterForContextMenu(View view) { view.setOnCreateContextMenuListener(null); }
-    public void N2(View view) { registerForContextMenu(view); }
     public LayoutInflater getLayoutInflater() { return onGetLayoutInflater(mSavedState); }
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         return LayoutInflater.from(requireContext());
@@ -225,7 +191,6 @@ public class Fragment implements android.content.ComponentCallbacks {
 
     // ----- activities and permissions -----
     public void startActivity(Intent intent) { requireActivity().startActivity(intent); }
-    public void n3(Intent intent) { startActivity(intent); }
     public void startActivity(Intent intent, Bundle options) { requireActivity().startActivity(intent, options); }
     public void startActivityForResult(Intent intent, int requestCode) {
         requireActivity().startActivityFromFragment(this, intent, requestCode);

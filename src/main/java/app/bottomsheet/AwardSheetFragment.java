@@ -50,7 +50,7 @@ extends SheetFragmentBase {
     @Override
     public void loadArguments() {
         // award must be set here, before onViewCreated reads its name, icon url and description.
-        this.award = (Award)this.F0().getSerializable("award");
+        this.award = (Award)this.getArguments().getSerializable("award");
     }
 
     @Override

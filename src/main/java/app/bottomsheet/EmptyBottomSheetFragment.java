@@ -38,7 +38,7 @@ public class EmptyBottomSheetFragment extends SheetFragmentBase {
         super.onViewCreated(view, savedInstanceState);
         // Runs after super so the sheet's views exist. An AboutFragment built from getAuthor() and
         // false then fills the container.
-        G0().beginTransaction()
+        getChildFragmentManager().beginTransaction()
             .r(R.id.fragment_bottomsheet_empty_container, AboutFragment.newInstance(getAuthor(), false)).j();
     }
 }

@@ -38,18 +38,18 @@ public class MonetBottomSheetFragment extends SheetFragmentBase {
 
         // One row per value below. Rows appear top to bottom in the order they are added, so keep
         // the values ascending.
-        content.addView(new MonetColorSwatchRow(H0(), palette, 0));
-        content.addView(new MonetColorSwatchRow(H0(), palette, 10));
-        content.addView(new MonetColorSwatchRow(H0(), palette, 50));
-        content.addView(new MonetColorSwatchRow(H0(), palette, 100));
-        content.addView(new MonetColorSwatchRow(H0(), palette, 200));
-        content.addView(new MonetColorSwatchRow(H0(), palette, 300));
-        content.addView(new MonetColorSwatchRow(H0(), palette, 400));
-        content.addView(new MonetColorSwatchRow(H0(), palette, 500));
-        content.addView(new MonetColorSwatchRow(H0(), palette, 600));
-        content.addView(new MonetColorSwatchRow(H0(), palette, 700));
-        content.addView(new MonetColorSwatchRow(H0(), palette, 800));
-        content.addView(new MonetColorSwatchRow(H0(), palette, 900));
-        content.addView(new MonetColorSwatchRow(H0(), palette, 1000));
+        content.addView(new MonetColorSwatchRow(requireContext(), palette, 0));
+        content.addView(new MonetColorSwatchRow(requireContext(), palette, 10));
+        content.addView(new MonetColorSwatchRow(requireContext(), palette, 50));
+        content.addView(new MonetColorSwatchRow(requireContext(), palette, 100));
+        content.addView(new MonetColorSwatchRow(requireContext(), palette, 200));
+        content.addView(new MonetColorSwatchRow(requireContext(), palette, 300));
+        content.addView(new MonetColorSwatchRow(requireContext(), palette, 400));
+        content.addView(new MonetColorSwatchRow(requireContext(), palette, 500));
+        content.addView(new MonetColorSwatchRow(requireContext(), palette, 600));
+        content.addView(new MonetColorSwatchRow(requireContext(), palette, 700));
+        content.addView(new MonetColorSwatchRow(requireContext(), palette, 800));
+        content.addView(new MonetColorSwatchRow(requireContext(), palette, 900));
+        content.addView(new MonetColorSwatchRow(requireContext(), palette, 1000));
     }
 }

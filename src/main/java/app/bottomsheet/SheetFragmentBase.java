@@ -107,7 +107,7 @@ implements Countable {
     }
 
     public void hideKeyboard() {
-        ((InputMethodManager)this.A0().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.p1().getRootView().getWindowToken(), 0);
+        ((InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.requireView().getRootView().getWindowToken(), 0);
     }
 
     // Styles the sheet's background and sets up its behavior once the dialog is shown
@@ -127,7 +127,7 @@ implements Countable {
             }
 
             frameLayout.setBackground(gradientDrawable);
-            if (this.H0() != null) {
+            if (this.requireContext() != null) {
                 // Sheet width as a share of the display: tablet layout at medium size or larger
                 // gets 80%, a landscape tablet 50%, and other landscape screens 66%. On a 2000px
                 // display that is 1600, 1000 or 1320. Portrait phones keep the default width.
@@ -136,10 +136,10 @@ implements Countable {
                         frameLayout.getLayoutParams().width = (int) (DisplayUtils.getDisplayWidth() * 0.8f);
                         frameLayout.requestLayout();
                     }
-                } else if (LayoutUtils.isLandscape(this.H0()) && TabletUtils.isTablet()) {
+                } else if (LayoutUtils.isLandscape(this.requireContext()) && TabletUtils.isTablet()) {
                     frameLayout.getLayoutParams().width = (int) (DisplayUtils.getDisplayWidth() * 0.5f);
                     frameLayout.requestLayout();
-                } else if (LayoutUtils.isLandscape(this.H0())) {
+                } else if (LayoutUtils.isLandscape(this.requireContext())) {
                     frameLayout.getLayoutParams().width = (int) (DisplayUtils.getDisplayWidth() * 0.66f);
                     frameLayout.requestLayout();
                 }
@@ -201,38 +201,38 @@ implements Countable {
         BusProvider.get().post(new SheetOpenedEvent());
         BusProvider.get().post(new HidePostEvent());
         if (!this.getClass().equals(ActionsBottomSheetFragment.class)) {
-            ActionsBottomSheetFragment.dismissIfShowing(this.A0());
+            ActionsBottomSheetFragment.dismissIfShowing(this.getActivity());
         }
         if (!this.getClass().equals(EmptyBottomSheetFragment.class)) {
-            EmptyBottomSheetFragment.dismiss(this.A0());
+            EmptyBottomSheetFragment.dismiss(this.getActivity());
         }
         // Each argument value is copied only when its key is present. Missing keys leave the field
         // null.
-        if (this.F0() != null && this.F0().containsKey(FragmentLauncher.getSubredditKey())) {
-            this.setAuthor(this.F0().getString(FragmentLauncher.getSubredditKey()));
+        if (this.getArguments() != null && this.getArguments().containsKey(FragmentLauncher.getSubredditKey())) {
+            this.setAuthor(this.getArguments().getString(FragmentLauncher.getSubredditKey()));
         }
-        if (this.F0() != null && this.F0().containsKey(FragmentLauncher.getUserKey())) {
-            this.setSubreddit(this.F0().getString(FragmentLauncher.getUserKey()));
+        if (this.getArguments() != null && this.getArguments().containsKey(FragmentLauncher.getUserKey())) {
+            this.setSubreddit(this.getArguments().getString(FragmentLauncher.getUserKey()));
         }
-        if (this.F0() != null && this.F0().containsKey(FragmentLauncher.getPostIdKey())) {
-            this.setSubtitle(this.F0().getString(FragmentLauncher.getPostIdKey()));
+        if (this.getArguments() != null && this.getArguments().containsKey(FragmentLauncher.getPostIdKey())) {
+            this.setSubtitle(this.getArguments().getString(FragmentLauncher.getPostIdKey()));
         }
-        if (this.F0() != null && this.F0().containsKey(FragmentLauncher.getUrlKey())) {
-            this.setTitleText(this.F0().getString(FragmentLauncher.getUrlKey()));
+        if (this.getArguments() != null && this.getArguments().containsKey(FragmentLauncher.getUrlKey())) {
+            this.setTitleText(this.getArguments().getString(FragmentLauncher.getUrlKey()));
         }
-        if (this.F0() != null && this.F0().containsKey("Post")) {
-            this.setPost((Post)this.F0().getSerializable("Post"));
+        if (this.getArguments() != null && this.getArguments().containsKey("Post")) {
+            this.setPost((Post)this.getArguments().getSerializable("Post"));
         }
-        if (this.A0() instanceof BaseActivity) {
-            this.anchorX = ((BaseActivity)this.A0()).touchX;
-            this.anchorY = ((BaseActivity)this.A0()).touchY;
-            View view = this.A0().findViewById(R.id.toolbar);
+        if (this.getActivity() instanceof BaseActivity) {
+            this.anchorX = ((BaseActivity)this.getActivity()).touchX;
+            this.anchorY = ((BaseActivity)this.getActivity()).touchY;
+            View view = this.getActivity().findViewById(R.id.toolbar);
             if (view != null) {
                 int[] location = new int[2];
                 view.getLocationOnScreen(location);
                 // location[1] is the toolbar's top on screen. For a top of 50 and a height of 150,
                 // any touch above 200 counts as overlapping the toolbar.
-                if (((BaseActivity)this.A0()).touchY < location[1] + view.getHeight()) {
+                if (((BaseActivity)this.getActivity()).touchY < location[1] + view.getHeight()) {
                     this.overlapsToolbar = true;
                 }
             }
@@ -283,7 +283,7 @@ implements Countable {
         if (view != null) {
             try {
                 view.requestFocus();
-                ((InputMethodManager)this.A0().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+                ((InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
             catch (Exception exception) {}
         }
@@ -362,7 +362,7 @@ implements Countable {
 
     public boolean isShowingDialog() {
         // True only when y3() is non-null and showing and A0() is also non-null.
-        return this.y3() != null && this.y3().isShowing() && this.A0() != null;
+        return this.y3() != null && this.y3().isShowing() && this.getActivity() != null;
     }
 
     public boolean isTopSheet() {

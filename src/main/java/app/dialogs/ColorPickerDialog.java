@@ -132,9 +132,9 @@ public class ColorPickerDialog extends AbstractAlertDialogBottomSheet {
     @Override
     public void loadArguments() {
         super.loadArguments();
-        selectedColor = F0().getInt(ARG_COLOR);
-        neutralText = F0().getString(ARG_NEUTRAL);
-        showSwatches = F0().getBoolean(ARG_DEFAULTS);
+        selectedColor = getArguments().getInt(ARG_COLOR);
+        neutralText = getArguments().getString(ARG_NEUTRAL);
+        showSwatches = getArguments().getBoolean(ARG_DEFAULTS);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ColorPickerDialog extends AbstractAlertDialogBottomSheet {
         super.onViewCreated(view, savedInstanceState);
 
         // Create and add the view
-        View manualView = View.inflate(A0(), R.layout.dialog_fragment_color_manual, null);
+        View manualView = View.inflate(getActivity(), R.layout.dialog_fragment_color_manual, null);
         LinearLayout parent = view.findViewById(R.id.abstract_alert_dialog_bottom_sheet_content);
         // Index 0 places the picker above the sheet's existing content.
         parent.addView(manualView, 0);

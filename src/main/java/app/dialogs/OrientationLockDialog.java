@@ -29,8 +29,8 @@ public class OrientationLockDialog extends BaseDialogFragment {
      * returns null.
      */
     protected void lockOrientation() {
-        if (A0() != null) {
-            A0().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+        if (getActivity() != null) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
         }
     }
 

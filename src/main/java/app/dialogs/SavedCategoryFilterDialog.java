@@ -48,16 +48,16 @@ public class SavedCategoryFilterDialog extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        final String[] subs = F0().getStringArray("subs");
+        final String[] subs = getArguments().getStringArray("subs");
 
         final Post post;
-        if (F0().containsKey("Post")) {
-            post = (Post) F0().getSerializable("Post");
+        if (getArguments().containsKey("Post")) {
+            post = (Post) getArguments().getSerializable("Post");
         } else {
             post = null;
         }
 
-        AlertDialog.Builder builder = AlertDialogFactory.createAlertBuilder(A0());
+        AlertDialog.Builder builder = AlertDialogFactory.createAlertBuilder(getActivity());
         builder.setCancelable(true).setTitle("Filter saved by category");
 
         // A null or empty subs array shows a message instead of a list.
@@ -89,9 +89,9 @@ public class SavedCategoryFilterDialog extends BaseDialogFragment {
                     // With no choice the post is saved without a category. Otherwise
                     // togglePostSaved receives the chosen name.
                     if (selectedCategory == -1) {
-                        SavePost.savePost(A0(), post);
+                        SavePost.savePost(getActivity(), post);
                     } else {
-                        SavePost.togglePostSaved(A0(), post, subs[selectedCategory]);
+                        SavePost.togglePostSaved(getActivity(), post, subs[selectedCategory]);
                     }
                 }
             });
@@ -102,7 +102,7 @@ public class SavedCategoryFilterDialog extends BaseDialogFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     SavedNewCategoryFilterFragment fragment = SavedNewCategoryFilterFragment.newInstance(post);
-                    fragment.K3(A0().G(), "saved_new_category_filter_fragment");
+                    fragment.K3(getActivity().G(), "saved_new_category_filter_fragment");
                     // Dismisses after handing the post to the new-category fragment.
                     dismissSafely();
                 }

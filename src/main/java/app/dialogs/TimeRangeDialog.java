@@ -58,12 +58,12 @@ public class TimeRangeDialog extends SheetFragmentBase implements View.OnClickLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((TimePicker) p1().findViewById(R.id.startTimePicker)).setCurrentHour(SettingsSingleton.settings().autoNightStartHour);
-        ((TimePicker) p1().findViewById(R.id.startTimePicker)).setCurrentMinute(SettingsSingleton.settings().autoNightStartMin);
-        ((TimePicker) p1().findViewById(R.id.endTimePicker)).setCurrentHour(SettingsSingleton.settings().autoNightEndHour);
-        ((TimePicker) p1().findViewById(R.id.endTimePicker)).setCurrentMinute(SettingsSingleton.settings().autoNightEndMin);
-        ((TimePicker) p1().findViewById(R.id.startTimePicker)).setIs24HourView(true);
-        ((TimePicker) p1().findViewById(R.id.endTimePicker)).setIs24HourView(true);
+        ((TimePicker) requireView().findViewById(R.id.startTimePicker)).setCurrentHour(SettingsSingleton.settings().autoNightStartHour);
+        ((TimePicker) requireView().findViewById(R.id.startTimePicker)).setCurrentMinute(SettingsSingleton.settings().autoNightStartMin);
+        ((TimePicker) requireView().findViewById(R.id.endTimePicker)).setCurrentHour(SettingsSingleton.settings().autoNightEndHour);
+        ((TimePicker) requireView().findViewById(R.id.endTimePicker)).setCurrentMinute(SettingsSingleton.settings().autoNightEndMin);
+        ((TimePicker) requireView().findViewById(R.id.startTimePicker)).setIs24HourView(true);
+        ((TimePicker) requireView().findViewById(R.id.endTimePicker)).setIs24HourView(true);
         // Applies 20dp of padding on every side, converted to pixels.
         view.findViewById(R.id.bSetTimeRange).setPadding(DisplayUtils.dpToPx(20), DisplayUtils.dpToPx(20), DisplayUtils.dpToPx(20), DisplayUtils.dpToPx(20));
         view.findViewById(R.id.bSetTimeRange).setOnClickListener(this);
@@ -74,10 +74,10 @@ public class TimeRangeDialog extends SheetFragmentBase implements View.OnClickLi
         if (v.getId() == R.id.bSetTimeRange) {
             v3();
             // The picker values are read after v3() returns.
-            int startHour = ((TimePicker) p1().findViewById(R.id.startTimePicker)).getCurrentHour();
-            int startMinute = ((TimePicker) p1().findViewById(R.id.startTimePicker)).getCurrentMinute();
-            int endHour = ((TimePicker) p1().findViewById(R.id.endTimePicker)).getCurrentHour();
-            int endMinute = ((TimePicker) p1().findViewById(R.id.endTimePicker)).getCurrentMinute();
+            int startHour = ((TimePicker) requireView().findViewById(R.id.startTimePicker)).getCurrentHour();
+            int startMinute = ((TimePicker) requireView().findViewById(R.id.startTimePicker)).getCurrentMinute();
+            int endHour = ((TimePicker) requireView().findViewById(R.id.endTimePicker)).getCurrentHour();
+            int endMinute = ((TimePicker) requireView().findViewById(R.id.endTimePicker)).getCurrentMinute();
             // There is no ordering check, so an end before the start, such as 22:00 to 06:00, is
             // posted unchanged.
             EventBus.get().post(new TimeRangeEvent(startHour, startMinute, endHour, endMinute));

@@ -38,7 +38,7 @@ public class AccountAddedSheet extends AbstractDeviceAlertDialogBottomSheet {
         // The flag is set before handing off, so the reload is pending whichever path the
         // restarter takes.
         SettingsReloader.setPending(true);
-        AppRestarter.startSetup(A0());
+        AppRestarter.startSetup(getActivity());
 
         w3();
     }
@@ -62,7 +62,7 @@ public class AccountAddedSheet extends AbstractDeviceAlertDialogBottomSheet {
     public void dismissSheet() {
         // Skipping setup still needs the reload, because each account has its own settings.
         SettingsReloader.setPending(true);
-        AppRestarter.skipSetup(A0());
+        AppRestarter.skipSetup(getActivity());
         w3();
     }
 }

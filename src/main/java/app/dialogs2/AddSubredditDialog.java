@@ -50,7 +50,7 @@ public class AddSubredditDialog extends AbstractInputDialogBottomSheet {
     @Override
     public void showMessage(String msg) {
         // The target depends on the type of m1(); if it is neither type, no request is sent.
-        if (m1() instanceof MultiredditSheet2) {
+        if (getTargetFragment() instanceof MultiredditSheet2) {
             // Multireddit name from getAuthor() goes first and the typed subreddit second.
             RequestHelper.submitRequestDefaultContext(new MultiAddSubredditRequest(
                     RedditApplication.getAppContext(),
@@ -58,15 +58,15 @@ public class AddSubredditDialog extends AbstractInputDialogBottomSheet {
                     msg,
                     AddSubredditListener.INSTANCE,
                     SubredditErrorListener.INSTANCE));
-            ((MultiredditSheet2) m1()).addItem(new AbstractSelectionDialogBottomSheet.MenuItem2(msg));
-        } else if (m1() instanceof MultiAboutFragment) {
+            ((MultiredditSheet2) getTargetFragment()).addItem(new AbstractSelectionDialogBottomSheet.MenuItem2(msg));
+        } else if (getTargetFragment() instanceof MultiAboutFragment) {
             RequestHelper.submitRequestDefaultContext(new MultiAddSubredditRequest(
                     RedditApplication.getAppContext(),
                     getAuthor(),
                     msg,
                     MultiAboutAddListener.INSTANCE,
                     MultiAboutErrorListener.INSTANCE));
-            ((MultiAboutFragment) m1()).addItem(new AbstractSelectionDialogBottomSheet.MenuItem2(msg));
+            ((MultiAboutFragment) getTargetFragment()).addItem(new AbstractSelectionDialogBottomSheet.MenuItem2(msg));
         }
         w3();
     }

@@ -68,7 +68,7 @@ public class AddToMultiredditDialog extends AbstractRadioSelectionDialogBottomSh
         if (!isShowingDialog()) {
             return;
         }
-        ToastUtils.showToastText(A0(), "Error loading your multireddits!");
+        ToastUtils.showToastText(getActivity(), "Error loading your multireddits!");
         w3();
     }
 
@@ -94,7 +94,7 @@ public class AddToMultiredditDialog extends AbstractRadioSelectionDialogBottomSh
 
     void openCreateMultireddit() {
         // getAuthor() is passed on so the new multireddit is created with the same subreddit.
-        FragmentLauncher.startSubredditFragment(NewMultiredditDialog.class, X0(), getAuthor());
+        FragmentLauncher.startSubredditFragment(NewMultiredditDialog.class, getParentFragmentManager(), getAuthor());
         w3();
     }
 
@@ -116,22 +116,22 @@ public class AddToMultiredditDialog extends AbstractRadioSelectionDialogBottomSh
         }
         // With nothing checked, charSequence stays null, which isNotEmpty rejects.
         if (StringUtils.isNotEmpty(charSequence)) {
-            ToastUtils.showToastText(A0(), "Adding to " + charSequence);
+            ToastUtils.showToastText(getActivity(), "Adding to " + charSequence);
             // charSequence is reassigned in the loop, so the anonymous listeners need this
             // effectively final copy.
             CharSequence selected = charSequence;
             // Multireddit name goes first and subreddit second, matching the order in
             // AddSubredditDialog.
-            RequestHelper.submitRequestDefaultContext(new MultiAddSubredditRequest(A0(), charSequence.toString(), getAuthor(), new Response.Listener<Void>() {
+            RequestHelper.submitRequestDefaultContext(new MultiAddSubredditRequest(getActivity(), charSequence.toString(), getAuthor(), new Response.Listener<Void>() {
                 @Override
                 public void onResponse(Void v) {
-                    ToastUtils.showToastText(AddToMultiredditDialog.this.A0(), "Added to " + selected);
+                    ToastUtils.showToastText(AddToMultiredditDialog.this.getActivity(), "Added to " + selected);
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError e) {
                     CrashlyticsLogger.logException(e);
-                    ToastUtils.showToastText(AddToMultiredditDialog.this.A0(), "Error adding to " + selected);
+                    ToastUtils.showToastText(AddToMultiredditDialog.this.getActivity(), "Error adding to " + selected);
                 }
             }));
             w3();

@@ -28,14 +28,14 @@ public class AlbumDownloadDialog extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        albumTitle = F0().getString("title");
-        albumSubreddit = F0().getString("subreddit");
-        albumUrl = F0().getString("url");
+        albumTitle = getArguments().getString("title");
+        albumSubreddit = getArguments().getString("subreddit");
+        albumUrl = getArguments().getString("url");
     }
 
     @Override
     public void onPrimaryAction() {
-        DownloadAlbumJob.download(X0(), albumTitle, albumSubreddit, albumUrl, 1);
+        DownloadAlbumJob.download(getParentFragmentManager(), albumTitle, albumSubreddit, albumUrl, 1);
         w3();
     }
 

@@ -15,7 +15,7 @@ public class AmpLinkDialog extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void onAction() {
-        LinkOpener.open(H0(), "https://" + getTitleText().split("/amp/s/")[1]);
+        LinkOpener.open(requireContext(), "https://" + getTitleText().split("/amp/s/")[1]);
         w3();
     }
 
@@ -37,7 +37,7 @@ public class AmpLinkDialog extends AbstractAlertDialogBottomSheet {
     @Override
     public void dismissSheet() {
         // Ignoring still opens the original link unchanged.
-        LinkOpener.open(H0(), getTitleText());
+        LinkOpener.open(requireContext(), getTitleText());
         w3();
     }
 }

@@ -34,7 +34,7 @@ public class ChangeViewDialog extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        uiMode = F0().getInt("ui_mode");
+        uiMode = getArguments().getInt("ui_mode");
     }
 
     /**

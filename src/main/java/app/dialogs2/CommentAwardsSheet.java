@@ -33,7 +33,7 @@ public class CommentAwardsSheet extends AbstractSelectionDialogBottomSheet {
   public void setSelectionListener(Item item) {
     FragmentLauncher.startFragment(
         AwardSheetFragment.class,
-        P0(), AwardSheetFragment.createArguments((Award) item.payload)
+        getParentFragmentManager(), AwardSheetFragment.createArguments((Award) item.payload)
     );
     dismissSheet();
   }

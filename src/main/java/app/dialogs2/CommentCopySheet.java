@@ -33,7 +33,7 @@ public class CommentCopySheet extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        comment = (Post) F0().getSerializable("comment");
+        comment = (Post) getArguments().getSerializable("comment");
     }
 
     @Override
@@ -46,12 +46,12 @@ public class CommentCopySheet extends AbstractSelectionDialogBottomSheet {
         if (selectedItem.equals(copyTextOption)) {
             // The body passes through formatBody before copying, so the copied text is its
             // formatted form.
-            MarkdownFormatter.copyText(MarkdownFormatter.formatBody(comment.getBody()).toString(), H0());
+            MarkdownFormatter.copyText(MarkdownFormatter.formatBody(comment.getBody()).toString(), requireContext());
         } else if (selectedItem.equals(copyLinkOption)) {
             String link = "https://www.reddit.com" + comment.getPermalink();
-            MarkdownFormatter.copyLink(H0(), link);
+            MarkdownFormatter.copyLink(requireContext(), link);
         } else if (selectedItem.equals(copyUsernameOption)) {
-            MarkdownFormatter.copyText(comment.getAuthor(), A0());
+            MarkdownFormatter.copyText(comment.getAuthor(), getActivity());
         }
 
         w3();

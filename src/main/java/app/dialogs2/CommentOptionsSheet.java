@@ -80,8 +80,8 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        comment = (Post) F0().getSerializable("comment");
-        showFull = F0().getBoolean("show_full");
+        comment = (Post) getArguments().getSerializable("comment");
+        showFull = getArguments().getBoolean("show_full");
     }
 
     @Override
@@ -93,36 +93,36 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
     public void setSelectionListener(final Item item) {
         // If this is the view awards button
         if (item.equals(viewAwards)) {
-            FragmentLauncher.startPostFragment(CommentAwardsSheet.class, P0(), comment.getId());
+            FragmentLauncher.startPostFragment(CommentAwardsSheet.class, getParentFragmentManager(), comment.getId());
         }
 
         // if this is the tag user button
         else if (item.equals(tagUser)) {
-            TagManager.toggleTag(A0(), comment.getAuthor());
-            ToastUtils.showToastText(A0(), item.toString());
+            TagManager.toggleTag(getActivity(), comment.getAuthor());
+            ToastUtils.showToastText(getActivity(), item.toString());
         }
 
         // if this is the view filtered comment button
         else if (item.equals(viewFiltered)) {
-            ParentCommentFragment.newInstance(comment).K3(P0(), "ParentCommentFragment");
+            ParentCommentFragment.newInstance(comment).K3(getParentFragmentManager(), "ParentCommentFragment");
         }
 
         // if this is the share button
         else if (item.equals(share)) {
-            MarkdownFormatter.share(A0(), comment.getShareTitle(), getCommentUrl());
+            MarkdownFormatter.share(getActivity(), comment.getShareTitle(), getCommentUrl());
         }
 
         // if this is the open in browser button
         else if (item.equals(openInBrowser)) {
-            ActivityLauncher.openInBrowser(A0(), getCommentUrl());
+            ActivityLauncher.openInBrowser(getActivity(), getCommentUrl());
         }
 
         // if this is the select text button
         else if (item.equals(selectText)) {
-            View view = View.inflate(A0(), R.layout.dialog_copy, null);
+            View view = View.inflate(getActivity(), R.layout.dialog_copy, null);
             final TextView textView = (TextView) view.findViewById(R.id.select);
             textView.setText(comment.getBody());
-            AlertDialogFactory.createAlertBuilder(H0())
+            AlertDialogFactory.createAlertBuilder(requireContext())
                     .q("Select text...")
                     .r(view)
                     .n("Copy", new DialogInterface.OnClickListener() {
@@ -149,15 +149,15 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
         else if (item.equals(report)) {
             // Reporting needs a logged-in account. Otherwise only a toast is shown.
             if (AccountSingleton.getInstance().isLoggedIn()) {
-                FragmentLauncher.startPostFragment(CommentReportSheet.class, P0(), comment.getId());
+                FragmentLauncher.startPostFragment(CommentReportSheet.class, getParentFragmentManager(), comment.getId());
             } else {
-                ToastUtils.showToast(A0(), R.string.common_generic_error_logged_out);
+                ToastUtils.showToast(getActivity(), R.string.common_generic_error_logged_out);
             }
         }
 
         // if this is the copy text button
         else if (item.equals(copyText)) {
-            FragmentLauncher.startFragment(CommentCopySheet.class, P0(), CommentCopySheet.newInstance(comment));
+            FragmentLauncher.startFragment(CommentCopySheet.class, getParentFragmentManager(), CommentCopySheet.newInstance(comment));
         }
 
         // if this is the edit button
@@ -165,7 +165,7 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
             // A failure to open the editor is logged to both loggers instead of escaping the
             // listener.
             try {
-                EditFragment.newCommentReply(null, comment, comment).K3(X0(), "EditFragment");
+                EditFragment.newCommentReply(null, comment, comment).K3(getParentFragmentManager(), "EditFragment");
             } catch (Exception e) {
                 CrashlyticsLogger.logException(e);
                 Logger.logException(e);
@@ -175,16 +175,16 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
         // if this is the delete button
         else if (item.equals(delete)) {
             // The delete dialog only opens when the device is online.
-            if (ConnectivityHelper.isOnline(H0())) {
-                FragmentLauncher.startPostFragment(DeleteCommentDialog.class, P0(), comment.getFullname());
+            if (ConnectivityHelper.isOnline(requireContext())) {
+                FragmentLauncher.startPostFragment(DeleteCommentDialog.class, getParentFragmentManager(), comment.getFullname());
             } else {
-                ToastUtils.showToast(H0(), R.string.common_generic_error_offline);
+                ToastUtils.showToast(requireContext(), R.string.common_generic_error_offline);
             }
         }
 
         // if this is the inbox replies button
         else if (item.equals(inboxReplies)) {
-            FragmentLauncher.startPostFragmentWithPost(InboxRepliesSheet.class, P0(), comment);
+            FragmentLauncher.startPostFragmentWithPost(InboxRepliesSheet.class, getParentFragmentManager(), comment);
         }
 
         // if this is the restore comment button
@@ -194,16 +194,16 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
 
         // if this is the paint user button
         else if (item.equals(paintUser)) {
-            PaintManager.getInstance().showRemoveDialog(A0(), comment.getAuthor());
+            PaintManager.getInstance().showRemoveDialog(getActivity(), comment.getAuthor());
         }
 
         // if this is the translate button
         else if (item.equals(translate)) {
             // Translate reads the parent post through the comments fragment. If that fragment is
             // absent, nothing happens. NSFW parent posts are refused.
-            if (A0() instanceof CommentsActivity && ((CommentsActivity) A0()).getCommentsFragment() != null) {
-                if (!((CommentsActivity) A0()).getCommentsFragment().getCommentsAdapter().getPost().isNsfw()) {
-                    FragmentLauncher.startFragment(TranslatePostBottomSheet.class, P0(), TranslatePostBottomSheet.createArguments(comment, null));
+            if (getActivity() instanceof CommentsActivity && ((CommentsActivity) getActivity()).getCommentsFragment() != null) {
+                if (!((CommentsActivity) getActivity()).getCommentsFragment().getCommentsAdapter().getPost().isNsfw()) {
+                    FragmentLauncher.startFragment(TranslatePostBottomSheet.class, getParentFragmentManager(), TranslatePostBottomSheet.createArguments(comment, null));
                 } else {
                     ToastUtils.showLoggedToast("Translate is not available on NSFW posts");
                 }
@@ -272,7 +272,7 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
         // Any exception while checking translate eligibility is logged and swallowed, so the items
         // already added still appear.
         try {
-            if (A0() instanceof CommentsActivity && AccountUtils.hasUltra() && RemoteConfigHelper.isUltraTranslate()) {
+            if (getActivity() instanceof CommentsActivity && AccountUtils.hasUltra() && RemoteConfigHelper.isUltraTranslate()) {
                 translate = addItem(new Item(R.drawable.outline_translate_24, "Translate comment with Google"));
             }
         } catch (Exception e) {

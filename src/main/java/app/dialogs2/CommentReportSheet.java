@@ -11,8 +11,8 @@ public class CommentReportSheet extends AbstractInputDialogBottomSheet {
     public void showMessage(String query) {
         // getSubtitle2 supplies the reported comment's id. The toast shows straight away, whether
         // or not the request later succeeds.
-        RequestHelper.submitRequestDefaultContext(new ReportRequest(A0(), 1, getSubtitle2(), query));
-        ToastUtils.showToastText(A0(), "Comment reported");
+        RequestHelper.submitRequestDefaultContext(new ReportRequest(getActivity(), 1, getSubtitle2(), query));
+        ToastUtils.showToastText(getActivity(), "Comment reported");
 
         w3();
     }

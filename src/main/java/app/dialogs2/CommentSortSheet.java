@@ -33,8 +33,8 @@ public class CommentSortSheet extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        setPost((Post) F0().getSerializable("Post"));
-        mSort = F0().getString("sort");
+        setPost((Post) getArguments().getSerializable("Post"));
+        mSort = getArguments().getString("sort");
     }
 
     @Override

@@ -40,7 +40,7 @@ public class CopyOptionsSheet extends AbstractSelectionDialogBottomSheet {
 
   @Override
   public void loadArguments() {
-    post = (Post) F0().getSerializable("Post");
+    post = (Post) getArguments().getSerializable("Post");
   }
 
   @Override
@@ -53,15 +53,15 @@ public class CopyOptionsSheet extends AbstractSelectionDialogBottomSheet {
     // StringUtils.trim passes null through unchanged, so a null title is copied as null rather
     // than throwing.
     if (item.equals(copyTitleOption)) {
-      MarkdownFormatter.copyText(StringUtils.trim(post.getTitle()), A0());
+      MarkdownFormatter.copyText(StringUtils.trim(post.getTitle()), getActivity());
     } else if (item.equals(copyPermalinkOption)) {
-      MarkdownFormatter.copyText("https://www.reddit.com/r/" + post.getSubreddit() + "/comments/" + post.getId(), A0());
+      MarkdownFormatter.copyText("https://www.reddit.com/r/" + post.getSubreddit() + "/comments/" + post.getId(), getActivity());
     } else if (item.equals(copySelftextOption)) {
-      MarkdownFormatter.copyText(MarkdownFormatter.format(post.getSelftext()).toString(), A0());
+      MarkdownFormatter.copyText(MarkdownFormatter.format(post.getSelftext()).toString(), getActivity());
     } else if (item.equals(copyLinkOption)) {
-      MarkdownFormatter.copyText(post.getUrl(), A0());
+      MarkdownFormatter.copyText(post.getUrl(), getActivity());
     } else if (item.equals(copyUsernameOption)) {
-      MarkdownFormatter.copyText(post.getAuthor(), A0());
+      MarkdownFormatter.copyText(post.getAuthor(), getActivity());
     }
     w3();
   }

@@ -17,8 +17,8 @@ public class DisableDataSavingDialog extends AbstractAlertDialogBottomSheet {
         // The setting is changed before the restart, so the relaunched app starts with data saving
         // off; the toast is shown first.
         SettingsSingleton.getInstance().disableDataSaving();
-        ToastUtils.showToastText(A0(), "Data saving disabled");
-        AppRestarter.restart(A0());
+        ToastUtils.showToastText(getActivity(), "Data saving disabled");
+        AppRestarter.restart(getActivity());
     }
 
     @Override

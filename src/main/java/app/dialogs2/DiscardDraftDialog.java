@@ -46,8 +46,8 @@ public class DiscardDraftDialog extends AbstractDeviceAlertDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        draftText = F0().getString("draft_text");
-        draftEditing = F0().getBoolean("editing");
+        draftText = getArguments().getString("draft_text");
+        draftEditing = getArguments().getBoolean("editing");
     }
 
     @Override
@@ -80,7 +80,7 @@ public class DiscardDraftDialog extends AbstractDeviceAlertDialogBottomSheet {
     @Override
     public void onSecondaryAction() {
         // The draft is saved before the event is posted, so listeners already see it.
-        DraftCache.saveDraft(A0(), draftText);
+        DraftCache.saveDraft(getActivity(), draftText);
         EventBus.getInstance().post(new DraftChangedEvent());
         w3();
     }

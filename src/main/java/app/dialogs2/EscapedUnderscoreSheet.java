@@ -17,7 +17,7 @@ public class EscapedUnderscoreSheet extends AbstractAlertDialogBottomSheet {
     @Override
     public void onPositiveClick() {
         // Open the link with "%5C_" replaced by a plain underscore
-        LinkOpener.openLink(H0(), getTitleText().replaceAll("%5C_", "_"));
+        LinkOpener.openLink(requireContext(), getTitleText().replaceAll("%5C_", "_"));
         w3();
     }
 
@@ -41,7 +41,7 @@ public class EscapedUnderscoreSheet extends AbstractAlertDialogBottomSheet {
      */
     @Override
     public void dismissSheet() {
-        LinkOpener.openLink(H0(), getTitleText());
+        LinkOpener.openLink(requireContext(), getTitleText());
         w3();
     }
 }

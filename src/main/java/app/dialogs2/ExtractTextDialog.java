@@ -68,7 +68,7 @@ public class ExtractTextDialog extends AbstractAlertDialogBottomSheet {
      */
     @Override
     public void onContentReady() {
-        ((TextView) p1().findViewById(R.id.abstract_alert_dialog_bottom_sheet_message)).setTextIsSelectable(true);
+        ((TextView) requireView().findViewById(R.id.abstract_alert_dialog_bottom_sheet_message)).setTextIsSelectable(true);
 
         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.u(RedditApplication.getInstance())
                 .g()
@@ -89,7 +89,7 @@ public class ExtractTextDialog extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void onPrimaryAction() {
-        MarkdownFormatter.copyText(extractedText, H0());
+        MarkdownFormatter.copyText(extractedText, requireContext());
         w3();
     }
 

@@ -34,7 +34,7 @@ public class FilterDialog extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        post5 = (Post) F0().getSerializable("Post");
+        post5 = (Post) getArguments().getSerializable("Post");
     }
 
     @Override
@@ -49,13 +49,13 @@ public class FilterDialog extends AbstractSelectionDialogBottomSheet {
         if (item.equals(filterSubredditOption)) {
             FilterStore.getInstance().addFilter(2, post5.getSubreddit());
             // Filters take effect only after the listing is refreshed.
-            ToastUtils.showToastText(A0(), "Filtered subreddit, refresh to apply.");
+            ToastUtils.showToastText(getActivity(), "Filtered subreddit, refresh to apply.");
         } else if (item.equals(filterUserOption)) {
             FilterStore.getInstance().addFilter(3, post5.getAuthor());
-            ToastUtils.showToastText(A0(), "Filtered user, refresh to apply.");
+            ToastUtils.showToastText(getActivity(), "Filtered user, refresh to apply.");
         } else if (item.equals(filterDomainOption)) {
             FilterStore.getInstance().addFilter(1, post5.getDomain());
-            ToastUtils.showToastText(A0(), "Filtered domain, refresh to apply.");
+            ToastUtils.showToastText(getActivity(), "Filtered domain, refresh to apply.");
         }
 
         w3();

@@ -45,33 +45,33 @@ public class IconPickerSheet extends AbstractSelectionDialogBottomSheet {
         }
 
         // Set the icons enabled/disabled accordingly
-        A0().getPackageManager().setComponentEnabledSetting(
-                new ComponentName(A0(), "com.jalvavik.reddit_sync.ui.activities.HomeActivity.Default"),
+        getActivity().getPackageManager().setComponentEnabledSetting(
+                new ComponentName(getActivity(), "com.jalvavik.reddit_sync.ui.activities.HomeActivity.Default"),
                 item.equals(defaultIcon) ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
 
-        A0().getPackageManager().setComponentEnabledSetting(
-                new ComponentName(A0(), "com.jalvavik.reddit_sync.ui.activities.HomeActivity.DefaultDark"),
+        getActivity().getPackageManager().setComponentEnabledSetting(
+                new ComponentName(getActivity(), "com.jalvavik.reddit_sync.ui.activities.HomeActivity.DefaultDark"),
                 item.equals(defaultDarkIcon) ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
 
-        A0().getPackageManager().setComponentEnabledSetting(
-                new ComponentName(A0(), "com.jalvavik.reddit_sync.ui.activities.HomeActivity.Legacy"),
+        getActivity().getPackageManager().setComponentEnabledSetting(
+                new ComponentName(getActivity(), "com.jalvavik.reddit_sync.ui.activities.HomeActivity.Legacy"),
                 item.equals(legacyIcon) ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
 
-        A0().getPackageManager().setComponentEnabledSetting(
-                new ComponentName(A0(), "com.jalvavik.reddit_sync.ui.activities.HomeActivity.Fancy"),
+        getActivity().getPackageManager().setComponentEnabledSetting(
+                new ComponentName(getActivity(), "com.jalvavik.reddit_sync.ui.activities.HomeActivity.Fancy"),
                 item.equals(fancyIcon) ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
 
-        A0().getPackageManager().setComponentEnabledSetting(
-                new ComponentName(A0(), "com.jalvavik.reddit_sync.ui.activities.HomeActivity.Pride"),
+        getActivity().getPackageManager().setComponentEnabledSetting(
+                new ComponentName(getActivity(), "com.jalvavik.reddit_sync.ui.activities.HomeActivity.Pride"),
                 item.equals(prideIcon) ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
 
-        A0().getPackageManager().setComponentEnabledSetting(
-                new ComponentName(A0(), "com.jalvavik.reddit_sync.ui.activities.HomeActivity.Blm"),
+        getActivity().getPackageManager().setComponentEnabledSetting(
+                new ComponentName(getActivity(), "com.jalvavik.reddit_sync.ui.activities.HomeActivity.Blm"),
                 item.equals(blmIcon) ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
 
@@ -80,9 +80,9 @@ public class IconPickerSheet extends AbstractSelectionDialogBottomSheet {
 
         // The restart is queued before the task is finished, while the activity can still be
         // passed as a context.
-        RestartWorker.enqueue(A0());
+        RestartWorker.enqueue(getActivity());
 
-        A0().finishAffinity();
+        getActivity().finishAffinity();
     }
 
     @Override

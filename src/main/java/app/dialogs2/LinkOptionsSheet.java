@@ -120,7 +120,7 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
 
   @Override
   public void loadArguments() {
-    url = F0().getString("url");
+    url = getArguments().getString("url");
   }
 
   @Override
@@ -132,17 +132,17 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
   public void setSelectionListener(AbstractSelectionDialogBottomSheet.Item item) {
     if (item.equals(openInBrowserOption)) {
       if (url.startsWith("/r/")) {
-        ActivityLauncher.openInBrowser(H0(), "https://reddit.com" + url);
+        ActivityLauncher.openInBrowser(requireContext(), "https://reddit.com" + url);
       } else if (url.startsWith("r/")) {
-        ActivityLauncher.openInBrowser(H0(), "https://reddit.com/" + url);
+        ActivityLauncher.openInBrowser(requireContext(), "https://reddit.com/" + url);
       } else {
-        ActivityLauncher.openInBrowser(H0(), url);
+        ActivityLauncher.openInBrowser(requireContext(), url);
       }
     } else if (item.equals(copyLinkOption)) {
-      MarkdownFormatter.copyUrl(H0(), url);
-      ToastUtils.showLegacyToast("URL copied to clipboard", H0());
+      MarkdownFormatter.copyUrl(requireContext(), url);
+      ToastUtils.showLegacyToast("URL copied to clipboard", requireContext());
     } else if (item.equals(shareLinkOption)) {
-      MarkdownFormatter.share(H0(), "Link", url);
+      MarkdownFormatter.share(requireContext(), "Link", url);
     }
     w3();
   }
@@ -158,12 +158,12 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
     final int divider = DisplayUtils.dpToPx(16);
 
     // Selectable link text
-    TextView rootTextView = new BaseTextView(H0(), 9, 3, 3);
+    TextView rootTextView = new BaseTextView(requireContext(), 9, 3, 3);
     rootTextView.setText(getTitleText());
     rootTextView.setPadding(divider, divider / 2, divider, divider / 2);
     rootTextView.setTextIsSelectable(true);
 
-    LinearLayout mainLinearLayout = p1().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper);
+    LinearLayout mainLinearLayout = requireView().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper);
     // Goes in at index 1 with the divider at 2. A player or preview added later also goes in at 1,
     // which pushes both down, so the media sits above the text.
     mainLinearLayout.addView(rootTextView, 1);
@@ -182,7 +182,7 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
     });
     rootTextView.setClipToOutline(true);
 
-    View divderView = new CustomSubtleDividerView(A0());
+    View divderView = new CustomSubtleDividerView(getActivity());
     divderView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(1)));
     mainLinearLayout.addView(divderView, 2);
 
@@ -193,14 +193,14 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
       int startSeconds = ActivityLauncher.getYoutubeStartTime(getTitleText()) * 1000;
 
       final YouTubePlayerSupportFragmentX playerFragment = new YouTubePlayerSupportFragmentX();
-      final FrameLayout container = new FrameLayout(A0());
+      final FrameLayout container = new FrameLayout(getActivity());
       // The fragment transaction below finds this container by its id, so the id has to be set
       // before the fragment is added.
       container.setId(R.id.content_wrapper);
       mainLinearLayout.addView(container, 1);
       ((LinearLayout.LayoutParams) container.getLayoutParams()).bottomMargin = DisplayUtils.dpToPx(16);
 
-      G0().m().c(R.id.content_wrapper, playerFragment, "").j();
+      getChildFragmentManager().m().c(R.id.content_wrapper, playerFragment, "").j();
       playerFragment.u3("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
         @Override
         public void a(final YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean b) {
@@ -218,8 +218,8 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
         }
       });
     } else if (PreviewUtils.shouldShowPreview(getTitleText())) {
-      mainLinearLayout = p1().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper);
-      View previewView = LayoutInflater.from(H0()).inflate(R.layout.fragment_url_selection_dialog_bottomsheet_site_preview, mainLinearLayout, false);
+      mainLinearLayout = requireView().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper);
+      View previewView = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_url_selection_dialog_bottomsheet_site_preview, mainLinearLayout, false);
       mainLinearLayout.addView(previewView, 1);
 
       previewImage = previewView.findViewById(com.reddit.indicatorfastscroll.R.id.image);

@@ -33,14 +33,14 @@ public class ListPreferenceDialog extends AbstractRadioSelectionDialogBottomShee
         final ListPreferenceDialog fragment = new ListPreferenceDialog();
         final Bundle b = new Bundle(1);
         b.putString("key", _key);
-        fragment.Z2(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     @Override
     public void onViewsCreated() {
-        p1().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_buttons).setVisibility(View.GONE);
-        p1().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_items).setPadding(0, 0, 0, 0);
+        requireView().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_buttons).setVisibility(View.GONE);
+        requireView().findViewById(R.id.abstract_radio_selection_dialog_bottom_sheet_items).setPadding(0, 0, 0, 0);
 
         for (int i = 0; i < entries.length; i++) {
             addItem(new Item(entries[i].toString(), i == selectedIndex));
@@ -76,10 +76,10 @@ public class ListPreferenceDialog extends AbstractRadioSelectionDialogBottomShee
 
     @Override
     public void loadArguments() {
-        preferenceKey = F0().getString("key");
+        preferenceKey = getArguments().getString("key");
 
         // The cast fails unless m1() implements DialogPreference.TargetFragment.
-        dialogPreference = (DialogPreference.TargetFragment) m1();
+        dialogPreference = (DialogPreference.TargetFragment) getTargetFragment();
         listPreference = (ListPreference) dialogPreference.findPreference(preferenceKey);
 
         dialogTitle = listPreference.F();

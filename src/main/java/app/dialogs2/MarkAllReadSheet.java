@@ -34,7 +34,7 @@ public class MarkAllReadSheet extends AbstractAlertDialogBottomSheet {
     @Override
     public void dismiss2() {
         // The callbacks touch only the application context, not this sheet.
-        RequestHelper.submitRequestDefaultContext(new ReadAllMessagesRequest(A0(), new Response.Listener<Void>() {
+        RequestHelper.submitRequestDefaultContext(new ReadAllMessagesRequest(getActivity(), new Response.Listener<Void>() {
             @Override
             public void onResponse(Void response) {
                 ToastUtils.showToastText(RedditApplication.getAppContext(), "All posts marked as read");

@@ -43,7 +43,7 @@ public class MessageOptionsSheet extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        message = (Message) F0().getSerializable("message");
+        message = (Message) getArguments().getSerializable("message");
     }
 
     @Override

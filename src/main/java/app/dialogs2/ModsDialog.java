@@ -23,8 +23,8 @@ public class ModsDialog extends AbstractSelectionDialogBottomSheet {
     public void onContentReady() {
         // isAsync is true, so the list is filled later by the ModsListener or ModsErrorListener
         // callbacks.
-        RequestHelper.submitRequest(H0(), new ModeratorListRequest(
-                H0(),
+        RequestHelper.submitRequest(requireContext(), new ModeratorListRequest(
+                requireContext(),
                 getAuthor(),
                 new ModsListener(this),
                 new ModsErrorListener(this)));
@@ -45,7 +45,7 @@ public class ModsDialog extends AbstractSelectionDialogBottomSheet {
         }
         // An empty result shows a toast instead of an empty list.
         if (ArrayUtils2.isEmpty(strArr)) {
-            ToastUtils.showToastText(A0(), "This sub has no mods!");
+            ToastUtils.showToastText(getActivity(), "This sub has no mods!");
             w3();
             return;
         }
@@ -59,7 +59,7 @@ public class ModsDialog extends AbstractSelectionDialogBottomSheet {
         if (!isShowingDialog()) {
             return;
         }
-        ToastUtils.showToastText(A0(), "Error loading sub mods!");
+        ToastUtils.showToastText(getActivity(), "Error loading sub mods!");
         w3();
     }
 
@@ -71,7 +71,7 @@ public class ModsDialog extends AbstractSelectionDialogBottomSheet {
     @Override
     public void onItemClick(Item item) {
         // Each name is opened as a user path, so "mod1" opens "/u/mod1".
-        LinkOpener.open(A0(), "/u/" + item.title);
+        LinkOpener.open(getActivity(), "/u/" + item.title);
         w3();
     }
 }

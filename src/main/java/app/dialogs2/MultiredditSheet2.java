@@ -57,21 +57,21 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
 
     private void showAddDialog() {
         // The tag check stops repeated taps from stacking several add dialogs.
-        if (X0().j0("NewMultiInputDialogBottomSheet") == null) {
+        if (getParentFragmentManager().j0("NewMultiInputDialogBottomSheet") == null) {
             Bundle result = new Bundle();
             result.putString(FragmentLauncher.getSubredditKey(), SubredditUtils.getMultiName(getAuthor()));
 
             AddSubredditDialog dialog = new AddSubredditDialog();
-            dialog.Z2(result);
-            dialog.l3(this, 0);
+            dialog.setArguments(result);
+            dialog.setTargetFragment(this, 0);
 
-            dialog.K3(X0(), "NewMultiInputDialogBottomSheet");
+            dialog.K3(getParentFragmentManager(), "NewMultiInputDialogBottomSheet");
         }
     }
 
     @Override
     public void setSelectionListener(Item selectedItem) {
-        ActivityLauncher.openSubreddit(A0(), selectedItem.getTitle2());
+        ActivityLauncher.openSubreddit(getActivity(), selectedItem.getTitle2());
 
         w3();
     }
@@ -100,10 +100,10 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
                 Bundle remove = RemoveMultiSheet.newInstance(SubredditUtils.getMultiName(getAuthor()), (MenuItem2) selected);
 
                 RemoveMultiSheet sheet = new RemoveMultiSheet();
-                sheet.Z2(remove);
-                sheet.l3(MultiredditSheet2.this, 0);
+                sheet.setArguments(remove);
+                sheet.setTargetFragment(MultiredditSheet2.this, 0);
 
-                sheet.K3(X0(), "MultiredditAsyncSelectionDialogBottomSheet");
+                sheet.K3(getParentFragmentManager(), "MultiredditAsyncSelectionDialogBottomSheet");
 
                 return true;
             }
@@ -127,7 +127,7 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
             String[] components = multi.split("/m/");
             multi = components[1];
             user = components[0];
-            p1().findViewById(R.id.section_header_view_more).setVisibility(View.GONE);
+            requireView().findViewById(R.id.section_header_view_more).setVisibility(View.GONE);
         }
 
         MultiRedditRequest request = new MultiRedditRequest(RedditApplication.getAppContext(), user, multi,
@@ -148,7 +148,7 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
                             addItem(new MenuItem2(subreddit));
                             // One AboutRequest is sent per subreddit, so a 20-entry multi issues
                             // 20 requests.
-                            RequestHelper.submitRequestDefaultContext(new AboutRequest(A0(), null, subreddit, null, null));
+                            RequestHelper.submitRequestDefaultContext(new AboutRequest(getActivity(), null, subreddit, null, null));
                         }
 
                         // Content is shown only after every row has been added.
@@ -160,7 +160,7 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
                 // This is the same late-result guard as on the success path.
                 if (!isShowingDialog()) return;
 
-                ToastUtils.showToastText(H0(), "Error loading multireddits");
+                ToastUtils.showToastText(requireContext(), "Error loading multireddits");
 
                 w3();
             }

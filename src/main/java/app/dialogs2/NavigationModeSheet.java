@@ -49,9 +49,9 @@ public class NavigationModeSheet extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        navigation = (CommentNavigator) F0().getSerializable("navigation");
+        navigation = (CommentNavigator) getArguments().getSerializable("navigation");
         // This is an unchecked cast, so the "authors" entry must be an ArrayList<String>.
-        authors = (ArrayList<String>) F0().getSerializable("authors");
+        authors = (ArrayList<String>) getArguments().getSerializable("authors");
     }
 
 
@@ -100,12 +100,12 @@ public class NavigationModeSheet extends AbstractSelectionDialogBottomSheet {
 
         // if this is the author filter item
         else if (item.equals(authorFilter)) {
-            FragmentLauncher.startFragment(UserSearchSheet.class, P0(), UserSearchSheet.newInstance(authors));
+            FragmentLauncher.startFragment(UserSearchSheet.class, getParentFragmentManager(), UserSearchSheet.newInstance(authors));
         }
 
         // if this is the navigation settings item
         else if (item.equals(navigationSettings)) {
-            FragmentLauncher.startFragmentWithoutArgs(KeywordSearchSheet.class, P0());
+            FragmentLauncher.startFragmentWithoutArgs(KeywordSearchSheet.class, getParentFragmentManager());
         }
 
         w3();

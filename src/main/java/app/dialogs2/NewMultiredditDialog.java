@@ -37,9 +37,9 @@ public class NewMultiredditDialog extends AbstractInputDialogBottomSheet {
    mTextInputEditText.setError("The name must be longer");
    return;
   }
-  Context context = H0();
+  Context context = requireContext();
   // Results arrive through the listeners after the call below; a failure only shows a toast.
-  RequestHelper.submitRequest(context, new MultiCreateRequest(H0(), name, getAuthor(), new CreateMultiredditListener(this, name), new Response.ErrorListener() {
+  RequestHelper.submitRequest(context, new MultiCreateRequest(requireContext(), name, getAuthor(), new CreateMultiredditListener(this, name), new Response.ErrorListener() {
    @Override
    public void onErrorResponse(VolleyError e) {
     ToastUtils.showToastText(RedditApplication.getContext(), "Failed to create multireddit");

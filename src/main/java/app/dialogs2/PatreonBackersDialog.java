@@ -20,7 +20,7 @@ public class PatreonBackersDialog extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void onItemSelected(Item item) {
-        ToastUtils.showToastText(A0(), item.toString());
+        ToastUtils.showToastText(getActivity(), item.toString());
         w3();
     }
 

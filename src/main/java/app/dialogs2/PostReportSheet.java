@@ -11,8 +11,8 @@ public class PostReportSheet extends AbstractInputDialogBottomSheet {
     public void showMessage(String query) {
         // getSubtitle2 supplies the reported post's id. The toast shows at once, whether or not
         // the request succeeds.
-        RequestHelper.submitRequestDefaultContext(new ReportRequest(A0(), 3, getSubtitle2(), query));
-        ToastUtils.showToastText(A0(), "Post reported");
+        RequestHelper.submitRequestDefaultContext(new ReportRequest(getActivity(), 3, getSubtitle2(), query));
+        ToastUtils.showToastText(getActivity(), "Post reported");
 
         w3();
     }

@@ -36,7 +36,7 @@ public class RandomSubredditDialog extends AbstractProgressDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        nsfw = F0().getBoolean("nsfw");
+        nsfw = getArguments().getBoolean("nsfw");
     }
 
     @Override
@@ -48,10 +48,10 @@ public class RandomSubredditDialog extends AbstractProgressDialogBottomSheet {
         // The nsfw flag is read when each request is built, so a repeated request keeps the same
         // setting.
         RequestHelper.submitRequest(
-                A0(), new RandomSubredditRequest(A0(), nsfw, new Response.Listener<String>() {
+                getActivity(), new RandomSubredditRequest(getActivity(), nsfw, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
-                        if (A0() == null || y3() == null) {
+                        if (getActivity() == null || y3() == null) {
                             return;
                         }
 
@@ -71,12 +71,12 @@ public class RandomSubredditDialog extends AbstractProgressDialogBottomSheet {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (A0() == null || y3() == null) {
+                        if (getActivity() == null || y3() == null) {
                             return;
                         }
 
                         // Show toast of failure
-                        ToastUtils.showLegacyToast("Error grabbing random subreddit", A0());
+                        ToastUtils.showLegacyToast("Error grabbing random subreddit", getActivity());
 
                         // close
                         w3();

@@ -48,7 +48,7 @@ public class RateAppDialog extends AbstractAlertDialogBottomSheet {
         e.apply();
 
         // Open the play store
-        openPlayStore(A0());
+        openPlayStore(getActivity());
 
         // Close the dialog
         w3();

@@ -52,8 +52,8 @@ public class RemoveMultiSheet extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        multiName = F0().getString("multi");
-        item = (AbstractSelectionDialogBottomSheet.MenuItem2) F0().getSerializable("item");
+        multiName = getArguments().getString("multi");
+        item = (AbstractSelectionDialogBottomSheet.MenuItem2) getArguments().getSerializable("item");
     }
 
     @Override
@@ -63,14 +63,14 @@ public class RemoveMultiSheet extends AbstractAlertDialogBottomSheet {
 
         // The row is dropped before the request answers. A failed request only shows a toast and
         // does not restore the row.
-        if (m1() instanceof MultiredditSheet2) {
-            ((MultiredditSheet2) m1()).removeItem(item);
+        if (getTargetFragment() instanceof MultiredditSheet2) {
+            ((MultiredditSheet2) getTargetFragment()).removeItem(item);
 
             // The application context lets the request outlive this sheet.
             MultiRemoveSubredditRequest request = new MultiRemoveSubredditRequest(RedditApplication.getAppContext(), multiName, item.getTitle2(), RemoveResponseListener.INSTANCE, object -> logRemoveFailure(object));
             RequestHelper.submitRequestDefaultContext(request);
-        } else if (m1() instanceof MultiAboutFragment) {
-            ((MultiAboutFragment) m1()).removeItem((AbstractSelectionDialogBottomSheet.MenuItem2) item);
+        } else if (getTargetFragment() instanceof MultiAboutFragment) {
+            ((MultiAboutFragment) getTargetFragment()).removeItem((AbstractSelectionDialogBottomSheet.MenuItem2) item);
 
             MultiRemoveSubredditRequest request = new MultiRemoveSubredditRequest(RedditApplication.getAppContext(), multiName, item.getTitle2(), VoidResponseListener.INSTANCE, LoggingErrorListener.INSTANCE);
             RequestHelper.submitRequestDefaultContext(request);

@@ -27,7 +27,7 @@ public class ReportReasonsDialog extends AbstractSelectionDialogBottomSheet {
 
  @Override
  public void loadArguments() {
-  reasons = F0().getStringArray("reasons");
+  reasons = getArguments().getStringArray("reasons");
  }
 
  @Override
@@ -38,7 +38,7 @@ public class ReportReasonsDialog extends AbstractSelectionDialogBottomSheet {
  @Override
  public void onItemClick(Item item) {
   // Picking a reason passes its title to MarkdownFormatter.format with the flag true.
-  MarkdownFormatter.format(A0(), item.title, true);
+  MarkdownFormatter.format(getActivity(), item.title, true);
   w3();
  }
 

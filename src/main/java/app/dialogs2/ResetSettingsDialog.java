@@ -44,7 +44,7 @@ public class ResetSettingsDialog extends AbstractDeviceAlertDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        keys = (ArrayList<String>) F0().getSerializable("keys");
+        keys = (ArrayList<String>) getArguments().getSerializable("keys");
     }
 
     @Override

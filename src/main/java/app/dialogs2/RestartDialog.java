@@ -14,8 +14,8 @@ public class RestartDialog extends AbstractAlertDialogBottomSheet {
     public void onAction() {
         // The restart work is queued before finishAffinity closes the task, so the relaunch is
         // scheduled before this activity's task is torn down.
-        RestartWorker.enqueue(A0());
-        A0().finishAffinity();
+        RestartWorker.enqueue(getActivity());
+        getActivity().finishAffinity();
     }
 
     @Override

@@ -23,16 +23,16 @@ public class RestorePurchaseDialog extends AbstractAlertDialogBottomSheet {
     @Override
     public void onAction() {
         // Try to restore
-        Intent intent = new Intent(A0(), PreferencesActivity.class);
+        Intent intent = new Intent(getActivity(), PreferencesActivity.class);
         // The mode extra carries the value of the PURCHASES integer resource.
-        intent.putExtra("mode", d1().getInteger(R.integer.PURCHASES));
-        A0().startActivity(intent);
+        intent.putExtra("mode", getResources().getInteger(R.integer.PURCHASES));
+        getActivity().startActivity(intent);
 
         // Hide dialog
         w3();
         // Restore and dismiss both end by finishing the host activity, so neither path leaves it
         // open.
-        A0().finish();
+        getActivity().finish();
     }
 
     @Override
@@ -49,6 +49,6 @@ public class RestorePurchaseDialog extends AbstractAlertDialogBottomSheet {
     public void dismissSheet() {
         // Hide dialog
         w3();
-        A0().finish();
+        getActivity().finish();
     }
 }

@@ -29,7 +29,7 @@ public class SettingsRestoredDialog extends AbstractDeviceAlertDialogBottomSheet
     public void onPrimaryAction() {
         // Settings are reloaded before the restart starts.
         SettingsReloader.reload(false);
-        AppRestarter.restart(A0());
+        AppRestarter.restart(getActivity());
     }
 
     @Override

@@ -99,9 +99,9 @@ public class ShareImageDialog extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        imageTitle = F0().getString("title");
-        imageSubreddit = F0().getString("subreddit");
-        imageUrl = F0().getString("url");
+        imageTitle = getArguments().getString("title");
+        imageSubreddit = getArguments().getString("subreddit");
+        imageUrl = getArguments().getString("url");
     }
 
     @Override
@@ -116,14 +116,14 @@ public class ShareImageDialog extends AbstractSelectionDialogBottomSheet {
         if (item.equals(directOption)) {
             // Reddit videos need their own download job. Other URLs use the generic media job.
             if (DomainUtils.isRedditVideo(imageUrl)) {
-                DownloadRedditVideoJob.schedule(H0(), imageSubreddit, imageTitle, imageUrl, true);
+                DownloadRedditVideoJob.schedule(requireContext(), imageSubreddit, imageTitle, imageUrl, true);
             } else {
-                DownloadMediaJob.download(P0(), imageTitle, imageSubreddit, imageUrl, 2);
+                DownloadMediaJob.download(getParentFragmentManager(), imageTitle, imageSubreddit, imageUrl, 2);
             }
         } else if (item.equals(linkOption)) {
-            MarkdownFormatter.shareLink(A0(), imageTitle, imageUrl);
+            MarkdownFormatter.shareLink(getActivity(), imageTitle, imageUrl);
         } else if (item.equals(clipboardOption)) {
-            DownloadMediaJob.download(P0(), imageTitle, imageSubreddit, imageUrl, 3);
+            DownloadMediaJob.download(getParentFragmentManager(), imageTitle, imageSubreddit, imageUrl, 3);
         }
 
         w3();
@@ -132,19 +132,19 @@ public class ShareImageDialog extends AbstractSelectionDialogBottomSheet {
     @Override
     public void populateItems() {
         // The switch starts from the saved setting, and its listener persists each toggle.
-        final MonetSwitch ms = new MonetSwitch(H0());
+        final MonetSwitch ms = new MonetSwitch(requireContext());
         ms.setText("Include title");
         ms.setTextColor(MonetColors.getLinkColorCurrent());
         ms.setChecked(SettingsSingleton.settings().imageShareTitle);
         ms.setOnCheckedChangeListener(ShareTitleCheckListener.INSTANCE);
         final int padding = DisplayUtils.dpToPx(16);
         ms.setPadding(padding, padding, padding, padding);
-        ((LinearLayout) p1().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper)).addView(ms, 1);
+        ((LinearLayout) requireView().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper)).addView(ms, 1);
 
-        final View divider = new CustomSubtleDividerView(A0());
+        final View divider = new CustomSubtleDividerView(getActivity());
         divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(1)));
 
-        ((LinearLayout) p1().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper)).addView(divider, 2);
+        ((LinearLayout) requireView().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper)).addView(divider, 2);
 
         // The switch sits at index 1 and the divider at 2 of the wrapper, so they come before the
         // option rows. Inserting the divider first would swap their order.

@@ -83,11 +83,11 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
         // generic media job.
         if (DomainUtils.isRedditVideo(post6.getUrl())) {
             DownloadRedditVideoJob.schedule(
-                    H0(), post6.getSubreddit(), post6.getTitle(),
+                    requireContext(), post6.getSubreddit(), post6.getTitle(),
                     post6.getUrl(), true);
         } else {
             DownloadMediaJob.enqueue(
-                    X0(), post6.getTitle(), post6.getSubreddit(),
+                    getParentFragmentManager(), post6.getTitle(), post6.getSubreddit(),
                     post6.getUrl(), 2);
         }
 
@@ -105,7 +105,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
         final Bitmap cachedBitmap = previewHolder.itemView.getDrawingCache();
 
         if (cachedBitmap == null) {
-            ToastUtils.showToastText(A0(), "Error sharing post preview (no bitmap)");
+            ToastUtils.showToastText(getActivity(), "Error sharing post preview (no bitmap)");
             return;
         }
 
@@ -157,7 +157,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
                             post6.getTitle(), contentUri, "image/jpeg"));
                 } catch (Exception e) {
                     Logger.logException(e);
-                    ToastUtils.showToastText(A0(), "Error sharing post preview");
+                    ToastUtils.showToastText(getActivity(), "Error sharing post preview");
                 }
             }
         };
@@ -174,7 +174,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        post6 = (Post) F0().getSerializable("Post");
+        post6 = (Post) getArguments().getSerializable("Post");
     }
 
     @Override
@@ -189,7 +189,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Remove the overlay
-        ((ViewGroup) A0().getWindow().getDecorView()).removeView(previewHolder.itemView);
+        ((ViewGroup) getActivity().getWindow().getDecorView()).removeView(previewHolder.itemView);
 
         super.onDismiss(dialog);
     }
@@ -205,7 +205,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
             String url = "https://www.reddit.com/r/" + getPost().getSubreddit() + "/comments/" + getPost().getId() + "/_/";
 
             // Share the comments link
-            MarkdownFormatter.shareText(A0(), SettingsSingleton.settings().imageShareTitle ? post6.getTitle() : null, url);
+            MarkdownFormatter.shareText(getActivity(), SettingsSingleton.settings().imageShareTitle ? post6.getTitle() : null, url);
 
 
             // close
@@ -218,10 +218,10 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
                 String url = "https://www.reddit.com/r/" + getPost().getSubreddit() + "/comments/" + getPost().getId() + "/_/";
 
                 // Share the comments link
-                MarkdownFormatter.shareText(A0(), SettingsSingleton.settings().imageShareTitle ? post6.getTitle() : null, url);
+                MarkdownFormatter.shareText(getActivity(), SettingsSingleton.settings().imageShareTitle ? post6.getTitle() : null, url);
             } else {
                 // Share the link
-                MarkdownFormatter.shareText(A0(), SettingsSingleton.settings().imageShareTitle ? post6.getTitle() : null, post6.getUrl());
+                MarkdownFormatter.shareText(getActivity(), SettingsSingleton.settings().imageShareTitle ? post6.getTitle() : null, post6.getUrl());
             }
 
             // Close
@@ -234,7 +234,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
     @Override
     public void onContentReady() {
         // Build the switch
-        MonetSwitch s = new MonetSwitch(H0());
+        MonetSwitch s = new MonetSwitch(requireContext());
         s.setText("Include title");
         s.setTextColor(MonetColors.getLinkColorCurrent());
         s.setChecked(SettingsSingleton.settings().imageShareTitle);
@@ -245,17 +245,17 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
         s.setPadding(padding, padding, padding, padding);
 
         // Add the switch to the root
-        ((LinearLayout) p1().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper)).addView(s, 1);
+        ((LinearLayout) requireView().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper)).addView(s, 1);
 
         // Add a divider under the switch
-        View v = new CustomSubtleDividerView(A0());
+        View v = new CustomSubtleDividerView(getActivity());
         // The switch went in at index 1 and this divider goes at 2, so both sit after the
         // wrapper's first child and before the option items added next.
         v.setLayoutParams(
                 new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         DisplayUtils.dpToPx(1)));
-        ((LinearLayout) p1().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper)).addView(v, 2);
+        ((LinearLayout) requireView().findViewById(R.id.abstract_selection_dialog_bottom_sheet_main_wrapper)).addView(v, 2);
 
         // Post preview
         previewOption = addItem(new Item(R.drawable.outline_post_24, "Post preview"));
@@ -277,7 +277,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
         }
 
         // Build and configure the new post preview holder
-        previewHolder = SimpleHolder.create(H0(), (ViewGroup) A0().getWindow().getDecorView(), null);
+        previewHolder = SimpleHolder.create(requireContext(), (ViewGroup) getActivity().getWindow().getDecorView(), null);
         // Created against the decor view but attached only further down; the captured image is
         // drawn without buttons.
         previewHolder.hideButtons();
@@ -298,7 +298,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
         }
 
         // Add the view to the foreground (it'll be in view, but not visible)
-        ((ViewGroup) A0().getWindow().getDecorView()).addView(previewHolder.itemView);
+        ((ViewGroup) getActivity().getWindow().getDecorView()).addView(previewHolder.itemView);
 
         // Hide the preview view
         previewHolder.itemView.setVisibility(View.INVISIBLE);

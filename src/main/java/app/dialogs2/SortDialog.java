@@ -43,9 +43,9 @@ public class SortDialog extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        setAuthor(F0().getString("subreddit"));
-        access = F0().getString("access");
-        sort = F0().getString("sort");
+        setAuthor(getArguments().getString("subreddit"));
+        access = getArguments().getString("access");
+        sort = getArguments().getString("sort");
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SortDialog extends AbstractSelectionDialogBottomSheet {
         // Expandable items (Top, Controversial and every search sort) open a time range sheet
         // instead of applying at once; plain items post SearchTimeEvent with a null time.
         if (item instanceof ExpandableItem) {
-            FragmentLauncher.startFragment(TimeRangeSheet.class, P0(),
+            FragmentLauncher.startFragment(TimeRangeSheet.class, getParentFragmentManager(),
                     TimeRangeSheet.createArguments(getAuthor(), item.getTitle2(), access, sort));
         } else {
             BusProvider.getInstance().post(new SearchTimeEvent(item.title, null));

@@ -45,13 +45,13 @@ public class SubmitTypeDialog extends AbstractSelectionDialogBottomSheet {
         // matched or not, ends in w3().
         if (item.equals(textOption)) {
             // Open submit activity for a "text" post
-            SubmitActivity.start(A0(), 0, getAuthor());
+            SubmitActivity.start(getActivity(), 0, getAuthor());
         } else if (item.equals(linkOption)) {
             // Open submit activity for a "link" post
-            SubmitActivity.start(A0(), 1, getAuthor());
+            SubmitActivity.start(getActivity(), 1, getAuthor());
         } else if (item.equals(photoOption)) {
             // Open submit activity for a "photo" post
-            SubmitActivity.start(A0(), 2, getAuthor());
+            SubmitActivity.start(getActivity(), 2, getAuthor());
         }
 
         // Close this sheet

@@ -27,10 +27,10 @@ public class UndistinguishSheet extends AbstractAlertDialogBottomSheet {
         values.put("_id", getSubtitle2());
         values.put("stickied", 0);
 
-        A0().getContentResolver().update(RedditProvider.updateUndistinguishedUri, values, null, null);
-        A0().getContentResolver().update(RedditProvider.updateStickyUri, values, null, null);
+        getActivity().getContentResolver().update(RedditProvider.updateUndistinguishedUri, values, null, null);
+        getActivity().getContentResolver().update(RedditProvider.updateStickyUri, values, null, null);
         // Notifying the posts URI lets observing lists redraw once both updates are in place.
-        A0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
+        getActivity().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
 
         w3();
     }

@@ -46,7 +46,7 @@ public class UserSearchSheet extends AbstractInputDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        authors = (ArrayList<String>) F0().getSerializable("authors");
+        authors = (ArrayList<String>) getArguments().getSerializable("authors");
     }
 
     @Override

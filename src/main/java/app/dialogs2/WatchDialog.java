@@ -24,7 +24,7 @@ public class WatchDialog extends AbstractDeviceAlertDialogBottomSheet {
     public void onAction() {
         // getAuthor() is handed to SubredditWatchSheet, the same value the title shows as the
         // subreddit to watch.
-        FragmentLauncher.startSubredditFragment(SubredditWatchSheet.class, X0(), getAuthor());
+        FragmentLauncher.startSubredditFragment(SubredditWatchSheet.class, getParentFragmentManager(), getAuthor());
         w3();
     }
 

@@ -54,7 +54,7 @@ public final class FragmentHelper {
             // type under that tag throws ClassCastException.
             BasePostsFragment fragment = (BasePostsFragment) fragmentManager.findFragmentByTag("posts");
 
-            if (fragment != null && fragment.G1()) {
+            if (fragment != null && fragment.isVisible()) {
                 return fragment.getSubreddit();
             }
         }
@@ -89,7 +89,7 @@ public final class FragmentHelper {
         FragmentManager fragmentManager = getFragmentManager(context);
         if (fragmentManager != null) {
             MessagingFragment fragment = (MessagingFragment) fragmentManager.findFragmentByTag("messaging");
-            if (fragment != null && fragment.G1()) {
+            if (fragment != null && fragment.isVisible()) {
                 return fragment;
             }
         }
@@ -104,7 +104,7 @@ public final class FragmentHelper {
         FragmentManager fragmentManager = getFragmentManager(context);
         if (fragmentManager != null) {
             VerticalPostsFragment fragment = (VerticalPostsFragment) fragmentManager.findFragmentByTag("posts");
-            if (fragment != null && fragment.G1()) {
+            if (fragment != null && fragment.isVisible()) {
                 return fragment.getAboutResponse();
             }
         }
@@ -115,7 +115,7 @@ public final class FragmentHelper {
         FragmentManager fragmentManager = getFragmentManager(context);
         if (fragmentManager != null) {
             BasePostsFragment fragment = (BasePostsFragment) fragmentManager.findFragmentByTag("posts");
-            if (fragment != null && fragment.G1()) {
+            if (fragment != null && fragment.isVisible()) {
                 return fragment;
             }
         }

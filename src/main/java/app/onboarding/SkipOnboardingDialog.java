@@ -26,8 +26,8 @@ public class SkipOnboardingDialog extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void onAction() {
-        if (A0() instanceof OnboardingActivity) {
-            ((OnboardingActivity) A0()).openMainDelayed(0);
+        if (getActivity() instanceof OnboardingActivity) {
+            ((OnboardingActivity) getActivity()).openMainDelayed(0);
         }
         dismiss();
     }

@@ -105,7 +105,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
     protected boolean isTabletMode() {
         return PreferenceHelper
                 .getAccountPreferences("PreferencesTabletFragment")
-                .getBoolean("tablet_mode", d1().getBoolean(R.bool.tablet));
+                .getBoolean("tablet_mode", getResources().getBoolean(R.bool.tablet));
     }
 
     protected void refreshAfterLayout() {
@@ -127,7 +127,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
     }
 
     private void hideWrapperHeader() {
-        ((PreferenceWrapperFragment) W0()).getAppBar().O(false);
+        ((PreferenceWrapperFragment) getParentFragment()).getAppBar().O(false);
     }
 
     /**
@@ -152,10 +152,10 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
     }
 
     public void broadcastSearchIndex() {
-        if (W0() instanceof PreferenceWrapperFragment) {
-            ((PreferenceWrapperFragment) W0()).prepareSheet();
+        if (getParentFragment() instanceof PreferenceWrapperFragment) {
+            ((PreferenceWrapperFragment) getParentFragment()).prepareSheet();
         }
-        FragmentLauncher.startFragment(ResetSettingsDialog.class, X0(), ResetSettingsDialog.createWithKeys(getPreferenceTitles()));
+        FragmentLauncher.startFragment(ResetSettingsDialog.class, getParentFragmentManager(), ResetSettingsDialog.createWithKeys(getPreferenceTitles()));
     }
 
     /**
@@ -173,7 +173,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         try {
             v3().x1(0);
 
-            if (W0() instanceof PreferenceWrapperFragment) {
+            if (getParentFragment() instanceof PreferenceWrapperFragment) {
                 // scrollOffset is a running sum of dy, so it must be zeroed when the list jumps to
                 // the top. Otherwise header alpha and progress keep the old offset.
                 scrollOffset = 0.0f;
@@ -181,8 +181,8 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
 
                 if (h != null && h.headerView != null) {
                     h.headerView.setAlpha(1.0f);
-                    ((PreferenceWrapperFragment) W0()).setHeaderProgress(0.0f);
-                    ((PreferenceWrapperFragment) W0()).getAppBar().post(() -> hideWrapperHeader());
+                    ((PreferenceWrapperFragment) getParentFragment()).setHeaderProgress(0.0f);
+                    ((PreferenceWrapperFragment) getParentFragment()).getAppBar().post(() -> hideWrapperHeader());
                 }
             }
         } catch (Exception e) {
@@ -192,7 +192,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
 
     private void applyTint(Preference preference) {
         if (preference.p() != null) {
-            preference.p().setTint(ThemeColors.getIconColor(H0(), false));
+            preference.p().setTint(ThemeColors.getIconColor(requireContext(), false));
         }
     }
 
@@ -217,7 +217,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
 
         listView.setBackgroundColor(Color.TRANSPARENT);
 
-        if (A0() instanceof OnboardingActivity) {
+        if (getActivity() instanceof OnboardingActivity) {
             listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         } else {
             MonetColors.disableOverScroll(listView);
@@ -226,13 +226,13 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         listView.setNestedScrollingEnabled(true);
         listView.r0().F1(true);
 
-        if (W0() instanceof PreferenceWrapperFragment) {
-            ((PreferenceWrapperFragment) W0()).getAppBar().L(true);
-            ((PreferenceWrapperFragment) W0()).getAppBar().M(listView.getId());
+        if (getParentFragment() instanceof PreferenceWrapperFragment) {
+            ((PreferenceWrapperFragment) getParentFragment()).getAppBar().L(true);
+            ((PreferenceWrapperFragment) getParentFragment()).getAppBar().M(listView.getId());
         }
 
         // Add the window insets to the list's padding
-        if (!(A0() instanceof OnboardingActivity))
+        if (!(getActivity() instanceof OnboardingActivity))
             ViewUtils.e(listView, new ViewUtils.OnApplyWindowInsetsListener() {
                 @Override
                 public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets, ViewUtils.RelativePadding initialPadding) {
@@ -282,7 +282,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         final SharedPreferences sharedPreferences = PreferenceHelper.getAccountPreferences("BasePreferencesFragment");
         // Get the selected preference's value
         final String selected = change != null ? (String) change : sharedPreferences.getString(preference.key, preference.defaultValue);
-        final String[] labels = d1().getStringArray(preference.labels);
+        final String[] labels = getResources().getStringArray(preference.labels);
         y(preference.key).E0(labels[Integer.parseInt(selected)]);
     }
 
@@ -292,8 +292,8 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
     @Override
     public void m0(Preference preference) {
         ListPreferenceDialog dialog = ListPreferenceDialog.newInstance(preference.s());
-        dialog.l3(this, 0);
-        dialog.K3(X0(), "androidx.preference.PreferenceFragment.DIALOG");
+        dialog.setTargetFragment(this, 0);
+        dialog.K3(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
     }
 
     /**
@@ -328,27 +328,27 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
                 // 0.5. Past 56 px, alpha goes negative and progress exceeds 1; neither is clamped
                 // here.
                 BasePreferencesFragment.this.scrollOffset += dy;
-                if (W0() instanceof PreferenceWrapperFragment) {
+                if (getParentFragment() instanceof PreferenceWrapperFragment) {
                     HeaderPreference h = (HeaderPreference) y(HeaderPreference.TAG);
                     if (h != null && h.headerView != null) {
-                        float alpha = 1.0f - BasePreferencesFragment.this.scrollOffset / LayoutUtils.getActionBarSize(H0());
+                        float alpha = 1.0f - BasePreferencesFragment.this.scrollOffset / LayoutUtils.getActionBarSize(requireContext());
                         h.headerView.setAlpha(alpha);
-                        float ipos = BasePreferencesFragment.this.scrollOffset / LayoutUtils.getActionBarSize(H0());
-                        ((PreferenceWrapperFragment) W0()).setHeaderProgress(ipos);
+                        float ipos = BasePreferencesFragment.this.scrollOffset / LayoutUtils.getActionBarSize(requireContext());
+                        ((PreferenceWrapperFragment) getParentFragment()).setHeaderProgress(ipos);
                     }
                 }
             }
         });
 
-        if (W0() instanceof PreferenceWrapperFragment) {
-            int currentType = ((PreferenceWrapperFragment) W0()).getScreenId();
+        if (getParentFragment() instanceof PreferenceWrapperFragment) {
+            int currentType = ((PreferenceWrapperFragment) getParentFragment()).getScreenId();
             String highlightTab = getHighlight();
-            String generalTab = Integer.toString(d1().getInteger(R.integer.GENERAL));
+            String generalTab = Integer.toString(getResources().getInteger(R.integer.GENERAL));
 
             Logger.logDebug("Highlight: " + highlightTab + " - General highlight: " + generalTab);
             // The general tab's highlight never scrolls the root screen. Elsewhere, the list
             // scrolls only when a position was found and the highlight is non-empty.
-            if (currentType == d1().getInteger(R.integer.ROOT) && StringUtils.equalsIgnoreCase(getHighlight(), generalTab)) {
+            if (currentType == getResources().getInteger(R.integer.ROOT) && StringUtils.equalsIgnoreCase(getHighlight(), generalTab)) {
                 // No scrolling for the general highlight on the root screen
             } else {
                 if (getHighlightPosition() >= 0 && !TextChecks.isNullOrEmpty(getHighlight())) {
@@ -374,8 +374,8 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
      */
     @Override
     public void s3(int preferencesResId) {
-        if (F0() != null) {
-            setHighlight(F0().getString(HIGHLIGHT_ARG));
+        if (getArguments() != null) {
+            setHighlight(getArguments().getString(HIGHLIGHT_ARG));
         }
 
         Logger.logDebugWithTag(TAG, "Enabled: " + PreferenceHelper.hasAccountPreferences());
@@ -410,7 +410,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
             }
 
             if (preference.p() != null) {
-                preference.p().setTint(ThemeColors.getIconColor(H0(), false));
+                preference.p().setTint(ThemeColors.getIconColor(requireContext(), false));
             }
             if (getHighlight() != null && StringUtils.equalsIgnoreCase(getHighlight(), preference.s())) {
                 highlightPosition = pos;
@@ -427,7 +427,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
                     }
 
                     if (p.p() != null) {
-                        p.p().setTint(ThemeColors.getIconColor(H0(), false));
+                        p.p().setTint(ThemeColors.getIconColor(requireContext(), false));
                     }
                     if (getHighlight() != null && StringUtils.equalsIgnoreCase(getHighlight(), p.s())) {
                         highlightPosition = pos + 1;
@@ -470,7 +470,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
                 String link = "sync-settings://" + Integer.toString(tabId) + "-" + preferenceTag;
                 String description = "[Settings shortcut: " + tabTitle + " > " + preferenceTitle + "](" + link + ")";
 
-                MarkdownFormatter.copyToClipboard(H0(), description, false);
+                MarkdownFormatter.copyToClipboard(requireContext(), description, false);
 
                 ToastUtils.showLoggedToast("Copied shortcut");
 
@@ -482,16 +482,16 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
 
                 // These tags are set before the superclass binding runs, so they are already
                 // present during it.
-                if (W0() instanceof PreferenceWrapperFragment) {
-                    holder.itemView.setTag(R.id.preferences_key_title, ((PreferenceWrapperFragment) W0()).getScreenTitle());
+                if (getParentFragment() instanceof PreferenceWrapperFragment) {
+                    holder.itemView.setTag(R.id.preferences_key_title, ((PreferenceWrapperFragment) getParentFragment()).getScreenTitle());
                     holder.itemView.setTag(R.id.preferences_key_highlight, highlight);
                 }
 
                 super.B(holder, position);
 
-                if (W0() instanceof PreferenceWrapperFragment) {
-                    String tabTitle = ((PreferenceWrapperFragment) W0()).getScreenTitle();
-                    int tabId = ((PreferenceWrapperFragment) W0()).getScreenId();
+                if (getParentFragment() instanceof PreferenceWrapperFragment) {
+                    String tabTitle = ((PreferenceWrapperFragment) getParentFragment()).getScreenTitle();
+                    int tabId = ((PreferenceWrapperFragment) getParentFragment()).getScreenId();
 
                     holder.itemView.setOnLongClickListener(
                             (view) -> copyShortcut(holder, tabId, tabTitle, view)

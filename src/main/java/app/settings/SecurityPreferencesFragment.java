@@ -20,7 +20,7 @@ public class SecurityPreferencesFragment extends BasePreferencesFragment {
         Bundle bundle = new Bundle();
         bundle.putString(HIGHLIGHT_ARG, highlight);
         SecurityPreferencesFragment securityPreferencesFragment = new SecurityPreferencesFragment();
-        securityPreferencesFragment.Z2(bundle);
+        securityPreferencesFragment.setArguments(bundle);
         return securityPreferencesFragment;
     }
 
@@ -31,16 +31,16 @@ public class SecurityPreferencesFragment extends BasePreferencesFragment {
         y("biometric_start").setOnPreferenceChangeListener((preference, newValue) -> {
             // Any canAuthenticate result other than 0 counts as unavailable. A toast is shown and
             // false is returned.
-            if (BiometricManager.from(A0()).canAuthenticate() != 0) {
-                ToastUtils.showToastText(A0(), "This feature is unavailable on your device");
+            if (BiometricManager.from(getActivity()).canAuthenticate() != 0) {
+                ToastUtils.showToastText(getActivity(), "This feature is unavailable on your device");
                 return false;
             }
             return true;
         });
 
         y("biometric").setOnPreferenceChangeListener((preference, newValue) -> {
-            if (BiometricManager.from(A0()).canAuthenticate() != 0) {
-                ToastUtils.showToastText(A0(), "This feature is unavailable on your device");
+            if (BiometricManager.from(getActivity()).canAuthenticate() != 0) {
+                ToastUtils.showToastText(getActivity(), "This feature is unavailable on your device");
                 return false;
             }
             return true;
@@ -50,7 +50,7 @@ public class SecurityPreferencesFragment extends BasePreferencesFragment {
         y("doh").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
-                FragmentLauncher.startFragmentWithoutArgs(DnsRestartSheet.class, G0());
+                FragmentLauncher.startFragmentWithoutArgs(DnsRestartSheet.class, getChildFragmentManager());
                 return true;
             }
         });

@@ -11,7 +11,7 @@ public class TabletPreferencesFragment extends BasePreferencesFragment {
         Bundle bundle = new Bundle();
         bundle.putString(BasePreferencesFragment.HIGHLIGHT_ARG, highlight);
         TabletPreferencesFragment tabletPreferencesFragment = new TabletPreferencesFragment();
-        tabletPreferencesFragment.Z2(bundle);
+        tabletPreferencesFragment.setArguments(bundle);
         return tabletPreferencesFragment;
     }
 

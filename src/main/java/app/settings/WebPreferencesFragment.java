@@ -44,7 +44,7 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
         Bundle bundle = new Bundle();
         bundle.putString(BasePreferencesFragment.HIGHLIGHT_ARG, highlight);
         WebPreferencesFragment preferencesDesignFragment = new WebPreferencesFragment();
-        preferencesDesignFragment.Z2(bundle);
+        preferencesDesignFragment.setArguments(bundle);
         return preferencesDesignFragment;
     }
 
@@ -112,11 +112,11 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
                 // The request is submitted when the dialog closes, by OK or by cancelling, so the
                 // server follows the boxes that have already been switched above.
                 AlertDialogFactory
-                        .createAlertBuilder(H0())
+                        .createAlertBuilder(requireContext())
                         .q("Media preference changed")
                         .h("Your media preferences were updated. You'll need to refresh any active content for this to take effect.")
-                        .n("OK", (dialog, which) -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "media", value)))
-                        .l(dialog -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "media", value)))
+                        .n("OK", (dialog, which) -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "media", value)))
+                        .l(dialog -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "media", value)))
                         .s();
 
                 // Every branch returns false. The box states are set explicitly above rather than
@@ -136,11 +136,11 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
                 // newValue is captured by the dialog handlers and sent as "compress" when the
                 // dialog is closed by OK or by cancelling.
                 AlertDialogFactory
-                        .createAlertBuilder(H0())
+                        .createAlertBuilder(requireContext())
                         .q("Link preference changed")
                         .h("Your link preferences were updated. You'll need to refresh any active content for this to take effect.")
-                        .n("OK", (dialog, which) -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "compress", newValue)))
-                        .l(dialog -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "compress", newValue)))
+                        .n("OK", (dialog, which) -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "compress", newValue)))
+                        .l(dialog -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "compress", newValue)))
                         .s();
                 // Unlike the media listener, this one returns true.
                 return true;
@@ -152,11 +152,11 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 AlertDialogFactory
-                        .createAlertBuilder(H0())
+                        .createAlertBuilder(requireContext())
                         .q("Content preference changed")
                         .h("Your content preferences were updated. You'll need to refresh any active content for this to take effect.")
-                        .n("OK", (dialog, which) -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "search_include_over_18", newValue)))
-                        .l(dialog -> RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "search_include_over_18", newValue)))
+                        .n("OK", (dialog, which) -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "search_include_over_18", newValue)))
+                        .l(dialog -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "search_include_over_18", newValue)))
                         .s();
                 return true;
             }
@@ -168,7 +168,7 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 // Sent at once, with no confirmation dialog, unlike the media, link and content
                 // boxes.
-                RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "show_presence", newValue));
+                RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "show_presence", newValue));
                 return true;
             }
         });
@@ -177,7 +177,7 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
         allowClicktrackingPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
-                RequestHelper.submitRequest(A0(), new PrefUpdateRequest(A0(), "allow_clicktracking", newValue));
+                RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "allow_clicktracking", newValue));
                 return true;
             }
         });
@@ -190,23 +190,23 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
     private void loadLivePreferences() {
         final PreferenceScreen root = (PreferenceScreen) y("web_preferences_root");
 
-        final ProgressDialog dialog = ProgressDialogs.createProgressDialog(A0());
+        final ProgressDialog dialog = ProgressDialogs.createProgressDialog(getActivity());
         dialog.setMessage("Loading live reddit preferences");
         dialog.setOnDismissListener(d -> {
             if (!root.isEnabled()) {
-                A0().finish();
+                getActivity().finish();
             }
         });
         dialog.show();
 
         RequestHelper.submitRequest(
-                A0(),
-                new PrefsRequest(A0(), new Response.Listener<CacheFlags>() {
+                getActivity(),
+                new PrefsRequest(getActivity(), new Response.Listener<CacheFlags>() {
                     @Override
                     public void onResponse(CacheFlags flags) {
                         // The callback can arrive after the activity is gone. In that case nothing
                         // is touched.
-                        if (FragmentHelper.isActivityDestroyed(A0())) {
+                        if (FragmentHelper.isActivityDestroyed(getActivity())) {
                             return;
                         } else {
                             // If dismissing throws, the exception is logged and the response is
@@ -220,7 +220,7 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
                         }
 
                         // Show the preferences
-                        ToastUtils.showToastText(A0(), "Fetched live preferences");
+                        ToastUtils.showToastText(getActivity(), "Fetched live preferences");
                         root.r0(true);
 
                         // Update preferences
@@ -252,7 +252,7 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
                     public void onErrorResponse(VolleyError error) {
                         // Same guard as the success path: nothing is done once the activity is
                         // destroyed.
-                        if (FragmentHelper.isActivityDestroyed(A0())) {
+                        if (FragmentHelper.isActivityDestroyed(getActivity())) {
                             return;
                         } else {
                             try {
@@ -266,11 +266,11 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
                         // Both handlers on this alert finish the activity, so the screen is not
                         // kept open without live values.
                         AlertDialogFactory
-                                .createAlertBuilder(H0())
+                                .createAlertBuilder(requireContext())
                                 .q("Error fetching live preferences")
                                 .h("Please try again")
-                                .n("Dismiss", (dialogInterface, which) -> A0().finish())
-                                .l(dialogInterface -> A0().finish())
+                                .n("Dismiss", (dialogInterface, which) -> getActivity().finish())
+                                .l(dialogInterface -> getActivity().finish())
                                 .a()
                                 .show();
                     }

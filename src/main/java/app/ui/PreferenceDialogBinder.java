@@ -26,11 +26,11 @@ public final class PreferenceDialogBinder {
             Preference pref
     ) {
         TypeSettingsDialog dialog = TypeSettingsDialog.newInstance(title, message);
-        dialog.l3(fragment, 0);
+        dialog.setTargetFragment(fragment, 0);
         // Uses the same tag string the AndroidX preference fragment uses for its own preference
         // dialogs.
         dialog.K3(
-                fragment.X0(),
+                fragment.getParentFragmentManager(),
                 "androidx.preference.PreferenceFragment.DIALOG"
         );
         return true;

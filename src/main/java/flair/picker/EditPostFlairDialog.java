@@ -80,8 +80,8 @@ public class EditPostFlairDialog extends AbstractInputDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        post = (Post) F0().getSerializable("Post");
-        flair = (Flair) F0().getSerializable("flair");
+        post = (Post) getArguments().getSerializable("Post");
+        flair = (Flair) getArguments().getSerializable("flair");
     }
 
     @Override

@@ -91,7 +91,7 @@ public class EditUserFlairDialog extends AbstractInputDialogBottomSheet {
         }
 
         // Add divider
-        View divider = new CustomSubtleDividerView(A0());
+        View divider = new CustomSubtleDividerView(getActivity());
 
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(1));
@@ -100,11 +100,11 @@ public class EditUserFlairDialog extends AbstractInputDialogBottomSheet {
 
         divider.setLayoutParams(layoutParams);
 
-        ((LinearLayout) p1().findViewById(R.id.abstract_input_dialog_bottom_sheet_content))
+        ((LinearLayout) requireView().findViewById(R.id.abstract_input_dialog_bottom_sheet_content))
                 .addView(divider, 1);
 
         // Add images
-        RecyclerView recycler = new RecyclerView(H0());
+        RecyclerView recycler = new RecyclerView(requireContext());
         ViewPadding.setAllPadding(recycler, 16);
         recycler.setClipToPadding(false);
 
@@ -121,13 +121,13 @@ public class EditUserFlairDialog extends AbstractInputDialogBottomSheet {
         // Fixed 200dp height, so long icon lists scroll inside the grid.
         recycler.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(200)));
         // Six columns per row; for example 13 icons fill three rows, the last holding one.
-        recycler.setLayoutManager(new GridLayoutManager(H0(), 6));
+        recycler.setLayoutManager(new GridLayoutManager(requireContext(), 6));
         recycler.setAdapter(new FlairIconAdapter(flairs));
-        ((LinearLayout) p1().findViewById(R.id.abstract_input_dialog_bottom_sheet_content)).addView(recycler, 2);
+        ((LinearLayout) requireView().findViewById(R.id.abstract_input_dialog_bottom_sheet_content)).addView(recycler, 2);
 
-        View divider2 = new CustomSubtleDividerView(A0());
+        View divider2 = new CustomSubtleDividerView(getActivity());
         divider2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(1)));
-        ((LinearLayout) p1().findViewById(R.id.abstract_input_dialog_bottom_sheet_content)).addView(divider2, 3);
+        ((LinearLayout) requireView().findViewById(R.id.abstract_input_dialog_bottom_sheet_content)).addView(divider2, 3);
 
     }
 
@@ -168,8 +168,8 @@ public class EditUserFlairDialog extends AbstractInputDialogBottomSheet {
 
     @Override
     public void loadArguments() {
-        subreddit3 = F0().getString("subreddit");
-        flair = (Flair) F0().getSerializable("flair");
+        subreddit3 = getArguments().getString("subreddit");
+        flair = (Flair) getArguments().getSerializable("flair");
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ImageGridFragment extends RedditFragment {
         ImageGridFragment fragment = new ImageGridFragment();
         Bundle bundle = new Bundle();
         bundle.putStringArray(imageUrlsKey, imageUrls);
-        fragment.Z2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -75,19 +75,19 @@ public class ImageGridFragment extends RedditFragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                A0().finish();
+                getActivity().finish();
             }
         });
 
         // Reads back the array stored under imageUrlsKey in newInstance.
-        imageUrls = F0().getStringArray(imageUrlsKey);
+        imageUrls = getArguments().getStringArray(imageUrlsKey);
 
         imageGrid = (GridView) view.findViewById(R.id.image_grid);
 
-        gridAdapter = new ImageGridAdapter(A0(), imageGrid, imageUrls);
+        gridAdapter = new ImageGridAdapter(getActivity(), imageGrid, imageUrls);
         imageGrid.setAdapter(gridAdapter);
 
-        int actionBarHeight = LayoutUtils.getActionBarSize(A0());
+        int actionBarHeight = LayoutUtils.getActionBarSize(getActivity());
 
         // The top padding is the action bar height so the first row starts below it. Any bottom
         // padding from the layout is replaced with 0.
@@ -111,7 +111,7 @@ public class ImageGridFragment extends RedditFragment {
                 // Positions at or past imageUrls.length are the blank filler cells added by
                 // getCount.
                 if (position >= imageUrls.length) {
-                    A0().finish();
+                    getActivity().finish();
                     return;
                 }
 
@@ -123,13 +123,13 @@ public class ImageGridFragment extends RedditFragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position >= imageUrls.length) {
-                    A0().finish();
+                    getActivity().finish();
                     return true;
                 }
                 // A peek is shown only when the host is MultiImageActivity. Other hosts still
                 // consume the long press with no action.
-                if( A0() instanceof MultiImageActivity) {
-                    ImagePeekDialogFragment.show(A0(), Post.fromUrl(((MultiImageActivity) A0()).getUrlAt(position)));
+                if( getActivity() instanceof MultiImageActivity) {
+                    ImagePeekDialogFragment.show(getActivity(), Post.fromUrl(((MultiImageActivity) getActivity()).getUrlAt(position)));
                 }
                 return true;
             }

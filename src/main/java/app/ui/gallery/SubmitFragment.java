@@ -117,7 +117,7 @@ public class SubmitFragment extends Fragment {
         if(org.apache.commons.lang3.StringUtils.isEmpty(subreddit)) {
              ToastUtils.showLoggedToast("Enter a subreddit");
         } else {
-            FragmentLauncher.startSubredditFragment(SubredditRulesBottomSheetFragment.class, P0(), subreddit);
+            FragmentLauncher.startSubredditFragment(SubredditRulesBottomSheetFragment.class, getParentFragmentManager(), subreddit);
         }
     }
 
@@ -137,16 +137,16 @@ public class SubmitFragment extends Fragment {
         b.putBoolean("p", isImage);
         b.putString("t", title);
         b.putString("m", selftext);
-        f.Z2(b);
+        f.setArguments(b);
         return f;
     }
 
     // Submit the post if the activity and fragment are still active
     private void submitIfReady() {
-        if (A0() != null && !((BaseActivity) A0()).wasFinished()) {
+        if (getActivity() != null && !((BaseActivity) getActivity()).wasFinished()) {
             // Only when all three checks pass does the post go out. Otherwise the call returns
             // without any message.
-            if (!v1() && !C1() && G1()) {
+            if (!isDetached() && !isRemoving() && isVisible()) {
                 submitPost(null, null);
             }
         }
@@ -156,7 +156,7 @@ public class SubmitFragment extends Fragment {
     private void submitPost(String challengeID, String challengeAnswer) {
         // Cancelling the dialog doesn't cancel the request. The listeners below still run and
         // check A0() before touching the UI.
-        final ProgressDialog dialog = ProgressDialog.show(A0(), "", "Submitting", true);
+        final ProgressDialog dialog = ProgressDialog.show(getActivity(), "", "Submitting", true);
         dialog.setCancelable(true);
         final String title = titleEdit.getText().toString();
         String subreddit = subredditEdit.getText().toString();
@@ -179,9 +179,9 @@ public class SubmitFragment extends Fragment {
 
         // Both challenge arguments are null when the call comes from submitIfReady.
         RequestHelper.submitRequest(
-                A0(),
+                getActivity(),
                 new SubmitPostRequest(
-                        A0(),
+                        getActivity(),
                         title,
                         body,
                         subreddit,
@@ -197,20 +197,20 @@ public class SubmitFragment extends Fragment {
                             public void onResponse(String string) {
                                 // Both callbacks skip all work when A0() returns null, since every
                                 // later call goes through it.
-                                if (A0() != null) {
+                                if (getActivity() != null) {
                                     dialog.dismiss();
                                     // The response string goes into the comments intent. finish()
                                     // is then called on A0(), so the form isn't left behind the
                                     // new screen.
-                                    n3(CommentsActivity.createNpIntent(A0(), string, null, subreddit, false));
-                                    A0().finish();
+                                    startActivity(CommentsActivity.createNpIntent(getActivity(), string, null, subreddit, false));
+                                    getActivity().finish();
                                 }
                             }
                         },
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-                                if (A0() != null) {
+                                if (getActivity() != null) {
                                     dialog.dismiss();
 
                                     // Show the error as a toast
@@ -224,7 +224,7 @@ public class SubmitFragment extends Fragment {
                                     if (org.apache.commons.lang3.StringUtils.isEmpty(error)) {
                                         error = "Could not submit at this time";
                                     }
-                                    Toast.makeText(A0(), error, Toast.LENGTH_LONG).show();
+                                    Toast.makeText(getActivity(), error, Toast.LENGTH_LONG).show();
                                 }
                             }
                         }
@@ -258,13 +258,13 @@ public class SubmitFragment extends Fragment {
 
     // Do basic UI validations before the post is submitted
     public void validateAndSubmit() {
-        ((InputMethodManager) A0().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
+        ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(titleEdit.getWindowToken(), 0);
         if (AccountSingleton.getInstance().isLoggedIn()) {
             if (titleEdit.getText().toString().length() > 0) {
                 if (subredditEdit.getText().toString().length() > 0) {
                     switch (submitType) {
                         case 2:
-                            progressDialog = ProgressDialogs.createProgressDialog(A0());
+                            progressDialog = ProgressDialogs.createProgressDialog(getActivity());
                             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                             progressDialog.setMessage("Uploading...");
                             try {
@@ -274,7 +274,7 @@ public class SubmitFragment extends Fragment {
                                     Logger.logDebug("Max: " + length);
                                     progressDialog.setMax((int) (length / 1024));
                                 } else {
-                                    try (InputStream in = A0().getContentResolver().openInputStream(imageUri)) {
+                                    try (InputStream in = getActivity().getContentResolver().openInputStream(imageUri)) {
                                         int length = in.available();
                                         Logger.logDebug("Max: " + length);
                                         progressDialog.setMax(length);
@@ -285,7 +285,7 @@ public class SubmitFragment extends Fragment {
                             }
                             progressDialog.setIndeterminate(false);
                             progressDialog.show();
-                            ImageUploader.upload(A0(), imageUri, new Response.Listener<String>() {
+                            ImageUploader.upload(getActivity(), imageUri, new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String url) {
                                     try {
@@ -314,7 +314,7 @@ public class SubmitFragment extends Fragment {
                                         try {
                                             if (progressDialog != null && progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
-                                                ToastUtils.showToastText(A0(), volleyError.getMessage());
+                                                ToastUtils.showToastText(getActivity(), volleyError.getMessage());
                                             }
                                         } catch (Exception e) {
                                             Logger.logException(e);
@@ -323,7 +323,7 @@ public class SubmitFragment extends Fragment {
                                         try {
                                             if (progressDialog != null && progressDialog.isShowing()) {
                                                 progressDialog.dismiss();
-                                                ToastUtils.showToastText(A0(), "Failed to upload image");
+                                                ToastUtils.showToastText(getActivity(), "Failed to upload image");
                                             }
                                         } catch (Exception e) {
                                             Logger.logException(e);
@@ -337,13 +337,13 @@ public class SubmitFragment extends Fragment {
                             break;
                     }
                 } else {
-                    ToastUtils.showLegacyToast("You must enter a subreddit", A0());
+                    ToastUtils.showLegacyToast("You must enter a subreddit", getActivity());
                 }
             } else {
-                ToastUtils.showLegacyToast("You must enter a title", A0());
+                ToastUtils.showLegacyToast("You must enter a title", getActivity());
             }
         } else {
-            ToastUtils.showLegacyToast("You must be logged in to submit links", A0());
+            ToastUtils.showLegacyToast("You must be logged in to submit links", getActivity());
         }
     }
 
@@ -378,7 +378,7 @@ public class SubmitFragment extends Fragment {
             // A null intent or null data URI, for example when the user backs out of the picker,
             // counts as a cancelled selection.
             if (data == null || data.getData() == null) {
-                ToastUtils.showToastText(A0(), "Selection cancelled");
+                ToastUtils.showToastText(getActivity(), "Selection cancelled");
             } else {
                 Uri imageFileUri = Uri.parse(data.getDataString());
                 setImageFromUri(imageFileUri);
@@ -390,7 +390,7 @@ public class SubmitFragment extends Fragment {
             }
             try {
                 // Any exception from the notify or the preview is only logged.
-                A0().getContentResolver().notifyChange(imageUri, null);
+                getActivity().getContentResolver().notifyChange(imageUri, null);
                 Logger.logDebug("Filename: " + imageUri);
                 setCapturedImage(imageUri);
             } catch (Exception e) {
@@ -413,7 +413,7 @@ public class SubmitFragment extends Fragment {
                 imageUri = result.getUri();
                 Glide.with(RedditApplication.getContext()).load(imageUri).into(imageView);
             } else if (resultCode == com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                ToastUtils.showToastText(H0(), "Error editing image!");
+                ToastUtils.showToastText(requireContext(), "Error editing image!");
             }
         }
     }
@@ -426,16 +426,16 @@ public class SubmitFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        String selftext = F0().getString("m");
-        if (F0().containsKey("m")) {
-            F0().remove("m");
+        String selftext = getArguments().getString("m");
+        if (getArguments().containsKey("m")) {
+            getArguments().remove("m");
         }
-        String title = F0().getString("t");
-        if (F0().containsKey("t")) {
-            F0().remove("t");
+        String title = getArguments().getString("t");
+        if (getArguments().containsKey("t")) {
+            getArguments().remove("t");
         }
-        submitType = F0().getInt("submit_type");
-        boolean doImage = F0().getBoolean("p");
+        submitType = getArguments().getInt("submit_type");
+        boolean doImage = getArguments().getBoolean("p");
 
         View v = inflater.inflate(R.layout.fragment_submit, null);
 
@@ -451,7 +451,7 @@ public class SubmitFragment extends Fragment {
 
         String[] s = new String[subreddits.size()];
         subreddits.toArray(s);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(A0(), android.R.layout.simple_dropdown_item_1line, s);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, s);
 
         AutoCompleteTextView view = v.findViewById(R.id.subreddit);
         view.setAdapter(adapter);
@@ -473,7 +473,7 @@ public class SubmitFragment extends Fragment {
             titleEdit.setText(title);
             titleEdit.setSelection(titleEdit.length());
             titleEdit.clearFocus();
-            A0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
         titleEdit.setTypeface(TypefaceManager.getRegular());
 
@@ -485,13 +485,13 @@ public class SubmitFragment extends Fragment {
         urlEdit.setTypeface(TypefaceManager.getRegular());
         // This runs after the saved "u" value is applied, so a non-empty "l" always replaces the
         // restored URL text. Unlike "m" and "t", "l" is never removed.
-        String url = F0().getString("l");
+        String url = getArguments().getString("l");
         if (url != null && url.length() > 0) {
             urlEdit.setText(url);
         }
 
         editorView = v.findViewById(R.id.editor_view);
-        editorView.setActivity((BaseActivity) A0());
+        editorView.setActivity((BaseActivity) getActivity());
         // Priority is saved text, then the starting self text, then null. setSelftextIfEmpty keeps
         // any text already in the editor.
         if (savedInstanceState != null && savedInstanceState.containsKey("m")) {
@@ -539,7 +539,7 @@ public class SubmitFragment extends Fragment {
                 if (StringUtils.isEmpty(subredditEdit.getText())) {
                     ToastUtils.showLoggedToast("Pick a subreddit");
                 } else {
-                    FragmentLauncher.startSubredditFragment(PostPickFlairSelectionDialogBottomSheet.class, X0(), subredditEdit.getText().toString());
+                    FragmentLauncher.startSubredditFragment(PostPickFlairSelectionDialogBottomSheet.class, getParentFragmentManager(), subredditEdit.getText().toString());
                 }
             }
         });
@@ -550,7 +550,7 @@ public class SubmitFragment extends Fragment {
         imageView = v.findViewById(com.reddit.indicatorfastscroll.R.id.image);
         editButton = v.findViewById(R.id.edit);
 
-        String subreddit = F0().getString("subreddit");
+        String subreddit = getArguments().getString("subreddit");
         // The subreddit is filtered again here: names containing "multi_", "+" or "-" are skipped.
         // The casual prefix is stripped, so that prefix followed by "pics" becomes "pics".
         if (subreddit != null && subreddit.length() > 0 && !subreddit.equalsIgnoreCase("frontpage")
@@ -589,7 +589,7 @@ public class SubmitFragment extends Fragment {
             });
             // Without a camera feature the take button stays disabled, so launchCamera can't run
             // from it.
-            if (!A0().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+            if (!getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
                 takeButton.setEnabled(false);
             }
 
@@ -642,18 +642,18 @@ public class SubmitFragment extends Fragment {
                             public void onResponse(String title) {
                                 // A late title response after the activity is destroyed is
                                 // dropped.
-                                if (FragmentHelper.isActivityDestroyed(A0())) {
+                                if (FragmentHelper.isActivityDestroyed(getActivity())) {
                                     return;
                                 }
 
                                 titleEdit.setText(title);
-                                ToastUtils.showToastText(A0(), "Title found: " + title);
+                                ToastUtils.showToastText(getActivity(), "Title found: " + title);
                             }
                         },
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-                                ToastUtils.showToastText(A0(), "Failed to find a title");
+                                ToastUtils.showToastText(getActivity(), "Failed to find a title");
                             }
                         });
 
@@ -754,7 +754,7 @@ public class SubmitFragment extends Fragment {
             CropImage.activity(imageUri)
                     .setGuidelines(CropImageView.Guidelines.ON)
                     .setOutputUri(TempImageFile.createImageUri())
-                    .start(H0(), SubmitFragment.this);
+                    .start(requireContext(), SubmitFragment.this);
         } catch (Exception e) {
             ToastUtils.showLoggedToast("Error starting cropper");
             Logger.logException(e);

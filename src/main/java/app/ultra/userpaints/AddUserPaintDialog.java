@@ -27,7 +27,7 @@ public class AddUserPaintDialog extends AbstractInputDialogBottomSheet {
     @Override
     public void showMessage(String text) {
         // The paint manager's dialog is opened before w3() is called.
-        PaintManager.getInstance().showRemoveDialog(H0(), text);
+        PaintManager.getInstance().showRemoveDialog(requireContext(), text);
         w3();
     }
 

@@ -27,7 +27,7 @@ public class ClearUserPaintsDialog extends AbstractDeviceAlertDialogBottomSheet 
     @Override
     public void onPositiveClick() {
         // The progress dialog is launched before w3() is called.
-        FragmentLauncher.startFragmentWithoutArgs(ClearPaintsProgressDialog.class, X0());
+        FragmentLauncher.startFragmentWithoutArgs(ClearPaintsProgressDialog.class, getParentFragmentManager());
         w3();
     }
 }

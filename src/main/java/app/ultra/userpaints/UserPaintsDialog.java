@@ -46,7 +46,7 @@ public class UserPaintsDialog extends AbstractSearchSelectionDialogBottomSheet {
     private boolean onBulkActionSelected(MenuItem itemClearAll, MenuItem itemForceRefresh, MenuItem itemImportLocal, HashSet<String> userPaintsStringSet, MenuItem item) {
         if (item.equals(itemClearAll)) {
             if (AccountUtils.isUltra()) {
-                FragmentLauncher.startFragmentWithoutArgs(ClearUserPaintsDialog.class, X0());
+                FragmentLauncher.startFragmentWithoutArgs(ClearUserPaintsDialog.class, getParentFragmentManager());
             } else {
                 ToastUtils.showLoggedToast("TODO");
             }
@@ -73,11 +73,11 @@ public class UserPaintsDialog extends AbstractSearchSelectionDialogBottomSheet {
      */
     private boolean onPaintActionSelected(MenuItem itemEdit, SelectionItem selectionItem, MenuItem itemRemove, MenuItem itemProfile, MenuItem item) {
         if (item.equals(itemEdit)) {
-            PaintManager.getInstance().showRemoveDialog(H0(), selectionItem.title);
+            PaintManager.getInstance().showRemoveDialog(requireContext(), selectionItem.title);
         } else if (item.equals(itemRemove)) {
             PaintManager.getInstance().removePaint(AccountSingleton.getInstance().getUsername(), selectionItem.title);
         } else if (item.equals(itemProfile)) {
-            LinkOpener.open(A0(), "/u/" + selectionItem.title);
+            LinkOpener.open(getActivity(), "/u/" + selectionItem.title);
             w3();
         }
         return true;
@@ -108,7 +108,7 @@ public class UserPaintsDialog extends AbstractSearchSelectionDialogBottomSheet {
         if (!ConnectivityHelper.isNetworkConnected()) {
             ToastUtils.showLoggedToast("You must be online to perform this action");
         } else {
-            FragmentLauncher.startFragmentWithoutArgs(AddUserPaintDialog.class, X0());
+            FragmentLauncher.startFragmentWithoutArgs(AddUserPaintDialog.class, getParentFragmentManager());
         }
     }
 
@@ -147,7 +147,7 @@ public class UserPaintsDialog extends AbstractSearchSelectionDialogBottomSheet {
     @Override
     public void setSearchListener(SelectionItem selectionItem) {
         if (selectionItem instanceof ColorItem) {
-            PaintManager.getInstance().showRemoveDialog(H0(), selectionItem.title);
+            PaintManager.getInstance().showRemoveDialog(requireContext(), selectionItem.title);
         }
     }
 

@@ -42,7 +42,7 @@ public class CasualGalleryActivity extends BaseMaterialActivity {
             args.putBoolean("toolbar", false);
 
             HorizontalPostsFragment fragment = new HorizontalPostsFragment();
-            fragment.Z2(args);
+            fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().c(R.id.content_wrapper, fragment, "posts").j();
         }
     }

@@ -554,7 +554,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         // The nav item saved here is read back and removed in onCreate.
-        if (findMessagingFragment() != null && findMessagingFragment().G1()) {
+        if (findMessagingFragment() != null && findMessagingFragment().isVisible()) {
             savedInstanceState.putInt("nav", R.id.menu_messages);
         } else {
             savedInstanceState.putInt("nav", R.id.menu_posts);

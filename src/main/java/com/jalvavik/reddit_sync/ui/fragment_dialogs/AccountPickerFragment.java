@@ -126,7 +126,7 @@ public class AccountPickerFragment extends BaseDialogFragment {
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         } else {
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            if (!LayoutUtils.isLandscape(H0())) {
+            if (!LayoutUtils.isLandscape(requireContext())) {
                 params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             } else {
                 params.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -137,7 +137,7 @@ public class AccountPickerFragment extends BaseDialogFragment {
         // A transparent decor leaves only the card's own background visible.
         y3().getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
-        if (!LayoutUtils.isLandscape(H0())) {
+        if (!LayoutUtils.isLandscape(requireContext())) {
             y3().getWindow().getDecorView().setPadding(DisplayUtils.dpToPx(16), 0, DisplayUtils.dpToPx(16), 0);
         }
     }
@@ -159,11 +159,11 @@ public class AccountPickerFragment extends BaseDialogFragment {
         window.setGravity(Gravity.TOP);
 
         // Place the popup below the action bar
-        if (!LayoutUtils.isLandscape(H0())) {
+        if (!LayoutUtils.isLandscape(requireContext())) {
             WindowManager.LayoutParams wlp = window.getAttributes();
             // In portrait the top of the dialog sits 8dp below the action bar. With a 112px bar
             // and 8dp = 16px, y is 128.
-            wlp.y = LayoutUtils.getActionBarSize(H0()) + DisplayUtils.dpToPx(8);
+            wlp.y = LayoutUtils.getActionBarSize(requireContext()) + DisplayUtils.dpToPx(8);
             window.setAttributes(wlp);
         }
 
@@ -192,7 +192,7 @@ public class AccountPickerFragment extends BaseDialogFragment {
 
         reloadAccounts();
 
-        if (AdsChecker.shouldShowAds(A0())) {
+        if (AdsChecker.shouldShowAds(getActivity())) {
             mUpgradeRow.setVisibility(View.VISIBLE);
         }
 
@@ -200,13 +200,13 @@ public class AccountPickerFragment extends BaseDialogFragment {
 
     @OnClick
     public void onUpgradeClicked() {
-        RemoveAdsActivity.start(A0());
+        RemoveAdsActivity.start(getActivity());
         w3();
     }
 
     @OnClick
     public void onProfileCLicked() {
-        ActivityLauncher.openUserProfile(A0(), AccountSingleton.getInstance().getUsername());
+        ActivityLauncher.openUserProfile(getActivity(), AccountSingleton.getInstance().getUsername());
         w3();
     }
 
@@ -214,33 +214,33 @@ public class AccountPickerFragment extends BaseDialogFragment {
     public void onSyncUltraClicked() {
         w3();
 
-        Intent someIntent = new Intent(A0(), PreferencesActivity.class);
-        someIntent.putExtra("mode", d1().getInteger(R.integer.ULTRA));
+        Intent someIntent = new Intent(getActivity(), PreferencesActivity.class);
+        someIntent.putExtra("mode", getResources().getInteger(R.integer.ULTRA));
         startActivity(someIntent);
     }
 
     @OnClick
     public void onModClicked() {
-        ModActivity.start(H0());
+        ModActivity.start(requireContext());
 
         w3();
     }
 
     @OnClick
     public void onSettingsClicked() {
-        startActivity(new Intent(A0(), PreferencesActivity.class));
+        startActivity(new Intent(getActivity(), PreferencesActivity.class));
         w3();
     }
 
     @OnClick
     public void onAddAccountClicked() {
-        OAuthLoginFragment.newInstance().K3(A0().G(), null);
+        OAuthLoginFragment.newInstance().K3(getActivity().G(), null);
         w3();
     }
 
     @OnClick
     public void onRemoveCurrentAccountClicked() {
-        FragmentLauncher.startUserFragment(RemoveAccountSheet.class, P0(), AccountSingleton.getInstance().getUsername());
+        FragmentLauncher.startUserFragment(RemoveAccountSheet.class, getParentFragmentManager(), AccountSingleton.getInstance().getUsername());
     }
 
     /**
@@ -252,15 +252,15 @@ public class AccountPickerFragment extends BaseDialogFragment {
     public void onRemoveAccountEvent(RemoveAccountEvent event) {
 
         if (StringUtils.equalsAnyIgnoreCase(event.accountName, AccountSingleton.getInstance().getUsername())) {
-            A0().getContentResolver().delete(RedditProvider.accountsUri, event.accountName, null);
-            A0().getContentResolver().delete(RedditProvider.swapAccountsUri, null, null);
+            getActivity().getContentResolver().delete(RedditProvider.accountsUri, event.accountName, null);
+            getActivity().getContentResolver().delete(RedditProvider.swapAccountsUri, null, null);
             AccountSingleton.getInstance().logOut();
             SettingsReloader.reload(true);
-            AppRestarter.restart(A0());
+            AppRestarter.restart(getActivity());
         } else {
-            A0().getContentResolver().delete(RedditProvider.accountsUri, event.accountName, null);
+            getActivity().getContentResolver().delete(RedditProvider.accountsUri, event.accountName, null);
             reloadAccounts();
-            ToastUtils.showLegacyToast("Account removed", A0());
+            ToastUtils.showLegacyToast("Account removed", getActivity());
         }
     }
 
@@ -320,7 +320,7 @@ public class AccountPickerFragment extends BaseDialogFragment {
     private void reloadAccounts() {
         String[] projection = new String[]{"account_name", "account_refresh_token"};
 
-        CursorLoader cursorLoader = new CursorLoader(A0(),
+        CursorLoader cursorLoader = new CursorLoader(getActivity(),
                 RedditProvider.accountsUri, projection, null, null, null);
         cursorLoader.registerListener(0, new AccountsLoadListener(this, cursorLoader));
         cursorLoader.startLoading();

@@ -24,7 +24,7 @@ class AccountSwitchRunnable implements Runnable {
         // cleared, then the app restarts under the new account.
         AccountSingleton.getInstance().updateSession(username, refreshToken, true);
         SettingsReloader.reload(true);
-        listener.fragment.A0().getContentResolver().delete(RedditProvider.swapAccountsUri, null, null);
-        AppRestarter.restart(listener.fragment.A0());
+        listener.fragment.getActivity().getContentResolver().delete(RedditProvider.swapAccountsUri, null, null);
+        AppRestarter.restart(listener.fragment.getActivity());
     }
 }

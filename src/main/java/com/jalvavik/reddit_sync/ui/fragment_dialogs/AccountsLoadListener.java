@@ -27,7 +27,7 @@ class AccountsLoadListener implements Loader.OnLoadCompleteListener<Cursor> {
     public void onLoadComplete(Loader<Cursor> loader, Cursor data) {
         // With no host or no cursor the list is left unchanged and the listener stays registered
         // for a later result.
-        if (fragment.A0() == null || data == null) {
+        if (fragment.getActivity() == null || data == null) {
             return;
         }
 
@@ -48,7 +48,7 @@ class AccountsLoadListener implements Loader.OnLoadCompleteListener<Cursor> {
 
             // Skip the account that is currently signed in
             if (!StringUtils.equalsIgnoreCase(username, AccountSingleton.getInstance().getUsername())) {
-                AccountRow row = new AccountRow(fragment.H0());
+                AccountRow row = new AccountRow(fragment.requireContext());
                 row.setTitle(AccountSingleton.maskUsername(username));
                 row.setIcon(username);
                 Logger.logDebug("User: " + username);
@@ -81,10 +81,10 @@ class AccountsLoadListener implements Loader.OnLoadCompleteListener<Cursor> {
     private void switchAccount(final String username, final String refreshToken, View view) {
         // Switching to an account is gated by that account's own biometric setting, not the
         // current one's.
-        AccountPickerFragment.authenticateThenRun(fragment.A0(), fragment.p1(), username, new AccountSwitchRunnable(this, username, refreshToken));
+        AccountPickerFragment.authenticateThenRun(fragment.getActivity(), fragment.requireView(), username, new AccountSwitchRunnable(this, username, refreshToken));
     }
 
     private void confirmRemove(String username, View view) {
-        FragmentLauncher.startUserFragment(RemoveAccountSheet.class, fragment.P0(), username);
+        FragmentLauncher.startUserFragment(RemoveAccountSheet.class, fragment.getParentFragmentManager(), username);
     }
 }

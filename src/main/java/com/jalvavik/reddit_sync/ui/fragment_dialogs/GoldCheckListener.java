@@ -29,7 +29,7 @@ class GoldCheckListener implements Response.Listener<Boolean> {
     @Override
     public void onResponse(Boolean response) {
         // The answer may arrive after the activity is destroyed, and then nothing is shown.
-        if (FragmentHelper.isActivityDestroyed(savedFragment.A0())) {
+        if (FragmentHelper.isActivityDestroyed(savedFragment.getActivity())) {
             return;
         }
 
@@ -37,12 +37,12 @@ class GoldCheckListener implements Response.Listener<Boolean> {
         if (response) {
             if (mode == 0) {
                 SavedSubredditFilterFragment.newInstance()
-                        .K3(savedFragment.A0().G(), "saved_subreddit_filter_fragment");
+                        .K3(savedFragment.getActivity().G(), "saved_subreddit_filter_fragment");
 
                 savedFragment.dismissSafely();
             } else if (mode == 1 || mode == 2) {
-                RequestHelper.submitRequest(savedFragment.A0(),
-                        new SavedCategoriesRequest(savedFragment.A0(),
+                RequestHelper.submitRequest(savedFragment.getActivity(),
+                        new SavedCategoriesRequest(savedFragment.getActivity(),
                                 new CategoriesListener(GoldCheckListener.this),
                                 new CategoriesErrorListener(GoldCheckListener.this)));
             } else {

@@ -192,7 +192,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
                     loadImage(post.getPreviewUrl());
                 } else {
                     // Otherwise, load the grid of images
-                    ImageGridFragment.ImageGridAdapter adapter = new ImageGridFragment.ImageGridAdapter(A0(),
+                    ImageGridFragment.ImageGridAdapter adapter = new ImageGridFragment.ImageGridAdapter(getActivity(),
                             mImageGrid, result.thumbnails);
                     mImageGrid.setAdapter(adapter);
                 }
@@ -219,7 +219,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
             @Override
             public void onResponse(String gifURL) {
                 // Activity dead, It would make no sense in continuing
-                if (A0() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -229,7 +229,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // Activity dead, It would make no sense in continuing
-                if (A0() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -251,7 +251,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
             @Override
             public void onResponse(String gifURL) {
                 // Activity dead, It would make no sense in continuing
-                if (A0() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -261,7 +261,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 // Activity dead, It would make no sense in continuing
-                if (A0() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -333,7 +333,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         args.putSerializable("Post", post);
         args.putInt(SOURCE_WIDTH_KEY, displayWidth);
         args.putInt(SOURCE_HEIGHT_KEY, displayHeight);
-        ipdf.Z2(args);
+        ipdf.setArguments(args);
 
         // Any exception from K3 is logged rather than thrown to the caller.
         try {
@@ -346,10 +346,10 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog B3(Bundle savedInstanceState) {
-        View view = View.inflate(A0(), getPeekLayoutId(), null);
+        View view = View.inflate(getActivity(), getPeekLayoutId(), null);
         ButterKnife.c(this, view);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(A0(), R.style.ImagePeekDialogStyle);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.ImagePeekDialogStyle);
         builder.setView(view);
         builder.setCancelable(false);
 
@@ -373,9 +373,9 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         }
 
         // Grab the passed in post
-        post = (Post) F0().getSerializable("Post");
-        sourceWidth = F0().getInt(SOURCE_WIDTH_KEY, DisplayUtils.getDisplayWidth());
-        sourceHeight = F0().getInt(SOURCE_HEIGHT_KEY, DisplayUtils.getDisplayHeight());
+        post = (Post) getArguments().getSerializable("Post");
+        sourceWidth = getArguments().getInt(SOURCE_WIDTH_KEY, DisplayUtils.getDisplayWidth());
+        sourceHeight = getArguments().getInt(SOURCE_HEIGHT_KEY, DisplayUtils.getDisplayHeight());
 
         // Hide the comments button when the post has no usable id
         if (TextChecks.isNullOrEmpty(post.getId()) || StringUtils.equals("id", post.getId())) {
@@ -481,17 +481,17 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
                             Logger.logDebugWithTag(TAG, "Opening image: " + url);
                             currentUrl = url;
                             loadImage(currentUrl);
-                        } else if (!TextChecks.isNullOrEmpty(post.getThumbnailUrl(H0()))) {
-                            Logger.logDebugWithTag(TAG, "Opening thumbnail: " + post.getThumbnailUrl(H0()));
-                            currentUrl = post.getThumbnailUrl(H0());
-                            loadImage(post.getThumbnailUrl(H0()));
+                        } else if (!TextChecks.isNullOrEmpty(post.getThumbnailUrl(requireContext()))) {
+                            Logger.logDebugWithTag(TAG, "Opening thumbnail: " + post.getThumbnailUrl(requireContext()));
+                            currentUrl = post.getThumbnailUrl(requireContext());
+                            loadImage(post.getThumbnailUrl(requireContext()));
                         }
                     } else {
                         // Fall back to the thumbnail
-                        if (!TextChecks.isNullOrEmpty(post.getThumbnailUrl(H0()))) {
-                            Logger.logDebugWithTag(TAG, "Opening thumbnail: " + post.getThumbnailUrl(H0()));
-                            currentUrl = post.getThumbnailUrl(H0());
-                            loadImage(post.getThumbnailUrl(H0()));
+                        if (!TextChecks.isNullOrEmpty(post.getThumbnailUrl(requireContext()))) {
+                            Logger.logDebugWithTag(TAG, "Opening thumbnail: " + post.getThumbnailUrl(requireContext()));
+                            currentUrl = post.getThumbnailUrl(requireContext());
+                            loadImage(post.getThumbnailUrl(requireContext()));
                         }
                     }
                 }
@@ -514,7 +514,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
     public void T1() {
         // Marking as read happens while post is still set, before teardown.
         if (SettingsSingleton.getInstance().viewedPeek) {
-            PostsHelper.markAsRead(A0(), post);
+            PostsHelper.markAsRead(getActivity(), post);
         }
 
         // Set before any view is released, so loads and errors still in flight are ignored from
@@ -642,7 +642,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         // The Rect is reused; each getGlobalVisibleRect call overwrites it before the test.
         if (x >= view.left && x <= view.right && y >= view.top && y <= view.bottom) {
             HapticFeedback.vibrateIfEnabled();
-            ActivityLauncher.openComments(A0(), post);
+            ActivityLauncher.openComments(getActivity(), post);
             return;
         }
 
@@ -650,7 +650,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         mExternalButton.getGlobalVisibleRect(view);
         if (x >= view.left && x <= view.right && y >= view.top && y <= view.bottom) {
             HapticFeedback.vibrateIfEnabled();
-            ActivityLauncher.openExternal(A0(), url);
+            ActivityLauncher.openExternal(getActivity(), url);
             return;
         }
 
@@ -658,7 +658,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         mShareButton.getGlobalVisibleRect(view);
         if (x >= view.left && x <= view.right && y >= view.top && y <= view.bottom) {
             HapticFeedback.vibrateIfEnabled();
-            FragmentLauncher.startFragment(ShareImageDialog.class, P0(),
+            FragmentLauncher.startFragment(ShareImageDialog.class, getParentFragmentManager(),
                     ShareImageDialog.createShareArguments(post.getTitle(), post.getPermalink(), url));
             return;
         }
@@ -668,7 +668,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         if (x >= view.left && x <= view.right && y >= view.top && y <= view.bottom) {
             HapticFeedback.vibrateIfEnabled();
             // As the last check, this needs no return.
-            MarkdownFormatter.copyToClipboard(A0(), url);
+            MarkdownFormatter.copyToClipboard(getActivity(), url);
         }
     }
 
@@ -693,8 +693,8 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         if (y3() != null) {
             y3().dismiss();
 
-            if (A0() instanceof BaseActivity) {
-                ((BaseActivity) A0()).imagePeekActive = false;
+            if (getActivity() instanceof BaseActivity) {
+                ((BaseActivity) getActivity()).imagePeekActive = false;
             }
         }
 

@@ -39,7 +39,7 @@ public class InsertImageDialogFragment extends BaseDialogFragment {
 
         Bundle args = new Bundle();
         args.putString("url", url);
-        fragment.Z2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -47,14 +47,14 @@ public class InsertImageDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog B3(final Bundle savedInstanceState) {
         // Inflate the view
-        View rootView = View.inflate(A0(), R.layout.dialog_insert_image, null);
+        View rootView = View.inflate(getActivity(), R.layout.dialog_insert_image, null);
         ButterKnife.bind(this, rootView);
 
         // Set the initial URL
-        mUrl.setText(F0().getString("url"));
+        mUrl.setText(getArguments().getString("url"));
 
         // Build the dialog
-        return AlertDialogFactory.createAlertBuilder(H0())
+        return AlertDialogFactory.createAlertBuilder(requireContext())
                 .q("Insert image")
                 .n("Insert", (dialog, id) -> {
                     String title = mTitle.getText().toString();

@@ -39,7 +39,7 @@ public class ParentCommentFragment extends SheetFragmentBase {
 
         Bundle args = new Bundle();
         args.putSerializable("Post", post2);
-        fragment.Z2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -51,9 +51,9 @@ public class ParentCommentFragment extends SheetFragmentBase {
         ButterKnife.bind(this, view);
         // Read under the key "Post", which must match newInstance; views are bound first because
         // the holder is added to mFrameLayout.
-        post2 = (Post) F0().getSerializable("Post");
+        post2 = (Post) getArguments().getSerializable("Post");
 
-        holder = CommentHolder.createHighlighted(A0(), mFrameLayout, null);
+        holder = CommentHolder.createHighlighted(getActivity(), mFrameLayout, null);
         mFrameLayout.addView(holder.itemView);
 
         // Full width and wrapped height, centred inside the frame.

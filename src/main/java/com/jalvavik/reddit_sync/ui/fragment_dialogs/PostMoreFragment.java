@@ -146,8 +146,8 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
         super.b(savedInstanceState);
 
         activity = (AppCompatActivity) v();
-        post = (Post) p().getSerializable("Post");
-        uiMode = p().getInt("ui_mode");
+        post = (Post) getArguments().getSerializable("Post");
+        uiMode = getArguments().getInt("ui_mode");
     }
 
     @Override

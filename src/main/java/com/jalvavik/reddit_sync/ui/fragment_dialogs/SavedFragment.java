@@ -60,7 +60,7 @@ public class SavedFragment extends BaseDialogFragment {
         SavedFragment savedFragment = new SavedFragment();
         Bundle args = new Bundle();
         args.putInt("mode", mode);
-        savedFragment.Z2(args);
+        savedFragment.setArguments(args);
         return savedFragment;
     }
 
@@ -72,31 +72,31 @@ public class SavedFragment extends BaseDialogFragment {
         // throws for any other value.
         args.putInt("mode", 2);
         args.putSerializable("Post", post);
-        savedFragment.Z2(args);
+        savedFragment.setArguments(args);
 
         return savedFragment;
     }
 
     @Override
     public Dialog B3(Bundle savedInstanceState) {
-        int mode = F0().getInt("mode");
+        int mode = getArguments().getInt("mode");
         // Post stays null when the key is absent.
-        Post post = F0().containsKey("Post") ? (Post) F0().getSerializable("Post") : null;
+        Post post = getArguments().containsKey("Post") ? (Post) getArguments().getSerializable("Post") : null;
 
-        View view = View.inflate(A0(), R.layout.fragment_saved, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_saved, null);
         ButterKnife.bind(this, view);
 
         // Views are bound before the request goes out, because either callback may call showError
         // on them.
-        RequestHelper.submitRequest(A0(),
-                new IsGoldRequest(A0(),
+        RequestHelper.submitRequest(getActivity(),
+                new IsGoldRequest(getActivity(),
                         new GoldCheckListener(this, mode, post),
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
                                 // The reply can arrive after the activity is gone; in that case no
                                 // views are touched.
-                                if (FragmentHelper.isActivityDestroyed(A0())) {
+                                if (FragmentHelper.isActivityDestroyed(getActivity())) {
                                     return;
                                 }
 
@@ -104,7 +104,7 @@ public class SavedFragment extends BaseDialogFragment {
                             }
                         }));
 
-        return AlertDialogFactory.createAlertBuilder(A0())
+        return AlertDialogFactory.createAlertBuilder(getActivity())
                 .r(view)
                 .d(true)
                 .a();

@@ -35,7 +35,7 @@ public class SavedNewCategoryFilterFragment extends BaseDialogFragment {
 
         Bundle args = new Bundle();
         args.putSerializable("Post", post);
-        fragment.Z2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -43,9 +43,9 @@ public class SavedNewCategoryFilterFragment extends BaseDialogFragment {
     @Override
     public Dialog B3(final Bundle savedInstanceState) {
         // Read once here; the click listener uses this captured reference.
-        final Post post = (Post) F0().getSerializable("Post");
+        final Post post = (Post) getArguments().getSerializable("Post");
 
-        View view = View.inflate(A0(), R.layout.fragment_new_category_filter, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_new_category_filter, null);
         ButterKnife.bind(this, view);
 
         // Set text colours
@@ -55,7 +55,7 @@ public class SavedNewCategoryFilterFragment extends BaseDialogFragment {
         categoryInput.setHintTextColor(MonetColors.getSecondaryTextColorCurrent());
 
         // Build the dialog
-        Dialog dialog = AlertDialogFactory.createAlertBuilder(A0())
+        Dialog dialog = AlertDialogFactory.createAlertBuilder(getActivity())
                 .r(view)
                 .d(true)
                 .q("Enter a new category name")
@@ -68,10 +68,10 @@ public class SavedNewCategoryFilterFragment extends BaseDialogFragment {
                         String text = categoryInput.getText().toString().trim();
                         if (TextUtils.isEmpty(text)) {
                             // Save the post
-                            SavePost.savePost(A0(), post);
+                            SavePost.savePost(getActivity(), post);
                         } else {
                             // Save the post in the specified category
-                            SavePost.togglePostSaved(A0(), post, text);
+                            SavePost.togglePostSaved(getActivity(), post, text);
                         }
 
                         // Runs on both branches, so the dialog always closes after Save.

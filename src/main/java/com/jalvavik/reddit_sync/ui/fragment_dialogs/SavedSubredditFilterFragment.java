@@ -45,7 +45,7 @@ public class SavedSubredditFilterFragment extends BaseDialogFragment {
 
     @Override
     public Dialog B3(Bundle savedInstanceState) {
-        View view = View.inflate(A0(), R.layout.fragment_saved_subreddit_filter, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_saved_subreddit_filter, null);
         ButterKnife.bind(this, view);
 
         // Suggestions start from SubredditsManager's list. Defaults and, if present, visited
@@ -58,9 +58,9 @@ public class SavedSubredditFilterFragment extends BaseDialogFragment {
         }
         subreddits.sortWithMode(StringSortList.MODE_DEFAULT);
 
-        subredditInput.setAdapter(new ArrayAdapter<>(A0(), android.R.layout.simple_dropdown_item_1line, subreddits.toStringArray()));
+        subredditInput.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, subreddits.toStringArray()));
 
-        Dialog dialog = AlertDialogFactory.createAlertBuilder(A0())
+        Dialog dialog = AlertDialogFactory.createAlertBuilder(getActivity())
                 .r(view)
                 .d(true)
                 .q("Filter saved by subreddit")
@@ -71,7 +71,7 @@ public class SavedSubredditFilterFragment extends BaseDialogFragment {
                         // Input is trimmed. Empty input shows a toast and posts no event, but the
                         // dialog is still dismissed below.
                         if (TextUtils.isEmpty(text)) {
-                            ToastUtils.showToastText(A0(), "No subreddit entered!");
+                            ToastUtils.showToastText(getActivity(), "No subreddit entered!");
                         } else {
                             EventBus.getInstance().post(new SubredditFilterEvent(text));
                         }

@@ -67,7 +67,7 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
         SelectHeaderDialogFragment fragme = new SelectHeaderDialogFragment();
         Bundle b = new Bundle();
         b.putString("uri", currentHeader);
-        fragme.g(b);
+        fragme.setArguments(b);
         return fragme;
     }
 
@@ -167,8 +167,8 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
         });
 
         // Get a preview of the current header
-        if (p().containsKey("uri")) {
-            String uri = p().getString("uri");
+        if (getArguments().containsKey("uri")) {
+            String uri = getArguments().getString("uri");
 
             // Resource URIs are used as they are. Any other value is treated as a file path and
             // wrapped by the FileProvider, which throws if the file lies outside the provider's

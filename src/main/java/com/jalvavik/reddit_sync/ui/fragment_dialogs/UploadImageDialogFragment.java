@@ -86,7 +86,7 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
         if (mime != null) {
             args.putString("mime", mime);
         }
-        f.Z2(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -94,14 +94,14 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // getTitle throws for any mode other than 0 or 1, and it runs while the dialog is built
         // below.
-        mode = F0().getInt("mode");
+        mode = getArguments().getInt("mode");
 
-        View view = View.inflate(A0(), R.layout.dialog_upload_image, null);
+        View view = View.inflate(getActivity(), R.layout.dialog_upload_image, null);
         ButterKnife.bind(this, view);
 
         // Upload and Edit get null listeners here. Their real handlers are attached in onShow,
         // once the dialog's button views exist.
-        AlertDialog dialog = AlertDialogFactory.createAlertBuilder(H0())
+        AlertDialog dialog = AlertDialogFactory.createAlertBuilder(requireContext())
                 .q(getTitle())
                 .n("Upload", null)
                 .j("Cancel", null)
@@ -125,7 +125,7 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
                     public void onClick(View view) {
                         // No image
                         if (imageUri == null) {
-                            ToastUtils.showToastText(A0(), "No image selected");
+                            ToastUtils.showToastText(getActivity(), "No image selected");
                             return;
                         }
 
@@ -136,7 +136,7 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
                             CropImage.activity(imageUri)
                                     .setGuidelines(CropImageView.Guidelines.ON)
                                     .setOutputUri(TempImageFile.createImageUri())
-                                    .start(H0(), UploadImageDialogFragment.this);
+                                    .start(requireContext(), UploadImageDialogFragment.this);
                         } catch (Exception e) {
                             ToastUtils.showLoggedToast("Error loa");
                             Logger.logException(e);
@@ -147,14 +147,14 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
         });
 
         // An image was passed in the arguments, so preview it straight away
-        if (F0().containsKey("uri")) {
+        if (getArguments().containsKey("uri")) {
             // Glide gets the raw string, while imageUri keeps the parsed form that Upload and Edit
             // use.
-            String uri = F0().getString("uri");
+            String uri = getArguments().getString("uri");
             imageUri = Uri.parse(uri);
 
             // Set up the gif indicator
-            if ("image/gif".equalsIgnoreCase(F0().getString("mime"))) {
+            if ("image/gif".equalsIgnoreCase(getArguments().getString("mime"))) {
                 // Reached only for a gif mime, in any letter case. A missing mime leaves the
                 // indicator unset.
                 mImageIndicator.setImageBitmap(RedditApplication.gifIndicator);
@@ -195,7 +195,7 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
 
             // The camera wrote to imageUri, which was set before launch. Notifying the resolver
             // lets observers of that URI see the new file before the preview loads it.
-            A0().getContentResolver().notifyChange(imageUri, null);
+            getActivity().getContentResolver().notifyChange(imageUri, null);
             showPreview(imageUri);
         }
 
@@ -212,7 +212,7 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
                 showPreview(imageUri);
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                ToastUtils.showToastText(H0(), "Error editing image!");
+                ToastUtils.showToastText(requireContext(), "Error editing image!");
             }
         }
     }
@@ -243,19 +243,19 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
      */
     public void upload() {
         if (imageUri == null) {
-            ToastUtils.showToastText(A0(), "No image selected");
+            ToastUtils.showToastText(getActivity(), "No image selected");
             return;
         }
         final ProgressDialog progressDialog;
         // Show the uploading dialog
-        progressDialog = ProgressDialogs.createProgressDialog(A0());
+        progressDialog = ProgressDialogs.createProgressDialog(getActivity());
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage("Uploading...");
         progressDialog.setIndeterminate(true);
         progressDialog.show();
 
         // Upload the image
-        ImageUploader.upload(A0(), imageUri, new Response.Listener<String>() {
+        ImageUploader.upload(getActivity(), imageUri, new Response.Listener<String>() {
             @Override
             public void onResponse(String url) {
                 // Remove the dialog
@@ -280,7 +280,7 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
-                            ToastUtils.showToastText(A0(), error.getMessage());
+                            ToastUtils.showToastText(getActivity(), error.getMessage());
                         }
                     } catch (Exception e) {
                         Logger.logException(e);
@@ -290,7 +290,7 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
                     try {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
-                            ToastUtils.showToastText(A0(), "Failed to upload image");
+                            ToastUtils.showToastText(getActivity(), "Failed to upload image");
                         }
                     } catch (Exception e) {
                         Logger.logException(e);

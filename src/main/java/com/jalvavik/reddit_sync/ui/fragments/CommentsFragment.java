@@ -181,7 +181,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
      * below checks this first.
      */
     private boolean canAnimate() {
-        return !paused && G1();
+        return !paused && isVisible();
     }
 
     private void collapseAppBar() {
@@ -189,18 +189,18 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
     }
 
     private void onSubredditIconClicked(View v) {
-        ActivityLauncher.openSubreddit(H0(), getSubredditName());
+        ActivityLauncher.openSubreddit(requireContext(), getSubredditName());
     }
 
     private void onSubredditBannerClicked(View v) {
-        ActivityLauncher.openSubreddit(H0(), getSubredditName());
+        ActivityLauncher.openSubreddit(requireContext(), getSubredditName());
     }
 
     public static CommentsFragment newInstance(Post post, String commentSort, boolean singlePage) {
         CommentsFragment fragment = new CommentsFragment();
         Bundle bundle = CommentsPresenterImpl.createPostArgs(post, commentSort);
         bundle.putBoolean("SinglePage", singlePage);
-        fragment.Z2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -213,14 +213,14 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         Bundle bundle = CommentsPresenterImpl.createCommentArgs(subreddit, contestId, commentId, sort, swipeMode);
         bundle.putBoolean("SinglePage", singlePage);
         bundle.putBoolean("continue_instance", continueInstance);
-        fragment.Z2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     /** A thread searched by text: nothing shows until filterComments gives a query. */
     public static CommentsFragment newInstance(Post post) {
         CommentsFragment fragment = new CommentsFragment();
-        fragment.Z2(CommentsPresenterImpl.createSearchArgs(post));
+        fragment.setArguments(CommentsPresenterImpl.createSearchArgs(post));
         return fragment;
     }
 
@@ -231,7 +231,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         CommentsFragment fragment = new CommentsFragment();
         Bundle bundle = CommentsPresenterImpl.createPostArgs(post, "hot");
         bundle.putBoolean("Swipe", true);
-        fragment.Z2(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -356,7 +356,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
      */
     @SuppressLint("Range")
     public void scrollToCommentId(final String id) {
-        p1().postDelayed(new Runnable() {
+        requireView().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Cursor cursor = presenter.getCursor();
@@ -386,7 +386,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
      * and collapseAppBar is posted to run after that scroll.
      */
     public void quickScrollToTop() {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -406,7 +406,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
      */
     public void setPresenter(ThreadPresenter presenter) {
         this.presenter = presenter;
-        this.presenter.restoreState(F0());
+        this.presenter.restoreState(getArguments());
     }
 
     public void setupViews() {
@@ -437,7 +437,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
             public boolean onMenuItemClick(MenuItem menuItem) {
                 if (menuItem.getItemId() == R.id.menu_comments_more) {
                     if (presenter != null && presenter.getSelectedItem() != null) {
-                        FragmentLauncher.startPostFragmentWithPost(CommentActionsBottomSheetFragment.class, X0(), presenter.getSelectedItem());
+                        FragmentLauncher.startPostFragmentWithPost(CommentActionsBottomSheetFragment.class, getParentFragmentManager(), presenter.getSelectedItem());
                     }
                 } else if (menuItem.getItemId() == R.id.menu_search) {
                     if (presenter != null && presenter.getSelectedItem() != null) {
@@ -460,7 +460,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
                             sort = "top";
                         }
 
-                        FragmentLauncher.startFragment(CommentSortSheet.class, P0(), CommentSortSheet.newInstance(presenter.getSelectedItem(), sort));
+                        FragmentLauncher.startFragment(CommentSortSheet.class, getParentFragmentManager(), CommentSortSheet.newInstance(presenter.getSelectedItem(), sort));
                     }
                 }
                 return true;
@@ -469,8 +469,8 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                View pane = A0().findViewById(R.id.second_pane);
-                Fragment fragment = FragmentHelper.getFragmentManager(A0()).j0("TabbedCommentsFragment");
+                View pane = getActivity().findViewById(R.id.second_pane);
+                Fragment fragment = FragmentHelper.getFragmentManager(getActivity()).j0("TabbedCommentsFragment");
 
                 // In two-pane layout with a TabbedCommentsFragment, back removes this thread's
                 // chip and selects the first one instead of finishing the activity.
@@ -479,7 +479,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
                     tabbedFragment.removeChipFor(presenter.getSelectedItem());
                     tabbedFragment.selectFirstChip();
                 } else {
-                    A0().finish();
+                    getActivity().finish();
                 }
             }
         });
@@ -531,20 +531,20 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         }
 
         // Pad the navbar
-        NavBarHelper.addNavBarPadding(A0(), mRecyclerView);
+        NavBarHelper.addNavBarPadding(getActivity(), mRecyclerView);
 
         // Snackbar setup
-        notifier = new ErrorSnackbarHelper(A0(), mSwipeRefreshLayout, this);
+        notifier = new ErrorSnackbarHelper(getActivity(), mSwipeRefreshLayout, this);
         notifier.setAnchorView(mCoordinatorLayout);
 
         // Refresh setup
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
         // Adapter setup
-        adapter = new CommentSearchAdapter(A0(), presenter);
+        adapter = new CommentSearchAdapter(getActivity(), presenter);
         mRecyclerView.setAdapter(adapter);
         // A comment swiped sideways runs the swipe action its comment settings give
-        new ItemTouchHelper(new CommentSwipeCallback(A0())).attachToRecyclerView(mRecyclerView);
+        new ItemTouchHelper(new CommentSwipeCallback(getActivity())).attachToRecyclerView(mRecyclerView);
 
         onPostUpdated(null);
     }
@@ -555,11 +555,11 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
         // Missing keys read as false, so newHotInstance yields singlePage false and the other
         // factories yield swipeMode false.
-        singlePage = F0().getBoolean("SinglePage");
-        swipeMode = F0().getBoolean("Swipe");
+        singlePage = getArguments().getBoolean("SinglePage");
+        swipeMode = getArguments().getBoolean("Swipe");
 
         if (ConnectionUtils.isOffline()) {
-            setPresenter(new CommentsPresenterImpl(A0(), savedInstanceState, this));
+            setPresenter(new CommentsPresenterImpl(getActivity(), savedInstanceState, this));
         }
     }
 
@@ -694,9 +694,9 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
                 }
             }
 
-            n3(AbstractImageActivity.createMultiImageIntentFromArrays(A0(), links.toArray(new String[links.size()]), captions.toArray(new String[captions.size()]), position));
+            startActivity(AbstractImageActivity.createMultiImageIntentFromArrays(getActivity(), links.toArray(new String[links.size()]), captions.toArray(new String[captions.size()]), position));
         } else {
-            ToastUtils.showToastText(A0(), "There are no images to view");
+            ToastUtils.showToastText(getActivity(), "There are no images to view");
         }
     }
 
@@ -751,7 +751,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
                 @Override
                 public void onAction() {
                     mRecyclerView.T1(0);
-                    presenter.restoreComments(F0());
+                    presenter.restoreComments(getArguments());
                 }
             });
         }
@@ -842,7 +842,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void forceAutoRefresh(AutoRefreshEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1013,7 +1013,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onCommentNavigationModeUpdated(CommentNavigationModeEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1021,7 +1021,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
         // The mode changes at once, but the icon and the jump wait 300 ms. A first position below
         // 0 means nothing matches, and the list stays put.
-        p1().postDelayed(new Runnable() {
+        requireView().postDelayed(new Runnable() {
             @Override
             public void run() {
                 mNavigation.setIcon(presenter.getSettings().getModeIcon());
@@ -1036,7 +1036,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onCommentNavigationSearchKeywordUpdated(CommentNavigationSearchKeywordEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1046,14 +1046,14 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         presenter.getSettings().setKeyword(event.keyword);
         presenter.getSettings().search(presenter.getCursor(), presenter.getSelectedItem());
 
-        p1().postDelayed(new Runnable() {
+        requireView().postDelayed(new Runnable() {
             @Override
             public void run() {
                 mNavigation.setIcon(presenter.getSettings().getModeIcon());
 
                 int firstComment = presenter.getSettings().findNext(0);
                 if (firstComment == -1) {
-                    ToastUtils.showToastText(H0(), "Zero results found for: " + event.keyword);
+                    ToastUtils.showToastText(requireContext(), "Zero results found for: " + event.keyword);
                 } else {
                     mRecyclerView.T1(firstComment);
                 }
@@ -1063,7 +1063,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onCommentNavigationSearchUserUpdated(CommentNavigationSearchUserEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1072,14 +1072,14 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         presenter.getSettings().setAuthor(event.user);
         presenter.getSettings().search(presenter.getCursor(), presenter.getSelectedItem());
 
-        p1().postDelayed(new Runnable() {
+        requireView().postDelayed(new Runnable() {
             @Override
             public void run() {
                 mNavigation.setIcon(presenter.getSettings().getModeIcon());
 
                 int firstComment = presenter.getSettings().findNext(0);
                 if (firstComment == -1) {
-                    ToastUtils.showToastText(H0(), "User not found");
+                    ToastUtils.showToastText(requireContext(), "User not found");
                 } else {
                     mRecyclerView.T1(firstComment);
                 }
@@ -1089,7 +1089,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onCommentSearchSelected(CommentSearchSelectedEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1099,22 +1099,22 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
                 return;
             }
 
-            FragmentLauncher.startFragment(CommentSearchBottomSheetFragment.class, P0(), CommentSearchBottomSheetFragment.createArguments(presenter.getSelectedItem()));
+            FragmentLauncher.startFragment(CommentSearchBottomSheetFragment.class, getParentFragmentManager(), CommentSearchBottomSheetFragment.createArguments(presenter.getSelectedItem()));
         }
     }
 
     @Subscribe
     public void onCommentSortUpdatedEvent(CommentSortUpdatedEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
-        presenter.loadComments(F0(), event.sort);
+        presenter.loadComments(getArguments(), event.sort);
     }
 
     @Subscribe
     public void onDeleteCommentEvent(DeleteCommentEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1123,11 +1123,11 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onDownvoteSwipeEvent(DownvoteSwipeEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
-        VoteHelper.vote(H0(), 1, event.post, -1);
+        VoteHelper.vote(requireContext(), 1, event.post, -1);
     }
 
     @Subscribe
@@ -1142,7 +1142,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onEditCommentEvent(EditCommentEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1156,7 +1156,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onPostUpdated(PostChangedEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1174,11 +1174,11 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onProfleSwipeEvent(ProfileSwipeEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
-        ActivityLauncher.openProfile(H0(), event.post.getAuthor());
+        ActivityLauncher.openProfile(requireContext(), event.post.getAuthor());
     }
 
     @OnClick
@@ -1188,7 +1188,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onReplyClickedEvent(ReplyClickedEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1197,16 +1197,16 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onReplyLongClickedEvent(ReplyLongClickedEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
-        FragmentLauncher.startPostFragmentWithPost(CommentActionsBottomSheetFragment.class, X0(), presenter.getSelectedItem());
+        FragmentLauncher.startPostFragmentWithPost(CommentActionsBottomSheetFragment.class, getParentFragmentManager(), presenter.getSelectedItem());
     }
 
     @Subscribe
     public void onReplySwipeEvent(ReplySwipeEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1215,7 +1215,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onSaveSwipeEvent(SaveSwipeEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1246,7 +1246,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onSearchCommentSelected(CommentClickedEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1255,7 +1255,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onShareSwipeEvent(ShareSwipeEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1264,7 +1264,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onStartLiveMode(StartLiveModeEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1276,7 +1276,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onStopScrollEvent(SheetOpenedEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1285,7 +1285,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onToggleCollapse(ToggleCollapseEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1294,16 +1294,16 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onUpvoteSwipeEvent(UpvoteSwipeEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
-        VoteHelper.vote(H0(), 1, event.post, 1);
+        VoteHelper.vote(requireContext(), 1, event.post, 1);
     }
 
     @Subscribe
     public void onViewAllImages(ViewAllImagesEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1314,35 +1314,35 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onViewOtherDiscussions(ViewOtherDiscussionsEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
         if (adapter != null && presenter != null && presenter.getSelectedItem() != null) {
-            CasualActivity.startWithPostUrl(A0(), presenter.getSelectedItem());
+            CasualActivity.startWithPostUrl(getActivity(), presenter.getSelectedItem());
         }
     }
 
     @Subscribe
     public void onViewSidebar(ViewSidebarEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
         if (adapter != null && presenter != null && presenter.getSelectedItem() != null) {
-            FragmentLauncher.startSubredditFragment(EmptyBottomSheetFragment.class, X0(), getSubredditName());
+            FragmentLauncher.startSubredditFragment(EmptyBottomSheetFragment.class, getParentFragmentManager(), getSubredditName());
         }
     }
 
     @Subscribe
     public void onVolumeDown(VolumeDownEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
         // Make sure the event was triggered from this
-        if (A0() instanceof BaseActivity) {
-            if (((BaseActivity) A0()).getStartTime() == event.startTime) {
+        if (getActivity() instanceof BaseActivity) {
+            if (((BaseActivity) getActivity()).getStartTime() == event.startTime) {
                 // Expand the top of appbar
                 mAppBarLayout.J(true, false);
 
@@ -1354,13 +1354,13 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void onVolumeUp(VolumeUpEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
         // Make sure the event was triggered from this
-        if (A0() instanceof BaseActivity) {
-            if (((BaseActivity) A0()).getStartTime() == event.startTime) {
+        if (getActivity() instanceof BaseActivity) {
+            if (((BaseActivity) getActivity()).getStartTime() == event.startTime) {
                 // Expand the top of appbar
                 mAppBarLayout.J(true, false);
 
@@ -1390,7 +1390,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
             // Do nothing
         }
 
-        FragmentLauncher.startFragment(NavigationModeSheet.class, P0(), NavigationModeSheet.createArguments(presenter.getSettings(), users));
+        FragmentLauncher.startFragment(NavigationModeSheet.class, getParentFragmentManager(), NavigationModeSheet.createArguments(presenter.getSettings(), users));
         return true;
     }
 
@@ -1407,7 +1407,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void refresh(RefreshCommentsEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1416,7 +1416,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
     @Subscribe
     public void startAutoRefreshCoundown(RefreshEvent event) {
-        if (w1()) {
+        if (isRemoving()) {
             return;
         }
 
@@ -1465,9 +1465,9 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
             // collapses everything. For example, 12 comments with 12 collapsed expands all, but 12
             // with 11 collapsed collapses all.
             if (adapter.getCommentCount() == collapsed.size()) {
-                A0().getContentResolver().update(RedditProvider.showAllCommentsUri, null, presenter.getDomain(), null);
+                getActivity().getContentResolver().update(RedditProvider.showAllCommentsUri, null, presenter.getDomain(), null);
             } else {
-                A0().getContentResolver().update(RedditProvider.hideAllCommentsUri, null, presenter.getDomain(), null);
+                getActivity().getContentResolver().update(RedditProvider.hideAllCommentsUri, null, presenter.getDomain(), null);
             }
         }
 
@@ -1475,7 +1475,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         // closed or empty, so the list is still reloaded.
         showLoading();
 
-        A0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
+        getActivity().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     public void stopSportsButton() {
@@ -1523,7 +1523,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
                 return;
             }
         }
-        ToastUtils.showToastText(H0(), "Zero results found for: " + flair);
+        ToastUtils.showToastText(requireContext(), "Zero results found for: " + flair);
     }
 
     /**

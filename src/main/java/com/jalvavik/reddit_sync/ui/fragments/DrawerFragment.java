@@ -93,7 +93,7 @@ public class DrawerFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // The override returns the footer height from concatAdapter. It falls back to 0 while
         // concatAdapter is still null, which it stays until a few lines below.
-        layoutManager = new LinearLayoutManager(H0()) {
+        layoutManager = new LinearLayoutManager(requireContext()) {
             @Override
             public int h0() {
                 return concatAdapter != null ? concatAdapter.getFooterHeight() : 0;
@@ -129,9 +129,9 @@ public class DrawerFragment extends Fragment {
         // concatAdapter must exist before it is set as the listener, and before the posted
         // header-height task runs.
         searchManager = new DrawerManager(mRecyclerView, new DrawerHeaderAdapter(), false);
-        concatAdapter = new DrawerFooterCalculator(H0());
+        concatAdapter = new DrawerFooterCalculator(requireContext());
         searchManager.setListener(concatAdapter);
-        View inner = p1().findViewById(R.id.drawer_inner);
+        View inner = requireView().findViewById(R.id.drawer_inner);
         // Measured with UNSPECIFIED so the inner view takes its natural height. The height is read
         // in a posted task rather than immediately.
         inner.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -142,7 +142,7 @@ public class DrawerFragment extends Fragment {
 
     @com.squareup.otto.Subscribe
     public void onSearchChanged(SearchTextChangedEvent o) {
-        if (A0() instanceof VideoPlayerControls && ((VideoPlayerControls) A0()).isPlaying()) {
+        if (getActivity() instanceof VideoPlayerControls && ((VideoPlayerControls) getActivity()).isPlaying()) {
             searchManager.setSubreddit(o);
         }
     }
@@ -181,8 +181,8 @@ public class DrawerFragment extends Fragment {
     }
 
     public void hideKeyboard() {
-        InputMethodManager inputManager = (InputMethodManager) A0().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(p1().getRootView().getWindowToken(), 0);
+        InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(requireView().getRootView().getWindowToken(), 0);
     }
 
     public void onHidden() {

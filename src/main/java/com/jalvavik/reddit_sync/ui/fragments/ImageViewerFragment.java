@@ -268,7 +268,7 @@ public class ImageViewerFragment extends RedditFragment {
         @Override
         public void run() {
             // Returning here also ends the loop, because nothing is reposted.
-            if (C1()) {
+            if (isRemoving()) {
                 return;
             }
 
@@ -308,7 +308,7 @@ public class ImageViewerFragment extends RedditFragment {
             videoWrapper = null;
         }
 
-        videoWrapper = new VideoPlayerContainer(A0());
+        videoWrapper = new VideoPlayerContainer(getActivity());
         videoWrapper.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The index sets the draw order inside mImageContent: the player goes after the first two
         // children.
@@ -324,7 +324,7 @@ public class ImageViewerFragment extends RedditFragment {
      * Nothing is appended when t3() is false.
      */
     final void appendInfoLater(String line) {
-        if (t3()) {
+        if (isAdded()) {
             mBottomSheetLinkTextView.post(() -> appendLinkText(line));
         }
     }
@@ -420,7 +420,7 @@ public class ImageViewerFragment extends RedditFragment {
         getVideoView().setOnStartListener(new PlayerStartListener() {
             @Override
             public void onStart() {
-                if (A0() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 logDebug("MP4 start listener triggered");
@@ -685,11 +685,11 @@ public class ImageViewerFragment extends RedditFragment {
      * If any one check holds, playVideo returns without touching the views.
      */
     private boolean cannotShowUi() {
-        return C1() ||
-                v1() ||
-                !u1() ||
-                A0() == null ||
-                A0().isFinishing();
+        return isRemoving() ||
+                isDetached() ||
+                !isAdded() ||
+                getActivity() == null ||
+                getActivity().isFinishing();
     }
 
     final boolean hasVideoWrapper() {
@@ -709,7 +709,7 @@ public class ImageViewerFragment extends RedditFragment {
             return;
         }
 
-        if (A0() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -733,7 +733,7 @@ public class ImageViewerFragment extends RedditFragment {
             return;
         }
 
-        if (A0() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -760,7 +760,7 @@ public class ImageViewerFragment extends RedditFragment {
         RedditApplication.requestQueue.add(new DeviantArtRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response1) {
-                if (A0() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -769,7 +769,7 @@ public class ImageViewerFragment extends RedditFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (A0() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -794,7 +794,7 @@ public class ImageViewerFragment extends RedditFragment {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response1) {
-                            if (A0() == null) {
+                            if (getActivity() == null) {
                                 return;
                             }
 
@@ -805,7 +805,7 @@ public class ImageViewerFragment extends RedditFragment {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-                            if (A0() == null) {
+                            if (getActivity() == null) {
                                 return;
                             }
 
@@ -818,7 +818,7 @@ public class ImageViewerFragment extends RedditFragment {
             RequestHelper.enqueueRequest(new GrabGfycatRequest(url, false, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    if (A0() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
 
@@ -828,7 +828,7 @@ public class ImageViewerFragment extends RedditFragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    if (A0() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
 
@@ -836,7 +836,7 @@ public class ImageViewerFragment extends RedditFragment {
                     RequestHelper.enqueueRequest(new ScrapeGfycatRequest(url, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            if (A0() == null) {
+                            if (getActivity() == null) {
                                 return;
                             }
 
@@ -847,7 +847,7 @@ public class ImageViewerFragment extends RedditFragment {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 404 && StringUtils.contains(url, "gfycat.com")) {
-                                FragmentLauncher.startUrlFragment(GfycatMissingSheet.class, FragmentHelper.getFragmentManager(A0()), url);
+                                FragmentLauncher.startUrlFragment(GfycatMissingSheet.class, FragmentHelper.getFragmentManager(getActivity()), url);
                             }
 
                             showError(url, 22);
@@ -889,7 +889,7 @@ public class ImageViewerFragment extends RedditFragment {
                     .p0(new com.bumptech.glide.request.RequestListener<File>() {
                         @Override
                         public boolean b(File resource, Object model, Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                            if (!FragmentHelper.isActivityDestroyed(A0()) && t3()) {
+                            if (!FragmentHelper.isActivityDestroyed(getActivity()) && isAdded()) {
                                 // Begin the decoding thread
                                 startDecodeThread(newUrl, resource);
                             }
@@ -899,7 +899,7 @@ public class ImageViewerFragment extends RedditFragment {
 
                         @Override
                         public boolean g(GlideException e, Object model, Target<File> target, boolean isFirstResource) {
-                            if (!FragmentHelper.isActivityDestroyed(A0()) && t3()) {
+                            if (!FragmentHelper.isActivityDestroyed(getActivity()) && isAdded()) {
                                 retryImageLoad(newUrl);
                             }
 
@@ -946,7 +946,7 @@ public class ImageViewerFragment extends RedditFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (A0() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -973,7 +973,7 @@ public class ImageViewerFragment extends RedditFragment {
         args.putString("comments_url", commentsUrl);
         args.putInt("start_video_position", videoPosition);
         args.putBoolean("start_video_paused", videoPaused);
-        imageViewerFragment.Z2(args);
+        imageViewerFragment.setArguments(args);
 
         return imageViewerFragment;
     }
@@ -1007,9 +1007,9 @@ public class ImageViewerFragment extends RedditFragment {
      * Runs on both success and failure. Only a SingleImageActivity host is told.
      */
     final void notifyImageDone() {
-        if (A0() != null) {
-            if (A0() instanceof SingleImageActivity) {
-                ((SingleImageActivity) A0()).onImageLoaded();
+        if (getActivity() != null) {
+            if (getActivity() instanceof SingleImageActivity) {
+                ((SingleImageActivity) getActivity()).onImageLoaded();
             }
         }
     }
@@ -1041,7 +1041,7 @@ public class ImageViewerFragment extends RedditFragment {
             mErrorButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityLauncher.openLink(A0(), newUrl);
+                    ActivityLauncher.openLink(getActivity(), newUrl);
                 }
             });
         }
@@ -1049,8 +1049,8 @@ public class ImageViewerFragment extends RedditFragment {
 
     private void dismissViewer() {
         if (!TestEnvironment.isRobolectric()) {
-            if (A0() instanceof AbstractImageActivity) {
-                ((AbstractImageActivity) A0()).finishActivity();
+            if (getActivity() instanceof AbstractImageActivity) {
+                ((AbstractImageActivity) getActivity()).finishActivity();
             }
         }
     }
@@ -1072,7 +1072,7 @@ public class ImageViewerFragment extends RedditFragment {
                         return;
                     }
 
-                    if (A0() == null) {
+                    if (getActivity() == null) {
                         return;
                     }
 
@@ -1090,7 +1090,7 @@ public class ImageViewerFragment extends RedditFragment {
                             .p0(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                                 @Override
                                 public boolean b(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                                    if (!FragmentHelper.isActivityDestroyed(A0()) && t3()) {
+                                    if (!FragmentHelper.isActivityDestroyed(getActivity()) && isAdded()) {
                                         mImageProgressBar.hide();
                                         mSubsamplingImageView.setVisibility(View.GONE);
 
@@ -1107,7 +1107,7 @@ public class ImageViewerFragment extends RedditFragment {
 
                                 @Override
                                 public boolean g(GlideException e, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
-                                    if (!FragmentHelper.isActivityDestroyed(A0()) && t3()) {
+                                    if (!FragmentHelper.isActivityDestroyed(getActivity()) && isAdded()) {
                                         retryImageLoad(videoUrl);
                                     }
 
@@ -1160,29 +1160,29 @@ public class ImageViewerFragment extends RedditFragment {
      */
     private void runAfterAnimation(final Runnable runnable, final int delay) {
         final long start = System.currentTimeMillis();
-        if (A0() instanceof SingleImageActivity) {
-            if (((SingleImageActivity) A0()).isLoaded()) {
+        if (getActivity() instanceof SingleImageActivity) {
+            if (((SingleImageActivity) getActivity()).isLoaded()) {
                 logDebug("Skipping animation runnable");
-                if (p1() != null && !destroyed) {
+                if (requireView() != null && !destroyed) {
                     Logger.logDebug("Final time: " + (System.currentTimeMillis() - start));
-                    p1().post(runnable);
+                    requireView().post(runnable);
                 }
             } else {
                 logDebug("Adding animation runnable");
-                ((SingleImageActivity) A0()).setAnimationEndListener(new AnimationEndListener() {
+                ((SingleImageActivity) getActivity()).setAnimationEndListener(new AnimationEndListener() {
                     @Override
                     public void onAnimationEnd() {
-                        if (p1() != null && !destroyed) {
+                        if (requireView() != null && !destroyed) {
                             Logger.logDebug("Final time pre: " + (System.currentTimeMillis() - start));
-                            p1().postDelayed(runnable, delay);
+                            requireView().postDelayed(runnable, delay);
                         }
                     }
                 });
             }
         } else {
-            if (p1() != null && !destroyed) {
+            if (requireView() != null && !destroyed) {
                 Logger.logDebug("Final time after: " + (System.currentTimeMillis() - start));
-                p1().postDelayed(runnable, delay);
+                requireView().postDelayed(runnable, delay);
             }
         }
     }
@@ -1213,7 +1213,7 @@ public class ImageViewerFragment extends RedditFragment {
         mBottomSheetLinkTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MarkdownFormatter.copyToClipboard(A0(), url);
+                MarkdownFormatter.copyToClipboard(getActivity(), url);
             }
         });
     }
@@ -1280,8 +1280,8 @@ public class ImageViewerFragment extends RedditFragment {
         if (pendingMute != null) {
             return pendingMute;
         } else {
-            if (A0() instanceof AbstractImageActivity) {
-                final boolean nsfw = ((AbstractImageActivity) A0()).isNsfw();
+            if (getActivity() instanceof AbstractImageActivity) {
+                final boolean nsfw = ((AbstractImageActivity) getActivity()).isNsfw();
                 if (SettingsSingleton.settings().nsfwMute && nsfw) {
                     return true;
                 }
@@ -1497,8 +1497,8 @@ public class ImageViewerFragment extends RedditFragment {
         Logger.logDebug("Manual cleanup called: " + position);
 
         // Clears the listener, so a pending animation end cannot post into this fragment.
-        if (A0() instanceof SingleImageActivity) {
-            ((SingleImageActivity) A0()).setAnimationEndListener(null);
+        if (getActivity() instanceof SingleImageActivity) {
+            ((SingleImageActivity) getActivity()).setAnimationEndListener(null);
         }
 
         if (mImageView != null) {
@@ -1541,15 +1541,15 @@ public class ImageViewerFragment extends RedditFragment {
         super.n2(view, savedInstanceState);
 
         // Check if a start position exists
-        if (F0().containsKey("start_video_position")) {
-            videoPosition = F0().getInt("start_video_position", 0);
-            F0().remove("start_video_position");
+        if (getArguments().containsKey("start_video_position")) {
+            videoPosition = getArguments().getInt("start_video_position", 0);
+            getArguments().remove("start_video_position");
         }
 
         // Check if the video should be paused
-        if (F0().containsKey("start_video_paused")) {
-            pendingPaused = F0().getBoolean("start_video_paused");
-            F0().remove("start_video_paused");
+        if (getArguments().containsKey("start_video_paused")) {
+            pendingPaused = getArguments().getBoolean("start_video_paused");
+            getArguments().remove("start_video_paused");
         }
 
         Logger.logDebug("PAUSED: " + pendingPaused);
@@ -1632,13 +1632,13 @@ public class ImageViewerFragment extends RedditFragment {
         mImageView.setTapListener(videoTapListener);
 
         // Read the arguments
-        total = F0().getInt("total");
-        position = F0().getInt("pos");
-        subreddit = F0().getString("subreddit");
-        setLinkText(F0().getString("url"));
-        linkTitle = F0().getString("link_title");
-        description = F0().getString("title");
-        commentsUrl = F0().getString("comments_url");
+        total = getArguments().getInt("total");
+        position = getArguments().getInt("pos");
+        subreddit = getArguments().getString("subreddit");
+        setLinkText(getArguments().getString("url"));
+        linkTitle = getArguments().getString("link_title");
+        description = getArguments().getString("title");
+        commentsUrl = getArguments().getString("comments_url");
 
         Logger.logDebugWithTag("ImageViewerFragment", "Deepzoom DPI: " + SettingsSingleton.settings().deepzoomDpi);
         // The tile DPI is only changed in multi-item viewers, and -1 leaves it at its default.
@@ -1651,7 +1651,7 @@ public class ImageViewerFragment extends RedditFragment {
         }
 
         // This assumes the host is an AbstractImageActivity. The scrim starts fully transparent.
-        final ColorDrawable scrim = new ColorDrawable(((AbstractImageActivity) A0()).getDomColor());
+        final ColorDrawable scrim = new ColorDrawable(((AbstractImageActivity) getActivity()).getDomColor());
         scrim.setAlpha(0);
 
         // Setup drawable
@@ -1659,7 +1659,7 @@ public class ImageViewerFragment extends RedditFragment {
 
         // Bottom sheet
         bottomSheetBehavior = ImageViewerBottomSheetBehavior.from(mBottomSheet);
-        bottomSheetBehavior.P0(LayoutUtils.getPeekHeight(H0()));
+        bottomSheetBehavior.P0(LayoutUtils.getPeekHeight(requireContext()));
         bottomSheetBehavior.K0(true);
         bottomSheetBehavior.G0(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -1670,7 +1670,7 @@ public class ImageViewerFragment extends RedditFragment {
                 mBottomSheetTextButton.setAlpha(1 - slideOffset);
 
                 try {
-                    int color = ColorUtils.setAlphaComponent(((AbstractImageActivity) A0()).getDomColor(), scrim.getAlpha());
+                    int color = ColorUtils.setAlphaComponent(((AbstractImageActivity) getActivity()).getDomColor(), scrim.getAlpha());
                     view.findViewById(com.reddit.indicatorfastscroll.R.id.bottom).setBackgroundColor(color);
                 } catch (Exception e) {
                     Logger.logException(e);
@@ -1690,9 +1690,9 @@ public class ImageViewerFragment extends RedditFragment {
         updateTitle();
 
 
-        p1().setFocusableInTouchMode(true);
-        p1().requestFocus();
-        p1().setOnKeyListener(new View.OnKeyListener() {
+        requireView().setFocusableInTouchMode(true);
+        requireView().requestFocus();
+        requireView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // A key-up back press collapses an expanded sheet and is consumed. Otherwise it
@@ -1724,18 +1724,18 @@ public class ImageViewerFragment extends RedditFragment {
             }
         }
 
-        p1().findViewById(R.id.image_options_extract_text).setVisibility(extractEnabled ? View.VISIBLE : View.GONE);
+        requireView().findViewById(R.id.image_options_extract_text).setVisibility(extractEnabled ? View.VISIBLE : View.GONE);
     }
 
     @OnClick
     public void onCopyUrl() {
-        MarkdownFormatter.copyToClipboard(A0(), url);
+        MarkdownFormatter.copyToClipboard(getActivity(), url);
         bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @OnClick
     public void onExtractClicked() {
-        FragmentLauncher.startUrlFragment(ExtractTextDialog.class, G0(), url);
+        FragmentLauncher.startUrlFragment(ExtractTextDialog.class, getChildFragmentManager(), url);
         bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
@@ -1803,7 +1803,7 @@ public class ImageViewerFragment extends RedditFragment {
             // The dialog is shown only once. Both answers set the check flag, and only "Yes" also
             // sets quality to "0".
             if (!SettingsSingleton.settings().redditVideoQualityCheck) {
-                new AlertDialog.Builder(A0())
+                new AlertDialog.Builder(getActivity())
                         .setTitle("HD playback enabled")
                         .setMessage("Default all playback to HD?")
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -1824,28 +1824,28 @@ public class ImageViewerFragment extends RedditFragment {
                         })
                         .create().show();
             } else {
-                ToastUtils.showToastText(A0(), "Enabling HD playback");
+                ToastUtils.showToastText(getActivity(), "Enabling HD playback");
             }
         }
     }
 
     @OnClick
     public void onOpenComments() {
-        LinkOpener.open(A0(), commentsUrl);
+        LinkOpener.open(getActivity(), commentsUrl);
         bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
 
         // The event is sent only when the transition is enabled. The activity finishes either way.
-        if (A0() instanceof SingleImageActivity) {
-            if (((SingleImageActivity) A0()).isTransitionEnabled()) {
+        if (getActivity() instanceof SingleImageActivity) {
+            if (((SingleImageActivity) getActivity()).isTransitionEnabled()) {
                 EventBus.getInstance().post(new OpenCommentsEvent());
             }
         }
-        A0().finish();
+        getActivity().finish();
     }
 
     @OnClick
     public void onOpenExternally() {
-        ActivityLauncher.openExternal(A0(), url);
+        ActivityLauncher.openExternal(getActivity(), url);
         bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
@@ -1866,12 +1866,12 @@ public class ImageViewerFragment extends RedditFragment {
         if ((url.endsWith(".mp4") || url.endsWith(".gifv") || url.endsWith(".gif")) && url.contains("imgur.com")) {
             // Imgur serves these as MP4 files
             String videoUrl = url.replace(".gifv", ".mp4").replace(".gif", ".mp4");
-            DownloadMediaJob.start(P0(), linkTitle, subreddit, videoUrl, 1);
+            DownloadMediaJob.start(getParentFragmentManager(), linkTitle, subreddit, videoUrl, 1);
         } else {
             if (DomainUtils.isRedditVideo(url)) {
-                DownloadRedditVideoJob.schedule(H0(), subreddit, linkTitle, url, false);
+                DownloadRedditVideoJob.schedule(requireContext(), subreddit, linkTitle, url, false);
             } else {
-                DownloadMediaJob.start(P0(), linkTitle, subreddit, url, 1);
+                DownloadMediaJob.start(getParentFragmentManager(), linkTitle, subreddit, url, 1);
             }
         }
         bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
@@ -1879,12 +1879,12 @@ public class ImageViewerFragment extends RedditFragment {
 
     @OnClick
     public void onSearchCliced() {
-        ActivityLauncher.openExternal(A0(), "https://images.google.com/searchbyimage?image_url=" + Uri.encode(url));
+        ActivityLauncher.openExternal(getActivity(), "https://images.google.com/searchbyimage?image_url=" + Uri.encode(url));
     }
 
     @OnClick
     public void onShareUrl() {
-        FragmentLauncher.startFragment(ShareImageDialog.class, P0(), ShareImageDialog.createShareArguments(linkTitle, subreddit, url));
+        FragmentLauncher.startFragment(ShareImageDialog.class, getParentFragmentManager(), ShareImageDialog.createShareArguments(linkTitle, subreddit, url));
 
         bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
     }
@@ -1983,7 +1983,7 @@ public class ImageViewerFragment extends RedditFragment {
                             return;
                         }
 
-                        if (A0() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
 

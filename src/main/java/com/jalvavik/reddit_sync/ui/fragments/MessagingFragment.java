@@ -89,7 +89,7 @@ public class MessagingFragment extends RedditFragment implements
      */
     public static MessagingFragment newInstance(int mode) {
         MessagingFragment fragment = new MessagingFragment();
-        fragment.Z2(MessagingPresenterImpl.createArguments(mode));
+        fragment.setArguments(MessagingPresenterImpl.createArguments(mode));
         return fragment;
     }
 
@@ -98,10 +98,10 @@ public class MessagingFragment extends RedditFragment implements
      * 300 ms. Afterwards the FAB and header are reset for this screen.
      */
     private void animateIn() {
-        if (p1() != null) {
-            p1().setTranslationY(DisplayUtils.dpToPx(30));
-            p1().setAlpha(0.0f);
-            p1().animate().alpha(1.0f).translationY(0.0f)
+        if (requireView() != null) {
+            requireView().setTranslationY(DisplayUtils.dpToPx(30));
+            requireView().setAlpha(0.0f);
+            requireView().animate().alpha(1.0f).translationY(0.0f)
                     .setDuration(300).setInterpolator(new FastOutSlowInInterpolator()).start();
         }
 
@@ -127,7 +127,7 @@ public class MessagingFragment extends RedditFragment implements
     }
 
     private boolean isNotRemoving() {
-        return !w1();
+        return !isRemoving();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class MessagingFragment extends RedditFragment implements
      */
     public void setPresenter(MessagePresenter presenter) {
         this.presenter = presenter;
-        presenter.restoreState(F0());
+        presenter.restoreState(getArguments());
     }
 
     /**
@@ -192,15 +192,15 @@ public class MessagingFragment extends RedditFragment implements
 
         // The header and FAB are only claimed when this fragment is not being removed, or when it
         // owns the whole MessagingActivity.
-        if (isNotRemoving() || A0() instanceof MessagingActivity) {
+        if (isNotRemoving() || getActivity() instanceof MessagingActivity) {
             resetFab();
             restoreMessages();
         }
 
-        refreshHelper = new ErrorSnackbarHelper(A0(), mSwipeRefreshLayout, this);
+        refreshHelper = new ErrorSnackbarHelper(getActivity(), mSwipeRefreshLayout, this);
 
         mRecyclerView.setSectionScrollListener(this);
-        adapter = new MessagesAdapter(A0(), presenter);
+        adapter = new MessagesAdapter(getActivity(), presenter);
         mRecyclerView.setAdapter(adapter);
         // Auto-hide only applies when both mainFab and mainFabAutohide are on. A scroll with dy of
         // 0 leaves the FAB as it is.
@@ -217,12 +217,12 @@ public class MessagingFragment extends RedditFragment implements
             }
         });
 
-        NavBarHelper.addNavBarPadding(A0(), mRecyclerView);
-        NavBarHelper.addNavBarPadding(A0(), mRecyclerView);
+        NavBarHelper.addNavBarPadding(getActivity(), mRecyclerView);
+        NavBarHelper.addNavBarPadding(getActivity(), mRecyclerView);
     }
 
     public void loadSection(int pos) {
-        presenter.changeMode(F0(), pos);
+        presenter.changeMode(getArguments(), pos);
     }
 
     @Override
@@ -241,12 +241,12 @@ public class MessagingFragment extends RedditFragment implements
         // Without a connection no presenter is built, and every null-checked call below then
         // becomes a no-op.
         if (ConnectionUtils.isOffline()) {
-            setPresenter(new MessagingPresenterImpl(A0(), savedInstanceState, this));
+            setPresenter(new MessagingPresenterImpl(getActivity(), savedInstanceState, this));
         }
 
         if (savedInstanceState == null) {
             // Clear notification
-            NotificationManager notificationManager = (NotificationManager) A0().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(1);
         }
     }
@@ -411,7 +411,7 @@ public class MessagingFragment extends RedditFragment implements
         }
 
         // The inbox count is requested on every view creation, even when no presenter exists.
-        RequestHelper.submitRequest(H0(), new InboxCountRequest(H0(), null, null));
+        RequestHelper.submitRequest(requireContext(), new InboxCountRequest(requireContext(), null, null));
     }
 
     public void setDefaultAnimation() {
@@ -472,7 +472,7 @@ public class MessagingFragment extends RedditFragment implements
      */
     @Subscribe
     public void onRefreshEvent(RefreshEvent event) {
-        if (!G1()) {
+        if (!isVisible()) {
             return;
         }
 
@@ -486,7 +486,7 @@ public class MessagingFragment extends RedditFragment implements
 
     @Subscribe
     public void onSectionSelected(SectionSelectedEvent event) {
-        if (!G1()) {
+        if (!isVisible()) {
             return;
         }
 
@@ -532,7 +532,7 @@ public class MessagingFragment extends RedditFragment implements
 
     @Subscribe
     public void scrollToTop(ScrollToTopEvent event) {
-        if (!G1()) {
+        if (!isVisible()) {
             return;
         }
 
@@ -543,36 +543,36 @@ public class MessagingFragment extends RedditFragment implements
      * Returns null when there is no host or its layout has no app bar, so callers must check.
      */
     protected PostsAppBarLayout getAppBar() {
-        return A0() != null && A0().findViewById(R.id.appbar) != null ? (PostsAppBarLayout) A0().findViewById(R.id.appbar) : null;
+        return getActivity() != null && getActivity().findViewById(R.id.appbar) != null ? (PostsAppBarLayout) getActivity().findViewById(R.id.appbar) : null;
     }
 
     protected PostsFab getFab() {
-        return A0() != null && A0().findViewById(R.id.fab) != null ? (PostsFab) A0().findViewById(R.id.fab) : null;
+        return getActivity() != null && getActivity().findViewById(R.id.fab) != null ? (PostsFab) getActivity().findViewById(R.id.fab) : null;
     }
 
     /**
      * No null check here, so this may only be called while A0() is non-null.
      */
     protected CoordinatorLayout getCoordinator() {
-        return A0().findViewById(R.id.coordinator);
+        return getActivity().findViewById(R.id.coordinator);
     }
 
     /**
      * Returns null when p1() is null or not shown, unless the host is MessagingActivity.
      */
     protected View getProgressView() {
-        if (p1() == null) {
+        if (requireView() == null) {
             return null;
         }
 
-        if (!p1().isShown() && !(A0() instanceof MessagingActivity)) {
+        if (!requireView().isShown() && !(getActivity() instanceof MessagingActivity)) {
             return null;
         }
 
-        Logger.logDebug("VIEW: " + A0());
+        Logger.logDebug("VIEW: " + getActivity());
 
-        if (A0() != null) {
-            View view = A0().findViewById(R.id.progress);
+        if (getActivity() != null) {
+            View view = getActivity().findViewById(R.id.progress);
             Logger.logDebug("VIEW: " + view);
             return view;
         } else {

@@ -55,8 +55,8 @@ public abstract class RedditFragment extends Fragment implements DurationProvide
     public MaterialYouToolbar getToolbar() {
         if (toolbar != null) {
             return toolbar;
-        } else if (A0() instanceof BaseActivity) {
-            return ((BaseActivity) A0()).getToolbar();
+        } else if (getActivity() instanceof BaseActivity) {
+            return ((BaseActivity) getActivity()).getToolbar();
         } else {
             return null;
         }
@@ -73,6 +73,6 @@ public abstract class RedditFragment extends Fragment implements DurationProvide
     }
 
     public boolean isFragmentActive() {
-        return u1() && A0() != null && !C1();
+        return isAdded() && getActivity() != null && !isRemoving();
     }
 }

@@ -325,7 +325,7 @@ public class SidebarFragment extends Fragment {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.sidebar_multi:
-                        BottomDialogs.show(AddToMultiredditDialog.class, M0(), getSubreddit());
+                        BottomDialogs.show(AddToMultiredditDialog.class, getParentFragmentManager(), getSubreddit());
                         return true;
                     case R.id.sidebar_message:
                         if (AccountSingleton.getInstance().isLoggedIn()) {

@@ -78,7 +78,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
         SidebarMultiFragment fragment = new SidebarMultiFragment();
         Bundle b = new Bundle();
         b.putString("multi", multi);
-        fragment.g(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -107,7 +107,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
         view.findViewById(R.id.spacer).setBackgroundDrawable(new ColorDrawable(!ThemeUtils.isDarkTheme() ? -12303292 : -14606047));
 
         // Find the name of the multi
-        multiName = p().getString("multi").replace("multi_", "");
+        multiName = getArguments().getString("multi").replace("multi_", "");
         // A slash marks another user's multi in "owner/x/name" form. split gives [owner, x, name],
         // so the value needs at least three parts or the [2] lookups throw.
         isUserMulti = multiName.contains("/");

@@ -48,7 +48,7 @@ public class TabbedCommentsFragment extends RedditFragment {
      * New chips go in at index 0, so the newest post is always first and selectFirstChip picks it.
      */
     private void addChip(Post post, boolean selected) {
-        final PlainContentChip chip = new PlainContentChip(H0());
+        final PlainContentChip chip = new PlainContentChip(requireContext());
         chip.setSelected(selected);
         chip.Y(true);
         chip.W(R.drawable.outline_close_24);
@@ -90,13 +90,13 @@ public class TabbedCommentsFragment extends RedditFragment {
     private void addCommentsFragment(Post post) {
         final CommentsFragment fragment = CommentsFragment.newInstance(post, SettingsSingleton.settings().commentSort, false);
         Logger.logDebugWithTag("TabbedCommentsFragment", "Adding comments fragment: " + fragment);
-        G0().m()
+        getChildFragmentManager().m()
             .c(R.id.tabbed_comments_content, fragment, post.getId())
             .j();
     }
 
     private boolean hasCommentsFragment(Post post) {
-        return G0().j0(post.getId()) != null;
+        return getChildFragmentManager().j0(post.getId()) != null;
     }
 
     /**
@@ -105,7 +105,7 @@ public class TabbedCommentsFragment extends RedditFragment {
      */
     private void hideAllFragments() {
         Logger.logDebugWithTag("TabbedCommentsFragment", "Hiding all: " + chipWrapper.getChildCount());
-        FragmentManager fm = G0();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.m();
 
         for (int i = 0; i < chipWrapper.getChildCount(); i++) {
@@ -159,7 +159,7 @@ public class TabbedCommentsFragment extends RedditFragment {
      */
     private void removeAllChips() {
         Logger.logDebugWithTag("TabbedCommentsFragment", "Removing all: " + chipWrapper.getChildCount());
-        FragmentManager fm = G0();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.m();
 
         for (int i = 0; i < chipWrapper.getChildCount(); i++) {
@@ -177,7 +177,7 @@ public class TabbedCommentsFragment extends RedditFragment {
     }
 
     private void removeCommentsFragment(String tag) {
-        FragmentManager fm = G0();
+        FragmentManager fm = getChildFragmentManager();
         final CommentsFragment fragment = (CommentsFragment) fm.j0(tag);
         Logger.logDebugWithTag("TabbedCommentsFragment", "Removing comments fragment: " + fragment);
         fm.m()
@@ -191,14 +191,14 @@ public class TabbedCommentsFragment extends RedditFragment {
      * first chip.
      */
     private void restoreChips() {
-        ArrayList<Fragment> fragments = new ArrayList<>(G0().u0());
+        ArrayList<Fragment> fragments = new ArrayList<>(getChildFragmentManager().u0());
 
         if (fragments.size() > 0) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof CommentsFragment) {
                     final CommentsFragment restoredFragment = (CommentsFragment) fragment;
                     Logger.logDebugWithTag("TabbedCommentsFragment", "Restoring comments fragment: " + restoredFragment);
-                    addChip(restoredFragment.presenter.getSelectedItem(), !fragment.w1());
+                    addChip(restoredFragment.presenter.getSelectedItem(), !fragment.isRemoving());
                 }
             }
         } else {
@@ -218,7 +218,7 @@ public class TabbedCommentsFragment extends RedditFragment {
     }
 
     private void showCommentsFragment(String tag) {
-        FragmentManager fm = G0();
+        FragmentManager fm = getChildFragmentManager();
         final CommentsFragment fragment = (CommentsFragment) fm.j0(tag);
         Logger.logDebugWithTag("TabbedCommentsFragment", "Showing comments fragment: " + fragment);
         fm.m()

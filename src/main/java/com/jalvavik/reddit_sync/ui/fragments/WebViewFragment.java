@@ -83,7 +83,7 @@ public class WebViewFragment extends RedditFragment {
 
         Bundle args = new Bundle();
         args.putString("url", url);
-        webViewFragment.Z2(args);
+        webViewFragment.setArguments(args);
 
         return webViewFragment;
     }
@@ -92,7 +92,7 @@ public class WebViewFragment extends RedditFragment {
         toolbar.n0(R.drawable.ic_close_white_24dp);
         toolbar.T(R.menu.webview);
         toolbar.refreshColors();
-        toolbar.p0(view -> A0().finish());
+        toolbar.p0(view -> getActivity().finish());
         toolbar.q0(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -116,7 +116,7 @@ public class WebViewFragment extends RedditFragment {
                             if (menuItem.equals(refresh)) {
                                 resetWebView();
                             } else if (menuItem.equals(share)) {
-                                MarkdownFormatter.share(A0(), url, url);
+                                MarkdownFormatter.share(getActivity(), url, url);
                             } else if (menuItem.equals(requestDesktopItem)) {
                                 requestDesktop = !requestDesktop;
 
@@ -129,7 +129,7 @@ public class WebViewFragment extends RedditFragment {
                                 }
                                 mWebView.reload();
                             } else if (menuItem.equals(openInBrowser)) {
-                                ActivityLauncher.openUrl(A0(), url);
+                                ActivityLauncher.openUrl(getActivity(), url);
                             }
                             return true;
                         }
@@ -199,11 +199,11 @@ public class WebViewFragment extends RedditFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The url is always read from the arguments, including on recreation.
-        url = F0().getString("url");
+        url = getArguments().getString("url");
 
         toolbar = view.findViewById(R.id.toolbar);
 
-        mProgressBar.setProgressDrawable(ColorUtils.createPrimaryColorDrawable(A0()));
+        mProgressBar.setProgressDrawable(ColorUtils.createPrimaryColorDrawable(getActivity()));
 
         try {
             getToolbar().x0(new URL(url).getHost().replace("www.", ""));
@@ -232,7 +232,7 @@ public class WebViewFragment extends RedditFragment {
 
                 // intent: urls go to ActivityLauncher instead of being loaded in the page.
                 if (StringUtils.startsWithIgnoreCase(url, "intent:")) {
-                    ActivityLauncher.openUrl(H0(), url);
+                    ActivityLauncher.openUrl(requireContext(), url);
                     return true;
                 }
 
@@ -268,11 +268,11 @@ public class WebViewFragment extends RedditFragment {
             @Override
             public void onDownloadStart(String downloadUrl, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 // No dialog is built when A0() is null or finishing.
-                if (A0() == null || A0().isFinishing()) {
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
 
-                AlertDialog.Builder alertBuilder = AlertDialogFactory.createAlertBuilder(H0());
+                AlertDialog.Builder alertBuilder = AlertDialogFactory.createAlertBuilder(requireContext());
                 String[] pathElements = downloadUrl.split("/");
 
                 alertBuilder.h(pathElements[pathElements.length - 1])
@@ -283,7 +283,7 @@ public class WebViewFragment extends RedditFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         // The fragment may be gone by the time the button is tapped.
                         if (isFragmentActive()) {
-                            ActivityLauncher.openUrl(A0(), downloadUrl);
+                            ActivityLauncher.openUrl(getActivity(), downloadUrl);
                         }
                     }
                 });
@@ -306,7 +306,7 @@ public class WebViewFragment extends RedditFragment {
 
         webSettings.setDisplayZoomControls(false);
 
-        N2(mWebView);
+        registerForContextMenu(mWebView);
 
         setupToolbar();
 

@@ -179,7 +179,7 @@ public class CommentActionsBottomSheetFragment extends SheetFragmentBase {
         ButterKnife.bind(this, view);
 
         // Set up the RecyclerView
-        GridLayoutManager g = new GridLayoutManager(H0(), 4);
+        GridLayoutManager g = new GridLayoutManager(requireContext(), 4);
         // Four actions per row.
         recyclerView.setLayoutManager(g);
         ActionsAdapter adapter = new ActionsAdapter();
@@ -289,7 +289,7 @@ public class CommentActionsBottomSheetFragment extends SheetFragmentBase {
          * Runs the action for the code this holder shows.
          */
         private void performAction(int actionMode, View view) {
-            handleAction(A0(), P0(), getTitleText(), actionMode, CommentActionsBottomSheetFragment.this);
+            handleAction(getActivity(), getParentFragmentManager(), getTitleText(), actionMode, CommentActionsBottomSheetFragment.this);
             w3();
         }
 

@@ -193,7 +193,7 @@ public class CommentSearchBottomSheetFragment extends SheetFragmentBase implemen
 
         // The presenter must exist before cursorAdapter is built below, because the adapter
         // receives getPresenter(). setPresenter also passes F0() to restoreState at this point.
-        setPresenter(new CommentsPresenterImpl(A0(), savedInstanceState, this));
+        setPresenter(new CommentsPresenterImpl(getActivity(), savedInstanceState, this));
 
         // Measuring here gives a height before the first layout pass, so the padding row can be
         // sized up front.
@@ -201,7 +201,7 @@ public class CommentSearchBottomSheetFragment extends SheetFragmentBase implemen
         // The list starts with padding as tall as the search box plus 40dp
         final int searchbarHeight = searchBoxView.getMeasuredHeight() + DisplayUtils.dpToPx(40);
 
-        cursorAdapter = new CommentSearchAdapter(A0(), getPresenter());
+        cursorAdapter = new CommentSearchAdapter(getActivity(), getPresenter());
 
         // Isolated stable ids and view types stop the padding row's ids and types from clashing
         // with those of the cursor adapter.
@@ -211,7 +211,7 @@ public class CommentSearchBottomSheetFragment extends SheetFragmentBase implemen
         adapter = new ConcatAdapter(config, new PaddingAdapter(searchbarHeight), cursorAdapter);
         mRecycler.setAdapter(adapter);
 
-        mRecycler.setLayoutManager(new LinearLayoutManager(H0()));
+        mRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         mRecycler.F1(20);
         // Every scroll state change hides the keyboard, including settling and returning to idle.
         mRecycler.m(new RecyclerView.OnScrollListener() {
@@ -265,7 +265,7 @@ public class CommentSearchBottomSheetFragment extends SheetFragmentBase implemen
 
     public void setPresenter(final ThreadPresenter presenter) {
         this.presenter = presenter;
-        this.presenter.restoreState(F0());
+        this.presenter.restoreState(getArguments());
     }
 
 }

@@ -87,32 +87,32 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     {
         ContentValues values = new ContentValues();
         values.put("_id", id);
-        H0().getContentResolver().update(RedditProvider.updateApprovedUri, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
+        requireContext().getContentResolver().update(RedditProvider.updateApprovedUri, values, null, null);
+        requireContext().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     private void markDistinguished(String id)
     {
         ContentValues values = new ContentValues();
         values.put("_id", id);
-        H0().getContentResolver().update(RedditProvider.updateDistinguishedUri, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
+        requireContext().getContentResolver().update(RedditProvider.updateDistinguishedUri, values, null, null);
+        requireContext().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     private void markLocked(String id)
     {
         ContentValues values = new ContentValues();
         values.put("_id", id);
-        H0().getContentResolver().update(RedditProvider.updateLockedUri, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
+        requireContext().getContentResolver().update(RedditProvider.updateLockedUri, values, null, null);
+        requireContext().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     private void markUnlocked(String id)
     {
         ContentValues values = new ContentValues();
         values.put("_id", id);
-        H0().getContentResolver().update(RedditProvider.updateUnlockedUri, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
+        requireContext().getContentResolver().update(RedditProvider.updateUnlockedUri, values, null, null);
+        requireContext().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     /**
@@ -123,8 +123,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         ContentValues values = new ContentValues();
         values.put("_id", id);
         values.put("over_18", Integer.valueOf(enabled ? 1 : 0));
-        H0().getContentResolver().update(RedditProvider.updateNsfwUri, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
+        requireContext().getContentResolver().update(RedditProvider.updateNsfwUri, values, null, null);
+        requireContext().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     private void setSpoiler(String id, boolean enabled)
@@ -132,8 +132,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         ContentValues values = new ContentValues();
         values.put("_id", id);
         values.put("spoiler", Integer.valueOf(enabled ? 1 : 0));
-        H0().getContentResolver().update(RedditProvider.updateSpoilerUri, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
+        requireContext().getContentResolver().update(RedditProvider.updateSpoilerUri, values, null, null);
+        requireContext().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     private void setStickied(String id, boolean enabled)
@@ -141,8 +141,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         ContentValues values = new ContentValues();
         values.put("_id", id);
         values.put("stickied", Integer.valueOf(enabled ? 1 : 0));
-        H0().getContentResolver().update(RedditProvider.updateStickyUri, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
+        requireContext().getContentResolver().update(RedditProvider.updateStickyUri, values, null, null);
+        requireContext().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     /**
@@ -154,8 +154,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         ContentValues values = new ContentValues();
         values.put("_id", id);
         values.put("hidden", Integer.valueOf(1));
-        H0().getContentResolver().update(RedditProvider.updateHiddenUri, values, null, null);
-        H0().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
+        requireContext().getContentResolver().update(RedditProvider.updateHiddenUri, values, null, null);
+        requireContext().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
     }
 
     /**
@@ -181,7 +181,7 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
      * post stays null until this runs. onViewCreated and every click handler dereference it.
      */
     @Override
-    public void loadArguments() { post = (Post)F0().getSerializable("Post"); }
+    public void loadArguments() { post = (Post)getArguments().getSerializable("Post"); }
 
     @Override
     public int count()
@@ -214,10 +214,10 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     @OnClick
     public void onApproveClicked()
     {
-        ToastUtils.showToastText(H0(), "Post approved");
+        ToastUtils.showToastText(requireContext(), "Post approved");
         // The provider row is marked straight after submitting, and this method never checks the
         // request's outcome.
-        RequestHelper.submitRequestDefaultContext(new ApproveRequest(H0(), ThingKind.getKind(3), post.getId()));
+        RequestHelper.submitRequestDefaultContext(new ApproveRequest(requireContext(), ThingKind.getKind(3), post.getId()));
         markApproved(post.getId());
         w3();
     }
@@ -226,15 +226,15 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     public void onBanClicked()
     {
         // Ban only opens an activity with the subreddit and author. The provider is not touched.
-        n3(BanActivity.createIntent(H0(), post.getAuthor(), post.getSubreddit()));
+        startActivity(BanActivity.createIntent(requireContext(), post.getAuthor(), post.getSubreddit()));
         w3();
     }
 
     @OnClick
     public void onDistinguishClicked()
     {
-        ToastUtils.showToastText(H0(), "Post distinguished");
-        DistinguishRequest request = new DistinguishRequest(H0(), ThingKind.getKind(3), post.getId(), true, false);
+        ToastUtils.showToastText(requireContext(), "Post distinguished");
+        DistinguishRequest request = new DistinguishRequest(requireContext(), ThingKind.getKind(3), post.getId(), true, false);
         RequestHelper.submitRequestDefaultContext(request);
         markDistinguished(post.getId());
         w3();
@@ -243,7 +243,7 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     @OnClick
     public void onFlairClicked()
     {
-        FragmentLauncher.startPostFragmentWithPost(ModPostPickFlairRadioSelectionDialogBottomSheet.class, X0(), post);
+        FragmentLauncher.startPostFragmentWithPost(ModPostPickFlairRadioSelectionDialogBottomSheet.class, getParentFragmentManager(), post);
         w3();
     }
 
@@ -254,14 +254,14 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         // onViewCreated.
         if (post.isLocked())
         {
-            ToastUtils.showToastText(H0(), "Post unlocked");
-            RequestHelper.submitRequestDefaultContext(new UnlockRequest(H0(), ThingKind.getKind(3), post.getId()));
+            ToastUtils.showToastText(requireContext(), "Post unlocked");
+            RequestHelper.submitRequestDefaultContext(new UnlockRequest(requireContext(), ThingKind.getKind(3), post.getId()));
             markUnlocked(post.getId());
         }
         else
         {
-            ToastUtils.showToastText(H0(), "Post locked");
-            RequestHelper.submitRequestDefaultContext(new LockRequest(H0(), ThingKind.getKind(3), post.getId()));
+            ToastUtils.showToastText(requireContext(), "Post locked");
+            RequestHelper.submitRequestDefaultContext(new LockRequest(requireContext(), ThingKind.getKind(3), post.getId()));
             markLocked(post.getId());
         }
         w3();
@@ -270,9 +270,9 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     @OnClick
     public void onNsfwClicked()
     {
-        ToastUtils.showToastText(H0(), post.isOver18() ? "Marked as not NSFW" : "Marked as NSFW");
+        ToastUtils.showToastText(requireContext(), post.isOver18() ? "Marked as not NSFW" : "Marked as NSFW");
         // post is not modified here, so both negations of isOver18() give the same new value.
-        RequestHelper.submitRequestDefaultContext(new NsfwRequest(H0(), ThingKind.getKind(3), post.getId(), !post.isOver18()));
+        RequestHelper.submitRequestDefaultContext(new NsfwRequest(requireContext(), ThingKind.getKind(3), post.getId(), !post.isOver18()));
         setOver18(post.getId(), !post.isOver18());
         w3();
     }
@@ -280,10 +280,10 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     @OnClick
     public void onRemoveClicked()
     {
-        ToastUtils.showToastText(H0(), "Post removed");
+        ToastUtils.showToastText(requireContext(), "Post removed");
         // The last argument is the only difference between remove and spam. Both hide the post
         // locally.
-        RequestHelper.submitRequestDefaultContext(new RemoveRequest(H0(), ThingKind.getKind(3), post.getId(), false));
+        RequestHelper.submitRequestDefaultContext(new RemoveRequest(requireContext(), ThingKind.getKind(3), post.getId(), false));
         markHidden(post.getId());
         w3();
     }
@@ -294,15 +294,15 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         // StringUtils.split treats runs of commas as a single separator and drops the empty
         // pieces, but it does not trim spaces. Only a visible row leads here, so the reasons are
         // not empty.
-        FragmentLauncher.startFragment(ReportReasonsDialog.class, P0(), ReportReasonsDialog.createWithReasons(StringUtils.split(post.getReportReasons(), ",")));
+        FragmentLauncher.startFragment(ReportReasonsDialog.class, getParentFragmentManager(), ReportReasonsDialog.createWithReasons(StringUtils.split(post.getReportReasons(), ",")));
         w3();
     }
 
     @OnClick
     public void onSpamClicked()
     {
-        ToastUtils.showToastText(H0(), "Post marked as spam");
-        RequestHelper.submitRequestDefaultContext(new RemoveRequest(H0(), ThingKind.getKind(3), post.getId(), true));
+        ToastUtils.showToastText(requireContext(), "Post marked as spam");
+        RequestHelper.submitRequestDefaultContext(new RemoveRequest(requireContext(), ThingKind.getKind(3), post.getId(), true));
         markHidden(post.getId());
         w3();
     }
@@ -310,8 +310,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     @OnClick
     public void onSpoilerClicked()
     {
-        ToastUtils.showToastText(H0(), post.isSpoiler() ? "Marked as not a spoiler" : "Marked as a spoiler");
-        RequestHelper.submitRequestDefaultContext(new SpoilerRequest(H0(), ThingKind.getKind(3), post.getId(), !post.isSpoiler()));
+        ToastUtils.showToastText(requireContext(), post.isSpoiler() ? "Marked as not a spoiler" : "Marked as a spoiler");
+        RequestHelper.submitRequestDefaultContext(new SpoilerRequest(requireContext(), ThingKind.getKind(3), post.getId(), !post.isSpoiler()));
         setSpoiler(post.getId(), !post.isSpoiler());
         w3();
 
@@ -320,8 +320,8 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     @OnClick
     public void onStickyClicked()
     {
-        ToastUtils.showToastText(H0(), post.isStickied() ? "Post unstickied" : "Post stickied");
-        RequestHelper.submitRequestDefaultContext(new StickyRequest(H0(), "t3", post.getId(), !post.isStickied()));
+        ToastUtils.showToastText(requireContext(), post.isStickied() ? "Post unstickied" : "Post stickied");
+        RequestHelper.submitRequestDefaultContext(new StickyRequest(requireContext(), "t3", post.getId(), !post.isStickied()));
         // As with NSFW and spoiler, post is unchanged, so the request and the local write agree on
         // the new value.
         setStickied(post.getId(), !post.isStickied());

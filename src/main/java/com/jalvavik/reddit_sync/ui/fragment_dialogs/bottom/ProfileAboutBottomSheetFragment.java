@@ -135,7 +135,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
             // The share title is the unparsed getUser() value; only the link uses the parsed name.
             MarkdownFormatter.share(requireContext(), getUser(), "https://reddit.com/u/" + userName);
         } else if (menuItem.equals(blockItem)) {
-            BottomDialogs.showForUser(BlockUserDialog.class, V0(), userName);
+            BottomDialogs.showForUser(BlockUserDialog.class, getParentFragmentManager(), userName);
         }
         return true;
     }
@@ -201,7 +201,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
         // done.
         if (!isShowingDialog()) return;
 
-        ToastUtils.showToastText(y0(), "Error loading profile");
+        ToastUtils.showToastText(getActivity(), "Error loading profile");
         u3();
     }
 

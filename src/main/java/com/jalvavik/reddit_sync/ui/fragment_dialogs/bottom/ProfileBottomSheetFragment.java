@@ -100,7 +100,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
             public void onClick(View v) {
                 if (response.data.isFriend) {
                     // Remove online
-                    RequestHelper.submitRequestDefaultContext(new FriendRemoveRequest(E(), response.data.name));
+                    RequestHelper.submitRequestDefaultContext(new FriendRemoveRequest(getContext(), response.data.name));
 
                     // Remove from the local friends list
                     FriendsManager.getInstance().removeFriend(response.data.name);
@@ -110,7 +110,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
                     updateFriendChip(response);
                 } else {
                     // Add online
-                    RequestHelper.submitRequestDefaultContext(new FriendRemoveRequest2(E(), response.data.name));
+                    RequestHelper.submitRequestDefaultContext(new FriendRemoveRequest2(getContext(), response.data.name));
 
                     // Add to the local friends list
                     FriendsManager.getInstance().addFriend(response.data.name);
@@ -125,7 +125,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
     public void onStart() {
         super.onStart();
 
-        RequestHelper.submitRequestDefaultContext(new ProfileRequest(E(), null,
+        RequestHelper.submitRequestDefaultContext(new ProfileRequest(getContext(), null,
                 SubredditType.forUser(getArgument()), new Response.Listener<SubredditResponse>() {
             @Override
             public void onResponse(SubredditResponse response) {
@@ -174,7 +174,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
 
     @OnClick
     public void onMessageClicked() {
-        EditFragment.newMessageTo(getArgument()).h3(E0(), "EditFragment");
+        EditFragment.newMessageTo(getArgument()).h3(getParentFragmentManager(), "EditFragment");
     }
 
     @OnClick
@@ -189,12 +189,12 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
             public boolean onMenuItemClick(MenuItem item) {
                 // The items have no ids, so they are matched by instance.
                 if (item.equals(tagItem)) {
-                    TagManager.toggleTag(E(), getArgument());
+                    TagManager.toggleTag(getContext(), getArgument());
                 } else if (item.equals(blockItem)) {
-                    FragmentLauncher.startUserFragment(BlockUserDialog.class, V0(), getArgument());
+                    FragmentLauncher.startUserFragment(BlockUserDialog.class, getParentFragmentManager(), getArgument());
                 } else if (item.equals(shareItem)) {
                     // The share link is built from the username argument.
-                    MarkdownFormatter.share(E(), getArgument(), "https://reddit.com/u/" + getArgument());
+                    MarkdownFormatter.share(getContext(), getArgument(), "https://reddit.com/u/" + getArgument());
                 }
                 return true;
             }
@@ -204,6 +204,6 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
 
     @OnClick
     public void onTrophiesClicked() {
-        BottomDialogs.showForUser(TrophiesSheet.class, E0(), getArgument());
+        BottomDialogs.showForUser(TrophiesSheet.class, getParentFragmentManager(), getArgument());
     }
 }

@@ -139,7 +139,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
         }
 
         // Stop the keyboard from learning what is typed unless that is allowed
-        if (!AccountSingleton.isPersonalisedLearningAllowed(z0())) {
+        if (!AccountSingleton.isPersonalisedLearningAllowed(getActivity())) {
             mTextInput.setImeOptions(mTextInput.getImeOptions() | EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING);
         }
 
@@ -220,7 +220,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
                 // Search reddit
                 RedditApplication.requestQueue.cancelAll(SubredditSearchRequest.searchTag);
                 // A request is sent on every change, including when the text becomes empty.
-                RequestHelper.submitRequestDefaultContext(new SubredditSearchRequest(z0(), text.toString(), new Response.Listener<SubredditSearchRequest.SubredditResult[]>() {
+                RequestHelper.submitRequestDefaultContext(new SubredditSearchRequest(getActivity(), text.toString(), new Response.Listener<SubredditSearchRequest.SubredditResult[]>() {
                     @Override
                     public void onResponse(SubredditSearchRequest.SubredditResult[] response) {
                         resultsSection.clear();
@@ -245,7 +245,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
             }
         });
 
-        LinearLayoutManager layout = new LinearLayoutManager(z0());
+        LinearLayoutManager layout = new LinearLayoutManager(getActivity());
         layout.F2(true);
         layout.B1(true);
         layout.B2(2);
@@ -299,20 +299,20 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
 
     private void initialiseAdapters() {
         // Recently viewed adapter
-        recentSection = new SearchSection(E(), "Recently searched & visited", 0);
+        recentSection = new SearchSection(getContext(), "Recently searched & visited", 0);
         // Only the recent section starts with items. Subscribed and actions fill as text is typed.
         recentSection.setItems(VisitedHistory.getHistoryList());
 
         // Subscribed adapter
-        subscribedSection = new SearchSection(E(), "Subscribed", 1);
+        subscribedSection = new SearchSection(getContext(), "Subscribed", 1);
 
         // Search results adapter
-        resultsSection = new SearchSection(E(), "Results", 2);
+        resultsSection = new SearchSection(getContext(), "Results", 2);
         // Results stay hidden until a search response fills them.
         resultsSection.setVisible(false);
 
         // Actions adapter
-        actionsSection = new SearchSection(E(), "Actions", 3);
+        actionsSection = new SearchSection(getContext(), "Actions", 3);
     }
 
     @Override
@@ -361,9 +361,9 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
         } else {
             // A pasted link is searched with no subreddit, whichever subreddit is open.
             if (searchText.startsWith("http://") || searchText.startsWith("https://")) {
-                CasualActivity.startSearch(z0(), searchText, null);
+                CasualActivity.startSearch(getActivity(), searchText, null);
             } else {
-                CasualActivity.startSearch(z0(), searchText, getSubreddit());
+                CasualActivity.startSearch(getActivity(), searchText, getSubreddit());
             }
 
             X2();
@@ -378,9 +378,9 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
             mTextInputLayout.setErrorText("You must put something here");
         } else {
             if (searchText.startsWith("http://") || searchText.startsWith("https://")) {
-                CasualActivity.startSearch(z0(), searchText, null);
+                CasualActivity.startSearch(getActivity(), searchText, null);
             } else {
-                CasualActivity.startSearch(z0(), searchText, null);
+                CasualActivity.startSearch(getActivity(), searchText, null);
             }
 
             X2();

@@ -106,7 +106,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
     private void showFlairPicker() {
         // The flair picker is given this sheet's subreddit name, so it works on the same sub the
         // sidebar shows.
-        BottomDialogs.show(UserPickFlairRadioSelectionDialogBottomSheet.class, M0(), getSubredditName());
+        BottomDialogs.show(UserPickFlairRadioSelectionDialogBottomSheet.class, getParentFragmentManager(), getSubredditName());
     }
 
     /**
@@ -114,11 +114,11 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
      * dismiss it, so any new exit path added here must dismiss it too.
      */
     private void showSubMods() {
-        final ProgressDialog progressDialog = ProgressDialogs.createProgressDialog(E());
+        final ProgressDialog progressDialog = ProgressDialogs.createProgressDialog(getContext());
         progressDialog.setMessage("Loading mods");
         progressDialog.show();
 
-        RequestHelper.submitRequest(z0(), new ModeratorListRequest(z0(), getSubredditName(), new Response.Listener<String[]>() {
+        RequestHelper.submitRequest(getActivity(), new ModeratorListRequest(getActivity(), getSubredditName(), new Response.Listener<String[]>() {
             @Override
             public void onResponse(final String[] subreddits) {
                 progressDialog.dismiss();
@@ -126,12 +126,12 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                 // An empty mod list ends with a toast only. The progress dialog is already
                 // dismissed by then.
                 if (ArrayUtils.isEmpty(subreddits)) {
-                    ToastUtils.showToastText(E(), "This sub has no mods!");
+                    ToastUtils.showToastText(getContext(), "This sub has no mods!");
                     return;
                 }
 
-                if (!ActivityUtils.isFinishing(z0())) {
-                    DialogBuilder.newBuilder(z0())
+                if (!ActivityUtils.isFinishing(getActivity())) {
+                    DialogBuilder.newBuilder(getActivity())
                             .setTitle("Sub mods")
                             .setItems(subreddits, new DialogInterface.OnClickListener() {
                                 @Override
@@ -147,7 +147,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                                     // which is the tapped row's index in subreddits, the same
                                     // array passed to setItems. For example, "mod" becomes
                                     // "/u/mod".
-                                    LinkOpener.open(E(), "/u/" + subreddits[which]);
+                                    LinkOpener.open(getContext(), "/u/" + subreddits[which]);
                                 }
                             })
                             .create()
@@ -159,7 +159,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
 
-                ToastUtils.showToastText(E(), "Error loading sub mods!");
+                ToastUtils.showToastText(getContext(), "Error loading sub mods!");
             }
         }));
     }
@@ -256,7 +256,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                         // value.
                         mDescriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTextSize(SettingsSingleton.getSettingsSingleton().fontSize));
                         mDescriptionTextView.setTypeface(TypefaceManager.getTypeface(9));
-                        mDescriptionTextView.setTextColor(ThemeColors.getTextColor(E(), false));
+                        mDescriptionTextView.setTextColor(ThemeColors.getTextColor(getContext(), false));
 
                         // The chip states are read from the local managers only after the profile
                         // arrives. On the error path they are never updated.
@@ -270,7 +270,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                             @Override
                             public void onClick(View v) {
                                 if (SubredditIconManager.getInstance().getIcon(getSubredditName()) != null) {
-                                    LinkOpener.open(z0(), SubredditIconManager.getInstance().getIcon(getSubredditName()));
+                                    LinkOpener.open(getActivity(), SubredditIconManager.getInstance().getIcon(getSubredditName()));
                                 }
                             }
                         });
@@ -354,12 +354,12 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.sidebar_share:
-                        MarkdownFormatter.shareLink(E(),
+                        MarkdownFormatter.shareLink(getContext(),
                                 "/r/" + SidebarBottomSheetFragment.super.getSubredditName(),
                                 "https://reddit.com/r/" + SidebarBottomSheetFragment.super.getSubredditName());
                         return true;
                     case R.id.sidebar_wiki:
-                        LinkOpener.open(E(), "https://www.reddit.com/r/" + SidebarBottomSheetFragment.super.getSubredditName() + "/wiki/index");
+                        LinkOpener.open(getContext(), "https://www.reddit.com/r/" + SidebarBottomSheetFragment.super.getSubredditName() + "/wiki/index");
                         X2();
                         return true;
                     case R.id.sidebar_mods:
@@ -371,7 +371,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                         return true;
                     case R.id.sidebar_multi:
                         BottomDialogs.show(AddToMultiredditDialog.class,
-                                M0(),
+                                getParentFragmentManager(),
                                 getSubredditName());
                         X2();
                         return true;
@@ -382,7 +382,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                             EditFragment.newMessageTo("/r/" + SidebarBottomSheetFragment.super.getSubredditName())
                                     .h3(getParentFragmentManager(), "EditFragment");
                         } else {
-                            ToastUtils.showToast(z0(), R.string.common_generic_error_logged_out);
+                            ToastUtils.showToast(getActivity(), R.string.common_generic_error_logged_out);
                         }
 
                         return true;
@@ -405,7 +405,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
 
             updateSubscribeChip(SubredditsManager.getInstance().isSubscribed(super.getSubredditName()));
         } else {
-            ToastUtils.showToast(E(), R.string.common_generic_error_logged_out);
+            ToastUtils.showToast(getContext(), R.string.common_generic_error_logged_out);
         }
     }
 
@@ -414,7 +414,7 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
      */
     @OnClick
     public void onWatchClicked() {
-        WatchManager.toggleWatch(E(), super.getSubredditName());
+        WatchManager.toggleWatch(getContext(), super.getSubredditName());
     }
 
     /**

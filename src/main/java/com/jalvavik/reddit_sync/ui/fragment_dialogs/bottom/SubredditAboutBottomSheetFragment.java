@@ -128,26 +128,26 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
      */
     private boolean onMenuItemSelected(MenuItem wikiItem, MenuItem filterFlairItem, MenuItem rulesItem, MenuItem shareItem, MenuItem messageModsItem, MenuItem editFlairItem, MenuItem addToMultiItem, MenuItem menuItem) {
         if (menuItem.equals(wikiItem)) {
-            BottomDialogs.showForSubreddit(WikiBottomSheetFragment.class, V0(), getSubreddit());
+            BottomDialogs.showForSubreddit(WikiBottomSheetFragment.class, getParentFragmentManager(), getSubreddit());
         } else if (menuItem.equals(filterFlairItem)) {
-            BottomDialogs.showForSubreddit(PostFlairsSheet.class, V0(), getSubreddit());
+            BottomDialogs.showForSubreddit(PostFlairsSheet.class, getParentFragmentManager(), getSubreddit());
         } else if (menuItem.equals(rulesItem)) {
-            BottomDialogs.showForSubreddit(SubredditRulesBottomSheetFragment.class, V0(), getSubreddit());
+            BottomDialogs.showForSubreddit(SubredditRulesBottomSheetFragment.class, getParentFragmentManager(), getSubreddit());
         } else if (menuItem.equals(shareItem)) {
-            MarkdownFormatter.share(y0(), "/r/" + getSubreddit(), "https://reddit.com/r/" + getSubreddit());
+            MarkdownFormatter.share(getActivity(), "/r/" + getSubreddit(), "https://reddit.com/r/" + getSubreddit());
         } else if (menuItem.equals(messageModsItem)) {
             // Messaging the mods needs a signed-in account; when signed out, only a toast is
             // shown.
             if (AccountSingleton.getInstance().isLoggedIn()) {
                 // The message is addressed to the subreddit as "/r/" followed by its name.
-                EditFragment.newMessageTo("/r/" + getSubreddit()).I3(V0(), "EditFragment");
+                EditFragment.newMessageTo("/r/" + getSubreddit()).I3(getParentFragmentManager(), "EditFragment");
             } else {
                 ToastUtils.showToast(requireContext(), R.string.common_generic_error_logged_out);
             }
         } else if (menuItem.equals(editFlairItem)) {
-            BottomDialogs.showForSubreddit(UserPickFlairRadioSelectionDialogBottomSheet.class, V0(), getSubreddit());
+            BottomDialogs.showForSubreddit(UserPickFlairRadioSelectionDialogBottomSheet.class, getParentFragmentManager(), getSubreddit());
         } else if (menuItem.equals(addToMultiItem)) {
-            BottomDialogs.showForSubreddit(AddToMultiredditDialog.class, V0(), getSubreddit());
+            BottomDialogs.showForSubreddit(AddToMultiredditDialog.class, getParentFragmentManager(), getSubreddit());
         }
         return true;
     }
@@ -214,7 +214,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
         // A late error that arrives after the sheet is gone is ignored.
         if (!isShowingDialog()) return;
 
-        ToastUtils.showToastText(y0(), "Error loading about");
+        ToastUtils.showToastText(getActivity(), "Error loading about");
         u3();
     }
 

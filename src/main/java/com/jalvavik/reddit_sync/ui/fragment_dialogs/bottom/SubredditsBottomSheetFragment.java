@@ -112,7 +112,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
     public void loadArguments() {
         // getBoolean yields false when the key is absent, for example with the bundle from
         // createFocusOnOpenArgs.
-        expanded = F0().getBoolean("expanded");
+        expanded = getArguments().getBoolean("expanded");
 
         // A saved offset always opens the sheet expanded, because T1 keeps an offset only while
         // the sheet is expanded.
@@ -121,7 +121,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         }
 
         // Only a true flag sets focusOnOpen, so an absent key leaves it null.
-        if (F0().getBoolean("focus_on_open")) {
+        if (getArguments().getBoolean("focus_on_open")) {
             focusOnOpen = true;
         }
     }
@@ -483,10 +483,10 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         final String query = searchBox.getText().trim();
         if (!TextChecks.isNullOrEmpty(query)) {
             if (query.startsWith("http://") || query.startsWith("https://")) {
-                CasualActivity.startForFeedPath(H0(), query, null);
+                CasualActivity.startForFeedPath(requireContext(), query, null);
             }
             else {
-                CasualActivity.startForFeedPath(H0(), query, holder.value);
+                CasualActivity.startForFeedPath(requireContext(), query, holder.value);
             }
             w3();
         }
@@ -498,10 +498,10 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         final String query = searchBox.getText().trim();
         if (!TextChecks.isNullOrEmpty(query)) {
             if (query.startsWith("http://") || query.startsWith("https://")) {
-                CasualActivity.startForFeedPath(H0(), query, null);
+                CasualActivity.startForFeedPath(requireContext(), query, null);
             }
             else {
-                CasualActivity.startForFeedPath(H0(), query, null);
+                CasualActivity.startForFeedPath(requireContext(), query, null);
             }
             w3();
         }
@@ -513,7 +513,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         final String query = searchBox.getText().trim();
         if (!TextChecks.isNullOrEmpty(query)) {
             // The trimmed query is run through SubredditUtils.formatSubreddit before opening.
-            CasualActivity.startForSubreddit(H0(), SubredditUtils.formatSubreddit(query));
+            CasualActivity.startForSubreddit(requireContext(), SubredditUtils.formatSubreddit(query));
             w3();
         }
     }

@@ -77,15 +77,15 @@ public class WikiBottomSheetFragment extends SheetFragmentBase implements Respon
 
         // Under Robolectric no request is sent, so the loading wrapper stays shown.
         if (!TestEnvironment.isRobolectric()) {
-            WikiPageRequest wikiPageRequest = new WikiPageRequest(A0(), getAuthor(), getPageName(), this, this);
-            RequestHelper.submitRequest(A0(), wikiPageRequest);
+            WikiPageRequest wikiPageRequest = new WikiPageRequest(getActivity(), getAuthor(), getPageName(), this, this);
+            RequestHelper.submitRequest(getActivity(), wikiPageRequest);
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
         // Any load error shows a toast and then calls w3().
-        ToastUtils.showToastText(A0(), "Error loading wiki");
+        ToastUtils.showToastText(getActivity(), "Error loading wiki");
         w3();
     }
 
@@ -113,7 +113,7 @@ public class WikiBottomSheetFragment extends SheetFragmentBase implements Respon
                         if (menuItem.equals(shareItem)) {
                             String url = "https://reddit.com/r/" + getAuthor() + "/wiki/" + getPageName();
 
-                            MarkdownFormatter.openUrl(H0(), url);
+                            MarkdownFormatter.openUrl(requireContext(), url);
                         }
                         // Returns true for every item, consuming all menu clicks.
                         return true;

@@ -76,7 +76,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
         args.putInt("ui_mode", uiMode);
         args.putBoolean("toolbar", showToolbar);
 
-        fragment.Z2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -98,7 +98,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
         args.putInt("ui_mode", 8);
         args.putBoolean("toolbar", false);
 
-        fragment.Z2(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -143,7 +143,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
 
     public void setPresenter(InboxPresenter presenter) {
         this.presenter = presenter;
-        this.presenter.restoreState(F0());
+        this.presenter.restoreState(getArguments());
     }
 
     @Override
@@ -152,7 +152,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
         // Any failure is only logged.
         if (SettingsSingleton.settings().nsfwRecents) {
             try {
-                A0().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+                getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             } catch (Exception e) {
                 Logger.logException(e);
             }
@@ -162,13 +162,13 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
     public void reloadSubreddit(String access, String sort) {
         helper.dismiss();
 
-        presenter.loadFilter(F0(), access, sort);
+        presenter.loadFilter(getArguments(), access, sort);
     }
 
     @Override
     public void setQuery(String query) {
-        if (A0() instanceof VideoPlayerControls) {
-            ((VideoPlayerControls) A0()).loadUrl(query);
+        if (getActivity() instanceof VideoPlayerControls) {
+            ((VideoPlayerControls) getActivity()).loadUrl(query);
         }
     }
 
@@ -192,7 +192,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
         int uiMode = SubredditViews.getViews(subreddit);
 
         // Inside SwipeActivity the mode is always 8, whatever is stored.
-        if (A0() instanceof SwipeActivity) {
+        if (getActivity() instanceof SwipeActivity) {
             uiMode = 8;
         }
 
@@ -204,9 +204,9 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
             resetAdapter();
             presenter.reset();
             onUiModeChanged2(uiMode);
-            presenter.search(F0(), subreddit, access, subSort);
+            presenter.search(getArguments(), subreddit, access, subSort);
         } else {
-            presenter.search(F0(), subreddit, access, subSort);
+            presenter.search(getArguments(), subreddit, access, subSort);
         }
     }
 
@@ -220,7 +220,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
     }
 
     protected CoordinatorLayout getCoordinatorLayout() {
-        return A0().findViewById(R.id.coordinator);
+        return getActivity().findViewById(R.id.coordinator);
     }
 
     public void onViewInflated() {
@@ -253,7 +253,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
         // The presenter is only created here when offline. Otherwise it stays null until
         // setPresenter is called.
         if (ConnectionUtils.isOffline()) {
-            setPresenter(new PostsPresenterImpl(A0(), savedInstanceState, this));
+            setPresenter(new PostsPresenterImpl(getActivity(), savedInstanceState, this));
         }
     }
 
@@ -273,7 +273,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
         onViewInflated();
 
         // Must come after bind, because helper needs mSwipeRefreshLayout.
-        helper = new ErrorSnackbarHelper(A0(), mSwipeRefreshLayout, this);
+        helper = new ErrorSnackbarHelper(getActivity(), mSwipeRefreshLayout, this);
 
         return layout;
     }
@@ -392,7 +392,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
 
             // Only a fresh, online start enables a live request. Recreation or being offline loads
             // the stored cursor through onRefresh.
-            if (savedInstanceState == null && ConnectivityHelper.isOnline(A0())) {
+            if (savedInstanceState == null && ConnectivityHelper.isOnline(getActivity())) {
                 Logger.logDebug("Requesting live");
                 presenter.setEnabled(true);
             } else {
@@ -440,7 +440,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
     public void showOffline() {
         if (SettingsSingleton.settings().nsfwRecents) {
             try {
-                A0().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             } catch (Exception e) {
                 Logger.logException(e);
             }
@@ -461,9 +461,9 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
                 if (AccountSingleton.getInstance().isLoggedIn()) {
                     // Only a logged-in user can message the moderators. Otherwise a toast is
                     // shown.
-                    EditFragment.newMessageTo("/r/" + title).K3(G0(), "EditFragment");
+                    EditFragment.newMessageTo("/r/" + title).K3(getChildFragmentManager(), "EditFragment");
                 } else {
-                    ToastUtils.showToast(H0(), R.string.common_generic_error_logged_out);
+                    ToastUtils.showToast(requireContext(), R.string.common_generic_error_logged_out);
                 }
             }
         });

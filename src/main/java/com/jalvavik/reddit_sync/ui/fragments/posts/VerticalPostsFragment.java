@@ -153,7 +153,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     }
 
     private void openSubredditInActivity(SearchQueryEvent event) {
-        CasualActivity.startInNewTask(A0(), event.subreddit);
+        CasualActivity.startInNewTask(getActivity(), event.subreddit);
     }
 
     private void loadSubredditPosts(SearchQueryEvent event) {
@@ -206,7 +206,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
             }
         } else {
             if (expanded) {
-                ToastUtils.showToastText(A0(), "Grabbing more posts");
+                ToastUtils.showToastText(getActivity(), "Grabbing more posts");
             }
         }
     }
@@ -239,12 +239,12 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
         if (getProgressView() != null) {
             getProgressView().setVisibility(View.GONE);
         }
-        if (p1() != null) {
+        if (requireView() != null) {
             // Content starts 30 units down (converted by DisplayUtils.toPixels) and transparent,
             // then rises and fades in over 300 ms.
-            p1().setTranslationY(DisplayUtils.toPixels(30));
-            p1().setAlpha(0);
-            p1().animate().alpha(1).translationY(0).setDuration(300).setInterpolator(new SmoothInterpolator()).start();
+            requireView().setTranslationY(DisplayUtils.toPixels(30));
+            requireView().setAlpha(0);
+            requireView().animate().alpha(1).translationY(0).setDuration(300).setInterpolator(new SmoothInterpolator()).start();
         }
         updateFabState();
         if (getAppBar() != null) {
@@ -282,7 +282,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     public void onUiModeChanged2(int uiMode) {
         Logger.logDebug("Settings UI mode: " + uiMode);
 
-        presenter.setPage(F0(), uiMode);
+        presenter.setPage(getArguments(), uiMode);
 
         emptyHook();
         showContent();
@@ -319,9 +319,9 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
         mSwipeRefreshLayout.setOnRefreshListener(this);
         emptyHook();
 
-        postsAdapter = new PostsAdapter(A0(), recyclerView, presenter);
+        postsAdapter = new PostsAdapter(getActivity(), recyclerView, presenter);
 
-        recyclerView.setup(A0(), postsAdapter, presenter.getPageCount());
+        recyclerView.setup(getActivity(), postsAdapter, presenter.getPageCount());
 
         recyclerView.m(new RecyclerView.OnScrollListener() {
             int scrollState = 0;
@@ -364,8 +364,8 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     protected void onCursorLoaded(Cursor cursor) {
         super.onCursorLoaded(cursor);
 
-        if (A0() instanceof VideoPlayerControls) {
-            ((VideoPlayerControls) A0()).loadUrl(getSubreddit());
+        if (getActivity() instanceof VideoPlayerControls) {
+            ((VideoPlayerControls) getActivity()).loadUrl(getSubreddit());
         }
 
         if (cursor != null) {
@@ -458,17 +458,17 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
         if (mSwipeRefreshLayout == null || mSwipeRefreshLayout.j()) {
             return false;
         }
-        if (!ConnectivityHelper.isOnline(A0())) {
+        if (!ConnectivityHelper.isOnline(getActivity())) {
             return false;
         }
-        if (p1() == null || !p1().isShown()) {
+        if (requireView() == null || !requireView().isShown()) {
             return false;
         }
 
         // The footer is shown only when another page exists and the host is a BaseActivity.
         if (presenter.hasNextPage()) {
-            if (A0() instanceof BaseActivity) {
-                ((BaseActivity) A0()).detachLifecycle();
+            if (getActivity() instanceof BaseActivity) {
+                ((BaseActivity) getActivity()).detachLifecycle();
 
                 // Show the footer
                 recyclerView.showFooter();
@@ -479,15 +479,15 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     }
 
     protected PostsFab getFab() {
-        if (A0() == null) {
+        if (getActivity() == null) {
             return null;
         }
 
-        if (A0().findViewById(R.id.fab) == null) {
+        if (getActivity().findViewById(R.id.fab) == null) {
             return null;
         }
 
-        return (PostsFab) A0().findViewById(R.id.fab);
+        return (PostsFab) getActivity().findViewById(R.id.fab);
     }
 
     /**
@@ -495,16 +495,16 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
      * caller must check.
      */
     protected PostsAppBarLayout getAppBar() {
-        if (A0() == null) {
+        if (getActivity() == null) {
             return null;
         }
 
-        if (A0().findViewById(R.id.appbar) == null) {
+        if (getActivity().findViewById(R.id.appbar) == null) {
             return null;
         }
 
-        if (A0().findViewById(R.id.appbar) instanceof PostsAppBarLayout) {
-            return (PostsAppBarLayout) A0().findViewById(R.id.appbar);
+        if (getActivity().findViewById(R.id.appbar) instanceof PostsAppBarLayout) {
+            return (PostsAppBarLayout) getActivity().findViewById(R.id.appbar);
         } else {
             return null;
         }
@@ -514,23 +514,23 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
      * Returns null unless the fragment's root view is shown and the activity has a progress view.
      */
     protected View getProgressView() {
-        if (p1() == null) {
+        if (requireView() == null) {
             return null;
         }
 
-        if (!p1().isShown()) {
+        if (!requireView().isShown()) {
             return null;
         }
 
-        if (A0() == null) {
+        if (getActivity() == null) {
             return null;
         }
 
-        if (A0().findViewById(R.id.progress) == null) {
+        if (getActivity().findViewById(R.id.progress) == null) {
             return null;
         }
 
-        return A0().findViewById(R.id.progress);
+        return getActivity().findViewById(R.id.progress);
     }
 
     public AboutResponse getAboutResponse() {
@@ -725,7 +725,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     public void onComposeMessageEvent(ComposeMessageEvent event) {
         if (isLiveMode()) {
             // A message is composed only in live mode, addressed to the current subreddit.
-            EditFragment.newMessageTo(SubredditUtils.toRecipient(getSubreddit())).show(X0(), "EditFragment");
+            EditFragment.newMessageTo(SubredditUtils.toRecipient(getSubreddit())).show(getParentFragmentManager(), "EditFragment");
         }
     }
 
@@ -768,23 +768,23 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     public void onSubredditSelected(SearchQueryEvent event) {
         // Open URLs as links
         if (SubredditUtils.isUrl(event.subreddit)) {
-            LinkOpener.openLink(H0(), SubredditUtils.toUrl(event.subreddit));
+            LinkOpener.openLink(requireContext(), SubredditUtils.toUrl(event.subreddit));
             return;
         }
         // Both names are matched ignoring case; the dialog's NSFW flag is true only for
         // random_nsfw.
         if (event.subreddit.equalsIgnoreCase("random") || event.subreddit.equalsIgnoreCase("random_nsfw")) {
-            FragmentLauncher.startFragment(RandomSubredditDialog.class, P0(), RandomSubredditDialog.buildArguments("random_nsfw".equalsIgnoreCase(event.subreddit)));
+            FragmentLauncher.startFragment(RandomSubredditDialog.class, getParentFragmentManager(), RandomSubredditDialog.buildArguments("random_nsfw".equalsIgnoreCase(event.subreddit)));
         } else {
-            if (A0() instanceof VideoPlayerControls) {
-                ((VideoPlayerControls) A0()).isPlaying();
+            if (getActivity() instanceof VideoPlayerControls) {
+                ((VideoPlayerControls) getActivity()).isPlaying();
             }
 
             // Open the subreddit as an activity
             if (event.openInActivity) {
                 // A zero delay still defers the work until the current event dispatch has
                 // returned.
-                p1().postDelayed(() -> openSubredditInActivity(event), 0);
+                requireView().postDelayed(() -> openSubredditInActivity(event), 0);
             } else {
                 recyclerView.postDelayed(() -> loadSubredditPosts(event), 0);
             }

@@ -114,14 +114,14 @@ public class PreferencesMonetThemeFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (N0() instanceof PreferenceWrapperFragment) {
-            ((PreferenceWrapperFragment) N0()).setToolbarElevation(0f);
+        if (getParentFragment() instanceof PreferenceWrapperFragment) {
+            ((PreferenceWrapperFragment) getParentFragment()).setToolbarElevation(0f);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return LayoutInflater.from(r0()).inflate(getLayoutId(), container, false);
+        return LayoutInflater.from(getContext()).inflate(getLayoutId(), container, false);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class PreferencesMonetThemeFragment extends BaseFragment {
         if (!isManualTheme()) {
             return;
         }
-        FragmentLauncher.startFragmentWithoutArgs(LoadThemeSheet.class, x0().getSupportFragmentManager());
+        FragmentLauncher.startFragmentWithoutArgs(LoadThemeSheet.class, getActivity().getSupportFragmentManager());
     }
 
     @OnClick
@@ -243,6 +243,6 @@ public class PreferencesMonetThemeFragment extends BaseFragment {
         if (!isManualTheme()) {
             return;
         }
-        new ColorPickerFragment().show(O0(), "ColorPickerFragment");
+        new ColorPickerFragment().show(getParentFragmentManager(), "ColorPickerFragment");
     }
 }

@@ -75,19 +75,19 @@ public class MultiAboutFragment extends RedditFragment {
 
     private void showAddSubredditDialog() {
         // Only show the dialog if it isn't already showing
-        if (X0().j0("NewMultiInputDialogBottomSheet") == null) {
+        if (getParentFragmentManager().j0("NewMultiInputDialogBottomSheet") == null) {
             // Create a new dialog
             final Bundle args = new Bundle();
             // The name is passed in the same formatted form as the header title.
             args.putString(FragmentLauncher.getSubredditKey(), SubredditUtils.formatSubreddit(subreddit));
             AddSubredditDialog inputDialogBottomSheet = new AddSubredditDialog();
-            inputDialogBottomSheet.Z2(args);
+            inputDialogBottomSheet.setArguments(args);
 
             // Show the dialog
-            inputDialogBottomSheet.l3(MultiAboutFragment.this, 0);
+            inputDialogBottomSheet.setTargetFragment(MultiAboutFragment.this, 0);
             // This tag must match the one checked above, or repeated taps could stack several
             // dialogs.
-            inputDialogBottomSheet.K3(MultiAboutFragment.this.X0(), "NewMultiInputDialogBottomSheet");
+            inputDialogBottomSheet.K3(MultiAboutFragment.this.getParentFragmentManager(), "NewMultiInputDialogBottomSheet");
         }
     }
 
@@ -104,7 +104,7 @@ public class MultiAboutFragment extends RedditFragment {
             multiReddit = parts[1];
             user = parts[0];
 
-            p1().findViewById(R.id.section_header_view_more).setVisibility(View.GONE);
+            requireView().findViewById(R.id.section_header_view_more).setVisibility(View.GONE);
         }
 
         RequestHelper.submitRequestDefaultContext(new MultiRedditRequest(RedditApplication.getAppContext(), user, multiReddit, new Response.Listener<String[]>() {
@@ -127,7 +127,7 @@ public class MultiAboutFragment extends RedditFragment {
 
                     // One AboutRequest is sent per subreddit, and its result is not read in this
                     // class.
-                    RequestHelper.submitRequestDefaultContext(new AboutRequest(A0(), null, subreddit, null, null));
+                    RequestHelper.submitRequestDefaultContext(new AboutRequest(getActivity(), null, subreddit, null, null));
                 }
 
 
@@ -141,7 +141,7 @@ public class MultiAboutFragment extends RedditFragment {
                     return;
                 }
                 // On failure only a toast is shown, and the list stays as it was.
-                ToastUtils.showToastText(H0(), "Error loading multireddits");
+                ToastUtils.showToastText(requireContext(), "Error loading multireddits");
             }
         }));
     }
@@ -153,12 +153,12 @@ public class MultiAboutFragment extends RedditFragment {
         MultiAboutFragment multiAboutFragment = new MultiAboutFragment();
         Bundle arguments = new Bundle();
         arguments.putString("subreddit", subreddit);
-        multiAboutFragment.Z2(arguments);
+        multiAboutFragment.setArguments(arguments);
         return multiAboutFragment;
     }
 
     public void openSubreddit(MenuItem2 menuItem) {
-        ActivityLauncher.openSubreddit(A0(), menuItem.getTitle());
+        ActivityLauncher.openSubreddit(getActivity(), menuItem.getTitle());
     }
 
     /**
@@ -176,9 +176,9 @@ public class MultiAboutFragment extends RedditFragment {
 
                 // Create the sheet and show it
                 RemoveMultiSheet removeMultiSheet = new RemoveMultiSheet();
-                removeMultiSheet.Z2(args);
-                removeMultiSheet.l3(MultiAboutFragment.this, 0);
-                removeMultiSheet.K3(X0(), "MultiredditAsyncSelectionDialogBottomSheet");
+                removeMultiSheet.setArguments(args);
+                removeMultiSheet.setTargetFragment(MultiAboutFragment.this, 0);
+                removeMultiSheet.K3(getParentFragmentManager(), "MultiredditAsyncSelectionDialogBottomSheet");
 
                 return true;
             }
@@ -205,7 +205,7 @@ public class MultiAboutFragment extends RedditFragment {
         super.n2(view, savedInstanceState);
 
         // Must be set before the header title and loadMultireddits use it.
-        subreddit = F0().getString("subreddit");
+        subreddit = getArguments().getString("subreddit");
 
         mHeader.setDragVisible(false);
         mHeader.setDividerVisible(true);

@@ -80,7 +80,7 @@ public class RecentsAboutFragment extends RedditFragment {
                 }
                 // On failure only a toast is shown, with the same text as the multi sheet, and the
                 // list stays as it was.
-                ToastUtils.showToastText(H0(), "Error loading multireddits");
+                ToastUtils.showToastText(requireContext(), "Error loading multireddits");
             }
         }));
     }
@@ -101,7 +101,7 @@ public class RecentsAboutFragment extends RedditFragment {
     public void n2(View view, Bundle savedInstanceState) {
         super.n2(view, savedInstanceState);
 
-        subreddit = F0().getString("subreddit");
+        subreddit = getArguments().getString("subreddit");
 
         mHeader.setDividerVisible(true);
         mHeader.setTitle("Friends");
@@ -115,7 +115,7 @@ public class RecentsAboutFragment extends RedditFragment {
      * Opens a user profile named by the row title.
      */
     public void openSubreddit(ValueItem valueItem) {
-        ActivityLauncher.openUser(A0(), valueItem.getTitle());
+        ActivityLauncher.openUser(getActivity(), valueItem.getTitle());
     }
 
     class MultiHolder extends RecyclerView.ViewHolder {

@@ -97,7 +97,7 @@ public class PagerImageFragment extends AbstractPagerFragment {
     @OnClick
     public void onDownloadClicked() {
         // Check for write permission
-        androidx.core.content.ContextCompat.checkSelfPermission(A0(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -113,11 +113,11 @@ public class PagerImageFragment extends AbstractPagerFragment {
             // Check if permission was granted
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Show toast
-                ToastUtils.showToastText(A0(), "Permission granted!");
+                ToastUtils.showToastText(getActivity(), "Permission granted!");
                 onDownloadClicked();
             } else {
                 // Show toast
-                ToastUtils.showToastText(A0(), "Permission not granted!");
+                ToastUtils.showToastText(getActivity(), "Permission not granted!");
             }
         }
     }
@@ -252,23 +252,23 @@ public class PagerImageFragment extends AbstractPagerFragment {
         } else {
             // Open links that can't be shown here, otherwise toggle the chrome
             if ((getPost().getType() == 1) && (DomainUtils.isMediaPageLink(getPost().getUrl())) && (!autoplayAttempt)) {
-                LinkOpener.open(A0(), null, getPost());
+                LinkOpener.open(getActivity(), null, getPost());
             } else if ((getPost().getType() == 1) && (getPost().getUrl().contains("mediadownloads.mlb.com")) && (!autoplayAttempt)) {
-                LinkOpener.open(A0(), null, getPost());
+                LinkOpener.open(getActivity(), null, getPost());
             } else if ((getPost().getType() == 4) && (!autoplayAttempt)) {
-                LinkOpener.open(A0(), null, getPost());
+                LinkOpener.open(getActivity(), null, getPost());
             } else if ((getPost().getType() == 1) && (DomainUtils.isImagePageLink(getPost().getUrl()))) {
                 showLinkImage(getPost().getUrl());
             } else if ((getPost().getType() == 1) && (DomainUtils.isClipLink(getPost().getUrl())) && (!autoplayAttempt)) {
-                LinkOpener.open(A0(), null, getPost());
+                LinkOpener.open(getActivity(), null, getPost());
             } else if ((getPost().getType() == 1) && (DomainUtils.isStreamLink(getPost().getUrl())) && (!autoplayAttempt)) {
-                LinkOpener.open(A0(), null, getPost());
+                LinkOpener.open(getActivity(), null, getPost());
             } else if ((getPost().getType() == 7) && (!autoplayAttempt)) {
-                LinkOpener.open(A0(), null, getPost());
+                LinkOpener.open(getActivity(), null, getPost());
             } else if ((getPost().getType() == 10) && (!autoplayAttempt)) {
-                LinkOpener.open(A0(), null, getPost());
+                LinkOpener.open(getActivity(), null, getPost());
             } else if ((getPost().getType() == 3 || getPost().getType() == 9) && (!autoplayAttempt)) {
-                LinkOpener.open(A0(), null, getPost());
+                LinkOpener.open(getActivity(), null, getPost());
             } else {
                 // Automatic attempts that match nothing do nothing. Only a user tap toggles the
                 // chrome.
@@ -413,7 +413,7 @@ public class PagerImageFragment extends AbstractPagerFragment {
             if (!TextChecks.isNullOrEmpty(getPost().getPreviewUrl())) {
                 return getPost().getPreviewUrl();
             } else {
-                return getPost().getImageUrl(A0());
+                return getPost().getImageUrl(getActivity());
             }
         }
     }

@@ -114,19 +114,19 @@ public class BypassFragment extends RedditFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                A0().finish();
+                getActivity().finish();
             }
         });
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.menu_add) {
-                    final View addBypassView = View.inflate(A0(), R.layout.fragment_bypass_add, null);
+                    final View addBypassView = View.inflate(getActivity(), R.layout.fragment_bypass_add, null);
                     final EditText input = (EditText) addBypassView.findViewById(R.id.bypass_add);
 
                     // The positive button gets a null listener here; its real click handler is
                     // attached in onShow below.
-                    final AlertDialog dialog = AlertDialogFactory.createAlertBuilder(H0())
+                    final AlertDialog dialog = AlertDialogFactory.createAlertBuilder(requireContext())
                             .q("Add domain")
                             .n("Add", null)
                             .j("Cancel", null)
@@ -193,7 +193,7 @@ public class BypassFragment extends RedditFragment {
                 final String[] items = new String[]{
                         "Remove"
                 };
-                AlertDialog.Builder builder = AlertDialogFactory.createAlertBuilder(H0()).setItems(items, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = AlertDialogFactory.createAlertBuilder(requireContext()).setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // The position was captured when the row was clicked; removal then goes by
@@ -230,7 +230,7 @@ public class BypassFragment extends RedditFragment {
             // Colour, typeface and background are applied only when a row is first inflated.
             // Recycled rows keep them and only get new text below.
             if (convertView == null) {
-                LayoutInflater inflater = LayoutInflater.from(A0());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 convertView = inflater.inflate(R.layout.fragment_bypass_row, null, false);
 
                 TextView primary = (TextView) convertView.findViewById(R.id.fragment_bypass_row_title);
@@ -238,7 +238,7 @@ public class BypassFragment extends RedditFragment {
                 primary.setTextColor(textColor);
                 primary.setTypeface(TypefaceManager.getMedium());
 
-                ButtonBackgrounds.setButtonBackground(A0(), convertView);
+                ButtonBackgrounds.setButtonBackground(getActivity(), convertView);
             }
 
             TextView primary = (TextView) convertView.findViewById(R.id.fragment_bypass_row_title);

@@ -94,7 +94,7 @@ public class FilterFragment extends RedditFragment {
         FilterFragment fragment = new FilterFragment();
         Bundle args = new Bundle();
         args.putInt("mode", mode);
-        fragment.Z2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -143,7 +143,7 @@ public class FilterFragment extends RedditFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Must come before getTitle and loadFilters, which both depend on mode.
-        mode = F0().getInt("mode");
+        mode = getArguments().getInt("mode");
 
         // Set up the toolbar
         toolbar = (MaterialYouToolbar) view.findViewById(R.id.toolbar);
@@ -154,7 +154,7 @@ public class FilterFragment extends RedditFragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                A0().finish();
+                getActivity().finish();
             }
         });
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -163,7 +163,7 @@ public class FilterFragment extends RedditFragment {
                 // The list is cleared only after confirmation, then re-read from the store so the
                 // screen matches FilterStore.
                 if (item.getItemId() == R.id.menu_remove_all) {
-                    AlertDialogFactory.createAlertBuilder(H0())
+                    AlertDialogFactory.createAlertBuilder(requireContext())
                             .q("Remove all filters?")
                             .n("Remove all", new DialogInterface.OnClickListener() {
                                 @Override
@@ -178,14 +178,14 @@ public class FilterFragment extends RedditFragment {
                 }
 
                 if (item.getItemId() == R.id.menu_add) {
-                    final View addFilterView = View.inflate(A0(), R.layout.fragment_filter_add, null);
+                    final View addFilterView = View.inflate(getActivity(), R.layout.fragment_filter_add, null);
                     final EditText input = (EditText) addFilterView.findViewById(R.id.filter_add);
                     // Text and hint colours come from the current theme at the moment the dialog
                     // is built.
                     input.setTextColor(ColorUtils.getTextColor(RedditApplication.getContext(), false));
                     input.setHintTextColor(MonetColors.getSecondaryTextColorCurrent());
 
-                    final AlertDialog dialog = AlertDialogFactory.createAlertBuilder(H0())
+                    final AlertDialog dialog = AlertDialogFactory.createAlertBuilder(requireContext())
                             .q("Add filter")
                             .n("Filter", null)
                             .j("Cancel", null)
@@ -251,7 +251,7 @@ public class FilterFragment extends RedditFragment {
                 final String[] items = new String[]{
                         "Remove"
                 };
-                AlertDialog.Builder builder = AlertDialogFactory.createAlertBuilder(H0()).setItems(items, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = AlertDialogFactory.createAlertBuilder(requireContext()).setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The position was captured at click time; removal then goes by the filter
@@ -288,7 +288,7 @@ public class FilterFragment extends RedditFragment {
             // Styling happens only on first inflation. Recycled rows keep it and only get new text
             // below.
             if (convertView == null) {
-                LayoutInflater inflater = LayoutInflater.from(A0());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 convertView = inflater.inflate(R.layout.fragment_filter_row, null, false);
 
                 TextView primary = (TextView) convertView.findViewById(R.id.fragment_filter_row_title);
@@ -296,7 +296,7 @@ public class FilterFragment extends RedditFragment {
                 primary.setTextColor(textColor);
                 primary.setTypeface(TypefaceManager.getMedium());
 
-                ButtonBackgrounds.setButtonBackground(A0(), convertView);
+                ButtonBackgrounds.setButtonBackground(getActivity(), convertView);
             }
 
             TextView primary = (TextView) convertView.findViewById(R.id.fragment_filter_row_title);

@@ -18,7 +18,7 @@ public abstract class AbstractDeviceAlertDialogBottomSheet extends AbstractAlert
         // The content layout must be added before the lookup, or the device view would not be
         // found.
         addContentLayout(R.layout.abstract_device_alert_dialog_bottom_sheet);
-        deviceIconView = p1().findViewById(R.id.device_icon_view);
+        deviceIconView = requireView().findViewById(R.id.device_icon_view);
         if (shouldPlayIconAnimation()) {
             deviceIconView.tintIconWhite();
         }

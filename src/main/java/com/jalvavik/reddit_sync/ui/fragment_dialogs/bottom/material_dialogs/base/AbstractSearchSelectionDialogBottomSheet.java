@@ -95,7 +95,7 @@ public abstract class AbstractSearchSelectionDialogBottomSheet extends SheetFrag
         final int topExtraPadding = mSearchBox.getMeasuredHeight() + DisplayUtils.dpToPx(40);
 
         // Set the layout managers
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(A0()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // Set the adapter
         ConcatAdapter.Config config = new ConcatAdapter.Config.Builder()
@@ -293,7 +293,7 @@ public abstract class AbstractSearchSelectionDialogBottomSheet extends SheetFrag
 
         @Override
         public AbstractSelectionDialogBottomSheetItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(H0()).inflate(R.layout.abstract_selection_dialog_bottom_sheet_item, parent, false);
+            View view = LayoutInflater.from(requireContext()).inflate(R.layout.abstract_selection_dialog_bottom_sheet_item, parent, false);
             return new AbstractSelectionDialogBottomSheetItemHolder(view);
         }
 

@@ -119,7 +119,7 @@ public abstract class AbstractSelectionDialogBottomSheet extends SheetFragmentBa
         mProgressBar.applyTheme(usesNightTheme());
 
         // Recycler view
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(A0()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter must be set before onContentReady runs, because addItem calls getAdapter()
         // and a null adapter would throw NullPointerException there.
         mRecyclerView.setAdapter(new Adapter());

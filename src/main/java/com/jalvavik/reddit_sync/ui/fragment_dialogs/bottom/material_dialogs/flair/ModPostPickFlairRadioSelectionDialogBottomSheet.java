@@ -121,7 +121,7 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet extends SheetFragme
 
         @Override
         public FlairHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(H0()).inflate(R.layout.holder_post_flair, parent, false);
+            View view = LayoutInflater.from(requireContext()).inflate(R.layout.holder_post_flair, parent, false);
             return new FlairHolder(view);
         }
 
@@ -185,7 +185,7 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet extends SheetFragme
         if (selectedFlair instanceof NoFlair) {
             return;
         }
-        FragmentLauncher.startFragment(EditPostFlairDialog.class, X0(), EditPostFlairDialog.createArguments(getPost(), selectedFlair));
+        FragmentLauncher.startFragment(EditPostFlairDialog.class, getParentFragmentManager(), EditPostFlairDialog.createArguments(getPost(), selectedFlair));
         w3();
     }
 
@@ -277,7 +277,7 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet extends SheetFragme
         mMonetActionButtons.setButtonTexts("Select Flair", "Edit text", "Cancel");
         mMonetActionButtons.setOnClickListeners(new ModPostPickFlairFirstClickListener(this), new ModPostPickFlairSecondClickListener(this), button -> onCancelClicked(button));
 
-        mRecyclerView.setLayoutManager(new CustomLinearLayoutManager(A0()));
+        mRecyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(new ModPostFlairAdapter());
 
         // Measure the size of the buttons and use it to set padding on the bottom of the recycler view

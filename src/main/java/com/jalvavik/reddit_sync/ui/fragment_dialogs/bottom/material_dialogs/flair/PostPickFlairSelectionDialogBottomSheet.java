@@ -110,7 +110,7 @@ public class PostPickFlairSelectionDialogBottomSheet extends SheetFragmentBase {
 
         @Override
         public FlairHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(H0()).inflate(R.layout.holder_post_flair, parent, false);
+            View view = LayoutInflater.from(requireContext()).inflate(R.layout.holder_post_flair, parent, false);
             return new FlairHolder(view);
         }
 
@@ -182,7 +182,7 @@ public class PostPickFlairSelectionDialogBottomSheet extends SheetFragmentBase {
 
         mProgressBar.applyTheme(usesNightTheme());
 
-        mRecyclerView.setLayoutManager(new CustomLinearLayoutManager(A0()));
+        mRecyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(new PostPickFlairAdapter());
 
         // Each flair view releases its content before its holder goes into the pool.

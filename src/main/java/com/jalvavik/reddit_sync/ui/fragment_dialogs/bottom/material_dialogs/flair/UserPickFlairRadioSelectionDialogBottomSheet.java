@@ -197,7 +197,7 @@ public class UserPickFlairRadioSelectionDialogBottomSheet extends SheetFragmentB
                 this::onCancelClicked);
 
         // Set up the recycler
-        mRecyclerView.H1(new CustomLinearLayoutManager(A0()));
+        mRecyclerView.H1(new CustomLinearLayoutManager(getActivity()));
         mRecyclerView.z1(new FlairAdapter());
 
         // Set up the padding so we can see everything
@@ -292,7 +292,7 @@ public class UserPickFlairRadioSelectionDialogBottomSheet extends SheetFragmentB
 
         Bundle args = EditUserFlairDialog.createArguments(getAuthor(), selectedFlair);
 
-        FragmentLauncher.startFragment(EditUserFlairDialog.class, X0(), args);
+        FragmentLauncher.startFragment(EditUserFlairDialog.class, getParentFragmentManager(), args);
 
         w3();
     }
@@ -426,7 +426,7 @@ public class UserPickFlairRadioSelectionDialogBottomSheet extends SheetFragmentB
 
         @Override
         public FlairHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LayoutInflater inflater = LayoutInflater.from(H0());
+            LayoutInflater inflater = LayoutInflater.from(requireContext());
             View flairItemView = inflater.inflate(R.layout.holder_post_flair, parent, false);
             FlairHolder flairHolder = new FlairHolder(flairItemView);
 
