@@ -53,7 +53,6 @@ public class FragmentManager {
 
     // ----- transactions -----
     public FragmentTransaction beginTransaction() { return new FragmentTransaction(this); }
-    public FragmentTransaction m() { return beginTransaction(); }
 
     int enqueue(FragmentTransaction t, boolean allowStateLoss) {
         if (!allowStateLoss && mStateSaved) throw new IllegalStateException("Can not perform this action after onSaveInstanceState");
@@ -99,7 +98,6 @@ public class FragmentManager {
         for (Fragment f : mActive) if (f.mContainerId == id) return f;
         return null;
     }
-    public Fragment i0(int id) { return findFragmentById(id); }
 
     public Fragment findFragmentByTag(String tag) {
         if (tag == null) return null;
@@ -110,10 +108,8 @@ public class FragmentManager {
         for (Fragment f : mActive) if (tag.equals(f.mTag)) return f;
         return null;
     }
-    public Fragment j0(String tag) { return findFragmentByTag(tag); }
 
     public List<Fragment> getFragments() { return new ArrayList<>(mAdded); }
-    public List<Fragment> u0() { return getFragments(); }
 
     public boolean isStateSaved() { return mStateSaved; }
     public boolean isDestroyed() { return mDestroyed; }

@@ -57,7 +57,7 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
 
     private void showAddDialog() {
         // The tag check stops repeated taps from stacking several add dialogs.
-        if (getParentFragmentManager().j0("NewMultiInputDialogBottomSheet") == null) {
+        if (getParentFragmentManager().findFragmentByTag("NewMultiInputDialogBottomSheet") == null) {
             Bundle result = new Bundle();
             result.putString(FragmentLauncher.getSubredditKey(), SubredditUtils.getMultiName(getAuthor()));
 

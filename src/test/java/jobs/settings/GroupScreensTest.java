@@ -110,7 +110,7 @@ public class GroupScreensTest {
         PreferencesActivity general = SettingsHubTest.tapRow(SettingsHubTest.hub(), "General");
         assertTrue(Screens.clickRow(SettingsHubTest.screen(general).getView(), "Back opens the drawer"));
         assertTrue(on(SettingsHubTest.screen(general).getView(), "Back opens the drawer"));
-        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) general.G().i0(com.reddit.indicatorfastscroll.R.id.content);
+        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) general.G().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
         ((MaterialYouToolbar) wrapper.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_reset, 0);
 
         ResetSettingsDialog sheet = Screens.find(general.G(), ResetSettingsDialog.class);

@@ -66,18 +66,18 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
     VideoHelperView videoHelperView;
 
     private MessagingFragment getMessagingFragment() {
-        return (MessagingFragment) G().j0("messaging");
+        return (MessagingFragment) G().findFragmentByTag("messaging");
     }
 
     private VerticalPostsFragment getPostsFragment() {
-        return (VerticalPostsFragment) G().j0("posts");
+        return (VerticalPostsFragment) G().findFragmentByTag("posts");
     }
 
     /**
      * Returns null when the tag is absent or belongs to a different fragment type.
      */
     private TabbedCommentsFragment getTabbedCommentsFragment() {
-        Fragment fragment = G().j0("TabbedCommentsFragment");
+        Fragment fragment = G().findFragmentByTag("TabbedCommentsFragment");
 
         if (fragment instanceof TabbedCommentsFragment) {
             return (TabbedCommentsFragment) fragment;
@@ -230,7 +230,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
         MessagingFragment messagingFragment = MessagingFragment.newInstance(0);
 
         G()
-                .m()
+                .beginTransaction()
                 .p(getPostsFragment())
                 .c(getContentId(), messagingFragment, "messaging")
                 .t(this::expandAppBar)
@@ -245,7 +245,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
         Logger.logDebugWithTag("BaseActivity", "Adding VerticalPostsFragment");
 
         G()
-                .m()
+                .beginTransaction()
                 .c(getContentId(), BasePostsFragment.newInstanceWithToolbar(subreddit, true), "posts")
                 .j();
     }
@@ -255,7 +255,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
      */
     public void addCommentsFragment() {
         G()
-                .m()
+                .beginTransaction()
                 .s(R.id.second_pane, new TabbedCommentsFragment(), "TabbedCommentsFragment")
                 .j();
     }
@@ -322,10 +322,10 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
     }
 
     public void removeCommentsFragment() {
-        Fragment fragment = G().j0("TabbedCommentsFragment");
+        Fragment fragment = G().findFragmentByTag("TabbedCommentsFragment");
 
         if (fragment instanceof TabbedCommentsFragment) {
-            G().m().q(fragment).j();
+            G().beginTransaction().q(fragment).j();
         }
     }
 
@@ -359,7 +359,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
         } else {
             Logger.logDebugWithTag("BaseActivity", "Showing MessagingFragment");
 
-            G().m()
+            G().beginTransaction()
                     .p(getPostsFragment())
                     .w(getMessagingFragment())
                     .j();
@@ -424,7 +424,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
 
             // Switch to the posts list
             G()
-                    .m()
+                    .beginTransaction()
                     .p(getMessagingFragment())
                     .w(getPostsFragment())
                     .j();
@@ -511,9 +511,9 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
     @Override
     public void recreate() {
         // Dismiss the actions bottom sheet if it is showing
-        final Fragment fragment = G().j0(ActionsBottomSheetFragment.class.getSimpleName());
+        final Fragment fragment = G().findFragmentByTag(ActionsBottomSheetFragment.class.getSimpleName());
         if (fragment != null) {
-            G().m().q(fragment).j();
+            G().beginTransaction().q(fragment).j();
         }
 
         // Two-pane layouts always reset navigation. Single-pane layouts reset only without a

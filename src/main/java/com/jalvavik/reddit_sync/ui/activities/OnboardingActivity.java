@@ -82,7 +82,7 @@ public class OnboardingActivity extends BaseMaterialActivity {
 
         // Preference screens shown inside the pages must redraw for the new dark mode; other
         // fragments are left alone.
-        for (Fragment f : G().u0()) {
+        for (Fragment f : G().getFragments()) {
             if (f instanceof BasePreferencesFragment) {
                 ((BasePreferencesFragment) f).onDarkModeChanged();
             }

@@ -470,7 +470,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
             @Override
             public void onClick(View v) {
                 View pane = getActivity().findViewById(R.id.second_pane);
-                Fragment fragment = FragmentHelper.getFragmentManager(getActivity()).j0("TabbedCommentsFragment");
+                Fragment fragment = FragmentHelper.getFragmentManager(getActivity()).findFragmentByTag("TabbedCommentsFragment");
 
                 // In two-pane layout with a TabbedCommentsFragment, back removes this thread's
                 // chip and selects the first one instead of finishing the activity.

@@ -90,13 +90,13 @@ public class TabbedCommentsFragment extends RedditFragment {
     private void addCommentsFragment(Post post) {
         final CommentsFragment fragment = CommentsFragment.newInstance(post, SettingsSingleton.settings().commentSort, false);
         Logger.logDebugWithTag("TabbedCommentsFragment", "Adding comments fragment: " + fragment);
-        getChildFragmentManager().m()
+        getChildFragmentManager().beginTransaction()
             .c(R.id.tabbed_comments_content, fragment, post.getId())
             .j();
     }
 
     private boolean hasCommentsFragment(Post post) {
-        return getChildFragmentManager().j0(post.getId()) != null;
+        return getChildFragmentManager().findFragmentByTag(post.getId()) != null;
     }
 
     /**
@@ -106,12 +106,12 @@ public class TabbedCommentsFragment extends RedditFragment {
     private void hideAllFragments() {
         Logger.logDebugWithTag("TabbedCommentsFragment", "Hiding all: " + chipWrapper.getChildCount());
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction transaction = fm.m();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         for (int i = 0; i < chipWrapper.getChildCount(); i++) {
             PlainContentChip chip = (PlainContentChip) chipWrapper.getChildAt(i);
             chip.setSelected(false);
-            CommentsFragment fragmentToHide = (CommentsFragment) fm.j0((String) chip.getTag());
+            CommentsFragment fragmentToHide = (CommentsFragment) fm.findFragmentByTag((String) chip.getTag());
             Logger.logDebugWithTag("TabbedCommentsFragment", "Hiding: " + fragmentToHide);
 
             transaction.p(fragmentToHide);
@@ -160,12 +160,12 @@ public class TabbedCommentsFragment extends RedditFragment {
     private void removeAllChips() {
         Logger.logDebugWithTag("TabbedCommentsFragment", "Removing all: " + chipWrapper.getChildCount());
         FragmentManager fm = getChildFragmentManager();
-        FragmentTransaction transaction = fm.m();
+        FragmentTransaction transaction = fm.beginTransaction();
 
         for (int i = 0; i < chipWrapper.getChildCount(); i++) {
             PlainContentChip chip = (PlainContentChip) chipWrapper.getChildAt(i);
             chip.setSelected(false);
-            CommentsFragment fragmentToHide = (CommentsFragment) fm.j0((String) chip.getTag());
+            CommentsFragment fragmentToHide = (CommentsFragment) fm.findFragmentByTag((String) chip.getTag());
             Logger.logDebugWithTag("TabbedCommentsFragment", "Hiding: " + fragmentToHide);
 
             transaction.q(fragmentToHide);
@@ -178,9 +178,9 @@ public class TabbedCommentsFragment extends RedditFragment {
 
     private void removeCommentsFragment(String tag) {
         FragmentManager fm = getChildFragmentManager();
-        final CommentsFragment fragment = (CommentsFragment) fm.j0(tag);
+        final CommentsFragment fragment = (CommentsFragment) fm.findFragmentByTag(tag);
         Logger.logDebugWithTag("TabbedCommentsFragment", "Removing comments fragment: " + fragment);
-        fm.m()
+        fm.beginTransaction()
           .q(fragment)
           .j();
     }
@@ -191,7 +191,7 @@ public class TabbedCommentsFragment extends RedditFragment {
      * first chip.
      */
     private void restoreChips() {
-        ArrayList<Fragment> fragments = new ArrayList<>(getChildFragmentManager().u0());
+        ArrayList<Fragment> fragments = new ArrayList<>(getChildFragmentManager().getFragments());
 
         if (fragments.size() > 0) {
             for (Fragment fragment : fragments) {
@@ -219,9 +219,9 @@ public class TabbedCommentsFragment extends RedditFragment {
 
     private void showCommentsFragment(String tag) {
         FragmentManager fm = getChildFragmentManager();
-        final CommentsFragment fragment = (CommentsFragment) fm.j0(tag);
+        final CommentsFragment fragment = (CommentsFragment) fm.findFragmentByTag(tag);
         Logger.logDebugWithTag("TabbedCommentsFragment", "Showing comments fragment: " + fragment);
-        fm.m()
+        fm.beginTransaction()
           .w(fragment)
           .j();
     }

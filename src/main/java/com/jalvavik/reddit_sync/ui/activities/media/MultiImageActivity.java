@@ -272,7 +272,7 @@ public class MultiImageActivity extends AbstractImageActivity {
                 }
             }
 
-            androidx.fragment.app.FragmentTransaction transaction = G().m();
+            androidx.fragment.app.FragmentTransaction transaction = G().beginTransaction();
 
             // SparseArray valueAt and removeAt take indexes, so every live page is reached
             // whatever its position. The null check guards before queuing the removal.

@@ -75,7 +75,7 @@ public class MultiAboutFragment extends RedditFragment {
 
     private void showAddSubredditDialog() {
         // Only show the dialog if it isn't already showing
-        if (getParentFragmentManager().j0("NewMultiInputDialogBottomSheet") == null) {
+        if (getParentFragmentManager().findFragmentByTag("NewMultiInputDialogBottomSheet") == null) {
             // Create a new dialog
             final Bundle args = new Bundle();
             // The name is passed in the same formatted form as the header title.

@@ -59,7 +59,7 @@ public class SyncDrawerLayout extends DrawerLayout {
             @Override
             public void onClosed() {
                 // The fragment may be null or of another type; the instanceof check covers both.
-                Fragment fragment = FragmentHelper.getFragmentManager(getContext()).i0(R.id.start_panel);
+                Fragment fragment = FragmentHelper.getFragmentManager(getContext()).findFragmentById(R.id.start_panel);
 
                 if (fragment instanceof DrawerFragment) {
                     Logger.logDebugWithTag("DRAWER", "Hiding fragment");

@@ -54,7 +54,7 @@ public class CustomPanelLayout extends OverlappingPanelsLayout {
       @Override
       public void onPanelStateChanged(PanelState newState) {
         if (ObjectUtils.equals(newState, PanelState.Edge.START)) {
-          Fragment fragment = FragmentHelper.getFragmentManager(getContext()).i0(R.id.start_panel);
+          Fragment fragment = FragmentHelper.getFragmentManager(getContext()).findFragmentById(R.id.start_panel);
           if (fragment instanceof DrawerFragment) {
             Logger.logDebugWithTag("DRAWER", "Hiding fragment");
             ((DrawerFragment) fragment).onHidden();
