@@ -22,9 +22,6 @@ public class FragmentActivity extends Activity {
     }
 
     public FragmentManager getSupportFragmentManager() { return mFragments; }
-    public FragmentManager G() { return getSupportFragmentManager(); }
-    public FragmentManager m() { return getSupportFragmentManager(); }
-    public FragmentManager u() { return getSupportFragmentManager(); }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -110,10 +110,10 @@ public class GroupScreensTest {
         PreferencesActivity general = SettingsHubTest.tapRow(SettingsHubTest.hub(), "General");
         assertTrue(Screens.clickRow(SettingsHubTest.screen(general).getView(), "Back opens the drawer"));
         assertTrue(on(SettingsHubTest.screen(general).getView(), "Back opens the drawer"));
-        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) general.G().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
+        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) general.getSupportFragmentManager().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
         ((MaterialYouToolbar) wrapper.getView().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_reset, 0);
 
-        ResetSettingsDialog sheet = Screens.find(general.G(), ResetSettingsDialog.class);
+        ResetSettingsDialog sheet = Screens.find(general.getSupportFragmentManager(), ResetSettingsDialog.class);
         assertTrue(Screens.shows(Screens.view(sheet), "Reset to default"));
         Screens.view(sheet).findViewById(R.id.action_button_positive).performClick();
         UserFlow.idle();
@@ -135,7 +135,7 @@ public class GroupScreensTest {
         analytics.findPreference("tracking_fabric").performClick();
         assertFalse(SettingsSingleton.getSharedPreferences().getBoolean("tracking_fabric", true));
 
-        RestartDialog sheet = Screens.find(activity.G(), RestartDialog.class);
+        RestartDialog sheet = Screens.find(activity.getSupportFragmentManager(), RestartDialog.class);
         assertTrue(Screens.shows(Screens.view(sheet), "Crashlytics has been disabled"));
         Screens.view(sheet).findViewById(R.id.action_button_positive).performClick();
         assertTrue(activity.isFinishing());
@@ -174,7 +174,7 @@ public class GroupScreensTest {
         SecurityPreferencesFragment security = (SecurityPreferencesFragment) SettingsHubTest.screen(activity);
         security.findPreference("doh").performClick();
         assertTrue(SettingsSingleton.getSharedPreferences().getBoolean("doh", false));
-        DnsRestartSheet sheet = Screens.find(activity.G(), DnsRestartSheet.class);
+        DnsRestartSheet sheet = Screens.find(activity.getSupportFragmentManager(), DnsRestartSheet.class);
         assertTrue(Screens.shows(Screens.view(sheet), "DNS over HTTPS status changed"));
 
         SettingsSingleton.reload();
@@ -197,7 +197,7 @@ public class GroupScreensTest {
         PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.IMAGES);
         ImagesSettingsFragment images = (ImagesSettingsFragment) SettingsHubTest.screen(activity);
         images.findPreference("directory_media").performClick();
-        MediaLocationSheet sheet = Screens.find(activity.G(), MediaLocationSheet.class);
+        MediaLocationSheet sheet = Screens.find(activity.getSupportFragmentManager(), MediaLocationSheet.class);
         assertNotNull(sheet);
         ShadowLooper.idleMainLooper();
         assertTrue(Screens.clickRow(Screens.view(sheet), "Memes"));
@@ -233,7 +233,7 @@ public class GroupScreensTest {
     private static Class<?> layoutAfterPicking(PreferencesActivity hub, String chip, String optionKey) {
         PreferencesActivity view = SettingsHubTest.tapRow(hub, "View customization");
         assertTrue(Screens.clickRow(SettingsHubTest.screen(view).getView(), chip));
-        Screens.view(Screens.find(view.G(), ChangeViewDialog.class)).findViewById(R.id.action_button_positive).performClick();
+        Screens.view(Screens.find(view.getSupportFragmentManager(), ChangeViewDialog.class)).findViewById(R.id.action_button_positive).performClick();
         UserFlow.idle();
         assertNotNull(((PreferenceFragmentCompat) SettingsHubTest.screen(view)).findPreference(optionKey));
         Activity main = SettingsHubTest.back();

@@ -113,7 +113,7 @@ public class SettingsHubTest {
 
     /** The group screen shown inside the wrapper of the activity's content pane. */
     static Fragment screen(PreferencesActivity activity) {
-        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) activity.G().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
+        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) activity.getSupportFragmentManager().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
         wrapper.getChildFragmentManager().executePendingTransactions();
         return wrapper.getChildFragmentManager().findFragmentById(R.id.content);
     }
@@ -143,7 +143,7 @@ public class SettingsHubTest {
     @Test
     public void modeExtraOpensThatGroupWithItsTitle() {
         PreferencesActivity activity = openGroup(R.integer.GENERAL);
-        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) activity.G().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
+        PreferenceWrapperFragment wrapper = (PreferenceWrapperFragment) activity.getSupportFragmentManager().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
         assertEquals("General", wrapper.getScreenTitle());
         assertTrue(screen(activity) instanceof GeneralSettingsFragment);
     }
@@ -180,7 +180,7 @@ public class SettingsHubTest {
         assertEquals(PreferencesSearchActivity.class.getName(), next.getComponent().getClassName());
 
         PreferencesSearchActivity activity = (PreferencesSearchActivity) UserFlow.start(next);
-        Fragment wrapper = activity.G().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
+        Fragment wrapper = activity.getSupportFragmentManager().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
         wrapper.getChildFragmentManager().executePendingTransactions();
         ((EditText) wrapper.getView().findViewById(R.id.input)).setText("SWIPE sens");
         ShadowLooper.idleMainLooper();
@@ -197,7 +197,7 @@ public class SettingsHubTest {
         assertEquals("dark_auto_picker", screen(dark).getArguments().getString("highlight"));
         assertTrue(Screens.clickRow(screen(dark).getView(), "Dark at set times"));
         assertTrue(Screens.clickRow(screen(dark).getView(), "Dark mode times"));
-        assertNotNull(Screens.find(dark.G(), TimeRangeDialog.class));
+        assertNotNull(Screens.find(dark.getSupportFragmentManager(), TimeRangeDialog.class));
     }
 
     @Test

@@ -131,9 +131,9 @@ public class ThemeTest {
         PreferencesActivity slides = SettingsHubTest.tapRow(hub, "View customization");
         assertTrue(Screens.clickRow(SettingsHubTest.screen(slides).getView(), "Title font and size"));
         UserFlow.idle();
-        assertTrue(Screens.clickRow(Screens.view(Screens.find(slides.G(), TypeSettingsDialog.class)), "Relative size"));
+        assertTrue(Screens.clickRow(Screens.view(Screens.find(slides.getSupportFragmentManager(), TypeSettingsDialog.class)), "Relative size"));
         UserFlow.idle();
-        assertTrue(Screens.clickRow(Screens.view(Screens.find(slides.G(), FontSizeDialog.class)), "Huge"));
+        assertTrue(Screens.clickRow(Screens.view(Screens.find(slides.getSupportFragmentManager(), FontSizeDialog.class)), "Huge"));
 
         Activity feed = SettingsHubTest.back();
         assertTrue(UserFlow.waitFor(() -> MainScreen.row(feed, Site.FIRST_POST) != null));
@@ -186,9 +186,9 @@ public class ThemeTest {
             PreferencesActivity slides = SettingsHubTest.tapRow(hub, "View customization");
             assertTrue(Screens.clickRow(SettingsHubTest.screen(slides).getView(), "Title font and size"));
             UserFlow.idle();
-            assertTrue(Screens.clickRow(Screens.view(Screens.find(slides.G(), TypeSettingsDialog.class)), "Relative size"));
+            assertTrue(Screens.clickRow(Screens.view(Screens.find(slides.getSupportFragmentManager(), TypeSettingsDialog.class)), "Relative size"));
             UserFlow.idle();
-            View sheet = Screens.view(Screens.find(slides.G(), FontSizeDialog.class));
+            View sheet = Screens.view(Screens.find(slides.getSupportFragmentManager(), FontSizeDialog.class));
             Spanned row = (Spanned) UserFlow.findText(sheet, size).getText();
             int shown = row.getSpans(0, row.length(), AbsoluteSizeSpan.class)[0].getSize();
             assertTrue(Screens.clickRow(sheet, size));
@@ -212,7 +212,7 @@ public class ThemeTest {
         assertTrue(picker.isEnabled());
         picker.performClick();
 
-        TimeRangeDialog dialog = Screens.find(activity.G(), TimeRangeDialog.class);
+        TimeRangeDialog dialog = Screens.find(activity.getSupportFragmentManager(), TimeRangeDialog.class);
         assertNotNull(dialog);
         TimePicker start = dialog.getView().findViewById(R.id.startTimePicker);
         TimePicker end = dialog.getView().findViewById(R.id.endTimePicker);
@@ -270,7 +270,7 @@ public class ThemeTest {
     public void linkColourPickedOnTheThemeScreenShowsInItsPreview() {
         PreferencesActivity activity = themeScreen();
         assertTrue(Screens.clickRow(SettingsHubTest.screen(activity).getView(), "Link colour"));
-        ColorPickerDialog picker = Screens.find(activity.G(), ColorPickerDialog.class);
+        ColorPickerDialog picker = Screens.find(activity.getSupportFragmentManager(), ColorPickerDialog.class);
         UserFlow.idle();
         ((EditText) Screens.view(picker).findViewById(R.id.dialog_fragment_color_manual_color_input)).setText("E91E63");
         Screens.view(picker).findViewById(R.id.action_button_positive).performClick();
@@ -290,7 +290,7 @@ public class ThemeTest {
     public void shareOnTheBackupRowsSheetSendsTheThemesText() {
         PreferencesActivity activity = themeScreen();
         SettingsHubTest.screen(activity).getView().findViewById(R.id.preferences_theme_back_share).performClick();
-        TextView share = Screens.view(Screens.find(activity.G(), ShareThemeDialog.class)).findViewById(R.id.action_button_positive);
+        TextView share = Screens.view(Screens.find(activity.getSupportFragmentManager(), ShareThemeDialog.class)).findViewById(R.id.action_button_positive);
         assertEquals("Share", share.getText().toString());
         share.performClick();
         Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -308,7 +308,7 @@ public class ThemeTest {
             SettingsHubTest.main = SignedInRoundTripTest.signIn(site);
             PreferencesActivity activity = SettingsHubTest.tapRow(SettingsHubTest.settings(), "Theme management");
             SettingsHubTest.screen(activity).getView().findViewById(R.id.preferences_theme_back_publish).performClick();
-            View sheet = Screens.view(Screens.find(activity.G(), PublishThemeDialog.class));
+            View sheet = Screens.view(Screens.find(activity.getSupportFragmentManager(), PublishThemeDialog.class));
             ((EditText) sheet.findViewById(R.id.abstract_input_dialog_bottom_sheet_input)).setText("Teal");
             sheet.findViewById(R.id.action_button_positive).performClick();
             Activity post = UserFlow.start(Shadows.shadowOf(activity).getNextStartedActivity());
@@ -328,7 +328,7 @@ public class ThemeTest {
         int text = MonetColors.getPrimaryTextColor(false);
         View screen = SettingsHubTest.screen(activity).getView();
         screen.findViewById(R.id.preferences_theme_back_save).performClick();
-        SaveThemeDialog save = Screens.find(activity.G(), SaveThemeDialog.class);
+        SaveThemeDialog save = Screens.find(activity.getSupportFragmentManager(), SaveThemeDialog.class);
         ((EditText) Screens.view(save).findViewById(R.id.abstract_input_dialog_bottom_sheet_input)).setText("Indigo");
         Screens.view(save).findViewById(R.id.action_button_positive).performClick();
         assertEquals("Saved theme Indigo", ShadowToast.getTextOfLatestToast());
@@ -338,7 +338,7 @@ public class ThemeTest {
         MonetColors.reloadPalette();
         UserFlow.idle();
         screen.findViewById(R.id.preferences_theme_back_load).performClick();
-        LoadThemeDialog load = Screens.find(activity.G(), LoadThemeDialog.class);
+        LoadThemeDialog load = Screens.find(activity.getSupportFragmentManager(), LoadThemeDialog.class);
         UserFlow.idle();
         assertTrue(Screens.clickRow(Screens.view(load), "Indigo"));
         assertEquals("Applied theme Indigo", ShadowToast.getTextOfLatestToast());
@@ -363,7 +363,7 @@ public class ThemeTest {
         assertEquals(Color.parseColor("#3F51B5"), drawerHeaderPixel());
         PreferencesActivity general = SettingsHubTest.tapRow(hub, "General");
         assertTrue(Screens.clickRow(SettingsHubTest.screen(general).getView(), "Header image"));
-        SelectHeaderDialogFragment dialog = Screens.find(general.G(), SelectHeaderDialogFragment.class);
+        SelectHeaderDialogFragment dialog = Screens.find(general.getSupportFragmentManager(), SelectHeaderDialogFragment.class);
         UserFlow.idle();
         View content = dialog.getDialog().getWindow().getDecorView();
         content.findViewById(R.id.dialog_select_image_button_gallery).performClick();
@@ -409,14 +409,14 @@ public class ThemeTest {
         paid();
         PreferencesActivity ultra = SettingsHubTest.tapRow(hub, "Ultra");
         assertTrue(Screens.clickRow(SettingsHubTest.screen(ultra).getView(), "Username paint"));
-        UserPaintsDialog list = Screens.find(ultra.G(), UserPaintsDialog.class);
+        UserPaintsDialog list = Screens.find(ultra.getSupportFragmentManager(), UserPaintsDialog.class);
         UserFlow.idle();
         Screens.view(list).findViewById(R.id.abstract_search_selection_dialog_bottom_sheet_add).performClick();
-        AddUserPaintDialog add = Screens.find(ultra.G(), AddUserPaintDialog.class);
+        AddUserPaintDialog add = Screens.find(ultra.getSupportFragmentManager(), AddUserPaintDialog.class);
         ((EditText) Screens.view(add).findViewById(R.id.abstract_input_dialog_bottom_sheet_input)).setText("bob");
         Screens.view(add).findViewById(R.id.action_button_positive).performClick();
         UserFlow.idle();
-        pickSwatch(ultra.G(), R.id.swatch_5);
+        pickSwatch(ultra.getSupportFragmentManager(), R.id.swatch_5);
         assertTrue(UserFlow.waitFor(() -> UserFlow.findText(Screens.view(list), "bob") != null));
         assertEquals(Color.parseColor("#2196F3"), (int) PaintManager.getInstance().getColor("bob"));
     }
@@ -457,12 +457,12 @@ public class ThemeTest {
         // The bound buttons ignore a click until the main looper has run after the previous one.
         UserFlow.idle();
         monet.getView().findViewById(R.id.button_refine).performClick();
-        ColorPickerFragment picker = Screens.find(activity.G(), ColorPickerFragment.class);
+        ColorPickerFragment picker = Screens.find(activity.getSupportFragmentManager(), ColorPickerFragment.class);
         assertNotNull(picker);
         Screens.view(picker).findViewById(R.id.swatch_7).performClick();
         assertEquals(Color.parseColor("#4CAF50"), SettingsSingleton.settings().monet_manual_theme_color);
         ShadowLooper.idleMainLooper();
-        assertTrue(Screens.find(activity.G(), ColorPickerFragment.class) == null);
+        assertTrue(Screens.find(activity.getSupportFragmentManager(), ColorPickerFragment.class) == null);
 
         // Back returns to theme management, with its theme colour row
         activity.onBackPressed();
@@ -475,7 +475,7 @@ public class ThemeTest {
         PreferencesActivity activity = SettingsHubTest.openGroup(R.integer.GENERAL);
         GeneralSettingsFragment general = (GeneralSettingsFragment) SettingsHubTest.screen(activity);
         general.findPreference("icon_preference").performClick();
-        IconPickerSheet sheet = Screens.find(activity.G(), IconPickerSheet.class);
+        IconPickerSheet sheet = Screens.find(activity.getSupportFragmentManager(), IconPickerSheet.class);
         assertNotNull(sheet);
         ShadowLooper.idleMainLooper();
         assertTrue(Screens.clickRow(Screens.view(sheet), "Legacy"));
@@ -496,7 +496,7 @@ public class ThemeTest {
         monet.getView().findViewById(R.id.button_manual).performClick();
         UserFlow.idle();
         monet.getView().findViewById(R.id.button_load).performClick();
-        LoadThemeSheet sheet = Screens.find(activity.G(), LoadThemeSheet.class);
+        LoadThemeSheet sheet = Screens.find(activity.getSupportFragmentManager(), LoadThemeSheet.class);
         assertNotNull(sheet);
         ((EditText) Screens.view(sheet).findViewById(R.id.abstract_input_dialog_bottom_sheet_input))
                 .setText("{\"monet_manual_theme_color\":" + Color.parseColor("#009688") + ",\"monet_system\":false}");
@@ -506,7 +506,7 @@ public class ThemeTest {
 
         UserFlow.idle();
         monet.getView().findViewById(R.id.button_load).performClick();
-        LoadThemeSheet again = Screens.find(activity.G(), LoadThemeSheet.class);
+        LoadThemeSheet again = Screens.find(activity.getSupportFragmentManager(), LoadThemeSheet.class);
         ((EditText) Screens.view(again).findViewById(R.id.abstract_input_dialog_bottom_sheet_input)).setText("not a theme");
         Screens.view(again).findViewById(R.id.action_button_positive).performClick();
         assertEquals("Could not load theme", ShadowToast.getTextOfLatestToast());

@@ -164,14 +164,14 @@ public class BaseActivity extends AppCompatActivity {
             // the activity swallowing every later touch.
             imagePeekActive = false;
 
-            Fragment fragment = G().findFragmentByTag(ImagePeekDialogFragment.TAG);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(ImagePeekDialogFragment.TAG);
 
             // The image is being displayed, so dismiss it on release
             if (fragment != null) {
                 if (fragment instanceof ImagePeekDialogFragment) {
                     ((ImagePeekDialogFragment) fragment).handleTapAt(event.getX(), event.getY());
                 }
-                G().beginTransaction().q(fragment).j();
+                getSupportFragmentManager().beginTransaction().q(fragment).j();
             }
 
             // Consume the touch event so the views below don't receive it
@@ -234,7 +234,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public <T extends Fragment> T findFragment(Class<T> clazz, int id) {
-        Fragment fragment = G().findFragmentById(id);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(id);
         // Matches the exact class only; an instance of a subclass gives null.
         if (fragment != null && fragment.getClass().equals(clazz)) {
             return (T) fragment;
@@ -400,7 +400,7 @@ public class BaseActivity extends AppCompatActivity {
             final int defaultMode = UiSingleton.getInstance().getUiMode();
 
             // Iterate the currently loaded fragments
-            List<Fragment> fragments = new ArrayList<>(G().getFragments());
+            List<Fragment> fragments = new ArrayList<>(getSupportFragmentManager().getFragments());
             Logger.logDebugWithTag("googoo", "Fragments: " + fragments.size());
             for (Fragment fragment : fragments) {
                 Logger.logDebugWithTag("googoo", "Fragment: " + fragment);

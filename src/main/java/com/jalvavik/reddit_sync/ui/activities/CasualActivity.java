@@ -66,18 +66,18 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
     VideoHelperView videoHelperView;
 
     private MessagingFragment getMessagingFragment() {
-        return (MessagingFragment) G().findFragmentByTag("messaging");
+        return (MessagingFragment) getSupportFragmentManager().findFragmentByTag("messaging");
     }
 
     private VerticalPostsFragment getPostsFragment() {
-        return (VerticalPostsFragment) G().findFragmentByTag("posts");
+        return (VerticalPostsFragment) getSupportFragmentManager().findFragmentByTag("posts");
     }
 
     /**
      * Returns null when the tag is absent or belongs to a different fragment type.
      */
     private TabbedCommentsFragment getTabbedCommentsFragment() {
-        Fragment fragment = G().findFragmentByTag("TabbedCommentsFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("TabbedCommentsFragment");
 
         if (fragment instanceof TabbedCommentsFragment) {
             return (TabbedCommentsFragment) fragment;
@@ -229,7 +229,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
 
         MessagingFragment messagingFragment = MessagingFragment.newInstance(0);
 
-        G()
+        getSupportFragmentManager()
                 .beginTransaction()
                 .p(getPostsFragment())
                 .c(getContentId(), messagingFragment, "messaging")
@@ -244,7 +244,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
     public void addPostsFragment(String subreddit) {
         Logger.logDebugWithTag("BaseActivity", "Adding VerticalPostsFragment");
 
-        G()
+        getSupportFragmentManager()
                 .beginTransaction()
                 .c(getContentId(), BasePostsFragment.newInstanceWithToolbar(subreddit, true), "posts")
                 .j();
@@ -254,7 +254,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
      * The tag must match getTabbedCommentsFragment and removeCommentsFragment.
      */
     public void addCommentsFragment() {
-        G()
+        getSupportFragmentManager()
                 .beginTransaction()
                 .s(R.id.second_pane, new TabbedCommentsFragment(), "TabbedCommentsFragment")
                 .j();
@@ -322,10 +322,10 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
     }
 
     public void removeCommentsFragment() {
-        Fragment fragment = G().findFragmentByTag("TabbedCommentsFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("TabbedCommentsFragment");
 
         if (fragment instanceof TabbedCommentsFragment) {
-            G().beginTransaction().q(fragment).j();
+            getSupportFragmentManager().beginTransaction().q(fragment).j();
         }
     }
 
@@ -359,7 +359,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
         } else {
             Logger.logDebugWithTag("BaseActivity", "Showing MessagingFragment");
 
-            G().beginTransaction()
+            getSupportFragmentManager().beginTransaction()
                     .p(getPostsFragment())
                     .w(getMessagingFragment())
                     .j();
@@ -423,7 +423,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
             Logger.logDebugWithTag("BaseActivity", "Showing VerticalPostsFragment");
 
             // Switch to the posts list
-            G()
+            getSupportFragmentManager()
                     .beginTransaction()
                     .p(getMessagingFragment())
                     .w(getPostsFragment())
@@ -511,9 +511,9 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
     @Override
     public void recreate() {
         // Dismiss the actions bottom sheet if it is showing
-        final Fragment fragment = G().findFragmentByTag(ActionsBottomSheetFragment.class.getSimpleName());
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag(ActionsBottomSheetFragment.class.getSimpleName());
         if (fragment != null) {
-            G().beginTransaction().q(fragment).j();
+            getSupportFragmentManager().beginTransaction().q(fragment).j();
         }
 
         // Two-pane layouts always reset navigation. Single-pane layouts reset only without a

@@ -92,8 +92,8 @@ public class CommentsActivity extends BaseMaterialDragActivity {
     }
 
     public CommentsFragment getCommentsFragment() {
-        if (G().findFragmentById(R.id.content_wrapper) instanceof CommentsFragment) {
-            return (CommentsFragment) G().findFragmentById(R.id.content_wrapper);
+        if (getSupportFragmentManager().findFragmentById(R.id.content_wrapper) instanceof CommentsFragment) {
+            return (CommentsFragment) getSupportFragmentManager().findFragmentById(R.id.content_wrapper);
         }
 
         return null;

@@ -102,7 +102,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
 
     private DrawerFragment findDrawerFragment() {
         // A fragment under the "drawer" tag that is not a DrawerFragment counts as absent.
-        Fragment fragment = G().findFragmentByTag("drawer");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("drawer");
 
         if (fragment instanceof DrawerFragment) {
             return (DrawerFragment) fragment;
@@ -113,16 +113,16 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
 
     private MessagingFragment findMessagingFragment() {
         // The tag must match the one used in addMessagingFragment.
-        return (MessagingFragment) G().findFragmentByTag("messaging");
+        return (MessagingFragment) getSupportFragmentManager().findFragmentByTag("messaging");
     }
 
     private VerticalPostsFragment findPostsFragment() {
         // The tag must match addPostsFragment. onCreate adds posts only when this returns null.
-        return (VerticalPostsFragment) G().findFragmentByTag("posts");
+        return (VerticalPostsFragment) getSupportFragmentManager().findFragmentByTag("posts");
     }
 
     private TabbedCommentsFragment findTabbedCommentsFragment() {
-        Fragment fragment = G().findFragmentByTag("TabbedCommentsFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("TabbedCommentsFragment");
 
         if (fragment instanceof TabbedCommentsFragment) {
             return (TabbedCommentsFragment) fragment;
@@ -203,7 +203,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
     public void addDrawerFragment() {
         Logger.logDebugWithTag(logTag, "Adding DrawerFragment");
         // Uses the "drawer" tag that findDrawerFragment and removeDrawerFragment look up.
-        G().beginTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .s(R.id.start_panel, DrawerFragment.newInstance(), "drawer")
                 .j();
     }
@@ -217,7 +217,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
         MessagingFragment fragment = MessagingFragment.newInstance(selected);
         pendingMessagingSection = null;
 
-        G().beginTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .p(findPostsFragment())
                 .c(getContentWrapperId(), fragment, "messaging")
                 .t(this::expandAppBar)
@@ -228,14 +228,14 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
         Logger.logDebugWithTag(logTag, "Adding VerticalPostsFragment");
         // scheduleIntentHandling is reached only from here. When onCreate finds the posts fragment
         // already present, the launch intent's messaging extra is not checked there.
-        G().beginTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .c(getContentWrapperId(), BasePostsFragment.newInstanceWithToolbar(subreddit, true), "posts")
                 .t(this::scheduleIntentHandling)
                 .j();
     }
 
     public void addTabbedCommentsFragment() {
-        G().beginTransaction()
+        getSupportFragmentManager().beginTransaction()
                 .s(R.id.second_pane, new TabbedCommentsFragment(), "TabbedCommentsFragment")
                 .j();
     }
@@ -306,7 +306,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
                 addMessagingFragment();
             } else {
                 Logger.logDebugWithTag(logTag, "Showing MessagingFragment");
-                G().beginTransaction().p(findPostsFragment()).w(findMessagingFragment()).j();
+                getSupportFragmentManager().beginTransaction().p(findPostsFragment()).w(findMessagingFragment()).j();
             }
         }
 
@@ -362,7 +362,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
             findPostsFragment().scrollPostsToTop();
         } else {
             Logger.logDebugWithTag(logTag, "Showing VerticalPostsFragment");
-            G().beginTransaction().p(findMessagingFragment()).w(findPostsFragment()).j();
+            getSupportFragmentManager().beginTransaction().p(findMessagingFragment()).w(findPostsFragment()).j();
         }
     }
 
@@ -376,10 +376,10 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
     }
 
     public void removeDrawerFragment() {
-        Fragment fragment = G().findFragmentByTag("drawer");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("drawer");
         if (fragment instanceof DrawerFragment) {
             Logger.logDebugWithTag(logTag, "Removing DrawerFragment");
-            G().beginTransaction().q(fragment).j();
+            getSupportFragmentManager().beginTransaction().q(fragment).j();
         }
     }
 
@@ -397,10 +397,10 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
     }
 
     public void removeTabbedCommentsFragment() {
-        Fragment fragment = G().findFragmentByTag("TabbedCommentsFragment");
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("TabbedCommentsFragment");
 
         if (fragment instanceof TabbedCommentsFragment) {
-            G().beginTransaction().q(fragment)
+            getSupportFragmentManager().beginTransaction().q(fragment)
                     .j();
         }
     }
@@ -590,9 +590,9 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
     @Override
     public void recreate() {
         // Looked up by the class's simple name as its tag, then removed before recreating.
-        Fragment fragment = G().findFragmentByTag(ActionsBottomSheetFragment.class.getSimpleName());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(ActionsBottomSheetFragment.class.getSimpleName());
         if (fragment != null) {
-            G().beginTransaction().q(fragment).j();
+            getSupportFragmentManager().beginTransaction().q(fragment).j();
         }
 
         // Remove the drawer fragment if it's no longer useful

@@ -82,7 +82,7 @@ public class OnboardingActivity extends BaseMaterialActivity {
 
         // Preference screens shown inside the pages must redraw for the new dark mode; other
         // fragments are left alone.
-        for (Fragment f : G().getFragments()) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f instanceof BasePreferencesFragment) {
                 ((BasePreferencesFragment) f).onDarkModeChanged();
             }
@@ -174,7 +174,7 @@ public class OnboardingActivity extends BaseMaterialActivity {
     private void onBackClick(View view) {
         // Skipping from the first page
         if (pager.c() == 0) {
-            FragmentLauncher.startFragmentWithoutArgs(SkipOnboardingDialog.class, G());
+            FragmentLauncher.startFragmentWithoutArgs(SkipOnboardingDialog.class, getSupportFragmentManager());
         }
         // Back to previous page
         else {
@@ -208,7 +208,7 @@ public class OnboardingActivity extends BaseMaterialActivity {
             }
             // Already on the first page, offer to skip
             else {
-                FragmentLauncher.startFragmentWithoutArgs(SkipOnboardingDialog.class, G());
+                FragmentLauncher.startFragmentWithoutArgs(SkipOnboardingDialog.class, getSupportFragmentManager());
             }
             return true;
         } else {

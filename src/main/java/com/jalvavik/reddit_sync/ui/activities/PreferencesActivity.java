@@ -30,7 +30,7 @@ public class PreferencesActivity extends BaseMaterialDragActivity {
      * on the left.
      */
     private void addSearchPane() {
-        G().beginTransaction()
+        getSupportFragmentManager().beginTransaction()
            .r(
                    R.id.second_pane,
                    com.jalvavik.reddit_sync.ui.fragments.preferences.SearchPreferenceWrapperFragment.newInstance()
@@ -38,7 +38,7 @@ public class PreferencesActivity extends BaseMaterialDragActivity {
            .j();
 
         // No highlight pref for search
-        final Fragment f1 = G().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
+        final Fragment f1 = getSupportFragmentManager().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
         if (f1 instanceof com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment) {
             ((com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment)f1).setHighlight(null);
         }
@@ -59,12 +59,12 @@ public class PreferencesActivity extends BaseMaterialDragActivity {
 
         // Both panes redraw after a theme change. The instanceof checks also skip a pane that
         // holds no fragment, as on single-pane layouts.
-        final Fragment f1 = G().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
+        final Fragment f1 = getSupportFragmentManager().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
         if (f1 instanceof com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment) {
             ((com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment)f1).refreshContent();
         }
 
-        final Fragment f2 = G().findFragmentById(R.id.second_pane);
+        final Fragment f2 = getSupportFragmentManager().findFragmentById(R.id.second_pane);
         if (f2 instanceof com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment) {
             ((com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment)f2).refreshContent();
         }
@@ -94,7 +94,7 @@ public class PreferencesActivity extends BaseMaterialDragActivity {
                 Logger.logException(e);
             }
 
-            G().beginTransaction()
+            getSupportFragmentManager().beginTransaction()
                .r(
                        R.id.second_pane,
                        com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment.newInstance(
@@ -105,7 +105,7 @@ public class PreferencesActivity extends BaseMaterialDragActivity {
                .j();
 
             // The left list highlights a group by its number as a string; group 5 highlights "5".
-            final Fragment f1 = G().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
+            final Fragment f1 = getSupportFragmentManager().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
             if (f1 instanceof com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment) {
                 ((com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment)f1).setHighlight(Integer.toString(group));
             }
@@ -179,7 +179,7 @@ public class PreferencesActivity extends BaseMaterialDragActivity {
                     // left with GENERAL highlighted and opens GENERAL on the right.
                     String empty = Integer.toString(getResources().getInteger(R.integer.GENERAL));
 
-                    G().beginTransaction().b(
+                    getSupportFragmentManager().beginTransaction().b(
                             com.reddit.indicatorfastscroll.R.id.content,
                             com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment.newInstance(
                                     this.getResources().getInteger(R.integer.ROOT),
@@ -193,7 +193,7 @@ public class PreferencesActivity extends BaseMaterialDragActivity {
                     String empty = Integer.toString(mode);
                     // In two-pane layout the intent's highlight is not used; the right pane opens
                     // the group without one.
-                    G().beginTransaction().b(
+                    getSupportFragmentManager().beginTransaction().b(
                             com.reddit.indicatorfastscroll.R.id.content,
                             com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment.newInstance(
                                     this.getResources().getInteger(R.integer.ROOT),
@@ -205,7 +205,7 @@ public class PreferencesActivity extends BaseMaterialDragActivity {
                 }
             } else {
                 // Single pane: the requested group fills the screen with the intent's highlight.
-                G().beginTransaction().b(
+                getSupportFragmentManager().beginTransaction().b(
                         com.reddit.indicatorfastscroll.R.id.content,
                         com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment.newInstance(
                                 mode,

@@ -20,7 +20,7 @@ public class PreferencesSearchActivity extends BaseMaterialDragActivity {
         super.applyAllTheming();
 
         // Previous results are dropped after a theme change.
-        final Fragment f1 = G().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
+        final Fragment f1 = getSupportFragmentManager().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
         if (f1 instanceof com.jalvavik.reddit_sync.ui.fragments.preferences.SearchPreferenceWrapperFragment) {
             ((com.jalvavik.reddit_sync.ui.fragments.preferences.SearchPreferenceWrapperFragment)f1).clearSearchResults();
         }

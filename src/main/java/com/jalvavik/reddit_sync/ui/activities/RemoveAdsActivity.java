@@ -154,7 +154,7 @@ public class RemoveAdsActivity extends BaseMaterialActivity implements Purchases
             } else if (billingResult.b() == 7) {
                 FragmentLauncher.startFragmentWithoutArgs(
                         RestorePurchaseDialog.class,
-                        G()
+                        getSupportFragmentManager()
                 );
             } else {
                 finishWithError("Error removing ads: " + billingResult.b());

@@ -34,7 +34,7 @@ public class SubmitActivity extends BaseMaterialActivity {
      * present.
      */
     private void onNavigateUpClick(final View view) {
-        Fragment f = G().findFragmentById(R.id.content_wrapper);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.content_wrapper);
         if (f instanceof SubmitFragment) {
             if (!((SubmitFragment)f).isPostValid()) {
                 return;
@@ -70,7 +70,7 @@ public class SubmitActivity extends BaseMaterialActivity {
     }
 
     private void submitPost() {
-        final Fragment f = G().findFragmentById(R.id.content_wrapper);
+        final Fragment f = getSupportFragmentManager().findFragmentById(R.id.content_wrapper);
         if (f != null && f instanceof SubmitFragment) {
             ((SubmitFragment)f).validateAndSubmit();
         }
@@ -122,7 +122,7 @@ public class SubmitActivity extends BaseMaterialActivity {
 
         // Only on first creation; otherwise the restored fragment is kept.
         if (savedInstanceState == null) {
-            final FragmentTransaction t = G().beginTransaction();
+            final FragmentTransaction t = getSupportFragmentManager().beginTransaction();
             // The image flag is true only for an image share that supplied a link.
             final Fragment f = SubmitFragment.newInstance(
                     submitType,
@@ -144,7 +144,7 @@ public class SubmitActivity extends BaseMaterialActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        Fragment f = G().findFragmentById(R.id.content_wrapper);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.content_wrapper);
 
         // Back is always consumed while a SubmitFragment is shown; the screen closes only for a
         // valid post.

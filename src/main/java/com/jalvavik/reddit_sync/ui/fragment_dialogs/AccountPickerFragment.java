@@ -234,7 +234,7 @@ public class AccountPickerFragment extends BaseDialogFragment {
 
     @OnClick
     public void onAddAccountClicked() {
-        OAuthLoginFragment.newInstance().K3(getActivity().G(), null);
+        OAuthLoginFragment.newInstance().K3(getActivity().getSupportFragmentManager(), null);
         w3();
     }
 

@@ -337,7 +337,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
 
         // Any exception from K3 is logged rather than thrown to the caller.
         try {
-            ipdf.K3(((BaseActivity) context).G(), TAG);
+            ipdf.K3(((BaseActivity) context).getSupportFragmentManager(), TAG);
         } catch (Exception e) {
             CrashlyticsLogger.logException(e);
             Logger.logException(e);

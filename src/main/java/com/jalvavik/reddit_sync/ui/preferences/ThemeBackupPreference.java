@@ -64,7 +64,7 @@ public class ThemeBackupPreference extends Preference {
      * The context must be a PreferencesActivity, or this cast throws ClassCastException.
      */
     private FragmentManager getFragmentManager() {
-        return ((PreferencesActivity) getContext()).u();
+        return ((PreferencesActivity) getContext()).getSupportFragmentManager();
     }
 
     private void showSaveDialog(View anchor) {

@@ -45,7 +45,7 @@ public class CustomWebView extends WebView {
                     MarkdownFormatter.share(getContext(), hitTestResult.getExtra(), hitTestResult.getExtra());
                 } else if (item.getItemId() == 3) {
                     // getContext() must be a BaseActivity here, or this cast throws.
-                    DownloadMediaJob.startDownload(((BaseActivity) getContext()).u(), null, null, hitTestResult.getExtra(), 1);
+                    DownloadMediaJob.startDownload(((BaseActivity) getContext()).getSupportFragmentManager(), null, null, hitTestResult.getExtra(), 1);
                 }
                 return true;
             }

@@ -272,7 +272,7 @@ public class MultiImageActivity extends AbstractImageActivity {
                 }
             }
 
-            androidx.fragment.app.FragmentTransaction transaction = G().beginTransaction();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
             // SparseArray valueAt and removeAt take indexes, so every live page is reached
             // whatever its position. The null check guards before queuing the removal.
@@ -310,7 +310,7 @@ public class MultiImageActivity extends AbstractImageActivity {
         } else if (item.getItemId() == R.id.menu_download) {
             if (mViewPager != null && pagerAdapter != null) {
                 // Every url is joined with commas, for example three urls give "a,b,c".
-                FragmentLauncher.startFragment(AlbumDownloadDialog.class, G(), AlbumDownloadDialog.createAlbumArguments(getUrlTitle(), getSubreddit(), StringUtils.join(urls, ",")));
+                FragmentLauncher.startFragment(AlbumDownloadDialog.class, getSupportFragmentManager(), AlbumDownloadDialog.createAlbumArguments(getUrlTitle(), getSubreddit(), StringUtils.join(urls, ",")));
             }
             return true;
         }
@@ -562,7 +562,7 @@ public class MultiImageActivity extends AbstractImageActivity {
     private void setUpPager() {
         // Reached from network callbacks, so it bails out without touching views once the activity
         // is finishing or finished.
-        if (G() == null) {
+        if (getSupportFragmentManager() == null) {
             return;
         }
 
@@ -574,7 +574,7 @@ public class MultiImageActivity extends AbstractImageActivity {
             return;
         }
 
-        if (G() == null) {
+        if (getSupportFragmentManager() == null) {
             return;
         }
 
@@ -589,7 +589,7 @@ public class MultiImageActivity extends AbstractImageActivity {
         mViewPager.V(1);
 
         // Create the adapter
-        pagerAdapter = new ImagePagerAdapter(G());
+        pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager());
         mViewPager.Q(pagerAdapter);
 
         mViewPager.W(new ViewPager.OnPageChangeListener() {
