@@ -86,18 +86,8 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
     public FragmentTransaction runOnCommit(Runnable r) { mRunOnCommit.add(r); return this; }
 
     // shortened names, from the callers' builds
-    public FragmentTransaction b(int containerId, Fragment f) { return add(containerId, f); }
     public FragmentTransaction c(int containerId, Fragment f, String tag) { return add(containerId, f, tag); }
-    public FragmentTransaction r(int containerId, Fragment f) { return replace(containerId, f); }
-    public FragmentTransaction s(int containerId, Fragment f, String tag) { return replace(containerId, f, tag); }
-    public FragmentTransaction q(Fragment f) { return remove(f); }
-    public FragmentTransaction p(Fragment f) { return hide(f); }
-    public FragmentTransaction w(Fragment f) { return show(f); }
-    public FragmentTransaction a(Fragment f) { return attach(f); }
-    public FragmentTransaction t(Runnable r) { return runOnCommit(r); }
-    public int j() { return commit(); }
     public int c() { return commit(); }
-    public int k() { return commitAllowingStateLoss(); }
 
     void run() {
         FragmentManager fm = mManager;

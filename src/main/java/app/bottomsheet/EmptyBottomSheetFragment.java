@@ -23,7 +23,7 @@ public class EmptyBottomSheetFragment extends SheetFragmentBase {
         if (fragmentManager != null) {
             Fragment fragment = fragmentManager.findFragmentByTag(EmptyBottomSheetFragment.class.getSimpleName());
             if (fragment instanceof EmptyBottomSheetFragment) {
-                fragmentManager.beginTransaction().q(fragment).j();
+                fragmentManager.beginTransaction().remove(fragment).commit();
             }
         }
     }
@@ -39,6 +39,6 @@ public class EmptyBottomSheetFragment extends SheetFragmentBase {
         // Runs after super so the sheet's views exist. An AboutFragment built from getAuthor() and
         // false then fills the container.
         getChildFragmentManager().beginTransaction()
-            .r(R.id.fragment_bottomsheet_empty_container, AboutFragment.newInstance(getAuthor(), false)).j();
+            .replace(R.id.fragment_bottomsheet_empty_container, AboutFragment.newInstance(getAuthor(), false)).commit();
     }
 }

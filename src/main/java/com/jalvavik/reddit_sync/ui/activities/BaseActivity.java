@@ -171,7 +171,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (fragment instanceof ImagePeekDialogFragment) {
                     ((ImagePeekDialogFragment) fragment).handleTapAt(event.getX(), event.getY());
                 }
-                getSupportFragmentManager().beginTransaction().q(fragment).j();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             }
 
             // Consume the touch event so the views below don't receive it

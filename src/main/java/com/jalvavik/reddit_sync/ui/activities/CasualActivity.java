@@ -231,10 +231,10 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .p(getPostsFragment())
+                .hide(getPostsFragment())
                 .c(getContentId(), messagingFragment, "messaging")
-                .t(this::expandAppBar)
-                .j();
+                .runOnCommit(this::expandAppBar)
+                .commit();
     }
 
     /**
@@ -247,7 +247,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
         getSupportFragmentManager()
                 .beginTransaction()
                 .c(getContentId(), BasePostsFragment.newInstanceWithToolbar(subreddit, true), "posts")
-                .j();
+                .commit();
     }
 
     /**
@@ -256,8 +256,8 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
     public void addCommentsFragment() {
         getSupportFragmentManager()
                 .beginTransaction()
-                .s(R.id.second_pane, new TabbedCommentsFragment(), "TabbedCommentsFragment")
-                .j();
+                .replace(R.id.second_pane, new TabbedCommentsFragment(), "TabbedCommentsFragment")
+                .commit();
     }
 
     /**
@@ -325,7 +325,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("TabbedCommentsFragment");
 
         if (fragment instanceof TabbedCommentsFragment) {
-            getSupportFragmentManager().beginTransaction().q(fragment).j();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -360,9 +360,9 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
             Logger.logDebugWithTag("BaseActivity", "Showing MessagingFragment");
 
             getSupportFragmentManager().beginTransaction()
-                    .p(getPostsFragment())
-                    .w(getMessagingFragment())
-                    .j();
+                    .hide(getPostsFragment())
+                    .show(getMessagingFragment())
+                    .commit();
         }
 
         return true;
@@ -425,9 +425,9 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
             // Switch to the posts list
             getSupportFragmentManager()
                     .beginTransaction()
-                    .p(getMessagingFragment())
-                    .w(getPostsFragment())
-                    .j();
+                    .hide(getMessagingFragment())
+                    .show(getPostsFragment())
+                    .commit();
         }
     }
 
@@ -513,7 +513,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
         // Dismiss the actions bottom sheet if it is showing
         final Fragment fragment = getSupportFragmentManager().findFragmentByTag(ActionsBottomSheetFragment.class.getSimpleName());
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().q(fragment).j();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
 
         // Two-pane layouts always reset navigation. Single-pane layouts reset only without a

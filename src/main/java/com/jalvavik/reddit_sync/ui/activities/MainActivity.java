@@ -204,8 +204,8 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
         Logger.logDebugWithTag(logTag, "Adding DrawerFragment");
         // Uses the "drawer" tag that findDrawerFragment and removeDrawerFragment look up.
         getSupportFragmentManager().beginTransaction()
-                .s(R.id.start_panel, DrawerFragment.newInstance(), "drawer")
-                .j();
+                .replace(R.id.start_panel, DrawerFragment.newInstance(), "drawer")
+                .commit();
     }
 
     public void addMessagingFragment() {
@@ -218,10 +218,10 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
         pendingMessagingSection = null;
 
         getSupportFragmentManager().beginTransaction()
-                .p(findPostsFragment())
+                .hide(findPostsFragment())
                 .c(getContentWrapperId(), fragment, "messaging")
-                .t(this::expandAppBar)
-                .j();
+                .runOnCommit(this::expandAppBar)
+                .commit();
     }
 
     public void addPostsFragment(String subreddit) {
@@ -230,14 +230,14 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
         // already present, the launch intent's messaging extra is not checked there.
         getSupportFragmentManager().beginTransaction()
                 .c(getContentWrapperId(), BasePostsFragment.newInstanceWithToolbar(subreddit, true), "posts")
-                .t(this::scheduleIntentHandling)
-                .j();
+                .runOnCommit(this::scheduleIntentHandling)
+                .commit();
     }
 
     public void addTabbedCommentsFragment() {
         getSupportFragmentManager().beginTransaction()
-                .s(R.id.second_pane, new TabbedCommentsFragment(), "TabbedCommentsFragment")
-                .j();
+                .replace(R.id.second_pane, new TabbedCommentsFragment(), "TabbedCommentsFragment")
+                .commit();
     }
 
     /**
@@ -306,7 +306,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
                 addMessagingFragment();
             } else {
                 Logger.logDebugWithTag(logTag, "Showing MessagingFragment");
-                getSupportFragmentManager().beginTransaction().p(findPostsFragment()).w(findMessagingFragment()).j();
+                getSupportFragmentManager().beginTransaction().hide(findPostsFragment()).show(findMessagingFragment()).commit();
             }
         }
 
@@ -362,7 +362,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
             findPostsFragment().scrollPostsToTop();
         } else {
             Logger.logDebugWithTag(logTag, "Showing VerticalPostsFragment");
-            getSupportFragmentManager().beginTransaction().p(findMessagingFragment()).w(findPostsFragment()).j();
+            getSupportFragmentManager().beginTransaction().hide(findMessagingFragment()).show(findPostsFragment()).commit();
         }
     }
 
@@ -379,7 +379,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("drawer");
         if (fragment instanceof DrawerFragment) {
             Logger.logDebugWithTag(logTag, "Removing DrawerFragment");
-            getSupportFragmentManager().beginTransaction().q(fragment).j();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -400,8 +400,8 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
         Fragment fragment = getSupportFragmentManager().findFragmentByTag("TabbedCommentsFragment");
 
         if (fragment instanceof TabbedCommentsFragment) {
-            getSupportFragmentManager().beginTransaction().q(fragment)
-                    .j();
+            getSupportFragmentManager().beginTransaction().remove(fragment)
+                    .commit();
         }
     }
 
@@ -592,7 +592,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
         // Looked up by the class's simple name as its tag, then removed before recreating.
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(ActionsBottomSheetFragment.class.getSimpleName());
         if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().q(fragment).j();
+            getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
 
         // Remove the drawer fragment if it's no longer useful

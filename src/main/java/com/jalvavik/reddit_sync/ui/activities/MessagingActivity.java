@@ -58,7 +58,7 @@ public class MessagingActivity extends BaseMaterialDragActivity {
             int section = getIntent().getIntExtra("section", 0);
             MessagingFragment fragment = MessagingFragment.newInstance(section);
 
-            getSupportFragmentManager().beginTransaction().b(R.id.content_wrapper, fragment).j();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_wrapper, fragment).commit();
         }
     }
 }

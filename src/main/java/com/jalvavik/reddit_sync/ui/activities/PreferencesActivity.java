@@ -31,11 +31,11 @@ public class PreferencesActivity extends BaseMaterialDragActivity {
      */
     private void addSearchPane() {
         getSupportFragmentManager().beginTransaction()
-           .r(
+           .replace(
                    R.id.second_pane,
                    com.jalvavik.reddit_sync.ui.fragments.preferences.SearchPreferenceWrapperFragment.newInstance()
            )
-           .j();
+           .commit();
 
         // No highlight pref for search
         final Fragment f1 = getSupportFragmentManager().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
@@ -95,14 +95,14 @@ public class PreferencesActivity extends BaseMaterialDragActivity {
             }
 
             getSupportFragmentManager().beginTransaction()
-               .r(
+               .replace(
                        R.id.second_pane,
                        com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment.newInstance(
                                group,
                                pref
                        )
                )
-               .j();
+               .commit();
 
             // The left list highlights a group by its number as a string; group 5 highlights "5".
             final Fragment f1 = getSupportFragmentManager().findFragmentById(com.reddit.indicatorfastscroll.R.id.content);
@@ -179,13 +179,13 @@ public class PreferencesActivity extends BaseMaterialDragActivity {
                     // left with GENERAL highlighted and opens GENERAL on the right.
                     String empty = Integer.toString(getResources().getInteger(R.integer.GENERAL));
 
-                    getSupportFragmentManager().beginTransaction().b(
+                    getSupportFragmentManager().beginTransaction().add(
                             com.reddit.indicatorfastscroll.R.id.content,
                             com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment.newInstance(
                                     this.getResources().getInteger(R.integer.ROOT),
                                     empty
                             )
-                    ).j();
+                    ).commit();
 
                     openPreference(getResources().getInteger(R.integer.GENERAL));
                 } else {
@@ -193,25 +193,25 @@ public class PreferencesActivity extends BaseMaterialDragActivity {
                     String empty = Integer.toString(mode);
                     // In two-pane layout the intent's highlight is not used; the right pane opens
                     // the group without one.
-                    getSupportFragmentManager().beginTransaction().b(
+                    getSupportFragmentManager().beginTransaction().add(
                             com.reddit.indicatorfastscroll.R.id.content,
                             com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment.newInstance(
                                     this.getResources().getInteger(R.integer.ROOT),
                                     empty
                             )
-                    ).j();
+                    ).commit();
 
                     openPreference(mode);
                 }
             } else {
                 // Single pane: the requested group fills the screen with the intent's highlight.
-                getSupportFragmentManager().beginTransaction().b(
+                getSupportFragmentManager().beginTransaction().add(
                         com.reddit.indicatorfastscroll.R.id.content,
                         com.jalvavik.reddit_sync.ui.fragments.preferences.PreferenceWrapperFragment.newInstance(
                                 mode,
                                 highlight
                         )
-                ).j();
+                ).commit();
             }
         }
     }

@@ -132,8 +132,8 @@ public class SubmitActivity extends BaseMaterialActivity {
                     title,
                     defaultText
             );
-            t.b(R.id.content_wrapper, f);
-            t.j();
+            t.add(R.id.content_wrapper, f);
+            t.commit();
         }
     }
 

@@ -92,7 +92,7 @@ public class TabbedCommentsFragment extends RedditFragment {
         Logger.logDebugWithTag("TabbedCommentsFragment", "Adding comments fragment: " + fragment);
         getChildFragmentManager().beginTransaction()
             .c(R.id.tabbed_comments_content, fragment, post.getId())
-            .j();
+            .commit();
     }
 
     private boolean hasCommentsFragment(Post post) {
@@ -114,10 +114,10 @@ public class TabbedCommentsFragment extends RedditFragment {
             CommentsFragment fragmentToHide = (CommentsFragment) fm.findFragmentByTag((String) chip.getTag());
             Logger.logDebugWithTag("TabbedCommentsFragment", "Hiding: " + fragmentToHide);
 
-            transaction.p(fragmentToHide);
+            transaction.hide(fragmentToHide);
         }
 
-        transaction.j();
+        transaction.commit();
     }
 
     private boolean isAnyChipSelected() {
@@ -168,10 +168,10 @@ public class TabbedCommentsFragment extends RedditFragment {
             CommentsFragment fragmentToHide = (CommentsFragment) fm.findFragmentByTag((String) chip.getTag());
             Logger.logDebugWithTag("TabbedCommentsFragment", "Hiding: " + fragmentToHide);
 
-            transaction.q(fragmentToHide);
+            transaction.remove(fragmentToHide);
         }
 
-        transaction.k();
+        transaction.commitAllowingStateLoss();
 
         chipWrapper.removeAllViews();
     }
@@ -181,8 +181,8 @@ public class TabbedCommentsFragment extends RedditFragment {
         final CommentsFragment fragment = (CommentsFragment) fm.findFragmentByTag(tag);
         Logger.logDebugWithTag("TabbedCommentsFragment", "Removing comments fragment: " + fragment);
         fm.beginTransaction()
-          .q(fragment)
-          .j();
+          .remove(fragment)
+          .commit();
     }
 
     /**
@@ -222,8 +222,8 @@ public class TabbedCommentsFragment extends RedditFragment {
         final CommentsFragment fragment = (CommentsFragment) fm.findFragmentByTag(tag);
         Logger.logDebugWithTag("TabbedCommentsFragment", "Showing comments fragment: " + fragment);
         fm.beginTransaction()
-          .w(fragment)
-          .j();
+          .show(fragment)
+          .commit();
     }
 
     /**

@@ -284,12 +284,12 @@ public class MultiImageActivity extends AbstractImageActivity {
                 Logger.logDebugWithTag("MultiImageActivity", "Removing: " + f);
                 fragments.removeAt(i);
                 if (f != null) {
-                    transaction.q(f);
+                    transaction.remove(f);
                 }
             }
 
             // All removals are committed together in one transaction.
-            transaction.j();
+            transaction.commit();
         }
     }
 

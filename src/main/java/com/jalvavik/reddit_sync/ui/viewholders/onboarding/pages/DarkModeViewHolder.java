@@ -37,7 +37,7 @@ public class DarkModeViewHolder extends AbstractOnboardingViewHolder {
                 // again.
                 itemView.findViewById(R.id.dark_content).getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                FragmentHelper.getFragmentManager(itemView.getContext()).beginTransaction().r(R.id.dark_content, DarkModePreferencesFragment.newInstance(null)).j();
+                FragmentHelper.getFragmentManager(itemView.getContext()).beginTransaction().replace(R.id.dark_content, DarkModePreferencesFragment.newInstance(null)).commit();
             }
         });
     }

@@ -57,7 +57,7 @@ public class PurchasesViewHolder extends AbstractOnboardingViewHolder {
                 // fragment is placed only once.
                 itemView.findViewById(getFragmentId()).getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                FragmentHelper.getFragmentManager(itemView.getContext()).beginTransaction().r(getFragmentId(), PurchasesPreferencesFragment.newInstance(null)).j();
+                FragmentHelper.getFragmentManager(itemView.getContext()).beginTransaction().replace(getFragmentId(), PurchasesPreferencesFragment.newInstance(null)).commit();
             }
         });
     }

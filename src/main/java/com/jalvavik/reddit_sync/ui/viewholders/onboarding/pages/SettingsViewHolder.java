@@ -51,7 +51,7 @@ public class SettingsViewHolder extends AbstractOnboardingViewHolder {
 
                 // The id must match the container observed above, since the fragment goes into
                 // that view.
-                FragmentHelper.getFragmentManager(itemView.getContext()).beginTransaction().r(R.id.settings_content, GeneralSettingsFragment.newInstance(null)).j();
+                FragmentHelper.getFragmentManager(itemView.getContext()).beginTransaction().replace(R.id.settings_content, GeneralSettingsFragment.newInstance(null)).commit();
             }
         });
     }

@@ -51,7 +51,7 @@ public class TabletViewHolder extends AbstractOnboardingViewHolder {
 
                 // Uses the same id as the observed container, so the fragment lands in the view
                 // whose layout triggered this.
-                FragmentHelper.getFragmentManager(itemView.getContext()).beginTransaction().r(R.id.tablet_content, TabletPreferencesFragment.newInstance(null)).j();
+                FragmentHelper.getFragmentManager(itemView.getContext()).beginTransaction().replace(R.id.tablet_content, TabletPreferencesFragment.newInstance(null)).commit();
             }
         });
     }
