@@ -29,6 +29,6 @@ public class BackupOptionSheet extends AbstractDeviceAlertDialogBottomSheet {
     @Override
     public void onPositiveAction() {
         FragmentLauncher.startFragmentWithoutArgs(CloudBackupSheet.class, getParentFragmentManager());
-        w3();
+        dismiss();
     }
 }

@@ -130,12 +130,12 @@ public class CloudBackupSheet extends AbstractProgressDialogBottomSheet {
     private void onBackupSuccess() {
         // BackupCompletedEvent is posted only on success.
         BusProvider.getInstance().post(new BackupCompletedEvent());
-        w3();
+        dismiss();
         ToastUtils.showLoggedToast("Backup complete");
     }
 
     private void onBackupFailure() {
-        w3();
+        dismiss();
         ToastUtils.showLoggedToast("Error making backup");
     }
 }

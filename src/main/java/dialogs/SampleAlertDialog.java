@@ -14,7 +14,7 @@ public class SampleAlertDialog extends AbstractAlertDialogBottomSheet {
      * Passes the simple class name as the tag.
      */
     public static void show(FragmentManager fragmentManager) {
-        new SampleAlertDialog().K3(
+        new SampleAlertDialog().show(
                 fragmentManager,
                 SampleAlertDialog.class.getSimpleName()
         );
@@ -28,7 +28,7 @@ public class SampleAlertDialog extends AbstractAlertDialogBottomSheet {
     @Override
     public void onPositiveAction() {
         ToastUtils.showToastText(requireContext(), "Positive");
-        w3();
+        dismiss();
     }
 
     @Override

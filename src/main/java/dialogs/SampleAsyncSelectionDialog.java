@@ -12,7 +12,7 @@ import app.ui.ToastUtils;
  */
 public class SampleAsyncSelectionDialog extends AbstractSelectionDialogBottomSheet {
     public static void show(FragmentManager fragmentManager) {
-        new SampleAsyncSelectionDialog().K3(
+        new SampleAsyncSelectionDialog().show(
                 fragmentManager,
                 SampleAsyncSelectionDialog.class.getSimpleName()
         );
@@ -31,7 +31,7 @@ public class SampleAsyncSelectionDialog extends AbstractSelectionDialogBottomShe
     @Override
     public void onItemClick(Item clicked) {
         ToastUtils.showToastText(getActivity(), clicked.toString());
-        w3();
+        dismiss();
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.ui.ToastUtils;
  */
 public class SampleInputDialog extends AbstractInputDialogBottomSheet {
     public static void show(FragmentManager fragmentManager) {
-        new SampleInputDialog().K3(fragmentManager, SampleInputDialog.class.getSimpleName());
+        new SampleInputDialog().show(fragmentManager, SampleInputDialog.class.getSimpleName());
     }
 
     @Override
@@ -32,6 +32,6 @@ public class SampleInputDialog extends AbstractInputDialogBottomSheet {
     @Override
     public void showMessage(String string) {
         ToastUtils.showToastText(requireContext(), "Positive: " + string);
-        w3();
+        dismiss();
     }
 }

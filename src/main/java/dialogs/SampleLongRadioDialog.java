@@ -11,7 +11,7 @@ import app.ui.ToastUtils;
  */
 public class SampleLongRadioDialog extends AbstractRadioSelectionDialogBottomSheet {
     public static void show(FragmentManager fragmentManager) {
-        new SampleLongRadioDialog().K3(fragmentManager, SampleLongRadioDialog.class.getSimpleName());
+        new SampleLongRadioDialog().show(fragmentManager, SampleLongRadioDialog.class.getSimpleName());
     }
 
     @Override
@@ -57,12 +57,12 @@ public class SampleLongRadioDialog extends AbstractRadioSelectionDialogBottomShe
     @Override
     public void onPositiveAction() {
         ToastUtils.showLoggedToast("Selected");
-        w3();
+        dismiss();
     }
 
     @Override
     public void onNegativeAction() {
         ToastUtils.showLoggedToast("Negative");
-        w3();
+        dismiss();
     }
 }

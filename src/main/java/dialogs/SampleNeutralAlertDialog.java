@@ -11,7 +11,7 @@ import app.ui.ToastUtils;
  */
 public class SampleNeutralAlertDialog extends AbstractAlertDialogBottomSheet {
     public static void show(FragmentManager fragmentManager) {
-        new SampleNeutralAlertDialog().K3(
+        new SampleNeutralAlertDialog().show(
             fragmentManager,
             SampleNeutralAlertDialog.class.getSimpleName()
         );
@@ -25,7 +25,7 @@ public class SampleNeutralAlertDialog extends AbstractAlertDialogBottomSheet {
     @Override
     public void onPositiveAction() {
         ToastUtils.showToastText(requireContext(), "Positive");
-        w3();
+        dismiss();
     }
 
     @Override
@@ -46,6 +46,6 @@ public class SampleNeutralAlertDialog extends AbstractAlertDialogBottomSheet {
     @Override
     public void onSecondaryAction() {
         ToastUtils.showToastText(requireContext(), "Neutral");
-        w3();
+        dismiss();
     }
 }

@@ -9,7 +9,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base
  */
 public class SampleProgressDialog extends AbstractProgressDialogBottomSheet {
     public static void show(FragmentManager fragmentManager) {
-        new SampleProgressDialog().K3(fragmentManager, SampleProgressDialog.class.getSimpleName());
+        new SampleProgressDialog().show(fragmentManager, SampleProgressDialog.class.getSimpleName());
     }
 
     @Override

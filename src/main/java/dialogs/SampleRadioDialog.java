@@ -12,7 +12,7 @@ import app.ui.ToastUtils;
  */
 public class SampleRadioDialog extends AbstractRadioSelectionDialogBottomSheet {
     public static void show(FragmentManager fragmentManager) {
-        new SampleRadioDialog().K3(fragmentManager, SampleRadioDialog.class.getSimpleName());
+        new SampleRadioDialog().show(fragmentManager, SampleRadioDialog.class.getSimpleName());
     }
 
     @Override
@@ -69,13 +69,13 @@ public class SampleRadioDialog extends AbstractRadioSelectionDialogBottomSheet {
     @Override
     public void onPositiveAction() {
         ToastUtils.showLoggedToast("Positive");
-        w3();
+        dismiss();
     }
 
     @Override
     public void onNegativeAction() {
         ToastUtils.showLoggedToast("Negative");
-        w3();
+        dismiss();
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.ui.ToastUtils;
  */
 public class SampleSelectionDialog extends AbstractSelectionDialogBottomSheet {
     public static void show(FragmentManager fragmentManager) {
-        new SampleSelectionDialog().K3(fragmentManager, SampleSelectionDialog.class.getSimpleName());
+        new SampleSelectionDialog().show(fragmentManager, SampleSelectionDialog.class.getSimpleName());
     }
 
     @Override
@@ -24,7 +24,7 @@ public class SampleSelectionDialog extends AbstractSelectionDialogBottomSheet {
     @Override
     public void onItemClick(Item clicked) {
         ToastUtils.showToastText(getActivity(), clicked.toString());
-        w3();
+        dismiss();
     }
 
     @Override

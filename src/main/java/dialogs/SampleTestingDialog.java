@@ -46,11 +46,11 @@ public class SampleTestingDialog extends AbstractAlertDialogBottomSheet {
     @Override
     public void onPositiveAction() {
         ToastUtils.showToastText(requireContext(), "TODO");
-        w3();
+        dismiss();
     }
 
     public static void show(FragmentManager fragmentManager) {
-        new SampleTestingDialog().K3(
+        new SampleTestingDialog().show(
             fragmentManager,
             SampleTestingDialog.class.getSimpleName()
         );

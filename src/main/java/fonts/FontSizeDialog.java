@@ -157,6 +157,6 @@ public class FontSizeDialog extends AbstractRadioSelectionDialogBottomSheet {
         if (preference.findPreference(ViewTypePreviewPreference.TAG) instanceof ViewTypePreviewPreference) {
             ((ViewTypePreviewPreference) preference.findPreference(ViewTypePreviewPreference.TAG)).bindPreviewHolder();
         }
-        w3();
+        dismiss();
     }
 }

@@ -53,12 +53,12 @@ public class TypeSettingsDialog extends AbstractSelectionDialogBottomSheet {
             TypefaceDialog typefaceDialog = TypefaceDialog.newInstance(typefaceKey);
             typefaceDialog.setTargetFragment(getTargetFragment(), 0);
             // Both sub-dialogs are shown with the same tag, so they go through the same steps.
-            typefaceDialog.K3(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
+            typefaceDialog.show(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
         } else if (item.equals(sizeItem)) {
             FontSizeDialog fontSizeDialog = FontSizeDialog.newInstance(sizeKey);
             fontSizeDialog.setTargetFragment(getTargetFragment(), 0);
-            fontSizeDialog.K3(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
+            fontSizeDialog.show(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
         }
-        w3();
+        dismiss();
     }
 }

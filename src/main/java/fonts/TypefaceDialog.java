@@ -129,6 +129,6 @@ public class TypefaceDialog extends AbstractRadioSelectionDialogBottomSheet {
         if (preference.findPreference(ViewTypePreviewPreference.TAG) instanceof ViewTypePreviewPreference) {
             ((ViewTypePreviewPreference) preference.findPreference(ViewTypePreviewPreference.TAG)).bindPreviewHolder();
         }
-        w3();
+        dismiss();
     }
 }

@@ -28,7 +28,7 @@ public class LanguageSelectBottomSheet extends AbstractSelectionDialogBottomShee
         String selected_language = (String) item.payload;
         FragmentLauncher.startFragment(TranslatePostBottomSheet.class, getParentFragmentManager(), TranslatePostBottomSheet.createArguments(getPost(), selected_language));
         ToastUtils.showToastText(getActivity(), item.toString());
-        w3();
+        dismiss();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class TranslateAllBottomSheet extends AbstractProgressDialogBottomSheet {
             // translated text.
             RedditApplication.getContext().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
 
-            w3();
+            dismiss();
         }
     }
 
@@ -87,7 +87,7 @@ public class TranslateAllBottomSheet extends AbstractProgressDialogBottomSheet {
             requireView().postDelayed(new MessageRunnable(this, message), 200);
         } catch (Exception e) {
             try {
-                w3();
+                dismiss();
             } catch (Exception e1) {
                 Logger.logException(e1);
             }
@@ -282,7 +282,7 @@ public class TranslateAllBottomSheet extends AbstractProgressDialogBottomSheet {
 
     private void showErrorAndDismiss(String message) {
         ToastUtils.showLoggedToast(message);
-        w3();
+        dismiss();
     }
 
     @Override

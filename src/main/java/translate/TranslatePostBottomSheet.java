@@ -137,7 +137,7 @@ public class TranslatePostBottomSheet extends AbstractProgressDialogBottomSheet 
         // Set up the loaders to update automatically
         RedditApplication.getContext().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
 
-        w3();
+        dismiss();
     }
 
     private void saveTranslatedSelftext(String language, String translatedText) {
@@ -152,7 +152,7 @@ public class TranslatePostBottomSheet extends AbstractProgressDialogBottomSheet 
         // Set up the loaders to update automatically
         RedditApplication.getContext().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
 
-        w3();
+        dismiss();
     }
 
     public static void showErrorNow(TranslatePostBottomSheet owner, String message) {
@@ -181,7 +181,7 @@ public class TranslatePostBottomSheet extends AbstractProgressDialogBottomSheet 
 
     private void showMessageAndDismiss(String message) {
         ToastUtils.showLoggedToast(message);
-        w3();
+        dismiss();
     }
 
     /**
@@ -194,7 +194,7 @@ public class TranslatePostBottomSheet extends AbstractProgressDialogBottomSheet 
             requireView().postDelayed(new DelayedMessageRunnable(this, message), 200);
         } catch (Exception e) {
             try {
-                w3();
+                dismiss();
             } catch (Exception e1) {
                 Logger.logException(e1);
             }
@@ -241,7 +241,7 @@ public class TranslatePostBottomSheet extends AbstractProgressDialogBottomSheet 
                                 if (s.equals("und")) {
                                     ToastUtils.showLoggedToast("Could not detect language");
                                     FragmentLauncher.startPostFragmentWithPost(LanguageSelectBottomSheet.class, getParentFragmentManager(), getPost());
-                                    w3();
+                                    dismiss();
                                 } else if (s.equals("en")) {
                                     showError("Language detected was already English");
                                 } else {

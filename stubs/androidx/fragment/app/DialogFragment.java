@@ -56,15 +56,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
 
     public void dismiss() { dismissInternal(false); }
     public void dismissAllowingStateLoss() { dismissInternal(true); }
-    public void w3() { dismiss(); }
     public void v3() { dismiss(); }
-    public void u3() { dismiss(); }
-    public void W2() { dismiss(); }
-    public void X2() { dismissAllowingStateLoss(); }
-    public void n3() { dismiss(); }
-    public void K3(FragmentManager manager, String tag) { show(manager, tag); }
-    public void I3(FragmentManager manager, String tag) { show(manager, tag); }
-    public void h3(FragmentManager manager, String tag) { show(manager, tag); }
 
     private void dismissInternal(boolean allowStateLoss) {
         if (mDismissed) return;
@@ -85,15 +77,12 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         if (mDialog == null) throw new IllegalStateException("DialogFragment " + this + " does not have a Dialog.");
         return mDialog;
     }
-    public final Dialog F3() { return requireDialog(); }
 
     public void setCancelable(boolean cancelable) {
         mCancelable = cancelable;
         if (mDialog != null) mDialog.setCancelable(cancelable);
     }
     public boolean isCancelable() { return mCancelable; }
-    public void G3(boolean cancelable) { setCancelable(cancelable); }
-    public Dialog y3() { return getDialog(); }
     public void setShowsDialog(boolean showsDialog) { mShowsDialog = showsDialog; }
     public boolean getShowsDialog() { return mShowsDialog; }
 

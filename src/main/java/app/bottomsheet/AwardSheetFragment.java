@@ -26,7 +26,7 @@ extends SheetFragmentBase {
     }
 
     private void onCloseClick(View view) {
-        this.w3();
+        this.dismiss();
     }
 
     public static Bundle createArguments(Award award) {

@@ -179,10 +179,10 @@ implements Countable {
     public void I1(Bundle bundle) {
         super.I1(bundle);
         if (this.isTopSheet()) {
-            this.y3().getWindow().getAttributes().windowAnimations = R.style.TopsheetCustomAnimation;
+            this.getDialog().getWindow().getAttributes().windowAnimations = R.style.TopsheetCustomAnimation;
         } else if (this.usesDragHandle()) {
             try {
-                ((BottomSheetDialog)this.F3()).u(true);
+                ((BottomSheetDialog)this.requireDialog()).u(true);
             }
             catch (Exception exception) {}
         }
@@ -260,9 +260,9 @@ implements Countable {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         if (this.isTopSheet()) {
-            ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).setBehavior(null);
+            ((CoordinatorLayout.LayoutParams)this.getDialog().findViewById(R.id.design_bottom_sheet).getLayoutParams()).setBehavior(null);
             if (this.shouldLockSwipe()) {
-                ViewPadding.setBottomPadding(this.y3().findViewById(R.id.design_bottom_sheet), 16);
+                ViewPadding.setBottomPadding(this.getDialog().findViewById(R.id.design_bottom_sheet), 16);
             }
         }
         // The sheet is pinned to the half of the screen that was touched, 16dp from that edge. On
@@ -270,11 +270,11 @@ implements Countable {
         if (TabletUtils.isTablet() && TabletUtils.anchorsSheetsToTouch() && this.anchorX != -1.0f) {
             int displayWidth = DisplayUtils.getDisplayWidth();
             if (this.anchorX < (float)(displayWidth / 2)) {
-                ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).leftMargin = DisplayUtils.dpToPx(16);
-                ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).gravity = Gravity.LEFT;
+                ((CoordinatorLayout.LayoutParams)this.getDialog().findViewById(R.id.design_bottom_sheet).getLayoutParams()).leftMargin = DisplayUtils.dpToPx(16);
+                ((CoordinatorLayout.LayoutParams)this.getDialog().findViewById(R.id.design_bottom_sheet).getLayoutParams()).gravity = Gravity.LEFT;
             } else {
-                ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).rightMargin = DisplayUtils.dpToPx(16);
-                ((CoordinatorLayout.LayoutParams)this.y3().findViewById(R.id.design_bottom_sheet).getLayoutParams()).gravity = Gravity.RIGHT;
+                ((CoordinatorLayout.LayoutParams)this.getDialog().findViewById(R.id.design_bottom_sheet).getLayoutParams()).rightMargin = DisplayUtils.dpToPx(16);
+                ((CoordinatorLayout.LayoutParams)this.getDialog().findViewById(R.id.design_bottom_sheet).getLayoutParams()).gravity = Gravity.RIGHT;
             }
         }
     }
@@ -340,7 +340,7 @@ implements Countable {
     }
 
     public void dismissDialog() {
-        w3();
+        dismiss();
     }
 
     public void closeSheet() {
@@ -362,7 +362,7 @@ implements Countable {
 
     public boolean isShowingDialog() {
         // True only when y3() is non-null and showing and A0() is also non-null.
-        return this.y3() != null && this.y3().isShowing() && this.getActivity() != null;
+        return this.getDialog() != null && this.getDialog().isShowing() && this.getActivity() != null;
     }
 
     public boolean isTopSheet() {
@@ -425,7 +425,7 @@ implements Countable {
         // logged instead of escaping the callback.
         if (newState == 5) {
             try {
-                this.w3();
+                this.dismiss();
             }
             catch (Exception exception) {
                 Logger.logException(exception);
@@ -471,6 +471,6 @@ implements Countable {
 
     @Override
     public void v3() {
-        this.w3();
+        this.dismiss();
     }
 }

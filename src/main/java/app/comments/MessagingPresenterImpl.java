@@ -92,13 +92,13 @@ public class MessagingPresenterImpl implements MessagePresenter {
             // Failures showing the editor, including a context that is not an AppCompatActivity,
             // are logged, not thrown.
             try {
-                EditFragment.newMessageReply(Post.fromMessage(item, 4)).K3(((AppCompatActivity) this.context).getSupportFragmentManager(), "EditFragment");
+                EditFragment.newMessageReply(Post.fromMessage(item, 4)).show(((AppCompatActivity) this.context).getSupportFragmentManager(), "EditFragment");
             } catch (Exception e) {
                 CrashlyticsLogger.logException(e);
             }
         } else if (item.type == 1) {
             try {
-                EditFragment.newCommentReply(null, null, Post.fromMessage(item, 1)).K3(((AppCompatActivity) this.context).getSupportFragmentManager(), "EditFragment");
+                EditFragment.newCommentReply(null, null, Post.fromMessage(item, 1)).show(((AppCompatActivity) this.context).getSupportFragmentManager(), "EditFragment");
             } catch (Exception e2) {
                 CrashlyticsLogger.logException(e2);
             }
@@ -251,7 +251,7 @@ public class MessagingPresenterImpl implements MessagePresenter {
 
     @Override
     public void compose() {
-        EditFragment.newMessageTo(null).K3(((AppCompatActivity) context).getSupportFragmentManager(), "EditFragment");
+        EditFragment.newMessageTo(null).show(((AppCompatActivity) context).getSupportFragmentManager(), "EditFragment");
     }
 
     @Override

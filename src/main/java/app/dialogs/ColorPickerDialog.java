@@ -142,7 +142,7 @@ public class ColorPickerDialog extends AbstractAlertDialogBottomSheet {
         if (listener != null) {
             listener.onColorSelected(selectedColor);
         }
-        w3();
+        dismiss();
     }
 
     @Override
@@ -251,7 +251,7 @@ public class ColorPickerDialog extends AbstractAlertDialogBottomSheet {
             // Sends 0 (transparent black) rather than the current selection.
             listener.onColorSelected(0);
         }
-        w3();
+        dismiss();
     }
 
     /**

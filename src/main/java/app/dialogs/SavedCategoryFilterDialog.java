@@ -102,7 +102,7 @@ public class SavedCategoryFilterDialog extends BaseDialogFragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     SavedNewCategoryFilterFragment fragment = SavedNewCategoryFilterFragment.newInstance(post);
-                    fragment.K3(getActivity().getSupportFragmentManager(), "saved_new_category_filter_fragment");
+                    fragment.show(getActivity().getSupportFragmentManager(), "saved_new_category_filter_fragment");
                     // Dismisses after handing the post to the new-category fragment.
                     dismissSafely();
                 }

@@ -15,7 +15,7 @@ public class AccountAddedSheet extends AbstractDeviceAlertDialogBottomSheet {
     @Override
     public void onContentReady() {
         super.onContentReady();
-        G3(false);
+        setCancelable(false);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class AccountAddedSheet extends AbstractDeviceAlertDialogBottomSheet {
         SettingsReloader.setPending(true);
         AppRestarter.startSetup(getActivity());
 
-        w3();
+        dismiss();
     }
 
     @Override
@@ -63,6 +63,6 @@ public class AccountAddedSheet extends AbstractDeviceAlertDialogBottomSheet {
         // Skipping setup still needs the reload, because each account has its own settings.
         SettingsReloader.setPending(true);
         AppRestarter.skipSetup(getActivity());
-        w3();
+        dismiss();
     }
 }

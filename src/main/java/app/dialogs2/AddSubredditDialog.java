@@ -68,7 +68,7 @@ public class AddSubredditDialog extends AbstractInputDialogBottomSheet {
                     MultiAboutErrorListener.INSTANCE));
             ((MultiAboutFragment) getTargetFragment()).addItem(new AbstractSelectionDialogBottomSheet.MenuItem2(msg));
         }
-        w3();
+        dismiss();
     }
 
     @Override

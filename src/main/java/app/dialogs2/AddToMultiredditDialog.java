@@ -61,7 +61,7 @@ public class AddToMultiredditDialog extends AbstractRadioSelectionDialogBottomSh
             return;
         }
         openCreateMultireddit();
-        w3();
+        dismiss();
     }
 
     private void showLoadError(VolleyError volleyError) {
@@ -69,7 +69,7 @@ public class AddToMultiredditDialog extends AbstractRadioSelectionDialogBottomSh
             return;
         }
         ToastUtils.showToastText(getActivity(), "Error loading your multireddits!");
-        w3();
+        dismiss();
     }
 
     @Override
@@ -89,13 +89,13 @@ public class AddToMultiredditDialog extends AbstractRadioSelectionDialogBottomSh
 
     @Override
     public void dismissSheet() {
-        w3();
+        dismiss();
     }
 
     void openCreateMultireddit() {
         // getAuthor() is passed on so the new multireddit is created with the same subreddit.
         FragmentLauncher.startSubredditFragment(NewMultiredditDialog.class, getParentFragmentManager(), getAuthor());
-        w3();
+        dismiss();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class AddToMultiredditDialog extends AbstractRadioSelectionDialogBottomSh
                     ToastUtils.showToastText(AddToMultiredditDialog.this.getActivity(), "Error adding to " + selected);
                 }
             }));
-            w3();
+            dismiss();
 
         } else {
             ToastUtils.showLoggedToast("No multireddit selected");

@@ -36,7 +36,7 @@ public class AlbumDownloadDialog extends AbstractAlertDialogBottomSheet {
     @Override
     public void onPrimaryAction() {
         DownloadAlbumJob.download(getParentFragmentManager(), albumTitle, albumSubreddit, albumUrl, 1);
-        w3();
+        dismiss();
     }
 
     @Override

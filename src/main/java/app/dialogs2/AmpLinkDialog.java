@@ -16,7 +16,7 @@ public class AmpLinkDialog extends AbstractAlertDialogBottomSheet {
     @Override
     public void onAction() {
         LinkOpener.open(requireContext(), "https://" + getTitleText().split("/amp/s/")[1]);
-        w3();
+        dismiss();
     }
 
     @Override
@@ -38,6 +38,6 @@ public class AmpLinkDialog extends AbstractAlertDialogBottomSheet {
     public void dismissSheet() {
         // Ignoring still opens the original link unchanged.
         LinkOpener.open(requireContext(), getTitleText());
-        w3();
+        dismiss();
     }
 }

@@ -20,7 +20,7 @@ public class BackupCompleteDialog extends AbstractAlertDialogBottomSheet {
 
         // Shared as JSON, matching the backup file format.
         ShareReceiver.share(new AbstractDownloadMediaJob.ShareItem("Backup", fileUri, "application/json"));
-        w3();
+        dismiss();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class BlockUserDialog extends AbstractAlertDialogBottomSheet {
 
         // Runs as soon as the request is queued, without waiting for it. The callbacks only use
         // the application context and toasts.
-        w3();
+        dismiss();
     }
 
     @Override

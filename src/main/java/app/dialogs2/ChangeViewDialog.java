@@ -50,7 +50,7 @@ public class ChangeViewDialog extends AbstractAlertDialogBottomSheet {
         BusProvider.getInstance().post(new UiModeChangedEvent());
 
         // Close
-        w3();
+        dismiss();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class CommentCopySheet extends AbstractSelectionDialogBottomSheet {
             MarkdownFormatter.copyText(comment.getAuthor(), getActivity());
         }
 
-        w3();
+        dismiss();
     }
 
 

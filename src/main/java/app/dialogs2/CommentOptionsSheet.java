@@ -104,7 +104,7 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
 
         // if this is the view filtered comment button
         else if (item.equals(viewFiltered)) {
-            ParentCommentFragment.newInstance(comment).K3(getParentFragmentManager(), "ParentCommentFragment");
+            ParentCommentFragment.newInstance(comment).show(getParentFragmentManager(), "ParentCommentFragment");
         }
 
         // if this is the share button
@@ -165,7 +165,7 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
             // A failure to open the editor is logged to both loggers instead of escaping the
             // listener.
             try {
-                EditFragment.newCommentReply(null, comment, comment).K3(getParentFragmentManager(), "EditFragment");
+                EditFragment.newCommentReply(null, comment, comment).show(getParentFragmentManager(), "EditFragment");
             } catch (Exception e) {
                 CrashlyticsLogger.logException(e);
                 Logger.logException(e);
@@ -215,7 +215,7 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
             BusProvider.getInstance().post(new PostRefHolder(comment));
         }
 
-        w3();
+        dismiss();
     }
 
     @Override

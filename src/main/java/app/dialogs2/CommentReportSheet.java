@@ -14,7 +14,7 @@ public class CommentReportSheet extends AbstractInputDialogBottomSheet {
         RequestHelper.submitRequestDefaultContext(new ReportRequest(getActivity(), 1, getSubtitle2(), query));
         ToastUtils.showToastText(getActivity(), "Comment reported");
 
-        w3();
+        dismiss();
     }
 
     @Override

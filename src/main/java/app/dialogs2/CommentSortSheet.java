@@ -47,7 +47,7 @@ public class CommentSortSheet extends AbstractSelectionDialogBottomSheet {
         // The event carries the displayed title, so a tagged row sends "Top (suggested) " rather
         // than "Top".
         BusProvider.getInstance().post(new CommentSortUpdatedEvent(selectedItem.title));
-        w3();
+        dismiss();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class CopyOptionsSheet extends AbstractSelectionDialogBottomSheet {
     } else if (item.equals(copyUsernameOption)) {
       MarkdownFormatter.copyText(post.getAuthor(), getActivity());
     }
-    w3();
+    dismiss();
   }
 
   @Override

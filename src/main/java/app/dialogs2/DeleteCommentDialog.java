@@ -17,7 +17,7 @@ public class DeleteCommentDialog extends AbstractAlertDialogBottomSheet {
   // getSubtitle2() identifies the comment; no listeners are passed, so the outcome is never
   // reported here.
   RequestHelper.submitRequestDefaultContext(new DeleteCommentRequest(RedditApplication.getAppContext(), getSubtitle2()));
-  w3();
+  dismiss();
  }
 
  @Override

@@ -54,7 +54,7 @@ public class DiscardDraftDialog extends AbstractDeviceAlertDialogBottomSheet {
     public void onPrimaryAction() {
         // Discard posts the event without saving anything.
         EventBus.getInstance().post(new DraftChangedEvent());
-        w3();
+        dismiss();
     }
 
     @Override
@@ -82,6 +82,6 @@ public class DiscardDraftDialog extends AbstractDeviceAlertDialogBottomSheet {
         // The draft is saved before the event is posted, so listeners already see it.
         DraftCache.saveDraft(getActivity(), draftText);
         EventBus.getInstance().post(new DraftChangedEvent());
-        w3();
+        dismiss();
     }
 }

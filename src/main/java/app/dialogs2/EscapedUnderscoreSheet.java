@@ -18,7 +18,7 @@ public class EscapedUnderscoreSheet extends AbstractAlertDialogBottomSheet {
     public void onPositiveClick() {
         // Open the link with "%5C_" replaced by a plain underscore
         LinkOpener.openLink(requireContext(), getTitleText().replaceAll("%5C_", "_"));
-        w3();
+        dismiss();
     }
 
     @Override
@@ -42,6 +42,6 @@ public class EscapedUnderscoreSheet extends AbstractAlertDialogBottomSheet {
     @Override
     public void dismissSheet() {
         LinkOpener.openLink(requireContext(), getTitleText());
-        w3();
+        dismiss();
     }
 }

@@ -59,7 +59,7 @@ public class ExtractTextDialog extends AbstractAlertDialogBottomSheet {
 
     private void showMessageAndDismiss(String message) {
         ToastUtils.showLoggedToast(message);
-        w3();
+        dismiss();
     }
 
     /**
@@ -90,7 +90,7 @@ public class ExtractTextDialog extends AbstractAlertDialogBottomSheet {
     @Override
     public void onPrimaryAction() {
         MarkdownFormatter.copyText(extractedText, requireContext());
-        w3();
+        dismiss();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class FilterDialog extends AbstractSelectionDialogBottomSheet {
             ToastUtils.showToastText(getActivity(), "Filtered domain, refresh to apply.");
         }
 
-        w3();
+        dismiss();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class InboxRepliesDialog extends AbstractDeviceAlertDialogBottomSheet {
         } else {
             enableInboxReplies();
         }
-        w3();
+        dismiss();
     }
 
     @Override
@@ -116,6 +116,6 @@ public class InboxRepliesDialog extends AbstractDeviceAlertDialogBottomSheet {
         } else {
             disableInboxReplies();
         }
-        w3();
+        dismiss();
     }
 }

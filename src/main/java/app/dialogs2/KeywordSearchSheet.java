@@ -11,7 +11,7 @@ public class KeywordSearchSheet extends AbstractInputDialogBottomSheet {
         // The query is posted as typed, with no trimming or empty check.
         BusProvider.getInstance().post(new CommentNavigationSearchKeywordEvent(query));
 
-        w3();
+        dismiss();
     }
 
     @Override

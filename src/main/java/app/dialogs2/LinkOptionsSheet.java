@@ -144,7 +144,7 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
     } else if (item.equals(shareLinkOption)) {
       MarkdownFormatter.share(requireContext(), "Link", url);
     }
-    w3();
+    dismiss();
   }
 
   @Override

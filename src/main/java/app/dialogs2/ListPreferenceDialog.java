@@ -71,7 +71,7 @@ public class ListPreferenceDialog extends AbstractRadioSelectionDialogBottomShee
             listPreference.setValue(value);
         }
 
-        w3();
+        dismiss();
     }
 
     @Override

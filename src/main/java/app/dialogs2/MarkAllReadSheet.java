@@ -55,7 +55,7 @@ public class MarkAllReadSheet extends AbstractAlertDialogBottomSheet {
                 }
             }
         }));
-        w3();
+        dismiss();
     }
 
     @Override

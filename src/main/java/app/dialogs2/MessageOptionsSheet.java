@@ -79,7 +79,7 @@ public class MessageOptionsSheet extends AbstractSelectionDialogBottomSheet {
             BusProvider.getInstance().post(new ConfigHolder(message));
         }
 
-        w3();
+        dismiss();
     }
 
     @Override

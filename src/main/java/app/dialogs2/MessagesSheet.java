@@ -19,7 +19,7 @@ public class MessagesSheet extends AbstractSelectionDialogBottomSheet {
         MessageIndex item = (MessageIndex) selectedItem;
         BusProvider.getInstance().post(new MessageTypeEvent(item.index));
 
-        w3();
+        dismiss();
     }
 
     /**

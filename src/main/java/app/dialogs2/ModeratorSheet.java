@@ -16,7 +16,7 @@ public class ModeratorSheet extends AbstractSelectionDialogBottomSheet {
     public void setSelectionListener(Item selectedItem) {
         BusProvider.getInstance().post(new SearchQueryEvent(SubredditUtils.getModeratorKey(selectedItem.title), false));
 
-        w3();
+        dismiss();
     }
 
     /**

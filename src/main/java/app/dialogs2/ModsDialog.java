@@ -46,7 +46,7 @@ public class ModsDialog extends AbstractSelectionDialogBottomSheet {
         // An empty result shows a toast instead of an empty list.
         if (ArrayUtils2.isEmpty(strArr)) {
             ToastUtils.showToastText(getActivity(), "This sub has no mods!");
-            w3();
+            dismiss();
             return;
         }
         for (String m : strArr) {
@@ -60,7 +60,7 @@ public class ModsDialog extends AbstractSelectionDialogBottomSheet {
             return;
         }
         ToastUtils.showToastText(getActivity(), "Error loading sub mods!");
-        w3();
+        dismiss();
     }
 
     @Override
@@ -72,6 +72,6 @@ public class ModsDialog extends AbstractSelectionDialogBottomSheet {
     public void onItemClick(Item item) {
         // Each name is opened as a user path, so "mod1" opens "/u/mod1".
         LinkOpener.open(getActivity(), "/u/" + item.title);
-        w3();
+        dismiss();
     }
 }

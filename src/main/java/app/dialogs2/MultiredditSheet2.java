@@ -65,7 +65,7 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
             dialog.setArguments(result);
             dialog.setTargetFragment(this, 0);
 
-            dialog.K3(getParentFragmentManager(), "NewMultiInputDialogBottomSheet");
+            dialog.show(getParentFragmentManager(), "NewMultiInputDialogBottomSheet");
         }
     }
 
@@ -73,7 +73,7 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
     public void setSelectionListener(Item selectedItem) {
         ActivityLauncher.openSubreddit(getActivity(), selectedItem.getTitle2());
 
-        w3();
+        dismiss();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
                 sheet.setArguments(remove);
                 sheet.setTargetFragment(MultiredditSheet2.this, 0);
 
-                sheet.K3(getParentFragmentManager(), "MultiredditAsyncSelectionDialogBottomSheet");
+                sheet.show(getParentFragmentManager(), "MultiredditAsyncSelectionDialogBottomSheet");
 
                 return true;
             }
@@ -162,7 +162,7 @@ public class MultiredditSheet2 extends AbstractSelectionDialogBottomSheet {
 
                 ToastUtils.showToastText(requireContext(), "Error loading multireddits");
 
-                w3();
+                dismiss();
             }
         });
 

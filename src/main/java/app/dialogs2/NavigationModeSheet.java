@@ -108,7 +108,7 @@ public class NavigationModeSheet extends AbstractSelectionDialogBottomSheet {
             FragmentLauncher.startFragmentWithoutArgs(KeywordSearchSheet.class, getParentFragmentManager());
         }
 
-        w3();
+        dismiss();
     }
 
     @Override

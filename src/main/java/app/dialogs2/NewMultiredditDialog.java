@@ -45,7 +45,7 @@ public class NewMultiredditDialog extends AbstractInputDialogBottomSheet {
     ToastUtils.showToastText(RedditApplication.getContext(), "Failed to create multireddit");
    }
   }));
-  w3();
+  dismiss();
  }
 
  @Override

@@ -21,7 +21,7 @@ public class PatreonBackersDialog extends AbstractSelectionDialogBottomSheet {
     @Override
     public void onItemSelected(Item item) {
         ToastUtils.showToastText(getActivity(), item.toString());
-        w3();
+        dismiss();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class PatreonBackersDialog extends AbstractSelectionDialogBottomSheet {
                 addItem(new Item(R.drawable.patreon, names.getString(i)));
             }
         } catch (Exception e) {
-            w3();
+            dismiss();
         }
     }
 }

@@ -14,7 +14,7 @@ public class PostReportSheet extends AbstractInputDialogBottomSheet {
         RequestHelper.submitRequestDefaultContext(new ReportRequest(getActivity(), 3, getSubtitle2(), query));
         ToastUtils.showToastText(getActivity(), "Post reported");
 
-        w3();
+        dismiss();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ProfileDialog extends AbstractSelectionDialogBottomSheet {
     public void onItemSelected(Item item) {
         // The item title is passed into the query builder, so titles must match the section names.
         EventBus.getInstance().post(new SearchQueryEvent(SubredditUtils.buildProfileQuery(getSubreddit(), item.title), false));
-        w3();
+        dismiss();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class RandomSubredditDialog extends AbstractProgressDialogBottomSheet {
                 getActivity(), new RandomSubredditRequest(getActivity(), nsfw, new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
-                        if (getActivity() == null || y3() == null) {
+                        if (getActivity() == null || getDialog() == null) {
                             return;
                         }
 
@@ -65,13 +65,13 @@ public class RandomSubredditDialog extends AbstractProgressDialogBottomSheet {
                             BusProvider.getInstance().post(new SearchQueryEvent(response, false));
 
                             // close
-                            w3();
+                            dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        if (getActivity() == null || y3() == null) {
+                        if (getActivity() == null || getDialog() == null) {
                             return;
                         }
 
@@ -79,7 +79,7 @@ public class RandomSubredditDialog extends AbstractProgressDialogBottomSheet {
                         ToastUtils.showLegacyToast("Error grabbing random subreddit", getActivity());
 
                         // close
-                        w3();
+                        dismiss();
                     }
                 }
 

@@ -51,7 +51,7 @@ public class RateAppDialog extends AbstractAlertDialogBottomSheet {
         openPlayStore(getActivity());
 
         // Close the dialog
-        w3();
+        dismiss();
     }
 
     @Override
@@ -83,6 +83,6 @@ public class RateAppDialog extends AbstractAlertDialogBottomSheet {
         e.apply();
 
         // Close the dialog
-        w3();
+        dismiss();
     }
 }

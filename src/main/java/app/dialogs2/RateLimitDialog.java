@@ -23,7 +23,7 @@ public class RateLimitDialog extends AbstractDeviceAlertDialogBottomSheet {
 
     @Override
     public void onPositiveClick() {
-        w3();
+        dismiss();
     }
 
     @Override

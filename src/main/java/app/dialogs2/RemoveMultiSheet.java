@@ -78,7 +78,7 @@ public class RemoveMultiSheet extends AbstractAlertDialogBottomSheet {
 
         // When neither branch matches, only the local removal above has happened and no request is
         // sent.
-        w3();
+        dismiss();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ReportReasonsDialog extends AbstractSelectionDialogBottomSheet {
  public void onItemClick(Item item) {
   // Picking a reason passes its title to MarkdownFormatter.format with the flag true.
   MarkdownFormatter.format(getActivity(), item.title, true);
-  w3();
+  dismiss();
  }
 
  @Override

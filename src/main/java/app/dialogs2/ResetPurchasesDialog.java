@@ -20,7 +20,7 @@ public class ResetPurchasesDialog extends AbstractAlertDialogBottomSheet {
         // receivers treat nothing as purchased.
         AdsChecker.clearPurchases();
         EventBus.getInstance().post(new PurchaseEvent(new ArrayList<>()));
-        w3();
+        dismiss();
     }
 
     @Override

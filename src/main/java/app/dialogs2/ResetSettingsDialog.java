@@ -62,7 +62,7 @@ public class ResetSettingsDialog extends AbstractDeviceAlertDialogBottomSheet {
         EventBus.getInstance().post(new SettingsResetEvent());
         MonetColors.reloadPalette();
         MonetThemeReceiver.notifyThemeChanged();
-        w3();
+        dismiss();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.material_dialogs.base
 public class RestorePurchaseDialog extends AbstractAlertDialogBottomSheet {
     @Override
     public void onContentReady() {
-        G3(false);
+        setCancelable(false);
     }
 
     @Override
@@ -29,7 +29,7 @@ public class RestorePurchaseDialog extends AbstractAlertDialogBottomSheet {
         getActivity().startActivity(intent);
 
         // Hide dialog
-        w3();
+        dismiss();
         // Restore and dismiss both end by finishing the host activity, so neither path leaves it
         // open.
         getActivity().finish();
@@ -48,7 +48,7 @@ public class RestorePurchaseDialog extends AbstractAlertDialogBottomSheet {
     @Override
     public void dismissSheet() {
         // Hide dialog
-        w3();
+        dismiss();
         getActivity().finish();
     }
 }

@@ -12,7 +12,7 @@ public class SettingsRestoredDialog extends AbstractDeviceAlertDialogBottomSheet
     public void onContentReady() {
         super.onContentReady();
         // Runs after the superclass has set up the content.
-        G3(false);
+        setCancelable(false);
     }
 
     @Override

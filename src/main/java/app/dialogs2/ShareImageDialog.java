@@ -126,7 +126,7 @@ public class ShareImageDialog extends AbstractSelectionDialogBottomSheet {
             DownloadMediaJob.download(getParentFragmentManager(), imageTitle, imageSubreddit, imageUrl, 3);
         }
 
-        w3();
+        dismiss();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
         }
 
         // Dismiss
-        w3();
+        dismiss();
     }
 
     // Takes a screenshot of the post and shares it
@@ -164,7 +164,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
         t.start();
 
         // Close the sheet
-        w3();
+        dismiss();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
 
 
             // close
-            w3();
+            dismiss();
         } else if (item.equals(linkOption)) {
             // A post with no URL shares the comments link instead, the same as the comments
             // option.
@@ -225,7 +225,7 @@ public class SharePostDialog extends AbstractSelectionDialogBottomSheet {
             }
 
             // Close
-            w3();
+            dismiss();
         } else if (item.equals(imageOption)) {
             downloadMedia();
         }

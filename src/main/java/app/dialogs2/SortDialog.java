@@ -74,7 +74,7 @@ public class SortDialog extends AbstractSelectionDialogBottomSheet {
             BusProvider.getInstance().post(new SearchTimeEvent(item.title, null));
         }
 
-        w3();
+        dismiss();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SubmitTypeDialog extends AbstractSelectionDialogBottomSheet {
         }
 
         // Close this sheet
-        w3();
+        dismiss();
     }
 
     /**

@@ -24,7 +24,7 @@ public class SubredditJoinSheet extends AbstractDeviceAlertDialogBottomSheet {
         // This toggles rather than sets, so it acts on the state at tap time, which is the same
         // state the label was built from.
         SubredditsManager.getInstance().toggleSubscription(getAuthor());
-        w3();
+        dismiss();
     }
 
     @Override

@@ -23,7 +23,7 @@ public class TrophiesSheet extends AbstractSelectionDialogBottomSheet {
 
     private void showLoadError(VolleyError volleyError) {
         ToastUtils.showLoggedToast("Error loading trophies");
-        w3();
+        dismiss();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class TrophiesSheet extends AbstractSelectionDialogBottomSheet {
 
     @Override
     public void setSelectionListener(final Item item) {
-        w3();
+        dismiss();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class UndistinguishSheet extends AbstractAlertDialogBottomSheet {
         // Notifying the posts URI lets observing lists redraw once both updates are in place.
         getActivity().getContentResolver().notifyChange(RedditProvider.multiplePostsUri, null);
 
-        w3();
+        dismiss();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class UserSearchSheet extends AbstractInputDialogBottomSheet {
     public void showMessage(String query) {
         BusProvider.getInstance().post(new CommentNavigationSearchUserEvent(query));
 
-        w3();
+        dismiss();
     }
 
     @Override

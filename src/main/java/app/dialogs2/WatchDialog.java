@@ -25,7 +25,7 @@ public class WatchDialog extends AbstractDeviceAlertDialogBottomSheet {
         // getAuthor() is handed to SubredditWatchSheet, the same value the title shows as the
         // subreddit to watch.
         FragmentLauncher.startSubredditFragment(SubredditWatchSheet.class, getParentFragmentManager(), getAuthor());
-        w3();
+        dismiss();
     }
 
     @Override

@@ -257,7 +257,7 @@ public final class PaintManager {
         // Show the remove paint dialog
         ColorPickerDialog dialog = ColorPickerDialog.newInstance(getColor(user), "Remove", true);
         dialog.setListener(index -> onPaintSelected(user, index));
-        dialog.K3(FragmentHelper.getFragmentManager(context), ColorPickerDialog.TAG);
+        dialog.show(FragmentHelper.getFragmentManager(context), ColorPickerDialog.TAG);
     }
 
     /**

@@ -293,7 +293,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
     public void m0(Preference preference) {
         ListPreferenceDialog dialog = ListPreferenceDialog.newInstance(preference.s());
         dialog.setTargetFragment(this, 0);
-        dialog.K3(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
+        dialog.show(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
     }
 
     /**

@@ -29,7 +29,7 @@ public final class PreferenceDialogBinder {
         dialog.setTargetFragment(fragment, 0);
         // Uses the same tag string the AndroidX preference fragment uses for its own preference
         // dialogs.
-        dialog.K3(
+        dialog.show(
                 fragment.getParentFragmentManager(),
                 "androidx.preference.PreferenceFragment.DIALOG"
         );

@@ -51,7 +51,7 @@ public class EditPostFlairDialog extends AbstractInputDialogBottomSheet {
         flair2.setText(mTextInputEditText.getText().toString());
         RequestHelper.submitRequestDefaultContext(new FlairSelectRequest(RedditApplication.getContext(), post, flair2));
 
-        w3();
+        dismiss();
     }
 
     @Override

@@ -139,7 +139,7 @@ public class EditUserFlairDialog extends AbstractInputDialogBottomSheet {
         flair2.setText(mTextInputEditText.getText().toString());
         RequestHelper.submitRequestDefaultContext(new UserFlairRequest(RedditApplication.getContext(), subreddit3, flair2));
 
-        w3();
+        dismiss();
     }
 
     @Override

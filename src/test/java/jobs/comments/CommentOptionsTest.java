@@ -97,7 +97,7 @@ public class CommentOptionsTest {
     @Test
     public void readAloudOfferedOnlyWithFullCommentAndHandsItOn() {
         assertTrue(!Ui.rows(open(comment(), false)).contains("Read aloud"));
-        Ui.shown(activity, CommentOptionsSheet.class).w3();
+        Ui.shown(activity, CommentOptionsSheet.class).dismiss();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         EventBus.getInstance().register(this);
         try {

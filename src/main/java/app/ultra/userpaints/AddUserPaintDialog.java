@@ -28,7 +28,7 @@ public class AddUserPaintDialog extends AbstractInputDialogBottomSheet {
     public void showMessage(String text) {
         // The paint manager's dialog is opened before w3() is called.
         PaintManager.getInstance().showRemoveDialog(requireContext(), text);
-        w3();
+        dismiss();
     }
 
     @Override

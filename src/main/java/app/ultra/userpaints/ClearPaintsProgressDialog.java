@@ -48,7 +48,7 @@ public class ClearPaintsProgressDialog extends AbstractProgressDialogBottomSheet
     private void onClearSucceeded() {
         // Dismiss the progress dialog
         EventBus.getInstance().post(new BackupCompletedEvent());
-        w3();
+        dismiss();
 
         // Show a toast
         ToastUtils.showLoggedToast("User paints cleared!");
@@ -57,7 +57,7 @@ public class ClearPaintsProgressDialog extends AbstractProgressDialogBottomSheet
     private void onClearFailed() {
         // Dismiss the progress dialog
         EventBus.getInstance().post(new BackupCompletedEvent());
-        w3();
+        dismiss();
 
         // Show a toast
         ToastUtils.showLoggedToast("Error clearing user paints");

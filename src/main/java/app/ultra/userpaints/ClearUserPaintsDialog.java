@@ -28,6 +28,6 @@ public class ClearUserPaintsDialog extends AbstractDeviceAlertDialogBottomSheet 
     public void onPositiveClick() {
         // The progress dialog is launched before w3() is called.
         FragmentLauncher.startFragmentWithoutArgs(ClearPaintsProgressDialog.class, getParentFragmentManager());
-        w3();
+        dismiss();
     }
 }

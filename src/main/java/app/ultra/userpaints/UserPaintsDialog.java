@@ -78,7 +78,7 @@ public class UserPaintsDialog extends AbstractSearchSelectionDialogBottomSheet {
             PaintManager.getInstance().removePaint(AccountSingleton.getInstance().getUsername(), selectionItem.title);
         } else if (item.equals(itemProfile)) {
             LinkOpener.open(getActivity(), "/u/" + selectionItem.title);
-            w3();
+            dismiss();
         }
         return true;
     }
@@ -96,7 +96,7 @@ public class UserPaintsDialog extends AbstractSearchSelectionDialogBottomSheet {
             // ignores case.
             String purchaseToken = PreferenceHelper.getDefaultPreferences().getString(LicenseUtils.getPurchaseTokenKey(), null);
             if (StringUtils.isEmpty(purchaseToken) || !StringUtils.containsIgnoreCase(purchaseToken, ".AO-")) {
-                w3();
+                dismiss();
             }
         }
     }

@@ -303,10 +303,10 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
         if (item.getItemId() == R.id.profile_block) {
             FragmentLauncher.startUserFragment(BlockUserDialog.class, getSupportFragmentManager(), username);
         } else if (item.getItemId() == R.id.saved_filter_subreddit) {
-            SavedFragment.newSubredditFilter().K3(getSupportFragmentManager(), "saved_fragment");
+            SavedFragment.newSubredditFilter().show(getSupportFragmentManager(), "saved_fragment");
             return true;
         } else if (item.getItemId() == R.id.saved_filter_category) {
-            SavedFragment.newCategoryFilter().K3(getSupportFragmentManager(), "saved_fragment");
+            SavedFragment.newCategoryFilter().show(getSupportFragmentManager(), "saved_fragment");
             return true;
         } else if (item.getItemId() == R.id.saved_filter_reset) {
             ToastUtils.showToastText(getContext(), "Filters removed");
@@ -328,7 +328,7 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
 
         if (item.getItemId() == R.id.messages_compose) {
             if (AccountSingleton.getInstance().isLoggedIn()) {
-                EditFragment.newMessageTo(username).K3(getSupportFragmentManager(), "EditFragment");
+                EditFragment.newMessageTo(username).show(getSupportFragmentManager(), "EditFragment");
             } else {
                 ToastUtils.showToast(getActivity(), R.string.common_generic_error_logged_out);
             }

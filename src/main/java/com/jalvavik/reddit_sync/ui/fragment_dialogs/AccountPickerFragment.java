@@ -102,7 +102,7 @@ public class AccountPickerFragment extends BaseDialogFragment {
      */
     public static void show(FragmentManager fm) {
         if (fm != null && fm.findFragmentByTag(TAG) == null) {
-            new AccountPickerFragment().K3(fm, TAG);
+            new AccountPickerFragment().show(fm, TAG);
         }
     }
 
@@ -120,7 +120,7 @@ public class AccountPickerFragment extends BaseDialogFragment {
 
         // Tablets wrap both sides. Phones use full width, wrapping height in portrait and filling
         // it in landscape.
-        WindowManager.LayoutParams params = y3().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         if (TabletUtils.isTablet()) {
             params.width = WindowManager.LayoutParams.WRAP_CONTENT;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -132,13 +132,13 @@ public class AccountPickerFragment extends BaseDialogFragment {
                 params.height = WindowManager.LayoutParams.MATCH_PARENT;
             }
         }
-        y3().getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
 
         // A transparent decor leaves only the card's own background visible.
-        y3().getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
+        getDialog().getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
         if (!LayoutUtils.isLandscape(requireContext())) {
-            y3().getWindow().getDecorView().setPadding(DisplayUtils.dpToPx(16), 0, DisplayUtils.dpToPx(16), 0);
+            getDialog().getWindow().getDecorView().setPadding(DisplayUtils.dpToPx(16), 0, DisplayUtils.dpToPx(16), 0);
         }
     }
 
@@ -154,7 +154,7 @@ public class AccountPickerFragment extends BaseDialogFragment {
 
         ButterKnife.bind(this, root);
 
-        Window window = y3().getWindow();
+        Window window = getDialog().getWindow();
 
         window.setGravity(Gravity.TOP);
 
@@ -201,18 +201,18 @@ public class AccountPickerFragment extends BaseDialogFragment {
     @OnClick
     public void onUpgradeClicked() {
         RemoveAdsActivity.start(getActivity());
-        w3();
+        dismiss();
     }
 
     @OnClick
     public void onProfileCLicked() {
         ActivityLauncher.openUserProfile(getActivity(), AccountSingleton.getInstance().getUsername());
-        w3();
+        dismiss();
     }
 
     @OnClick
     public void onSyncUltraClicked() {
-        w3();
+        dismiss();
 
         Intent someIntent = new Intent(getActivity(), PreferencesActivity.class);
         someIntent.putExtra("mode", getResources().getInteger(R.integer.ULTRA));
@@ -223,19 +223,19 @@ public class AccountPickerFragment extends BaseDialogFragment {
     public void onModClicked() {
         ModActivity.start(requireContext());
 
-        w3();
+        dismiss();
     }
 
     @OnClick
     public void onSettingsClicked() {
         startActivity(new Intent(getActivity(), PreferencesActivity.class));
-        w3();
+        dismiss();
     }
 
     @OnClick
     public void onAddAccountClicked() {
-        OAuthLoginFragment.newInstance().K3(getActivity().getSupportFragmentManager(), null);
-        w3();
+        OAuthLoginFragment.newInstance().show(getActivity().getSupportFragmentManager(), null);
+        dismiss();
     }
 
     @OnClick

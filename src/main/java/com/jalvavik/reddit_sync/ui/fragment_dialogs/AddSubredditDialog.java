@@ -33,7 +33,7 @@ public class AddSubredditDialog extends AbstractInputDialogBottomSheet {
             SubredditsManager.getInstance().toggleSubscription(subreddit);
             BusProvider.get().post(new SubredditAddedEvent(subreddit));
         }
-        w3();
+        dismiss();
     }
 
     @Override

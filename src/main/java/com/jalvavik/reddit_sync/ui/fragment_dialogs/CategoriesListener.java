@@ -29,7 +29,7 @@ class CategoriesListener implements Response.Listener<String[]> {
             goldListener.savedFragment.showError("You have no saved categories", R.drawable.ic_error_red_24dp);
         } else {
             SavedCategoryFilterDialog.newInstance(response, goldListener.post)
-                    .K3(goldListener.savedFragment.getActivity().getSupportFragmentManager(), "saved_category_filter_fragment");
+                    .show(goldListener.savedFragment.getActivity().getSupportFragmentManager(), "saved_category_filter_fragment");
 
             // The progress dialog closes only after the filter dialog has been shown.
             goldListener.savedFragment.dismissSafely();

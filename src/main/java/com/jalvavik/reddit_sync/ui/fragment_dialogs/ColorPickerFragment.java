@@ -57,7 +57,7 @@ public class ColorPickerFragment extends BaseDialogFragment {
         SettingsSingleton.get().monetThemeColor = color;
         MonetColors.reloadPalette();
         MonetThemeReceiver.notifyThemeChanged();
-        n3();
+        dismiss();
     }
 
     @Override

@@ -37,7 +37,7 @@ class GoldCheckListener implements Response.Listener<Boolean> {
         if (response) {
             if (mode == 0) {
                 SavedSubredditFilterFragment.newInstance()
-                        .K3(savedFragment.getActivity().getSupportFragmentManager(), "saved_subreddit_filter_fragment");
+                        .show(savedFragment.getActivity().getSupportFragmentManager(), "saved_subreddit_filter_fragment");
 
                 savedFragment.dismissSafely();
             } else if (mode == 1 || mode == 2) {

@@ -337,7 +337,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
 
         // Any exception from K3 is logged rather than thrown to the caller.
         try {
-            ipdf.K3(((BaseActivity) context).getSupportFragmentManager(), TAG);
+            ipdf.show(((BaseActivity) context).getSupportFragmentManager(), TAG);
         } catch (Exception e) {
             CrashlyticsLogger.logException(e);
             Logger.logException(e);
@@ -690,8 +690,8 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
 
         // The peek flag is cleared only when there is a dialog to dismiss and A0() is a
         // BaseActivity; otherwise later show calls keep bailing as already peeking.
-        if (y3() != null) {
-            y3().dismiss();
+        if (getDialog() != null) {
+            getDialog().dismiss();
 
             if (getActivity() instanceof BaseActivity) {
                 ((BaseActivity) getActivity()).imagePeekActive = false;

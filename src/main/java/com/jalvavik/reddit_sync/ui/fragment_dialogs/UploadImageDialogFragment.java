@@ -228,8 +228,8 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
      * When y3() gives null, nothing happens, including the editor hand-off.
      */
     public void insertUploadedUrl(String url) {
-        if (y3() != null) {
-            y3().dismiss();
+        if (getDialog() != null) {
+            getDialog().dismiss();
 
             if (editorView != null) {
                 editorView.showInsertImageDialog(url);

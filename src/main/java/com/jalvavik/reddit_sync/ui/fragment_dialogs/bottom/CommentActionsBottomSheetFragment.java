@@ -200,7 +200,7 @@ public class CommentActionsBottomSheetFragment extends SheetFragmentBase {
 
     @Subscribe
     public void onClose(CloseEvent close) {
-        w3();
+        dismiss();
     }
 
     /**
@@ -290,7 +290,7 @@ public class CommentActionsBottomSheetFragment extends SheetFragmentBase {
          */
         private void performAction(int actionMode, View view) {
             handleAction(getActivity(), getParentFragmentManager(), getTitleText(), actionMode, CommentActionsBottomSheetFragment.this);
-            w3();
+            dismiss();
         }
 
         public int getBoundPosition() {

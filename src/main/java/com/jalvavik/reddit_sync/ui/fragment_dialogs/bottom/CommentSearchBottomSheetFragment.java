@@ -183,7 +183,7 @@ public class CommentSearchBottomSheetFragment extends SheetFragmentBase implemen
     @com.squareup.otto.Subscribe
     public void onSearchCommentSelected(CommentClickedEvent event) {
         // The event's contents are not read, so every selection leads to the same w3() call.
-        w3();
+        dismiss();
     }
 
     @Override

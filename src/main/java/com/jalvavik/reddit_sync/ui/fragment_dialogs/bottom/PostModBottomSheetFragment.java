@@ -219,7 +219,7 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         // request's outcome.
         RequestHelper.submitRequestDefaultContext(new ApproveRequest(requireContext(), ThingKind.getKind(3), post.getId()));
         markApproved(post.getId());
-        w3();
+        dismiss();
     }
 
     @OnClick
@@ -227,7 +227,7 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
     {
         // Ban only opens an activity with the subreddit and author. The provider is not touched.
         startActivity(BanActivity.createIntent(requireContext(), post.getAuthor(), post.getSubreddit()));
-        w3();
+        dismiss();
     }
 
     @OnClick
@@ -237,14 +237,14 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         DistinguishRequest request = new DistinguishRequest(requireContext(), ThingKind.getKind(3), post.getId(), true, false);
         RequestHelper.submitRequestDefaultContext(request);
         markDistinguished(post.getId());
-        w3();
+        dismiss();
     }
 
     @OnClick
     public void onFlairClicked()
     {
         FragmentLauncher.startPostFragmentWithPost(ModPostPickFlairRadioSelectionDialogBottomSheet.class, getParentFragmentManager(), post);
-        w3();
+        dismiss();
     }
 
     @OnClick
@@ -264,7 +264,7 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
             RequestHelper.submitRequestDefaultContext(new LockRequest(requireContext(), ThingKind.getKind(3), post.getId()));
             markLocked(post.getId());
         }
-        w3();
+        dismiss();
     }
 
     @OnClick
@@ -274,7 +274,7 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         // post is not modified here, so both negations of isOver18() give the same new value.
         RequestHelper.submitRequestDefaultContext(new NsfwRequest(requireContext(), ThingKind.getKind(3), post.getId(), !post.isOver18()));
         setOver18(post.getId(), !post.isOver18());
-        w3();
+        dismiss();
     }
 
     @OnClick
@@ -285,7 +285,7 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         // locally.
         RequestHelper.submitRequestDefaultContext(new RemoveRequest(requireContext(), ThingKind.getKind(3), post.getId(), false));
         markHidden(post.getId());
-        w3();
+        dismiss();
     }
 
     @OnClick
@@ -295,7 +295,7 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         // pieces, but it does not trim spaces. Only a visible row leads here, so the reasons are
         // not empty.
         FragmentLauncher.startFragment(ReportReasonsDialog.class, getParentFragmentManager(), ReportReasonsDialog.createWithReasons(StringUtils.split(post.getReportReasons(), ",")));
-        w3();
+        dismiss();
     }
 
     @OnClick
@@ -304,7 +304,7 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         ToastUtils.showToastText(requireContext(), "Post marked as spam");
         RequestHelper.submitRequestDefaultContext(new RemoveRequest(requireContext(), ThingKind.getKind(3), post.getId(), true));
         markHidden(post.getId());
-        w3();
+        dismiss();
     }
 
     @OnClick
@@ -313,7 +313,7 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         ToastUtils.showToastText(requireContext(), post.isSpoiler() ? "Marked as not a spoiler" : "Marked as a spoiler");
         RequestHelper.submitRequestDefaultContext(new SpoilerRequest(requireContext(), ThingKind.getKind(3), post.getId(), !post.isSpoiler()));
         setSpoiler(post.getId(), !post.isSpoiler());
-        w3();
+        dismiss();
 
     }
 
@@ -325,6 +325,6 @@ public final class PostModBottomSheetFragment extends SheetFragmentBase {
         // As with NSFW and spoiler, post is unchanged, so the request and the local write agree on
         // the new value.
         setStickied(post.getId(), !post.isStickied());
-        w3();
+        dismiss();
     }
 }

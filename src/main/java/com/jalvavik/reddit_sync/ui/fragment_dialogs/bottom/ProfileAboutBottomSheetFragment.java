@@ -106,7 +106,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
         if (fragmentManager != null) {
             Fragment fragment = fragmentManager.findFragmentByTag(ProfileAboutBottomSheetFragment.class.getSimpleName());
             if (fragment instanceof ProfileAboutBottomSheetFragment) {
-                ((ProfileAboutBottomSheetFragment) fragment).u3();
+                ((ProfileAboutBottomSheetFragment) fragment).dismiss();
             }
         }
     }
@@ -202,7 +202,7 @@ public class ProfileAboutBottomSheetFragment extends BaseSheetFragment implement
         if (!isShowingDialog()) return;
 
         ToastUtils.showToastText(getActivity(), "Error loading profile");
-        u3();
+        dismiss();
     }
 
     @Override

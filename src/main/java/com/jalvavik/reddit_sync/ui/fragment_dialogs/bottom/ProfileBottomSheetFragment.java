@@ -150,7 +150,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ToastUtils.showLoggedToast("Error loading profile");
-                X2();
+                dismissAllowingStateLoss();
             }
         }, null));
     }
@@ -174,7 +174,7 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
 
     @OnClick
     public void onMessageClicked() {
-        EditFragment.newMessageTo(getArgument()).h3(getParentFragmentManager(), "EditFragment");
+        EditFragment.newMessageTo(getArgument()).show(getParentFragmentManager(), "EditFragment");
     }
 
     @OnClick

@@ -322,7 +322,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
 
     @Subscribe
     public void onSubredditSelected(SubredditSelectedEvent e) {
-        X2();
+        dismissAllowingStateLoss();
     }
 
     @Subscribe
@@ -366,7 +366,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
                 CasualActivity.startSearch(getActivity(), searchText, getSubreddit());
             }
 
-            X2();
+            dismissAllowingStateLoss();
         }
     }
 
@@ -383,7 +383,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
                 CasualActivity.startSearch(getActivity(), searchText, null);
             }
 
-            X2();
+            dismissAllowingStateLoss();
         }
     }
 

@@ -360,27 +360,27 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                         return true;
                     case R.id.sidebar_wiki:
                         LinkOpener.open(getContext(), "https://www.reddit.com/r/" + SidebarBottomSheetFragment.super.getSubredditName() + "/wiki/index");
-                        X2();
+                        dismissAllowingStateLoss();
                         return true;
                     case R.id.sidebar_mods:
                         showSubMods();
                         return true;
                     case R.id.sidebar_flair:
                         showFlairPicker();
-                        W2();
+                        dismiss();
                         return true;
                     case R.id.sidebar_multi:
                         BottomDialogs.show(AddToMultiredditDialog.class,
                                 getParentFragmentManager(),
                                 getSubredditName());
-                        X2();
+                        dismissAllowingStateLoss();
                         return true;
                     case R.id.sidebar_message:
                         // Messaging the sub needs a logged-in account. Otherwise the user only
                         // sees a toast.
                         if (AccountSingleton.getInstance().isLoggedIn()) {
                             EditFragment.newMessageTo("/r/" + SidebarBottomSheetFragment.super.getSubredditName())
-                                    .h3(getParentFragmentManager(), "EditFragment");
+                                    .show(getParentFragmentManager(), "EditFragment");
                         } else {
                             ToastUtils.showToast(getActivity(), R.string.common_generic_error_logged_out);
                         }

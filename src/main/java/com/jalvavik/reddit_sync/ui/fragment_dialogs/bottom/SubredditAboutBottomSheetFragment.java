@@ -104,7 +104,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
         if (fragmentManager != null) {
             Fragment fragment = fragmentManager.findFragmentByTag(SubredditAboutBottomSheetFragment.class.getSimpleName());
             if (fragment instanceof SubredditAboutBottomSheetFragment) {
-                ((SubredditAboutBottomSheetFragment) fragment).u3();
+                ((SubredditAboutBottomSheetFragment) fragment).dismiss();
             }
         }
     }
@@ -140,7 +140,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
             // shown.
             if (AccountSingleton.getInstance().isLoggedIn()) {
                 // The message is addressed to the subreddit as "/r/" followed by its name.
-                EditFragment.newMessageTo("/r/" + getSubreddit()).I3(getParentFragmentManager(), "EditFragment");
+                EditFragment.newMessageTo("/r/" + getSubreddit()).show(getParentFragmentManager(), "EditFragment");
             } else {
                 ToastUtils.showToast(requireContext(), R.string.common_generic_error_logged_out);
             }
@@ -215,7 +215,7 @@ public class SubredditAboutBottomSheetFragment extends BaseSheetFragment impleme
         if (!isShowingDialog()) return;
 
         ToastUtils.showToastText(getActivity(), "Error loading about");
-        u3();
+        dismiss();
     }
 
     @Override

@@ -322,7 +322,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         });
 
         // Handle backpress key events
-        y3().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // On key up, back first clears a non-empty search, or otherwise hides the recent
@@ -462,7 +462,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
     @Subscribe
     public void onSubredditSelected(SearchQueryEvent event) {
         // Choosing a subreddit ends with w3(), as the search submissions below do.
-        w3();
+        dismiss();
     }
 
     @Subscribe
@@ -488,7 +488,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
             else {
                 CasualActivity.startForFeedPath(requireContext(), query, holder.value);
             }
-            w3();
+            dismiss();
         }
     }
 
@@ -503,7 +503,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
             else {
                 CasualActivity.startForFeedPath(requireContext(), query, null);
             }
-            w3();
+            dismiss();
         }
     }
 
@@ -514,7 +514,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         if (!TextChecks.isNullOrEmpty(query)) {
             // The trimmed query is run through SubredditUtils.formatSubreddit before opening.
             CasualActivity.startForSubreddit(requireContext(), SubredditUtils.formatSubreddit(query));
-            w3();
+            dismiss();
         }
     }
 

@@ -86,7 +86,7 @@ public class WikiBottomSheetFragment extends SheetFragmentBase implements Respon
     public void onErrorResponse(VolleyError error) {
         // Any load error shows a toast and then calls w3().
         ToastUtils.showToastText(getActivity(), "Error loading wiki");
-        w3();
+        dismiss();
     }
 
     public String getPageName() {

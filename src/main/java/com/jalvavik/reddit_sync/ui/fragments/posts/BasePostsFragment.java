@@ -461,7 +461,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
                 if (AccountSingleton.getInstance().isLoggedIn()) {
                     // Only a logged-in user can message the moderators. Otherwise a toast is
                     // shown.
-                    EditFragment.newMessageTo("/r/" + title).K3(getChildFragmentManager(), "EditFragment");
+                    EditFragment.newMessageTo("/r/" + title).show(getChildFragmentManager(), "EditFragment");
                 } else {
                     ToastUtils.showToast(requireContext(), R.string.common_generic_error_logged_out);
                 }

@@ -87,7 +87,7 @@ public class MultiAboutFragment extends RedditFragment {
             inputDialogBottomSheet.setTargetFragment(MultiAboutFragment.this, 0);
             // This tag must match the one checked above, or repeated taps could stack several
             // dialogs.
-            inputDialogBottomSheet.K3(MultiAboutFragment.this.getParentFragmentManager(), "NewMultiInputDialogBottomSheet");
+            inputDialogBottomSheet.show(MultiAboutFragment.this.getParentFragmentManager(), "NewMultiInputDialogBottomSheet");
         }
     }
 
@@ -178,7 +178,7 @@ public class MultiAboutFragment extends RedditFragment {
                 RemoveMultiSheet removeMultiSheet = new RemoveMultiSheet();
                 removeMultiSheet.setArguments(args);
                 removeMultiSheet.setTargetFragment(MultiAboutFragment.this, 0);
-                removeMultiSheet.K3(getParentFragmentManager(), "MultiredditAsyncSelectionDialogBottomSheet");
+                removeMultiSheet.show(getParentFragmentManager(), "MultiredditAsyncSelectionDialogBottomSheet");
 
                 return true;
             }

@@ -106,7 +106,7 @@ public class PostsFab extends MonetFab implements View.OnClickListener, View.OnL
     } else if (mode == 1) {
       // Show the new message dialog
       EditFragment.newMessageTo(SubredditUtils.formatRecipient(recipient)).
-          K3(FragmentHelper.getFragmentManager(getContext()), "EditFragment");
+          show(FragmentHelper.getFragmentManager(getContext()), "EditFragment");
     }
   }
 

@@ -46,7 +46,7 @@ public class SaveButton extends SimpleButton {
             SavePost.savePost(context, post);
         } else {
             try {
-                SavedFragment.newInstance(post).K3(((BaseActivity) context).getSupportFragmentManager(), "saved_fragment");
+                SavedFragment.newInstance(post).show(((BaseActivity) context).getSupportFragmentManager(), "saved_fragment");
             } catch (Exception ex) {
                 CrashlyticsLogger.logException(ex);
             }

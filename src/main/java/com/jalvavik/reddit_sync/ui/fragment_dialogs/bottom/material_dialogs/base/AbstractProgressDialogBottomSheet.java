@@ -54,7 +54,7 @@ public abstract class AbstractProgressDialogBottomSheet extends SheetFragmentBas
     }
 
     public void dismissSheet() {
-        w3();
+        dismiss();
     }
 
     @Override

@@ -112,7 +112,7 @@ public abstract class AbstractRadioSelectionDialogBottomSheet extends SheetFragm
     }
 
     public void dismissDialog() {
-        w3();
+        dismiss();
     }
 
     /**

@@ -573,6 +573,6 @@ public abstract class AbstractSelectionDialogBottomSheet extends SheetFragmentBa
     }
 
     public void dismissDialog() {
-        w3();
+        dismiss();
     }
 }

@@ -176,7 +176,7 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet extends SheetFragme
     }
 
     private void onCancelClicked(final View view) {
-        w3();
+        dismiss();
     }
 
     private void onSelectClicked(final View view) {
@@ -186,7 +186,7 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet extends SheetFragme
             return;
         }
         FragmentLauncher.startFragment(EditPostFlairDialog.class, getParentFragmentManager(), EditPostFlairDialog.createArguments(getPost(), selectedFlair));
-        w3();
+        dismiss();
     }
 
     private void onEditTextClicked(final View view) {
@@ -194,7 +194,7 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet extends SheetFragme
         // when the no-flair entry is chosen.
         FlairSelectRequest rq = new FlairSelectRequest(RedditApplication.getContext(), getPost(), selectedFlair);
         RequestHelper.submitRequestDefaultContext(rq);
-        w3();
+        dismiss();
     }
 
     private void onFlairsLoaded(final Flair[] loadedFlairs) {
@@ -226,7 +226,7 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet extends SheetFragme
     private void onFlairsError(final VolleyError error) {
         // Every load failure gets this same message.
         ToastUtils.showLoggedToast("No flair available");
-        w3();
+        dismiss();
     }
 
     public static void handleEditClick(final ModPostPickFlairRadioSelectionDialogBottomSheet sheet, final View view) {

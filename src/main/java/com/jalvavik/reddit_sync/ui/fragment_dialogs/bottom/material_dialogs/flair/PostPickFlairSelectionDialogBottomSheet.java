@@ -247,7 +247,7 @@ public class PostPickFlairSelectionDialogBottomSheet extends SheetFragmentBase {
     public void onFlairSelected(Flair flair) {
         // The event is posted before w3 is called.
         BusProvider.getInstance().post(new FlairSelectedEvent(flair));
-        w3();
+        dismiss();
     }
 
     public void loadFlairs() {
@@ -259,7 +259,7 @@ public class PostPickFlairSelectionDialogBottomSheet extends SheetFragmentBase {
             @Override
             public void onErrorResponse(VolleyError error) {
                 ToastUtils.showLoggedToast("No flair available");
-                w3();
+                dismiss();
             }
         }, getTargetName());
         RequestHelper.submitRequestDefaultContext(rq);

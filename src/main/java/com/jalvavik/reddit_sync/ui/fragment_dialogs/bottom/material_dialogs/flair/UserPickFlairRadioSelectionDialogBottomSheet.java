@@ -228,7 +228,7 @@ public class UserPickFlairRadioSelectionDialogBottomSheet extends SheetFragmentB
     }
 
     private void onCancelClicked(View view) {
-        w3();
+        dismiss();
     }
 
     /**
@@ -275,7 +275,7 @@ public class UserPickFlairRadioSelectionDialogBottomSheet extends SheetFragmentB
                         if (!isShowingDialog()) return;
 
                         ToastUtils.showLoggedToast("No flair available");
-                        w3();
+                        dismiss();
                     }
                 });
         RequestHelper.submitRequestDefaultContext(request);
@@ -294,7 +294,7 @@ public class UserPickFlairRadioSelectionDialogBottomSheet extends SheetFragmentB
 
         FragmentLauncher.startFragment(EditUserFlairDialog.class, getParentFragmentManager(), args);
 
-        w3();
+        dismiss();
     }
 
     /**
@@ -307,14 +307,14 @@ public class UserPickFlairRadioSelectionDialogBottomSheet extends SheetFragmentB
                 getAuthor(),
                 selectedFlair));
 
-        w3();
+        dismiss();
     }
 
     private void onFlairsError(VolleyError error) {
         if (!isShowingDialog()) return;
 
         ToastUtils.showLoggedToast("No flair available");
-        w3();
+        dismiss();
     }
 
     /**
