@@ -150,22 +150,16 @@ public class Preference implements Comparable<Preference> {
     // ----- plain properties -----
 
     public Context getContext() { return mContext; }
-    public Context l() { return getContext(); }
-    public Context J() { return getContext(); }
 
     public String getKey() { return mKey; }
-    public String s() { return getKey(); }
     public boolean hasKey() { return !TextUtils.isEmpty(mKey); }
 
     public void setKey(String key) {
         mKey = key;
     }
     public void x0(String key) { setKey(key); }
-    public void w0(String key) { setKey(key); }
-    public void c(String key) { setKey(key); }
 
     public CharSequence getTitle() { return mTitle; }
-    public CharSequence F() { return getTitle(); }
 
     public void setTitle(CharSequence title) {
         if (TextUtils.equals(mTitle, title)) return;
@@ -183,8 +177,6 @@ public class Preference implements Comparable<Preference> {
         mSummary = summary;
         notifyChanged();
     }
-    public void E0(CharSequence summary) { setSummary(summary); }
-    public void a(CharSequence summary) { setSummary(summary); }
 
     public void setSummary(int summaryResId) { setSummary(mContext.getString(summaryResId)); }
 
@@ -192,7 +184,6 @@ public class Preference implements Comparable<Preference> {
         if (mIcon == null && mIconResId != 0) mIcon = mContext.getDrawable(mIconResId);
         return mIcon;
     }
-    public Drawable p() { return getIcon(); }
 
     public void setIcon(Drawable icon) {
         if (mIcon == icon && mIconResId == 0) return;
@@ -213,7 +204,6 @@ public class Preference implements Comparable<Preference> {
         mIconSpaceReserved = reserved;
         notifyChanged();
     }
-    public void v0(boolean reserved) { setIconSpaceReserved(reserved); }
 
     public void setSingleLineTitle(boolean singleLineTitle) {
         if (mSingleLineTitle == singleLineTitle) return;
@@ -238,14 +228,11 @@ public class Preference implements Comparable<Preference> {
     public int getLayoutResource() { return mLayoutResId; }
 
     public void setLayoutResource(int layoutResId) { mLayoutResId = layoutResId; }
-    public void y0(int layoutResId) { setLayoutResource(layoutResId); }
     public void x0(int layoutResId) { setLayoutResource(layoutResId); }
     public void b(int layoutResId) { setLayoutResource(layoutResId); }
 
     public int getWidgetLayoutResource() { return mWidgetLayoutResId; }
     public void setWidgetLayoutResource(int widgetLayoutResId) { mWidgetLayoutResId = widgetLayoutResId; }
-    public void H0(int widgetLayoutResId) { setWidgetLayoutResource(widgetLayoutResId); }
-    public void J0(int widgetLayoutResId) { setWidgetLayoutResource(widgetLayoutResId); }
 
     public boolean isEnabled() { return mEnabled && mDependencyMet; }
 
@@ -256,7 +243,6 @@ public class Preference implements Comparable<Preference> {
             notifyChanged();
         }
     }
-    public void r0(boolean enabled) { setEnabled(enabled); }
 
     public boolean isSelectable() { return mSelectable; }
 
@@ -265,7 +251,6 @@ public class Preference implements Comparable<Preference> {
         mSelectable = selectable;
         notifyChanged();
     }
-    public void D0(boolean selectable) { setSelectable(selectable); }
 
     public boolean isPersistent() { return mPersistent; }
     public void setPersistent(boolean persistent) { mPersistent = persistent; }
@@ -278,7 +263,6 @@ public class Preference implements Comparable<Preference> {
             notifyHierarchyChanged();
         }
     }
-    public final void I0(boolean visible) { setVisible(visible); }
 
     public boolean isShown() {
         if (!mVisible || mPreferenceManager == null) return false;
@@ -300,7 +284,6 @@ public class Preference implements Comparable<Preference> {
     public OnPreferenceChangeListener getOnPreferenceChangeListener() { return mChangeListener; }
 
     public void setOnPreferenceClickListener(OnPreferenceClickListener listener) { mClickListener = listener; }
-    public void B0(OnPreferenceClickListener listener) { setOnPreferenceClickListener(listener); }
     public OnPreferenceClickListener getOnPreferenceClickListener() { return mClickListener; }
 
     /** Asks the change listener whether newValue may be stored. */
@@ -447,7 +430,6 @@ public class Preference implements Comparable<Preference> {
             mPreferenceManager.mAdapter.onPreferenceChange(this);
         }
     }
-    public void O() { notifyChanged(); }
 
     /** Rebuilds the list of rows (a row was shown, hidden, added or removed). */
     protected void notifyHierarchyChanged() {

@@ -82,7 +82,7 @@ public class ListPreferenceDialog extends AbstractRadioSelectionDialogBottomShee
         dialogPreference = (DialogPreference.TargetFragment) getTargetFragment();
         listPreference = (ListPreference) dialogPreference.findPreference(preferenceKey);
 
-        dialogTitle = listPreference.F();
+        dialogTitle = listPreference.getTitle();
         selectedIndex = listPreference.findIndexOfValue(listPreference.getValue());
         entries = listPreference.getEntries();
         entryValues = listPreference.getEntryValues();

@@ -81,12 +81,12 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         // is Cat, C, B, A.
         for (int i = x3().V0() - 1; i >= 0; i--) {
             final Preference preference = x3().U0(i);
-            titles.add(preference.s());
+            titles.add(preference.getKey());
 
             if (preference instanceof PreferenceCategory) {
                 PreferenceCategory category = (PreferenceCategory) preference;
                 for (int j = category.V0() - 1; j >= 0; j--) {
-                    titles.add(category.U0(j).s());
+                    titles.add(category.U0(j).getKey());
                 }
             }
         }
@@ -191,8 +191,8 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
     }
 
     private void applyTint(Preference preference) {
-        if (preference.p() != null) {
-            preference.p().setTint(ThemeColors.getIconColor(requireContext(), false));
+        if (preference.getIcon() != null) {
+            preference.getIcon().setTint(ThemeColors.getIconColor(requireContext(), false));
         }
     }
 
@@ -283,7 +283,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         // Get the selected preference's value
         final String selected = change != null ? (String) change : sharedPreferences.getString(preference.key, preference.defaultValue);
         final String[] labels = getResources().getStringArray(preference.labels);
-        y(preference.key).E0(labels[Integer.parseInt(selected)]);
+        y(preference.key).setSummary(labels[Integer.parseInt(selected)]);
     }
 
     /**
@@ -291,7 +291,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
      */
     @Override
     public void m0(Preference preference) {
-        ListPreferenceDialog dialog = ListPreferenceDialog.newInstance(preference.s());
+        ListPreferenceDialog dialog = ListPreferenceDialog.newInstance(preference.getKey());
         dialog.setTargetFragment(this, 0);
         dialog.show(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
     }
@@ -406,15 +406,15 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
             Preference preference = x3().U0(i);
 
             if (getHighlight() != null) {
-                Logger.logDebug("Checking: " + preference.s());
+                Logger.logDebug("Checking: " + preference.getKey());
             }
 
-            if (preference.p() != null) {
-                preference.p().setTint(ThemeColors.getIconColor(requireContext(), false));
+            if (preference.getIcon() != null) {
+                preference.getIcon().setTint(ThemeColors.getIconColor(requireContext(), false));
             }
-            if (getHighlight() != null && StringUtils.equalsIgnoreCase(getHighlight(), preference.s())) {
+            if (getHighlight() != null && StringUtils.equalsIgnoreCase(getHighlight(), preference.getKey())) {
                 highlightPosition = pos;
-                Logger.logDebug("Checking: found " + preference.s() + " - at: " + highlightPosition);
+                Logger.logDebug("Checking: found " + preference.getKey() + " - at: " + highlightPosition);
             }
 
             if (preference instanceof PreferenceCategory) {
@@ -423,16 +423,16 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
                     Preference p = c.U0(j);
 
                     if (getHighlight() != null) {
-                        Logger.logDebug("Checking: " + p.s());
+                        Logger.logDebug("Checking: " + p.getKey());
                     }
 
-                    if (p.p() != null) {
-                        p.p().setTint(ThemeColors.getIconColor(requireContext(), false));
+                    if (p.getIcon() != null) {
+                        p.getIcon().setTint(ThemeColors.getIconColor(requireContext(), false));
                     }
-                    if (getHighlight() != null && StringUtils.equalsIgnoreCase(getHighlight(), p.s())) {
+                    if (getHighlight() != null && StringUtils.equalsIgnoreCase(getHighlight(), p.getKey())) {
                         highlightPosition = pos + 1;
                         if (getHighlight() != null) {
-                            Logger.logDebug("Checking: found " + p.s() + " - at: " + highlightPosition);
+                            Logger.logDebug("Checking: found " + p.getKey() + " - at: " + highlightPosition);
                         }
                     }
                     pos++;

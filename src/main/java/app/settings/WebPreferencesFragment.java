@@ -221,7 +221,7 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
 
                         // Show the preferences
                         ToastUtils.showToastText(getActivity(), "Fetched live preferences");
-                        root.r0(true);
+                        root.setEnabled(true);
 
                         // Update preferences
                         // Media

@@ -16,7 +16,7 @@ public final class PreferenceDialogBinder {
             String message
     ) {
         Preference preference = fragment.y(key);
-        preference.B0(pref -> showPreferenceDialog(title, message, fragment, pref));
+        preference.setOnPreferenceClickListener(pref -> showPreferenceDialog(title, message, fragment, pref));
     }
 
     private static boolean showPreferenceDialog(

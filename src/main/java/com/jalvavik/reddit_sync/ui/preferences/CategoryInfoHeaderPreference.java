@@ -38,10 +38,10 @@ public class CategoryInfoHeaderPreference extends Preference {
         ta.recycle();
 
         // Set the layout
-        y0(R.layout.preference_category_info_header);
-        r0(false);
+        setLayoutResource(R.layout.preference_category_info_header);
+        setEnabled(false);
 
-        v0(false);
+        setIconSpaceReserved(false);
     }
 
     @Override

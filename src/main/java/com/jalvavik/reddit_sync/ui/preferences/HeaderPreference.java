@@ -26,8 +26,8 @@ public class HeaderPreference extends Preference {
         super(context, attrs);
         x0(TAG);
 
-        y0(R.layout.preference_header);
-        D0(false);
+        setLayoutResource(R.layout.preference_header);
+        setSelectable(false);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class PreviewPreference extends Preference {
     public PreviewPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        c(keyName);
+        setKey(keyName);
         b(R.layout.preference_view_picker);
     }
 
@@ -73,13 +73,13 @@ public class PreviewPreference extends Preference {
 
         if (isDefaultView()) {
             b("This is your current default view!");
-            a("You can customize it using the options below");
+            setSummary("You can customize it using the options below");
             if (iconView != null) {
                 iconView.setChecked(true);
             }
         } else {
             b("This is not your default view");
-            a("Tap to select this view");
+            setSummary("Tap to select this view");
             if (iconView != null) {
                 iconView.setChecked(false);
             }
@@ -91,9 +91,9 @@ public class PreviewPreference extends Preference {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 if (isDefaultView()) {
-                    ToastUtils.showToastText(J(), "This is already your default view!");
+                    ToastUtils.showToastText(getContext(), "This is already your default view!");
                 } else {
-                    new AlertDialog.Builder(J())
+                    new AlertDialog.Builder(getContext())
                             .a("Select as your default view?")
                             .a("Select", new DialogInterface.OnClickListener() {
                                 @Override
@@ -107,7 +107,7 @@ public class PreviewPreference extends Preference {
                                     // waiting for a rebind.
                                     refresh();
 
-                                    ToastUtils.showToastText(J(), "Default view updated!");
+                                    ToastUtils.showToastText(getContext(), "Default view updated!");
                                 }
                             }).b("Cancel", null)
                             .c();

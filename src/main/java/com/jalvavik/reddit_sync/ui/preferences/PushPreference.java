@@ -39,10 +39,10 @@ public class PushPreference extends Preference {
         super(context, attrs);
         x0(TAG);
 
-        y0(R.layout.preference_push);
+        setLayoutResource(R.layout.preference_push);
 
-        v0(false);
-        D0(false);
+        setIconSpaceReserved(false);
+        setSelectable(false);
     }
 
     /**
@@ -50,8 +50,8 @@ public class PushPreference extends Preference {
      * this service's flattened component name. A null setting means none are enabled.
      */
     protected boolean isNotificationAccessEnabled() {
-        ComponentName cn = new ComponentName(l(), AllNotificationService.class);
-        String flat = Settings.Secure.getString(l().getContentResolver(),
+        ComponentName cn = new ComponentName(getContext(), AllNotificationService.class);
+        String flat = Settings.Secure.getString(getContext().getContentResolver(),
                 "enabled_notification_listeners");
         return flat != null && flat.contains(cn.flattenToString());
     }
@@ -125,7 +125,7 @@ public class PushPreference extends Preference {
             public void onClick(View view) {
                 // Access state is re-read only in updateState, so returning from the system screen
                 // needs another call or a rebind to refresh the icon and message.
-                l().startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                getContext().startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
             }
         });
 

@@ -54,7 +54,7 @@ public class RootPreference extends Preference {
         a.recycle();
 
         // Unique key
-        w0(Integer.toString(mode));
+        setKey(Integer.toString(mode));
 
         // Inflate our custom, minimal layout
         x0(R.layout.preference_root);

@@ -54,7 +54,7 @@ public class ThemeBackupPreference extends Preference {
         a.recycle();
 
         // Listen to changes
-        w0(TAG);
+        setKey(TAG);
 
         // Set custom layout
         x0(R.layout.preferences_theme_backup);

@@ -29,7 +29,7 @@ public class ThemePreference extends Preference {
     public ThemePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        c(keyName);
+        setKey(keyName);
         b(R.layout.preference_view_picker);
     }
 
@@ -75,13 +75,13 @@ public class ThemePreference extends Preference {
 
         if (isCurrentTheme()) {
             b("This is your current theme!");
-            a("You can customize it using the options below");
+            setSummary("You can customize it using the options below");
             if (iconView != null) {
                 iconView.setChecked(true);
             }
         } else {
             b("This is not your current theme");
-            a("Tap to apply this theme");
+            setSummary("Tap to apply this theme");
             if (iconView != null) {
                 iconView.setChecked(false);
             }
@@ -93,23 +93,23 @@ public class ThemePreference extends Preference {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 if (isCurrentTheme()) {
-                    ToastUtils.showToastText(J(), "This is already your current theme!");
+                    ToastUtils.showToastText(getContext(), "This is already your current theme!");
                 } else {
-                    new AlertDialog.Builder(J())
+                    new AlertDialog.Builder(getContext())
                             .a("Select as your current theme?")
                             .a("Select", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Only themeIds[0] is applied, so the array must hold at least
                                     // one entry.
-                                    ThemeUtils.applyTheme(J(), themeIds[0]);
+                                    ThemeUtils.applyTheme(getContext(), themeIds[0]);
                                     SettingsSingleton.getInstance().setChanged(true);
 
                                     // Updates the title, summary and check right away without
                                     // waiting for a rebind.
                                     refresh();
 
-                                    ToastUtils.showToastText(J(), "Current theme updated!");
+                                    ToastUtils.showToastText(getContext(), "Current theme updated!");
                                 }
                             }).b("Cancel", null)
                             .c();

@@ -18,8 +18,8 @@ public class DividerPreference extends Preference {
     public DividerPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        y0(R.layout.preference_divider);
-        D0(false);
+        setLayoutResource(R.layout.preference_divider);
+        setSelectable(false);
     }
 
     @Override

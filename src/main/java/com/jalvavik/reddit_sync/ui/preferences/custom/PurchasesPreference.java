@@ -44,8 +44,8 @@ public class PurchasesPreference extends Preference {
     public PurchasesPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        y0(R.layout.preference_purchases);
-        D0(false);
+        setLayoutResource(R.layout.preference_purchases);
+        setSelectable(false);
     }
 
     // Entry point for the restore button's click listener
@@ -95,7 +95,7 @@ public class PurchasesPreference extends Preference {
     }
 
     private boolean isOnboarding() {
-        return FragmentHelper.getBaseActivity(l()) instanceof OnboardingActivity;
+        return FragmentHelper.getBaseActivity(getContext()) instanceof OnboardingActivity;
     }
 
     @Override

@@ -72,9 +72,9 @@ public class RootPreference extends Preference {
         // The type is passed as a decimal string, e.g. 3 becomes "3".
         x0(Integer.toString(type));
 
-        y0(R.layout.preference_root);
+        setLayoutResource(R.layout.preference_root);
 
-        B0(new RootPreferenceChangeListener(this, context));
+        setOnPreferenceClickListener(new RootPreferenceChangeListener(this, context));
     }
 
     // Entry point for the preference's click listener
@@ -90,7 +90,7 @@ public class RootPreference extends Preference {
         // The type is compared with integer resources, so those values and the XML type attributes
         // must agree.
         if (type == context.getResources().getInteger(R.integer.SETUP)) {
-            AppRestarter.restart(FragmentHelper.getBaseActivity(l()));
+            AppRestarter.restart(FragmentHelper.getBaseActivity(getContext()));
             return true;
         }
 
@@ -122,7 +122,7 @@ public class RootPreference extends Preference {
             return true;
         }
 
-        ((PreferencesActivity) FragmentHelper.getBaseActivity(l())).openPreference(type);
+        ((PreferencesActivity) FragmentHelper.getBaseActivity(getContext())).openPreference(type);
 
         return true;
     }
@@ -142,7 +142,7 @@ public class RootPreference extends Preference {
         rootView = holder.itemView;
 
         titleView = rootView.findViewById(com.reddit.indicatorfastscroll.R.id.title);
-        titleView.setTextColor(ThemeColors.getTextColor(l(), false));
+        titleView.setTextColor(ThemeColors.getTextColor(getContext(), false));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTextSize(SettingsSingleton.settings().fontSize) + 2);
         titleView.setText(title);
 
@@ -165,14 +165,14 @@ public class RootPreference extends Preference {
         imageWrapper = rootView.findViewById(R.id.image_wrapper);
         imageView = rootView.findViewById(com.reddit.indicatorfastscroll.R.id.image);
         imageView.setImageResource(iconResId);
-        final int iconColor = ThemeColors.getTextColor(l(), false);
+        final int iconColor = ThemeColors.getTextColor(getContext(), false);
         imageView.setImageTintList(ColorStateList.valueOf(iconColor));
 
         String highlight = (String) holder.itemView.getTag(R.id.preferences_key_highlight);
 
         // The foreground is set in both branches so a recycled row never keeps an earlier
         // highlight. The match ignores case.
-        if (StringUtils.equalsIgnoreCase(s(), highlight)) {
+        if (StringUtils.equalsIgnoreCase(getKey(), highlight)) {
             rootView.setForeground(new ColorDrawable(getHighlightColor()));
         } else {
             rootView.setForeground(new ColorDrawable(Color.TRANSPARENT));
@@ -180,7 +180,7 @@ public class RootPreference extends Preference {
 
         // The tags are rewritten on every bind so they always describe the preference currently
         // bound.
-        holder.itemView.setTag(R.id.preference_title, F());
-        holder.itemView.setTag(R.id.preference_key, s());
+        holder.itemView.setTag(R.id.preference_title, getTitle());
+        holder.itemView.setTag(R.id.preference_key, getKey());
     }
 }

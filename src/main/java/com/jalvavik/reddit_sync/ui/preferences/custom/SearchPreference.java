@@ -22,15 +22,15 @@ public class SearchPreference extends Preference {
         super(context, attrs);
         x0(TAG);
 
-        y0(R.layout.preference_search);
-        D0(false);
+        setLayoutResource(R.layout.preference_search);
+        setSelectable(false);
     }
 
     /**
      * The context must be a PreferencesActivity, otherwise this cast throws.
      */
     private void onSearchClicked(View view) {
-        ((PreferencesActivity) l()).openSearch();
+        ((PreferencesActivity) getContext()).openSearch();
     }
 
     @Override

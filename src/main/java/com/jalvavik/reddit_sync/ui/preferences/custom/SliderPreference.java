@@ -27,8 +27,8 @@ public class SliderPreference extends Preference {
     public SliderPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        y0(R.layout.preference_slider);
-        D0(false);
+        setLayoutResource(R.layout.preference_slider);
+        setSelectable(false);
     }
 
     @Override

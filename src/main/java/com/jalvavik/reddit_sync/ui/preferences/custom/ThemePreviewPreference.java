@@ -34,8 +34,8 @@ public class ThemePreviewPreference extends Preference {
         super(context, attrs);
         x0(TAG);
 
-        y0(R.layout.preference_theme_preview);
-        D0(false);
+        setLayoutResource(R.layout.preference_theme_preview);
+        setSelectable(false);
     }
 
     public static void onAutomaticClick(MaterialButton buttonAutomatic, MaterialButton buttonManual, View view) {

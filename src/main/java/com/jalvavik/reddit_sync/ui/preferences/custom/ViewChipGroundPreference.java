@@ -37,8 +37,8 @@ public class ViewChipGroundPreference extends Preference {
         super(context, attrs);
         x0(TAG);
 
-        y0(R.layout.preference_view_chip_group);
-        D0(false);
+        setLayoutResource(R.layout.preference_view_chip_group);
+        setSelectable(false);
     }
 
     // Entry point for the chips' click listener
@@ -50,7 +50,7 @@ public class ViewChipGroundPreference extends Preference {
      * This opens ChangeViewDialog with the chosen mode and does not apply the mode here.
      */
     private void setViewMode(int viewMode, View view) {
-        FragmentLauncher.startFragment(ChangeViewDialog.class, FragmentHelper.getFragmentManager(l()), ChangeViewDialog.buildArguments(viewMode));
+        FragmentLauncher.startFragment(ChangeViewDialog.class, FragmentHelper.getFragmentManager(getContext()), ChangeViewDialog.buildArguments(viewMode));
     }
 
     /**

@@ -51,7 +51,7 @@ public class ViewTypePreviewPreference extends Preference {
         attributes.recycle();
 
         x0(TAG);
-        y0(R.layout.preference_view_type_preview);
+        setLayoutResource(R.layout.preference_view_type_preview);
     }
 
     /**
@@ -66,12 +66,12 @@ public class ViewTypePreviewPreference extends Preference {
             previewWrapper.removeAllViews();
 
             if (viewType == 5) {
-                SimpleHolder simpleHolder = SimpleHolder.create(l(), previewWrapper, null);
+                SimpleHolder simpleHolder = SimpleHolder.create(getContext(), previewWrapper, null);
                 simpleHolder.disableInteraction();
                 simpleHolder.bind(Post.sample(), 0);
                 previewWrapper.addView(simpleHolder.itemView);
             } else if (viewType == 4) {
-                CardImageHolder cardPostViewHolder = CardImageHolder.create(l(), previewWrapper, null, viewType);
+                CardImageHolder cardPostViewHolder = CardImageHolder.create(getContext(), previewWrapper, null, viewType);
                 cardPostViewHolder.disableInteraction();
                 cardPostViewHolder.bind(Post.sample(), 0);
 
@@ -85,19 +85,19 @@ public class ViewTypePreviewPreference extends Preference {
 
                 previewWrapper.addView(cardPostViewHolder.itemView);
             } else if (viewType == 3) {
-                SmallCardHolder smallCardHolder = SmallCardHolder.create(l(), previewWrapper, null, viewType);
+                SmallCardHolder smallCardHolder = SmallCardHolder.create(getContext(), previewWrapper, null, viewType);
                 smallCardHolder.disableInteraction();
                 smallCardHolder.bind(Post.sample(), 0);
                 // Small cards are always inset horizontally, whatever the card width setting is.
                 ViewPadding.setHorizontalPadding(previewWrapper, 16, 16);
                 previewWrapper.addView(smallCardHolder.itemView);
             } else if (viewType == 0 || viewType == 1 || viewType == 2) {
-                CompactHolder compactHolder = CompactHolder.create(l(), previewWrapper, null, viewType);
+                CompactHolder compactHolder = CompactHolder.create(getContext(), previewWrapper, null, viewType);
                 compactHolder.disableInteraction();
                 compactHolder.bind(Post.sample(), 0);
                 previewWrapper.addView(compactHolder.itemView);
             } else if (viewType == 7) {
-                CommentHolder commentHolder = CommentHolder.create(l(), previewWrapper, null);
+                CommentHolder commentHolder = CommentHolder.create(getContext(), previewWrapper, null);
                 commentHolder.disableInteraction();
                 commentHolder.bindComment(Post.sampleComment());
                 previewWrapper.addView(commentHolder.itemView);

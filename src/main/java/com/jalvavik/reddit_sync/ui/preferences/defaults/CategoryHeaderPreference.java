@@ -42,9 +42,9 @@ public class CategoryHeaderPreference extends Preference {
         // afterwards.
         styledAttrs.recycle();
 
-        y0(R.layout.preference_category_header);
-        r0(false);
-        v0(false);
+        setLayoutResource(R.layout.preference_category_header);
+        setEnabled(false);
+        setIconSpaceReserved(false);
     }
 
     @Override

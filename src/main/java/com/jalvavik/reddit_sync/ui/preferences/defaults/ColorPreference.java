@@ -28,7 +28,7 @@ public class ColorPreference extends Preference {
     public ColorPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        J0(R.layout.preference_color);
+        setWidgetLayoutResource(R.layout.preference_color);
     }
 
     /**
@@ -65,7 +65,7 @@ public class ColorPreference extends Preference {
         // branch sets a transparent foreground so that a tint from an earlier bind of the same
         // view doesn't linger.
         String key = (String) view.itemView.getTag(R.id.preferences_key_highlight);
-        if (StringUtils.equalsIgnoreCase(this.s(), key)) {
+        if (StringUtils.equalsIgnoreCase(this.getKey(), key)) {
             itemView.setForeground(new ColorDrawable(getHighlightColor()));
         } else {
             itemView.setForeground(new ColorDrawable(0));
@@ -77,7 +77,7 @@ public class ColorPreference extends Preference {
 
         // Written on every bind so the view always carries this preference's values rather than
         // those of a previous one.
-        view.itemView.setTag(R.id.preference_title, F());
-        view.itemView.setTag(R.id.preference_key, s());
+        view.itemView.setTag(R.id.preference_title, getTitle());
+        view.itemView.setTag(R.id.preference_key, getKey());
     }
 }

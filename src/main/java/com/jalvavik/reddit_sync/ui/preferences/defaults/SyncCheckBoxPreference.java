@@ -50,8 +50,8 @@ public class SyncCheckBoxPreference extends SwitchPreferenceCompat {
      * Common setup shared by all constructors.
      */
     private void initPreference() {
-        v0(false);
-        J0(R.layout.preference_material_switch);
+        setIconSpaceReserved(false);
+        setWidgetLayoutResource(R.layout.preference_material_switch);
     }
     @Override
     public void T(PreferenceViewHolder holder) {
@@ -60,7 +60,7 @@ public class SyncCheckBoxPreference extends SwitchPreferenceCompat {
         TextView title = holder.itemView.findViewById(android.R.id.title);
         // The title colour comes from ColorUtils for this context, while the summary uses
         // MonetColors.
-        title.setTextColor(ColorUtils.getTextColor(l(), false));
+        title.setTextColor(ColorUtils.getTextColor(getContext(), false));
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTitleSize(SettingsSingleton.settings().fontSize));
         title.setTypeface(TypefaceManager.getTypeface(11));
         // Lets long titles wrap instead of being cut to one line.
@@ -74,7 +74,7 @@ public class SyncCheckBoxPreference extends SwitchPreferenceCompat {
         // The row is tinted when the highlight tag equals s(), ignoring case. Otherwise a
         // transparent foreground clears any tint left from an earlier bind of this view.
         String key = (String) holder.itemView.getTag(R.id.preferences_key_highlight);
-        if (StringUtils.equalsIgnoreCase(this.s(), key)) {
+        if (StringUtils.equalsIgnoreCase(this.getKey(), key)) {
             holder.itemView.setForeground(new ColorDrawable(getHighlightColor()));
         } else {
             holder.itemView.setForeground(new ColorDrawable(0));
@@ -82,8 +82,8 @@ public class SyncCheckBoxPreference extends SwitchPreferenceCompat {
 
         // Written on every bind so the view carries this preference's values, not those of a
         // previous bind.
-        holder.itemView.setTag(R.id.preference_title, F());
-        holder.itemView.setTag(R.id.preference_key, s());
+        holder.itemView.setTag(R.id.preference_title, getTitle());
+        holder.itemView.setTag(R.id.preference_key, getKey());
     }
 
     /**

@@ -33,7 +33,7 @@ public class SyncListPreference extends ListPreference {
         super(context, attrs);
 
         // Only this constructor calls v0(false). The other three leave that call out.
-        v0(false);
+        setIconSpaceReserved(false);
     }
 
     public SyncListPreference(final Context context, final AttributeSet attrs, final int defStyle) {
@@ -52,7 +52,7 @@ public class SyncListPreference extends ListPreference {
         itemView = view.itemView;
 
         TextView title = itemView.findViewById(android.R.id.title);
-        title.setTextColor(ColorUtils.getTextColor(l(), false));
+        title.setTextColor(ColorUtils.getTextColor(getContext(), false));
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTitleSize(SettingsSingleton.settings().fontSize));
         title.setTypeface(TypefaceManager.getTypeface(11));
         title.setSingleLine(false);
@@ -65,7 +65,7 @@ public class SyncListPreference extends ListPreference {
         // The row is tinted when the highlight tag equals s(), ignoring case. Otherwise a
         // transparent foreground clears any tint left from an earlier bind of this view.
         String key = (String) view.itemView.getTag(R.id.preferences_key_highlight);
-        if (StringUtils.equalsIgnoreCase(this.s(), key)) {
+        if (StringUtils.equalsIgnoreCase(this.getKey(), key)) {
             itemView.setForeground(new ColorDrawable(getHighlightColor()));
         } else {
             itemView.setForeground(new ColorDrawable(0));
@@ -73,8 +73,8 @@ public class SyncListPreference extends ListPreference {
 
         // Written on every bind so the view carries this preference's values, not those of a
         // previous bind.
-        view.itemView.setTag(R.id.preference_title, F());
-        view.itemView.setTag(R.id.preference_key, s());
+        view.itemView.setTag(R.id.preference_title, getTitle());
+        view.itemView.setTag(R.id.preference_key, getKey());
     }
 
     /**

@@ -31,7 +31,7 @@ public class SyncPreference extends Preference {
     public SyncPreference(final Context context) {
         super(context);
 
-        v0(false);
+        setIconSpaceReserved(false);
     }
 
     public SyncPreference(final Context context, final AttributeSet attrs) {
@@ -41,7 +41,7 @@ public class SyncPreference extends Preference {
 
         styledAttrs.recycle();
 
-        v0(false);
+        setIconSpaceReserved(false);
     }
 
     /**
@@ -75,7 +75,7 @@ public class SyncPreference extends Preference {
         // The row is tinted when the highlight tag equals s(), ignoring case. The else branch
         // clears any tint left from an earlier bind of this view.
         String key = (String) view.itemView.getTag(R.id.preferences_key_highlight);
-        if (StringUtils.equalsIgnoreCase(this.s(), key)) {
+        if (StringUtils.equalsIgnoreCase(this.getKey(), key)) {
             itemView.setForeground(new ColorDrawable(getHighlightColor()));
         } else {
             itemView.setForeground(new ColorDrawable(0));
@@ -83,7 +83,7 @@ public class SyncPreference extends Preference {
 
         // Written on every bind so the view carries this preference's values, not those of a
         // previous bind.
-        view.itemView.setTag(R.id.preference_title, F());
-        view.itemView.setTag(R.id.preference_key, s());
+        view.itemView.setTag(R.id.preference_title, getTitle());
+        view.itemView.setTag(R.id.preference_key, getKey());
     }
 }

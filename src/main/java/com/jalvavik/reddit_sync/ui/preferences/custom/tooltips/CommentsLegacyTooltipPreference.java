@@ -26,8 +26,8 @@ public class CommentsLegacyTooltipPreference extends Preference {
     public CommentsLegacyTooltipPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         x0(TAG);
-        y0(R.layout.preference_comments_legacy_tooltip);
-        D0(false);
+        setLayoutResource(R.layout.preference_comments_legacy_tooltip);
+        setSelectable(false);
     }
 
     /**
@@ -40,7 +40,7 @@ public class CommentsLegacyTooltipPreference extends Preference {
 
     private void openTarget(View view) {
         // Opens the sheet with no arguments.
-        FragmentLauncher.startFragmentWithoutArgs(RestoreCommentsSheet.class, FragmentHelper.getFragmentManager(l()));
+        FragmentLauncher.startFragmentWithoutArgs(RestoreCommentsSheet.class, FragmentHelper.getFragmentManager(getContext()));
     }
 
     @Override

@@ -21,8 +21,8 @@ public class MonetIntroTooltipPreference extends Preference {
     public MonetIntroTooltipPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         x0(TAG);
-        y0(R.layout.preference_monet_intro_tooltip);
-        D0(false);
+        setLayoutResource(R.layout.preference_monet_intro_tooltip);
+        setSelectable(false);
     }
 
     @Override

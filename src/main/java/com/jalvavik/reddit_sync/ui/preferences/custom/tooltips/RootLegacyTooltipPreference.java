@@ -26,8 +26,8 @@ public class RootLegacyTooltipPreference extends Preference {
     public RootLegacyTooltipPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         x0(TAG);
-        y0(R.layout.preference_root_legacy_tooltip);
-        D0(false);
+        setLayoutResource(R.layout.preference_root_legacy_tooltip);
+        setSelectable(false);
     }
 
     /**
@@ -40,7 +40,7 @@ public class RootLegacyTooltipPreference extends Preference {
 
     private void openTarget(View view) {
         // Opens the sheet with no arguments.
-        FragmentLauncher.startFragmentWithoutArgs(RestoreAppSheet.class, FragmentHelper.getFragmentManager(l()));
+        FragmentLauncher.startFragmentWithoutArgs(RestoreAppSheet.class, FragmentHelper.getFragmentManager(getContext()));
     }
 
     @Override

@@ -56,8 +56,8 @@ public class UltraManagePreference extends Preference {
     public UltraManagePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         x0("ultra_manage_preference");
-        y0(R.layout.preference_ultra_manage);
-        D0(false);
+        setLayoutResource(R.layout.preference_ultra_manage);
+        setSelectable(false);
     }
 
     /**
@@ -118,7 +118,7 @@ public class UltraManagePreference extends Preference {
     }
 
     private void openPurchaseScreen(View view) {
-        l().startActivity(AccountUtils.getPurchaseIntent());
+        getContext().startActivity(AccountUtils.getPurchaseIntent());
     }
 
     @Override

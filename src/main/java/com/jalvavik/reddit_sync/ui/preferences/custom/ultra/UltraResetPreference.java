@@ -21,8 +21,8 @@ public class UltraResetPreference extends Preference {
 
     public UltraResetPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        y0(R.layout.preference_ultra_reset);
-        D0(false);
+        setLayoutResource(R.layout.preference_ultra_reset);
+        setSelectable(false);
         x0(TAG);
     }
 

@@ -24,8 +24,8 @@ public class UltraRestorePreference extends Preference {
     public UltraRestorePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        y0(R.layout.preference_ultra_restore);
-        D0(false);
+        setLayoutResource(R.layout.preference_ultra_restore);
+        setSelectable(false);
         x0(TAG);
     }
 

@@ -65,9 +65,9 @@ public class UltraSignupPreference extends Preference implements BillingClientSt
         super(context, attrs);
 
         x0("ultra_signup_preference");
-        y0(R.layout.preference_ultra_signup);
+        setLayoutResource(R.layout.preference_ultra_signup);
 
-        D0(false);
+        setSelectable(false);
 
         // Paired with the unregister in W. Without it the @Subscribe handler below never receives
         // the lookup id event.
@@ -81,7 +81,7 @@ public class UltraSignupPreference extends Preference implements BillingClientSt
     public void startBillingClient() {
         Logger.logDebugWithTag("iap_helper", "Setting up billing client");
 
-        billingClient = a_2.d(l())
+        billingClient = a_2.d(getContext())
                 .c(this)
                 .b().a();
 
@@ -99,7 +99,7 @@ public class UltraSignupPreference extends Preference implements BillingClientSt
                 .c(sku)
                 .b(event.lookupId)
                 .a();
-        billingClient.c(FragmentHelper.getBaseActivity(l()), flowParams);
+        billingClient.c(FragmentHelper.getBaseActivity(getContext()), flowParams);
     }
 
     /**

@@ -42,7 +42,7 @@ public class MonetDarkColorOverridePreference extends Preference {
         super(context, attrs);
         setLayoutResource(R.layout.preference_color_override);
 
-        E0("TODO");
+        setSummary("TODO");
     }
 
     /**
