@@ -46,25 +46,9 @@ public class Toolbar extends android.widget.Toolbar {
         if ("drawable".equals(getResources().getResourceTypeName(resId))) setNavigationIcon(resId);
         else setPopupTheme(resId);
     }
-    public void T(int menuRes) { inflateMenu(menuRes); }
-    public void p0(android.view.View.OnClickListener l) { setNavigationOnClickListener(l); }
     public void q0(android.widget.Toolbar.OnMenuItemClickListener l) { setOnMenuItemClickListener(l); }
-    public void a(int resId) { setPopupTheme(resId); }
-    public void s0(int resId) { setPopupTheme(resId); }
-    public void u0(int color) { setTitleTextColor(color); }
-    public void b(int color) { setTitleTextColor(color); }
     public void q0(int color) { setSubtitleTextColor(color); }
     public void c(int color) { setSubtitleTextColor(color); }
-    public Drawable r() { return getNavigationIcon(); }
     public void c(Drawable icon) { setNavigationIcon(icon); }
     // another build, named in the real setters' alphabetical order
-    public void o0(Drawable icon) { setNavigationIcon(icon); }
-    public void t0(CharSequence subtitle) { setSubtitle(subtitle); }
-    public void v0(int color) { setSubtitleTextColor(color); }
-    public void x0(CharSequence title) { setTitle(title); }
-    public void z0(int color) { setTitleTextColor(color); }
-    public Drawable E() { return getOverflowIcon(); }
-    public void m0(Drawable icon) { setOverflowIcon(icon); }
-    public android.view.Menu q() { return getMenu(); }
-    public android.content.Context A() { return getContext(); }
 }

@@ -66,10 +66,10 @@ public class BanActivity extends BaseMaterialDragActivity {
 
         toolbar = findViewById(R.id.toolbar);
         // The title uses the extra as is, so a missing user shows "Ban null".
-        toolbar.x0("Ban " + username);
-        toolbar.T(R.menu.ban);
+        toolbar.setTitle("Ban " + username);
+        toolbar.inflateMenu(R.menu.ban);
         toolbar.n0(R.drawable.ic_close_activity_white_24dp);
-        toolbar.p0(v -> onCloseClicked(v));
+        toolbar.setNavigationOnClickListener(v -> onCloseClicked(v));
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

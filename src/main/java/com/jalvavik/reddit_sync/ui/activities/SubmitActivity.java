@@ -81,10 +81,10 @@ public class SubmitActivity extends BaseMaterialActivity {
         super.onCreate(savedInstanceState);
 
         final MaterialYouToolbar mWActivityToolbar = findViewById(R.id.toolbar);
-        mWActivityToolbar.x0("Submit");
-        mWActivityToolbar.T(R.menu.editor);
+        mWActivityToolbar.setTitle("Submit");
+        mWActivityToolbar.inflateMenu(R.menu.editor);
 
-        mWActivityToolbar.p0(this::onNavigateUpClick);
+        mWActivityToolbar.setNavigationOnClickListener(this::onNavigateUpClick);
 
         mWActivityToolbar.q0(this::onToolbarMenuItem);
 

@@ -432,7 +432,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
 
         // Toolbar setup
         mToolbar.n0(R.drawable.outline_arrow_back_24);
-        mToolbar.T(R.menu.comments);
+        mToolbar.inflateMenu(R.menu.comments);
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 if (menuItem.getItemId() == R.id.menu_comments_more) {

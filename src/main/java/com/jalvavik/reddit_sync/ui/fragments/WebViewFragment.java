@@ -90,9 +90,9 @@ public class WebViewFragment extends RedditFragment {
 
     protected void setupToolbar() {
         toolbar.n0(R.drawable.ic_close_white_24dp);
-        toolbar.T(R.menu.webview);
+        toolbar.inflateMenu(R.menu.webview);
         toolbar.refreshColors();
-        toolbar.p0(view -> getActivity().finish());
+        toolbar.setNavigationOnClickListener(view -> getActivity().finish());
         toolbar.q0(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -206,9 +206,9 @@ public class WebViewFragment extends RedditFragment {
         mProgressBar.setProgressDrawable(ColorUtils.createPrimaryColorDrawable(getActivity()));
 
         try {
-            getToolbar().x0(new URL(url).getHost().replace("www.", ""));
+            getToolbar().setTitle(new URL(url).getHost().replace("www.", ""));
         } catch (MalformedURLException e) {
-            getToolbar().x0(url);
+            getToolbar().setTitle(url);
         }
 
         mWebView.setWebViewClient(new WebViewClient() {
@@ -258,7 +258,7 @@ public class WebViewFragment extends RedditFragment {
 
                 // Progress events can arrive after T1 has set mWebView to null.
                 if (getToolbar() != null && mWebView != null) {
-                    getToolbar().t0(mWebView.getTitle());
+                    getToolbar().setSubtitle(mWebView.getTitle());
                 }
             }
         });

@@ -397,9 +397,9 @@ public abstract class AbstractImageActivity extends BaseActivity {
     @Override
     protected void setupToolbar() {
         super.setupToolbar();
-        toolbar.o0(new ColorDrawable(Color.TRANSPARENT));
+        toolbar.setNavigationIcon(new ColorDrawable(Color.TRANSPARENT));
         toolbar.setBackgroundColor(Color.TRANSPARENT);
-        toolbar.s0(com.reddit.indicatorfastscroll.R.style.ThemeOverlay_AppCompat_Dark_ActionBar);
+        toolbar.setPopupTheme(com.reddit.indicatorfastscroll.R.style.ThemeOverlay_AppCompat_Dark_ActionBar);
         // Reflective lookup by field name. If the field is absent or is not an ImageButton, the
         // exception is logged and the toolbar is left as configured above.
         try {

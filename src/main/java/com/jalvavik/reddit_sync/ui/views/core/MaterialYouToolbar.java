@@ -183,8 +183,8 @@ public class MaterialYouToolbar extends MaterialToolbar implements Refreshable {
 
     public void applyTheme(boolean nightMode) {
         int titleColor = MonetColors.getPrimaryTextColor(nightMode);
-        z0(titleColor);
-        v0(titleColor);
+        setTitleTextColor(titleColor);
+        setSubtitleTextColor(titleColor);
 
         Logger.logDebug("Child count: " + getChildCount());
         for (int i = 0; i < getChildCount(); i++) {

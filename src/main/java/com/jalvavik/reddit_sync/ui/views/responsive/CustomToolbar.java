@@ -259,9 +259,9 @@ public class CustomToolbar extends Toolbar {
 
         setBarColor(color);
         if (ThemeUtils.isNightMode()) {
-            a(R.style.RedditSync_Toolbar_Night);
+            setPopupTheme(R.style.RedditSync_Toolbar_Night);
         } else {
-            a(R.style.RedditSync_Toolbar_Day);
+            setPopupTheme(R.style.RedditSync_Toolbar_Day);
         }
         applyContentColor(color);
     }
@@ -299,11 +299,11 @@ public class CustomToolbar extends Toolbar {
         boolean dark = app.debug.ColorUtils.isLight(argb);
 
         if (dark) {
-            b(Color.BLACK);
+            setTitleTextColor(Color.BLACK);
             // 0xCC alpha is 204/255, about 80% opacity.
             c(0xCC000000);
         } else {
-            b(Color.WHITE);
+            setTitleTextColor(Color.WHITE);
             c(0xCCFFFFFF);
         }
 
@@ -316,7 +316,7 @@ public class CustomToolbar extends Toolbar {
             }
         }
 
-        Drawable drawerToggle = r();
+        Drawable drawerToggle = getNavigationIcon();
         // mutate() first so the filter doesn't reach other drawables sharing the same constant
         // state.
         drawerToggle.mutate();
@@ -333,7 +333,7 @@ public class CustomToolbar extends Toolbar {
             }
         }
 
-        ColorUtils.applyColor(q(), dark ? Color.BLACK : Color.WHITE);
+        ColorUtils.applyColor(getMenu(), dark ? Color.BLACK : Color.WHITE);
     }
 
     public void setBarColor(int argb) {

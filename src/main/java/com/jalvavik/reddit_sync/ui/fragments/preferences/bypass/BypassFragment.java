@@ -108,8 +108,8 @@ public class BypassFragment extends RedditFragment {
         // Set up the toolbar
         toolbar = (MaterialYouToolbar) view.findViewById(R.id.toolbar);
         toolbar.n0(R.drawable.ic_close_activity_white_24dp);
-        toolbar.x0("Bypass domains");
-        toolbar.T(R.menu.bypass);
+        toolbar.setTitle("Bypass domains");
+        toolbar.inflateMenu(R.menu.bypass);
         toolbar.refreshColors();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -148,8 +148,8 @@ public class FilterFragment extends RedditFragment {
         // Set up the toolbar
         toolbar = (MaterialYouToolbar) view.findViewById(R.id.toolbar);
         toolbar.n0(R.drawable.ic_close_activity_white_24dp);
-        toolbar.x0(getTitle());
-        toolbar.T(R.menu.filters);
+        toolbar.setTitle(getTitle());
+        toolbar.inflateMenu(R.menu.filters);
         toolbar.refreshColors();
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -125,10 +125,10 @@ public class CustomToolbar extends Toolbar {
 
         // Title colors
         if (lightContrast) {
-            u0(Color.BLACK);
+            setTitleTextColor(Color.BLACK);
             q0(-872415232);
         } else {
-            u0(Color.WHITE);
+            setTitleTextColor(Color.WHITE);
             q0(-855638017);
         }
 
@@ -142,12 +142,12 @@ public class CustomToolbar extends Toolbar {
         }
 
         // Icon color
-        Drawable d = E();
+        Drawable d = getOverflowIcon();
         // mutate() gives this toolbar its own drawable state, so the colour filter does not carry
         // over to other users of the same drawable.
         d.mutate();
         d.setColorFilter(ColorFilterCache.getColorFilter(lightContrast ? Color.BLACK : Color.WHITE));
-        m0(d);
+        setOverflowIcon(d);
 
         // Set appropriate button tint
         for (int i = 0; i < getChildCount(); i++) {
@@ -161,7 +161,7 @@ public class CustomToolbar extends Toolbar {
             }
         }
 
-        ThemeColors.setStatusBarColor(A(), lightContrast ? Color.BLACK : Color.WHITE);
+        ThemeColors.setStatusBarColor(getContext(), lightContrast ? Color.BLACK : Color.WHITE);
     }
 
     @Override
