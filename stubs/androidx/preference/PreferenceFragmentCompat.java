@@ -99,15 +99,12 @@ public abstract class PreferenceFragmentCompat extends Fragment implements Dialo
     }
 
     public final RecyclerView getListView() { return mList; }
-    public final RecyclerView v3() { return getListView(); }
 
     public PreferenceManager getPreferenceManager() { return mPreferenceManager; }
-    public PreferenceManager w3() { return getPreferenceManager(); }
 
     public PreferenceScreen getPreferenceScreen() {
         return mPreferenceManager == null ? null : mPreferenceManager.getPreferenceScreen();
     }
-    public PreferenceScreen x3() { return getPreferenceScreen(); }
 
     public void setPreferenceScreen(PreferenceScreen preferenceScreen) {
         if (mPreferenceManager.setPreferences(preferenceScreen)) bindPreferences();
@@ -146,10 +143,8 @@ public abstract class PreferenceFragmentCompat extends Fragment implements Dialo
         return mPreferenceManager == null ? null : mPreferenceManager.findPreference(key);
     }
 
-    public <T extends Preference> T y(CharSequence key) { return findPreference(key); }
 
     public void setDividerHeight(int height) { mDividerHeight = height; }
-    public void H3(int height) { setDividerHeight(height); }
 
     /** A row of the tree was clicked and neither it nor its listener handled the click. */
     public boolean onPreferenceTreeClick(Preference preference) {

@@ -79,8 +79,8 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
 
         // Walks backwards and descends only one level of categories. For [A, Cat{B, C}] the result
         // is Cat, C, B, A.
-        for (int i = x3().V0() - 1; i >= 0; i--) {
-            final Preference preference = x3().U0(i);
+        for (int i = getPreferenceScreen().V0() - 1; i >= 0; i--) {
+            final Preference preference = getPreferenceScreen().U0(i);
             titles.add(preference.getKey());
 
             if (preference instanceof PreferenceCategory) {
@@ -110,10 +110,10 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
 
     protected void refreshAfterLayout() {
         try {
-            if (v3() != null) {
+            if (getListView() != null) {
                 // Posted so the refresh runs later from the view's message queue rather than
                 // inside the current call.
-                v3().post(() -> refreshLayout());
+                getListView().post(() -> refreshLayout());
             }
         } catch (Exception e) {
             Logger.logException(e);
@@ -121,8 +121,8 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
     }
 
     private void refreshLayout() {
-        if (v3() != null && v3().e0() != null) {
-            v3().e0().t();
+        if (getListView() != null && getListView().e0() != null) {
+            getListView().e0().t();
         }
     }
 
@@ -135,9 +135,9 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
      */
     public void onDarkModeChanged() {
         Logger.logDebug("Dark mode changed");
-        final int count = x3().V0();
+        final int count = getPreferenceScreen().V0();
         for (int i = 0; i < count; i++) {
-            Preference preference = x3().U0(i);
+            Preference preference = getPreferenceScreen().U0(i);
             applyTint(preference);
 
             if (preference instanceof PreferenceCategory) {
@@ -148,7 +148,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
             }
         }
 
-        v3().e0().t();
+        getListView().e0().t();
     }
 
     public void broadcastSearchIndex() {
@@ -171,13 +171,13 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
 
     public void resetScrollPosition() {
         try {
-            v3().x1(0);
+            getListView().x1(0);
 
             if (getParentFragment() instanceof PreferenceWrapperFragment) {
                 // scrollOffset is a running sum of dy, so it must be zeroed when the list jumps to
                 // the top. Otherwise header alpha and progress keep the old offset.
                 scrollOffset = 0.0f;
-                HeaderPreference h = (HeaderPreference) y(HeaderPreference.TAG);
+                HeaderPreference h = (HeaderPreference) findPreference(HeaderPreference.TAG);
 
                 if (h != null && h.headerView != null) {
                     h.headerView.setAlpha(1.0f);
@@ -259,7 +259,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         // A null or empty array does nothing.
         if (preferences != null && preferences.length != 0) {
             for (final PreferenceDefault def : preferences) {
-                y(def.key).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+                findPreference(def.key).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                     @Override
                     public boolean onPreferenceChange(Preference preference1, Object o) {
                         updatePreferenceSummary(def, o);
@@ -283,7 +283,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         // Get the selected preference's value
         final String selected = change != null ? (String) change : sharedPreferences.getString(preference.key, preference.defaultValue);
         final String[] labels = getResources().getStringArray(preference.labels);
-        y(preference.key).setSummary(labels[Integer.parseInt(selected)]);
+        findPreference(preference.key).setSummary(labels[Integer.parseInt(selected)]);
     }
 
     /**
@@ -319,9 +319,9 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
     public void n2(View view, Bundle savedInstanceState) {
         super.n2(view, savedInstanceState);
 
-        H3(0);
+        setDividerHeight(0);
 
-        v3().m(new RecyclerView.OnScrollListener() {
+        getListView().m(new RecyclerView.OnScrollListener() {
             @Override
             public void b(RecyclerView recyclerView, int dx, int dy) {
                 // Example with a 56 px action bar: a 28 px scroll gives alpha 0.5 and progress
@@ -329,7 +329,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
                 // here.
                 BasePreferencesFragment.this.scrollOffset += dy;
                 if (getParentFragment() instanceof PreferenceWrapperFragment) {
-                    HeaderPreference h = (HeaderPreference) y(HeaderPreference.TAG);
+                    HeaderPreference h = (HeaderPreference) findPreference(HeaderPreference.TAG);
                     if (h != null && h.headerView != null) {
                         float alpha = 1.0f - BasePreferencesFragment.this.scrollOffset / LayoutUtils.getActionBarSize(requireContext());
                         h.headerView.setAlpha(alpha);
@@ -352,7 +352,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
                 // No scrolling for the general highlight on the root screen
             } else {
                 if (getHighlightPosition() >= 0 && !TextChecks.isNullOrEmpty(getHighlight())) {
-                    v3().x1(getHighlightPosition());
+                    getListView().x1(getHighlightPosition());
                 }
             }
         }
@@ -362,7 +362,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         highlight = highlightValue;
 
         try {
-            v3().e0().t();
+            getListView().e0().t();
         } catch (Exception e) {
             Logger.logExceptionOptional(e, false);
         }
@@ -383,8 +383,8 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         if (PreferenceHelper.hasAccountPreferences()) {
             String name = PreferenceHelper.getCurrentAccountName();
             Logger.logDebugWithTag(TAG, "Name: " + name);
-            w3().t(name);
-            w3().s(Context.MODE_PRIVATE);
+            getPreferenceManager().t(name);
+            getPreferenceManager().s(Context.MODE_PRIVATE);
         }
 
         super.s3(preferencesResId);
@@ -397,13 +397,13 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         // ignores case, and a later match overwrites an earlier one.
         int pos = 0;
 
-        int listCount = x3().V0();
+        int listCount = getPreferenceScreen().V0();
 
         if (getHighlight() != null) {
             Logger.logDebug("Checking: looking for: " + getHighlight());
         }
         for (int i = 0; i < listCount; i++) {
-            Preference preference = x3().U0(i);
+            Preference preference = getPreferenceScreen().U0(i);
 
             if (getHighlight() != null) {
                 Logger.logDebug("Checking: " + preference.getKey());

@@ -28,7 +28,7 @@ public class SecurityPreferencesFragment extends BasePreferencesFragment {
     public void B3(Bundle savedInstanceState, String rootKey) {
         s3(R.xml.cat_security);
 
-        y("biometric_start").setOnPreferenceChangeListener((preference, newValue) -> {
+        findPreference("biometric_start").setOnPreferenceChangeListener((preference, newValue) -> {
             // Any canAuthenticate result other than 0 counts as unavailable. A toast is shown and
             // false is returned.
             if (BiometricManager.from(getActivity()).canAuthenticate() != 0) {
@@ -38,7 +38,7 @@ public class SecurityPreferencesFragment extends BasePreferencesFragment {
             return true;
         });
 
-        y("biometric").setOnPreferenceChangeListener((preference, newValue) -> {
+        findPreference("biometric").setOnPreferenceChangeListener((preference, newValue) -> {
             if (BiometricManager.from(getActivity()).canAuthenticate() != 0) {
                 ToastUtils.showToastText(getActivity(), "This feature is unavailable on your device");
                 return false;
@@ -47,7 +47,7 @@ public class SecurityPreferencesFragment extends BasePreferencesFragment {
         });
 
         // The sheet opens on every change, whatever the new value.
-        y("doh").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+        findPreference("doh").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 FragmentLauncher.startFragmentWithoutArgs(DnsRestartSheet.class, getChildFragmentManager());

@@ -25,13 +25,13 @@ public class TabletPreferencesFragment extends BasePreferencesFragment {
 
         // Both option groups follow tablet mode when the screen opens and again on each toggle of
         // "tablet_mode".
-        y("tablet_options").setVisible(isTabletMode());
-        y("tablet_options_2").setVisible(isTabletMode());
-        y("tablet_mode").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+        findPreference("tablet_options").setVisible(isTabletMode());
+        findPreference("tablet_options_2").setVisible(isTabletMode());
+        findPreference("tablet_mode").setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object new_pref) {
-                y("tablet_options").setVisible((Boolean) new_pref);
-                y("tablet_options_2").setVisible((Boolean) new_pref);
+                findPreference("tablet_options").setVisible((Boolean) new_pref);
+                findPreference("tablet_options_2").setVisible((Boolean) new_pref);
                 return true;
             }
         });

@@ -69,11 +69,11 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
 
         s3(R.xml.cat_reddit_web_preferences);
 
-        mediaOnPreference = (SyncCheckBoxPreference) y("media_on");
-        mediaOffPreference = (SyncCheckBoxPreference) y("media_off");
-        mediaSubredditPreference = (SyncCheckBoxPreference) y("media_subreddit");
-        showPresencePreference = (SyncCheckBoxPreference) y("show_presence");
-        allowClicktrackingPreference = (SyncCheckBoxPreference) y("allow_clicktracking");
+        mediaOnPreference = (SyncCheckBoxPreference) findPreference("media_on");
+        mediaOffPreference = (SyncCheckBoxPreference) findPreference("media_off");
+        mediaSubredditPreference = (SyncCheckBoxPreference) findPreference("media_subreddit");
+        showPresencePreference = (SyncCheckBoxPreference) findPreference("show_presence");
+        allowClicktrackingPreference = (SyncCheckBoxPreference) findPreference("allow_clicktracking");
 
         // The three media boxes behave as one choice. This listener is shared by all three, leaves
         // exactly one of them passed true, and maps that one to "on", "off" or "subreddit".
@@ -129,7 +129,7 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
         mediaOffPreference.setOnPreferenceChangeListener(mediaUpdate);
         mediaSubredditPreference.setOnPreferenceChangeListener(mediaUpdate);
 
-        linkCompressPreference = (SyncCheckBoxPreference) y("link_compress");
+        linkCompressPreference = (SyncCheckBoxPreference) findPreference("link_compress");
         linkCompressPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -147,7 +147,7 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
             }
         });
 
-        contentNsfwPreference = (SyncCheckBoxPreference) y("content_nsfw_search");
+        contentNsfwPreference = (SyncCheckBoxPreference) findPreference("content_nsfw_search");
         contentNsfwPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
             @Override
             public boolean onPreferenceChange(Preference preference, Object newValue) {
@@ -188,7 +188,7 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
     }
 
     private void loadLivePreferences() {
-        final PreferenceScreen root = (PreferenceScreen) y("web_preferences_root");
+        final PreferenceScreen root = (PreferenceScreen) findPreference("web_preferences_root");
 
         final ProgressDialog dialog = ProgressDialogs.createProgressDialog(getActivity());
         dialog.setMessage("Loading live reddit preferences");

@@ -15,7 +15,7 @@ public final class PreferenceDialogBinder {
             String title,
             String message
     ) {
-        Preference preference = fragment.y(key);
+        Preference preference = fragment.findPreference(key);
         preference.setOnPreferenceClickListener(pref -> showPreferenceDialog(title, message, fragment, pref));
     }
 
