@@ -32,9 +32,6 @@ public class AppCompatActivity extends FragmentActivity {
     }
 
     // shortened names, from the callers' builds
-    public void a0(Toolbar toolbar) { setSupportActionBar(toolbar); }
-    public ActionBar Q() { return getSupportActionBar(); }
-    public ActionBar f() { return getSupportActionBar(); }
 
     public AppCompatDelegate getDelegate() {
         if (mDelegate == null) mDelegate = new AppCompatDelegate(this);

@@ -511,9 +511,9 @@ public class BaseActivity extends AppCompatActivity {
         // getToolbar() returns null.
         if (findViewById(R.id.toolbar) != null && findViewById(R.id.toolbar) instanceof MaterialYouToolbar) {
             toolbar = findViewById(R.id.toolbar);
-            a0(toolbar);
-            Q().u("");
-            Q().s(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().u("");
+            getSupportActionBar().s(true);
 
             getToolbar().refreshColors();
         }

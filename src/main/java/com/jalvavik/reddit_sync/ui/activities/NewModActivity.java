@@ -83,7 +83,7 @@ public class NewModActivity extends BaseDrawerActivity implements Refreshable, B
     @Override
     protected void initViews() {
         super.initViews();
-        f().a(true);
+        getSupportActionBar().a(true);
         // The toolbar's navigation is cleared, because this screen is switched with the bottom bar
         // instead.
         toolbar.clearNavigation();
