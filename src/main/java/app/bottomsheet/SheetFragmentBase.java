@@ -147,11 +147,11 @@ implements Countable {
 
             if (!this.isTopSheet()) {
                 this.behavior = BottomSheetBehavior.from(frameLayout);
-                this.behavior.k0();
+                this.behavior.disableShapeAnimations();
                 // The callback is installed before any state change below, so sheetState also
                 // tracks the state set at show time.
-                this.behavior.J0(true);
-                this.behavior.G0(new BottomSheetBehavior.BottomSheetCallback(){
+                this.behavior.setHideable(true);
+                this.behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback(){
 
                     @Override
                     public void onSlide(View view, float slideOffset) {
@@ -167,7 +167,7 @@ implements Countable {
                     this.behavior.b(3);
                     // skipsCollapsed is only applied when the sheet expands on show.
                     if (this.skipsCollapsed()) {
-                        this.behavior.T0(true);
+                        this.behavior.setSkipCollapsed(true);
                     }
                 }
                 this.onSheetShown();

@@ -87,25 +87,21 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         this.peekHeight = peekHeight;
         if (state == STATE_COLLAPSED) settleTo(STATE_COLLAPSED, false);
     }
-    public void P0(int peekHeight) { setPeekHeight(peekHeight); }
     public int getPeekHeight() { return peekHeight; }
 
     public void setHideable(boolean hideable) {
         this.hideable = hideable;
         if (!hideable && state == STATE_HIDDEN) setState(STATE_COLLAPSED);
     }
-    public void J0(boolean hideable) { setHideable(hideable); }
     public boolean isHideable() { return hideable; }
 
     public void setSkipCollapsed(boolean skipCollapsed) { this.skipCollapsed = skipCollapsed; }
-    public void T0(boolean skipCollapsed) { setSkipCollapsed(skipCollapsed); }
     public boolean getSkipCollapsed() { return skipCollapsed; }
 
     public void setDraggable(boolean draggable) { this.draggable = draggable; }
     public boolean isDraggable() { return draggable; }
 
     public void setFitToContents(boolean fitToContents) { this.fitToContents = fitToContents; }
-    public void K0(boolean fitToContents) { setFitToContents(fitToContents); }
     public boolean isFitToContents() { return fitToContents; }
 
     public void setHalfExpandedRatio(float ratio) { this.halfExpandedRatio = ratio; }
@@ -116,13 +112,11 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
 
     public void disableShapeAnimations() {
     }
-    public void k0() { disableShapeAnimations(); }
 
     // ---- callbacks ----
     public void addBottomSheetCallback(BottomSheetCallback callback) {
         if (callback != null && !callbacks.contains(callback)) callbacks.add(callback);
     }
-    public void G0(BottomSheetCallback callback) { addBottomSheetCallback(callback); }
 
     public void removeBottomSheetCallback(BottomSheetCallback callback) { callbacks.remove(callback); }
 

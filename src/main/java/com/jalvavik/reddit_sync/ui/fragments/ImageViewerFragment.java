@@ -1659,9 +1659,9 @@ public class ImageViewerFragment extends RedditFragment {
 
         // Bottom sheet
         bottomSheetBehavior = ImageViewerBottomSheetBehavior.from(mBottomSheet);
-        bottomSheetBehavior.P0(LayoutUtils.getPeekHeight(requireContext()));
-        bottomSheetBehavior.K0(true);
-        bottomSheetBehavior.G0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.setPeekHeight(LayoutUtils.getPeekHeight(requireContext()));
+        bottomSheetBehavior.setFitToContents(true);
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void b(View bottomSheet, float slideOffset) {
                 // Example: offset 0.5 gives alpha 127. Alpha is capped at 220 from about 0.86
