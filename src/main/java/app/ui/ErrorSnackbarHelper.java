@@ -48,13 +48,13 @@ public class ErrorSnackbarHelper {
             return;
         }
 
-        if (snackbar != null && snackbar.Q()) {
+        if (snackbar != null && snackbar.isShownOrQueued()) {
             return;
         }
 
         // Indefinite length, so the error stays until its action is used or it is dismissed.
         snackbar = SnackbarStyler.makeSnackbarText(getAnchorView(), message, BaseTransientBottomBar.LENGTH_INDEFINITE);
-        snackbar.L().setId(R.id.snackbar);
+        snackbar.getView().setId(R.id.snackbar);
         snackbar.v0(action, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,7 +66,7 @@ public class ErrorSnackbarHelper {
                 }
             }
         });
-        snackbar.A0(new Snackbar.Callback() {
+        snackbar.addCallback(new Snackbar.Callback() {
             @Override
             public void a(Snackbar transientBottomBar, int event) {
                 // Clears the field for every event this callback receives, whatever the event
@@ -78,7 +78,7 @@ public class ErrorSnackbarHelper {
         // If the action or text view cannot be found, the failure is logged and the snackbar is
         // still shown without the long-press.
         try {
-            View snackbarActionButton = snackbar.L().findViewById(R.id.snackbar_action);
+            View snackbarActionButton = snackbar.getView().findViewById(R.id.snackbar_action);
             snackbarActionButton.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -99,7 +99,7 @@ public class ErrorSnackbarHelper {
         }
 
         try {
-            View snackbarActionButton = snackbar.L().findViewById(R.id.snackbar_text);
+            View snackbarActionButton = snackbar.getView().findViewById(R.id.snackbar_text);
             snackbarActionButton.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -117,7 +117,7 @@ public class ErrorSnackbarHelper {
             Logger.logException(e);
         }
 
-        snackbar.d0();
+        snackbar.show();
     }
 
     VolleyError lastError;
@@ -136,8 +136,8 @@ public class ErrorSnackbarHelper {
     }
 
     public void dismiss() {
-        if (snackbar != null && snackbar.P()) {
-            snackbar.A();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
             snackbar = null;
         }
     }
@@ -160,7 +160,7 @@ public class ErrorSnackbarHelper {
      */
     public boolean isShowingMessage(int messageRes) {
         if (isShowing()) {
-            TextView text = snackbar.L()
+            TextView text = snackbar.getView()
                     .findViewById(R.id.snackbar_text);
             return context.getString(messageRes).equals(text.getText());
         }
@@ -169,15 +169,15 @@ public class ErrorSnackbarHelper {
     }
 
     public boolean isShowing() {
-        return snackbar != null && snackbar.Q();
+        return snackbar != null && snackbar.isShownOrQueued();
     }
 
     /**
      * Unlike dismiss, this leaves the snackbar field set.
      */
     public void dismissIfShown() {
-        if (snackbar != null && snackbar.Q()) {
-            snackbar.A();
+        if (snackbar != null && snackbar.isShownOrQueued()) {
+            snackbar.dismiss();
         }
     }
 
@@ -317,8 +317,8 @@ public class ErrorSnackbarHelper {
             refreshLayout.A(isRefreshing);
         }
 
-        if (dismissSnackbar && snackbar != null && snackbar.P()) {
-            snackbar.A();
+        if (dismissSnackbar && snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 
@@ -339,12 +339,12 @@ public class ErrorSnackbarHelper {
             return;
         }
 
-        if (snackbar != null && snackbar.Q()) {
+        if (snackbar != null && snackbar.isShownOrQueued()) {
             return;
         }
 
         snackbar = SnackbarStyler.makeSnackbarText(getAnchorView(), message, BaseTransientBottomBar.LENGTH_LONG);
-        snackbar.L().setId(R.id.snackbar);
-        snackbar.d0();
+        snackbar.getView().setId(R.id.snackbar);
+        snackbar.show();
     }
 }

@@ -40,8 +40,8 @@ public final class SnackbarStyler {
             snackbar.x0(-1);
         }
 
-        snackbar.L().setBackground(drawable);
-        snackbar.L().setClipToOutline(true);
+        snackbar.getView().setBackground(drawable);
+        snackbar.getView().setClipToOutline(true);
         return snackbar;
     }
 }

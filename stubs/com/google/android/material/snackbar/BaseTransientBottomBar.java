@@ -77,7 +77,6 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
     private B self() { return (B) this; }
 
     public View getView() { return view; }
-    public View L() { return getView(); }
 
     public B setDuration(int duration) { this.duration = duration; return self(); }
     public int getDuration() { return duration; }
@@ -86,7 +85,6 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
         if (callback != null) callbacks.add(callback);
         return self();
     }
-    public B A0(BaseCallback<B> callback) { return addCallback(callback); }
 
     public B removeCallback(BaseCallback<B> callback) { callbacks.remove(callback); return self(); }
 
@@ -113,10 +111,8 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
             HANDLER.postDelayed(timeout, duration == LENGTH_SHORT ? 1500 : duration == LENGTH_LONG ? 2750 : duration);
         }
     }
-    public void d0() { show(); }
 
     public void dismiss() { dispatchDismiss(BaseCallback.DISMISS_EVENT_MANUAL); }
-    public void A() { dismiss(); }
 
     protected void dispatchDismiss(int event) {
         HANDLER.removeCallbacks(timeout);
@@ -129,8 +125,6 @@ public abstract class BaseTransientBottomBar<B extends BaseTransientBottomBar<B>
     }
 
     public boolean isShown() { return shown && current == this; }
-    public boolean P() { return isShown(); }
 
     public boolean isShownOrQueued() { return shown; }
-    public boolean Q() { return isShownOrQueued(); }
 }

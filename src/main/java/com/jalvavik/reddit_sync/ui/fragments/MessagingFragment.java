@@ -158,7 +158,7 @@ public class MessagingFragment extends RedditFragment implements
                 }
             });
 
-            snackbar.d0();
+            snackbar.show();
         }
         getAppBar().J(true, false);
         mRecyclerView.scrollToTop();

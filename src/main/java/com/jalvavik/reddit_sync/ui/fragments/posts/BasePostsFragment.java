@@ -228,7 +228,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
 
     public Snackbar showRestoreScrollSnackbar(final Runnable restoreScroll) {
         final Snackbar snackbar = SnackbarStyler.makeSnackbar(getCoordinatorLayout(), R.string.fragment_posts_restore_scroll, Snackbar.LENGTH_LONG);
-        snackbar.L().setId(R.id.snackbar);
+        snackbar.getView().setId(R.id.snackbar);
         snackbar.setAction(R.string.common_restore, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -236,7 +236,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
                 view.post(restoreScroll);
             }
         });
-        snackbar.d0();
+        snackbar.show();
         return snackbar;
     }
 
@@ -414,7 +414,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
         final Snackbar snackbar = SnackbarStyler.makeSnackbar(getCoordinatorLayout(),
                 R.string.common_hidden, Snackbar.LENGTH_LONG);
 
-        snackbar.L().setId(R.id.snackbar);
+        snackbar.getView().setId(R.id.snackbar);
 
         snackbar.setAction("Undo", new View.OnClickListener() {
             @Override
@@ -423,7 +423,7 @@ public abstract class BasePostsFragment extends RedditFragment implements Search
                 presenter.onSave(post);
             }
         });
-        snackbar.d0();
+        snackbar.show();
     }
 
     @Override
