@@ -55,7 +55,7 @@ public class ErrorSnackbarHelper {
         // Indefinite length, so the error stays until its action is used or it is dismissed.
         snackbar = SnackbarStyler.makeSnackbarText(getAnchorView(), message, BaseTransientBottomBar.LENGTH_INDEFINITE);
         snackbar.getView().setId(R.id.snackbar);
-        snackbar.v0(action, new View.OnClickListener() {
+        snackbar.setAction(action, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Cleared before the callback runs, so a snackbar the callback shows is not

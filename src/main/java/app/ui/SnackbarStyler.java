@@ -28,16 +28,16 @@ public final class SnackbarStyler {
             int backgroundColor = MonetColors.getCardColorCurrent();
             int textColor = MonetColors.getPrimaryTextColorCurrent();
 
-            snackbar.y0(backgroundColor);
+            snackbar.setBackgroundTint(backgroundColor);
             // The same colour goes on the snackbar and the drawable, so they match.
             drawable.setColor(backgroundColor);
-            snackbar.C0(textColor);
-            snackbar.x0(textColor);
+            snackbar.setTextColor(textColor);
+            snackbar.setActionTextColor(textColor);
         } else {
-            snackbar.y0(-14671580);
+            snackbar.setBackgroundTint(-14671580);
             drawable.setColor(-14671580);
-            snackbar.C0(-1);
-            snackbar.x0(-1);
+            snackbar.setTextColor(-1);
+            snackbar.setActionTextColor(-1);
         }
 
         snackbar.getView().setBackground(drawable);
