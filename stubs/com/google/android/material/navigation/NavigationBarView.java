@@ -146,7 +146,6 @@ public abstract class NavigationBarView extends FrameLayout {
     public void setOnItemReselectedListener(OnItemReselectedListener listener) { reselectedListener = listener; }
 
     public int getSelectedItemId() { return selectedItemId; }
-    public int m() { return getSelectedItemId(); }
 
     public void setSelectedItemId(int id) {
         MenuItem item = findItem(id);
@@ -170,8 +169,6 @@ public abstract class NavigationBarView extends FrameLayout {
         }
         return badge;
     }
-    public BadgeDrawable k(int menuItemId) { return getOrCreateBadge(menuItemId); }
-    public BadgeDrawable h(int menuItemId) { return getOrCreateBadge(menuItemId); }
 
     public BadgeDrawable getBadge(int menuItemId) {
         NavigationBarItemView view = menuView.findItemView(menuItemId);
@@ -186,25 +183,17 @@ public abstract class NavigationBarView extends FrameLayout {
 
     // ---- looks ----
     public void setItemIconTintList(ColorStateList tint) { iconTint = tint; styleItems(); }
-    public void w(ColorStateList tint) { setItemIconTintList(tint); }
     public void n(ColorStateList tint) { setItemIconTintList(tint); }
-    public void a(ColorStateList tint) { setItemIconTintList(tint); }
     public ColorStateList getItemIconTintList() { return iconTint; }
 
     public void setItemTextColor(ColorStateList color) { textColor = color; styleItems(); }
-    public void C(ColorStateList color) { setItemTextColor(color); }
-    public void r(ColorStateList color) { setItemTextColor(color); }
-    public void b(ColorStateList color) { setItemTextColor(color); }
     public ColorStateList getItemTextColor() { return textColor; }
 
     public void setItemRippleColor(ColorStateList color) { rippleColor = color; styleItems(); }
-    public void z(ColorStateList color) { setItemRippleColor(color); }
     public void o(ColorStateList color) { setItemRippleColor(color); }
 
     public void setItemActiveIndicatorColor(ColorStateList color) { indicatorColor = color; styleItems(); }
-    public void p(ColorStateList color) { setItemActiveIndicatorColor(color); }
 
     public void setLabelVisibilityMode(int mode) { labelVisibilityMode = mode; styleItems(); }
-    public void D(int mode) { setLabelVisibilityMode(mode); }
     public int getLabelVisibilityMode() { return labelVisibilityMode; }
 }

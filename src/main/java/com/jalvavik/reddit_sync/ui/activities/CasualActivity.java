@@ -287,9 +287,9 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
      */
     public int getSelectedMenuId() {
         if (navigationRail != null) {
-            return navigationRail.m();
+            return navigationRail.getSelectedItemId();
         } else if (bottomNavigationView.getVisibility() == View.VISIBLE) {
-            return bottomNavigationView.m();
+            return bottomNavigationView.getSelectedItemId();
         } else {
             return R.id.menu_posts;
         }

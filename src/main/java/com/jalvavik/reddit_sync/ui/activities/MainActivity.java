@@ -266,9 +266,9 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
      */
     public int getSelectedNavItem() {
         if (navigationRail != null) {
-            return navigationRail.m();
+            return navigationRail.getSelectedItemId();
         } else if (bottomNavigationView.getVisibility() == View.VISIBLE) {
-            return bottomNavigationView.m();
+            return bottomNavigationView.getSelectedItemId();
         } else {
             return R.id.menu_posts;
         }

@@ -113,11 +113,11 @@ public class NewModActivity extends BaseDrawerActivity implements Refreshable, B
         // Bottom bar colours follow the toolbar: black on a light toolbar, white on a dark one.
         // The background matches the toolbar colour.
         if (!app.debug.ColorUtils.isDark(toolbar.getToolbarColor())) {
-            bottomNavigation.a(ColorStateList.valueOf(0xff000000));
-            bottomNavigation.b(ColorStateList.valueOf(0xff000000));
+            bottomNavigation.setItemIconTintList(ColorStateList.valueOf(0xff000000));
+            bottomNavigation.setItemTextColor(ColorStateList.valueOf(0xff000000));
         } else {
-            bottomNavigation.a(ColorStateList.valueOf(0xffffffff));
-            bottomNavigation.b(ColorStateList.valueOf(0xffffffff));
+            bottomNavigation.setItemIconTintList(ColorStateList.valueOf(0xffffffff));
+            bottomNavigation.setItemTextColor(ColorStateList.valueOf(0xffffffff));
 
         }
 

@@ -120,7 +120,7 @@ public class CustomBottomNavigationView extends BottomNavigationView implements 
     }
 
     public void updateMessageBadge() {
-        BadgeDrawable messageBadge = this.h(R.id.menu_messages);
+        BadgeDrawable messageBadge = this.getOrCreateBadge(R.id.menu_messages);
         // Any count above 0 shows the badge. Zero takes the else branch.
         if (UnreadCounter.getCount() > 0) {
             messageBadge.B(true);
@@ -162,7 +162,7 @@ public class CustomBottomNavigationView extends BottomNavigationView implements 
         };
         ColorStateList c1 = new ColorStateList(states, colors);
         this.n(c1);
-        this.r(c1);
+        this.setItemTextColor(c1);
 
         try {
             // If the reflection fails, it is logged and the items get no long-click listener. The

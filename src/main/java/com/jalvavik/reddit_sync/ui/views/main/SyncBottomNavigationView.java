@@ -121,7 +121,7 @@ public class SyncBottomNavigationView extends BottomNavigationView implements Vi
      * A count of zero or less removes the badge instead of leaving an empty one.
      */
     public void updateMessageBadge() {
-        BadgeDrawable badge = k(R.id.menu_messages);
+        BadgeDrawable badge = getOrCreateBadge(R.id.menu_messages);
         if (UnreadCounter.getCount() > 0) {
             badge.L(true);
             badge.E(3);
@@ -151,20 +151,20 @@ public class SyncBottomNavigationView extends BottomNavigationView implements Vi
         int[] colors = new int[]{primaryText, primaryText};
         ColorStateList colorStateList = new ColorStateList(states, colors);
 
-        w(colorStateList);
-        C(colorStateList);
+        setItemIconTintList(colorStateList);
+        setItemTextColor(colorStateList);
         // The badge is rebuilt here so its colours follow a theme refresh.
         updateMessageBadge();
 
-        z(ColorStateList.valueOf(MonetColors.getDividerColorCurrent()));
+        setItemRippleColor(ColorStateList.valueOf(MonetColors.getDividerColorCurrent()));
 
         if (SettingsSingleton.getInstance().navigationBottomLabels) {
-            D(LABEL_VISIBILITY_LABELED);
+            setLabelVisibilityMode(LABEL_VISIBILITY_LABELED);
         } else {
-            D(LABEL_VISIBILITY_UNLABELED);
+            setLabelVisibilityMode(LABEL_VISIBILITY_UNLABELED);
         }
 
-        p(ColorStateList.valueOf(MonetColors.getAccentColorCurrent()));
+        setItemActiveIndicatorColor(ColorStateList.valueOf(MonetColors.getAccentColorCurrent()));
     }
 
     @Override
@@ -220,7 +220,7 @@ public class SyncBottomNavigationView extends BottomNavigationView implements Vi
      */
     @Subscribe
     public void onSubredditSelected(SearchQueryEvent event) {
-        if (m() != R.id.menu_posts) {
+        if (getSelectedItemId() != R.id.menu_posts) {
             F(R.id.menu_posts);
         }
     }

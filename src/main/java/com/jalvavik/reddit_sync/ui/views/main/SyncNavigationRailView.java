@@ -48,8 +48,8 @@ public class SyncNavigationRailView extends NavigationRailView implements Refres
         applyTheme();
 
         // Both label modes are set in turn; the second call is the one that stays.
-        D(LABEL_VISIBILITY_LABELED);
-        D(LABEL_VISIBILITY_UNLABELED);
+        setLabelVisibilityMode(LABEL_VISIBILITY_LABELED);
+        setLabelVisibilityMode(LABEL_VISIBILITY_UNLABELED);
 
         FrameLayout header = new FrameLayout(getContext());
         header.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -104,12 +104,12 @@ public class SyncNavigationRailView extends NavigationRailView implements Refres
         int[] colors = new int[]{primaryText, primaryText};
         ColorStateList colorStateList = new ColorStateList(states, colors);
 
-        w(colorStateList);
-        C(colorStateList);
+        setItemIconTintList(colorStateList);
+        setItemTextColor(colorStateList);
 
-        z(ColorStateList.valueOf(MonetColors.getDividerColorCurrent()));
+        setItemRippleColor(ColorStateList.valueOf(MonetColors.getDividerColorCurrent()));
 
-        p(ColorStateList.valueOf(MonetColors.getAccentColorCurrent()));
+        setItemActiveIndicatorColor(ColorStateList.valueOf(MonetColors.getAccentColorCurrent()));
     }
 
     public void checkMenuItem(int id) {
@@ -125,7 +125,7 @@ public class SyncNavigationRailView extends NavigationRailView implements Refres
      * removed.
      */
     public void updateMessageBadge() {
-        BadgeDrawable badge = k(R.id.menu_messages);
+        BadgeDrawable badge = getOrCreateBadge(R.id.menu_messages);
         if (UnreadCounter.getCount() > 0) {
             badge.L(true);
             badge.E(3);
@@ -192,7 +192,7 @@ public class SyncNavigationRailView extends NavigationRailView implements Refres
      */
     @Subscribe
     public void onSubredditSelected(SearchQueryEvent event) {
-        if (m() != R.id.menu_posts) {
+        if (getSelectedItemId() != R.id.menu_posts) {
             F(R.id.menu_posts);
         }
     }
