@@ -46,39 +46,28 @@ public class BadgeDrawable extends Drawable {
         setVisible(visible, false);
         invalidateSelf();
     }
-    public void L(boolean visible) { setVisible(visible); }
     public void B(boolean visible) { setVisible(visible); }
     public boolean isBadgeVisible() { return visible; }
 
     public void setMaxCharacterCount(int count) { maxCharacterCount = Math.max(1, count); invalidateSelf(); }
-    public void E(int count) { setMaxCharacterCount(count); }
-    public void w(int count) { setMaxCharacterCount(count); }
     public int getMaxCharacterCount() { return maxCharacterCount; }
 
     public void setHorizontalOffset(int px) { horizontalOffset = px; invalidateSelf(); }
-    public void I(int px) { setHorizontalOffset(px); }
     public int getHorizontalOffset() { return horizontalOffset; }
 
     public void setVerticalOffset(int px) { verticalOffset = px; invalidateSelf(); }
     public void B(int px) { setVerticalOffset(px); }
-    public void v(int px) { setVerticalOffset(px); }
     public int getVerticalOffset() { return verticalOffset; }
 
     public void setNumber(int number) { this.number = Math.max(0, number); invalidateSelf(); }
-    public void F(int number) { setNumber(number); }
-    public void x(int number) { setNumber(number); }
     public int getNumber() { return number == BADGE_NUMBER_NONE ? 0 : number; }
     public boolean hasNumber() { return number != BADGE_NUMBER_NONE; }
     public void clearNumber() { number = BADGE_NUMBER_NONE; invalidateSelf(); }
 
     public void setBackgroundColor(int color) { background.setColor(color); invalidateSelf(); }
-    public void z(int color) { setBackgroundColor(color); }
-    public void s(int color) { setBackgroundColor(color); }
     public int getBackgroundColor() { return background.getColor(); }
 
     public void setBadgeTextColor(int color) { text.setColor(color); invalidateSelf(); }
-    public void A(int color) { setBadgeTextColor(color); }
-    public void u(int color) { setBadgeTextColor(color); }
     public int getBadgeTextColor() { return text.getColor(); }
 
     /** The text drawn: the number, or 9..9+ when it has more digits than maxCharacterCount allows. */

@@ -124,14 +124,14 @@ public class CustomBottomNavigationView extends BottomNavigationView implements 
         // Any count above 0 shows the badge. Zero takes the else branch.
         if (UnreadCounter.getCount() > 0) {
             messageBadge.B(true);
-            messageBadge.w(3);
+            messageBadge.setMaxCharacterCount(3);
             messageBadge.setHorizontalOffset(DisplayUtils.dpToPx(4));
-            messageBadge.v(DisplayUtils.dpToPx(3));
-            messageBadge.x(UnreadCounter.getCount());
+            messageBadge.setVerticalOffset(DisplayUtils.dpToPx(3));
+            messageBadge.setNumber(UnreadCounter.getCount());
             int color = ThemeColors.getHighlightColor();
-            messageBadge.s(color);
+            messageBadge.setBackgroundColor(color);
             // The badge text is white or black, whichever contrasts with the highlight colour.
-            messageBadge.u(ColorUtils.isDark(color) ? Color.WHITE : Color.BLACK);
+            messageBadge.setBadgeTextColor(ColorUtils.isDark(color) ? Color.WHITE : Color.BLACK);
         } else {
             this.removeBadge(R.id.menu_messages);
         }

@@ -127,13 +127,13 @@ public class SyncNavigationRailView extends NavigationRailView implements Refres
     public void updateMessageBadge() {
         BadgeDrawable badge = getOrCreateBadge(R.id.menu_messages);
         if (UnreadCounter.getCount() > 0) {
-            badge.L(true);
-            badge.E(3);
-            badge.I(DisplayUtils.dpToPx(4));
+            badge.setVisible(true);
+            badge.setMaxCharacterCount(3);
+            badge.setHorizontalOffset(DisplayUtils.dpToPx(4));
             badge.B(DisplayUtils.dpToPx(3));
-            badge.F(UnreadCounter.getCount());
-            badge.z(0xFFFF5A01);
-            badge.A(Color.WHITE);
+            badge.setNumber(UnreadCounter.getCount());
+            badge.setBackgroundColor(0xFFFF5A01);
+            badge.setBadgeTextColor(Color.WHITE);
         } else {
             o(R.id.menu_messages);
         }
