@@ -52,21 +52,18 @@ public class Chip extends AppCompatCheckBox {
         backgroundColor = color;
         shape.setColor(color);
     }
-    public void N(ColorStateList color) { setChipBackgroundColor(color); }
     public ColorStateList getChipBackgroundColor() { return backgroundColor; }
 
     public void setChipStrokeColor(ColorStateList color) {
         strokeColor = color;
         shape.setStroke((int) strokeWidth, color);
     }
-    public void S(ColorStateList color) { setChipStrokeColor(color); }
     public ColorStateList getChipStrokeColor() { return strokeColor; }
 
     public void setChipStrokeWidth(float width) {
         strokeWidth = width;
         shape.setStroke((int) width, strokeColor);
     }
-    public void T(float width) { setChipStrokeWidth(width); }
     public float getChipStrokeWidth() { return strokeWidth; }
 
     public void setChipIcon(Drawable icon) {
@@ -74,7 +71,6 @@ public class Chip extends AppCompatCheckBox {
         if (chipIcon != null && iconTint != null) chipIcon.setTintList(iconTint);
         updateIcons();
     }
-    public void P(Drawable icon) { setChipIcon(icon); }
 
     private void updateIcons() {
         setCompoundDrawablesRelativeWithIntrinsicBounds(chipIcon, null, closeIconVisible ? closeIcon : null, null);
@@ -84,7 +80,6 @@ public class Chip extends AppCompatCheckBox {
         closeIconVisible = visible;
         updateIcons();
     }
-    public void Y(boolean visible) { setCloseIconVisible(visible); }
     public boolean isCloseIconVisible() { return closeIconVisible; }
 
     public void setCloseIcon(Drawable icon) {
@@ -92,10 +87,8 @@ public class Chip extends AppCompatCheckBox {
         updateIcons();
     }
     public void setCloseIconResource(int resId) { setCloseIcon(resId == 0 ? null : getContext().getDrawable(resId)); }
-    public void W(int resId) { setCloseIconResource(resId); }
 
     public void setOnCloseIconClickListener(View.OnClickListener listener) { closeIconListener = listener; }
-    public void a0(View.OnClickListener listener) { setOnCloseIconClickListener(listener); }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -119,18 +112,15 @@ public class Chip extends AppCompatCheckBox {
         iconTint = tint;
         if (chipIcon != null) chipIcon.setTintList(tint);
     }
-    public void R(ColorStateList tint) { setChipIconTint(tint); }
 
     public void setRippleColor(ColorStateList color) {
         setBackground(color == null ? shape : new RippleDrawable(color, shape, null));
     }
-    public void X(ColorStateList color) { setRippleColor(color); }
 
     public void setCheckable(boolean checkable) {
         this.checkable = checkable;
         if (!checkable) super.setChecked(false);
     }
-    public void Z(boolean checkable) { setCheckable(checkable); }
     public boolean isCheckable() { return checkable; }
 
     @Override

@@ -50,15 +50,15 @@ public class TabbedCommentsFragment extends RedditFragment {
     private void addChip(Post post, boolean selected) {
         final PlainContentChip chip = new PlainContentChip(requireContext());
         chip.setSelected(selected);
-        chip.Y(true);
-        chip.W(R.drawable.outline_close_24);
+        chip.setCloseIconVisible(true);
+        chip.setCloseIconResource(R.drawable.outline_close_24);
         chip.setTag(post.getId());
         // Titles are cut to 12 characters, with an ellipsis added only when something was cut. For
         // example, "Hello World Example" becomes "Hello World …", while "Short" stays as it is.
         String shortenedTitle = StringUtils.substring(post.getTitle(), 0, Math.min(12, post.getTitle().length()));
         chip.setText(shortenedTitle.length() < post.getTitle().length() ? shortenedTitle + "\u2026" : shortenedTitle);
         chip.setOnClickListener(view -> onChipClicked(post, chip, view));
-        chip.a0(view -> onChipCloseClicked(post, view));
+        chip.setOnCloseIconClickListener(view -> onChipCloseClicked(post, view));
 
         // The subreddit icon loads asynchronously and is set on the chip when it arrives. There is
         // no icon request when the URL is empty or null.
@@ -71,7 +71,7 @@ public class TabbedCommentsFragment extends RedditFragment {
                .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                    @Override
                    public void d(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                       chip.P(resource);
+                       chip.setChipIcon(resource);
                    }
                });
         }

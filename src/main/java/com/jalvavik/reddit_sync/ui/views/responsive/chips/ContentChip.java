@@ -64,27 +64,27 @@ public class ContentChip extends Chip implements Refreshable {
         if (forceMonet) {
             int overlayColorCurrent = MonetColors.getOverlayColorCurrent();
             int hintColorCurrent = MonetColors.getHintColorCurrent();
-            N(ColorStateList.valueOf(overlayColorCurrent));
-            R(ColorStateList.valueOf(hintColorCurrent));
+            setChipBackgroundColor(ColorStateList.valueOf(overlayColorCurrent));
+            setChipIconTint(ColorStateList.valueOf(hintColorCurrent));
             setTextColor(hintColorCurrent);
-            T(DisplayUtils.dpToPx(0));
+            setChipStrokeWidth(DisplayUtils.dpToPx(0));
             return;
         }
         int panelColor = MonetColors.getPanelColor(night);
         int primaryTextColor = MonetColors.getPrimaryTextColor(night);
-        N(ColorStateList.valueOf(panelColor));
+        setChipBackgroundColor(ColorStateList.valueOf(panelColor));
         if (shouldTintStroke()) {
-            R(ColorStateList.valueOf(primaryTextColor));
+            setChipIconTint(ColorStateList.valueOf(primaryTextColor));
         }
-        X(ColorStateList.valueOf(primaryTextColor));
+        setRippleColor(ColorStateList.valueOf(primaryTextColor));
         setTextColor(primaryTextColor);
         // This checks NightHelper.isNightModeOn() rather than the night argument, so
         // applyColors(true) in day mode still takes the else branch.
         if (SettingsSingleton.settings().monetForceAmoled && NightHelper.isNightModeOn()) {
-            T(DisplayUtils.dpToPx(1));
-            S(ColorStateList.valueOf(ColorUtils.setAlphaComponent(MonetColors.getPrimaryTextColor(true), 50)));
+            setChipStrokeWidth(DisplayUtils.dpToPx(1));
+            setChipStrokeColor(ColorStateList.valueOf(ColorUtils.setAlphaComponent(MonetColors.getPrimaryTextColor(true), 50)));
         } else {
-            T(DisplayUtils.dpToPx(0));
+            setChipStrokeWidth(DisplayUtils.dpToPx(0));
         }
     }
 
@@ -95,13 +95,13 @@ public class ContentChip extends Chip implements Refreshable {
     public void applySelectedColors(boolean night) {
         int iconColor = MonetColors.getIconColor(night);
         int primaryToneFor = MonetColors.getPrimaryToneFor(night);
-        N(ColorStateList.valueOf(iconColor));
+        setChipBackgroundColor(ColorStateList.valueOf(iconColor));
         if (shouldTintStroke()) {
-            R(ColorStateList.valueOf(primaryToneFor));
+            setChipIconTint(ColorStateList.valueOf(primaryToneFor));
         }
-        X(ColorStateList.valueOf(primaryToneFor));
+        setRippleColor(ColorStateList.valueOf(primaryToneFor));
         setTextColor(primaryToneFor);
-        T(DisplayUtils.dpToPx(0));
+        setChipStrokeWidth(DisplayUtils.dpToPx(0));
     }
 
     /**
@@ -112,7 +112,7 @@ public class ContentChip extends Chip implements Refreshable {
     }
 
     public void updateStyle() {
-        Z(false);
+        setCheckable(false);
         if (isSelected()) {
             applySelectedStyle();
         } else {
