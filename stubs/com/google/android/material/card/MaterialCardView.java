@@ -46,14 +46,6 @@ public class MaterialCardView extends CardView implements Checkable {
                 new android.graphics.drawable.ColorDrawable(0xFFFFFFFF)));
     }
 
-    public void y(int color) { setCardBackgroundColor(color); }
-    public void z(float elevation) { setCardElevation(elevation); }
-    public void B(float radius) { setRadius(radius); }
-    public float w() { return getRadius(); }
-    public void K(ColorStateList color) { setRippleColor(color); }
-    public void L(int color) { setStrokeColor(color); }
-    public void M(int width) { setStrokeWidth(width); }
-    public void N(int width) { setStrokeWidth(width); }
 
     public void setCheckable(boolean checkable) { this.checkable = checkable; }
     public boolean isCheckable() { return checkable; }

@@ -28,12 +28,12 @@ public class SelftextCardView extends MaterialCardView {
     }
 
     private void applyDefaultStyle() {
-        B(DisplayUtils.dpToPxFloat(getContext(), 8));
-        z(0f);
+        setRadius(DisplayUtils.dpToPxFloat(getContext(), 8));
+        setCardElevation(0f);
         y(0);
-        K(ColorStateList.valueOf(0x55777777));
-        M(DisplayUtils.dpToPx(1));
-        L(ThemeColors.getCardStrokeColor());
+        setRippleColor(ColorStateList.valueOf(0x55777777));
+        setStrokeWidth(DisplayUtils.dpToPx(1));
+        setStrokeColor(ThemeColors.getCardStrokeColor());
     }
 
     /**

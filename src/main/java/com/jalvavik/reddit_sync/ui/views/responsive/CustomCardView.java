@@ -33,7 +33,7 @@ public class CustomCardView extends MaterialCardView {
         }
 
         // Apply the correct card view style
-        if (w() == 0) {
+        if (getRadius() == 0) {
             applyStyle(0);
         } else {
             applyStyle(8);
@@ -41,11 +41,11 @@ public class CustomCardView extends MaterialCardView {
     }
 
     private void applyStyle(int radius) {
-        B(DisplayUtils.dpToPx(getContext(), radius));
+        setRadius(DisplayUtils.dpToPx(getContext(), radius));
         shadowPaint = new Paint();
         refreshColors();
-        z(DisplayUtils.toPixels(2));
-        K(ColorStateList.valueOf(0x55777777));
+        setCardElevation(DisplayUtils.toPixels(2));
+        setRippleColor(ColorStateList.valueOf(0x55777777));
     }
 
     public int resolveBackgroundColor(boolean useAccent) {
@@ -73,8 +73,8 @@ public class CustomCardView extends MaterialCardView {
         // cachedColor always matches the color last passed to y().
         cachedColor = color;
 
-        M(DisplayUtils.dpToPx(0));
-        L(ThemeColors.getCardStrokeColor());
+        setStrokeWidth(DisplayUtils.dpToPx(0));
+        setStrokeColor(ThemeColors.getCardStrokeColor());
     }
 
     /**

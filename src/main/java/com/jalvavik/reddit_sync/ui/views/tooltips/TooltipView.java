@@ -112,7 +112,7 @@ public class TooltipView extends FrameLayout {
         int textColor = MonetColors.getPrimaryToneCurrent();
 
         cardView.y(surfaceBackground);
-        cardView.N(0);
+        cardView.setStrokeWidth(0);
         textView.setTextColor(textColor);
 
         tooltipIcon.setImageResource(iconRes);

@@ -132,7 +132,7 @@ public class UltraPurchaseView extends MaterialCardView implements Refreshable {
 
     public void applyTheme() {
         y(MonetColors.getPanelColorCurrent());
-        B(DisplayUtils.dpToPx(12));
+        setRadius(DisplayUtils.dpToPx(12));
 
         priceTextView.applyTextColor();
         priceDurationTextView.applyTextColor();
@@ -157,10 +157,10 @@ public class UltraPurchaseView extends MaterialCardView implements Refreshable {
 
         // Highlighted only once product details are present; otherwise any stroke is cleared.
         if (selected && productDetails != null) {
-            L(MonetColors.getLinkColorCurrent());
-            N(DisplayUtils.dpToPx(6));
+            setStrokeColor(MonetColors.getLinkColorCurrent());
+            setStrokeWidth(DisplayUtils.dpToPx(6));
         } else {
-            N(0);
+            setStrokeWidth(0);
         }
     }
 }

@@ -86,7 +86,7 @@ public class UltraPurchasedView extends MaterialCardView implements Refreshable 
 
     public void applyTheme() {
         y(MonetColors.getPanelColorCurrent());
-        B(DisplayUtils.dpToPx(12));
+        setRadius(DisplayUtils.dpToPx(12));
 
         priceTextView.applyTextColor();
         priceDescriptionTextView.applyTextColor();
@@ -108,10 +108,10 @@ public class UltraPurchasedView extends MaterialCardView implements Refreshable 
         this.selected = selected;
 
         if (selected) {
-            L(MonetColors.getLinkColorCurrent());
-            N(DisplayUtils.dpToPx(6));
+            setStrokeColor(MonetColors.getLinkColorCurrent());
+            setStrokeWidth(DisplayUtils.dpToPx(6));
         } else {
-            N(0);
+            setStrokeWidth(0);
         }
     }
 }

@@ -17,7 +17,7 @@ public class SwipeCardView extends MaterialCardView {
         super(context, attrs);
 
         y(MonetColors.getPanelColorCurrent());
-        z(DisplayUtils.spToPx(1));
-        B(DisplayUtils.dpToPx(8));
+        setCardElevation(DisplayUtils.spToPx(1));
+        setRadius(DisplayUtils.dpToPx(8));
     }
 }
