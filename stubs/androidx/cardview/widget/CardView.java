@@ -156,16 +156,4 @@ public class CardView extends FrameLayout {
     public boolean getPreventCornerOverlap() {
         return mPreventCornerOverlap;
     }
-
-    public void y(int color) {
-        setCardBackgroundColor(color);
-    }
-
-    public void a(float radius) {
-        setRadius(radius);
-    }
-
-    public void b(float elevation) {
-        setCardElevation(elevation);
-    }
 }

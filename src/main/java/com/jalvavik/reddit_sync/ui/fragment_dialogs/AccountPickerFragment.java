@@ -169,7 +169,7 @@ public class AccountPickerFragment extends BaseDialogFragment {
 
         mInfo.setText("Sync for Reddit v23.02.18-12:19");
 
-        mBaseCard.y(MonetColors.getPanelColorCurrent());
+        mBaseCard.setCardBackgroundColor(MonetColors.getPanelColorCurrent());
 
         String displayName = AccountSingleton.getInstance().getDisplayName();
         mUsernameTextView.setText(displayName);

@@ -30,7 +30,7 @@ public class SelftextCardView extends MaterialCardView {
     private void applyDefaultStyle() {
         setRadius(DisplayUtils.dpToPxFloat(getContext(), 8));
         setCardElevation(0f);
-        y(0);
+        setCardBackgroundColor(0);
         setRippleColor(ColorStateList.valueOf(0x55777777));
         setStrokeWidth(DisplayUtils.dpToPx(1));
         setStrokeColor(ThemeColors.getCardStrokeColor());

@@ -131,29 +131,29 @@ public class PostInfoHolder extends BaseHolder {
                         layoutType == 10 ||
                         layoutType == 0) {
                     mBase.setPadding(0, mBase.getPaddingTop(), 0, mBase.getPaddingBottom());
-                    mSubCardView.a(0f);
-                    mTrophyCardView.a(0f);
-                    mUserCardAgeView.a(0f);
-                    mUserCardView.a(0f);
+                    mSubCardView.setRadius(0f);
+                    mTrophyCardView.setRadius(0f);
+                    mUserCardAgeView.setRadius(0f);
+                    mUserCardView.setRadius(0f);
                 }
             }
         }
 
-        mIconWrapper.a(DisplayUtils.dpToPx(10));
-        mIconWrapper.a(0);
-        mIconWrapper.b(0f);
+        mIconWrapper.setRadius(DisplayUtils.dpToPx(10));
+        mIconWrapper.setRadius(0);
+        mIconWrapper.setCardElevation(0f);
 
         // This reads the global post layout, not the layoutType argument. Post layouts 4 and 9
         // drop all base padding and show the divider.
         if (LayoutUtils.getInstance(context).getPostLayout() == 4
                 || LayoutUtils.getInstance(context).getPostLayout() == 9) {
             mBase.setPadding(0, 0, 0, 0);
-            mUserCardView.b(0f);
-            mUserCardView.a(0f);
-            mUserCardAgeView.b(0f);
-            mUserCardAgeView.a(0f);
-            mSubCardView.b(0f);
-            mSubCardView.a(0f);
+            mUserCardView.setCardElevation(0f);
+            mUserCardView.setRadius(0f);
+            mUserCardAgeView.setCardElevation(0f);
+            mUserCardAgeView.setRadius(0f);
+            mSubCardView.setCardElevation(0f);
+            mSubCardView.setRadius(0f);
             mDivider.setVisibility(View.VISIBLE);
         }
     }

@@ -69,7 +69,7 @@ public class CustomCardView extends MaterialCardView {
     public void refreshColors() {
         // Update the actual colour
         final int color = resolveBackgroundColor(useAccentColor);
-        y(color);
+        setCardBackgroundColor(color);
         // cachedColor always matches the color last passed to y().
         cachedColor = color;
 
@@ -93,7 +93,7 @@ public class CustomCardView extends MaterialCardView {
      * A colour on the way between the two; refreshColors brings back the card's own.
      */
     public void setTransitionColor(int color) {
-        y(color);
+        setCardBackgroundColor(color);
     }
 
     /**

@@ -111,7 +111,7 @@ public class TooltipView extends FrameLayout {
         int surfaceBackground = MonetColors.getIconColorCurrent();
         int textColor = MonetColors.getPrimaryToneCurrent();
 
-        cardView.y(surfaceBackground);
+        cardView.setCardBackgroundColor(surfaceBackground);
         cardView.setStrokeWidth(0);
         textView.setTextColor(textColor);
 

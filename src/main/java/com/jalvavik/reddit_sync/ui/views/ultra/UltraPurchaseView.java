@@ -131,7 +131,7 @@ public class UltraPurchaseView extends MaterialCardView implements Refreshable {
     }
 
     public void applyTheme() {
-        y(MonetColors.getPanelColorCurrent());
+        setCardBackgroundColor(MonetColors.getPanelColorCurrent());
         setRadius(DisplayUtils.dpToPx(12));
 
         priceTextView.applyTextColor();

@@ -85,7 +85,7 @@ public class UltraPurchasedView extends MaterialCardView implements Refreshable 
     }
 
     public void applyTheme() {
-        y(MonetColors.getPanelColorCurrent());
+        setCardBackgroundColor(MonetColors.getPanelColorCurrent());
         setRadius(DisplayUtils.dpToPx(12));
 
         priceTextView.applyTextColor();

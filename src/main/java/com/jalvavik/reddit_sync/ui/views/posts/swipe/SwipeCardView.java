@@ -16,7 +16,7 @@ public class SwipeCardView extends MaterialCardView {
     public SwipeCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        y(MonetColors.getPanelColorCurrent());
+        setCardBackgroundColor(MonetColors.getPanelColorCurrent());
         setCardElevation(DisplayUtils.spToPx(1));
         setRadius(DisplayUtils.dpToPx(8));
     }
