@@ -36,7 +36,7 @@ public final class ImageCache {
     public static void preloadImage(String url) {
         Glide
                 .u(RedditApplication.getContext())
-                .q()
+                .downloadOnly()
                 .F0(url).I0();
     }
 }

@@ -104,26 +104,18 @@ public class RequestManager {
     // Short names that callers of other builds use.
 
     /** load(string) */
-    public RequestBuilder<Drawable> x(String string) { return load(string); }
 
     /** load(string) */
-    public RequestBuilder<Drawable> r(String string) { return load(string); }
 
     /** asBitmap() */
-    public RequestBuilder<Bitmap> g() { return asBitmap(); }
 
     /** asGif() */
-    public RequestBuilder<GifDrawable> n() { return asGif(); }
 
     /** asFile() */
-    public RequestBuilder<File> m() { return asFile(); }
 
     /** downloadOnly() */
-    public RequestBuilder<File> q() { return downloadOnly(); }
 
     /** clear(view) */
-    public void o(View view) { clear(view); }
 
     /** clear(target) */
-    public void p(Target<?> target) { clear(target); }
 }

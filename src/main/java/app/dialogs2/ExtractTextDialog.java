@@ -71,7 +71,7 @@ public class ExtractTextDialog extends AbstractAlertDialogBottomSheet {
         ((TextView) requireView().findViewById(R.id.abstract_alert_dialog_bottom_sheet_message)).setTextIsSelectable(true);
 
         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.u(RedditApplication.getInstance())
-                .g()
+                .asBitmap()
                 .F0(getTitleText())
                 .Z(com.bumptech.glide.Priority.IMMEDIATE))
                 .x0(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {

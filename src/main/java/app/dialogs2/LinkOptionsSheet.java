@@ -83,7 +83,7 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
     // Both callbacks hide the spinner, and only the failure one shows the icon that onPreviewClick
     // checks. Both return false.
     com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.u(RedditApplication.getContext())
-        .x(PreviewUtils.getPreviewUrl(getTitleText()))
+        .load(PreviewUtils.getPreviewUrl(getTitleText()))
         .c()
         .p0(new com.bumptech.glide.request.RequestListener<Drawable>() {
           @Override

@@ -47,7 +47,7 @@ public class NewTestCommentsActivity extends BaseMaterialActivity {
 
 
         Glide.u(RedditApplication.getContext())
-                .r(post.getImageUrl())
+                .load(post.getImageUrl())
                 .n0(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

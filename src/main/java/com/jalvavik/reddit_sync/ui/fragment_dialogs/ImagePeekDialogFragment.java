@@ -529,9 +529,9 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
             mImageView.setImageDrawable(null);
 
             // Clear the memory references
-            com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).o(mImageView);
+            com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).clear(mImageView);
         }
-        com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).o(mImageView);
+        com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).clear(mImageView);
 
         // Stop and release the video player
         ((VideoPlayer) getVideoView()).onStop();
@@ -554,7 +554,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         }
 
         mImageView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).n().F0(url).
+        com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).asGif().F0(url).
                 p0(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                     @Override
                     public boolean g(GlideException e, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
@@ -584,7 +584,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         }
 
         // The request is sized from sourceWidth and sourceHeight read in S1.
-        com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).x(url).X(sourceWidth, sourceHeight).Z(com.bumptech.glide.Priority.IMMEDIATE)
+        com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).load(url).X(sourceWidth, sourceHeight).Z(com.bumptech.glide.Priority.IMMEDIATE)
                 .p0(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean g(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

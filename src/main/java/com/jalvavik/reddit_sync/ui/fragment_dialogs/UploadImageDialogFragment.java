@@ -163,7 +163,7 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
             mButtonWrapper.setVisibility(View.GONE);
 
             Glide.u(RedditApplication.getAppContext())
-                    .g()
+                    .asBitmap()
                     .load(uri)
                     .into(mPreview);
         }

@@ -883,7 +883,7 @@ public class ImageViewerFragment extends RedditFragment {
             mImageProgressBar.setType(1);
 
             final com.bumptech.glide.request.FutureTarget<File> target = ((RequestBuilder) Glide.u(RedditApplication.getAppContext())
-                    .m()
+                    .asFile()
                     .F0(newUrl)
                     .Z(com.bumptech.glide.Priority.IMMEDIATE))
                     .p0(new com.bumptech.glide.request.RequestListener<File>() {
@@ -912,7 +912,7 @@ public class ImageViewerFragment extends RedditFragment {
                 @Override
                 public void onCancel() {
                     logDebug("Request cancelled");
-                    Glide.u(RedditApplication.getAppContext()).p(target);
+                    Glide.u(RedditApplication.getAppContext()).clear(target);
                 }
 
                 // Retry clears the debug log and runs the whole load again with the same URL.
@@ -1084,7 +1084,7 @@ public class ImageViewerFragment extends RedditFragment {
                     mImageProgressBar.show();
                     ((RequestBuilder)
                             Glide.u(RedditApplication.getAppContext())
-                                    .n()
+                                    .asGif()
                                     .F0(videoUrl)
                                     .Z(com.bumptech.glide.Priority.IMMEDIATE))
                             .p0(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
@@ -1120,7 +1120,7 @@ public class ImageViewerFragment extends RedditFragment {
                         @Override
                         public void onCancel() {
                             logDebug("Request cancelled");
-                            Glide.u(RedditApplication.getAppContext()).o(mImageView.getView());
+                            Glide.u(RedditApplication.getAppContext()).clear(mImageView.getView());
                         }
 
                         @Override

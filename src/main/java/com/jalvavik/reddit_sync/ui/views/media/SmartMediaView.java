@@ -65,7 +65,7 @@ public class SmartMediaView extends FrameLayout {
             subsamplingImageView.setAlpha(0f);
             // The application context keeps the request from being tied to this view's activity.
             Glide.with(RedditApplication.getAppContext())
-                    .m()
+                    .asFile()
                     .F0(post.getImageUrl())
                     .p0(new FileLoadListener(this))
                     .I0();
