@@ -37,6 +37,6 @@ public final class ImageCache {
         Glide
                 .u(RedditApplication.getContext())
                 .downloadOnly()
-                .F0(url).I0();
+                .load(url).submit();
     }
 }

@@ -118,28 +118,20 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     // Short names that callers of other builds use.
 
     /** load(model) */
-    public RequestBuilder<TranscodeType> F0(Object model) { return load(model); }
 
     /** listener(listener) */
-    public RequestBuilder<TranscodeType> p0(RequestListener<TranscodeType> listener) { return listener(listener); }
 
     /** listener(listener) */
-    public RequestBuilder<TranscodeType> n0(RequestListener<TranscodeType> listener) { return listener(listener); }
 
     /** into(view) */
-    public ViewTarget<ImageView, TranscodeType> A0(ImageView view) { return into(view); }
 
     /** into(view) */
-    public ViewTarget<ImageView, TranscodeType> B0(ImageView view) { return into(view); }
 
     /** into(target) */
-    public <Y extends Target<TranscodeType>> Y x0(Y target) { return into(target); }
 
     /** into(target) */
-    public <Y extends Target<TranscodeType>> Y y0(Y target) { return into(target); }
 
     /** submit() */
-    public FutureTarget<TranscodeType> I0() { return submit(); }
 
     /** transition(options) */
     public RequestBuilder<TranscodeType> J0(TransitionOptions<?, ? super TranscodeType> options) { return transition(options); }

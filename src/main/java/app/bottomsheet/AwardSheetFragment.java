@@ -64,7 +64,7 @@ extends SheetFragmentBase {
         SheetHeaderView sheetHeaderView = (SheetHeaderView)view.findViewById(R.id.header);
         sheetHeaderView.setTitle(this.award.name);
         ImageView imageView = (ImageView)view.findViewById(com.reddit.indicatorfastscroll.R.id.image);
-        Glide.u(RedditApplication.getContext()).load(this.award.iconUrl).A0(imageView);
+        Glide.u(RedditApplication.getContext()).load(this.award.iconUrl).into(imageView);
         ((TextView)view.findViewById(R.id.description)).setText(this.award.description.replaceAll("\\%\\{coin_symbol\\}", ""));
         MonetActionButtons monetActionButtons = (MonetActionButtons)view.findViewById(R.id.monet_action_buttons);
         monetActionButtons.setPositiveTextOnly("Close");

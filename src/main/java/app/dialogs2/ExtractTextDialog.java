@@ -72,9 +72,9 @@ public class ExtractTextDialog extends AbstractAlertDialogBottomSheet {
 
         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.u(RedditApplication.getInstance())
                 .asBitmap()
-                .F0(getTitleText())
+                .load(getTitleText())
                 .Z(com.bumptech.glide.Priority.IMMEDIATE))
-                .x0(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
                     public void d(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         extractTextFromBitmap(resource);

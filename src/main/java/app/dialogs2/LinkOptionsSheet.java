@@ -85,7 +85,7 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
     com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.u(RedditApplication.getContext())
         .load(PreviewUtils.getPreviewUrl(getTitleText()))
         .c()
-        .p0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+        .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
           @Override
           public boolean g(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
             progressBar.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
             return false;
           }
         });
-    request.A0(previewImage);
+    request.into(previewImage);
   }
 
   @Override

@@ -48,7 +48,7 @@ public class NewTestCommentsActivity extends BaseMaterialActivity {
 
         Glide.u(RedditApplication.getContext())
                 .load(post.getImageUrl())
-                .n0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure the postponed enter transition is started anyway, so the
@@ -62,7 +62,7 @@ public class NewTestCommentsActivity extends BaseMaterialActivity {
                         startPostponedEnterTransition();
                         return false;
                     }
-                }).B0(imageView);
+                }).into(imageView);
 
         // The toolbar and bottom sheet move to translationY 0, and the sheet to alpha 1, only
         // after the shared-element enter transition ends. Until then they keep the offset and

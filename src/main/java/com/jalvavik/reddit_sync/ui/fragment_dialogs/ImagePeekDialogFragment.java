@@ -554,8 +554,8 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         }
 
         mImageView.setVisibility(View.VISIBLE);
-        com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).asGif().F0(url).
-                p0(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
+        com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).asGif().load(url).
+                listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                     @Override
                     public boolean g(GlideException e, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
                         showError(url, 6);
@@ -570,7 +570,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
                         mProgressBar.setVisibility(View.GONE);
                         return false;
                     }
-                }).A0(mImageView);
+                }).into(mImageView);
     }
 
     /**
@@ -585,7 +585,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
 
         // The request is sized from sourceWidth and sourceHeight read in S1.
         com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).load(url).X(sourceWidth, sourceHeight).Z(com.bumptech.glide.Priority.IMMEDIATE)
-                .p0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean g(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         showError(url, 37);
@@ -598,7 +598,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
                         mProgressBar.setVisibility(View.GONE);
                         return false;
                     }
-                }).A0(mImageView);
+                }).into(mImageView);
     }
 
     /**

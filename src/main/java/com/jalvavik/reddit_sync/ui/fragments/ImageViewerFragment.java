@@ -884,9 +884,9 @@ public class ImageViewerFragment extends RedditFragment {
 
             final com.bumptech.glide.request.FutureTarget<File> target = ((RequestBuilder) Glide.u(RedditApplication.getAppContext())
                     .asFile()
-                    .F0(newUrl)
+                    .load(newUrl)
                     .Z(com.bumptech.glide.Priority.IMMEDIATE))
-                    .p0(new com.bumptech.glide.request.RequestListener<File>() {
+                    .listener(new com.bumptech.glide.request.RequestListener<File>() {
                         @Override
                         public boolean b(File resource, Object model, Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             if (!FragmentHelper.isActivityDestroyed(getActivity()) && isAdded()) {
@@ -906,7 +906,7 @@ public class ImageViewerFragment extends RedditFragment {
                             return false;
                         }
                     })
-                    .I0();
+                    .submit();
 
             mImageProgressBar.setRetryListener(new ProgressRetryListener() {
                 @Override
@@ -1085,9 +1085,9 @@ public class ImageViewerFragment extends RedditFragment {
                     ((RequestBuilder)
                             Glide.u(RedditApplication.getAppContext())
                                     .asGif()
-                                    .F0(videoUrl)
+                                    .load(videoUrl)
                                     .Z(com.bumptech.glide.Priority.IMMEDIATE))
-                            .p0(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
+                            .listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                                 @Override
                                 public boolean b(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     if (!FragmentHelper.isActivityDestroyed(getActivity()) && isAdded()) {
@@ -1114,7 +1114,7 @@ public class ImageViewerFragment extends RedditFragment {
                                     return false;
                                 }
                             })
-                            .A0(mImageView.getView());
+                            .into(mImageView.getView());
 
                     mImageProgressBar.setRetryListener(new ProgressRetryListener() {
                         @Override

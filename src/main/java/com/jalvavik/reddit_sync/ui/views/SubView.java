@@ -133,7 +133,7 @@ public class SubView extends FrameLayout {
             ((RequestBuilder) Glide.with(RedditApplication.getAppContext())
                     .load(iconUrl)
                     .c())
-                    .n0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Clear the placeholder color

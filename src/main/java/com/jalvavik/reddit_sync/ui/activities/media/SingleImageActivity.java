@@ -169,7 +169,7 @@ public class SingleImageActivity extends AbstractImageActivity {
                         .apply(new RequestOptions())
                         .j(new ColorDrawable(Color.BLACK))
                         .R(true)
-                        .p0(new RequestListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 // The enter transition starts only once the preview is ready.

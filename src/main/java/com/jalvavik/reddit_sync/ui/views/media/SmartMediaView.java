@@ -66,9 +66,9 @@ public class SmartMediaView extends FrameLayout {
             // The application context keeps the request from being tied to this view's activity.
             Glide.with(RedditApplication.getAppContext())
                     .asFile()
-                    .F0(post.getImageUrl())
-                    .p0(new FileLoadListener(this))
-                    .I0();
+                    .load(post.getImageUrl())
+                    .listener(new FileLoadListener(this))
+                    .submit();
         }
     }
 
