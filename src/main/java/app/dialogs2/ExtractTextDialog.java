@@ -73,7 +73,7 @@ public class ExtractTextDialog extends AbstractAlertDialogBottomSheet {
         ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.u(RedditApplication.getInstance())
                 .asBitmap()
                 .load(getTitleText())
-                .Z(com.bumptech.glide.Priority.IMMEDIATE))
+                .priority(com.bumptech.glide.Priority.IMMEDIATE))
                 .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
                     public void d(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {

@@ -84,7 +84,7 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
     // checks. Both return false.
     com.bumptech.glide.RequestBuilder<Drawable> request = com.bumptech.glide.Glide.u(RedditApplication.getContext())
         .load(PreviewUtils.getPreviewUrl(getTitleText()))
-        .c()
+        .centerCrop()
         .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
           @Override
           public boolean g(com.bumptech.glide.load.engine.GlideException exception, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {

@@ -288,7 +288,7 @@ public final class TopSubredditHelper {
 
         if (StringUtils.isNotEmpty(icon)) {
             // Load the icon as a bitmap
-            com.bumptech.glide.Glide.u(RedditApplication.getContext()).asBitmap().load(icon).l0(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+            com.bumptech.glide.Glide.u(RedditApplication.getContext()).asBitmap().load(icon).transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
                 public void d(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     Logger.logDebug("Updating shortcuts:" + bitmap);

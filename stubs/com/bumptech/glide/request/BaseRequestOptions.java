@@ -135,23 +135,16 @@ public abstract class BaseRequestOptions<T extends BaseRequestOptions<T>> implem
     // Short names that callers of other builds use.
 
     /** centerCrop() */
-    public T c() { return centerCrop(); }
 
     /** circleCrop() */
-    public T e() { return circleCrop(); }
 
     /** override(width, height) */
-    public T X(int width, int height) { return override(width, height); }
 
     /** priority(priority) */
-    public T Z(Priority priority) { return priority(priority); }
 
     /** placeholder(drawable) */
-    public T j(Drawable drawable) { return placeholder(drawable); }
 
     /** skipMemoryCache(skip) */
-    public T R(boolean skip) { return skipMemoryCache(skip); }
 
     /** transform(transformation) */
-    public T l0(Transformation<Bitmap> transformation) { return transform(transformation); }
 }

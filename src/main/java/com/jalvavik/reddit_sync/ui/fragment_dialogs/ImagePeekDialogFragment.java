@@ -584,7 +584,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
         }
 
         // The request is sized from sourceWidth and sourceHeight read in S1.
-        com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).load(url).X(sourceWidth, sourceHeight).Z(com.bumptech.glide.Priority.IMMEDIATE)
+        com.bumptech.glide.Glide.u(RedditApplication.getAppContext()).load(url).override(sourceWidth, sourceHeight).priority(com.bumptech.glide.Priority.IMMEDIATE)
                 .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean g(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -885,7 +885,7 @@ public class ImageViewerFragment extends RedditFragment {
             final com.bumptech.glide.request.FutureTarget<File> target = ((RequestBuilder) Glide.u(RedditApplication.getAppContext())
                     .asFile()
                     .load(newUrl)
-                    .Z(com.bumptech.glide.Priority.IMMEDIATE))
+                    .priority(com.bumptech.glide.Priority.IMMEDIATE))
                     .listener(new com.bumptech.glide.request.RequestListener<File>() {
                         @Override
                         public boolean b(File resource, Object model, Target<File> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
@@ -1086,7 +1086,7 @@ public class ImageViewerFragment extends RedditFragment {
                             Glide.u(RedditApplication.getAppContext())
                                     .asGif()
                                     .load(videoUrl)
-                                    .Z(com.bumptech.glide.Priority.IMMEDIATE))
+                                    .priority(com.bumptech.glide.Priority.IMMEDIATE))
                             .listener(new com.bumptech.glide.request.RequestListener<com.bumptech.glide.load.resource.gif.GifDrawable>() {
                                 @Override
                                 public boolean b(com.bumptech.glide.load.resource.gif.GifDrawable resource, Object model, Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {

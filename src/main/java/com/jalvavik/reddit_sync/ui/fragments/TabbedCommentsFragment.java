@@ -67,7 +67,7 @@ public class TabbedCommentsFragment extends RedditFragment {
         if (StringUtils.isNotEmpty(iconUrl)) {
             ((RequestBuilder) Glide.with(RedditApplication.getAppContext())
                .load(iconUrl)
-               .e())
+               .circleCrop())
                .into(new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                    @Override
                    public void d(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {

@@ -88,7 +88,7 @@ public class ProfileView extends FrameLayout {
         String imageUrl = UserIconManager.getInstance().getIcon(username);
         // On a loaded Drawable it switches to the user's colour and shows the image. The other
         // callback falls back to the default icon.
-        Glide.with(RedditApplication.getAppContext()).load(imageUrl).c().listener(new RequestListener<Drawable>() {
+        Glide.with(RedditApplication.getAppContext()).load(imageUrl).centerCrop().listener(new RequestListener<Drawable>() {
             @Override
             public boolean g(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 int colorToUse = PaintManager.getInstance().getColor(username);

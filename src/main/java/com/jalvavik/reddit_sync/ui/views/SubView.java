@@ -132,7 +132,7 @@ public class SubView extends FrameLayout {
             final String iconUrl = SubredditIconManager.getInstance().getIcon(subredditName);
             ((RequestBuilder) Glide.with(RedditApplication.getAppContext())
                     .load(iconUrl)
-                    .c())
+                    .centerCrop())
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

@@ -167,8 +167,8 @@ public class SingleImageActivity extends AbstractImageActivity {
                 Glide.with(RedditApplication.getAppContext())
                         .load(getPreviewUrl())
                         .apply(new RequestOptions())
-                        .j(new ColorDrawable(Color.BLACK))
-                        .R(true)
+                        .placeholder(new ColorDrawable(Color.BLACK))
+                        .skipMemoryCache(true)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

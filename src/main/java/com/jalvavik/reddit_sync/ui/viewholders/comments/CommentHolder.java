@@ -350,7 +350,7 @@ public class CommentHolder extends ItemHolder {
         if (SettingsSingleton.settings().commentsAuthorProfilePic && StringUtils.isNotEmpty(UserIconManager.getInstance().getIcon(getComment().getAuthor()))) {
             ViewPadding.setLeftPadding(mCommentRowInfo, 26);
             mCommentRowProfile.setVisibility(View.VISIBLE);
-            Glide.with(RedditApplication.getAppContext()).load(UserIconManager.getInstance().getIcon(getComment().getAuthor())).l0(new ImageTransformation()).into(mCommentRowProfile);
+            Glide.with(RedditApplication.getAppContext()).load(UserIconManager.getInstance().getIcon(getComment().getAuthor())).transform(new ImageTransformation()).into(mCommentRowProfile);
         } else {
             mCommentRowProfile.setVisibility(View.GONE);
             ViewPadding.setLeftPadding(mCommentRowInfo, 0);
