@@ -127,7 +127,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
     }
 
     private void hideWrapperHeader() {
-        ((PreferenceWrapperFragment) getParentFragment()).getAppBar().O(false);
+        ((PreferenceWrapperFragment) getParentFragment()).getAppBar().setExpanded(false);
     }
 
     /**
@@ -228,7 +228,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
 
         if (getParentFragment() instanceof PreferenceWrapperFragment) {
             ((PreferenceWrapperFragment) getParentFragment()).getAppBar().L(true);
-            ((PreferenceWrapperFragment) getParentFragment()).getAppBar().M(listView.getId());
+            ((PreferenceWrapperFragment) getParentFragment()).getAppBar().setLiftOnScrollTargetViewId(listView.getId());
         }
 
         // Add the window insets to the list's padding

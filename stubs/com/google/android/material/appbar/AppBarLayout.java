@@ -105,7 +105,6 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
 
     // ---- expanded ----
     public void setExpanded(boolean expanded) { setExpanded(expanded, true); }
-    public void O(boolean expanded) { setExpanded(expanded); }
 
     public void setExpanded(boolean expanded, boolean animate) {
         if (J != null && isLaidOut()) {
@@ -114,7 +113,6 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
             pendingExpanded = expanded ? 1 : 0;
         }
     }
-    public void J(boolean expanded, boolean animate) { setExpanded(expanded, animate); }
 
     int consumePendingExpanded() {
         int p = pendingExpanded;
@@ -128,13 +126,11 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
     public boolean isLiftOnScroll() { return liftOnScroll; }
 
     public void setLiftOnScrollTargetViewId(int id) { liftOnScrollTargetViewId = id; }
-    public void M(int id) { setLiftOnScrollTargetViewId(id); }
     public int getLiftOnScrollTargetViewId() { return liftOnScrollTargetViewId; }
 
     public boolean addLiftOnScrollListener(LiftOnScrollListener listener) {
         return listener != null && !liftListeners.contains(listener) && liftListeners.add(listener);
     }
-    public boolean f(LiftOnScrollListener listener) { return addLiftOnScrollListener(listener); }
     public boolean removeLiftOnScrollListener(LiftOnScrollListener listener) { return liftListeners.remove(listener); }
 
     public boolean isLifted() { return lifted; }

@@ -87,7 +87,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
     }
 
     private void expandAppBar() {
-        appBarLayout.J(true, false);
+        appBarLayout.setExpanded(true, false);
     }
 
     public static void startWithPost(Context context, Post post) {

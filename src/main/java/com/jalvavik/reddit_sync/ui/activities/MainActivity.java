@@ -170,7 +170,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
     }
 
     private void expandAppBar() {
-        appBarLayout.J(true, false);
+        appBarLayout.setExpanded(true, false);
     }
 
     private void handleCurrentIntent() {

@@ -185,7 +185,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
     }
 
     private void collapseAppBar() {
-        mAppBarLayout.O(false);
+        mAppBarLayout.setExpanded(false);
     }
 
     private void onSubredditIconClicked(View v) {
@@ -281,7 +281,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
             stateBundle.remove("CommentStateKey");
             mRecyclerView.onRestoreInstanceState(parcelable);
 
-            mAppBarLayout.J(false, false);
+            mAppBarLayout.setExpanded(false, false);
         }
 
         if (isEmpty && !TextUtils.isEmpty(presenter.getPermalink())) {
@@ -395,7 +395,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         } else if (!mRecyclerView.canScrollVertically(-1)) {
             // Do nothing
         } else {
-            mAppBarLayout.J(true, false);
+            mAppBarLayout.setExpanded(true, false);
             mRecyclerView.scrollToTop();
             mRecyclerView.post(this::collapseAppBar);
         }
@@ -1164,7 +1164,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
             return;
         }
 
-        mAppBarLayout.M(R.id.fragment_comments_recycler_view);
+        mAppBarLayout.setLiftOnScrollTargetViewId(R.id.fragment_comments_recycler_view);
     }
 
     @OnClick
@@ -1344,7 +1344,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         if (getActivity() instanceof BaseActivity) {
             if (((BaseActivity) getActivity()).getStartTime() == event.startTime) {
                 // Expand the top of appbar
-                mAppBarLayout.J(true, false);
+                mAppBarLayout.setExpanded(true, false);
 
                 // Scroll to the next comment
                 scrollToNextComment();
@@ -1362,7 +1362,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         if (getActivity() instanceof BaseActivity) {
             if (((BaseActivity) getActivity()).getStartTime() == event.startTime) {
                 // Expand the top of appbar
-                mAppBarLayout.J(true, false);
+                mAppBarLayout.setExpanded(true, false);
 
                 // Scroll to the previous comment
                 scrollToPreviousComment();

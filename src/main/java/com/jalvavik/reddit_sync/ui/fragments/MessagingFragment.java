@@ -121,7 +121,7 @@ public class MessagingFragment extends RedditFragment implements
      */
     private void restoreMessages() {
         if (getAppBar() != null) {
-            getAppBar().M(R.id.fragment_messages_recycler);
+            getAppBar().setLiftOnScrollTargetViewId(R.id.fragment_messages_recycler);
             getAppBar().updateHeader(2, getMessageCountText(), null, null);
         }
     }
@@ -160,7 +160,7 @@ public class MessagingFragment extends RedditFragment implements
 
             snackbar.show();
         }
-        getAppBar().J(true, false);
+        getAppBar().setExpanded(true, false);
         mRecyclerView.scrollToTop();
     }
 

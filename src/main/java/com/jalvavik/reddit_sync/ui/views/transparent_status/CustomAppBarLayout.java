@@ -21,7 +21,7 @@ public class CustomAppBarLayout extends AppBarLayout implements AppBarLayout.Lif
     public CustomAppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         elevation = getResources().getDimension(R.dimen.design_appbar_elevation);
-        f(this);
+        addLiftOnScrollListener(this);
     }
 
     @Override
