@@ -1,6 +1,5 @@
 // Stand-in for androidx.core.view.WindowInsetsCompat (AndroidX Core): wraps the framework
-// WindowInsets. Shortened names from the callers' builds: i, j, k, l = the system window inset at
-// the bottom, left, right and top (e = top in another build).
+// WindowInsets.
 package androidx.core.view;
 
 import android.view.View;
@@ -36,14 +35,6 @@ public class WindowInsetsCompat {
     public WindowInsetsCompat replaceSystemWindowInsets(int left, int top, int right, int bottom) {
         return new WindowInsetsCompat(mInsets == null ? null : mInsets.replaceSystemWindowInsets(left, top, right, bottom));
     }
-
-    // shortened names
-    public int i() { return getSystemWindowInsetBottom(); }
-    public int j() { return getSystemWindowInsetLeft(); }
-    public int k() { return getSystemWindowInsetRight(); }
-    public int l() { return getSystemWindowInsetTop(); }
-    public int getBottomInset() { return getSystemWindowInsetBottom(); }
-    public int e() { return getSystemWindowInsetTop(); }
 
     @Override
     public boolean equals(Object o) {

@@ -238,10 +238,10 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
                 public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets, ViewUtils.RelativePadding initialPadding) {
                     // The insets are added to the padding captured when the listener was attached.
                     // In RTL the left and right insets swap which side they pad.
-                    initialPadding.d += windowInsets.i();
+                    initialPadding.d += windowInsets.getSystemWindowInsetBottom();
                     boolean isRtl = ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
-                    int leftInset = windowInsets.j();
-                    int rightInset = windowInsets.k();
+                    int leftInset = windowInsets.getSystemWindowInsetLeft();
+                    int rightInset = windowInsets.getSystemWindowInsetRight();
                     initialPadding.a += isRtl ? rightInset : leftInset;
                     initialPadding.c += isRtl ? leftInset : rightInset;
                     initialPadding.a(view);

@@ -18,7 +18,7 @@ public class ImageViewerFrameView extends FrameLayout {
         ViewUtils.doOnApplyWindowInsets(this, (view, insets, padding) -> {
             // padding starts from the view's initial padding on each dispatch, so repeated insets
             // replace the extra bottom space rather than stacking it.
-            padding.d += insets.getBottomInset();
+            padding.d += insets.getSystemWindowInsetBottom();
             padding.applyToView(view);
             return insets;
         });

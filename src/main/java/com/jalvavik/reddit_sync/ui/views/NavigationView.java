@@ -66,7 +66,7 @@ public class NavigationView extends LinearLayout implements ThemeChangeListener 
     private WindowInsetsCompat applyInsets(View v, WindowInsetsCompat insetsCompat, ViewUtils.RelativePadding padding) {
         // The margin is at least 16dp. With no inset at density 3 that is 48px, and a 63px inset
         // wins over 48px. The cast requires the parent to be a CoordinatorLayout.
-        int insetBottom = Math.max(insetsCompat.getBottomInset(), DisplayUtils.dpToPxInt(16));
+        int insetBottom = Math.max(insetsCompat.getSystemWindowInsetBottom(), DisplayUtils.dpToPxInt(16));
         ((CoordinatorLayout.LayoutParams) getLayoutParams()).bottomMargin = insetBottom;
         // The inset is carried by the margin, so the 16dp bottom padding from applyTheme is
         // dropped here. This also moves the outline's bottom edge.

@@ -201,7 +201,7 @@ public class TTSView extends LinearLayout {
      * are returned unchanged.
      */
     private static WindowInsetsCompat addInsetsToPadding(View v, WindowInsetsCompat insets, ViewUtils.RelativePadding relativePadding) {
-        relativePadding.d += insets.i();
+        relativePadding.d += insets.getSystemWindowInsetBottom();
         relativePadding.applyToView(v);
 
         return insets;

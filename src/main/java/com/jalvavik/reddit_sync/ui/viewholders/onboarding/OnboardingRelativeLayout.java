@@ -40,8 +40,8 @@ public class OnboardingRelativeLayout extends RelativeLayout implements Refresha
                     WindowInsetsCompat insets,
                     ViewUtils.RelativePadding initialPadding
             ) {
-        topInset = insets.l();
-        bottomInset = insets.i();
+        topInset = insets.getSystemWindowInsetTop();
+        bottomInset = insets.getSystemWindowInsetBottom();
         // This replaces any padding from the layout, and left and right always end up 0.
         setPadding(0, topInset, 0, bottomInset);
 

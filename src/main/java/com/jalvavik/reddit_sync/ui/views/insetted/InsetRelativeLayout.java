@@ -23,7 +23,7 @@ public class InsetRelativeLayout extends RelativeLayout {
      * to the passed-in initialPadding, not to the view's current padding.
      */
     private static WindowInsetsCompat applyInsets(View view, WindowInsetsCompat windowInsets, ViewUtils.RelativePadding initialPadding) {
-        initialPadding.d += windowInsets.i();
+        initialPadding.d += windowInsets.getSystemWindowInsetBottom();
         initialPadding.a(view);
         return windowInsets;
     }
