@@ -27,7 +27,7 @@ public abstract class ListenableWorker {
         public static Result failure(Data outputData) { return new Failure(outputData); }
         public static Result retry() { return new Retry(); }
 
-        /** Short names from the call sites: a = failure; c and e = success. */
+        /** Short names that the purchase jobs call: a = failure; c and e = success. */
         public static Result a() { return failure(); }
         public static Result c() { return success(); }
         public static Result e() { return success(); }
@@ -58,6 +58,7 @@ public abstract class ListenableWorker {
     }
 
     public final Context getApplicationContext() { return mAppContext; }
+    // e and j: short names that the purchase jobs call
     public final Context e() { return getApplicationContext(); }
     public final UUID getId() { return mWorkerParams.getId(); }
     public final Data getInputData() { return mWorkerParams.getInputData(); }

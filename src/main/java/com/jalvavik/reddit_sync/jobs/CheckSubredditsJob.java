@@ -82,12 +82,12 @@ public class CheckSubredditsJob extends ListenableWorker {
         WorkCompleter workCompleter = new WorkCompleter() {
             @Override
             public void onFailure() {
-                completer.set(Result.a());
+                completer.set(Result.failure());
             }
 
             @Override
             public void onFinished() {
-                completer.set(Result.e());
+                completer.set(Result.success());
             }
         };
         if (AccountSingleton.getInstance().isLoggedIn()) {

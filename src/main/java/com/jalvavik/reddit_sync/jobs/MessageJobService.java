@@ -91,12 +91,12 @@ public class MessageJobService extends ListenableWorker {
         WorkCompleter workCompleter = new WorkCompleter() {
             @Override
             public void onFailure() {
-                completer.set(Result.a());
+                completer.set(Result.failure());
             }
 
             @Override
             public void onFinished() {
-                completer.set(Result.e());
+                completer.set(Result.success());
             }
         };
         checkForMessages(workCompleter);

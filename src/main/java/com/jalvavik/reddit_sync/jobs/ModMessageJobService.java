@@ -118,12 +118,12 @@ public class ModMessageJobService extends ListenableWorker {
         WorkCompleter workCompleter = new WorkCompleter() {
             @Override
             public void onFailure() {
-                completer.set(Result.a());
+                completer.set(Result.failure());
             }
 
             @Override
             public void onFinished() {
-                completer.set(Result.e());
+                completer.set(Result.success());
             }
         };
         showModMailNotification(workCompleter);
@@ -138,12 +138,12 @@ public class ModMessageJobService extends ListenableWorker {
         WorkCompleter workCompleter = new WorkCompleter() {
             @Override
             public void onFailure() {
-                completer.set(Result.a());
+                completer.set(Result.failure());
             }
 
             @Override
             public void onFinished() {
-                completer.set(Result.e());
+                completer.set(Result.success());
             }
         };
         workCompleter.onFinished();

@@ -104,12 +104,12 @@ public class WatchSubredditJob extends ListenableWorker {
         WorkCompleter workCompleter = new WorkCompleter() {
             @Override
             public void onFailure() {
-                completer.set(Result.a());
+                completer.set(Result.failure());
             }
 
             @Override
             public void onFinished() {
-                completer.set(Result.e());
+                completer.set(Result.success());
             }
         };
         // The iterator is taken once at the start of the run, so the run walks the names as they

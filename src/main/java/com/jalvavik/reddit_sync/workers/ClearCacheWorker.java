@@ -43,11 +43,11 @@ public class ClearCacheWorker extends Worker {
         int days = SettingsSingleton.settings().imageCacheDuration;
         // The limit is read from settings on every run, so a changed duration applies on the next
         // run without re-enqueueing.
-        ImageCacheManager.clearOldCache(e(), days);
+        ImageCacheManager.clearOldCache(getApplicationContext(), days);
 
         // Finish
         Logger.logDebugWithTag(ClearCacheWorker.class.getSimpleName(), ClearCacheWorker.class.getSimpleName() + " finished!");
         // Returned whatever clearOldCache did, provided it does not throw.
-        return Result.e();
+        return Result.success();
     }
 }

@@ -52,6 +52,6 @@ public class RestartWorker extends Worker {
 
         // Finish
         Logger.logDebugWithTag(RestartWorker.class.getSimpleName(), RestartWorker.class.getSimpleName() + " finished!");
-        return Result.e();
+        return Result.success();
     }
 }
