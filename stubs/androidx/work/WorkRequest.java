@@ -1,7 +1,6 @@
 // Stand-in for androidx.work.WorkRequest (AndroidX WorkManager): what to run (a worker class), with
 // its id, tags, input data, initial delay, constraints and backoff. The builder also has the short
-// names callers use: l = setInitialDelay, j/f = setConstraints, i/e = setBackoffCriteria,
-// a = addTag, b = build.
+// names that the purchase jobs call: j/f = setConstraints, i/e = setBackoffCriteria, b = build.
 package androidx.work;
 
 import java.util.Collections;
@@ -53,7 +52,6 @@ public abstract class WorkRequest {
             mInitialDelayMillis = timeUnit.toMillis(duration);
             return (B) this;
         }
-        public B l(long duration, TimeUnit timeUnit) { return setInitialDelay(duration, timeUnit); }
 
         public B setConstraints(Constraints constraints) {
             mConstraints = constraints;
@@ -74,7 +72,6 @@ public abstract class WorkRequest {
             mTags.add(tag);
             return (B) this;
         }
-        public B a(String tag) { return addTag(tag); }
 
         public B setInputData(Data inputData) {
             mInputData = inputData;

@@ -110,7 +110,7 @@ public class CheckSubredditsJob extends ListenableWorker {
         // May be null when logged out; startWork reads it back under the same key.
         data.putString("username", AccountSingleton.getInstance().getUsername());
         OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(CheckSubredditsJob.class)
-                .l(0, TimeUnit.SECONDS)
+                .setInitialDelay(0, TimeUnit.SECONDS)
                 .setConstraints(Constraints.NONE)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30 * 1000, TimeUnit.MILLISECONDS)
                 .setInputData(data.build())

@@ -94,7 +94,7 @@ public class CheckUserJob extends ListenableWorker {
             return;
         }
         OneTimeWorkRequest oneTimeWorkRequest = new OneTimeWorkRequest.Builder(CheckUserJob.class)
-                .l(5, TimeUnit.SECONDS)
+                .setInitialDelay(5, TimeUnit.SECONDS)
                 .setConstraints(Constraints.NONE)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30 * 1000, TimeUnit.MILLISECONDS)
                 .build();

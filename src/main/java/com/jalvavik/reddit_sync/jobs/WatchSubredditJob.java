@@ -123,7 +123,7 @@ public class WatchSubredditJob extends ListenableWorker {
         Logger.logDebugWithTag("WatchSubredditJob", "Scheduling timed job");
         // Fifteen minutes is the shortest repeat interval WorkManager allows for periodic work.
         PeriodicWorkRequest periodicWorkRequest = new PeriodicWorkRequest.Builder(WatchSubredditJob.class, 15, TimeUnit.MINUTES)
-                .l(30, TimeUnit.SECONDS)
+                .setInitialDelay(30, TimeUnit.SECONDS)
                 .setConstraints(Constraints.NONE)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30 * 1000, TimeUnit.MILLISECONDS)
                 .build();

@@ -28,9 +28,9 @@ public class ClearCacheWorker extends Worker {
     // Enqueue a work item to clear the image cache
     public static void enqueue(Context context) {
         WorkManagerHelper.enqueue(new OneTimeWorkRequest.Builder(ClearCacheWorker.class)
-                .l(0, TimeUnit.SECONDS)
+                .setInitialDelay(0, TimeUnit.SECONDS)
                 .j(Constraints.j)
-                .a("clear_cache")
+                .addTag("clear_cache")
                 .b());
     }
 

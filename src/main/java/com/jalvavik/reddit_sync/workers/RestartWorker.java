@@ -33,9 +33,9 @@ public class RestartWorker extends Worker {
     // Enqueue a work item to restart the app
     public static void enqueue(Context context) {
         WorkManagerHelper.enqueue(new OneTimeWorkRequest.Builder(RestartWorker.class)
-                .l(1L, TimeUnit.SECONDS)
+                .setInitialDelay(1L, TimeUnit.SECONDS)
                 .j(Constraints.j)
-                .a("restart")
+                .addTag("restart")
                 .b());
     }
 
