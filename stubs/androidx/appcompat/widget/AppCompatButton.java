@@ -20,5 +20,4 @@ public class AppCompatButton extends android.widget.Button {
     }
 
     public void setSupportBackgroundTintList(ColorStateList tint) { setBackgroundTintList(tint); }
-    public void a(ColorStateList tint) { setSupportBackgroundTintList(tint); }
 }

@@ -309,10 +309,10 @@ public class PostInfoHolder extends BaseHolder {
                 Logger.logDebug("Is friend: " + postData.about.isFriend);
                 if (postData.about.isFriend) {
                     mFriendButton.setText("- friends");
-                    mFriendButton.a(ColorStateList.valueOf(-3186331));
+                    mFriendButton.setSupportBackgroundTintList(ColorStateList.valueOf(-3186331));
                 } else {
                     mFriendButton.setText("+ friends");
-                    mFriendButton.a(ColorStateList.valueOf(-8669104));
+                    mFriendButton.setSupportBackgroundTintList(ColorStateList.valueOf(-8669104));
                 }
             }
         }
