@@ -30,7 +30,6 @@ public class AppCompatTextView extends android.widget.TextView {
         if (future != null) requestLayout();
     }
 
-    public void l(Future<PrecomputedTextCompat> future) { setTextFuture(future); }
 
     private void consumeTextFuture() {
         if (mPrecomputedTextFuture == null) return;
