@@ -18,5 +18,4 @@ public class LinearLayoutCompat extends android.widget.LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void J(int orientation) { setOrientation(orientation); }
 }

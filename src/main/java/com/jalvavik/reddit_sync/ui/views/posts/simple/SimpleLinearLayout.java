@@ -27,7 +27,7 @@ public class SimpleLinearLayout extends LinearLayoutCompat {
     public SimpleLinearLayout(Context context, AttributeSet set) {
         super(context, set);
 
-        J(1);
+        setOrientation(1);
         setElevation(0f);
 
         // The drawable is kept in a field so its colour can change without replacing the
