@@ -20,6 +20,4 @@ public class SwitchCompat extends android.widget.Switch {
     }
 
     // shortened names: u = setThumbTintList, v = setTrackTintList
-    public void u(ColorStateList tint) { setThumbTintList(tint); }
-    public void v(ColorStateList tint) { setTrackTintList(tint); }
 }
