@@ -47,8 +47,4 @@ public class ActionBar {
     public boolean isShowing() { return mBar.isShowing(); }
 
     // shortened names
-    public void a(int options) { setDisplayOptions(options); }
-    public void a(boolean show) { setDisplayShowCustomEnabled(show); }
-    public void u(CharSequence title) { setTitle(title); }
-    public void s(boolean showHomeAsUp) { setDisplayHomeAsUpEnabled(showHomeAsUp); }
 }

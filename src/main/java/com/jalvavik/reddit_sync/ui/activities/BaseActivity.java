@@ -512,8 +512,8 @@ public class BaseActivity extends AppCompatActivity {
         if (findViewById(R.id.toolbar) != null && findViewById(R.id.toolbar) instanceof MaterialYouToolbar) {
             toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().u("");
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             getToolbar().refreshColors();
         }

@@ -83,7 +83,7 @@ public class NewModActivity extends BaseDrawerActivity implements Refreshable, B
     @Override
     protected void initViews() {
         super.initViews();
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         // The toolbar's navigation is cleared, because this screen is switched with the bottom bar
         // instead.
         toolbar.clearNavigation();

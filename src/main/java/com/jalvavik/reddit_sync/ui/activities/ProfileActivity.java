@@ -221,9 +221,9 @@ public class ProfileActivity extends BaseDrawerActivity implements Refreshable, 
         });
 
         // Show the tab selector in the action bar
-        getSupportActionBar().a(16);
+        getSupportActionBar().setDisplayOptions(16);
         getSupportActionBar().setCustomView(lv);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
     }
 
     @Override
