@@ -34,8 +34,4 @@ public class AppCompatDialogFragment extends DialogFragment {
 
     public void b(Bundle savedInstanceState) { }
 
-    public final FragmentActivity v() { return getActivity(); }
-    public final Context t() { return getContext(); }
-    public void a() { dismiss(); }
-    public void a(FragmentManager manager, String tag) { show(manager, tag); }
 }

@@ -145,7 +145,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
 
-        activity = (AppCompatActivity) v();
+        activity = (AppCompatActivity) getActivity();
         post = (Post) getArguments().getSerializable("Post");
         uiMode = getArguments().getInt("ui_mode");
     }
@@ -156,7 +156,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
 
         // Bind before any field is touched below. The view gets a parent, used later for the
         // background and sheet behavior, only once setContentView has run.
-        View view = View.inflate(t(), R.layout.dialog_bottom_post_more, null);
+        View view = View.inflate(getContext(), R.layout.dialog_bottom_post_more, null);
         ButterKnife.bind(this, view);
         dialog.setContentView(view);
 
@@ -337,11 +337,11 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
         int id = view.getId();
 
         if (id == R.id.more_upvote) {
-            VoteHelper.vote(v(), 0, post, 1);
+            VoteHelper.vote(getActivity(), 0, post, 1);
         } else if (id == R.id.more_downvote) {
-            VoteHelper.vote(v(), 0, post, -1);
+            VoteHelper.vote(getActivity(), 0, post, -1);
         } else if (id == R.id.more_save) {
-            SavePost.savePost(v(), post);
+            SavePost.savePost(getActivity(), post);
         }
 
         // This relies on setupDialog having hidden this row when the listener is null.
@@ -352,7 +352,7 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
                 listener.onHide(getPost());
             }
         } else if (id == R.id.more_edit) {
-            EditFragment.newPostInstance(getPost()).a(activity.getSupportFragmentManager(), "EditFragment");
+            EditFragment.newPostInstance(getPost()).show(activity.getSupportFragmentManager(), "EditFragment");
         } else if (id == R.id.more_delete) {
             // which == -1 is DialogInterface.BUTTON_POSITIVE. The No button shares this listener
             // and falls through doing nothing.
@@ -499,19 +499,19 @@ public class PostMoreFragment extends BottomSheetDialogFragment {
             // chosen by the same alternate-colours switch used for the sheet colour.
             Theme theme = ThemeBackupPreference.parseTheme(MarkdownFormatter.toDisplayText(post.getSelftextHtml()).toString());
             if (ThemeUtils.useAlternateColors()) {
-                ThemeInstaller.install(v(), theme);
+                ThemeInstaller.install(getActivity(), theme);
             } else {
-                ThemeApplier.apply(v(), theme);
+                ThemeApplier.apply(getActivity(), theme);
             }
 
-            Intent intent = new Intent(v(), PreferencesActivity.class);
+            Intent intent = new Intent(getActivity(), PreferencesActivity.class);
             intent.putExtra("mode", 15);
-            v().startActivity(intent);
+            getActivity().startActivity(intent);
         }
 
         // Reached after every branch, whichever row was clicked, including rows that just opened
         // another dialog.
-        a();
+        dismiss();
     }
 
 }

@@ -91,7 +91,7 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
         CropImage.activity(imageUri)
                 .setGuidelines(CropImageView.Guidelines.ON)
                 .setOutputUri(createImageUri())
-                .start(t(), this);
+                .start(getContext(), this);
     }
 
     /**
@@ -100,24 +100,24 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
      */
     private Uri createImageUri() {
         File f = new File(Environment.getExternalStorageDirectory(), ImageFetcher.toFileName(Long.toString(System.currentTimeMillis())));
-        return FileProvider.getUriForFile(v(), "com.example.reddit_sync.pro.provider", f);
+        return FileProvider.getUriForFile(getActivity(), "com.example.reddit_sync.pro.provider", f);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        View v = View.inflate(v(), R.layout.dialog_select_header, null);
+        View v = View.inflate(getActivity(), R.layout.dialog_select_header, null);
         ButterKnife.bind(this, v);
 
         // Adjust preview size
-        mWrapper.getLayoutParams().height = WindowUtils.getActionBarHeight(v()) + WindowUtils.getActionBarHeight(v())
-                + WindowUtils.getStatusBarHeight((Context) v()) + WindowUtils.getStatusBarHeight((Context) v()) / 2;
+        mWrapper.getLayoutParams().height = WindowUtils.getActionBarHeight(getActivity()) + WindowUtils.getActionBarHeight(getActivity())
+                + WindowUtils.getStatusBarHeight((Context) getActivity()) + WindowUtils.getStatusBarHeight((Context) getActivity()) / 2;
         // The wrapper above is two action bar heights plus one and a half status bar heights, with
         // the half rounded down. The preview width is the screen width minus one bar height,
         // capped at 5.7 bar heights. For example, a 56px bar on a 1080px screen gives min(1024,
         // 319) = 319.
-        mPreview.getLayoutParams().width = Math.min(DisplayUtils.getDisplayWidth() - WindowUtils.getActionBarHeight(v()), (int) (WindowUtils.getActionBarHeight(v()) * 5.7));
+        mPreview.getLayoutParams().width = Math.min(DisplayUtils.getDisplayWidth() - WindowUtils.getActionBarHeight(getActivity()), (int) (WindowUtils.getActionBarHeight(getActivity()) * 5.7));
 
-        final androidx.appcompat.app.AlertDialog builder = new androidx.appcompat.app.AlertDialog.Builder(v())
+        final androidx.appcompat.app.AlertDialog builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity())
                 .a("Header image").a("Select", null)
                 .b("Cancel", null).c("Default", null)
                 .b(v)
@@ -137,16 +137,16 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
                             // time-stamped name. The posted event holds this file path, not
                             // imageUri.
                             File baseFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "header_" + System.currentTimeMillis());
-                            FileUtils.copyInputStreamToFile(v().getContentResolver().openInputStream(imageUri), baseFile);
+                            FileUtils.copyInputStreamToFile(getActivity().getContentResolver().openInputStream(imageUri), baseFile);
                             BusProvider.getInstance().post(new HeaderSelectedEvent(baseFile.getPath()));
                         } catch (Exception e) {
                             Logger.logException(e);
-                            ToastUtils.showToastText(t(), "Error selecting image!");
+                            ToastUtils.showToastText(getContext(), "Error selecting image!");
                         }
                         // This call has its own try so it runs whether or not the copy succeeded;
                         // its own failure is only logged.
                         try {
-                            a();
+                            dismiss();
                         } catch (Exception e) {
                             Logger.logException(e);
                         }
@@ -176,7 +176,7 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
             if (uri.contains("android.resource")) {
                 imageUri = Uri.parse(uri);
             } else {
-                imageUri = FileProvider.getUriForFile(v(), "com.example.reddit_sync.pro.provider", new File(uri));
+                imageUri = FileProvider.getUriForFile(getActivity(), "com.example.reddit_sync.pro.provider", new File(uri));
             }
 
             loadPreview();
@@ -206,7 +206,7 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
                 imageUri = result.b();
                 loadPreview();
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                ToastUtils.showToastText(t(), "Error editing image!");
+                ToastUtils.showToastText(getContext(), "Error editing image!");
             }
         }
     }
@@ -216,8 +216,8 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
      * new bitmap arrives rather than showing the old one.
      */
     protected void loadPreview() {
-        int width = v().getWindow().getWindowManager().getDefaultDisplay().getWidth();
-        int height = v().getWindow().getWindowManager().getDefaultDisplay().getHeight();
+        int width = getActivity().getWindow().getWindowManager().getDefaultDisplay().getWidth();
+        int height = getActivity().getWindow().getWindowManager().getDefaultDisplay().getHeight();
 
         mPreview.setBitmap((Bitmap) null);
 
@@ -226,7 +226,7 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
             public void onImageLoaded(String url, final Bitmap imagePreview) {
                 // The load can finish after the screen has started closing; in that case the
                 // bitmap is dropped.
-                if (ActivityUtils.isFinishing(v())) {
+                if (ActivityUtils.isFinishing(getActivity())) {
                     return;
                 }
 
