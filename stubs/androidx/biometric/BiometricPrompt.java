@@ -50,7 +50,6 @@ public class BiometricPrompt {
             public Builder setDeviceCredentialAllowed(boolean allowed) { mDeviceCredentialAllowed = allowed; return this; }
             public Builder setConfirmationRequired(boolean required) { mConfirmationRequired = required; return this; }
             public Builder d(CharSequence title) { return setTitle(title); }
-            public Builder c(boolean allowed) { return setDeviceCredentialAllowed(allowed); }
             public Builder b(boolean required) { return setConfirmationRequired(required); }
 
             public PromptInfo build() {

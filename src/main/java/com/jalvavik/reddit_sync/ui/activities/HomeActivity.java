@@ -67,7 +67,7 @@ public final class HomeActivity extends AppCompatActivity {
 
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
                 .d("Biometric login")
-                .c(true)
+                .setDeviceCredentialAllowed(true)
                 .b(false)
                 .build();
 

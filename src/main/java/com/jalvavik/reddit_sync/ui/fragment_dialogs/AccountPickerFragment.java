@@ -305,7 +305,7 @@ public class AccountPickerFragment extends BaseDialogFragment {
             });
             biometricPrompt.authenticate(new BiometricPrompt.PromptInfo.Builder()
                     .d("Biometric account lock")
-                    .c(true)
+                    .setDeviceCredentialAllowed(true)
                     .b(false)
                     .build());
         } else {
