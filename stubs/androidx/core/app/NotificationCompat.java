@@ -81,14 +81,9 @@ public class NotificationCompat {
         public Builder C(int icon) { return setSmallIcon(icon); }
         public Builder m(CharSequence title) { return setContentTitle(title); }
         public Builder l(CharSequence text) { return setContentText(text); }
-        public Builder G(CharSequence ticker) { return setTicker(ticker); }
-        public Builder k(PendingIntent intent) { return setContentIntent(intent); }
         public Builder h(boolean autoCancel) { return setAutoCancel(autoCancel); }
         public Builder J(long when) { return setWhen(when); }
-        public Builder x(int number) { return setNumber(number); }
         public Builder j(int argb) { return setColor(argb); }
-        public Builder z(int priority) { return setPriority(priority); }
-        public Builder i(String channelId) { return setChannelId(channelId); }
         public Notification c() { return build(); }
     }
 
@@ -112,7 +107,6 @@ public class NotificationCompat {
         public BigPictureStyle setBigContentTitle(CharSequence title) { mStyle.setBigContentTitle(title); return this; }
         public BigPictureStyle setSummaryText(CharSequence text) { mStyle.setSummaryText(text); return this; }
         // shortened names of bigPicture, from two builds
-        public BigPictureStyle i(Bitmap picture) { return bigPicture(picture); }
         public BigPictureStyle j(Bitmap picture) { return bigPicture(picture); }
         @Override Notification.Style framework() { return mStyle; }
     }

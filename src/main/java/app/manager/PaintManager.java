@@ -449,13 +449,13 @@ public final class PaintManager {
         // The ultra flag only selects the channel.
         NotificationCompat.Builder notification = new NotificationCompat.Builder(RedditApplication.getContext(), ultra ? NotificationChannels.getUltraChannelId() : NotificationChannels.getGenericChannelId())
                 .setSmallIcon(R.drawable.format_paint)
-                .m(title)
-                .l(body)
-                .h(true)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true)
                 .setSound(sound);
 
         NotificationManager manager = (NotificationManager) RedditApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.notify(id, notification.c());
+        manager.notify(id, notification.build());
     }
 
     static void onAddResult(HttpsCallableResult result) {

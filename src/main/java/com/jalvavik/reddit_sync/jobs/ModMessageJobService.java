@@ -68,19 +68,19 @@ public class ModMessageJobService extends ListenableWorker {
                     PendingIntent pendingIntent = PendingIntent.getActivities(RedditApplication.getAppContext(), uniqueId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(RedditApplication.getAppContext());
-                    mBuilder.C(R.drawable.ic_security_white_24dp);
-                    mBuilder.J(System.currentTimeMillis());
-                    mBuilder.x(number);
-                    mBuilder.m("Sync for reddit ModMail");
-                    mBuilder.G("New ModMail");
-                    mBuilder.l("New ModMail");
-                    mBuilder.k(pendingIntent);
+                    mBuilder.setSmallIcon(R.drawable.ic_security_white_24dp);
+                    mBuilder.setWhen(System.currentTimeMillis());
+                    mBuilder.setNumber(number);
+                    mBuilder.setContentTitle("Sync for reddit ModMail");
+                    mBuilder.setTicker("New ModMail");
+                    mBuilder.setContentText("New ModMail");
+                    mBuilder.setContentIntent(pendingIntent);
                     NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                     style.bigText(MarkdownFormatter.toDisplayText(MarkdownFormatter.format(null, body)));
                     mBuilder.setStyle(style);
-                    mBuilder.z(2);
+                    mBuilder.setPriority(2);
 
-                    Notification note = mBuilder.c();
+                    Notification note = mBuilder.build();
                     note.flags |= Notification.FLAG_AUTO_CANCEL;
 
                     // Both preferences default to true, so sound and light stay on until the user

@@ -149,18 +149,18 @@ public class WatchSubredditJob extends ListenableWorker {
     private static void showNewPostsNotification(Context context, String sub) {
         long when = System.currentTimeMillis();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.i(NotificationChannels.getPassiveChannelId());
-        builder.C(AppIcons.getSyncIconResource());
-        builder.J(when);
-        builder.m("/r/" + sub + " has new posts");
-        builder.G("/r/" + sub + " has new posts");
+        builder.setChannelId(NotificationChannels.getPassiveChannelId());
+        builder.setSmallIcon(AppIcons.getSyncIconResource());
+        builder.setWhen(when);
+        builder.setContentTitle("/r/" + sub + " has new posts");
+        builder.setTicker("/r/" + sub + " has new posts");
         Intent newIntent = new Intent(context, CasualActivity.class);
         newIntent.putExtra("url", sub);
         newIntent.putExtra("sort_new", true);
         // Truncated clock value used as the notification id and as both request codes, so each
         // subreddit's notification is posted separately.
         int uniqueId = (int) when;
-        builder.k(PendingIntent.getActivities(context, uniqueId, new Intent[]{newIntent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        builder.setContentIntent(PendingIntent.getActivities(context, uniqueId, new Intent[]{newIntent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         Intent delIntent = new Intent(context, CancelWatchReceiver.class);
         delIntent.putExtra("subreddit", sub);
         // Carries the same id the notification is posted under.
@@ -168,7 +168,7 @@ public class WatchSubredditJob extends ListenableWorker {
         // The broadcast shares its request code with the activity intent above. They do not
         // collide because activity and broadcast PendingIntents never match each other.
         builder.addAction(0, "Stop watching", PendingIntent.getBroadcast(context, uniqueId, delIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        Notification updateNote = builder.c();
+        Notification updateNote = builder.build();
         updateNote.flags |= Notification.FLAG_AUTO_CANCEL;
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(uniqueId, updateNote);
     }

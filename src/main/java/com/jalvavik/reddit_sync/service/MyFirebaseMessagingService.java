@@ -73,17 +73,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, NotificationChannels.getMessagingChannelId())
-                        .C(AppIcons.getSyncIconResource())
-                        .m(title)
-                        .l(body)
-                        .h(true)
+                        .setSmallIcon(AppIcons.getSyncIconResource())
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
                         .setSound(sound)
                         .addAction(R.drawable.outline_check_24, value ? "Enable" : "Disable", pi);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        notificationManager.notify(notificationId, notificationBuilder.c());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void showSubscribedNotification(String title, String body, String productSku, String purchaseToken) {
@@ -105,20 +105,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         NotificationCompat.Builder notificationBuilder =
                                 new NotificationCompat.Builder(getContext(), NotificationChannels.getMessagingChannelId())
-                                        .C(AppIcons.getSyncIconResource())
-                                        .setStyle(new NotificationCompat.BigPictureStyle().j(((BitmapDrawable) drawable).getBitmap()))
-                                        .m(title)
-                                        .l(body)
-                                        .h(true)
+                                        .setSmallIcon(AppIcons.getSyncIconResource())
+                                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(((BitmapDrawable) drawable).getBitmap()))
+                                        .setContentTitle(title)
+                                        .setContentText(body)
+                                        .setAutoCancel(true)
                                         .setSound(sound)
-                                        .k(contentIntent);
+                                        .setContentIntent(contentIntent);
 
                         NotificationManager notificationManager =
                                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
                         // Id 1 is used only for subscribe and restore, so a second one replaces
                         // the first.
-                        notificationManager.notify(1, notificationBuilder.c());
+                        notificationManager.notify(1, notificationBuilder.build());
                     }
                 });
     }
@@ -142,13 +142,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         NotificationCompat.Builder notificationBuilder =
                                 new NotificationCompat.Builder(getContext(), NotificationChannels.getMessagingChannelId())
-                                        .C(AppIcons.getSyncIconResource())
-                                        .setStyle(new NotificationCompat.BigPictureStyle().j(((BitmapDrawable) drawable).getBitmap()))
-                                        .m(title)
-                                        .l(body)
-                                        .h(true)
+                                        .setSmallIcon(AppIcons.getSyncIconResource())
+                                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(((BitmapDrawable) drawable).getBitmap()))
+                                        .setContentTitle(title)
+                                        .setContentText(body)
+                                        .setAutoCancel(true)
                                         .setSound(sound)
-                                        .k(contentIntent);
+                                        .setContentIntent(contentIntent);
 
 
                         NotificationManager notificationManager =
@@ -156,7 +156,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         // Id 2 is shared with the cancelled notification, so expired and cancelled
                         // replace each other.
-                        notificationManager.notify(2, notificationBuilder.c());
+                        notificationManager.notify(2, notificationBuilder.build());
                     }
                 });
     }
@@ -179,19 +179,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         NotificationCompat.Builder notificationBuilder =
                                 new NotificationCompat.Builder(getContext(), NotificationChannels.getMessagingChannelId())
-                                        .C(AppIcons.getSyncIconResource())
-                                        .setStyle(new NotificationCompat.BigPictureStyle().j(((BitmapDrawable) drawable).getBitmap()))
-                                        .m(title)
-                                        .l(body)
-                                        .h(true)
+                                        .setSmallIcon(AppIcons.getSyncIconResource())
+                                        .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(((BitmapDrawable) drawable).getBitmap()))
+                                        .setContentTitle(title)
+                                        .setContentText(body)
+                                        .setAutoCancel(true)
                                         .setSound(sound)
-                                        .k(contentIntent);
+                                        .setContentIntent(contentIntent);
 
 
                         NotificationManager notificationManager =
                                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-                        notificationManager.notify(2, notificationBuilder.c());
+                        notificationManager.notify(2, notificationBuilder.build());
                     }
                 });
     }
@@ -201,17 +201,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(getContext(), NotificationChannels.getMessagingChannelId())
-                        .C(AppIcons.getSyncIconResource())
-                        .m(title)
-                        .l(body)
-                        .h(true)
+                        .setSmallIcon(AppIcons.getSyncIconResource())
+                        .setContentTitle(title)
+                        .setContentText(body)
+                        .setAutoCancel(true)
                         .setSound(defaultSoundUri);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Id 0 is shared by every unrecognised type, so only the latest such message is shown.
-        notificationManager.notify(0, notificationBuilder.c());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     @Override

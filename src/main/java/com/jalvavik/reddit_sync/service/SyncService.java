@@ -148,12 +148,12 @@ public class SyncService extends IntentService {
         Notification notification;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(RedditApplication.getContext());
 
-        notificationBuilder.m("Content synced")
-                .G("Content synced")
-                .C(R.drawable.ic_file_download_white_24dp)
-                .i(NotificationChannels.getGenericChannelId());
+        notificationBuilder.setContentTitle("Content synced")
+                .setTicker("Content synced")
+                .setSmallIcon(R.drawable.ic_file_download_white_24dp)
+                .setChannelId(NotificationChannels.getGenericChannelId());
 
-        notification = notificationBuilder.c();
+        notification = notificationBuilder.build();
 
         notificationManager.notify(notificationId, notification);
 
@@ -165,12 +165,12 @@ public class SyncService extends IntentService {
         Notification notification;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(RedditApplication.getContext());
 
-        notificationBuilder.m("Error syncing content")
-                .G("Error syncing content")
-                .C(R.drawable.ic_close_white_24dp)
-                .i(NotificationChannels.getGenericChannelId());
+        notificationBuilder.setContentTitle("Error syncing content")
+                .setTicker("Error syncing content")
+                .setSmallIcon(R.drawable.ic_close_white_24dp)
+                .setChannelId(NotificationChannels.getGenericChannelId());
 
-        notification = notificationBuilder.c();
+        notification = notificationBuilder.build();
 
         notificationManager.notify(notificationId, notification);
 
@@ -182,16 +182,16 @@ public class SyncService extends IntentService {
         Notification notification;
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(RedditApplication.getContext());
 
-        notificationBuilder.m(title)
-                .G(title)
-                .C(AppIcons.getSyncIconResource())
-                .i(NotificationChannels.getGenericChannelId());
+        notificationBuilder.setContentTitle(title)
+                .setTicker(title)
+                .setSmallIcon(AppIcons.getSyncIconResource())
+                .setChannelId(NotificationChannels.getGenericChannelId());
 
         // With pages = 5, page 0 shows 0/5 and the last page shows 4/5. The synced notification
         // then replaces it.
         notificationBuilder.setProgress(total, current, false);
 
-        notification = notificationBuilder.c();
+        notification = notificationBuilder.build();
 
         notificationManager.notify(notificationId, notification);
     }
