@@ -44,5 +44,4 @@ public class ViewCompat {
     public static void requestApplyInsets(View view) { view.requestApplyInsets(); }
 
     // shortened names
-    public static void q0(View view, float alpha) { setAlpha(view, alpha); }
 }
