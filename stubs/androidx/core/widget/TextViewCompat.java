@@ -15,7 +15,6 @@ public final class TextViewCompat {
     public static PrecomputedTextCompat.Params getTextMetricsParams(TextView textView) {
         return new PrecomputedTextCompat.Params(textView.getTextMetricsParams());
     }
-    public static PrecomputedTextCompat.Params f(TextView textView) { return getTextMetricsParams(textView); }
 
     public static void setTextAppearance(TextView textView, int resId) { textView.setTextAppearance(resId); }
     public static void setCompoundDrawableTintList(TextView textView, ColorStateList tint) { textView.setCompoundDrawableTintList(tint); }

@@ -106,6 +106,6 @@ public class CommentChip extends AppCompatTextView {
             }
         }
 
-        setTextFuture(SpannableUtils.build(builder, TextViewCompat.f(this), RedditApplication.backgroundExecutor));
+        setTextFuture(SpannableUtils.build(builder, TextViewCompat.getTextMetricsParams(this), RedditApplication.backgroundExecutor));
     }
 }
