@@ -86,8 +86,6 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
     public FragmentTransaction runOnCommit(Runnable r) { mRunOnCommit.add(r); return this; }
 
     // shortened names, from the callers' builds
-    public FragmentTransaction c(int containerId, Fragment f, String tag) { return add(containerId, f, tag); }
-    public int c() { return commit(); }
 
     void run() {
         FragmentManager fm = mManager;

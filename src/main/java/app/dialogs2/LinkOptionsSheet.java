@@ -200,7 +200,7 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
       mainLinearLayout.addView(container, 1);
       ((LinearLayout.LayoutParams) container.getLayoutParams()).bottomMargin = DisplayUtils.dpToPx(16);
 
-      getChildFragmentManager().beginTransaction().c(R.id.content_wrapper, playerFragment, "").commit();
+      getChildFragmentManager().beginTransaction().add(R.id.content_wrapper, playerFragment, "").commit();
       playerFragment.u3("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
         @Override
         public void a(final YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean b) {

@@ -232,7 +232,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
         getSupportFragmentManager()
                 .beginTransaction()
                 .hide(getPostsFragment())
-                .c(getContentId(), messagingFragment, "messaging")
+                .add(getContentId(), messagingFragment, "messaging")
                 .runOnCommit(this::expandAppBar)
                 .commit();
     }
@@ -246,7 +246,7 @@ public class CasualActivity extends BaseMaterialDragActivity implements VideoHol
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .c(getContentId(), BasePostsFragment.newInstanceWithToolbar(subreddit, true), "posts")
+                .add(getContentId(), BasePostsFragment.newInstanceWithToolbar(subreddit, true), "posts")
                 .commit();
     }
 

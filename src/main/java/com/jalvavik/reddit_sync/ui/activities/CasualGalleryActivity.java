@@ -43,7 +43,7 @@ public class CasualGalleryActivity extends BaseMaterialActivity {
 
             HorizontalPostsFragment fragment = new HorizontalPostsFragment();
             fragment.setArguments(args);
-            getSupportFragmentManager().beginTransaction().c(R.id.content_wrapper, fragment, "posts").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_wrapper, fragment, "posts").commit();
         }
     }
 

@@ -219,7 +219,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
 
         getSupportFragmentManager().beginTransaction()
                 .hide(findPostsFragment())
-                .c(getContentWrapperId(), fragment, "messaging")
+                .add(getContentWrapperId(), fragment, "messaging")
                 .runOnCommit(this::expandAppBar)
                 .commit();
     }
@@ -229,7 +229,7 @@ public class MainActivity extends BaseMaterialActivity implements VideoHolder, V
         // scheduleIntentHandling is reached only from here. When onCreate finds the posts fragment
         // already present, the launch intent's messaging extra is not checked there.
         getSupportFragmentManager().beginTransaction()
-                .c(getContentWrapperId(), BasePostsFragment.newInstanceWithToolbar(subreddit, true), "posts")
+                .add(getContentWrapperId(), BasePostsFragment.newInstanceWithToolbar(subreddit, true), "posts")
                 .runOnCommit(this::scheduleIntentHandling)
                 .commit();
     }

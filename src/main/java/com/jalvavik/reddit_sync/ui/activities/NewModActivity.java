@@ -65,10 +65,10 @@ public class NewModActivity extends BaseDrawerActivity implements Refreshable, B
             FragmentUtils.replaceFragment(this, MessagingFragment.newInstance(7), R.id.content_wrapper);
             getToolbar().setToolbarTitle("Modmail");
         } else if (position == 1) {
-            getSupportFragmentManager().beginTransaction().attach(getSupportFragmentManager().findFragmentById(R.id.content_wrapper)).c();
+            getSupportFragmentManager().beginTransaction().attach(getSupportFragmentManager().findFragmentById(R.id.content_wrapper)).commit();
             getToolbar().setToolbarTitle("Modqueue");
         } else if (position == 2) {
-            getSupportFragmentManager().beginTransaction().attach(getSupportFragmentManager().findFragmentById(R.id.content_wrapper)).c();
+            getSupportFragmentManager().beginTransaction().attach(getSupportFragmentManager().findFragmentById(R.id.content_wrapper)).commit();
             getToolbar().setToolbarTitle("Modlog");
         }
     }

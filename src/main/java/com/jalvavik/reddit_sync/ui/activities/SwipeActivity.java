@@ -60,7 +60,7 @@ public class SwipeActivity extends BaseMaterialActivity {
         // Only on first creation; after a restore the fragment manager brings back the "posts"
         // fragment itself.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().c(R.id.content_wrapper, BasePostsFragment.newInstance(url), "posts").commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_wrapper, BasePostsFragment.newInstance(url), "posts").commit();
         }
 
         PostsAppBarLayout toolbar = (PostsAppBarLayout) findViewById(R.id.appbar);

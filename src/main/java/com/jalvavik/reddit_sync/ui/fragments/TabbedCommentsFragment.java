@@ -91,7 +91,7 @@ public class TabbedCommentsFragment extends RedditFragment {
         final CommentsFragment fragment = CommentsFragment.newInstance(post, SettingsSingleton.settings().commentSort, false);
         Logger.logDebugWithTag("TabbedCommentsFragment", "Adding comments fragment: " + fragment);
         getChildFragmentManager().beginTransaction()
-            .c(R.id.tabbed_comments_content, fragment, post.getId())
+            .add(R.id.tabbed_comments_content, fragment, post.getId())
             .commit();
     }
 
