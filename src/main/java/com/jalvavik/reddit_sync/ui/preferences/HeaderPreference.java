@@ -24,7 +24,7 @@ public class HeaderPreference extends Preference {
 
     public HeaderPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x0(TAG);
+        setKey(TAG);
 
         setLayoutResource(R.layout.preference_header);
         setSelectable(false);

@@ -37,7 +37,7 @@ public class PushPreference extends Preference {
 
     public PushPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x0(TAG);
+        setKey(TAG);
 
         setLayoutResource(R.layout.preference_push);
 

@@ -57,7 +57,7 @@ public class RootPreference extends Preference {
         setKey(Integer.toString(mode));
 
         // Inflate our custom, minimal layout
-        x0(R.layout.preference_root);
+        setLayoutResource(R.layout.preference_root);
 
         // Open the sub-activity
         setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {

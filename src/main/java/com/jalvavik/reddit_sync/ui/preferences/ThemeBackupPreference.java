@@ -57,7 +57,7 @@ public class ThemeBackupPreference extends Preference {
         setKey(TAG);
 
         // Set custom layout
-        x0(R.layout.preferences_theme_backup);
+        setLayoutResource(R.layout.preferences_theme_backup);
     }
 
     /**

@@ -70,7 +70,7 @@ public class RootPreference extends Preference {
         ta.recycle();
 
         // The type is passed as a decimal string, e.g. 3 becomes "3".
-        x0(Integer.toString(type));
+        setKey(Integer.toString(type));
 
         setLayoutResource(R.layout.preference_root);
 

@@ -20,7 +20,7 @@ public class SearchPreference extends Preference {
 
     public SearchPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x0(TAG);
+        setKey(TAG);
 
         setLayoutResource(R.layout.preference_search);
         setSelectable(false);

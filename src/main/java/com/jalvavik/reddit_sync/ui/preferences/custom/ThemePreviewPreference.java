@@ -32,7 +32,7 @@ public class ThemePreviewPreference extends Preference {
 
     public ThemePreviewPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x0(TAG);
+        setKey(TAG);
 
         setLayoutResource(R.layout.preference_theme_preview);
         setSelectable(false);

@@ -35,7 +35,7 @@ public class ViewChipGroundPreference extends Preference {
 
     public ViewChipGroundPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x0(TAG);
+        setKey(TAG);
 
         setLayoutResource(R.layout.preference_view_chip_group);
         setSelectable(false);

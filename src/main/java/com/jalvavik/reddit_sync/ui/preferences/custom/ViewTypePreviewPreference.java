@@ -50,7 +50,7 @@ public class ViewTypePreviewPreference extends Preference {
         // line.
         attributes.recycle();
 
-        x0(TAG);
+        setKey(TAG);
         setLayoutResource(R.layout.preference_view_type_preview);
     }
 

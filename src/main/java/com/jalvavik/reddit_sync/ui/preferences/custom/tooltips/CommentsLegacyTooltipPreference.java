@@ -25,7 +25,7 @@ public class CommentsLegacyTooltipPreference extends Preference {
 
     public CommentsLegacyTooltipPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x0(TAG);
+        setKey(TAG);
         setLayoutResource(R.layout.preference_comments_legacy_tooltip);
         setSelectable(false);
     }

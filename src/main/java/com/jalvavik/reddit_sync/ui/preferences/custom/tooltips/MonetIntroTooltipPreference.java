@@ -20,7 +20,7 @@ public class MonetIntroTooltipPreference extends Preference {
 
     public MonetIntroTooltipPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x0(TAG);
+        setKey(TAG);
         setLayoutResource(R.layout.preference_monet_intro_tooltip);
         setSelectable(false);
     }

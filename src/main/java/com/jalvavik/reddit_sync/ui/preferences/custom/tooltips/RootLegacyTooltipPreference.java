@@ -25,7 +25,7 @@ public class RootLegacyTooltipPreference extends Preference {
 
     public RootLegacyTooltipPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x0(TAG);
+        setKey(TAG);
         setLayoutResource(R.layout.preference_root_legacy_tooltip);
         setSelectable(false);
     }
