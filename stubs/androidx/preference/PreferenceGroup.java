@@ -24,10 +24,8 @@ public abstract class PreferenceGroup extends Preference {
     }
 
     public int getPreferenceCount() { return mPreferences.size(); }
-    public int V0() { return getPreferenceCount(); }
 
     public Preference getPreference(int index) { return mPreferences.get(index); }
-    public Preference U0(int index) { return getPreference(index); }
 
     /** Adds a child, keeping the children sorted by their order, and binds it to this tree's manager. */
     public boolean addPreference(Preference preference) {

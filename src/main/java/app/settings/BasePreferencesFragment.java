@@ -79,14 +79,14 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
 
         // Walks backwards and descends only one level of categories. For [A, Cat{B, C}] the result
         // is Cat, C, B, A.
-        for (int i = getPreferenceScreen().V0() - 1; i >= 0; i--) {
-            final Preference preference = getPreferenceScreen().U0(i);
+        for (int i = getPreferenceScreen().getPreferenceCount() - 1; i >= 0; i--) {
+            final Preference preference = getPreferenceScreen().getPreference(i);
             titles.add(preference.getKey());
 
             if (preference instanceof PreferenceCategory) {
                 PreferenceCategory category = (PreferenceCategory) preference;
-                for (int j = category.V0() - 1; j >= 0; j--) {
-                    titles.add(category.U0(j).getKey());
+                for (int j = category.getPreferenceCount() - 1; j >= 0; j--) {
+                    titles.add(category.getPreference(j).getKey());
                 }
             }
         }
@@ -135,15 +135,15 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
      */
     public void onDarkModeChanged() {
         Logger.logDebug("Dark mode changed");
-        final int count = getPreferenceScreen().V0();
+        final int count = getPreferenceScreen().getPreferenceCount();
         for (int i = 0; i < count; i++) {
-            Preference preference = getPreferenceScreen().U0(i);
+            Preference preference = getPreferenceScreen().getPreference(i);
             applyTint(preference);
 
             if (preference instanceof PreferenceCategory) {
                 PreferenceCategory category = (PreferenceCategory) preference;
-                for (int j = category.V0() - 1; j >= 0; j--) {
-                    applyTint(category.U0(j));
+                for (int j = category.getPreferenceCount() - 1; j >= 0; j--) {
+                    applyTint(category.getPreference(j));
                 }
             }
         }
@@ -397,13 +397,13 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         // ignores case, and a later match overwrites an earlier one.
         int pos = 0;
 
-        int listCount = getPreferenceScreen().V0();
+        int listCount = getPreferenceScreen().getPreferenceCount();
 
         if (getHighlight() != null) {
             Logger.logDebug("Checking: looking for: " + getHighlight());
         }
         for (int i = 0; i < listCount; i++) {
-            Preference preference = getPreferenceScreen().U0(i);
+            Preference preference = getPreferenceScreen().getPreference(i);
 
             if (getHighlight() != null) {
                 Logger.logDebug("Checking: " + preference.getKey());
@@ -419,8 +419,8 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
 
             if (preference instanceof PreferenceCategory) {
                 PreferenceCategory c = (PreferenceCategory) preference;
-                for (int j = 0; j < c.V0(); j++) {
-                    Preference p = c.U0(j);
+                for (int j = 0; j < c.getPreferenceCount(); j++) {
+                    Preference p = c.getPreference(j);
 
                     if (getHighlight() != null) {
                         Logger.logDebug("Checking: " + p.getKey());
