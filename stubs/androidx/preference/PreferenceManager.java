@@ -56,7 +56,6 @@ public class PreferenceManager {
         mSharedPreferencesName = name;
         mSharedPreferences = null;
     }
-    public void t(String name) { setSharedPreferencesName(name); }
 
     public int getSharedPreferencesMode() { return mSharedPreferencesMode; }
 
@@ -64,7 +63,6 @@ public class PreferenceManager {
         mSharedPreferencesMode = mode;
         mSharedPreferences = null;
     }
-    public void s(int mode) { setSharedPreferencesMode(mode); }
 
     public SharedPreferences getSharedPreferences() {
         if (mSharedPreferences == null) {

@@ -383,8 +383,8 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         if (PreferenceHelper.hasAccountPreferences()) {
             String name = PreferenceHelper.getCurrentAccountName();
             Logger.logDebugWithTag(TAG, "Name: " + name);
-            getPreferenceManager().t(name);
-            getPreferenceManager().s(Context.MODE_PRIVATE);
+            getPreferenceManager().setSharedPreferencesName(name);
+            getPreferenceManager().setSharedPreferencesMode(Context.MODE_PRIVATE);
         }
 
         super.s3(preferencesResId);
