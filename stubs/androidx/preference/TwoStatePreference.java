@@ -55,7 +55,6 @@ public abstract class TwoStatePreference extends Preference {
         }
     }
 
-    public void Q0(boolean checked) { setChecked(checked); }
     public void setChecked2(boolean checked) { setChecked(checked); }
 
     public void setSummaryOn(CharSequence summary) { mSummaryOn = summary; notifyChanged(); }

@@ -89,19 +89,19 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
                 final String value;
 
                 if (preference.equals(mediaOnPreference)) {
-                    mediaOnPreference.Q0(true);
-                    mediaOffPreference.Q0(false);
-                    mediaSubredditPreference.Q0(false);
+                    mediaOnPreference.setChecked(true);
+                    mediaOffPreference.setChecked(false);
+                    mediaSubredditPreference.setChecked(false);
                     value = "on";
                 } else if (preference.equals(mediaOffPreference)) {
-                    mediaOnPreference.Q0(false);
-                    mediaOffPreference.Q0(true);
-                    mediaSubredditPreference.Q0(false);
+                    mediaOnPreference.setChecked(false);
+                    mediaOffPreference.setChecked(true);
+                    mediaSubredditPreference.setChecked(false);
                     value = "off";
                 } else if (preference.equals(mediaSubredditPreference)) {
-                    mediaOnPreference.Q0(false);
-                    mediaOffPreference.Q0(false);
-                    mediaSubredditPreference.Q0(true);
+                    mediaOnPreference.setChecked(false);
+                    mediaOffPreference.setChecked(false);
+                    mediaSubredditPreference.setChecked(true);
                     value = "subreddit";
                 } else {
                     // Reached only if this listener is attached to a preference other than the
@@ -226,26 +226,26 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
                         // Update preferences
                         // Media
                         if (flags.mediaPreviewOn) {
-                            mediaOnPreference.Q0(true);
-                            mediaOffPreference.Q0(false);
-                            mediaSubredditPreference.Q0(false);
+                            mediaOnPreference.setChecked(true);
+                            mediaOffPreference.setChecked(false);
+                            mediaSubredditPreference.setChecked(false);
                         } else if (flags.mediaPreviewOff) {
-                            mediaOnPreference.Q0(false);
-                            mediaOffPreference.Q0(true);
-                            mediaSubredditPreference.Q0(false);
+                            mediaOnPreference.setChecked(false);
+                            mediaOffPreference.setChecked(true);
+                            mediaSubredditPreference.setChecked(false);
                         } else if (flags.mediaPreviewSubreddit) {
-                            mediaOnPreference.Q0(false);
-                            mediaOffPreference.Q0(false);
-                            mediaSubredditPreference.Q0(true);
+                            mediaOnPreference.setChecked(false);
+                            mediaOffPreference.setChecked(false);
+                            mediaSubredditPreference.setChecked(true);
                         }
                         // Link
-                        linkCompressPreference.Q0(flags.compress);
+                        linkCompressPreference.setChecked(flags.compress);
                         // Content
-                        contentNsfwPreference.Q0(flags.searchIncludeOver18);
+                        contentNsfwPreference.setChecked(flags.searchIncludeOver18);
                         // Presence
-                        showPresencePreference.Q0(flags.showPresence);
+                        showPresencePreference.setChecked(flags.showPresence);
                         // Click tracking
-                        allowClicktrackingPreference.Q0(flags.allowClickTracking);
+                        allowClicktrackingPreference.setChecked(flags.allowClickTracking);
                     }
                 }, new Response.ErrorListener() {
                     @Override
