@@ -49,8 +49,6 @@ public class BiometricPrompt {
             public Builder setNegativeButtonText(CharSequence text) { mNegativeText = text; return this; }
             public Builder setDeviceCredentialAllowed(boolean allowed) { mDeviceCredentialAllowed = allowed; return this; }
             public Builder setConfirmationRequired(boolean required) { mConfirmationRequired = required; return this; }
-            public Builder d(CharSequence title) { return setTitle(title); }
-            public Builder b(boolean required) { return setConfirmationRequired(required); }
 
             public PromptInfo build() {
                 if (mTitle == null || mTitle.length() == 0) throw new IllegalArgumentException("Title must be set and non-empty.");

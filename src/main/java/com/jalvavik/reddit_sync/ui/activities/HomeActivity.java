@@ -66,9 +66,9 @@ public final class HomeActivity extends AppCompatActivity {
         });
 
         BiometricPrompt.PromptInfo promptInfo = new BiometricPrompt.PromptInfo.Builder()
-                .d("Biometric login")
+                .setTitle("Biometric login")
                 .setDeviceCredentialAllowed(true)
-                .b(false)
+                .setConfirmationRequired(false)
                 .build();
 
 

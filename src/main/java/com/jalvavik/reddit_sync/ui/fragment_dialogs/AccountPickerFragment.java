@@ -304,9 +304,9 @@ public class AccountPickerFragment extends BaseDialogFragment {
                 }
             });
             biometricPrompt.authenticate(new BiometricPrompt.PromptInfo.Builder()
-                    .d("Biometric account lock")
+                    .setTitle("Biometric account lock")
                     .setDeviceCredentialAllowed(true)
-                    .b(false)
+                    .setConfirmationRequired(false)
                     .build());
         } else {
             anchor.post(action);
