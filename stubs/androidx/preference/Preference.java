@@ -166,7 +166,6 @@ public class Preference implements Comparable<Preference> {
         mTitle = title;
         notifyChanged();
     }
-    public void b(CharSequence title) { setTitle(title); }
 
     public void setTitle(int titleResId) { setTitle(mContext.getString(titleResId)); }
 
@@ -229,7 +228,6 @@ public class Preference implements Comparable<Preference> {
 
     public void setLayoutResource(int layoutResId) { mLayoutResId = layoutResId; }
     public void x0(int layoutResId) { setLayoutResource(layoutResId); }
-    public void b(int layoutResId) { setLayoutResource(layoutResId); }
 
     public int getWidgetLayoutResource() { return mWidgetLayoutResId; }
     public void setWidgetLayoutResource(int widgetLayoutResId) { mWidgetLayoutResId = widgetLayoutResId; }

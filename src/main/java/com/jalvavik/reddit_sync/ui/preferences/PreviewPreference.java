@@ -28,7 +28,7 @@ public class PreviewPreference extends Preference {
         super(context, attrs);
 
         setKey(keyName);
-        b(R.layout.preference_view_picker);
+        setLayoutResource(R.layout.preference_view_picker);
     }
 
     PreferenceCheckedView iconView;
@@ -72,13 +72,13 @@ public class PreviewPreference extends Preference {
         }
 
         if (isDefaultView()) {
-            b("This is your current default view!");
+            setTitle("This is your current default view!");
             setSummary("You can customize it using the options below");
             if (iconView != null) {
                 iconView.setChecked(true);
             }
         } else {
-            b("This is not your default view");
+            setTitle("This is not your default view");
             setSummary("Tap to select this view");
             if (iconView != null) {
                 iconView.setChecked(false);

@@ -30,7 +30,7 @@ public class ThemePreference extends Preference {
         super(context, attrs);
 
         setKey(keyName);
-        b(R.layout.preference_view_picker);
+        setLayoutResource(R.layout.preference_view_picker);
     }
 
     PreferenceCheckedView iconView;
@@ -74,13 +74,13 @@ public class ThemePreference extends Preference {
         }
 
         if (isCurrentTheme()) {
-            b("This is your current theme!");
+            setTitle("This is your current theme!");
             setSummary("You can customize it using the options below");
             if (iconView != null) {
                 iconView.setChecked(true);
             }
         } else {
-            b("This is not your current theme");
+            setTitle("This is not your current theme");
             setSummary("Tap to apply this theme");
             if (iconView != null) {
                 iconView.setChecked(false);
