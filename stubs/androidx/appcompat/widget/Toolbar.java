@@ -46,9 +46,5 @@ public class Toolbar extends android.widget.Toolbar {
         if ("drawable".equals(getResources().getResourceTypeName(resId))) setNavigationIcon(resId);
         else setPopupTheme(resId);
     }
-    public void q0(android.widget.Toolbar.OnMenuItemClickListener l) { setOnMenuItemClickListener(l); }
-    public void q0(int color) { setSubtitleTextColor(color); }
-    public void c(int color) { setSubtitleTextColor(color); }
-    public void c(Drawable icon) { setNavigationIcon(icon); }
     // another build, named in the real setters' alphabetical order
 }

@@ -86,7 +86,7 @@ public class SubmitActivity extends BaseMaterialActivity {
 
         mWActivityToolbar.setNavigationOnClickListener(this::onNavigateUpClick);
 
-        mWActivityToolbar.q0(this::onToolbarMenuItem);
+        mWActivityToolbar.setOnMenuItemClickListener(this::onToolbarMenuItem);
 
         getWindow().getDecorView().setBackgroundColor(MonetColors.getPanelColorCurrent());
 

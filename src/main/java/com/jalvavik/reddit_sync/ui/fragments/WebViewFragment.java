@@ -93,7 +93,7 @@ public class WebViewFragment extends RedditFragment {
         toolbar.inflateMenu(R.menu.webview);
         toolbar.refreshColors();
         toolbar.setNavigationOnClickListener(view -> getActivity().finish());
-        toolbar.q0(new Toolbar.OnMenuItemClickListener() {
+        toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 if (menuItem.getItemId() == R.id.menu_overflow) {

@@ -301,10 +301,10 @@ public class CustomToolbar extends Toolbar {
         if (dark) {
             setTitleTextColor(Color.BLACK);
             // 0xCC alpha is 204/255, about 80% opacity.
-            c(0xCC000000);
+            setSubtitleTextColor(0xCC000000);
         } else {
             setTitleTextColor(Color.WHITE);
-            c(0xCCFFFFFF);
+            setSubtitleTextColor(0xCCFFFFFF);
         }
 
         // Button colours
@@ -321,7 +321,7 @@ public class CustomToolbar extends Toolbar {
         // state.
         drawerToggle.mutate();
         drawerToggle.setColorFilter(ColorFilterCache.getColorFilter(dark ? Color.BLACK : Color.WHITE));
-        c(drawerToggle);
+        setNavigationIcon(drawerToggle);
 
         // Any list views
         for (int i = 0; i < getChildCount(); i++) {

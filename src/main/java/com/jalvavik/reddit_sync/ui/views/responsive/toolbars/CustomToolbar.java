@@ -126,10 +126,10 @@ public class CustomToolbar extends Toolbar {
         // Title colors
         if (lightContrast) {
             setTitleTextColor(Color.BLACK);
-            q0(-872415232);
+            setSubtitleTextColor(-872415232);
         } else {
             setTitleTextColor(Color.WHITE);
-            q0(-855638017);
+            setSubtitleTextColor(-855638017);
         }
 
         // Toolbar icon colors
