@@ -24,8 +24,6 @@ public class AlertDialog extends android.app.AlertDialog {
     }
 
     // getButton under the shortened names of two builds
-    public android.widget.Button a(int whichButton) { return getButton(whichButton); }
-    public android.widget.Button i(int whichButton) { return getButton(whichButton); }
 
     @Override
     public ListView getListView() {
@@ -180,26 +178,8 @@ public class AlertDialog extends android.app.AlertDialog {
         }
 
         // shortened names, from the callers' builds
-        public Builder a(CharSequence title) { return setTitle(title); }
-        public Builder a(CharSequence text, DialogInterface.OnClickListener l) { return setPositiveButton(text, l); }
-        public Builder q(CharSequence title) { return setTitle(title); }
-        public Builder h(CharSequence message) { return setMessage(message); }
-        public Builder r(View view) { return setView(view); }
-        public Builder n(CharSequence text, DialogInterface.OnClickListener l) { return setPositiveButton(text, l); }
-        public Builder j(CharSequence text, DialogInterface.OnClickListener l) { return setNegativeButton(text, l); }
-        public Builder k(CharSequence text, DialogInterface.OnClickListener l) { return setNeutralButton(text, l); }
-        public Builder d(boolean cancelable) { return setCancelable(cancelable); }
-        public Builder l(DialogInterface.OnCancelListener l) { return setOnCancelListener(l); }
-        public AlertDialog a() { return create(); }
         // an older build: b(text, l) = negative, c(text, l) = neutral, b(view), b(message),
         // b() = create, c() = show
-        public Builder b(CharSequence text, DialogInterface.OnClickListener l) { return setNegativeButton(text, l); }
-        public Builder c(CharSequence text, DialogInterface.OnClickListener l) { return setNeutralButton(text, l); }
-        public Builder b(View view) { return setView(view); }
-        public Builder b(CharSequence message) { return setMessage(message); }
-        public AlertDialog b() { return create(); }
-        public AlertDialog c() { return show(); }
-        public AlertDialog s() { return show(); }
 
         public AlertDialog show() {
             AlertDialog dialog = create();

@@ -123,9 +123,9 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
             final TextView textView = (TextView) view.findViewById(R.id.select);
             textView.setText(comment.getBody());
             AlertDialogFactory.createAlertBuilder(requireContext())
-                    .q("Select text...")
-                    .r(view)
-                    .n("Copy", new DialogInterface.OnClickListener() {
+                    .setTitle("Select text...")
+                    .setView(view)
+                    .setPositiveButton("Copy", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Equal positions mean either a bare caret or no selection at all
@@ -141,7 +141,7 @@ public class CommentOptionsSheet extends AbstractSelectionDialogBottomSheet {
                             }
                         }
                     })
-                    .a()
+                    .create()
                     .show();
         }
 

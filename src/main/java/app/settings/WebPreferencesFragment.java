@@ -113,11 +113,11 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
                 // server follows the boxes that have already been switched above.
                 AlertDialogFactory
                         .createAlertBuilder(requireContext())
-                        .q("Media preference changed")
-                        .h("Your media preferences were updated. You'll need to refresh any active content for this to take effect.")
-                        .n("OK", (dialog, which) -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "media", value)))
-                        .l(dialog -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "media", value)))
-                        .s();
+                        .setTitle("Media preference changed")
+                        .setMessage("Your media preferences were updated. You'll need to refresh any active content for this to take effect.")
+                        .setPositiveButton("OK", (dialog, which) -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "media", value)))
+                        .setOnCancelListener(dialog -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "media", value)))
+                        .show();
 
                 // Every branch returns false. The box states are set explicitly above rather than
                 // taken from newValue.
@@ -137,11 +137,11 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
                 // dialog is closed by OK or by cancelling.
                 AlertDialogFactory
                         .createAlertBuilder(requireContext())
-                        .q("Link preference changed")
-                        .h("Your link preferences were updated. You'll need to refresh any active content for this to take effect.")
-                        .n("OK", (dialog, which) -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "compress", newValue)))
-                        .l(dialog -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "compress", newValue)))
-                        .s();
+                        .setTitle("Link preference changed")
+                        .setMessage("Your link preferences were updated. You'll need to refresh any active content for this to take effect.")
+                        .setPositiveButton("OK", (dialog, which) -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "compress", newValue)))
+                        .setOnCancelListener(dialog -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "compress", newValue)))
+                        .show();
                 // Unlike the media listener, this one returns true.
                 return true;
             }
@@ -153,11 +153,11 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
             public boolean onPreferenceChange(Preference preference, Object newValue) {
                 AlertDialogFactory
                         .createAlertBuilder(requireContext())
-                        .q("Content preference changed")
-                        .h("Your content preferences were updated. You'll need to refresh any active content for this to take effect.")
-                        .n("OK", (dialog, which) -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "search_include_over_18", newValue)))
-                        .l(dialog -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "search_include_over_18", newValue)))
-                        .s();
+                        .setTitle("Content preference changed")
+                        .setMessage("Your content preferences were updated. You'll need to refresh any active content for this to take effect.")
+                        .setPositiveButton("OK", (dialog, which) -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "search_include_over_18", newValue)))
+                        .setOnCancelListener(dialog -> RequestHelper.submitRequest(getActivity(), new PrefUpdateRequest(getActivity(), "search_include_over_18", newValue)))
+                        .show();
                 return true;
             }
         });
@@ -267,11 +267,11 @@ public class WebPreferencesFragment extends BasePreferencesFragment {
                         // kept open without live values.
                         AlertDialogFactory
                                 .createAlertBuilder(requireContext())
-                                .q("Error fetching live preferences")
-                                .h("Please try again")
-                                .n("Dismiss", (dialogInterface, which) -> getActivity().finish())
-                                .l(dialogInterface -> getActivity().finish())
-                                .a()
+                                .setTitle("Error fetching live preferences")
+                                .setMessage("Please try again")
+                                .setPositiveButton("Dismiss", (dialogInterface, which) -> getActivity().finish())
+                                .setOnCancelListener(dialogInterface -> getActivity().finish())
+                                .create()
                                 .show();
                     }
                 })

@@ -241,9 +241,9 @@ public class ErrorSnackbarHelper {
                         @Override
                         public void run() {
                             AlertDialogFactory.createAlertBuilder(context)
-                                    .r(ErrorUtil.getErrorView(context, error))
-                                    .q("Invalid token")
-                                    .a()
+                                    .setView(ErrorUtil.getErrorView(context, error))
+                                    .setTitle("Invalid token")
+                                    .create()
                                     .show();
                         }
                     }
@@ -259,9 +259,9 @@ public class ErrorSnackbarHelper {
                         @Override
                         public void run() {
                             AlertDialogFactory.createAlertBuilder(context)
-                                    .r(ErrorUtil.getErrorView(context, error))
-                                    .q(error.getMessage())
-                                    .a()
+                                    .setView(ErrorUtil.getErrorView(context, error))
+                                    .setTitle(error.getMessage())
+                                    .create()
                                     .show();
                         }
                     }
@@ -277,9 +277,9 @@ public class ErrorSnackbarHelper {
                         @Override
                         public void run() {
                             AlertDialogFactory.createAlertBuilder(context)
-                                    .r(ErrorUtil.getErrorView(context, error))
-                                    .q("Error loading page")
-                                    .a()
+                                    .setView(ErrorUtil.getErrorView(context, error))
+                                    .setTitle("Error loading page")
+                                    .create()
                                     .show();
                         }
                     }
@@ -294,9 +294,9 @@ public class ErrorSnackbarHelper {
                         @Override
                         public void run() {
                             AlertDialogFactory.createAlertBuilder(context)
-                                    .r(ErrorUtil.getErrorView(context, error))
-                                    .q("Error loading page")
-                                    .a()
+                                    .setView(ErrorUtil.getErrorView(context, error))
+                                    .setTitle("Error loading page")
+                                    .create()
                                     .show();
                         }
                     }

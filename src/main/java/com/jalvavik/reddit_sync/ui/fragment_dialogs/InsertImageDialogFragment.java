@@ -55,8 +55,8 @@ public class InsertImageDialogFragment extends BaseDialogFragment {
 
         // Build the dialog
         return AlertDialogFactory.createAlertBuilder(requireContext())
-                .q("Insert image")
-                .n("Insert", (dialog, id) -> {
+                .setTitle("Insert image")
+                .setPositiveButton("Insert", (dialog, id) -> {
                     String title = mTitle.getText().toString();
                     String url = mUrl.getText().toString();
 
@@ -74,9 +74,9 @@ public class InsertImageDialogFragment extends BaseDialogFragment {
                         editorView.insertText(text);
                     }
                 })
-                .j("Cancel", null)
-                .r(rootView)
-                .a();
+                .setNegativeButton("Cancel", null)
+                .setView(rootView)
+                .create();
     }
 
     public void setEditorView(ImageInsertTarget editorView) {

@@ -105,9 +105,9 @@ public class SavedFragment extends BaseDialogFragment {
                         }));
 
         return AlertDialogFactory.createAlertBuilder(getActivity())
-                .r(view)
-                .d(true)
-                .a();
+                .setView(view)
+                .setCancelable(true)
+                .create();
     }
 
     /**

@@ -56,10 +56,10 @@ public class SavedNewCategoryFilterFragment extends BaseDialogFragment {
 
         // Build the dialog
         Dialog dialog = AlertDialogFactory.createAlertBuilder(getActivity())
-                .r(view)
-                .d(true)
-                .q("Enter a new category name")
-                .n("Save", new DialogInterface.OnClickListener() {
+                .setView(view)
+                .setCancelable(true)
+                .setTitle("Enter a new category name")
+                .setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         // Input is trimmed, so a whitespace-only name counts as empty. Empty saves
@@ -78,8 +78,8 @@ public class SavedNewCategoryFilterFragment extends BaseDialogFragment {
                         dismissSafely();
                     }
                 })
-                .j("Cancel", null)
-                .a();
+                .setNegativeButton("Cancel", null)
+                .create();
 
         // Show the IME if it's not already in view
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE

@@ -61,10 +61,10 @@ public class SavedSubredditFilterFragment extends BaseDialogFragment {
         subredditInput.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, subreddits.toStringArray()));
 
         Dialog dialog = AlertDialogFactory.createAlertBuilder(getActivity())
-                .r(view)
-                .d(true)
-                .q("Filter saved by subreddit")
-                .n("Filter", new DialogInterface.OnClickListener() {
+                .setView(view)
+                .setCancelable(true)
+                .setTitle("Filter saved by subreddit")
+                .setPositiveButton("Filter", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         String text = subredditInput.getText().toString().trim();
@@ -79,8 +79,8 @@ public class SavedSubredditFilterFragment extends BaseDialogFragment {
                         dismissSafely();
                     }
                 })
-                .j("Cancel", null)
-                .a();
+                .setNegativeButton("Cancel", null)
+                .create();
 
         // Show the IME if it's not already in view
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE

@@ -118,10 +118,10 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
         mPreview.getLayoutParams().width = Math.min(DisplayUtils.getDisplayWidth() - WindowUtils.getActionBarHeight(getActivity()), (int) (WindowUtils.getActionBarHeight(getActivity()) * 5.7));
 
         final androidx.appcompat.app.AlertDialog builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity())
-                .a("Header image").a("Select", null)
-                .b("Cancel", null).c("Default", null)
-                .b(v)
-                .b();
+                .setTitle("Header image").setPositiveButton("Select", null)
+                .setNegativeButton("Cancel", null).setNeutralButton("Default", null)
+                .setView(v)
+                .create();
 
         // Listeners are attached after the dialog shows rather than through the builder, so
         // pressing Select or Default does not dismiss the dialog on its own. Default can then
@@ -129,7 +129,7 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
         builder.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                builder.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                builder.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -154,7 +154,7 @@ public class SelectHeaderDialogFragment extends androidx.appcompat.app.AppCompat
                 });
 
                 // Select default header
-                builder.a(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new View.OnClickListener() {
+                builder.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // This only points imageUri at a bundled resource and refreshes the

@@ -102,24 +102,24 @@ public class UploadImageDialogFragment extends BaseDialogFragment {
         // Upload and Edit get null listeners here. Their real handlers are attached in onShow,
         // once the dialog's button views exist.
         AlertDialog dialog = AlertDialogFactory.createAlertBuilder(requireContext())
-                .q(getTitle())
-                .n("Upload", null)
-                .j("Cancel", null)
-                .k("Edit", null)
-                .r(view)
-                .a();
+                .setTitle(getTitle())
+                .setPositiveButton("Upload", null)
+                .setNegativeButton("Cancel", null)
+                .setNeutralButton("Edit", null)
+                .setView(view)
+                .create();
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface d) {
-                Button uploadButton = dialog.i(AlertDialog.BUTTON_POSITIVE);
+                Button uploadButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
                 uploadButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         upload();
                     }
                 });
-                Button editButton = dialog.i(AlertDialog.BUTTON_NEUTRAL);
+                Button editButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
                 editButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -151,7 +151,7 @@ public class SidebarFriendsFragment extends BaseFragment implements Response.Err
                 @Override
                 public void onClick(View view) {
                     new androidx.appcompat.app.AlertDialog.Builder(v())
-                            .a("Unfriend " + s + "?").a("Unfriend", new DialogInterface.OnClickListener() {
+                            .setTitle("Unfriend " + s + "?").setPositiveButton("Unfriend", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Remove the friend
@@ -164,7 +164,7 @@ public class SidebarFriendsFragment extends BaseFragment implements Response.Err
                             // Send the API request
                             RequestHelper.submitRequest(v(), new FriendRemoveRequest(v(), s));
                         }
-                    }).b("Cancel", null).b().show();
+                    }).setNegativeButton("Cancel", null).create().show();
                 }
             });
 
@@ -191,8 +191,8 @@ public class SidebarFriendsFragment extends BaseFragment implements Response.Err
         final EditText input = (EditText) v.findViewById(R.id.add);
 
         new androidx.appcompat.app.AlertDialog.Builder(v())
-                .a("Friend user").b(v)
-                .a("Friend", new DialogInterface.OnClickListener() {
+                .setTitle("Friend user").setView(v)
+                .setPositiveButton("Friend", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         final String s = input.getText().toString();
@@ -209,6 +209,6 @@ public class SidebarFriendsFragment extends BaseFragment implements Response.Err
                         // Send the API request
                         RequestHelper.submitRequest(v(), new FriendRemoveRequest2(v(), s));
                     }
-                }).b().show();
+                }).create().show();
     }
 }

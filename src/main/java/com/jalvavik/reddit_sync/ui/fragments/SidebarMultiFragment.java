@@ -202,7 +202,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
                 @Override
                 public void onClick(View view) {
                     new androidx.appcompat.app.AlertDialog.Builder(v())
-                            .a("Remove " + s + "?").a("Remove", new DialogInterface.OnClickListener() {
+                            .setTitle("Remove " + s + "?").setPositiveButton("Remove", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Remove the subreddit
@@ -234,7 +234,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
                                                 }
                                             }));
                         }
-                    }).b("Cancel", null).b().show();
+                    }).setNegativeButton("Cancel", null).create().show();
                 }
             });
 
@@ -261,8 +261,8 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
         final EditText input = (EditText) v.findViewById(R.id.add);
 
         new androidx.appcompat.app.AlertDialog.Builder(v())
-                .a("Add subreddit to multireddit").b(v)
-                .a("Add", new DialogInterface.OnClickListener() {
+                .setTitle("Add subreddit to multireddit").setView(v)
+                .setPositiveButton("Add", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         final String s = input.getText().toString();
@@ -302,7 +302,7 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
                                             }
                                         }));
                     }
-                }).b().show();
+                }).create().show();
     }
 
     @OnClick
@@ -314,8 +314,8 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
         input.setHint("name");
 
         new androidx.appcompat.app.AlertDialog.Builder(v())
-                .a("Copy multireddit").b(v).b("Cancel", null)
-                .a("Copy", new DialogInterface.OnClickListener() {
+                .setTitle("Copy multireddit").setView(v).setNegativeButton("Cancel", null)
+                .setPositiveButton("Copy", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         final String s = input.getText().toString();
@@ -347,6 +347,6 @@ public class SidebarMultiFragment extends BaseFragment implements Response.Error
                                             }
                                         }));
                     }
-                }).b().show();
+                }).create().show();
     }
 }

@@ -275,10 +275,10 @@ public class WebViewFragment extends RedditFragment {
                 AlertDialog.Builder alertBuilder = AlertDialogFactory.createAlertBuilder(requireContext());
                 String[] pathElements = downloadUrl.split("/");
 
-                alertBuilder.h(pathElements[pathElements.length - 1])
-                        .q("Download file?");
+                alertBuilder.setMessage(pathElements[pathElements.length - 1])
+                        .setTitle("Download file?");
 
-                alertBuilder.n("Download", new DialogInterface.OnClickListener() {
+                alertBuilder.setPositiveButton("Download", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The fragment may be gone by the time the button is tapped.
@@ -288,9 +288,9 @@ public class WebViewFragment extends RedditFragment {
                     }
                 });
 
-                alertBuilder.j("Cancel", null);
+                alertBuilder.setNegativeButton("Cancel", null);
 
-                alertBuilder.a().show();
+                alertBuilder.create().show();
             }
         });
 

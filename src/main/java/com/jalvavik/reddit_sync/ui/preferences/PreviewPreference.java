@@ -94,8 +94,8 @@ public class PreviewPreference extends Preference {
                     ToastUtils.showToastText(getContext(), "This is already your default view!");
                 } else {
                     new AlertDialog.Builder(getContext())
-                            .a("Select as your default view?")
-                            .a("Select", new DialogInterface.OnClickListener() {
+                            .setTitle("Select as your default view?")
+                            .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Only viewModes[0] is saved, so the array must hold at least
@@ -109,8 +109,8 @@ public class PreviewPreference extends Preference {
 
                                     ToastUtils.showToastText(getContext(), "Default view updated!");
                                 }
-                            }).b("Cancel", null)
-                            .c();
+                            }).setNegativeButton("Cancel", null)
+                            .show();
                 }
                 // True marks the click as handled.
                 return true;

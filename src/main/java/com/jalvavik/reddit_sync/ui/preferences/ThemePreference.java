@@ -96,8 +96,8 @@ public class ThemePreference extends Preference {
                     ToastUtils.showToastText(getContext(), "This is already your current theme!");
                 } else {
                     new AlertDialog.Builder(getContext())
-                            .a("Select as your current theme?")
-                            .a("Select", new DialogInterface.OnClickListener() {
+                            .setTitle("Select as your current theme?")
+                            .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Only themeIds[0] is applied, so the array must hold at least
@@ -111,8 +111,8 @@ public class ThemePreference extends Preference {
 
                                     ToastUtils.showToastText(getContext(), "Current theme updated!");
                                 }
-                            }).b("Cancel", null)
-                            .c();
+                            }).setNegativeButton("Cancel", null)
+                            .show();
                 }
                 // True marks the click as handled.
                 return true;

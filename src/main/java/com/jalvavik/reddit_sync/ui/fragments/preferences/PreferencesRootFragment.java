@@ -78,10 +78,10 @@ public class PreferencesRootFragment extends BaseFragment {
             mPreferencesDataOptions.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new AlertDialog.Builder(v()).a("Data saving mode")
-                            .b("Data saving mode will disable all image previews & thumbnails loading automatically and where possible switch to lower video quaility.")
-                            .a("Keep enabled", null)
-                            .b("Disable", new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(v()).setTitle("Data saving mode")
+                            .setMessage("Data saving mode will disable all image previews & thumbnails loading automatically and where possible switch to lower video quaility.")
+                            .setPositiveButton("Keep enabled", null)
+                            .setNegativeButton("Disable", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Reset the data save toggle
@@ -95,7 +95,7 @@ public class PreferencesRootFragment extends BaseFragment {
 
                                     ToastUtils.showToastText(v(), "Data saving disabled");
                                 }
-                            }).b().show();
+                            }).create().show();
                 }
             });
             SettingsButton mPreferencesIcon = (SettingsButton) mPreferencesDataOptions.findViewById(R.id.preferences_root_row_icon);

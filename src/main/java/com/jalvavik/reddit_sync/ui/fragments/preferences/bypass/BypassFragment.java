@@ -127,12 +127,12 @@ public class BypassFragment extends RedditFragment {
                     // The positive button gets a null listener here; its real click handler is
                     // attached in onShow below.
                     final AlertDialog dialog = AlertDialogFactory.createAlertBuilder(requireContext())
-                            .q("Add domain")
-                            .n("Add", null)
-                            .j("Cancel", null)
-                            .d(true)
-                            .r(addBypassView)
-                            .a();
+                            .setTitle("Add domain")
+                            .setPositiveButton("Add", null)
+                            .setNegativeButton("Cancel", null)
+                            .setCancelable(true)
+                            .setView(addBypassView)
+                            .create();
 
                     // Shows the keyboard as soon as the dialog opens and resizes the window so the
                     // input field stays visible.
@@ -202,7 +202,7 @@ public class BypassFragment extends RedditFragment {
                         removeDomain(domain);
                     }
                 });
-                Dialog dialog = builder.a();
+                Dialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
             }

@@ -164,8 +164,8 @@ public class FilterFragment extends RedditFragment {
                 // screen matches FilterStore.
                 if (item.getItemId() == R.id.menu_remove_all) {
                     AlertDialogFactory.createAlertBuilder(requireContext())
-                            .q("Remove all filters?")
-                            .n("Remove all", new DialogInterface.OnClickListener() {
+                            .setTitle("Remove all filters?")
+                            .setPositiveButton("Remove all", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     FilterStore.getInstance().clearFilters(mode);
@@ -173,8 +173,8 @@ public class FilterFragment extends RedditFragment {
                                     adapter.notifyDataSetChanged();
                                 }
                             })
-                            .j("Cancel", null)
-                            .s();
+                            .setNegativeButton("Cancel", null)
+                            .show();
                 }
 
                 if (item.getItemId() == R.id.menu_add) {
@@ -186,12 +186,12 @@ public class FilterFragment extends RedditFragment {
                     input.setHintTextColor(MonetColors.getSecondaryTextColorCurrent());
 
                     final AlertDialog dialog = AlertDialogFactory.createAlertBuilder(requireContext())
-                            .q("Add filter")
-                            .n("Filter", null)
-                            .j("Cancel", null)
-                            .d(true)
-                            .r(addFilterView)
-                            .a();
+                            .setTitle("Add filter")
+                            .setPositiveButton("Filter", null)
+                            .setNegativeButton("Cancel", null)
+                            .setCancelable(true)
+                            .setView(addFilterView)
+                            .create();
 
                     // Shows the keyboard as soon as the dialog opens and resizes the window so the
                     // input field stays visible.
@@ -260,7 +260,7 @@ public class FilterFragment extends RedditFragment {
                         removeFilter(filter);
                     }
                 });
-                Dialog dialog = builder.a();
+                Dialog dialog = builder.create();
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.show();
             }

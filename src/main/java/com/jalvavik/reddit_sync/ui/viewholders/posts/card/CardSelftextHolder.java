@@ -66,9 +66,9 @@ public class CardSelftextHolder extends AbstractCardPostHolder {
 
                     // Create the builder
                     new AlertDialog.Builder(CardSelftextHolder.this.context)
-                            .q("Select text...")
-                            .r(inflateView)
-                            .n("Copy", new DialogInterface.OnClickListener() {
+                            .setTitle("Select text...")
+                            .setView(inflateView)
+                            .setPositiveButton("Copy", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     int startSelection = selectView.getSelectionStart();
@@ -83,7 +83,7 @@ public class CardSelftextHolder extends AbstractCardPostHolder {
                                         ToastUtils.showToastText(CardSelftextHolder.this.context, "No text copied");
                                     }
                                 }
-                            }).a().show();
+                            }).create().show();
                     // Consumes the long press so no click follows the dialog.
                     return true;
                 }

@@ -467,9 +467,9 @@ public class SimpleHolder extends ItemHolder {
                             final TextView textView = (TextView) m_view.findViewById(R.id.select);
                             textView.setText(MarkdownFormatter.toDisplayText(getPost().getSelftextHtml()).toString());
                             new AlertDialog.Builder(context)
-                                    .q("Select text...")
-                                    .r(m_view)
-                                    .n("Copy", new DialogInterface.OnClickListener() {
+                                    .setTitle("Select text...")
+                                    .setView(m_view)
+                                    .setPositiveButton("Copy", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             int start = Math.min(textView.getSelectionStart(), textView.getSelectionEnd());
@@ -485,7 +485,7 @@ public class SimpleHolder extends ItemHolder {
                                             }
                                         }
                                     })
-                                    .a().show();
+                                    .create().show();
                             return true;
                         }
                     });
