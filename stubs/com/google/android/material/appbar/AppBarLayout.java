@@ -240,7 +240,6 @@ public class AppBarLayout extends LinearLayout implements CoordinatorLayout.Atta
         }
 
         public void setScrollFlags(int flags) { scrollFlags = flags; }
-        public void d(int flags) { setScrollFlags(flags); }
         public int getScrollFlags() { return scrollFlags; }
     }
 

@@ -491,7 +491,7 @@ public class ChipBar extends LinearLayout implements ThemeChangeListener {
         // AppBarLayout.
         if (!SettingsSingleton.getInstance().pinChipBar && params instanceof AppBarLayout.LayoutParams) {
             AppBarLayout.LayoutParams lp2 = (AppBarLayout.LayoutParams) params;
-            lp2.d(5);
+            lp2.setScrollFlags(5);
         }
     }
 }
