@@ -35,5 +35,4 @@ public class MaterialToolbar extends Toolbar {
 
     public void setTitleCentered(boolean centered) { titleCentered = centered; requestLayout(); }
     public boolean isTitleCentered() { return titleCentered; }
-    public boolean H0() { return isTitleCentered(); }
 }

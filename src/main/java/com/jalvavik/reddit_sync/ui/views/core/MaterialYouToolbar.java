@@ -196,7 +196,7 @@ public class MaterialYouToolbar extends MaterialToolbar implements Refreshable {
             } else if (getChildAt(i) instanceof TextView) {
                 ((TextView) getChildAt(i)).setTypeface(TypefaceManager.getTypeface(11));
 
-                if (H0()) {
+                if (isTitleCentered()) {
                     ((TextView) getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
                 } else {
                     ((TextView) getChildAt(i)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
