@@ -46,7 +46,6 @@ public class BadgeDrawable extends Drawable {
         setVisible(visible, false);
         invalidateSelf();
     }
-    public void B(boolean visible) { setVisible(visible); }
     public boolean isBadgeVisible() { return visible; }
 
     public void setMaxCharacterCount(int count) { maxCharacterCount = Math.max(1, count); invalidateSelf(); }
@@ -56,7 +55,6 @@ public class BadgeDrawable extends Drawable {
     public int getHorizontalOffset() { return horizontalOffset; }
 
     public void setVerticalOffset(int px) { verticalOffset = px; invalidateSelf(); }
-    public void B(int px) { setVerticalOffset(px); }
     public int getVerticalOffset() { return verticalOffset; }
 
     public void setNumber(int number) { this.number = Math.max(0, number); invalidateSelf(); }

@@ -123,7 +123,7 @@ public class CustomBottomNavigationView extends BottomNavigationView implements 
         BadgeDrawable messageBadge = this.getOrCreateBadge(R.id.menu_messages);
         // Any count above 0 shows the badge. Zero takes the else branch.
         if (UnreadCounter.getCount() > 0) {
-            messageBadge.B(true);
+            messageBadge.setVisible(true);
             messageBadge.setMaxCharacterCount(3);
             messageBadge.setHorizontalOffset(DisplayUtils.dpToPx(4));
             messageBadge.setVerticalOffset(DisplayUtils.dpToPx(3));

@@ -130,7 +130,7 @@ public class SyncNavigationRailView extends NavigationRailView implements Refres
             badge.setVisible(true);
             badge.setMaxCharacterCount(3);
             badge.setHorizontalOffset(DisplayUtils.dpToPx(4));
-            badge.B(DisplayUtils.dpToPx(3));
+            badge.setVerticalOffset(DisplayUtils.dpToPx(3));
             badge.setNumber(UnreadCounter.getCount());
             badge.setBackgroundColor(0xFFFF5A01);
             badge.setBadgeTextColor(Color.WHITE);
