@@ -13,5 +13,4 @@ public class BottomNavigationItemView extends NavigationBarItemView {
         super(context);
     }
 
-    public MenuItem c() { return getItemData(); }
 }

@@ -98,7 +98,7 @@ public class CustomBottomNavigationView extends BottomNavigationView implements 
     public boolean onLongClick(View v) {
         if (v instanceof BottomNavigationItemView) {
             if (itemLongClickListener != null) {
-                itemLongClickListener.onItemLongClick(((BottomNavigationItemView) v).c().getItemId());
+                itemLongClickListener.onItemLongClick(((BottomNavigationItemView) v).getItemData().getItemId());
             }
         }
         // The long press is always consumed, even when no listener is set.
