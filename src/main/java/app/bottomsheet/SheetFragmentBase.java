@@ -86,7 +86,7 @@ implements Countable {
 
     protected void expand() {
         if (this.behavior != null) {
-            this.behavior.b(3);
+            this.behavior.setState(3);
         }
     }
 
@@ -164,7 +164,7 @@ implements Countable {
                     }
                 });
                 if (this.expandOnShow()) {
-                    this.behavior.b(3);
+                    this.behavior.setState(3);
                     // skipsCollapsed is only applied when the sheet expands on show.
                     if (this.skipsCollapsed()) {
                         this.behavior.setSkipCollapsed(true);

@@ -144,7 +144,6 @@ public class BottomSheetBehavior<V extends View> extends CoordinatorLayout.Behav
         }
         settleTo(newState, true);
     }
-    public void b(int newState) { setState(newState); }
 
     private void dispatchState(int newState) {
         if (state == newState) return;

@@ -1255,7 +1255,7 @@ public class ImageViewerFragment extends RedditFragment {
         }
 
         if (bottomSheetBehavior != null) {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -1699,7 +1699,7 @@ public class ImageViewerFragment extends RedditFragment {
                 // falls through.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-                        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                         return true;
                     }
                 }
@@ -1730,13 +1730,13 @@ public class ImageViewerFragment extends RedditFragment {
     @OnClick
     public void onCopyUrl() {
         MarkdownFormatter.copyToClipboard(getActivity(), url);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @OnClick
     public void onExtractClicked() {
         FragmentLauncher.startUrlFragment(ExtractTextDialog.class, getChildFragmentManager(), url);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @OnClick
@@ -1832,7 +1832,7 @@ public class ImageViewerFragment extends RedditFragment {
     @OnClick
     public void onOpenComments() {
         LinkOpener.open(getActivity(), commentsUrl);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         // The event is sent only when the transition is enabled. The activity finishes either way.
         if (getActivity() instanceof SingleImageActivity) {
@@ -1846,15 +1846,15 @@ public class ImageViewerFragment extends RedditFragment {
     @OnClick
     public void onOpenExternally() {
         ActivityLauncher.openExternal(getActivity(), url);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @OnClick
     public void onPeekAreaClicked() {
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -1874,7 +1874,7 @@ public class ImageViewerFragment extends RedditFragment {
                 DownloadMediaJob.start(getParentFragmentManager(), linkTitle, subreddit, url, 1);
             }
         }
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @OnClick
@@ -1886,7 +1886,7 @@ public class ImageViewerFragment extends RedditFragment {
     public void onShareUrl() {
         FragmentLauncher.startFragment(ShareImageDialog.class, getParentFragmentManager(), ShareImageDialog.createShareArguments(linkTitle, subreddit, url));
 
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     @OnClick
