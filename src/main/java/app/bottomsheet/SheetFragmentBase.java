@@ -182,7 +182,7 @@ implements Countable {
             this.getDialog().getWindow().getAttributes().windowAnimations = R.style.TopsheetCustomAnimation;
         } else if (this.usesDragHandle()) {
             try {
-                ((BottomSheetDialog)this.requireDialog()).u(true);
+                ((BottomSheetDialog)this.requireDialog()).setDismissWithAnimation(true);
             }
             catch (Exception exception) {}
         }

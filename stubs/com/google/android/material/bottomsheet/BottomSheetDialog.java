@@ -127,6 +127,5 @@ public class BottomSheetDialog extends AppCompatDialog {
     }
 
     public void setDismissWithAnimation(boolean dismissWithAnimation) { this.dismissWithAnimation = dismissWithAnimation; }
-    public void u(boolean dismissWithAnimation) { setDismissWithAnimation(dismissWithAnimation); }
     public boolean getDismissWithAnimation() { return dismissWithAnimation; }
 }
