@@ -48,7 +48,6 @@ public class MaterialButton extends AppCompatButton implements Checkable {
         cornerRadius = radius;
         shape.setCornerRadius(radius);
     }
-    public void C(int radius) { setCornerRadius(radius); }
     public int getCornerRadius() { return cornerRadius; }
 
     public void setStrokeColor(ColorStateList color) { strokeColor = color; shape.setStroke(strokeWidth, color); }

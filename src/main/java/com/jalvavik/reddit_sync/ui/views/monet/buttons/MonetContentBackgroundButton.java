@@ -51,7 +51,7 @@ public class MonetContentBackgroundButton extends MaterialButton implements Refr
      */
     public void applyStyle() {
         ViewPadding.setVerticalPadding(this, 14, 14);
-        C(DisplayUtils.dpToPx(12));
+        setCornerRadius(DisplayUtils.dpToPx(12));
         if (isSelected()) {
             applySelectedStyle();
         } else {

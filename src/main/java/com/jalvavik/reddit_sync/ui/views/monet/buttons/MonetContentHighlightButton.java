@@ -54,7 +54,7 @@ public class MonetContentHighlightButton extends MaterialButton implements Refre
 
     public void applyStyle() {
         ViewPadding.setVerticalPadding(this, 12, 12);
-        C(DisplayUtils.dpToPx(12));
+        setCornerRadius(DisplayUtils.dpToPx(12));
         if (isSelected()) {
             applySelectedHighlight();
         } else {
@@ -67,7 +67,7 @@ public class MonetContentHighlightButton extends MaterialButton implements Refre
      * untouched.
      */
     public void refreshHighlightForTheme(boolean isNightModeOn) {
-        C(DisplayUtils.dpToPx(12));
+        setCornerRadius(DisplayUtils.dpToPx(12));
         if (isSelected()) {
             applySelectedHighlightForTheme(isNightModeOn);
         } else {
