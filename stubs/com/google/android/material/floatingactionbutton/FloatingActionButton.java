@@ -60,8 +60,6 @@ public class FloatingActionButton extends ImageButton implements CoordinatorLayo
     public void show() { setVisibility(VISIBLE); animate().scaleX(1f).scaleY(1f).setDuration(150).start(); }
     public void hide() { animate().scaleX(0f).scaleY(0f).setDuration(150).withEndAction(() -> setVisibility(GONE)).start(); }
     public boolean isOrWillBeShown() { return getVisibility() == VISIBLE; }
-    public void J() { show(); }
-    public void v() { hide(); }
 
     @Override
     public CoordinatorLayout.Behavior getBehavior() { return new Behavior(); }

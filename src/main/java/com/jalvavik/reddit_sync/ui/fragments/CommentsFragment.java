@@ -422,9 +422,9 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
                 // reply FAB with auto-hide is enabled. A dy of 0 changes nothing.
                 if (mCoordinatorLayout.isScrollHandlingEnabled() && !SettingsSingleton.settings().commentNavBar && SettingsSingleton.settings().commentsReplyFab && SettingsSingleton.settings().commentsReplyFabAutoHide) {
                     if (dy > 0) {
-                        mFab.v();
+                        mFab.hide();
                     } else if (dy < 0) {
-                        mFab.J();
+                        mFab.show();
                     }
                 }
             }

@@ -100,7 +100,7 @@ public class DrawerFragment extends Fragment {
             }
         };
         mRecyclerView.H1(layoutManager);
-        mFab.v();
+        mFab.hide();
         mFab.setOnClickListener(view2 -> scrollToTop(view2));
         mRecyclerView.J1(new RecyclerView.OnScrollListener() {
             @Override
@@ -108,9 +108,9 @@ public class DrawerFragment extends Fragment {
                 // At 1 or more one call runs; at exactly 0 the same call as at setup runs,
                 // returning the fab to its initial state. A negative value changes nothing.
                 if (((LinearLayoutManager) mRecyclerView.r0()).g2() >= 1) {
-                    mFab.J();
+                    mFab.show();
                 } else if (((LinearLayoutManager) mRecyclerView.r0()).g2() == 0) {
-                    mFab.v();
+                    mFab.hide();
                 }
             }
         });

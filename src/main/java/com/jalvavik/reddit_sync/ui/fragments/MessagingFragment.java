@@ -209,9 +209,9 @@ public class MessagingFragment extends RedditFragment implements
             public void b(RecyclerView recyclerView, int dx, int dy) {
                 if (SettingsSingleton.settings().mainFab && getFab() != null && SettingsSingleton.settings().mainFabAutohide) {
                     if (dy > 0) {
-                        getFab().v();
+                        getFab().hide();
                     } else if (dy < 0) {
-                        getFab().J();
+                        getFab().show();
                     }
                 }
             }
