@@ -17,7 +17,7 @@ public final class FocusUtils<S> {
       // never reaches ViewUtils.m.
       if (textView.hasFocus()) return;
     }
-    ViewUtils.m(focusView);
+    ViewUtils.hideKeyboard(focusView);
   }
 
   /**
@@ -32,6 +32,6 @@ public final class FocusUtils<S> {
     for (EditText textView : textViews) {
       textView.setOnFocusChangeListener(listener);
     }
-    ViewUtils.t(textViews[0]);
+    ViewUtils.requestFocusAndShowKeyboard(textViews[0]);
   }
 }

@@ -233,7 +233,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
 
         // Add the window insets to the list's padding
         if (!(getActivity() instanceof OnboardingActivity))
-            ViewUtils.e(listView, new ViewUtils.OnApplyWindowInsetsListener() {
+            ViewUtils.doOnApplyWindowInsets(listView, new ViewUtils.OnApplyWindowInsetsListener() {
                 @Override
                 public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets, ViewUtils.RelativePadding initialPadding) {
                     // The insets are added to the padding captured when the listener was attached.
@@ -244,7 +244,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
                     int rightInset = windowInsets.getSystemWindowInsetRight();
                     initialPadding.a += isRtl ? rightInset : leftInset;
                     initialPadding.c += isRtl ? leftInset : rightInset;
-                    initialPadding.a(view);
+                    initialPadding.applyToView(view);
                     return windowInsets;
                 }
             });

@@ -41,7 +41,6 @@ public final class ViewUtils {
             view.setPaddingRelative(a, b, c, d);
         }
 
-        public void a(View view) { applyToView(view); }
     }
 
     public static void doOnApplyWindowInsets(View view, OnApplyWindowInsetsListener listener) {
@@ -68,8 +67,6 @@ public final class ViewUtils {
             });
         }
     }
-    public static void c(View view, OnApplyWindowInsetsListener listener) { doOnApplyWindowInsets(view, listener); }
-    public static void e(View view, OnApplyWindowInsetsListener listener) { doOnApplyWindowInsets(view, listener); }
 
     public static void requestFocusAndShowKeyboard(View view) {
         view.requestFocus();
@@ -78,11 +75,9 @@ public final class ViewUtils {
             if (imm != null) imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         });
     }
-    public static void t(View view) { requestFocusAndShowKeyboard(view); }
 
     public static void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
-    public static void m(View view) { hideKeyboard(view); }
 }

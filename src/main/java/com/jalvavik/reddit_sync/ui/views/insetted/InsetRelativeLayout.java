@@ -15,7 +15,7 @@ public class InsetRelativeLayout extends RelativeLayout {
     @SuppressLint("RestrictedApi")
     public InsetRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ViewUtils.c(this, InsetRelativeLayout::applyInsets);
+        ViewUtils.doOnApplyWindowInsets(this, InsetRelativeLayout::applyInsets);
     }
 
     /**
@@ -24,7 +24,7 @@ public class InsetRelativeLayout extends RelativeLayout {
      */
     private static WindowInsetsCompat applyInsets(View view, WindowInsetsCompat windowInsets, ViewUtils.RelativePadding initialPadding) {
         initialPadding.d += windowInsets.getSystemWindowInsetBottom();
-        initialPadding.a(view);
+        initialPadding.applyToView(view);
         return windowInsets;
     }
 }
