@@ -179,7 +179,6 @@ public abstract class NavigationBarView extends FrameLayout {
         NavigationBarItemView view = menuView.findItemView(menuItemId);
         if (view != null) view.setBadge(null);
     }
-    public void o(int menuItemId) { removeBadge(menuItemId); }
 
     // ---- looks ----
     public void setItemIconTintList(ColorStateList tint) { iconTint = tint; styleItems(); }
@@ -190,7 +189,6 @@ public abstract class NavigationBarView extends FrameLayout {
     public ColorStateList getItemTextColor() { return textColor; }
 
     public void setItemRippleColor(ColorStateList color) { rippleColor = color; styleItems(); }
-    public void o(ColorStateList color) { setItemRippleColor(color); }
 
     public void setItemActiveIndicatorColor(ColorStateList color) { indicatorColor = color; styleItems(); }
 

@@ -184,7 +184,7 @@ public class CustomBottomNavigationView extends BottomNavigationView implements 
         // The badge is redone here so its colours follow the new highlight colour.
         updateMessageBadge();
 
-        o(ColorStateList.valueOf(ThemeColors.getSecondaryColor()));
+        setItemRippleColor(ColorStateList.valueOf(ThemeColors.getSecondaryColor()));
 
         // The label mode is read from settings again on every theme apply.
         if (SettingsSingleton.v().navigationBottomLabels) {

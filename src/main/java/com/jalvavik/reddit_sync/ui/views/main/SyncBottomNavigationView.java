@@ -131,7 +131,7 @@ public class SyncBottomNavigationView extends BottomNavigationView implements Vi
             badge.setBackgroundColor(0xFFFF5A01);
             badge.setBadgeTextColor(Color.WHITE);
         } else {
-            o(R.id.menu_messages);
+            removeBadge(R.id.menu_messages);
         }
     }
 

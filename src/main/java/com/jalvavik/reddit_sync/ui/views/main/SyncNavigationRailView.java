@@ -135,7 +135,7 @@ public class SyncNavigationRailView extends NavigationRailView implements Refres
             badge.setBackgroundColor(0xFFFF5A01);
             badge.setBadgeTextColor(Color.WHITE);
         } else {
-            o(R.id.menu_messages);
+            removeBadge(R.id.menu_messages);
         }
     }
 
