@@ -48,7 +48,6 @@ public class NavigationRailView extends NavigationBarView {
         }
         content.addView(view, 0, lp);
     }
-    public void K(View view) { addHeaderView(view); }
 
     public View getHeaderView() { return headerView; }
 
@@ -62,7 +61,6 @@ public class NavigationRailView extends NavigationBarView {
     public void setMenuGravity(int gravity) {
         content.setGravity((gravity & Gravity.VERTICAL_GRAVITY_MASK) | Gravity.CENTER_HORIZONTAL);
     }
-    public void S(int gravity) { setMenuGravity(gravity); }
 
     public int getMenuGravity() { return content.getGravity(); }
 }

@@ -68,18 +68,18 @@ public class SyncNavigationRailView extends NavigationRailView implements Refres
 
         header.addView(view);
 
-        K(header);
+        addHeaderView(header);
 
         updateMessageBadge();
 
         // 0, 1 and 2 map to top, centre and bottom. Any other value leaves the rail's default
         // gravity.
         if(SettingsSingleton.getInstance().navigationRailGravity == 0) {
-            S(Gravity.TOP);
+            setMenuGravity(Gravity.TOP);
         } else if(SettingsSingleton.getInstance().navigationRailGravity == 1) {
-            S(Gravity.CENTER);
+            setMenuGravity(Gravity.CENTER);
         } else if(SettingsSingleton.getInstance().navigationRailGravity == 2) {
-            S(Gravity.BOTTOM);
+            setMenuGravity(Gravity.BOTTOM);
         }
     }
 
