@@ -24,7 +24,6 @@ public abstract class BaseProgressIndicator extends ProgressBar {
         setIndeterminateTintList(tint);
         invalidate();
     }
-    public void s(int... colors) { setIndicatorColor(colors); }
     public int[] getIndicatorColor() { return indicatorColors.clone(); }
 
     public void setTrackColor(int color) {
@@ -32,7 +31,6 @@ public abstract class BaseProgressIndicator extends ProgressBar {
         setProgressBackgroundTintList(ColorStateList.valueOf(color));
         invalidate();
     }
-    public void u(int color) { setTrackColor(color); }
     public int getTrackColor() { return trackColor; }
 
     public void show() { setVisibility(VISIBLE); }

@@ -23,7 +23,7 @@ public class CustomLinearProgressIndicator extends FrameLayout implements ThemeC
 
         // The colours are the accent at full alpha, at 63 and at 31. onThemeChanged repeats this
         // same call.
-        indicator.s(ThemeColors.getAccentColor(), ColorUtils.withAlpha(ThemeColors.getAccentColor(), 63), ColorUtils.withAlpha(ThemeColors.getAccentColor(), 31));
+        indicator.setIndicatorColor(ThemeColors.getAccentColor(), ColorUtils.withAlpha(ThemeColors.getAccentColor(), 63), ColorUtils.withAlpha(ThemeColors.getAccentColor(), 31));
         indicator.setIndeterminate(true);
         indicator.z(0);
 
@@ -32,6 +32,6 @@ public class CustomLinearProgressIndicator extends FrameLayout implements ThemeC
 
     @Override
     public void onThemeChanged() {
-        indicator.s(ThemeColors.getAccentColor(), ColorUtils.withAlpha(ThemeColors.getAccentColor(), 63), ColorUtils.withAlpha(ThemeColors.getAccentColor(), 31));
+        indicator.setIndicatorColor(ThemeColors.getAccentColor(), ColorUtils.withAlpha(ThemeColors.getAccentColor(), 63), ColorUtils.withAlpha(ThemeColors.getAccentColor(), 31));
     }
 }

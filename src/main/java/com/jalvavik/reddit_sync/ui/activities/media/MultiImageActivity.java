@@ -153,8 +153,8 @@ public class MultiImageActivity extends AbstractImageActivity {
         overridePendingTransition(R.anim.video_enter, R.anim.video_exit);
 
         // Coloring the progress bar
-        mAlbumProgressBar.s(-1);
-        mAlbumProgressBar.u(ColorUtils.setAlphaComponent(Color.WHITE, 102));
+        mAlbumProgressBar.setIndicatorColor(-1);
+        mAlbumProgressBar.setTrackColor(ColorUtils.setAlphaComponent(Color.WHITE, 102));
 
         // Load the gallery
         Logger.logDebugWithTag("MultiImageActivity", "Loading gallery");
