@@ -23,6 +23,5 @@ public class LinearProgressIndicator extends BaseProgressIndicator {
         indeterminateAnimationType = type;
         invalidate();
     }
-    public void z(int type) { setIndeterminateAnimationType(type); }
     public int getIndeterminateAnimationType() { return indeterminateAnimationType; }
 }

@@ -25,7 +25,7 @@ public class CustomLinearProgressIndicator extends FrameLayout implements ThemeC
         // same call.
         indicator.setIndicatorColor(ThemeColors.getAccentColor(), ColorUtils.withAlpha(ThemeColors.getAccentColor(), 63), ColorUtils.withAlpha(ThemeColors.getAccentColor(), 31));
         indicator.setIndeterminate(true);
-        indicator.z(0);
+        indicator.setIndeterminateAnimationType(0);
 
         addView(indicator);
     }
