@@ -72,7 +72,6 @@ public class RangeSlider extends View {
     }
 
     public void setValues(Float... newValues) { setValues(Arrays.asList(newValues)); }
-    public void F0(Float... newValues) { setValues(newValues); }
 
     public void setValues(List<Float> newValues) {
         if (newValues == null || newValues.isEmpty()) throw new IllegalArgumentException("At least one value must be set");

@@ -39,7 +39,7 @@ public class SliderPreference extends Preference {
         slider.applyTheme();
         // sliderValue starts at the stored value, so a release without movement saves that same
         // value back.
-        slider.F0(SettingsSingleton.settings().monet_color_intensity);
+        slider.setValues(SettingsSingleton.settings().monet_color_intensity);
         sliderValue = SettingsSingleton.settings().monet_color_intensity;
         if (slider.getTag(R.id.chroma) != null) {
             return;
