@@ -1,7 +1,6 @@
 // Stand-in for androidx.biometric.BiometricPrompt (AndroidX Biometric): asks the user to
 // authenticate through the framework BiometricPrompt and reports to the callback on the given
-// executor. PromptInfo.Builder short names: d = setTitle, c = setDeviceCredentialAllowed,
-// b = setConfirmationRequired.
+// executor.
 package androidx.biometric;
 
 import android.os.CancellationSignal;

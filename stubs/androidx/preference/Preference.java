@@ -1,7 +1,7 @@
 // Stand-in for androidx.preference.Preference (AndroidX Preference): one settings row with a key,
 // title, summary and icon, stored in SharedPreferences and shown by a PreferenceFragmentCompat.
-// Carries the shortened member names that callers use (s = getKey, E0 = setSummary,
-// T = onBindViewHolder...); each delegates to the real one.
+// Carries the shortened member names that callers use (T = onBindViewHolder, W = onDetached, and
+// for the purchase code x0 = setKey / setLayoutResource).
 package androidx.preference;
 
 import android.content.Context;

@@ -1,8 +1,7 @@
 // Stand-in for androidx.preference.PreferenceFragmentCompat (AndroidX Preference): a fragment that
 // builds a preference tree (from XML in onCreatePreferences) and shows it as a RecyclerView list.
-// Short names: B3 = onCreatePreferences, s3 = addPreferencesFromResource, y = findPreference,
-// x3 = getPreferenceScreen, w3 = getPreferenceManager, v3 = getListView, C3 = onCreateRecyclerView,
-// z3 = onCreateAdapter, m0 = onDisplayPreferenceDialog, H3 = setDividerHeight.
+// Short names: B3 = onCreatePreferences, s3 = addPreferencesFromResource,
+// C3 = onCreateRecyclerView, z3 = onCreateAdapter, m0 = onDisplayPreferenceDialog.
 package androidx.preference;
 
 import android.app.AlertDialog;

@@ -1,5 +1,5 @@
 // Stand-in for androidx.preference.PreferenceGroup (AndroidX Preference): a preference that holds
-// others (categories and screens). Short names: V0 = getPreferenceCount, U0 = getPreference.
+// others (categories and screens).
 package androidx.preference;
 
 import android.content.Context;

@@ -1,7 +1,6 @@
 // Stand-in for androidx.preference.PreferenceManager (AndroidX Preference): names the
 // SharedPreferences file a tree of preferences is stored in, builds trees from preference XML
-// and routes dialog and tree clicks to the fragment. Short names: t = setSharedPreferencesName,
-// s = setSharedPreferencesMode.
+// and routes dialog and tree clicks to the fragment.
 package androidx.preference;
 
 import android.content.Context;

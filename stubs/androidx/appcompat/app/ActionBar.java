@@ -1,6 +1,6 @@
 // Stand-in for androidx.appcompat.app.ActionBar (AndroidX AppCompat): the activity's action bar,
 // here a wrapper over the framework action bar that the activity gets from its Toolbar (or its
-// window decor). a(int) = setDisplayOptions, a(boolean) = setDisplayShowCustomEnabled.
+// window decor).
 package androidx.appcompat.app;
 
 import android.graphics.drawable.Drawable;
@@ -45,6 +45,4 @@ public class ActionBar {
     public void show() { mBar.show(); }
     public void hide() { mBar.hide(); }
     public boolean isShowing() { return mBar.isShowing(); }
-
-    // shortened names
 }

@@ -177,10 +177,6 @@ public class AlertDialog extends android.app.AlertDialog {
             return dialog;
         }
 
-        // shortened names, from the callers' builds
-        // an older build: b(text, l) = negative, c(text, l) = neutral, b(view), b(message),
-        // b() = create, c() = show
-
         public AlertDialog show() {
             AlertDialog dialog = create();
             dialog.show();

@@ -31,8 +31,6 @@ public class AppCompatActivity extends FragmentActivity {
         return mSupportActionBar;
     }
 
-    // shortened names, from the callers' builds
-
     public AppCompatDelegate getDelegate() {
         if (mDelegate == null) mDelegate = new AppCompatDelegate(this);
         return mDelegate;

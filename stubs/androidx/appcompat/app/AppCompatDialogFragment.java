@@ -1,7 +1,6 @@
 // Stand-in for androidx.appcompat.app.AppCompatDialogFragment (AndroidX AppCompat): a
-// DialogFragment whose dialog is an AppCompatDialog. Also carries the shortened names of an older
-// build that its subclasses use: v = getActivity, t = getContext, a() = dismiss,
-// a(fm, tag) = show, b(Bundle) = onCreate (p and g are on Fragment).
+// DialogFragment whose dialog is an AppCompatDialog. Also carries the shortened name of an older
+// build that its subclasses use: b(Bundle) = onCreate.
 package androidx.appcompat.app;
 
 import android.app.Dialog;

@@ -1,5 +1,5 @@
 // Stand-in for androidx.appcompat.widget.LinearLayoutCompat (AndroidX AppCompat): the framework LinearLayout under the
-// name that callers and layouts use. J = setOrientation (shortened name a caller uses).
+// name that callers and layouts use.
 package androidx.appcompat.widget;
 
 import android.content.Context;

@@ -18,6 +18,4 @@ public class SwitchCompat extends android.widget.Switch {
     public SwitchCompat(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
-
-    // shortened names: u = setThumbTintList, v = setTrackTintList
 }

@@ -1,8 +1,7 @@
 // Stand-in for androidx.cardview.widget.CardView (AndroidX CardView): a FrameLayout drawn as a card,
 // a rounded rectangle background of the card colour that clips its children, raised by an
 // elevation. Reads cardCornerRadius, cardElevation, cardBackgroundColor and contentPadding from the
-// layout when the app declares those attributes. Shortened names that callers use:
-// a = setRadius, b = setCardElevation, y = setCardBackgroundColor.
+// layout when the app declares those attributes.
 package androidx.cardview.widget;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for androidx.core.app.NotificationCompat (AndroidX Core): a notification builder and
-// styles over the framework Notification.Builder. Carries the shortened names that callers use
-// (C = setSmallIcon, m = setContentTitle, l = setContentText, c = build...).
+// styles over the framework Notification.Builder. Carries the shortened names that the purchase
+// code calls (C = setSmallIcon, m = setContentTitle, l = setContentText, c = build...).
 package androidx.core.app;
 
 import android.app.Notification;
@@ -106,8 +106,6 @@ public class NotificationCompat {
         public BigPictureStyle bigPicture(Bitmap picture) { mStyle.bigPicture(picture); return this; }
         public BigPictureStyle setBigContentTitle(CharSequence title) { mStyle.setBigContentTitle(title); return this; }
         public BigPictureStyle setSummaryText(CharSequence text) { mStyle.setSummaryText(text); return this; }
-        // shortened names of bigPicture, from two builds
-        public BigPictureStyle j(Bitmap picture) { return bigPicture(picture); }
         @Override Notification.Style framework() { return mStyle; }
     }
 

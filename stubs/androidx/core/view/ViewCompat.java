@@ -1,5 +1,5 @@
 // Stand-in for androidx.core.view.ViewCompat (AndroidX Core): static View helpers that call the
-// framework View, and the nested-scrolling constants. q0 = setAlpha (shortened name a caller uses).
+// framework View, and the nested-scrolling constants.
 package androidx.core.view;
 
 import android.content.res.ColorStateList;
@@ -42,6 +42,4 @@ public class ViewCompat {
         return WindowInsetsCompat.toWindowInsetsCompat(view.onApplyWindowInsets(insets.toWindowInsets()));
     }
     public static void requestApplyInsets(View view) { view.requestApplyInsets(); }
-
-    // shortened names
 }

@@ -1,5 +1,5 @@
 // Stand-in for androidx.core.widget.TextViewCompat (AndroidX Core): static TextView helpers that
-// call the framework TextView. f = getTextMetricsParams (shortened name a caller uses).
+// call the framework TextView.
 package androidx.core.widget;
 
 import android.content.res.ColorStateList;

@@ -1,9 +1,8 @@
 // Stand-in for androidx.fragment.app.DialogFragment (AndroidX Fragment): a fragment that shows its
 // view in a Dialog, or in its container when it is added to one instead of shown. show() adds it
 // to a FragmentManager; the dialog is created with the view,
-// shown on start, hidden on stop and dismissed with the view. B3 = onCreateDialog; w3, v3, u3 and
-// W2 = dismiss, X2 = dismissAllowingStateLoss, F3 = requireDialog, K3, I3 and h3 = show
-// (shortened names that callers use, from several builds).
+// shown on start, hidden on stop and dismissed with the view. Shortened names that callers use:
+// B3 = onCreateDialog, v3 = dismiss.
 package androidx.fragment.app;
 
 import android.app.Dialog;

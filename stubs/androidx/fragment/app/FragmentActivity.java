@@ -1,6 +1,5 @@
 // Stand-in for androidx.fragment.app.FragmentActivity (AndroidX Fragment): an Activity that owns
 // a FragmentManager and drives its fragments' lifecycle, menus, results and permission answers.
-// G = getSupportFragmentManager (shortened name that callers use).
 package androidx.fragment.app;
 
 import android.app.Activity;

@@ -1,7 +1,6 @@
 // Stand-in for androidx.fragment.app.FragmentManager (AndroidX Fragment): holds the fragments of
 // an activity (or of a parent fragment), runs their lifecycle with the host's and puts their views
-// into their containers. Short names that callers use: m = beginTransaction, j0 = findFragmentByTag,
-// i0 = findFragmentById.
+// into their containers.
 package androidx.fragment.app;
 
 import android.os.Bundle;

@@ -1,7 +1,6 @@
 // Stand-in for androidx.fragment.app.FragmentTransaction (AndroidX Fragment): a list of add,
 // replace, remove, hide, show, detach and attach operations that its FragmentManager runs on
-// commit, and reverses when popped from the back stack. Short names that callers use:
-// b = add(containerId, fragment), q = replace, j = commit, ...
+// commit, and reverses when popped from the back stack.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
@@ -84,8 +83,6 @@ public class FragmentTransaction implements FragmentManager.BackStackEntry {
     }
 
     public FragmentTransaction runOnCommit(Runnable r) { mRunOnCommit.add(r); return this; }
-
-    // shortened names, from the callers' builds
 
     void run() {
         FragmentManager fm = mManager;

@@ -1,11 +1,10 @@
 // Stand-in for com.google.android.material.appbar.AppBarLayout (Material Components): a vertical
 // LinearLayout at the top of a CoordinatorLayout whose Behavior scrolls it off the top (children
 // flagged SCROLL) as the content below scrolls, and back; it reports the offset to its listeners
-// and lifts (elevation) when content scrolls under it. Shortened names used by callers:
-// J = setExpanded(expanded, animate), O = setExpanded(expanded), M = setLiftOnScrollTargetViewId,
-// L = setLiftOnScroll, f = addLiftOnScrollListener, the private field J holds the behaviour;
-// d(appBar, drawable, animator) is the lift animator's update step; BaseBehavior.T / U are the
-// key-listener steps (page and arrow keys expand or collapse the bar); LayoutParams.d = setScrollFlags.
+// and lifts (elevation) when content scrolls under it. Shortened names: L = setLiftOnScroll (a
+// subclass overrides it), the private field J holds the behaviour; d(appBar, drawable, animator) is
+// the lift animator's update step; BaseBehavior.T / U are the key-listener steps (page and arrow
+// keys expand or collapse the bar).
 package com.google.android.material.appbar;
 
 import android.animation.ValueAnimator;

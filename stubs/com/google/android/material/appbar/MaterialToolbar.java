@@ -1,6 +1,5 @@
 // Stand-in for com.google.android.material.appbar.MaterialToolbar (Material Components): the
-// AppCompat Toolbar with a navigation icon tint and a centred-title switch. H0 = isTitleCentered
-// (shortened name used by callers).
+// AppCompat Toolbar with a navigation icon tint and a centred-title switch.
 package com.google.android.material.appbar;
 
 import android.content.Context;

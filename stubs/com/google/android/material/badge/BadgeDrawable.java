@@ -1,9 +1,6 @@
 // Stand-in for com.google.android.material.badge.BadgeDrawable (Material Components): a small dot,
 // or a pill with a number (cut to maxCharacterCount digits with "+"), drawn at the top end corner
-// of the view it is attached to, moved by the horizontal / vertical offsets. Shortened names used
-// by callers (two library versions): L / B(boolean) = setVisible, E / w = setMaxCharacterCount,
-// I = setHorizontalOffset, B(int) / v = setVerticalOffset, F / x = setNumber,
-// z / s = setBackgroundColor, A / u = setBadgeTextColor.
+// of the view it is attached to, moved by the horizontal / vertical offsets.
 package com.google.android.material.badge;
 
 import android.content.Context;

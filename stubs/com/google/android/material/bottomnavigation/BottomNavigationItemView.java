@@ -1,6 +1,5 @@
 // Stand-in for com.google.android.material.bottomnavigation.BottomNavigationItemView (Material
-// Components): an item of a bottom navigation bar. c = getItemData (shortened name of an older
-// version).
+// Components): an item of a bottom navigation bar.
 package com.google.android.material.bottomnavigation;
 
 import android.content.Context;

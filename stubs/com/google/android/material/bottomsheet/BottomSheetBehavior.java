@@ -2,9 +2,7 @@
 // a CoordinatorLayout behaviour that keeps its child at the bottom of the parent in one of the
 // states expanded (whole sheet, or the top at parent height - sheet height), half expanded,
 // collapsed (peekHeight showing) or hidden, lets the user drag it between them, and reports state
-// changes and slides to its callbacks. Shortened names used by callers: b = setState,
-// G0 = addBottomSheetCallback, J0 = setHideable, K0 = setFitToContents, P0 = setPeekHeight,
-// T0 = setSkipCollapsed, k0 = disableShapeAnimations (no shape animation here).
+// changes and slides to its callbacks. disableShapeAnimations does nothing (no shape animation here).
 package com.google.android.material.bottomsheet;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.material.bottomsheet.BottomSheetDialog (Material Components):
 // a dialog whose content sits in a sheet (id design_bottom_sheet) driven by a BottomSheetBehavior
 // inside a full-window CoordinatorLayout (id coordinator); a tap outside the sheet or hiding the
-// sheet cancels the dialog. Shortened name used by callers: u = setDismissWithAnimation.
+// sheet cancels the dialog.
 package com.google.android.material.bottomsheet;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.material.button.MaterialButton (Material Components): a button
 // whose background is a rounded rectangle (corner radius, fill tint, stroke) and which can be
-// checkable. Shortened name used by callers: C = setCornerRadius.
+// checkable.
 package com.google.android.material.button;
 
 import android.content.Context;

@@ -1,8 +1,5 @@
 // Stand-in for com.google.android.material.card.MaterialCardView (Material Components): a CardView
 // with a stroke (colour and width) drawn round its rounded outline, a ripple, and a checked state.
-// Shortened names used by callers (two library versions): y = setCardBackgroundColor,
-// z = setCardElevation, B = setRadius, w = getRadius, K = setRippleColor, L = setStrokeColor,
-// M / N = setStrokeWidth.
 package com.google.android.material.card;
 
 import android.content.Context;

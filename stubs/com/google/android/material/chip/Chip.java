@@ -1,9 +1,6 @@
 // Stand-in for com.google.android.material.chip.Chip (Material Components): a checkable compound
 // button drawn as a pill (background colour, stroke colour and width) with its text and an
-// optional start icon. Shortened names used by callers: N = setChipBackgroundColor,
-// R = setChipIconTint, S = setChipStrokeColor, T = setChipStrokeWidth, X = setRippleColor,
-// Z = setCheckable, P = setChipIcon, Y = setCloseIconVisible, W = setCloseIconResource,
-// a0 = setOnCloseIconClickListener. The close icon is drawn at the end; a tap on it goes to its
+// optional start icon. The close icon is drawn at the end; a tap on it goes to its
 // listener instead of toggling the chip.
 package com.google.android.material.chip;
 

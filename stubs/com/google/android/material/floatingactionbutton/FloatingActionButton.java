@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.material.floatingactionbutton.FloatingActionButton (Material
 // Components): a round image button (56dp, or 40dp when mini) filled with its background tint,
-// raised by an elevation, with show()/hide() (J and v, the shortened names callers use). In a
+// raised by an elevation, with show()/hide(). In a
 // CoordinatorLayout it moves up while a Snackbar shows below it.
 package com.google.android.material.floatingactionbutton;
 

@@ -1,8 +1,7 @@
 // Stand-in for com.google.android.material.internal.ViewUtils (Material Components): window-inset
 // dispatch that hands each listener the view's padding as it was when the listener was set (so
-// insets replace, not stack), and keyboard helpers. Shortened names used by callers:
-// c / e = doOnApplyWindowInsets, m = hideKeyboard, t = requestFocusAndShowKeyboard;
-// RelativePadding's fields a, b, c, d = start, top, end, bottom and a(view) = applyToView.
+// insets replace, not stack), and keyboard helpers. RelativePadding's fields a, b, c, d are
+// start, top, end, bottom (shortened names).
 package com.google.android.material.internal;
 
 import android.content.Context;

@@ -1,11 +1,8 @@
 // Stand-in for com.google.android.material.navigation.NavigationBarView (Material Components): a
 // bar of items made from a menu resource (attribute app:menu, or inflateMenu); tapping an item
 // asks the OnItemSelectedListener and, if it agrees, checks that item (only one is checked);
-// items can carry badges. Shortened names used by callers (three library versions):
-// n(int) = inflateMenu, F = setSelectedItemId, m = getSelectedItemId, k / h = getOrCreateBadge,
-// o(int) = removeBadge, w / n(ColorStateList) / a = setItemIconTintList,
-// C / r / b = setItemTextColor, z / o(ColorStateList) = setItemRippleColor,
-// p = setItemActiveIndicatorColor, D = setLabelVisibilityMode.
+// items can carry badges. Shortened names that subclasses override: F = setSelectedItemId,
+// n(ColorStateList) = setItemIconTintList.
 package com.google.android.material.navigation;
 
 import android.content.Context;

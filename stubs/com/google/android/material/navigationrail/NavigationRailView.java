@@ -1,7 +1,6 @@
 // Stand-in for com.google.android.material.navigationrail.NavigationRailView (Material
 // Components): a NavigationBarView laid out as a column along the side, with an optional header
 // view above the items and the items placed at the top, centre or bottom (menu gravity).
-// Shortened names used by callers: K = addHeaderView, S = setMenuGravity.
 package com.google.android.material.navigationrail;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
 // Stand-in for com.google.android.material.progressindicator.BaseProgressIndicator (Material
 // Components): a framework ProgressBar whose indicator and track take the given colours.
-// Shortened names used by callers: s = setIndicatorColor, u = setTrackColor.
 package com.google.android.material.progressindicator;
 
 import android.content.Context;

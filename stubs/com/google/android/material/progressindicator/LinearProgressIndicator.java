@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.material.progressindicator.LinearProgressIndicator (Material
-// Components): a horizontal progress bar. Shortened name used by callers:
-// z = setIndeterminateAnimationType (0 contiguous, which takes at least three colours; 1 disjoint).
+// Components): a horizontal progress bar. setIndeterminateAnimationType: 0 contiguous, which takes
+// at least three colours; 1 disjoint.
 package com.google.android.material.progressindicator;
 
 import android.content.Context;

@@ -1,8 +1,8 @@
 // Stand-in for com.google.android.material.slider.RangeSlider (Material Components): a horizontal
 // slider holding one or more values (thumbs) between valueFrom and valueTo (snapped to stepSize
 // when set); dragging moves the nearest thumb, and listeners hear value changes and the start and
-// end of a touch. Shortened names used by callers: F0 = setValues; OnSliderTouchListener's a / b
-// are onStartTrackingTouch / onStopTrackingTouch.
+// end of a touch. OnSliderTouchListener's a / b (shortened names) are onStartTrackingTouch /
+// onStopTrackingTouch.
 package com.google.android.material.slider;
 
 import android.content.Context;

@@ -1,7 +1,6 @@
 // Stand-in for com.google.android.material.snackbar.BaseTransientBottomBar (Material Components):
 // a bar shown at the bottom of the nearest CoordinatorLayout (or the window's content frame) above
-// the given view, hidden after its duration, one at a time. Shortened names used by callers:
-// L = getView, d0 = show, A = dismiss, P = isShown, Q = isShownOrQueued, A0 = addCallback.
+// the given view, hidden after its duration, one at a time.
 package com.google.android.material.snackbar;
 
 import android.os.Handler;
