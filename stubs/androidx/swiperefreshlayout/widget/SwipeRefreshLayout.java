@@ -91,14 +91,6 @@ public class SwipeRefreshLayout extends ViewGroup {
         }
     }
 
-    public boolean j() {
-        return isRefreshing();
-    }
-
-    public void A(boolean refreshing) {
-        setRefreshing(refreshing);
-    }
-
     public void setColorSchemeColors(int... colors) {
         if (colors != null && colors.length > 0) {
             mSpinner.setIndeterminateTintList(ColorStateList.valueOf(colors[0]));

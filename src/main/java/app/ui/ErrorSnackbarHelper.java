@@ -194,7 +194,7 @@ public class ErrorSnackbarHelper {
      */
     public void showSnackbar(int message, int action, ActionCallback callback) {
         if (refreshLayout != null) {
-            refreshLayout.A(false);
+            refreshLayout.setRefreshing(false);
         }
 
         Resources resources = context.getResources();
@@ -209,7 +209,7 @@ public class ErrorSnackbarHelper {
         lastError = error;
 
         if (refreshLayout != null) {
-            refreshLayout.A(false);
+            refreshLayout.setRefreshing(false);
         }
 
         // For rate limiting, both the Help action and a long-press open RateLimitDialog, and no
@@ -314,7 +314,7 @@ public class ErrorSnackbarHelper {
      */
     public void setRefreshingAndDismiss(boolean isRefreshing, boolean dismissSnackbar) {
         if (refreshLayout != null) {
-            refreshLayout.A(isRefreshing);
+            refreshLayout.setRefreshing(isRefreshing);
         }
 
         if (dismissSnackbar && snackbar != null && snackbar.isShown()) {

@@ -455,7 +455,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
         if (recyclerView.p0() != null && (recyclerView.p0() == null || recyclerView.p0().isRunning())) {
             return false;
         }
-        if (mSwipeRefreshLayout == null || mSwipeRefreshLayout.j()) {
+        if (mSwipeRefreshLayout == null || mSwipeRefreshLayout.isRefreshing()) {
             return false;
         }
         if (!ConnectivityHelper.isOnline(getActivity())) {
