@@ -287,26 +287,6 @@ public final class ViewPager2 extends ViewGroup {
 
     // ---- shortened names used by callers ----
 
-    public RecyclerView.Adapter b() {
-        return getAdapter();
-    }
-
-    public int c() {
-        return getCurrentItem();
-    }
-
-    public void p(int item) {
-        setCurrentItem(item);
-    }
-
-    public void m(OnPageChangeCallback callback) {
-        registerOnPageChangeCallback(callback);
-    }
-
-    public void s(int limit) {
-        setOffscreenPageLimit(limit);
-    }
-
     /** Told of page scrolls, selections and scroll state changes. Callers override the real names
      * or c (onPageSelected), which the real one calls. */
     public abstract static class OnPageChangeCallback {

@@ -138,8 +138,8 @@ public class OnboardingActivity extends BaseMaterialActivity {
         pageViewHolders.add(FinallyViewHolder.class);
 
         pager.setAdapter(new OnboardingPagerAdapter());
-        pager.s(pageViewHolders.size());
-        pager.m(new ViewPager2.OnPageChangeCallback() {
+        pager.setOffscreenPageLimit(pageViewHolders.size());
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -151,7 +151,7 @@ public class OnboardingActivity extends BaseMaterialActivity {
                 // every other index advances.
                 if (position == 1) {
                     next.setText("Accept");
-                } else if (position < pager.b().n() - 1) {
+                } else if (position < pager.getAdapter().n() - 1) {
                     next.setText("Next");
                 } else {
                     next.setText("Finish");
@@ -173,24 +173,24 @@ public class OnboardingActivity extends BaseMaterialActivity {
 
     private void onBackClick(View view) {
         // Skipping from the first page
-        if (pager.c() == 0) {
+        if (pager.getCurrentItem() == 0) {
             FragmentLauncher.startFragmentWithoutArgs(SkipOnboardingDialog.class, getSupportFragmentManager());
         }
         // Back to previous page
         else {
-            pager.p(pager.c() - 1);
+            pager.setCurrentItem(pager.getCurrentItem() - 1);
         }
     }
 
     private void onNextClick(View view) {
 
         // Finish the onboarding
-        if (pager.c() == pager.b().n() - 1) {
+        if (pager.getCurrentItem() == pager.getAdapter().n() - 1) {
             openMainDelayed(0);
         }
         // Continue onboarding
         else {
-            pager.p(pager.c() + 1);
+            pager.setCurrentItem(pager.getCurrentItem() + 1);
         }
     }
 
@@ -203,8 +203,8 @@ public class OnboardingActivity extends BaseMaterialActivity {
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
 
             // Proceed back in onboarding
-            if (pager.c() > 0) {
-                pager.p(pager.c() - 1);
+            if (pager.getCurrentItem() > 0) {
+                pager.setCurrentItem(pager.getCurrentItem() - 1);
             }
             // Already on the first page, offer to skip
             else {
