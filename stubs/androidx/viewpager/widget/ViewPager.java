@@ -592,30 +592,6 @@ public class ViewPager extends ViewGroup {
 
     // ---- shortened names used by callers ----
 
-    public void Q(PagerAdapter adapter) {
-        setAdapter(adapter);
-    }
-
-    public void R(int item) {
-        setCurrentItem(item);
-    }
-
-    public void S(int item, boolean smoothScroll) {
-        setCurrentItem(item, smoothScroll);
-    }
-
-    public int t() {
-        return getCurrentItem();
-    }
-
-    public void V(int limit) {
-        setOffscreenPageLimit(limit);
-    }
-
-    public void W(OnPageChangeListener listener) {
-        addOnPageChangeListener(listener);
-    }
-
     // ---- listener types ----
 
     public interface OnPageChangeListener {

@@ -206,7 +206,7 @@ public class MultiImageActivity extends AbstractImageActivity {
                     // A missing cache entry makes entry.data throw, and bad JSON throws too. Both
                     // are caught and printed so destroy continues.
                     try {
-                        int position = mViewPager.t();
+                        int position = mViewPager.getCurrentItem();
 
                         Cache.Entry entry = RedditApplication.mediaQueue.getCache().get(ImgurAlbumRequest.resolveUrl(getContentUrl()));
                         String cacheData = new String(entry.data);
@@ -231,7 +231,7 @@ public class MultiImageActivity extends AbstractImageActivity {
                 // matching cache.
                 if (DomainUtils.isGallery(getContentUrl())) {
                     try {
-                        int position = mViewPager.t();
+                        int position = mViewPager.getCurrentItem();
 
                         Cache.Entry entry = RedditApplication.defaultQueue.getCache().get(GalleryRequest.getGalleryUrl(getContentUrl()));
                         String cacheData = new String(entry.data);
@@ -252,7 +252,7 @@ public class MultiImageActivity extends AbstractImageActivity {
 
                 if (getContentUrl().contains("eroshare")) {
                     try {
-                        int position = mViewPager.t();
+                        int position = mViewPager.getCurrentItem();
 
                         Cache.Entry entry = RedditApplication.mediaQueue.getCache().get(EroshareAlbumRequest.resolveUrl(getContentUrl()));
                         String cacheData = new String(entry.data);
@@ -295,7 +295,7 @@ public class MultiImageActivity extends AbstractImageActivity {
 
     @com.squareup.otto.Subscribe
     public void onGridItemSelected(GridItemSelectedEvent gridItemSelectedEvent) {
-        mViewPager.S(gridItemSelectedEvent.position, false);
+        mViewPager.setCurrentItem(gridItemSelectedEvent.position, false);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class MultiImageActivity extends AbstractImageActivity {
             if (mViewPager != null && pagerAdapter != null) {
                 // The value passed is the adapter's page count, for example 6 for a five-image
                 // gallery.
-                mViewPager.S(pagerAdapter.c(), false);
+                mViewPager.setCurrentItem(pagerAdapter.c(), false);
             }
             return true;
         } else if (item.getItemId() == R.id.menu_download) {
@@ -586,13 +586,13 @@ public class MultiImageActivity extends AbstractImageActivity {
         // Hide the loading view
         mAlbumProgressBar.setVisibility(View.GONE);
 
-        mViewPager.V(1);
+        mViewPager.setOffscreenPageLimit(1);
 
         // Create the adapter
         pagerAdapter = new ImagePagerAdapter(getSupportFragmentManager());
-        mViewPager.Q(pagerAdapter);
+        mViewPager.setAdapter(pagerAdapter);
 
-        mViewPager.W(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // previousPosition starts at -1, so the first settle fails the bounds check and unloads
             // no ad.
             private int previousPosition = -1;
@@ -665,7 +665,7 @@ public class MultiImageActivity extends AbstractImageActivity {
         });
 
         // Open at starting offset
-        mViewPager.R(position);
+        mViewPager.setCurrentItem(position);
     }
 
     /**
