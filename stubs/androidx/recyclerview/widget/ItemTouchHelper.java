@@ -353,10 +353,6 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration {
             return directions << (actionState * DIRECTION_FLAG_COUNT);
         }
 
-        public static int t(int dragFlags, int swipeFlags) {
-            return makeMovementFlags(dragFlags, swipeFlags);
-        }
-
         /** START and END turned into LEFT and RIGHT for the layout direction. */
         public int convertToAbsoluteDirection(int flags, int layoutDirection) {
             boolean rtl = layoutDirection == View.LAYOUT_DIRECTION_RTL;

@@ -187,7 +187,7 @@ public class CommentSwipeCallback extends ItemTouchHelper.Callback {
     public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Only CommentHolder rows return non-zero.
         if (viewHolder instanceof CommentHolder) {
-            return t(3, 16);
+            return makeMovementFlags(3, 16);
         }
         return 0;
     }

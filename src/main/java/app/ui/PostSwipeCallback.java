@@ -194,7 +194,7 @@ public class PostSwipeCallback extends ItemTouchHelper.Callback {
     public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Rows that are not ItemHolder, or whose post kind PostKinds rejects, return 0.
         if (viewHolder instanceof ItemHolder && PostKinds.isSupported(((ItemHolder) viewHolder).getPost().getKind())) {
-            return t(3, 16);
+            return makeMovementFlags(3, 16);
         }
         return 0;
     }

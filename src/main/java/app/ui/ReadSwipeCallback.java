@@ -34,7 +34,7 @@ public class ReadSwipeCallback extends ItemTouchHelper.Callback {
         // Only unread posts of supported kinds can be dragged. Once a post is read, its row
         // returns 0.
         if (viewHolder instanceof ItemHolder && PostKinds.isSupported(((ItemHolder) viewHolder).getPost().getKind()) && !((ItemHolder) viewHolder).getPost().isRead()) {
-            return t(3, 16);
+            return makeMovementFlags(3, 16);
         }
         return 0;
     }
