@@ -1040,78 +1040,6 @@ public class RecyclerView extends ViewGroup {
         smoothScrollToPosition(position);
     }
 
-    public void x1(int position) {
-        scrollToPosition(position);
-    }
-
-    public void m(OnScrollListener listener) {
-        addOnScrollListener(listener);
-    }
-
-    public void J1(OnScrollListener listener) {
-        setOnScrollListener(listener);
-    }
-
-    public ViewHolder j0(View child) {
-        return getChildViewHolder(child);
-    }
-
-    public LayoutManager r0() {
-        return getLayoutManager();
-    }
-
-    public void H1(LayoutManager layout) {
-        setLayoutManager(layout);
-    }
-
-    public Adapter e0() {
-        return getAdapter();
-    }
-
-    public Adapter f0() {
-        return getAdapter();
-    }
-
-    public void z1(Adapter adapter) {
-        setAdapter(adapter);
-    }
-
-    public ItemAnimator p0() {
-        return getItemAnimator();
-    }
-
-    public void E1(ItemAnimator animator) {
-        setItemAnimator(animator);
-    }
-
-    public void D1(boolean hasFixedSize) {
-        setHasFixedSize(hasFixedSize);
-    }
-
-    public void G1(int size) {
-        setItemViewCacheSize(size);
-    }
-
-    public void F1(int size) {
-        setItemViewCacheSize(size);
-    }
-
-    public void Y1() {
-        stopScroll();
-    }
-
-    public RecycledViewPool v0() {
-        return getRecycledViewPool();
-    }
-
-    public RecycledViewPool w0() {
-        return getRecycledViewPool();
-    }
-
-    public void K1(RecycledViewPool pool) {
-        setRecycledViewPool(pool);
-    }
-
     // ---- nested types ----
 
     public abstract static class ViewHolder {
@@ -1330,24 +1258,12 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** Shortened name used by callers: getItemCount. */
-        public int n() {
-            return getItemCount();
-        }
 
         /** Shortened name used by callers: notifyDataSetChanged. */
-        public final void t() {
-            notifyDataSetChanged();
-        }
 
         /** The same under another build's name. */
-        public final void r() {
-            notifyDataSetChanged();
-        }
 
         /** Shortened name of notifyItemMoved in one build. */
-        public final void v(int fromPosition, int toPosition) {
-            notifyItemMoved(fromPosition, toPosition);
-        }
     }
 
     public abstract static class AdapterDataObserver {
@@ -1458,9 +1374,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** Shortened name used by callers: clear. */
-        public void b() {
-            clear();
-        }
     }
 
     /** Passed to LayoutManager.onLayoutChildren; holders are owned by the RecyclerView itself. */
@@ -1570,17 +1483,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         /** Shortened names used by callers (several builds): setItemPrefetchEnabled. */
-        public void H1(boolean enabled) {
-            setItemPrefetchEnabled(enabled);
-        }
-
-        public void B1(boolean enabled) {
-            setItemPrefetchEnabled(enabled);
-        }
-
-        public void F1(boolean enabled) {
-            setItemPrefetchEnabled(enabled);
-        }
 
         public void onLayoutChildren(Recycler recycler, State state) {
             if (mRecyclerView != null) {
@@ -1589,10 +1491,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onLayoutCompleted(State state) {
-        }
-
-        public void D1(int position) {
-            scrollToPosition(position);
         }
 
         public void scrollToPosition(int position) {
@@ -1659,13 +1557,6 @@ public class RecyclerView extends ViewGroup {
 
         /** Shortened names used by callers: N = getChildCount, c0 = getItemCount,
          * h0 = getPaddingBottom (overridable: the layout reserves it below the last item). */
-        public int N() {
-            return getChildCount();
-        }
-
-        public int c0() {
-            return getItemCount();
-        }
 
         public int h0() {
             return getPaddingBottom();

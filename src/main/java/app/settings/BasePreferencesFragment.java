@@ -121,8 +121,8 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
     }
 
     private void refreshLayout() {
-        if (getListView() != null && getListView().e0() != null) {
-            getListView().e0().t();
+        if (getListView() != null && getListView().getAdapter() != null) {
+            getListView().getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -148,7 +148,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
             }
         }
 
-        getListView().e0().t();
+        getListView().getAdapter().notifyDataSetChanged();
     }
 
     public void broadcastSearchIndex() {
@@ -171,7 +171,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
 
     public void resetScrollPosition() {
         try {
-            getListView().x1(0);
+            getListView().scrollToPosition(0);
 
             if (getParentFragment() instanceof PreferenceWrapperFragment) {
                 // scrollOffset is a running sum of dy, so it must be zeroed when the list jumps to
@@ -211,7 +211,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
     @SuppressLint("RestrictedApi")
     public RecyclerView C3(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         final RecyclerView listView = super.C3(inflater, parent, savedInstanceState);
-        listView.E1(null);
+        listView.setItemAnimator(null);
         listView.setLayoutAnimation(null);
         listView.setStateListAnimator(null);
 
@@ -224,7 +224,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         }
 
         listView.setNestedScrollingEnabled(true);
-        listView.r0().F1(true);
+        listView.getLayoutManager().setItemPrefetchEnabled(true);
 
         if (getParentFragment() instanceof PreferenceWrapperFragment) {
             ((PreferenceWrapperFragment) getParentFragment()).getAppBar().L(true);
@@ -321,7 +321,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
 
         setDividerHeight(0);
 
-        getListView().m(new RecyclerView.OnScrollListener() {
+        getListView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void b(RecyclerView recyclerView, int dx, int dy) {
                 // Example with a 56 px action bar: a 28 px scroll gives alpha 0.5 and progress
@@ -352,7 +352,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
                 // No scrolling for the general highlight on the root screen
             } else {
                 if (getHighlightPosition() >= 0 && !TextChecks.isNullOrEmpty(getHighlight())) {
-                    getListView().x1(getHighlightPosition());
+                    getListView().scrollToPosition(getHighlightPosition());
                 }
             }
         }
@@ -362,7 +362,7 @@ public abstract class BasePreferencesFragment extends androidx.preference.Prefer
         highlight = highlightValue;
 
         try {
-            getListView().e0().t();
+            getListView().getAdapter().notifyDataSetChanged();
         } catch (Exception e) {
             Logger.logExceptionOptional(e, false);
         }

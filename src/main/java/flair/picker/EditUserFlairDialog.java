@@ -109,7 +109,7 @@ public class EditUserFlairDialog extends AbstractInputDialogBottomSheet {
         recycler.setClipToPadding(false);
 
         // Icon holders have their Glide image cleared before the default handling runs.
-        recycler.K1(new RecyclerView.RecycledViewPool() {
+        recycler.setRecycledViewPool(new RecyclerView.RecycledViewPool() {
             @Override
             public void i(RecyclerView.ViewHolder holder) {
                 if (holder instanceof EditUserFlairDialog.FlairIconViewHolder) {

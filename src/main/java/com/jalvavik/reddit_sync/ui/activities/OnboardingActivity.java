@@ -151,7 +151,7 @@ public class OnboardingActivity extends BaseMaterialActivity {
                 // every other index advances.
                 if (position == 1) {
                     next.setText("Accept");
-                } else if (position < pager.getAdapter().n() - 1) {
+                } else if (position < pager.getAdapter().getItemCount() - 1) {
                     next.setText("Next");
                 } else {
                     next.setText("Finish");
@@ -185,7 +185,7 @@ public class OnboardingActivity extends BaseMaterialActivity {
     private void onNextClick(View view) {
 
         // Finish the onboarding
-        if (pager.getCurrentItem() == pager.getAdapter().n() - 1) {
+        if (pager.getCurrentItem() == pager.getAdapter().getItemCount() - 1) {
             openMainDelayed(0);
         }
         // Continue onboarding

@@ -413,7 +413,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
         mTtsView.setPlayer(presenter);
         mRecyclerView.setPresenter(presenter);
 
-        mRecyclerView.J1(new RecyclerView.OnScrollListener() {
+        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -1280,7 +1280,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
             return;
         }
 
-        mRecyclerView.Y1();
+        mRecyclerView.stopScroll();
     }
 
     @Subscribe

@@ -99,25 +99,25 @@ public class DrawerFragment extends Fragment {
                 return concatAdapter != null ? concatAdapter.getFooterHeight() : 0;
             }
         };
-        mRecyclerView.H1(layoutManager);
+        mRecyclerView.setLayoutManager(layoutManager);
         mFab.hide();
         mFab.setOnClickListener(view2 -> scrollToTop(view2));
-        mRecyclerView.J1(new RecyclerView.OnScrollListener() {
+        mRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // At 1 or more one call runs; at exactly 0 the same call as at setup runs,
                 // returning the fab to its initial state. A negative value changes nothing.
-                if (((LinearLayoutManager) mRecyclerView.r0()).g2() >= 1) {
+                if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).g2() >= 1) {
                     mFab.show();
-                } else if (((LinearLayoutManager) mRecyclerView.r0()).g2() == 0) {
+                } else if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).g2() == 0) {
                     mFab.hide();
                 }
             }
         });
-        mRecyclerView.D1(true);
-        mRecyclerView.E1(null);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setItemAnimator(null);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mRecyclerView.m(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // The keyboard is hidden as soon as a drag begins, not when the scroll ends.
@@ -153,9 +153,9 @@ public class DrawerFragment extends Fragment {
         // the list itself the first claim instead.
         if (e.a) {
             mRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-            mRecyclerView.E1(null);
+            mRecyclerView.setItemAnimator(null);
             mRecyclerView.invalidate();
-            ((LinearLayoutManager) mRecyclerView.r0()).G2(0, -concatAdapter.getHeaderHeightWithoutSearch());
+            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).G2(0, -concatAdapter.getHeaderHeightWithoutSearch());
         } else {
             mRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         }

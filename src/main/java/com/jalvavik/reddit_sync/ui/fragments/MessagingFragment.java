@@ -141,7 +141,7 @@ public class MessagingFragment extends RedditFragment implements
      */
     public void restoreScrollSnackbar() {
         if (mRecyclerView.computeVerticalScrollOffset() > 0) {
-            mRecyclerView.Y1();
+            mRecyclerView.stopScroll();
 
             // Remember the current position so it can be restored
             final Parcelable scrollState = mRecyclerView.onSaveInstanceState();
@@ -153,7 +153,7 @@ public class MessagingFragment extends RedditFragment implements
             snackbar.setAction(R.string.common_restore, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mRecyclerView.Y1();
+                    mRecyclerView.stopScroll();
                     mRecyclerView.onRestoreInstanceState(scrollState);
                 }
             });
@@ -204,7 +204,7 @@ public class MessagingFragment extends RedditFragment implements
         mRecyclerView.setAdapter(adapter);
         // Auto-hide only applies when both mainFab and mainFabAutohide are on. A scroll with dy of
         // 0 leaves the FAB as it is.
-        mRecyclerView.m(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void b(RecyclerView recyclerView, int dx, int dy) {
                 if (SettingsSingleton.settings().mainFab && getFab() != null && SettingsSingleton.settings().mainFabAutohide) {
@@ -304,8 +304,8 @@ public class MessagingFragment extends RedditFragment implements
 
     @Override
     public void refreshView() {
-        mRecyclerView.Y1();
-        adapter.t();
+        mRecyclerView.stopScroll();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -505,7 +505,7 @@ public class MessagingFragment extends RedditFragment implements
 
         // Running row animations are cancelled before their views are removed.
         for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = mRecyclerView.j0(mRecyclerView.getChildAt(i));
+            RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(i));
             if (holder instanceof AnimatedViewHolder) {
                 ((AnimatedViewHolder) holder).cancelAnimation();
             }
@@ -513,11 +513,11 @@ public class MessagingFragment extends RedditFragment implements
 
         mRecyclerView.removeAllViewsInLayout();
         mRecyclerView.removeAllViews();
-        mRecyclerView.v0().b();
+        mRecyclerView.getRecycledViewPool().clear();
         mRecyclerView.resetLayout();
-        mRecyclerView.e0().t();
+        mRecyclerView.getAdapter().notifyDataSetChanged();
 
-        mRecyclerView.x1(position);
+        mRecyclerView.scrollToPosition(position);
     }
 
     @Subscribe

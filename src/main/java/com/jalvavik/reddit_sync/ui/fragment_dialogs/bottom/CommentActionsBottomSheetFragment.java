@@ -412,7 +412,7 @@ public class CommentActionsBottomSheetFragment extends SheetFragmentBase {
             CommentActionsManager.getInstance().save();
 
             // Notify
-            v(currentIndex, newIndex);
+            notifyItemMoved(currentIndex, newIndex);
         }
     }
 }

@@ -212,9 +212,9 @@ public class CommentSearchBottomSheetFragment extends SheetFragmentBase implemen
         mRecycler.setAdapter(adapter);
 
         mRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
-        mRecycler.F1(20);
+        mRecycler.setItemViewCacheSize(20);
         // Every scroll state change hides the keyboard, including settling and returning to idle.
-        mRecycler.m(new RecyclerView.OnScrollListener() {
+        mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 hideKeyboard();

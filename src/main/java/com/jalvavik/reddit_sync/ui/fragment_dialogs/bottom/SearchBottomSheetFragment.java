@@ -247,7 +247,7 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
 
         LinearLayoutManager layout = new LinearLayoutManager(getActivity());
         layout.F2(true);
-        layout.B1(true);
+        layout.setItemPrefetchEnabled(true);
         layout.B2(2);
 
         // The sections must exist before the adapter below is built and before any text change can
@@ -285,11 +285,11 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
         // Config the recyclerview
         mRecyclerView.setLayoutManager(layout);
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mRecyclerView.G1(20);
+        mRecyclerView.setItemViewCacheSize(20);
         mRecyclerView.setAdapter(adapter);
 
         // Clear focus when the recyclerview scroll state changes
-        mRecyclerView.m(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 clearSearchFocus();

@@ -227,12 +227,12 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         searchBox.setOnFocusChangeListener((view1, hasFocus) -> onSearchFocusChanged(view1, hasFocus));
 
         // Recyclerview settings
-        mRecyclerView.D1(true);
-        mRecyclerView.E1(null);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setItemAnimator(null);
         MonetColors.disableOverScroll(mRecyclerView);
 
         // Hide the ime if they scroll
-        mRecyclerView.m(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Any scroll state change, including the start of a drag, hides the keyboard.
@@ -244,10 +244,10 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
                 super.onScrolled(recyclerView, dx, dy);
                 // The fab hides once g2 reports 1 or more and shows again at 0. A negative value
                 // leaves the fab as it is.
-                if (((LinearLayoutManager) mRecyclerView.r0()).g2() >= 1) {
+                if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).g2() >= 1) {
                     mFab.hide();
                 }
-                else if (((LinearLayoutManager) mRecyclerView.r0()).g2() == 0) {
+                else if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).g2() == 0) {
                     mFab.show();
                 }
             }
@@ -317,7 +317,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
                 Logger.logDebug("Scrolling to position: " + position);
                 Logger.logDebug("Margin: " + margin);
 
-                ((LinearLayoutManager) mRecyclerView.r0()).G2(position, margin);
+                ((LinearLayoutManager) mRecyclerView.getLayoutManager()).G2(position, margin);
             }
         });
 
@@ -408,14 +408,14 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         // Clear the adapters
         for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
             final View child = mRecyclerView.getChildAt(i);
-            final RecyclerView.ViewHolder holder = mRecyclerView.j0(child);
+            final RecyclerView.ViewHolder holder = mRecyclerView.getChildViewHolder(child);
             if (holder instanceof ItemHolder) {
                 ((ItemHolder) holder).recycle();
             }
         }
 
         try {
-            mRecyclerView.z1(null);
+            mRecyclerView.setAdapter(null);
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -526,7 +526,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
         List items = sectionAdapter.getConcatAdapter().P();
         Logger.logDebug("ADAPTER: " + items.size());
         for (int i = 0; i < items.size(); i++) {
-            int count = ((RecyclerView.Adapter) items.get(i)).n();
+            int count = ((RecyclerView.Adapter) items.get(i)).getItemCount();
             if (position < count) {
                 return new AdapterItem((RecyclerView.Adapter) items.get(i), position);
             }

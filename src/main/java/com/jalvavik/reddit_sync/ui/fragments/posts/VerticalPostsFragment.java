@@ -183,7 +183,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     private void restoreScrollState(Parcelable state) {
         EventBus.getInstance().post(new HidePostEvent());
         getAppBar().setExpanded(false, false);
-        recyclerView.Y1();
+        recyclerView.stopScroll();
         recyclerView.onRestoreInstanceState(state);
     }
 
@@ -272,8 +272,8 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     public void changeSubreddit(final String subreddit) {
         // The load is posted rather than run directly, so it happens on a later main-thread pass,
         // after the call above.
-        if (recyclerView.r0() instanceof CustomStaggeredGridLayoutManager) {
-            recyclerView.x1(0);
+        if (recyclerView.getLayoutManager() instanceof CustomStaggeredGridLayoutManager) {
+            recyclerView.scrollToPosition(0);
         }
         recyclerView.post(() -> loadSubredditNow(subreddit));
     }
@@ -293,7 +293,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
 
         // Running holder animations are cancelled before their views are detached.
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            RecyclerView.ViewHolder v = recyclerView.j0(recyclerView.getChildAt(i));
+            RecyclerView.ViewHolder v = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             if (v instanceof AnimatedViewHolder) {
                 ((AnimatedViewHolder) v).cancelAnimation();
             }
@@ -303,9 +303,9 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
         recyclerView.removeAllViews();
 
         recyclerView.setUiMode(uiMode);
-        recyclerView.v0().b();
-        recyclerView.e0().t();
-        recyclerView.x1(scrollPos);
+        recyclerView.getRecycledViewPool().clear();
+        recyclerView.getAdapter().notifyDataSetChanged();
+        recyclerView.scrollToPosition(scrollPos);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
 
         recyclerView.setup(getActivity(), postsAdapter, presenter.getPageCount());
 
-        recyclerView.m(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int scrollState = 0;
 
             @Override
@@ -452,7 +452,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
         if (getCursor() == null) {
             return false;
         }
-        if (recyclerView.p0() != null && (recyclerView.p0() == null || recyclerView.p0().isRunning())) {
+        if (recyclerView.getItemAnimator() != null && (recyclerView.getItemAnimator() == null || recyclerView.getItemAnimator().isRunning())) {
             return false;
         }
         if (mSwipeRefreshLayout == null || mSwipeRefreshLayout.isRefreshing()) {
@@ -551,7 +551,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
     @Override
     public void onStop() {
         // Cancel the recycler scroll
-        recyclerView.Y1();
+        recyclerView.stopScroll();
         recyclerView.onHostStopped();
 
         // Cancel animation
@@ -691,7 +691,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
 
         if (recyclerView != null) {
             // Save the recyclerview state here
-            recyclerView.Y1();
+            recyclerView.stopScroll();
             recyclerView.setItemAnimator(null);
 
             // onCursorLoaded consumes this on the next cursor and then removes it.
@@ -761,7 +761,7 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
 
     @Subscribe
     public void onStopScrollEvent(SheetOpenedEvent event) {
-        recyclerView.Y1();
+        recyclerView.stopScroll();
     }
 
     @Subscribe
@@ -808,12 +808,12 @@ public class VerticalPostsFragment extends BasePostsFragment implements SwipeRef
 
         if (getUiMode() == 8) {
             if (recyclerView.getFirstVisiblePosition() > 3) {
-                recyclerView.r0().D1(3);
+                recyclerView.getLayoutManager().scrollToPosition(3);
             }
             recyclerView.T1(0);
         } else if (recyclerView.canScrollVertically(-1)) {
             // Cancel the recycler scroll
-            recyclerView.Y1();
+            recyclerView.stopScroll();
 
             // Save the state
             Parcelable scrollState = recyclerView.onSaveInstanceState();

@@ -15,7 +15,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         super(con, RecyclerView.VERTICAL, false);
         H2(3);
 
-        H1(true);
+        setItemPrefetchEnabled(true);
     }
 
     public CustomLinearLayoutManager(Context con, boolean extraPadding) {
@@ -23,7 +23,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
         this.extraPadding = extraPadding;
         H2(3);
 
-        H1(true);
+        setItemPrefetchEnabled(true);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class CustomStaggeredGridLayoutManager extends StaggeredGridLayoutManager
     }
 
     public boolean isAtEnd(int threshold) {
-        int childCount = N();
-        int totalItemCount = c0();
+        int childCount = getChildCount();
+        int totalItemCount = getItemCount();
         int firstVisibleItem = getStaggeredFirstVisiblePosition();
         // Never true while the first visible position is 0 or the list is empty. For example, 6
         // children + first 14 >= 20 items gives true.

@@ -20,11 +20,11 @@ public class DrawerRecyclerView extends RecyclerView implements Refreshable {
         // null.
         removeAllViewsInLayout();
         removeAllViews();
-        if (v0() != null) {
-            v0().b();
+        if (getRecycledViewPool() != null) {
+            getRecycledViewPool().clear();
         }
-        if (e0() != null) {
-            e0().t();
+        if (getAdapter() != null) {
+            getAdapter().notifyDataSetChanged();
         }
     }
 }

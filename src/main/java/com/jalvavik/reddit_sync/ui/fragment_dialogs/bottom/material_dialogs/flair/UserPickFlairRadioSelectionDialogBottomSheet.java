@@ -155,7 +155,7 @@ public class UserPickFlairRadioSelectionDialogBottomSheet extends SheetFragmentB
     public void selectFlair(Flair newFlair) {
         selectedFlair = newFlair;
 
-        mRecyclerView.e0().t();
+        mRecyclerView.getAdapter().notifyDataSetChanged();
     }
 
     public void loadFlairs() {
@@ -197,8 +197,8 @@ public class UserPickFlairRadioSelectionDialogBottomSheet extends SheetFragmentB
                 this::onCancelClicked);
 
         // Set up the recycler
-        mRecyclerView.H1(new CustomLinearLayoutManager(getActivity()));
-        mRecyclerView.z1(new FlairAdapter());
+        mRecyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
+        mRecyclerView.setAdapter(new FlairAdapter());
 
         // Set up the padding so we can see everything
         mButtonsWrapper.measure(0, 0);
@@ -221,7 +221,7 @@ public class UserPickFlairRadioSelectionDialogBottomSheet extends SheetFragmentB
             }
         };
 
-        mRecyclerView.K1(recycleHandler);
+        mRecyclerView.setRecycledViewPool(recycleHandler);
 
         // Load some actual data
         loadFlairs();
@@ -338,7 +338,7 @@ public class UserPickFlairRadioSelectionDialogBottomSheet extends SheetFragmentB
         }
 
         // Refresh the visible items
-        mRecyclerView.e0().t();
+        mRecyclerView.getAdapter().notifyDataSetChanged();
 
         // Move to the main view
         showMainContent();
