@@ -93,10 +93,6 @@ public final class ConcatAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return Collections.unmodifiableList(new ArrayList<>(mAdapters));
     }
 
-    public List<? extends RecyclerView.Adapter<? extends RecyclerView.ViewHolder>> P() {
-        return getAdapters();
-    }
-
     private int offsetOf(RecyclerView.Adapter<?> adapter) {
         int offset = 0;
         for (RecyclerView.Adapter<?> a : mAdapters) {

@@ -523,7 +523,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
      * and 3, position 7 maps to the third child at position 1. Position 9 or more returns null.
      */
     public AdapterItem findAdapterItem(int position) {
-        List items = sectionAdapter.getConcatAdapter().P();
+        List items = sectionAdapter.getConcatAdapter().getAdapters();
         Logger.logDebug("ADAPTER: " + items.size());
         for (int i = 0; i < items.size(); i++) {
             int count = ((RecyclerView.Adapter) items.get(i)).getItemCount();
