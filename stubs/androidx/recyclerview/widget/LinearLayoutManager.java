@@ -188,27 +188,4 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-    public int g2() {
-        return findFirstVisibleItemPosition();
-    }
-
-    public int i2() {
-        return findLastVisibleItemPosition();
-    }
-
-    public void G2(int position, int offset) {
-        scrollToPositionWithOffset(position, offset);
-    }
-
-    public void F2(boolean stackFromEnd) {
-        setStackFromEnd(stackFromEnd);
-    }
-
-    public void H2(int count) {
-        setInitialPrefetchItemCount(count);
-    }
-
-    public void B2(int count) {
-        setInitialPrefetchItemCount(count);
-    }
 }

@@ -107,9 +107,9 @@ public class DrawerFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // At 1 or more one call runs; at exactly 0 the same call as at setup runs,
                 // returning the fab to its initial state. A negative value changes nothing.
-                if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).g2() >= 1) {
+                if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() >= 1) {
                     mFab.show();
-                } else if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).g2() == 0) {
+                } else if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     mFab.hide();
                 }
             }
@@ -155,7 +155,7 @@ public class DrawerFragment extends Fragment {
             mRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             mRecyclerView.setItemAnimator(null);
             mRecyclerView.invalidate();
-            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).G2(0, -concatAdapter.getHeaderHeightWithoutSearch());
+            ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(0, -concatAdapter.getHeaderHeightWithoutSearch());
         } else {
             mRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
         }

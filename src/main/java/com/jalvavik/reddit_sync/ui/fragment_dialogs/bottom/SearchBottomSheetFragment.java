@@ -246,9 +246,9 @@ public class SearchBottomSheetFragment extends BottomSheetFragment {
         });
 
         LinearLayoutManager layout = new LinearLayoutManager(getActivity());
-        layout.F2(true);
+        layout.setStackFromEnd(true);
         layout.setItemPrefetchEnabled(true);
-        layout.B2(2);
+        layout.setInitialPrefetchItemCount(2);
 
         // The sections must exist before the adapter below is built and before any text change can
         // reach them.

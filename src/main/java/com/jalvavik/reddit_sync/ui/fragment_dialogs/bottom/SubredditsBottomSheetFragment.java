@@ -244,10 +244,10 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
                 super.onScrolled(recyclerView, dx, dy);
                 // The fab hides once g2 reports 1 or more and shows again at 0. A negative value
                 // leaves the fab as it is.
-                if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).g2() >= 1) {
+                if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() >= 1) {
                     mFab.hide();
                 }
-                else if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).g2() == 0) {
+                else if (((LinearLayoutManager) mRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
                     mFab.show();
                 }
             }
@@ -317,7 +317,7 @@ public class SubredditsBottomSheetFragment extends SheetFragmentBase {
                 Logger.logDebug("Scrolling to position: " + position);
                 Logger.logDebug("Margin: " + margin);
 
-                ((LinearLayoutManager) mRecyclerView.getLayoutManager()).G2(position, margin);
+                ((LinearLayoutManager) mRecyclerView.getLayoutManager()).scrollToPositionWithOffset(position, margin);
             }
         });
 

@@ -13,7 +13,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
 
     public CustomLinearLayoutManager(Context con) {
         super(con, RecyclerView.VERTICAL, false);
-        H2(3);
+        setInitialPrefetchItemCount(3);
 
         setItemPrefetchEnabled(true);
     }
@@ -21,7 +21,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     public CustomLinearLayoutManager(Context con, boolean extraPadding) {
         super(con, RecyclerView.VERTICAL, false);
         this.extraPadding = extraPadding;
-        H2(3);
+        setInitialPrefetchItemCount(3);
 
         setItemPrefetchEnabled(true);
     }
@@ -32,7 +32,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     }
 
     public int getFirstVisiblePosition() {
-        return g2();
+        return findFirstVisibleItemPosition();
     }
 
     /**
@@ -40,7 +40,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
      * upward.
      */
     public boolean isNearEnd(int threshold) {
-        int visibleItemCount = i2();
+        int visibleItemCount = findLastVisibleItemPosition();
         return visibleItemCount >= threshold - 1;
     }
 
