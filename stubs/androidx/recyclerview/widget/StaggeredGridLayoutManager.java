@@ -205,10 +205,6 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
-    public int[] o2(int[] into) {
-        return findFirstVisibleItemPositions(into);
-    }
-
     /** LayoutParams of a staggered grid item; a full-span item takes every column. */
     public static class LayoutParams extends RecyclerView.LayoutParams {
         boolean mFullSpan;

@@ -20,7 +20,7 @@ public class CustomStaggeredGridLayoutManager extends StaggeredGridLayoutManager
     }
 
     public int getStaggeredFirstVisiblePosition() {
-        o2(firstVisiblePositions);
+        findFirstVisibleItemPositions(firstVisiblePositions);
         // Only the first column's entry is returned. The other columns' positions are filled in
         // but ignored.
         return firstVisiblePositions[0];
