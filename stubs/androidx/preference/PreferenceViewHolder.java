@@ -24,7 +24,4 @@ public class PreferenceViewHolder extends RecyclerView.ViewHolder {
         return view;
     }
 
-    public View a(int id) {
-        return findViewById(id);
-    }
 }

@@ -51,7 +51,7 @@ public class CategoryHeaderPreference extends Preference {
     public void T(PreferenceViewHolder holder) {
         super.T(holder);
 
-        titleView = (BaseTextView) holder.a(R.id.title_textview);
+        titleView = (BaseTextView) holder.findViewById(R.id.title_textview);
         titleView.setText(title);
         // Text size follows the user's font size setting on every bind.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, MarkdownFormatter.getTitleSize(SettingsSingleton.settings().fontSize));
