@@ -71,14 +71,6 @@ public final class ButterKnife {
                 + target.getClass().getName());
     }
 
-    public static Unbinder b(View target) {
-        return bind(target);
-    }
-
-    public static Unbinder c(Object target, View source) {
-        return bind(target, source);
-    }
-
     private static synchronized Class<?> findBinding(Class<?> cls) {
         if (BINDINGS.containsKey(cls)) {
             return BINDINGS.get(cls);

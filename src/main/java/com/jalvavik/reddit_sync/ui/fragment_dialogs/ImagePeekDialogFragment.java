@@ -347,7 +347,7 @@ public class ImagePeekDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog B3(Bundle savedInstanceState) {
         View view = View.inflate(getActivity(), getPeekLayoutId(), null);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.ImagePeekDialogStyle);
         builder.setView(view);

@@ -254,7 +254,7 @@ public class MessagingFragment extends RedditFragment implements
     @Override
     public View S1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mRootView = inflater.inflate(getDuration2(), null);
-        ButterKnife.c(this, mRootView);
+        ButterKnife.bind(this, mRootView);
 
         return mRootView;
     }

@@ -268,7 +268,7 @@ public class TabbedCommentsFragment extends RedditFragment {
     @Override
     public View S1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mRootView = inflater.inflate(getDuration2(), container, false);
-        ButterKnife.c(this, mRootView);
+        ButterKnife.bind(this, mRootView);
 
         return mRootView;
     }
