@@ -39,18 +39,6 @@ public final class Utils {
         return cls.cast(view);
     }
 
-    public static <T> T a(View view, int id, String who, Class<T> cls) {
-        return castView(view, id, who, cls);
-    }
-
-    public static <T> T b(View source, int id, String who, Class<T> cls) {
-        return findOptionalViewAsType(source, id, who, cls);
-    }
-
-    public static View c(View source, int id, String who) {
-        return findRequiredView(source, id, who);
-    }
-
     public static <T> T d(View source, int id, String who, Class<T> cls) {
         return findRequiredViewAsType(source, id, who, cls);
     }

@@ -17,10 +17,10 @@ public class SpectrumDialog_ViewBinding extends AbstractAlertDialogBottomSheet_V
 
     this.dialog = dialog;
 
-    dialog.mNegativeButton = Utils.d(source, R.id.abstract_alert_dialog_bottom_sheet_button_negative, "field 'mNegativeButton'", CustomNegativeMaterialButton.class);
+    dialog.mNegativeButton = Utils.findRequiredViewAsType(source, R.id.abstract_alert_dialog_bottom_sheet_button_negative, "field 'mNegativeButton'", CustomNegativeMaterialButton.class);
     // The neutral button is looked up with the negative button's class. A view of another type
     // under that id won't fit this field.
-    dialog.mNeutralButton = Utils.d(source, R.id.abstract_alert_dialog_bottom_sheet_button_neutral, "field 'mNeutralButton'", CustomNegativeMaterialButton.class);
-    dialog.mPositiveButton = Utils.d(source, R.id.abstract_alert_dialog_bottom_sheet_button_positive, "field 'mPositiveButton'", CustomPositiveMaterialButton.class);
+    dialog.mNeutralButton = Utils.findRequiredViewAsType(source, R.id.abstract_alert_dialog_bottom_sheet_button_neutral, "field 'mNeutralButton'", CustomNegativeMaterialButton.class);
+    dialog.mPositiveButton = Utils.findRequiredViewAsType(source, R.id.abstract_alert_dialog_bottom_sheet_button_positive, "field 'mPositiveButton'", CustomPositiveMaterialButton.class);
   }
 }

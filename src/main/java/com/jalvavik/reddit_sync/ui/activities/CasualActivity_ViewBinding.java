@@ -29,13 +29,13 @@ public class CasualActivity_ViewBinding implements Unbinder {
 
     // panel, drawer, sidebarLayout and navigationRail are read with c_2.b. These are the fields
     // CasualActivity null-checks, because not every layout has them.
-    target.appBarLayout = Utils.d(source, R.id.appbar, "field 'appBarLayout'", PostsAppBarLayout.class);
-    target.panel = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.overlapping_panels, "field 'panel'", CustomPanelLayout.class);
-    target.drawer = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.drawer, "field 'drawer'", SyncDrawerLayout.class);
-    target.sidebarLayout = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.end_panel, "field 'sidebarLayout'", SidebarLayout.class);
-    target.bottomNavigationView = Utils.d(source, com.jalvavik.reddit_sync.pro.R.id.navigation, "field 'bottomNavigationView'", SyncBottomNavigationView.class);
-    target.navigationRail = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.navigation_rail, "field 'navigationRail'", SyncNavigationRailView.class);
-    target.videoHelperView = Utils.d(source, com.jalvavik.reddit_sync.pro.R.id.video_helper, "field 'videoHelperView'", VideoHelperView.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'appBarLayout'", PostsAppBarLayout.class);
+    target.panel = Utils.findOptionalViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.overlapping_panels, "field 'panel'", CustomPanelLayout.class);
+    target.drawer = Utils.findOptionalViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.drawer, "field 'drawer'", SyncDrawerLayout.class);
+    target.sidebarLayout = Utils.findOptionalViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.end_panel, "field 'sidebarLayout'", SidebarLayout.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.navigation, "field 'bottomNavigationView'", SyncBottomNavigationView.class);
+    target.navigationRail = Utils.findOptionalViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.navigation_rail, "field 'navigationRail'", SyncNavigationRailView.class);
+    target.videoHelperView = Utils.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.video_helper, "field 'videoHelperView'", VideoHelperView.class);
   }
 
   @CallSuper

@@ -25,18 +25,18 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View view) {
     this.activity = target;
 
-    target.appBarLayout = Utils.d(view, R.id.appbar, "field 'appBarLayout'", PostsAppBarLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(view, R.id.appbar, "field 'appBarLayout'", PostsAppBarLayout.class);
     // These four use a different call from the other three. MainActivity null-checks exactly
     // these, since which ones exist depends on the layout.
-    target.panel = Utils.b(view, R.id.overlapping_panels, "field 'panel'", CustomPanelLayout.class);
-    target.drawer = Utils.b(view, R.id.drawer, "field 'drawer'", SyncDrawerLayout.class);
-    target.sidebarLayout = Utils.b(view, R.id.end_panel, "field 'sidebarLayout'", SidebarLayout.class);
-    target.bottomNavigationView = Utils.d(view, R.id.navigation, "field 'bottomNavigationView'", SyncBottomNavigationView.class);
+    target.panel = Utils.findOptionalViewAsType(view, R.id.overlapping_panels, "field 'panel'", CustomPanelLayout.class);
+    target.drawer = Utils.findOptionalViewAsType(view, R.id.drawer, "field 'drawer'", SyncDrawerLayout.class);
+    target.sidebarLayout = Utils.findOptionalViewAsType(view, R.id.end_panel, "field 'sidebarLayout'", SidebarLayout.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(view, R.id.navigation, "field 'bottomNavigationView'", SyncBottomNavigationView.class);
 
 
-    target.navigationRail = Utils.b(view, R.id.navigation_rail, "field 'navigationRail'", SyncNavigationRailView.class);
+    target.navigationRail = Utils.findOptionalViewAsType(view, R.id.navigation_rail, "field 'navigationRail'", SyncNavigationRailView.class);
 
-    target.videoHelperView = Utils.d(view, R.id.video_helper, "field 'videoHelperView'", VideoHelperView.class);
+    target.videoHelperView = Utils.findRequiredViewAsType(view, R.id.video_helper, "field 'videoHelperView'", VideoHelperView.class);
   }
 
   /**

@@ -25,14 +25,14 @@ public class OnboardingActivity_ViewBinding implements Unbinder {
     ) {
         this.target = target;
         target.pager =
-                Utils.d(
+                Utils.findRequiredViewAsType(
                         rootView,
                         R.id.view_pager,
                         "field 'pager'",
                         ViewPager2.class
                 );
-        target.back = Utils.d(rootView, R.id.back, "field 'back'", TextView.class);
-        target.next = Utils.d(rootView, R.id.next, "field 'next'", TextView.class);
+        target.back = Utils.findRequiredViewAsType(rootView, R.id.back, "field 'back'", TextView.class);
+        target.next = Utils.findRequiredViewAsType(rootView, R.id.next, "field 'next'", TextView.class);
     }
 
 }

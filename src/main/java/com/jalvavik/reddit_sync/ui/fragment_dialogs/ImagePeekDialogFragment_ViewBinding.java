@@ -26,17 +26,17 @@ public class ImagePeekDialogFragment_ViewBinding implements Unbinder {
     public ImagePeekDialogFragment_ViewBinding(ImagePeekDialogFragment target, View source) {
         this.target = target;
 
-        target.mRootView = Utils.d(source, R.id.dialog_fragment_image_preview_root, "field 'mRootView'", RelativeLayout.class);
-        target.mProgressBar = Utils.d(source, R.id.dialog_fragment_image_preview_progress, "field 'mProgressBar'", ProgressBar.class);
-        target.mImageView = Utils.d(source, R.id.dialog_fragment_image_preview_image, "field 'mImageView'", CustomImageView.class);
-        target.mVideoView = Utils.b(source, R.id.dialog_fragment_image_preview_video, "field 'mVideoView'", CustomExoPlayerView.class);
-        target.mErrorMessage = Utils.d(source, R.id.dialog_fragment_image_preview_error, "field 'mErrorMessage'", TextView.class);
-        target.mImageGrid = Utils.d(source, R.id.image_grid, "field 'mImageGrid'", GridView.class);
-        target.mPeekOptionsWrapper = Utils.d(source, R.id.peek_options, "field 'mPeekOptionsWrapper'", LinearLayout.class);
-        target.mCommentButton = Utils.d(source, R.id.peek_comments, "field 'mCommentButton'", CommentButton.class);
-        target.mExternalButton = Utils.d(source, R.id.peek_external, "field 'mExternalButton'", ExternalButton.class);
-        target.mShareButton = Utils.d(source, R.id.peek_share, "field 'mShareButton'", ShareButton.class);
-        target.mCopyButton = Utils.d(source, R.id.peek_copy, "field 'mCopyButton'", CopyButton.class);
+        target.mRootView = Utils.findRequiredViewAsType(source, R.id.dialog_fragment_image_preview_root, "field 'mRootView'", RelativeLayout.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.dialog_fragment_image_preview_progress, "field 'mProgressBar'", ProgressBar.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.dialog_fragment_image_preview_image, "field 'mImageView'", CustomImageView.class);
+        target.mVideoView = Utils.findOptionalViewAsType(source, R.id.dialog_fragment_image_preview_video, "field 'mVideoView'", CustomExoPlayerView.class);
+        target.mErrorMessage = Utils.findRequiredViewAsType(source, R.id.dialog_fragment_image_preview_error, "field 'mErrorMessage'", TextView.class);
+        target.mImageGrid = Utils.findRequiredViewAsType(source, R.id.image_grid, "field 'mImageGrid'", GridView.class);
+        target.mPeekOptionsWrapper = Utils.findRequiredViewAsType(source, R.id.peek_options, "field 'mPeekOptionsWrapper'", LinearLayout.class);
+        target.mCommentButton = Utils.findRequiredViewAsType(source, R.id.peek_comments, "field 'mCommentButton'", CommentButton.class);
+        target.mExternalButton = Utils.findRequiredViewAsType(source, R.id.peek_external, "field 'mExternalButton'", ExternalButton.class);
+        target.mShareButton = Utils.findRequiredViewAsType(source, R.id.peek_share, "field 'mShareButton'", ShareButton.class);
+        target.mCopyButton = Utils.findRequiredViewAsType(source, R.id.peek_copy, "field 'mCopyButton'", CopyButton.class);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class InsertImageDialogFragment_ViewBinding implements Unbinder {
   public InsertImageDialogFragment_ViewBinding(InsertImageDialogFragment target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.d(source, R.id.dialog_insert_image_title, "field 'mTitle'", EditText.class);
-    target.mUrl = Utils.d(source, R.id.dialog_insert_image_url, "field 'mUrl'", EditText.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.dialog_insert_image_title, "field 'mTitle'", EditText.class);
+    target.mUrl = Utils.findRequiredViewAsType(source, R.id.dialog_insert_image_url, "field 'mUrl'", EditText.class);
   }
 
   @Override

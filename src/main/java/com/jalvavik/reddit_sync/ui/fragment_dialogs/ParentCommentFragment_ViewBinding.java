@@ -21,10 +21,10 @@ public class ParentCommentFragment_ViewBinding implements Unbinder {
   public ParentCommentFragment_ViewBinding(ParentCommentFragment target, View source) {
     this.target = target;
 
-    target.mScrollView = Utils.d(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
+    target.mScrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'mScrollView'", NestedScrollView.class);
     // The frame id comes from the app's R class, while the scroll view id above comes from a
     // different package's R class.
-    target.mFrameLayout = Utils.d(source, com.jalvavik.reddit_sync.pro.R.id.linearLayout, "field 'mFrameLayout'", FrameLayout.class);
+    target.mFrameLayout = Utils.findRequiredViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.linearLayout, "field 'mFrameLayout'", FrameLayout.class);
   }
 
   @Override

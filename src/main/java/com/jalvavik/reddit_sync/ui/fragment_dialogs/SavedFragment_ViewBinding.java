@@ -25,11 +25,11 @@ public class SavedFragment_ViewBinding implements Unbinder {
   public SavedFragment_ViewBinding(SavedFragment target, View source) {
     this.target = target;
 
-    target.progressBarWrapper = Utils.d(source, R.id.fragment_saved_progress_wrapper, "field 'progressBarWrapper'", RelativeLayout.class);
-    target.progressBar = Utils.d(source, R.id.fragment_saved_progress, "field 'progressBar'", ProgressBar.class);
-    target.errorWrapper = Utils.d(source, R.id.fragment_saved_error_wrapper, "field 'errorWrapper'", LinearLayout.class);
-    target.errorIcon = Utils.d(source, R.id.fragment_saved_error_icon, "field 'errorIcon'", ImageView.class);
-    target.errorText = Utils.d(source, R.id.fragment_saved_error_text, "field 'errorText'", TextView.class);
+    target.progressBarWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_saved_progress_wrapper, "field 'progressBarWrapper'", RelativeLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.fragment_saved_progress, "field 'progressBar'", ProgressBar.class);
+    target.errorWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_saved_error_wrapper, "field 'errorWrapper'", LinearLayout.class);
+    target.errorIcon = Utils.findRequiredViewAsType(source, R.id.fragment_saved_error_icon, "field 'errorIcon'", ImageView.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.fragment_saved_error_text, "field 'errorText'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class SavedNewCategoryFilterFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.categoryInput = Utils.d(source, R.id.fragment_new_category, "field 'categoryInput'", AutoCompleteTextView.class);
+    target.categoryInput = Utils.findRequiredViewAsType(source, R.id.fragment_new_category, "field 'categoryInput'", AutoCompleteTextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class SavedSubredditFilterFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.subredditInput = Utils.d(source, R.id.fragment_saved_subreddit, "field 'subredditInput'", AutoCompleteTextView.class);
+    target.subredditInput = Utils.findRequiredViewAsType(source, R.id.fragment_saved_subreddit, "field 'subredditInput'", AutoCompleteTextView.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class MessagingFragment_ViewBinding implements Unbinder {
      */
     public MessagingFragment_ViewBinding(MessagingFragment target, View source) {
         this.target = target;
-        target.mSwipeRefreshLayout = Utils.d(source, R.id.fragment_messages_str, "field 'mSwipeRefreshLayout'",
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_messages_str, "field 'mSwipeRefreshLayout'",
                 MonetSwipeRefreshLayout.class);
-        target.mRecyclerView = Utils.d(source, R.id.fragment_messages_recycler, "field 'mRecyclerView'",
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_messages_recycler, "field 'mRecyclerView'",
                 MessagingRecyclerView.class);
     }
 }

@@ -18,7 +18,7 @@ public class TabbedCommentsFragment_ViewBinding implements Unbinder {
      */
     public TabbedCommentsFragment_ViewBinding(TabbedCommentsFragment target, View source) {
         this.target = target;
-        target.chipScroller = Utils.d(source, R.id.chips, "field 'chipScroller'", CommentsTabbedScrollView.class);
-        target.chipWrapper = Utils.d(source, R.id.chip_group, "field 'chipWrapper'", ChipGroup.class);
+        target.chipScroller = Utils.findRequiredViewAsType(source, R.id.chips, "field 'chipScroller'", CommentsTabbedScrollView.class);
+        target.chipWrapper = Utils.findRequiredViewAsType(source, R.id.chip_group, "field 'chipWrapper'", ChipGroup.class);
     }
 }

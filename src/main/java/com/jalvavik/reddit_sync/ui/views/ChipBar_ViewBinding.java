@@ -35,18 +35,18 @@ public class ChipBar_ViewBinding implements Unbinder {
     public ChipBar_ViewBinding(ChipBar target, View source) {
         this.target = target;
 
-        target.mTopDivider = Utils.c(source, R.id.view_chip_bar_header_divider, "field 'mTopDivider'");
-        target.mBottomDivider = Utils.d(source, R.id.view_chip_bar_footer_divider, "field 'mBottomDivider'", CustomSubtleDividerView.class);
-        target.mWrapper = Utils.d(source, R.id.view_chip_bar_wrapper, "field 'mWrapper'", RelativeLayout.class);
+        target.mTopDivider = Utils.findRequiredView(source, R.id.view_chip_bar_header_divider, "field 'mTopDivider'");
+        target.mBottomDivider = Utils.findRequiredViewAsType(source, R.id.view_chip_bar_footer_divider, "field 'mBottomDivider'", CustomSubtleDividerView.class);
+        target.mWrapper = Utils.findRequiredViewAsType(source, R.id.view_chip_bar_wrapper, "field 'mWrapper'", RelativeLayout.class);
 
-        target.mLeftChips = Utils.d(source, R.id.view_chip_bar_left, "field 'mLeftChips'", LinearLayout.class);
-        target.mRightChips = Utils.d(source, R.id.view_chip_bar_right, "field 'mRightChips'", LinearLayout.class);
+        target.mLeftChips = Utils.findRequiredViewAsType(source, R.id.view_chip_bar_left, "field 'mLeftChips'", LinearLayout.class);
+        target.mRightChips = Utils.findRequiredViewAsType(source, R.id.view_chip_bar_right, "field 'mRightChips'", LinearLayout.class);
 
         View view;
         // Each clickable view is looked up once, stored both as the typed field and as the view
         // given the listener.
-        view = Utils.c(source, R.id.header_post_options_first, "field 'mChipFirst' and method 'onFirstChipClicked'");
-        target.mChipFirst = Utils.a(view, R.id.header_post_options_first, "field 'mChipFirst'", CustomChip.class);
+        view = Utils.findRequiredView(source, R.id.header_post_options_first, "field 'mChipFirst' and method 'onFirstChipClicked'");
+        target.mChipFirst = Utils.castView(view, R.id.header_post_options_first, "field 'mChipFirst'", CustomChip.class);
         firstChipView = view;
         // The listener only forwards; all choice of dialog or action lives in ChipBar.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,8 +55,8 @@ public class ChipBar_ViewBinding implements Unbinder {
                 target.onFirstChipClicked();
             }
         });
-        view = Utils.c(source, R.id.header_post_options_second, "field 'mChipSecond' and method 'onSecondChipClicked'");
-        target.mChipSecond = Utils.a(view, R.id.header_post_options_second, "field 'mChipSecond'", CustomChip.class);
+        view = Utils.findRequiredView(source, R.id.header_post_options_second, "field 'mChipSecond' and method 'onSecondChipClicked'");
+        target.mChipSecond = Utils.castView(view, R.id.header_post_options_second, "field 'mChipSecond'", CustomChip.class);
         secondChipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,8 +66,8 @@ public class ChipBar_ViewBinding implements Unbinder {
         });
         // The third, fourth and More ids use the holder_ prefix while the first two use header_,
         // so renaming them in the layout must keep both forms.
-        view = Utils.c(source, R.id.holder_post_options_third, "field 'mChipThird' and method 'onThirdChipClicked'");
-        target.mChipThird = Utils.a(view, R.id.holder_post_options_third, "field 'mChipThird'", CustomChip.class);
+        view = Utils.findRequiredView(source, R.id.holder_post_options_third, "field 'mChipThird' and method 'onThirdChipClicked'");
+        target.mChipThird = Utils.castView(view, R.id.holder_post_options_third, "field 'mChipThird'", CustomChip.class);
         thirdChipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,8 +75,8 @@ public class ChipBar_ViewBinding implements Unbinder {
                 target.onThirdChipClicked();
             }
         });
-        view = Utils.c(source, R.id.holder_post_options_fourth, "field 'mChipFourth' and method 'onFourthChipClicked'");
-        target.mChipFourth = Utils.a(view, R.id.holder_post_options_fourth, "field 'mChipFourth'", CustomChip.class);
+        view = Utils.findRequiredView(source, R.id.holder_post_options_fourth, "field 'mChipFourth' and method 'onFourthChipClicked'");
+        target.mChipFourth = Utils.castView(view, R.id.holder_post_options_fourth, "field 'mChipFourth'", CustomChip.class);
         fourthChipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,8 +85,8 @@ public class ChipBar_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.c(source, R.id.holder_post_options_more, "field 'mMoreButton' and method 'onMoreClicked'");
-        target.mMoreButton = Utils.a(view, R.id.holder_post_options_more, "field 'mMoreButton'", CardButton.class);
+        view = Utils.findRequiredView(source, R.id.holder_post_options_more, "field 'mMoreButton' and method 'onMoreClicked'");
+        target.mMoreButton = Utils.castView(view, R.id.holder_post_options_more, "field 'mMoreButton'", CardButton.class);
         moreButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

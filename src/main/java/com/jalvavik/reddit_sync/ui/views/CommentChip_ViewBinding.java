@@ -21,8 +21,8 @@ public class CommentChip_ViewBinding implements Unbinder {
     public CommentChip_ViewBinding(CommentChip target, View source) {
         this.target = target;
 
-        target.mChipIcon = Utils.d(source, R.id.chip_icon, "field 'mChipIcon'", AppCompatImageView.class);
-        target.mChipCount = Utils.d(source, R.id.chip_count, "field 'mChipCount'", AppCompatTextView.class);
-        target.mChipCountNew = Utils.d(source, R.id.chip_count_new, "field 'mChipCountNew'", AppCompatTextView.class);
+        target.mChipIcon = Utils.findRequiredViewAsType(source, R.id.chip_icon, "field 'mChipIcon'", AppCompatImageView.class);
+        target.mChipCount = Utils.findRequiredViewAsType(source, R.id.chip_count, "field 'mChipCount'", AppCompatTextView.class);
+        target.mChipCountNew = Utils.findRequiredViewAsType(source, R.id.chip_count_new, "field 'mChipCountNew'", AppCompatTextView.class);
     }
 }

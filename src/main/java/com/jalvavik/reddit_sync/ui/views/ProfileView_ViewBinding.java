@@ -15,7 +15,7 @@ public class ProfileView_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each id fills the ProfileView @BindView field named in the string.
-        target.mDefaultIcon = Utils.d(source, R.id.view_profile_icon, "field 'mDefaultIcon'", ImageView.class);
-        target.mProfileImage = Utils.d(source, R.id.view_profile_image, "field 'mProfileImage'", ImageView.class);
+        target.mDefaultIcon = Utils.findRequiredViewAsType(source, R.id.view_profile_icon, "field 'mDefaultIcon'", ImageView.class);
+        target.mProfileImage = Utils.findRequiredViewAsType(source, R.id.view_profile_image, "field 'mProfileImage'", ImageView.class);
     }
 }

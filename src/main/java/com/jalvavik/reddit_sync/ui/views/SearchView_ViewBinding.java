@@ -9,6 +9,6 @@ import com.jalvavik.reddit_sync.pro.R;
 
 public class SearchView_ViewBinding implements Unbinder {
     public SearchView_ViewBinding(SearchView target, View source) {
-        Utils.c(source, R.id.view_search_wrapper, "field 'mWrapper'");
+        Utils.findRequiredView(source, R.id.view_search_wrapper, "field 'mWrapper'");
     }
 }

@@ -21,8 +21,8 @@ public class SectionHeaderView_ViewBinding implements Unbinder {
   public SectionHeaderView_ViewBinding(SectionHeaderView target, View source) {
     this.target = target;
 
-    target.textView = Utils.d(source, R.id.section_header_view_textview, "field 'textView'", TextView.class);
-    target.moreButton = Utils.d(source, R.id.section_header_view_more, "field 'moreButton'", MoreButton.class);
-    target.dividerView = Utils.d(source, R.id.section_header_view_divider, "field 'dividerView'", CustomSubtleDividerView.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.section_header_view_textview, "field 'textView'", TextView.class);
+    target.moreButton = Utils.findRequiredViewAsType(source, R.id.section_header_view_more, "field 'moreButton'", MoreButton.class);
+    target.dividerView = Utils.findRequiredViewAsType(source, R.id.section_header_view_divider, "field 'dividerView'", CustomSubtleDividerView.class);
   }
 }

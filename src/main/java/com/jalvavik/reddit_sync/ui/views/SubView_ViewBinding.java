@@ -18,7 +18,7 @@ public class SubView_ViewBinding implements Unbinder {
   public SubView_ViewBinding(SubView target, View source) {
     this.target = target;
 
-    target.mDefaultIcon = Utils.d(source, R.id.view_sub_icon, "field 'mDefaultIcon'", ImageView.class);
-    target.mSubImage = Utils.d(source, R.id.view_sub_image, "field 'mSubImage'", ImageView.class);
+    target.mDefaultIcon = Utils.findRequiredViewAsType(source, R.id.view_sub_icon, "field 'mDefaultIcon'", ImageView.class);
+    target.mSubImage = Utils.findRequiredViewAsType(source, R.id.view_sub_image, "field 'mSubImage'", ImageView.class);
   }
 }

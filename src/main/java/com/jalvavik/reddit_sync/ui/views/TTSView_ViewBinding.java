@@ -33,7 +33,7 @@ public class TTSView_ViewBinding implements Unbinder {
     // Binding throws if the tts_stop view is absent, and the description text appears in the
     // message.
     view = Utils.findRequiredView(source, R.id.tts_stop, "field 'buttonStop' and method 'onStopButtonClicked'");
-    target.buttonStop = Utils.a(view, R.id.tts_stop, "field 'buttonStop'", ImageButton.class);
+    target.buttonStop = Utils.castView(view, R.id.tts_stop, "field 'buttonStop'", ImageButton.class);
     viewStop = view;
     // The debouncing listener drops a click that arrives before the previous one has settled, so a
     // rapid double tap runs the handler once.
@@ -44,7 +44,7 @@ public class TTSView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tts_previous, "field 'buttonPrevious' and method 'onPreviousButtonClicked'");
-    target.buttonPrevious = Utils.a(view, R.id.tts_previous, "field 'buttonPrevious'", ImageButton.class);
+    target.buttonPrevious = Utils.castView(view, R.id.tts_previous, "field 'buttonPrevious'", ImageButton.class);
     viewPrevious = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class TTSView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tts_play, "field 'buttonPlay' and method 'onPlayButtonClicked'");
-    target.buttonPlay = Utils.a(view, R.id.tts_play, "field 'buttonPlay'", ImageButton.class);
+    target.buttonPlay = Utils.castView(view, R.id.tts_play, "field 'buttonPlay'", ImageButton.class);
     viewPlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class TTSView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tts_next, "field 'buttonNext' and method 'onNextButtonClicked'");
-    target.buttonNext = Utils.a(view, R.id.tts_next, "field 'buttonNext'", ImageButton.class);
+    target.buttonNext = Utils.castView(view, R.id.tts_next, "field 'buttonNext'", ImageButton.class);
     viewNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class TTSView_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tts_more, "field 'buttonMore' and method 'onMoreButtonClicked'");
-    target.buttonMore = Utils.a(view, R.id.tts_more, "field 'buttonMore'", ImageButton.class);
+    target.buttonMore = Utils.castView(view, R.id.tts_more, "field 'buttonMore'", ImageButton.class);
     viewMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

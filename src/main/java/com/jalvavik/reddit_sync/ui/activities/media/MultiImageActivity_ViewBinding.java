@@ -16,7 +16,7 @@ public class MultiImageActivity_ViewBinding extends AbstractImageActivity_ViewBi
         this.activity2 = multiImageActivity;
         // The binder assigns the fields directly, so mViewPager and mAlbumProgressBar cannot be
         // private. Both ids must exist in activity_multiple_image.
-        multiImageActivity.mViewPager = Utils.d(view, R.id.fragment_multi_image_pager, "field 'mViewPager'", HackyViewPager.class);
-        multiImageActivity.mAlbumProgressBar = Utils.d(view, R.id.fragment_multi_image_progress, "field 'mAlbumProgressBar'", CircularProgressIndicator.class);
+        multiImageActivity.mViewPager = Utils.findRequiredViewAsType(view, R.id.fragment_multi_image_pager, "field 'mViewPager'", HackyViewPager.class);
+        multiImageActivity.mAlbumProgressBar = Utils.findRequiredViewAsType(view, R.id.fragment_multi_image_progress, "field 'mAlbumProgressBar'", CircularProgressIndicator.class);
     }
 }

@@ -37,11 +37,11 @@ public class CommentActionsBottomSheetFragment_ViewBinding implements Unbinder {
     public CommentActionsBottomSheetFragment_ViewBinding(CommentActionsBottomSheetFragment target, View source) {
         this.target = target;
 
-        target.headerView = Utils.d(source, R.id.header, "field 'headerView'", SheetHeaderView.class);
-        target.recyclerView = Utils.d(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
+        target.headerView = Utils.findRequiredViewAsType(source, R.id.header, "field 'headerView'", SheetHeaderView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
         // The "view more" row has no field on the fragment. It is looked up only so the click
         // listener can be attached, and it is kept in showMoreView.
-        View view = Utils.c(source, R.id.section_header_view_more, "method 'showMore'");
+        View view = Utils.findRequiredView(source, R.id.section_header_view_more, "method 'showMore'");
         this.showMoreView = view;
         view.setOnClickListener(new ShowMoreClickListener());
     }

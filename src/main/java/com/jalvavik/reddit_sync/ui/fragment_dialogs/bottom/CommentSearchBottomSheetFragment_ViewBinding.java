@@ -21,8 +21,8 @@ public class CommentSearchBottomSheetFragment_ViewBinding implements Unbinder {
     public CommentSearchBottomSheetFragment_ViewBinding(CommentSearchBottomSheetFragment target, View source) {
         this.target = target;
 
-        target.mRecycler = Utils.d(source, R.id.bottom_sheet_comment_search_recycler, "field 'mRecycler'", RecyclerView.class);
-        target.searchBoxView = Utils.d(source, R.id.monet_search_box, "field 'searchBoxView'", MonetSearchBoxView.class);
+        target.mRecycler = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_comment_search_recycler, "field 'mRecycler'", RecyclerView.class);
+        target.searchBoxView = Utils.findRequiredViewAsType(source, R.id.monet_search_box, "field 'searchBoxView'", MonetSearchBoxView.class);
     }
 
     public void unbind() {

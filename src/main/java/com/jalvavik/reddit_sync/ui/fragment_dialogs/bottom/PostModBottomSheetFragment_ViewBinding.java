@@ -37,8 +37,8 @@ public final class PostModBottomSheetFragment_ViewBinding implements Unbinder {
         this.target = fragment;
 
         View lck;
-        lck = Utils.c(source, R.id.mod_lock, "field 'mLock' and method 'onLockClicked'");
-        fragment.mLock = Utils.a(lck, R.id.mod_lock, "field 'mLock'", MaterialRow.class);
+        lck = Utils.findRequiredView(source, R.id.mod_lock, "field 'mLock' and method 'onLockClicked'");
+        fragment.mLock = Utils.castView(lck, R.id.mod_lock, "field 'mLock'", MaterialRow.class);
         this.lockView = lck;
         // The listeners capture fragment, so it has to stay final, or at least effectively final.
         lck.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,8 +48,8 @@ public final class PostModBottomSheetFragment_ViewBinding implements Unbinder {
             }
         });
         View spm;
-        spm = Utils.c(source, R.id.mod_spam, "field 'mSpam' and method 'onSpamClicked'");
-        fragment.mSpam = Utils.a(spm, R.id.mod_spam, "field 'mSpam'", MaterialRow.class);
+        spm = Utils.findRequiredView(source, R.id.mod_spam, "field 'mSpam' and method 'onSpamClicked'");
+        fragment.mSpam = Utils.castView(spm, R.id.mod_spam, "field 'mSpam'", MaterialRow.class);
         this.spamView = spm;
         spm.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,8 +58,8 @@ public final class PostModBottomSheetFragment_ViewBinding implements Unbinder {
             }
         });
         View rmv;
-        rmv = Utils.c(source, R.id.mod_remove, "field 'mRemove' and method 'onRemoveClicked'");
-        fragment.mRemove = Utils.a(rmv, R.id.mod_remove, "field 'mRemove'", MaterialRow.class);
+        rmv = Utils.findRequiredView(source, R.id.mod_remove, "field 'mRemove' and method 'onRemoveClicked'");
+        fragment.mRemove = Utils.castView(rmv, R.id.mod_remove, "field 'mRemove'", MaterialRow.class);
         this.removeView = rmv;
         rmv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,8 +68,8 @@ public final class PostModBottomSheetFragment_ViewBinding implements Unbinder {
             }
         });
         View app;
-        app = Utils.c(source, R.id.mod_approve, "field 'mApprove' and method 'onApproveClicked'");
-        fragment.mApprove = Utils.a(app, R.id.mod_approve, "field 'mApprove'", MaterialRow.class);
+        app = Utils.findRequiredView(source, R.id.mod_approve, "field 'mApprove' and method 'onApproveClicked'");
+        fragment.mApprove = Utils.castView(app, R.id.mod_approve, "field 'mApprove'", MaterialRow.class);
         this.approveView = app;
         app.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,8 +78,8 @@ public final class PostModBottomSheetFragment_ViewBinding implements Unbinder {
             }
         });
         View dst;
-        dst = Utils.c(source, R.id.mod_distinguish, "field 'mDistinguish' and method 'onDistinguishClicked'");
-        fragment.mDistinguish = Utils.a(dst, R.id.mod_distinguish, "field 'mDistinguish'", MaterialRow.class);
+        dst = Utils.findRequiredView(source, R.id.mod_distinguish, "field 'mDistinguish' and method 'onDistinguishClicked'");
+        fragment.mDistinguish = Utils.castView(dst, R.id.mod_distinguish, "field 'mDistinguish'", MaterialRow.class);
         this.distinguishView = dst;
         dst.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,8 +88,8 @@ public final class PostModBottomSheetFragment_ViewBinding implements Unbinder {
             }
         });
         View stk;
-        stk = Utils.c(source, R.id.mod_sticky, "field 'mSticky' and method 'onStickyClicked'");
-        fragment.mSticky = Utils.a(stk, R.id.mod_sticky, "field 'mSticky'", MaterialRow.class);
+        stk = Utils.findRequiredView(source, R.id.mod_sticky, "field 'mSticky' and method 'onStickyClicked'");
+        fragment.mSticky = Utils.castView(stk, R.id.mod_sticky, "field 'mSticky'", MaterialRow.class);
         this.stickyView = stk;
         stk.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,8 +98,8 @@ public final class PostModBottomSheetFragment_ViewBinding implements Unbinder {
             }
         });
         View nsf;
-        nsf = Utils.c(source, R.id.mod_nsfw, "field 'mNsfw' and method 'onNsfwClicked'");
-        fragment.mNsfw = Utils.a(nsf, R.id.mod_nsfw, "field 'mNsfw'", MaterialRow.class);
+        nsf = Utils.findRequiredView(source, R.id.mod_nsfw, "field 'mNsfw' and method 'onNsfwClicked'");
+        fragment.mNsfw = Utils.castView(nsf, R.id.mod_nsfw, "field 'mNsfw'", MaterialRow.class);
         this.nsfwView = nsf;
         nsf.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,8 +108,8 @@ public final class PostModBottomSheetFragment_ViewBinding implements Unbinder {
             }
         });
         View spl;
-        spl = Utils.c(source, R.id.mod_spoiler, "field 'mSpoiler' and method 'onSpoilerClicked'");
-        fragment.mSpoiler = Utils.a(spl, R.id.mod_spoiler, "field 'mSpoiler'", MaterialRow.class);
+        spl = Utils.findRequiredView(source, R.id.mod_spoiler, "field 'mSpoiler' and method 'onSpoilerClicked'");
+        fragment.mSpoiler = Utils.castView(spl, R.id.mod_spoiler, "field 'mSpoiler'", MaterialRow.class);
         this.spoilerView = spl;
         spl.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -118,8 +118,8 @@ public final class PostModBottomSheetFragment_ViewBinding implements Unbinder {
             }
         });
         View flr;
-        flr = Utils.c(source, R.id.mod_flair, "field 'mFlair' and method 'onFlairClicked'");
-        fragment.mFlair = Utils.a(flr, R.id.mod_flair, "field 'mFlair'", MaterialRow.class);
+        flr = Utils.findRequiredView(source, R.id.mod_flair, "field 'mFlair' and method 'onFlairClicked'");
+        fragment.mFlair = Utils.castView(flr, R.id.mod_flair, "field 'mFlair'", MaterialRow.class);
         this.flairView = flr;
         flr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -128,8 +128,8 @@ public final class PostModBottomSheetFragment_ViewBinding implements Unbinder {
             }
         });
         View bn;
-        bn = Utils.c(source, R.id.mod_ban, "field 'mBan' and method 'onBanClicked'");
-        fragment.mBan = Utils.a(bn, R.id.mod_ban, "field 'mBan'", MaterialRow.class);
+        bn = Utils.findRequiredView(source, R.id.mod_ban, "field 'mBan' and method 'onBanClicked'");
+        fragment.mBan = Utils.castView(bn, R.id.mod_ban, "field 'mBan'", MaterialRow.class);
         this.banView = bn;
         bn.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -140,8 +140,8 @@ public final class PostModBottomSheetFragment_ViewBinding implements Unbinder {
         View rsn;
         // This row is bound even when onViewCreated later sets it to GONE. A gone view receives no
         // clicks, so onReportReasonsClicked runs only when reasons exist.
-        rsn = Utils.c(source, R.id.mod_reasons, "field 'mReasons' and method 'onReportReasonsClicked'");
-        fragment.mReasons = Utils.a(rsn, R.id.mod_reasons, "field 'mReasons'", MaterialRow.class);
+        rsn = Utils.findRequiredView(source, R.id.mod_reasons, "field 'mReasons' and method 'onReportReasonsClicked'");
+        fragment.mReasons = Utils.castView(rsn, R.id.mod_reasons, "field 'mReasons'", MaterialRow.class);
         this.reasonsView = rsn;
         rsn.setOnClickListener(new DebouncingOnClickListener() {
             @Override

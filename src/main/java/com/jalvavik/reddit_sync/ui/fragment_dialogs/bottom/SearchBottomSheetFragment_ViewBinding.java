@@ -22,11 +22,11 @@ public class SearchBottomSheetFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // These fields are filled at bind time, before any listener in onViewCreated uses them.
-        target.mSectionHeader = Utils.d(source, R.id.bottom_sheet_search_header, "field 'mSectionHeader'", SectionHeaderView.class);
-        target.mTextInputLayout = Utils.d(source, R.id.bottom_sheet_search_outlined, "field 'mTextInputLayout'", CustomTextInputLayout.class);
-        target.mTextInput = Utils.d(source, R.id.bottom_sheet_search_input, "field 'mTextInput'", CustomTextInputEditText.class);
-        target.mSearchButton = Utils.d(source, R.id.bottom_sheet_search_button, "field 'mSearchButton'", CustomPositiveMaterialButton.class);
-        target.mSearchAllButton = Utils.d(source, R.id.bottom_sheet_search_button_neg, "field 'mSearchAllButton'", CustomNegativeMaterialButton.class);
-        target.mRecyclerView = Utils.d(source, R.id.bottom_sheet_search_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.mSectionHeader = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_search_header, "field 'mSectionHeader'", SectionHeaderView.class);
+        target.mTextInputLayout = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_search_outlined, "field 'mTextInputLayout'", CustomTextInputLayout.class);
+        target.mTextInput = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_search_input, "field 'mTextInput'", CustomTextInputEditText.class);
+        target.mSearchButton = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_search_button, "field 'mSearchButton'", CustomPositiveMaterialButton.class);
+        target.mSearchAllButton = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_search_button_neg, "field 'mSearchAllButton'", CustomNegativeMaterialButton.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_search_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     }
 }

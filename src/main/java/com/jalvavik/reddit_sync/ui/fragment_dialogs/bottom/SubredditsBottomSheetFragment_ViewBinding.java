@@ -28,8 +28,8 @@ public class SubredditsBottomSheetFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.c(source, R.id.search_wrapper, "field 'searchWrapper' and method 'onSearchWrapperClicked'");
-    target.searchWrapper = Utils.a(view, R.id.search_wrapper, "field 'searchWrapper'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.search_wrapper, "field 'searchWrapper' and method 'onSearchWrapperClicked'");
+    target.searchWrapper = Utils.castView(view, R.id.search_wrapper, "field 'searchWrapper'", FrameLayout.class);
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,11 +37,11 @@ public class SubredditsBottomSheetFragment_ViewBinding implements Unbinder {
         target.onSearchWrapperClicked();
       }
     });
-    target.searchBox = Utils.d(source, R.id.monet_search_box, "field 'searchBox'", MonetSearchBoxView.class);
-    target.mRecyclerView = Utils.d(source, R.id.bottom_sheet_subreddits_recyclerview, "field 'mRecyclerView'", SubredditsRecyclerView.class);
-    target.mFab = Utils.d(source, R.id.fab, "field 'mFab'", MonetFab.class);
-    target.mFastScroller = Utils.d(source, R.id.bottom_sheet_subreddits_recyclerview_scroller, "field 'mFastScroller'", FastScrollerView.class);
-    target.mFastScrollerThumb = Utils.d(source, R.id.bottom_sheet_subreddits_recyclerview_scroller_thumb, "field 'mFastScrollerThumb'", FastScrollerThumbView.class);
+    target.searchBox = Utils.findRequiredViewAsType(source, R.id.monet_search_box, "field 'searchBox'", MonetSearchBoxView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_subreddits_recyclerview, "field 'mRecyclerView'", SubredditsRecyclerView.class);
+    target.mFab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'mFab'", MonetFab.class);
+    target.mFastScroller = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_subreddits_recyclerview_scroller, "field 'mFastScroller'", FastScrollerView.class);
+    target.mFastScrollerThumb = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_subreddits_recyclerview_scroller_thumb, "field 'mFastScrollerThumb'", FastScrollerThumbView.class);
   }
 
   @Override

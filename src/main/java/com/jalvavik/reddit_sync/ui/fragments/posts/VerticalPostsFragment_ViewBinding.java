@@ -17,6 +17,6 @@ public class VerticalPostsFragment_ViewBinding extends BasePostsFragment_ViewBin
 
     // The base class binds its own fields first; recyclerView is package-visible so this class can
     // assign it.
-    target.recyclerView = Utils.d(source, R.id.recyclerView, "field 'recyclerView'", PostsRecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", PostsRecyclerView.class);
   }
 }

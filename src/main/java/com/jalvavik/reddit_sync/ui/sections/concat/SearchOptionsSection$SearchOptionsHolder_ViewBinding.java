@@ -19,6 +19,6 @@ public class SearchOptionsSection$SearchOptionsHolder_ViewBinding implements Unb
         this.target = target;
 
         // The layout must contain a MonetActionButtons view with id monet_action_buttons.
-        target.mMonetActionButtons = Utils.d(source, R.id.monet_action_buttons, "field 'mMonetActionButtons'", MonetActionButtons.class);
+        target.mMonetActionButtons = Utils.findRequiredViewAsType(source, R.id.monet_action_buttons, "field 'mMonetActionButtons'", MonetActionButtons.class);
     }
 }

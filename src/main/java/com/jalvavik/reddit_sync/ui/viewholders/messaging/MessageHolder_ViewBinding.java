@@ -27,14 +27,14 @@ public class MessageHolder_ViewBinding implements Unbinder {
     public MessageHolder_ViewBinding(final MessageHolder target, View source) {
         this.target = target;
 
-        target.mCardView = Utils.d(source, R.id.holder_message_card, "field 'mCardView'", SimpleLinearLayout.class);
-        target.mFirstLine = Utils.d(source, R.id.holder_message_first, "field 'mFirstLine'", MessagingFirstRowTextView.class);
-        target.mSecondLine = Utils.d(source, R.id.holder_message_second, "field 'mSecondLine'", MessagingSecondRowTextView.class);
+        target.mCardView = Utils.findRequiredViewAsType(source, R.id.holder_message_card, "field 'mCardView'", SimpleLinearLayout.class);
+        target.mFirstLine = Utils.findRequiredViewAsType(source, R.id.holder_message_first, "field 'mFirstLine'", MessagingFirstRowTextView.class);
+        target.mSecondLine = Utils.findRequiredViewAsType(source, R.id.holder_message_second, "field 'mSecondLine'", MessagingSecondRowTextView.class);
         View view;
         // The more view is fetched once and used both as mMore and as the click target, so both
         // refer to the same view.
-        view = Utils.c(source, R.id.holder_message_more, "field 'mMore' and method 'onMoreClicked'");
-        target.mMore = Utils.a(view, R.id.holder_message_more, "field 'mMore'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.holder_message_more, "field 'mMore' and method 'onMoreClicked'");
+        target.mMore = Utils.castView(view, R.id.holder_message_more, "field 'mMore'", AppCompatImageView.class);
         moreView = view;
         // target is final, so this listener keeps calling the holder this binding was made for.
         moreView.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class MessageHolder_ViewBinding implements Unbinder {
                 target.onMoreClicked();
             }
         });
-        target.mBody = Utils.d(source, R.id.holder_message_body, "field 'mBody'", HtmlTextView.class);
-        target.mIcon = Utils.d(source, R.id.holder_message_icon, "field 'mIcon'", AppCompatImageView.class);
+        target.mBody = Utils.findRequiredViewAsType(source, R.id.holder_message_body, "field 'mBody'", HtmlTextView.class);
+        target.mIcon = Utils.findRequiredViewAsType(source, R.id.holder_message_icon, "field 'mIcon'", AppCompatImageView.class);
     }
 }

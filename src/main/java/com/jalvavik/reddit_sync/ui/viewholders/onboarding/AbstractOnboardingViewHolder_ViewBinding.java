@@ -24,11 +24,11 @@ public class AbstractOnboardingViewHolder_ViewBinding implements Unbinder {
     public AbstractOnboardingViewHolder_ViewBinding(AbstractOnboardingViewHolder target, View source) {
         this.target = target;
 
-        target.icon = Utils.b(source, R.id.icon, "field 'icon'", ImageView.class);
-        target.title = Utils.b(source, R.id.title, "field 'title'", ProductSansTextView.class);
-        target.description = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.description, "field 'description'", ProductSansTextView.class);
-        target.innerLayout = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.inner, "field 'innerLayout'", LinearLayout.class);
-        target.chipScroll = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.chip_scroll, "field 'chipScroll'", ConsumingHorizontalScrollView.class);
-        target.chipGroup = Utils.b(source, com.jalvavik.reddit_sync.pro.R.id.chip_group, "field 'chipGroup'", ChipGroup.class);
+        target.icon = Utils.findOptionalViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+        target.title = Utils.findOptionalViewAsType(source, R.id.title, "field 'title'", ProductSansTextView.class);
+        target.description = Utils.findOptionalViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.description, "field 'description'", ProductSansTextView.class);
+        target.innerLayout = Utils.findOptionalViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.inner, "field 'innerLayout'", LinearLayout.class);
+        target.chipScroll = Utils.findOptionalViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.chip_scroll, "field 'chipScroll'", ConsumingHorizontalScrollView.class);
+        target.chipGroup = Utils.findOptionalViewAsType(source, com.jalvavik.reddit_sync.pro.R.id.chip_group, "field 'chipGroup'", ChipGroup.class);
     }
 }

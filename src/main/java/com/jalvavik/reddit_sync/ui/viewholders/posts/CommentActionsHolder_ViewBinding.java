@@ -50,13 +50,13 @@ public class CommentActionsHolder_ViewBinding implements Unbinder {
     private View moreButtonView;
 
     public CommentActionsHolder_ViewBinding(final CommentActionsHolder target, View source) {
-        target.mTopBanner = Utils.d(source, R.id.comments_banner, "field 'mTopBanner'", CustomTextView.class);
+        target.mTopBanner = Utils.findRequiredViewAsType(source, R.id.comments_banner, "field 'mTopBanner'", CustomTextView.class);
         View view;
         // The title, description and thumbnail wrapper share onThumbnailClicked and
         // onImageLongClicked, so a tap anywhere on the post header acts like a tap on the
         // thumbnail.
         view = Utils.findRequiredView(source, R.id.comments_title, "field 'mTitle' and method 'onImageLongClicked'");
-        target.mTitle = Utils.a(view, R.id.comments_title, "field 'mTitle'", CustomTextView.class);
+        target.mTitle = Utils.castView(view, R.id.comments_title, "field 'mTitle'", CustomTextView.class);
         this.commentsTitleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,7 +73,7 @@ public class CommentActionsHolder_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.comments_desc, "field 'mDescription' and method 'onImageLongClicked'");
-        target.mDescription = Utils.a(view, R.id.comments_desc, "field 'mDescription'", DescriptionTextView.class);
+        target.mDescription = Utils.castView(view, R.id.comments_desc, "field 'mDescription'", DescriptionTextView.class);
         this.commentsDescView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class CommentActionsHolder_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.holder_card_buttons_save, "field 'mSave'");
-        target.mSave = Utils.a(view, R.id.holder_card_buttons_save, "field 'mSave'", SaveChip.class);
+        target.mSave = Utils.castView(view, R.id.holder_card_buttons_save, "field 'mSave'", SaveChip.class);
         this.saveButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class CommentActionsHolder_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.holder_card_material_buttons_comments, "field 'mCommentChip'");
-        target.mCommentChip = Utils.a(view, R.id.holder_card_material_buttons_comments, "field 'mCommentChip'", CommentChip.class);
+        target.mCommentChip = Utils.castView(view, R.id.holder_card_material_buttons_comments, "field 'mCommentChip'", CommentChip.class);
         this.commentChipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -143,9 +143,9 @@ public class CommentActionsHolder_ViewBinding implements Unbinder {
         });
         // The voting view, button rows, thumbnails and selftext only get field assignments. None
         // of them gets a listener here.
-        target.mVotingView = Utils.d(source, R.id.holder_card_material_buttons_voting, "field 'mVotingView'", VotingView.class);
+        target.mVotingView = Utils.findRequiredViewAsType(source, R.id.holder_card_material_buttons_voting, "field 'mVotingView'", VotingView.class);
         view = Utils.findRequiredView(source, R.id.comment_actions_sort, "field 'mSort'");
-        target.mSort = Utils.a(view, R.id.comment_actions_sort, "field 'mSort'", CustomChip.class);
+        target.mSort = Utils.castView(view, R.id.comment_actions_sort, "field 'mSort'", CustomChip.class);
         this.sortChipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class CommentActionsHolder_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.comment_actions_search, "field 'mSearch' and method 'onSearchClicked'");
-        target.mSearch = Utils.a(view, R.id.comment_actions_search, "field 'mSearch'", CustomChip.class);
+        target.mSearch = Utils.castView(view, R.id.comment_actions_search, "field 'mSearch'", CustomChip.class);
         this.searchChipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -162,8 +162,8 @@ public class CommentActionsHolder_ViewBinding implements Unbinder {
                 target.onSearchClicked(p0);
             }
         });
-        target.mButtonsLeft = Utils.d(source, R.id.holder_card_material_buttons_left, "field 'mButtonsLeft'", LinearLayout.class);
-        target.mButtonsRight = Utils.d(source, R.id.holder_card_material_buttons_right, "field 'mButtonsRight'", LinearLayout.class);
+        target.mButtonsLeft = Utils.findRequiredViewAsType(source, R.id.holder_card_material_buttons_left, "field 'mButtonsLeft'", LinearLayout.class);
+        target.mButtonsRight = Utils.findRequiredViewAsType(source, R.id.holder_card_material_buttons_right, "field 'mButtonsRight'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.comment_thumbnail_wrapper, "field 'mThumbnailWrapper' and method 'onImageLongClicked'");
         target.mThumbnailWrapper = view;
         this.thumbnailWrapperView = view;
@@ -179,11 +179,11 @@ public class CommentActionsHolder_ViewBinding implements Unbinder {
                 return target.onImageLongClicked();
             }
         });
-        target.mThumbnail = Utils.d(source, R.id.comment_thumbnail, "field 'mThumbnail'", NewCustomImageView.class);
-        target.mBackupThumbnail = Utils.d(source, R.id.comment_thumbnail_backup, "field 'mBackupThumbnail'", AppCompatImageView.class);
-        target.mSelftext = Utils.d(source, R.id.comment_selftext, "field 'mSelftext'", TableView.class);
+        target.mThumbnail = Utils.findRequiredViewAsType(source, R.id.comment_thumbnail, "field 'mThumbnail'", NewCustomImageView.class);
+        target.mBackupThumbnail = Utils.findRequiredViewAsType(source, R.id.comment_thumbnail_backup, "field 'mBackupThumbnail'", AppCompatImageView.class);
+        target.mSelftext = Utils.findRequiredViewAsType(source, R.id.comment_selftext, "field 'mSelftext'", TableView.class);
         view = Utils.findRequiredView(source, R.id.comment_actions_comment, "field 'mInlineReply' and method 'onReplyClipClicked'");
-        target.mInlineReply = Utils.a(view, R.id.comment_actions_comment, "field 'mInlineReply'", CustomChip.class);
+        target.mInlineReply = Utils.castView(view, R.id.comment_actions_comment, "field 'mInlineReply'", CustomChip.class);
         this.inlineReplyChipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -24,7 +24,7 @@ public class MessagingActionsHolder_ViewBinding implements Unbinder {
     public MessagingActionsHolder_ViewBinding(final MessagingActionsHolder target, View source) {
         View view;
         view = Utils.findRequiredView(source, R.id.messaging_actions_section, "field 'mSection' and method 'onSectionClicked'");
-        target.mSection = Utils.a(view, R.id.messaging_actions_section, "field 'mSection'", CustomChip.class);
+        target.mSection = Utils.castView(view, R.id.messaging_actions_section, "field 'mSection'", CustomChip.class);
         this.sectionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -33,7 +33,7 @@ public class MessagingActionsHolder_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.messaging_actions_mark_all, "field 'mMarkAll' and method 'onMarkAllAsRead'");
-        target.mMarkAll = Utils.a(view, R.id.messaging_actions_mark_all, "field 'mMarkAll'", CustomChip.class);
+        target.mMarkAll = Utils.castView(view, R.id.messaging_actions_mark_all, "field 'mMarkAll'", CustomChip.class);
         this.markAllView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class MessagingActionsHolder_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.messaging_actions_new, "field 'mNew' and method 'onNewMessageClicked'");
-        target.mNew = Utils.a(view, R.id.messaging_actions_new, "field 'mNew'", CustomChip.class);
+        target.mNew = Utils.castView(view, R.id.messaging_actions_new, "field 'mNew'", CustomChip.class);
         this.newView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -23,10 +23,10 @@ public class PostOptionsHolder_ViewBinding implements Unbinder {
     private View profileMoreView;
 
     public PostOptionsHolder_ViewBinding(final PostOptionsHolder target, View source) {
-        target.mBase = Utils.d(source, R.id.header_post_options_base, "field 'mBase'", FrameLayout.class);
+        target.mBase = Utils.findRequiredViewAsType(source, R.id.header_post_options_base, "field 'mBase'", FrameLayout.class);
         View view;
         view = Utils.findRequiredView(source, R.id.holder_post_options_sort, "field 'mSort' and method 'onSortClicked'");
-        target.mSort = Utils.a(view, R.id.holder_post_options_sort, "field 'mSort'", CustomChip.class);
+        target.mSort = Utils.castView(view, R.id.holder_post_options_sort, "field 'mSort'", CustomChip.class);
         this.sortView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -35,7 +35,7 @@ public class PostOptionsHolder_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.header_post_options_first, "field 'mChipFirst' and method 'onFirstChipClicked'");
-        target.mChipFirst = Utils.a(view, R.id.header_post_options_first, "field 'mChipFirst'", CustomChip.class);
+        target.mChipFirst = Utils.castView(view, R.id.header_post_options_first, "field 'mChipFirst'", CustomChip.class);
         this.firstChipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class PostOptionsHolder_ViewBinding implements Unbinder {
         });
         // mChipSecond and mBase are stored without listeners, so this binding gives the second
         // chip no click handler.
-        target.mChipSecond = Utils.d(source, R.id.header_post_options_second, "field 'mChipSecond'", CustomChip.class);
+        target.mChipSecond = Utils.findRequiredViewAsType(source, R.id.header_post_options_second, "field 'mChipSecond'", CustomChip.class);
         // Stored as a plain View with no typed lookup, matching the View field in the holder.
         target.mProfileMore = Utils.findRequiredView(source, R.id.holder_post_options_more, "field 'mProfileMore' and method 'onProfileClicked'");
         this.profileMoreView = target.mProfileMore;

@@ -19,9 +19,9 @@ public class AccountRow_ViewBinding implements Unbinder {
   public AccountRow_ViewBinding(AccountRow target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.d(source, R.id.view_account_row_title, "field 'mTitle'", TextView.class);
-    target.mIcon = Utils.d(source, R.id.view_account_row_icon, "field 'mIcon'", SubView.class);
-    target.mRemoveIcon = Utils.d(source, R.id.view_account_row_remove, "field 'mRemoveIcon'", CustomAppCompatButton.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.view_account_row_title, "field 'mTitle'", TextView.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.view_account_row_icon, "field 'mIcon'", SubView.class);
+    target.mRemoveIcon = Utils.findRequiredViewAsType(source, R.id.view_account_row_remove, "field 'mRemoveIcon'", CustomAppCompatButton.class);
   }
 
   @Override

@@ -23,13 +23,13 @@ public class MaterialRow_ViewBinding implements Unbinder {
   public MaterialRow_ViewBinding(MaterialRow target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.d(source, R.id.view_material_row_title, "field 'mTitle'", TextView.class);
-    target.mSecondary = Utils.d(source, R.id.view_material_row_secondary, "field 'mSecondary'", TextView.class);
-    target.mItemsWrapper = Utils.d(source, R.id.view_material_row_items_wrapper, "field 'mItemsWrapper'", ViewGroup.class);
-    target.mIcon = Utils.d(source, R.id.view_material_row_icon, "field 'mIcon'", CustomAppCompatButton.class);
-    target.mSubView = Utils.d(source, R.id.view_material_row_sub_view, "field 'mSubView'", SubView.class);
-    target.mImage = Utils.d(source, R.id.view_material_row_image, "field 'mImage'", AppCompatImageView.class);
-    target.mMoreButton = Utils.d(source, R.id.more, "field 'mMoreButton'", MoreButton.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.view_material_row_title, "field 'mTitle'", TextView.class);
+    target.mSecondary = Utils.findRequiredViewAsType(source, R.id.view_material_row_secondary, "field 'mSecondary'", TextView.class);
+    target.mItemsWrapper = Utils.findRequiredViewAsType(source, R.id.view_material_row_items_wrapper, "field 'mItemsWrapper'", ViewGroup.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.view_material_row_icon, "field 'mIcon'", CustomAppCompatButton.class);
+    target.mSubView = Utils.findRequiredViewAsType(source, R.id.view_material_row_sub_view, "field 'mSubView'", SubView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.view_material_row_image, "field 'mImage'", AppCompatImageView.class);
+    target.mMoreButton = Utils.findRequiredViewAsType(source, R.id.more, "field 'mMoreButton'", MoreButton.class);
   }
 
   public void unbind() {

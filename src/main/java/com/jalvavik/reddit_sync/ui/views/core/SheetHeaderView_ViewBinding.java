@@ -26,14 +26,14 @@ public class SheetHeaderView_ViewBinding implements Unbinder {
   public SheetHeaderView_ViewBinding(SheetHeaderView target, View source) {
     this.target = target;
 
-    target.subViewWrapper = Utils.d(source, R.id.section_header_view_subview_wrapper, "field 'subViewWrapper'", RelativeLayout.class);
-    target.bannerView = Utils.d(source, R.id.section_header_view_banner, "field 'bannerView'", CustomImageView.class);
-    target.subView = Utils.d(source, R.id.section_header_view_subview, "field 'subView'", SubView.class);
-    target.textWrapper = Utils.d(source, R.id.section_header_view_text_wrapper, "field 'textWrapper'", LinearLayoutCompat.class);
-    target.textView = Utils.d(source, R.id.section_header_view_textview, "field 'textView'", TextView.class);
-    target.moreButton = Utils.d(source, R.id.section_header_view_more, "field 'moreButton'", MoreButton.class);
-    target.dragButton = Utils.d(source, R.id.section_header_view_drag_button, "field 'dragButton'", DragButton.class);
-    target.dividerView = Utils.d(source, R.id.section_header_view_divider, "field 'dividerView'", CustomSubtleDividerView.class);
+    target.subViewWrapper = Utils.findRequiredViewAsType(source, R.id.section_header_view_subview_wrapper, "field 'subViewWrapper'", RelativeLayout.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.section_header_view_banner, "field 'bannerView'", CustomImageView.class);
+    target.subView = Utils.findRequiredViewAsType(source, R.id.section_header_view_subview, "field 'subView'", SubView.class);
+    target.textWrapper = Utils.findRequiredViewAsType(source, R.id.section_header_view_text_wrapper, "field 'textWrapper'", LinearLayoutCompat.class);
+    target.textView = Utils.findRequiredViewAsType(source, R.id.section_header_view_textview, "field 'textView'", TextView.class);
+    target.moreButton = Utils.findRequiredViewAsType(source, R.id.section_header_view_more, "field 'moreButton'", MoreButton.class);
+    target.dragButton = Utils.findRequiredViewAsType(source, R.id.section_header_view_drag_button, "field 'dragButton'", DragButton.class);
+    target.dividerView = Utils.findRequiredViewAsType(source, R.id.section_header_view_divider, "field 'dividerView'", CustomSubtleDividerView.class);
   }
 
   public void unbind() {

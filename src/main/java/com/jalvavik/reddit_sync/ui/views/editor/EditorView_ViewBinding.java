@@ -65,19 +65,19 @@ public class EditorView_ViewBinding implements Unbinder {
     this.target = target;
 
     // The first three views use c_2.b while the rest use c_2.d.
-    target.editorPreviewWrapper = Utils.b(source, R.id.editor_preview_wrapper, "field 'editorPreviewWrapper'", ScrollView.class);
-    target.editorPreview = Utils.b(source, R.id.editor_preview, "field 'editorPreview'", BaseTextView.class);
-    target.dividerView = Utils.b(source, R.id.editor_preview_divider, "field 'dividerView'", CustomSubtleDividerView.class);
-    target.editor = Utils.d(source, R.id.editor_input, "field 'editor'", GifCustomEditText.class);
-    target.mUserDisplay = Utils.d(source, R.id.user_display, "field 'mUserDisplay'", BaseTextView.class);
-    target.mFormattingWrapper = Utils.d(source, R.id.formatting_wrapper, "field 'mFormattingWrapper'", LinearLayout.class);
-    target.mMaxLength = Utils.d(source, R.id.max_length, "field 'mMaxLength'", TextView.class);
-    target.mHorScroll = Utils.d(source, R.id.format_hor_scroll, "field 'mHorScroll'", HorizontalScrollView.class);
+    target.editorPreviewWrapper = Utils.findOptionalViewAsType(source, R.id.editor_preview_wrapper, "field 'editorPreviewWrapper'", ScrollView.class);
+    target.editorPreview = Utils.findOptionalViewAsType(source, R.id.editor_preview, "field 'editorPreview'", BaseTextView.class);
+    target.dividerView = Utils.findOptionalViewAsType(source, R.id.editor_preview_divider, "field 'dividerView'", CustomSubtleDividerView.class);
+    target.editor = Utils.findRequiredViewAsType(source, R.id.editor_input, "field 'editor'", GifCustomEditText.class);
+    target.mUserDisplay = Utils.findRequiredViewAsType(source, R.id.user_display, "field 'mUserDisplay'", BaseTextView.class);
+    target.mFormattingWrapper = Utils.findRequiredViewAsType(source, R.id.formatting_wrapper, "field 'mFormattingWrapper'", LinearLayout.class);
+    target.mMaxLength = Utils.findRequiredViewAsType(source, R.id.max_length, "field 'mMaxLength'", TextView.class);
+    target.mHorScroll = Utils.findRequiredViewAsType(source, R.id.format_hor_scroll, "field 'mHorScroll'", HorizontalScrollView.class);
     View view;
     // For each clickable button, the same view is looked up once, cast with the same id, kept in
     // this binding's field and given a listener.
-    view = Utils.c(source, R.id.format_preview, "field 'buttonPreview' and method 'onPreviewClicked'");
-    target.buttonPreview = Utils.a(view, R.id.format_preview, "field 'buttonPreview'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_preview, "field 'buttonPreview' and method 'onPreviewClicked'");
+    target.buttonPreview = Utils.castView(view, R.id.format_preview, "field 'buttonPreview'", FormattingButton.class);
     previewButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,9 +86,9 @@ public class EditorView_ViewBinding implements Unbinder {
       }
     });
     // buttonUser is bound but gets no click listener here.
-    target.buttonUser = Utils.d(source, R.id.format_user, "field 'buttonUser'", FormattingButton.class);
-    view = Utils.c(source, R.id.format_emoji, "field 'buttonEmoji' and method 'onEmojiClicked'");
-    target.buttonEmoji = Utils.a(view, R.id.format_emoji, "field 'buttonEmoji'", FormattingButton.class);
+    target.buttonUser = Utils.findRequiredViewAsType(source, R.id.format_user, "field 'buttonUser'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_emoji, "field 'buttonEmoji' and method 'onEmojiClicked'");
+    target.buttonEmoji = Utils.castView(view, R.id.format_emoji, "field 'buttonEmoji'", FormattingButton.class);
     emojiButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,8 +97,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onEmojiClicked(p0);
       }
     });
-    view = Utils.c(source, R.id.format_draft, "field 'buttonDraft' and method 'onDraftClicked'");
-    target.buttonDraft = Utils.a(view, R.id.format_draft, "field 'buttonDraft'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_draft, "field 'buttonDraft' and method 'onDraftClicked'");
+    target.buttonDraft = Utils.castView(view, R.id.format_draft, "field 'buttonDraft'", FormattingButton.class);
     draftButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,8 +106,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onDraftClicked();
       }
     });
-    view = Utils.c(source, R.id.format_image, "field 'buttonImage' and method 'onImageClicked'");
-    target.buttonImage = Utils.a(view, R.id.format_image, "field 'buttonImage'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_image, "field 'buttonImage' and method 'onImageClicked'");
+    target.buttonImage = Utils.castView(view, R.id.format_image, "field 'buttonImage'", FormattingButton.class);
     imageButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,8 +115,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onImageClicked();
       }
     });
-    view = Utils.c(source, R.id.format_spoiler, "field 'buttonSpoiler' and method 'onSpoilerClicked'");
-    target.buttonSpoiler = Utils.a(view, R.id.format_spoiler, "field 'buttonSpoiler'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_spoiler, "field 'buttonSpoiler' and method 'onSpoilerClicked'");
+    target.buttonSpoiler = Utils.castView(view, R.id.format_spoiler, "field 'buttonSpoiler'", FormattingButton.class);
     spoilerButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,8 +124,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onSpoilerClicked();
       }
     });
-    view = Utils.c(source, R.id.format_link, "field 'buttonLink' and method 'onLinkClicked'");
-    target.buttonLink = Utils.a(view, R.id.format_link, "field 'buttonLink'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_link, "field 'buttonLink' and method 'onLinkClicked'");
+    target.buttonLink = Utils.castView(view, R.id.format_link, "field 'buttonLink'", FormattingButton.class);
     linkButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,8 +133,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onLinkClicked();
       }
     });
-    view = Utils.c(source, R.id.format_bold, "field 'buttonBold' and method 'onBoldClicked'");
-    target.buttonBold = Utils.a(view, R.id.format_bold, "field 'buttonBold'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_bold, "field 'buttonBold' and method 'onBoldClicked'");
+    target.buttonBold = Utils.castView(view, R.id.format_bold, "field 'buttonBold'", FormattingButton.class);
     boldButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,8 +142,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onBoldClicked();
       }
     });
-    view = Utils.c(source, R.id.format_italic, "field 'buttonItalic' and method 'onItalicClicked'");
-    target.buttonItalic = Utils.a(view, R.id.format_italic, "field 'buttonItalic'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_italic, "field 'buttonItalic' and method 'onItalicClicked'");
+    target.buttonItalic = Utils.castView(view, R.id.format_italic, "field 'buttonItalic'", FormattingButton.class);
     italicButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,8 +151,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onItalicClicked();
       }
     });
-    view = Utils.c(source, R.id.format_strikethrough, "field 'buttonStrikethrough' and method 'onStrikethroughClicked'");
-    target.buttonStrikethrough = Utils.a(view, R.id.format_strikethrough, "field 'buttonStrikethrough'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_strikethrough, "field 'buttonStrikethrough' and method 'onStrikethroughClicked'");
+    target.buttonStrikethrough = Utils.castView(view, R.id.format_strikethrough, "field 'buttonStrikethrough'", FormattingButton.class);
     strikethroughButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,8 +160,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onStrikethroughClicked();
       }
     });
-    view = Utils.c(source, R.id.format_superscript, "field 'buttonSuperscript' and method 'onSuperscriptClicked'");
-    target.buttonSuperscript = Utils.a(view, R.id.format_superscript, "field 'buttonSuperscript'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_superscript, "field 'buttonSuperscript' and method 'onSuperscriptClicked'");
+    target.buttonSuperscript = Utils.castView(view, R.id.format_superscript, "field 'buttonSuperscript'", FormattingButton.class);
     superscriptButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -169,8 +169,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onSuperscriptClicked();
       }
     });
-    view = Utils.c(source, R.id.format_speech, "field 'buttonSpeech' and method 'onSpeechClicked'");
-    target.buttonSpeech = Utils.a(view, R.id.format_speech, "field 'buttonSpeech'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_speech, "field 'buttonSpeech' and method 'onSpeechClicked'");
+    target.buttonSpeech = Utils.castView(view, R.id.format_speech, "field 'buttonSpeech'", FormattingButton.class);
     speechButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -178,8 +178,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onSpeechClicked();
       }
     });
-    view = Utils.c(source, R.id.format_bullet, "field 'buttonBullet' and method 'onBulletClicked'");
-    target.buttonBullet = Utils.a(view, R.id.format_bullet, "field 'buttonBullet'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_bullet, "field 'buttonBullet' and method 'onBulletClicked'");
+    target.buttonBullet = Utils.castView(view, R.id.format_bullet, "field 'buttonBullet'", FormattingButton.class);
     bulletButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -187,8 +187,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onBulletClicked();
       }
     });
-    view = Utils.c(source, R.id.format_numbered, "field 'buttonNumbered' and method 'onNumberedClicked'");
-    target.buttonNumbered = Utils.a(view, R.id.format_numbered, "field 'buttonNumbered'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_numbered, "field 'buttonNumbered' and method 'onNumberedClicked'");
+    target.buttonNumbered = Utils.castView(view, R.id.format_numbered, "field 'buttonNumbered'", FormattingButton.class);
     numberedButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -196,8 +196,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onNumberedClicked();
       }
     });
-    view = Utils.c(source, R.id.format_promo, "field 'buttonPromo' and method 'onPromoClicked'");
-    target.buttonPromo = Utils.a(view, R.id.format_promo, "field 'buttonPromo'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_promo, "field 'buttonPromo' and method 'onPromoClicked'");
+    target.buttonPromo = Utils.castView(view, R.id.format_promo, "field 'buttonPromo'", FormattingButton.class);
     promoButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -205,8 +205,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onPromoClicked();
       }
     });
-    view = Utils.c(source, R.id.format_info, "field 'buttonInfo' and method 'onInfoClicked'");
-    target.buttonInfo = Utils.a(view, R.id.format_info, "field 'buttonInfo'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_info, "field 'buttonInfo' and method 'onInfoClicked'");
+    target.buttonInfo = Utils.castView(view, R.id.format_info, "field 'buttonInfo'", FormattingButton.class);
     infoButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -214,8 +214,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onInfoClicked();
       }
     });
-    view = Utils.c(source, R.id.format_bug_report, "field 'buttonBugReport' and method 'onBugReportClicked'");
-    target.buttonBugReport = Utils.a(view, R.id.format_bug_report, "field 'buttonBugReport'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_bug_report, "field 'buttonBugReport' and method 'onBugReportClicked'");
+    target.buttonBugReport = Utils.castView(view, R.id.format_bug_report, "field 'buttonBugReport'", FormattingButton.class);
     bugReportButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -223,8 +223,8 @@ public class EditorView_ViewBinding implements Unbinder {
         target.onBugReportClicked();
       }
     });
-    view = Utils.c(source, R.id.format_settings, "field 'buttonSettings' and method 'onSettingsClicked'");
-    target.buttonSettings = Utils.a(view, R.id.format_settings, "field 'buttonSettings'", FormattingButton.class);
+    view = Utils.findRequiredView(source, R.id.format_settings, "field 'buttonSettings' and method 'onSettingsClicked'");
+    target.buttonSettings = Utils.castView(view, R.id.format_settings, "field 'buttonSettings'", FormattingButton.class);
     settingsButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

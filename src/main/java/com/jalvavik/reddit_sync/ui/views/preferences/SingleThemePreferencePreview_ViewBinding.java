@@ -20,24 +20,24 @@ public class SingleThemePreferencePreview_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each line is independent, so the order of the bindings does not matter.
-        target.toolbar = Utils.d(source, R.id.view_toolbar, "field 'toolbar'", TextView.class);
-        target.bottomNav = Utils.c(source, R.id.view_bottom_nav, "field 'bottomNav'");
-        target.contentOne = Utils.c(source, R.id.content_one, "field 'contentOne'");
-        target.contentOneTitle = Utils.d(source, R.id.content_one_title, "field 'contentOneTitle'", TextView.class);
-        target.contentOneLink = Utils.d(source, R.id.content_one_link, "field 'contentOneLink'", TextView.class);
-        target.contentOneSelftext = Utils.d(source, R.id.content_one_selftext, "field 'contentOneSelftext'", TextView.class);
-        target.contentTwoTitle = Utils.d(source, R.id.content_two_title, "field 'contentTwoTitle'", TextView.class);
-        target.contentTwoLink = Utils.d(source, R.id.content_two_link, "field 'contentTwoLink'", TextView.class);
-        target.contentTwoSelftext = Utils.d(source, R.id.content_two_selftext, "field 'contentTwoSelftext'", TextView.class);
-        target.contentThreeTitle = Utils.d(source, R.id.content_three_title, "field 'contentThreeTitle'", TextView.class);
-        target.contentThreeLink = Utils.d(source, R.id.content_three_link, "field 'contentThreeLink'", TextView.class);
-        target.contentThreeSelftext = Utils.d(source, R.id.content_three_selftext, "field 'contentThreeSelftext'", TextView.class);
-        target.contentTwo = Utils.c(source, R.id.content_two, "field 'contentTwo'");
-        target.contentThree = Utils.c(source, R.id.content_three, "field 'contentThree'");
-        target.fab = Utils.c(source, R.id.fab, "field 'fab'");
-        target.bottomNavItemOne = Utils.d(source, R.id.view_bottom_nav_item_one, "field 'bottomNavItemOne'", ImageView.class);
-        target.bottomNavItemTwo = Utils.d(source, R.id.view_bottom_nav_item_two, "field 'bottomNavItemTwo'", ImageView.class);
-        target.bottomNavItemThree = Utils.d(source, R.id.view_bottom_nav_item_three, "field 'bottomNavItemThree'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.view_toolbar, "field 'toolbar'", TextView.class);
+        target.bottomNav = Utils.findRequiredView(source, R.id.view_bottom_nav, "field 'bottomNav'");
+        target.contentOne = Utils.findRequiredView(source, R.id.content_one, "field 'contentOne'");
+        target.contentOneTitle = Utils.findRequiredViewAsType(source, R.id.content_one_title, "field 'contentOneTitle'", TextView.class);
+        target.contentOneLink = Utils.findRequiredViewAsType(source, R.id.content_one_link, "field 'contentOneLink'", TextView.class);
+        target.contentOneSelftext = Utils.findRequiredViewAsType(source, R.id.content_one_selftext, "field 'contentOneSelftext'", TextView.class);
+        target.contentTwoTitle = Utils.findRequiredViewAsType(source, R.id.content_two_title, "field 'contentTwoTitle'", TextView.class);
+        target.contentTwoLink = Utils.findRequiredViewAsType(source, R.id.content_two_link, "field 'contentTwoLink'", TextView.class);
+        target.contentTwoSelftext = Utils.findRequiredViewAsType(source, R.id.content_two_selftext, "field 'contentTwoSelftext'", TextView.class);
+        target.contentThreeTitle = Utils.findRequiredViewAsType(source, R.id.content_three_title, "field 'contentThreeTitle'", TextView.class);
+        target.contentThreeLink = Utils.findRequiredViewAsType(source, R.id.content_three_link, "field 'contentThreeLink'", TextView.class);
+        target.contentThreeSelftext = Utils.findRequiredViewAsType(source, R.id.content_three_selftext, "field 'contentThreeSelftext'", TextView.class);
+        target.contentTwo = Utils.findRequiredView(source, R.id.content_two, "field 'contentTwo'");
+        target.contentThree = Utils.findRequiredView(source, R.id.content_three, "field 'contentThree'");
+        target.fab = Utils.findRequiredView(source, R.id.fab, "field 'fab'");
+        target.bottomNavItemOne = Utils.findRequiredViewAsType(source, R.id.view_bottom_nav_item_one, "field 'bottomNavItemOne'", ImageView.class);
+        target.bottomNavItemTwo = Utils.findRequiredViewAsType(source, R.id.view_bottom_nav_item_two, "field 'bottomNavItemTwo'", ImageView.class);
+        target.bottomNavItemThree = Utils.findRequiredViewAsType(source, R.id.view_bottom_nav_item_three, "field 'bottomNavItemThree'", ImageView.class);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class ThemePreferencePreview_ViewBinding implements Unbinder {
         this.target = target;
 
         // Both ids must be SingleThemePreferencePreview views in the inflated layout.
-        target.lightView = Utils.d(source, R.id.light_view, "field 'lightView'", SingleThemePreferencePreview.class);
-        target.darkView = Utils.d(source, R.id.dark_view, "field 'darkView'", SingleThemePreferencePreview.class);
+        target.lightView = Utils.findRequiredViewAsType(source, R.id.light_view, "field 'lightView'", SingleThemePreferencePreview.class);
+        target.darkView = Utils.findRequiredViewAsType(source, R.id.dark_view, "field 'darkView'", SingleThemePreferencePreview.class);
     }
 
     @Override

@@ -18,10 +18,10 @@ public class MonetColorSwatchRow_ViewBinding implements Unbinder {
     public MonetColorSwatchRow_ViewBinding(MonetColorSwatchRow target, View source) {
         this.target = target;
 
-        target.n1 = Utils.d(source, R.id.n1, "field 'n1'", TextView.class);
-        target.n2 = Utils.d(source, R.id.n2, "field 'n2'", TextView.class);
-        target.a1 = Utils.d(source, R.id.a1, "field 'a1'", TextView.class);
-        target.a2 = Utils.d(source, R.id.a2, "field 'a2'", TextView.class);
-        target.a3 = Utils.d(source, R.id.a3, "field 'a3'", TextView.class);
+        target.n1 = Utils.findRequiredViewAsType(source, R.id.n1, "field 'n1'", TextView.class);
+        target.n2 = Utils.findRequiredViewAsType(source, R.id.n2, "field 'n2'", TextView.class);
+        target.a1 = Utils.findRequiredViewAsType(source, R.id.a1, "field 'a1'", TextView.class);
+        target.a2 = Utils.findRequiredViewAsType(source, R.id.a2, "field 'a2'", TextView.class);
+        target.a3 = Utils.findRequiredViewAsType(source, R.id.a3, "field 'a3'", TextView.class);
     }
 }

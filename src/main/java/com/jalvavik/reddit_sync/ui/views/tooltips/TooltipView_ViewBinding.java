@@ -22,9 +22,9 @@ public class TooltipView_ViewBinding implements Unbinder {
     public TooltipView_ViewBinding(TooltipView target, View source) {
         this.target = target;
 
-        target.cardView = Utils.d(source, R.id.tooltip_card, "field 'cardView'", MaterialCardView.class);
-        target.textView = Utils.d(source, R.id.tooltip_text, "field 'textView'", BaseTextView.class);
-        target.tooltipIcon = Utils.d(source, R.id.tooltip_icon, "field 'tooltipIcon'", AppCompatImageView.class);
-        target.closeView = Utils.d(source, R.id.tooltip_close, "field 'closeView'", AppCompatImageView.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.tooltip_card, "field 'cardView'", MaterialCardView.class);
+        target.textView = Utils.findRequiredViewAsType(source, R.id.tooltip_text, "field 'textView'", BaseTextView.class);
+        target.tooltipIcon = Utils.findRequiredViewAsType(source, R.id.tooltip_icon, "field 'tooltipIcon'", AppCompatImageView.class);
+        target.closeView = Utils.findRequiredViewAsType(source, R.id.tooltip_close, "field 'closeView'", AppCompatImageView.class);
     }
 }

@@ -24,9 +24,9 @@ public class PagerImageFragment_ViewBinding extends AbstractPagerFragment_ViewBi
         super(target, source);
         this.target = target;
 
-        target.mImagePreview = Utils.d(source, R.id.fragment_swipe_image, "field 'mImagePreview'", SubsamplingScaleImageView.class);
-        View view = Utils.c(source, R.id.fragment_swipe_indicator, "field 'mIndicator' and method 'onIndicatorClicked'");
-        target.mIndicator = Utils.a(view, R.id.fragment_swipe_indicator, "field 'mIndicator'", ImageView.class);
+        target.mImagePreview = Utils.findRequiredViewAsType(source, R.id.fragment_swipe_image, "field 'mImagePreview'", SubsamplingScaleImageView.class);
+        View view = Utils.findRequiredView(source, R.id.fragment_swipe_indicator, "field 'mIndicator' and method 'onIndicatorClicked'");
+        target.mIndicator = Utils.castView(view, R.id.fragment_swipe_indicator, "field 'mIndicator'", ImageView.class);
         indicatorView = view;
         indicatorView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -34,12 +34,12 @@ public class PagerImageFragment_ViewBinding extends AbstractPagerFragment_ViewBi
                 target.onIndicatorClicked();
             }
         });
-        target.mImageProgressBar = Utils.d(source, R.id.fragment_swipe_progress_bar, "field 'mImageProgressBar'", ImageProgressBar.class);
+        target.mImageProgressBar = Utils.findRequiredViewAsType(source, R.id.fragment_swipe_progress_bar, "field 'mImageProgressBar'", ImageProgressBar.class);
         // mVideoView is looked up differently from the other fields. getVideoView throws if it
         // ends up null.
-        target.mVideoView = Utils.b(source, R.id.fragment_swipe_video_player, "field 'mVideoView'", CustomExoPlayerView.class);
+        target.mVideoView = Utils.findOptionalViewAsType(source, R.id.fragment_swipe_video_player, "field 'mVideoView'", CustomExoPlayerView.class);
         // The download view is kept only for its click listener and is not stored on the target.
-        downloadView = Utils.c(source, R.id.fragment_swipe_download, "method 'onDownloadClicked'");
+        downloadView = Utils.findRequiredView(source, R.id.fragment_swipe_download, "method 'onDownloadClicked'");
         downloadView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void b(View v) {

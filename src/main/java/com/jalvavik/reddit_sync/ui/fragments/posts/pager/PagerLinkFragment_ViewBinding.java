@@ -18,8 +18,8 @@ public class PagerLinkFragment_ViewBinding extends AbstractPagerFragment_ViewBin
         super(target, source);
         this.target = target;
 
-        target.mArticleWrapper = Utils.d(source, R.id.fragment_swipe_article_wrapper, "field 'mArticleWrapper'", ScrollView.class);
-        target.mArticleTitle = Utils.d(source, R.id.fragment_swipe_article_title, "field 'mArticleTitle'", BaseTextView.class);
-        target.mArticleBody = Utils.d(source, R.id.fragment_swipe_article_body, "field 'mArticleBody'", BaseTextView.class);
+        target.mArticleWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_swipe_article_wrapper, "field 'mArticleWrapper'", ScrollView.class);
+        target.mArticleTitle = Utils.findRequiredViewAsType(source, R.id.fragment_swipe_article_title, "field 'mArticleTitle'", BaseTextView.class);
+        target.mArticleBody = Utils.findRequiredViewAsType(source, R.id.fragment_swipe_article_body, "field 'mArticleBody'", BaseTextView.class);
     }
 }

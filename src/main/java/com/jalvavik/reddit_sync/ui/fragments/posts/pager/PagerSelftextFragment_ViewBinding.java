@@ -17,6 +17,6 @@ public class PagerSelftextFragment_ViewBinding extends AbstractPagerFragment_Vie
         super(target, source);
         this.target = target;
 
-        target.mSelftextWrapper = Utils.d(source, R.id.fragment_swipe_selftext_wrapper, "field 'mSelftextWrapper'", ScrollView.class);
+        target.mSelftextWrapper = Utils.findRequiredViewAsType(source, R.id.fragment_swipe_selftext_wrapper, "field 'mSelftextWrapper'", ScrollView.class);
     }
 }

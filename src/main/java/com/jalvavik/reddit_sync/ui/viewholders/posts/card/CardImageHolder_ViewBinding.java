@@ -27,10 +27,10 @@ public class CardImageHolder_ViewBinding extends AbstractCardPostHolder_ViewBind
 
         // The wrapper is looked up once and reused for the field and both listeners. The text
         // names all three uses.
-        View wrapper = Utils.c(source, R.id.holder_card_image_preview_wrapper,
+        View wrapper = Utils.findRequiredView(source, R.id.holder_card_image_preview_wrapper,
                 "field 'mImageWrapper', method 'onImageClicked', and method 'onImageLongClicked'");
 
-        target.mImageWrapper = Utils.a(wrapper, R.id.holder_card_image_preview_wrapper,
+        target.mImageWrapper = Utils.castView(wrapper, R.id.holder_card_image_preview_wrapper,
                 "field 'mImageWrapper'", ViewGroup.class);
 
         wrapperView = wrapper;
@@ -51,16 +51,16 @@ public class CardImageHolder_ViewBinding extends AbstractCardPostHolder_ViewBind
 
         // This id comes from the fast-scroll library's R class, not the app's. The layout must use
         // that same id.
-        target.mImageView = Utils.d(source, com.reddit.indicatorfastscroll.R.id.image,
+        target.mImageView = Utils.findRequiredViewAsType(source, com.reddit.indicatorfastscroll.R.id.image,
                 "field 'mImageView'", CardPostPreviewHelper.class);
 
-        target.mIndicatorImage = Utils.d(source, R.id.indicator,
+        target.mIndicatorImage = Utils.findRequiredViewAsType(source, R.id.indicator,
                 "field 'mIndicatorImage'", IndicatorView.class);
 
-        target.mUrlLabel = Utils.d(source, R.id.url_label,
+        target.mUrlLabel = Utils.findRequiredViewAsType(source, R.id.url_label,
                 "field 'mUrlLabel'", AltUrlView.class);
 
-        target.mSelftext = Utils.d(source, R.id.selftext,
+        target.mSelftext = Utils.findRequiredViewAsType(source, R.id.selftext,
                 "field 'mSelftext'", CardSelftextPreviewTextView.class);
     }
 }

@@ -23,10 +23,10 @@ public class CardLinkHolder_ViewBinding extends AbstractCardPostHolder_ViewBindi
         this.target = target;
 
         // The same view backs the field and both handlers, so the text lists all three.
-        View wrapper = Utils.c(source, R.id.thumbnail,
+        View wrapper = Utils.findRequiredView(source, R.id.thumbnail,
                 "field 'thumbnail', method 'onLinkClicked', and method 'onImageLongClicked'");
 
-        target.thumbnail = Utils.a(wrapper, R.id.thumbnail,
+        target.thumbnail = Utils.castView(wrapper, R.id.thumbnail,
                 "field 'thumbnail'", PostThumbnailView.class);
 
         wrapperView = wrapper;
@@ -45,7 +45,7 @@ public class CardLinkHolder_ViewBinding extends AbstractCardPostHolder_ViewBindi
             }
         });
 
-        target.mSelftext = Utils.d(source, R.id.selftext,
+        target.mSelftext = Utils.findRequiredViewAsType(source, R.id.selftext,
                 "field 'mSelftext'", CardSelftextPreviewTextView.class);
     }
 }

@@ -21,11 +21,11 @@ public class CardSelftextHolder_ViewBinding extends AbstractCardPostHolder_ViewB
         this.target = target;
 
         // For the selftext
-        target.selftext = Utils.d(source, R.id.selftext,
+        target.selftext = Utils.findRequiredViewAsType(source, R.id.selftext,
                 "field 'selftext'", CardSelftextPreviewTextView.class);
 
         // For the table
-        target.mTableView = Utils.d(source, R.id.holder_card_tableview,
+        target.mTableView = Utils.findRequiredViewAsType(source, R.id.holder_card_tableview,
                 "field 'mTableView'", HtmlTableView.class);
     }
 }

@@ -18,10 +18,10 @@ public class MonetActionButtons_ViewBinding implements Unbinder {
     public MonetActionButtons_ViewBinding(MonetActionButtons target, View source) {
         this.target = target;
 
-        target.negativeNeutralWrapper = Utils.d(source, R.id.action_button_negative_neural_wrapper, "field 'negativeNeutralWrapper'", LinearLayout.class);
-        target.buttonNegative = Utils.d(source, R.id.action_button_negative, "field 'buttonNegative'", MonetContentHighlightButton.class);
-        target.buttonNeutral = Utils.d(source, R.id.action_button_neutral, "field 'buttonNeutral'", MonetContentHighlightButton.class);
-        target.buttonPositive = Utils.d(source, R.id.action_button_positive, "field 'buttonPositive'", MonetContentHighlightButton.class);
+        target.negativeNeutralWrapper = Utils.findRequiredViewAsType(source, R.id.action_button_negative_neural_wrapper, "field 'negativeNeutralWrapper'", LinearLayout.class);
+        target.buttonNegative = Utils.findRequiredViewAsType(source, R.id.action_button_negative, "field 'buttonNegative'", MonetContentHighlightButton.class);
+        target.buttonNeutral = Utils.findRequiredViewAsType(source, R.id.action_button_neutral, "field 'buttonNeutral'", MonetContentHighlightButton.class);
+        target.buttonPositive = Utils.findRequiredViewAsType(source, R.id.action_button_positive, "field 'buttonPositive'", MonetContentHighlightButton.class);
     }
 
     @Override

@@ -25,12 +25,12 @@ public class AbstractSelectionDialogBottomSheet$AbstractSelectionDialogBottomShe
       final AbstractSelectionDialogBottomSheet.AbstractSelectionDialogBottomSheetItemHolder target, View source) {
     this.target = target;
 
-    target.mRow = Utils.d(source, R.id.abstract_alert_dialog_bottom_sheet_item_row, "field 'mRow'", MaterialRow.class);
+    target.mRow = Utils.findRequiredViewAsType(source, R.id.abstract_alert_dialog_bottom_sheet_item_row, "field 'mRow'", MaterialRow.class);
     View view;
     // The indicator is fetched first as a plain View to attach the listener. The same view is kept
     // so unbind can detach it.
-    view = Utils.c(source, R.id.abstract_alert_dialog_bottom_sheet_item_indicator, "field 'mIndicator' and method 'onIndicatorClicked'");
-    target.mIndicator = Utils.a(view, R.id.abstract_alert_dialog_bottom_sheet_item_indicator, "field 'mIndicator'", AppCompatImageButton.class);
+    view = Utils.findRequiredView(source, R.id.abstract_alert_dialog_bottom_sheet_item_indicator, "field 'mIndicator' and method 'onIndicatorClicked'");
+    target.mIndicator = Utils.castView(view, R.id.abstract_alert_dialog_bottom_sheet_item_indicator, "field 'mIndicator'", AppCompatImageButton.class);
     indicatorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

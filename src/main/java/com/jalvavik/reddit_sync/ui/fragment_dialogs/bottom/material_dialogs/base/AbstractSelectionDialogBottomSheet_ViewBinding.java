@@ -26,15 +26,15 @@ public class AbstractSelectionDialogBottomSheet_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.mAsyncRootWrapper = Utils.d(source, R.id.abstract_selection_dialog_bottom_sheet_root_wrapper, "field 'mAsyncRootWrapper'", RelativeLayout.class);
-    target.mProgressBar = Utils.d(source, R.id.abstract_selection_dialog_bottom_sheet_async_progress_bar, "field 'mProgressBar'", CustomProgressBar.class);
-    target.mAsyncWrapper = Utils.d(source, R.id.abstract_selection_dialog_bottom_sheet_async_wrapper, "field 'mAsyncWrapper'", RelativeLayout.class);
-    target.mMainWrapper = Utils.d(source, R.id.abstract_selection_dialog_bottom_sheet_main_wrapper, "field 'mMainWrapper'", LinearLayout.class);
-    target.mSectionHeader = Utils.d(source, R.id.abstract_selection_dialog_bottom_sheet_header, "field 'mSectionHeader'", SheetHeaderView.class);
-    target.mRecyclerView = Utils.d(source, R.id.abstract_selection_dialog_bottom_sheet_items, "field 'mRecyclerView'", RecyclerView.class);
+    target.mAsyncRootWrapper = Utils.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_root_wrapper, "field 'mAsyncRootWrapper'", RelativeLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_async_progress_bar, "field 'mProgressBar'", CustomProgressBar.class);
+    target.mAsyncWrapper = Utils.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_async_wrapper, "field 'mAsyncWrapper'", RelativeLayout.class);
+    target.mMainWrapper = Utils.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_main_wrapper, "field 'mMainWrapper'", LinearLayout.class);
+    target.mSectionHeader = Utils.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_header, "field 'mSectionHeader'", SheetHeaderView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.abstract_selection_dialog_bottom_sheet_items, "field 'mRecyclerView'", RecyclerView.class);
     // Bound as a plain View with no cast to a specific widget type.
-    target.mBottomButtons = Utils.c(source, R.id.abstract_selection_dialog_bottom_sheet_buttons, "field 'mBottomButtons'");
-    target.mMonetActionButtons = Utils.d(source, R.id.monet_action_buttons, "field 'mMonetActionButtons'", MonetActionButtons.class);
+    target.mBottomButtons = Utils.findRequiredView(source, R.id.abstract_selection_dialog_bottom_sheet_buttons, "field 'mBottomButtons'");
+    target.mMonetActionButtons = Utils.findRequiredViewAsType(source, R.id.monet_action_buttons, "field 'mMonetActionButtons'", MonetActionButtons.class);
   }
 
   @CallSuper
