@@ -1,8 +1,8 @@
 // Stand-in for ButterKnife's runtime helpers (butterknife.internal.Utils), called by the generated
 // *_ViewBinding classes: look up a view by id under the bound view, and cast it to the field's
 // type. Required lookups throw IllegalStateException naming the id and the field or method the
-// view is for; optional ones give null. Short names some bindings use: a = castView,
-// b = findOptionalViewAsType, c = findRequiredView, d = findRequiredViewAsType.
+// view is for; optional ones give null. d = findRequiredViewAsType, the short name that a purchase
+// screen's binding uses.
 package butterknife.internal;
 
 import android.content.res.Resources;
