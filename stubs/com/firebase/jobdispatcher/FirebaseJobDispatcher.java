@@ -21,10 +21,6 @@ public final class FirebaseJobDispatcher {
         return new Job.Builder();
     }
 
-    public Job.Builder b() {
-        return newJobBuilder();
-    }
-
     public int schedule(Job job) {
         return driver.schedule(job);
     }
@@ -34,10 +30,6 @@ public final class FirebaseJobDispatcher {
         if (result != SCHEDULE_RESULT_SUCCESS) {
             throw new ScheduleFailedException("Failed to schedule job " + job.getTag() + ": " + result);
         }
-    }
-
-    public void b(Job job) {
-        mustSchedule(job);
     }
 
     public int cancel(String tag) {

@@ -14,7 +14,7 @@ import com.firebase.jobdispatcher.Trigger;
 public class ClearCacheJob extends JobService {
     public static void schedule(Context c) {
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(c));
-        dispatcher.b(dispatcher.b()
+        dispatcher.mustSchedule(dispatcher.newJobBuilder()
                 .a(ClearCacheJob.class)
                 .a("clear_cache")
                 .b(false)
