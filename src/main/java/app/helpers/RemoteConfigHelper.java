@@ -68,7 +68,7 @@ public class RemoteConfigHelper {
         if (task.isSuccessful()) {
             boolean updated = (Boolean) task.getResult();
 
-            config.g();
+            config.activate();
 
             Logger.logDebugWithTag("RemoteConfigHelper", "Config params updated: " + updated);
 
@@ -130,11 +130,11 @@ public class RemoteConfigHelper {
     public static void fetchRemoteConfig() {
         FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
 
-        config.u(new FirebaseRemoteConfigSettings.Builder().d(3600).build());
-        config.v(R.xml.remote_config_defaults);
+        config.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().d(3600).build());
+        config.setDefaultsAsync(R.xml.remote_config_defaults);
 
         // The listener keeps this config instance, so the completion handler reads values from the
         // same object the fetch used.
-        config.i().addOnCompleteListener(new RemoteConfigFetchListener(config));
+        config.fetchAndActivate().addOnCompleteListener(new RemoteConfigFetchListener(config));
     }
 }

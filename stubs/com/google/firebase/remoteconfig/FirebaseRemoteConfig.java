@@ -34,10 +34,6 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> u(FirebaseRemoteConfigSettings configSettings) {
-        return setConfigSettingsAsync(configSettings);
-    }
-
     public FirebaseRemoteConfigSettings getSettings() {
         return settings;
     }
@@ -82,10 +78,6 @@ public class FirebaseRemoteConfig {
         return setDefaultsAsync(values);
     }
 
-    public Task<Void> v(int xmlResourceId) {
-        return setDefaultsAsync(xmlResourceId);
-    }
-
     /** No config server: the fetch completes with nothing new, so the defaults stay the values. */
     public Task<Void> fetch() {
         return Tasks.forResult(null);
@@ -96,17 +88,9 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
-    public Task<Boolean> g() {
-        return activate();
-    }
-
     public Task<Boolean> fetchAndActivate() {
         Task<Void> fetched = fetch();
         return fetched.continueWithTask(t -> e(this, fetched, activate(), t));
-    }
-
-    public Task<Boolean> i() {
-        return fetchAndActivate();
     }
 
     private String value(String key) {
