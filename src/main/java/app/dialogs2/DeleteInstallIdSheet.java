@@ -29,7 +29,7 @@ public class DeleteInstallIdSheet extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void dismiss2() {
-        FirebaseInstallations.s().j()
+        FirebaseInstallations.s().delete()
                 .f(new SuccessForwarder(this)).d(new FailureForwarder(this));
     }
 

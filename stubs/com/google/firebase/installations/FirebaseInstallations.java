@@ -26,7 +26,4 @@ public class FirebaseInstallations {
         return Tasks.forException(new IOException("Firebase Installations Service is unavailable"));
     }
 
-    public Task<Void> j() {
-        return delete();
-    }
 }
