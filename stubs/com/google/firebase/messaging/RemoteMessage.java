@@ -42,30 +42,6 @@ public class RemoteMessage {
         return new Notification(bundle.getString("gcm.notification.title"), bundle.getString("gcm.notification.body"));
     }
 
-    public String w0() {
-        return getFrom();
-    }
-
-    public String N0() {
-        return getFrom();
-    }
-
-    public Map<String, String> u0() {
-        return getData();
-    }
-
-    public Map<String, String> M0() {
-        return getData();
-    }
-
-    public Notification E0() {
-        return getNotification();
-    }
-
-    public Notification O0() {
-        return getNotification();
-    }
-
     public static class Notification {
         private final String title;
         private final String body;

@@ -216,19 +216,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Logger.logDebugWithTag("MyFirebaseMsgService", "From: " + remoteMessage.N0());
+        Logger.logDebugWithTag("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.M0().size() > 0) {
-            Logger.logDebugWithTag("MyFirebaseMsgService", "Message data payload: " + remoteMessage.M0());
+        if (remoteMessage.getData().size() > 0) {
+            Logger.logDebugWithTag("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
 
             logTaskDone();
 
-            String title = remoteMessage.M0().get("title");
-            String body = remoteMessage.M0().get("body");
-            String type = remoteMessage.M0().get("type");
-            final String purchaseToken = remoteMessage.M0().get("purchase_token");
-            final String productId = remoteMessage.M0().get("sku");
+            String title = remoteMessage.getData().get("title");
+            String body = remoteMessage.getData().get("body");
+            String type = remoteMessage.getData().get("type");
+            final String purchaseToken = remoteMessage.getData().get("purchase_token");
+            final String productId = remoteMessage.getData().get("sku");
 
             Logger.logDebugWithTag("MyFirebaseMsgService", "Type: " + type);
 
@@ -236,8 +236,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // or missing type matches none of the branches and falls through to the default
             // notification.
             if (StringUtils.equalsAnyIgnoreCase("settings-change", type)) {
-                String key = remoteMessage.M0().get("key");
-                String value = remoteMessage.M0().get("value");
+                String key = remoteMessage.getData().get("key");
+                String value = remoteMessage.getData().get("value");
                 // parseBoolean gives false for null or any text other than "true" in any case.
                 showSettingChangeNotification(title, body, key, Boolean.parseBoolean(value));
             } else if (StringUtils.equalsAnyIgnoreCase("subscribe", type)) {
@@ -279,8 +279,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.O0() != null) {
-            Logger.logDebugWithTag("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.O0().a());
+        if (remoteMessage.getNotification() != null) {
+            Logger.logDebugWithTag("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().a());
         }
     }
 
