@@ -22,7 +22,4 @@ public class FirebaseInstanceId {
         return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
     }
 
-    public Task<InstanceIdResult> j() {
-        return getInstanceId();
-    }
 }

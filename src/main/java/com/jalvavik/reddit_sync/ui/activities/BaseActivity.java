@@ -311,7 +311,7 @@ public class BaseActivity extends AppCompatActivity {
             // (case-insensitive). On failure, "unspecified" is passed in place of a token.
             FirebaseInstanceId
                     .i()
-                    .j()
+                    .getInstanceId()
                     .f(new OnSuccessListener<InstanceIdResult>() {
                         public void onSuccess(InstanceIdResult instanceIdResult) {
                             onInstanceIdResult(BaseActivity.this, instanceIdResult.a());
