@@ -90,7 +90,7 @@ public class CloudBackupSheet extends AbstractProgressDialogBottomSheet {
             final CloudBackupSheet backupsSheet = this;
 
             // Start the backup op
-            FirebaseFunctions.l().k("addBackupCallable").a(backup).f(result1 -> {
+            FirebaseFunctions.l().getHttpsCallable("addBackupCallable").a(backup).f(result1 -> {
 
                 // Both callbacks run after onProgressReady has returned. Failures from here on
                 // arrive through them, not through the catch below.
