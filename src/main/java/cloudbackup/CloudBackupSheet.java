@@ -90,13 +90,13 @@ public class CloudBackupSheet extends AbstractProgressDialogBottomSheet {
             final CloudBackupSheet backupsSheet = this;
 
             // Start the backup op
-            FirebaseFunctions.l().getHttpsCallable("addBackupCallable").a(backup).f(result1 -> {
+            FirebaseFunctions.l().getHttpsCallable("addBackupCallable").a(backup).addOnSuccessListener(result1 -> {
 
                 // Both callbacks run after onProgressReady has returned. Failures from here on
                 // arrive through them, not through the catch below.
                 backupsSheet.onBackupResult(result1);
 
-            }).d(e -> {
+            }).addOnFailureListener(e -> {
 
                 backupsSheet.onBackupError(e);
 

@@ -30,7 +30,7 @@ public class DeleteInstallIdSheet extends AbstractAlertDialogBottomSheet {
     @Override
     public void dismiss2() {
         FirebaseInstallations.s().delete()
-                .f(new SuccessForwarder(this)).d(new FailureForwarder(this));
+                .addOnSuccessListener(new SuccessForwarder(this)).addOnFailureListener(new FailureForwarder(this));
     }
 
     private void deleteIdAndRestart() {

@@ -212,8 +212,8 @@ public final class PaintManager {
             FirebaseFunctions.getInstance()
                     .getHttpsCallable("removePaint")
                     .call(details)
-                    .f(PaintManager::onRemoveResult)
-                    .d(PaintManager::onRemoveFailure);
+                    .addOnSuccessListener(PaintManager::onRemoveResult)
+                    .addOnFailureListener(PaintManager::onRemoveFailure);
         } else {
             Logger.logInfo("Skipped removing paint remotely");
         }
@@ -491,8 +491,8 @@ public final class PaintManager {
             FirebaseFunctions.getInstance()
                     .getHttpsCallable("addPaintWithDetails")
                     .call(details)
-                    .f(PaintManager::onAddResult)
-                    .d(PaintManager::onAddFailure);
+                    .addOnSuccessListener(PaintManager::onAddResult)
+                    .addOnFailureListener(PaintManager::onAddFailure);
         } else {
             Logger.logInfo("Skipped adding paint remotely");
         }

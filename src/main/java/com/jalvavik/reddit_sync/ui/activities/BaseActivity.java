@@ -312,12 +312,12 @@ public class BaseActivity extends AppCompatActivity {
             FirebaseInstanceId
                     .i()
                     .getInstanceId()
-                    .f(new OnSuccessListener<InstanceIdResult>() {
+                    .addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                         public void onSuccess(InstanceIdResult instanceIdResult) {
                             onInstanceIdResult(BaseActivity.this, instanceIdResult.a());
                         }
                     })
-                    .d(new OnFailureListener() {
+                    .addOnFailureListener(new OnFailureListener() {
                         public void onFailure(Exception e) {
                             onInstanceIdResult(BaseActivity.this, "unspecified");
                         }
