@@ -36,7 +36,7 @@ public class AppUpdateHelper implements InstallStateUpdatedListener {
                 // The update flow could not be started; nothing else to do
             }
         } else if (appUpdateInfo.c() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
-            appUpdateManager.a();
+            appUpdateManager.completeUpdate();
         } else {
             // No update to download, so no install state will follow
             appUpdateManager.unregisterListener(this);
@@ -46,7 +46,7 @@ public class AppUpdateHelper implements InstallStateUpdatedListener {
     @Override
     public void onStateUpdate(InstallState state) {
         if (state.c() == InstallStatus.DOWNLOADED) {
-            appUpdateManager.a();
+            appUpdateManager.completeUpdate();
         }
     }
 
@@ -57,9 +57,9 @@ public class AppUpdateHelper implements InstallStateUpdatedListener {
             appUpdateManager = AppUpdateManagerFactory.create(activity);
             // This helper is registered as the install-state listener on the same manager that
             // sends the info request.
-            appUpdateManager.c(this);
+            appUpdateManager.registerListener(this);
         }
-        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.b();
+        Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         appUpdateInfoTask.addOnSuccessListener(new AppUpdateSuccessListener(this, activity));
     }
 }

@@ -31,16 +31,8 @@ public class AppUpdateManager {
         return Task.forResult(new AppUpdateInfo(context.getPackageName(), version, UpdateAvailability.UPDATE_NOT_AVAILABLE));
     }
 
-    public Task<AppUpdateInfo> b() {
-        return getAppUpdateInfo();
-    }
-
     public void registerListener(InstallStateUpdatedListener listener) {
         listeners.add(listener);
-    }
-
-    public void c(InstallStateUpdatedListener listener) {
-        registerListener(listener);
     }
 
     public void unregisterListener(InstallStateUpdatedListener listener) {
@@ -49,10 +41,6 @@ public class AppUpdateManager {
 
     public Task<Void> completeUpdate() {
         return Task.forException(new IllegalStateException("No update has been downloaded"));
-    }
-
-    public Task<Void> a() {
-        return completeUpdate();
     }
 
     public boolean startUpdateForResult(AppUpdateInfo info, int type, Activity activity, int requestCode)
