@@ -201,7 +201,7 @@ public class LinkOptionsSheet extends AbstractSelectionDialogBottomSheet {
       ((LinearLayout.LayoutParams) container.getLayoutParams()).bottomMargin = DisplayUtils.dpToPx(16);
 
       getChildFragmentManager().beginTransaction().add(R.id.content_wrapper, playerFragment, "").commit();
-      playerFragment.u3("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
+      playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
         @Override
         public void a(final YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean b) {
           youTubePlayer.a(false);

@@ -23,7 +23,4 @@ public class YouTubePlayerSupportFragmentX extends Fragment implements YouTubePl
                 () -> listener.onInitializationSuccess(this, new IdlePlayer(), false));
     }
 
-    public void u3(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-        initialize(developerKey, listener);
-    }
 }
