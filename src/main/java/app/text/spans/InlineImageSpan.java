@@ -252,7 +252,7 @@ public class InlineImageSpan extends ReplacementSpan implements LineBackgroundSp
             // With this span as callback, the drawable's invalidateSelf calls reach
             // invalidateDrawable and redraw the attached TextView.
             setDrawable((GifDrawable) resource);
-            ((GifDrawable) drawable).n(-1);
+            ((GifDrawable) drawable).setLoopCount(-1);
             ((GifDrawable) drawable).setCallback(this);
             ((GifDrawable) drawable).start();
             ((GifDrawable) drawable).invalidateSelf();

@@ -53,9 +53,6 @@ public class GifDrawable extends Drawable implements Animatable {
     }
 
     /** Short name some callers use for setLoopCount. */
-    public void n(int loopCount) {
-        setLoopCount(loopCount);
-    }
 
     public int getLoopCount() {
         return loopCount;
