@@ -91,17 +91,9 @@ public final class Job implements JobParameters {
             return this;
         }
 
-        public Builder a(Class<? extends JobService> service) {
-            return setService(service);
-        }
-
         public Builder setTag(String tag) {
             this.tag = tag;
             return this;
-        }
-
-        public Builder a(String tag) {
-            return setTag(tag);
         }
 
         public Builder setRecurring(boolean recurring) {
@@ -109,17 +101,9 @@ public final class Job implements JobParameters {
             return this;
         }
 
-        public Builder b(boolean recurring) {
-            return setRecurring(recurring);
-        }
-
         public Builder setLifetime(int lifetime) {
             this.lifetime = lifetime;
             return this;
-        }
-
-        public Builder a(int lifetime) {
-            return setLifetime(lifetime);
         }
 
         public Builder setTrigger(JobTrigger trigger) {
@@ -127,17 +111,9 @@ public final class Job implements JobParameters {
             return this;
         }
 
-        public Builder a(JobTrigger trigger) {
-            return setTrigger(trigger);
-        }
-
         public Builder setReplaceCurrent(boolean replaceCurrent) {
             this.replaceCurrent = replaceCurrent;
             return this;
-        }
-
-        public Builder a(boolean replaceCurrent) {
-            return setReplaceCurrent(replaceCurrent);
         }
 
         public Builder setRetryStrategy(RetryStrategy retryStrategy) {
@@ -145,17 +121,9 @@ public final class Job implements JobParameters {
             return this;
         }
 
-        public Builder a(RetryStrategy retryStrategy) {
-            return setRetryStrategy(retryStrategy);
-        }
-
         public Builder setConstraints(int... constraints) {
             this.constraints = constraints.clone();
             return this;
-        }
-
-        public Builder a(int[] constraints) {
-            return setConstraints(constraints);
         }
 
         public Builder setExtras(Bundle extras) {
@@ -170,8 +138,5 @@ public final class Job implements JobParameters {
             return new Job(this);
         }
 
-        public Job j() {
-            return build();
-        }
     }
 }

@@ -15,15 +15,15 @@ public class ClearCacheJob extends JobService {
     public static void schedule(Context c) {
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(c));
         dispatcher.mustSchedule(dispatcher.newJobBuilder()
-                .a(ClearCacheJob.class)
-                .a("clear_cache")
-                .b(false)
-                .a(1)
-                .a(Trigger.executionWindow(0, 0))
-                .a(true)
-                .a(RetryStrategy.a)
-                .a(new int[]{2})
-                .j()
+                .setService(ClearCacheJob.class)
+                .setTag("clear_cache")
+                .setRecurring(false)
+                .setLifetime(1)
+                .setTrigger(Trigger.executionWindow(0, 0))
+                .setReplaceCurrent(true)
+                .setRetryStrategy(RetryStrategy.a)
+                .setConstraints(new int[]{2})
+                .build()
         );
     }
 
