@@ -90,7 +90,7 @@ public class CloudBackupSheet extends AbstractProgressDialogBottomSheet {
             final CloudBackupSheet backupsSheet = this;
 
             // Start the backup op
-            FirebaseFunctions.l().getHttpsCallable("addBackupCallable").a(backup).addOnSuccessListener(result1 -> {
+            FirebaseFunctions.getInstance().getHttpsCallable("addBackupCallable").a(backup).addOnSuccessListener(result1 -> {
 
                 // Both callbacks run after onProgressReady has returned. Failures from here on
                 // arrive through them, not through the catch below.

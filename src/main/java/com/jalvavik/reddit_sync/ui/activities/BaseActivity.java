@@ -126,7 +126,7 @@ public class BaseActivity extends AppCompatActivity {
             data.put("installing_package", "None specified");
         }
 
-        FirebaseFunctions.l().getHttpsCallable("hmmm").a(data);
+        FirebaseFunctions.getInstance().getHttpsCallable("hmmm").a(data);
         ToastUtils.logMessage("hmm");
     }
 
