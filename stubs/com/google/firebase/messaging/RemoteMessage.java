@@ -59,8 +59,5 @@ public class RemoteMessage {
             return body;
         }
 
-        public String a() {
-            return body;
-        }
     }
 }

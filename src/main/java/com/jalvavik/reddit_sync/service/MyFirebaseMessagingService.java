@@ -280,7 +280,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            Logger.logDebugWithTag("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().a());
+            Logger.logDebugWithTag("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 
