@@ -14,10 +14,6 @@ public class FirebaseInstanceId {
         return INSTANCE;
     }
 
-    public static FirebaseInstanceId i() {
-        return INSTANCE;
-    }
-
     public Task<InstanceIdResult> getInstanceId() {
         return Tasks.forException(new IOException("SERVICE_NOT_AVAILABLE"));
     }

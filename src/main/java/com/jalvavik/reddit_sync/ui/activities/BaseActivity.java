@@ -310,7 +310,7 @@ public class BaseActivity extends AppCompatActivity {
             // Reached only from MainActivity with a purchase whose stored token lacks ".AO-"
             // (case-insensitive). On failure, "unspecified" is passed in place of a token.
             FirebaseInstanceId
-                    .i()
+                    .getInstance()
                     .getInstanceId()
                     .addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                         public void onSuccess(InstanceIdResult instanceIdResult) {
