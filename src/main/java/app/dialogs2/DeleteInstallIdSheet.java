@@ -29,7 +29,7 @@ public class DeleteInstallIdSheet extends AbstractAlertDialogBottomSheet {
 
     @Override
     public void dismiss2() {
-        FirebaseInstallations.s().delete()
+        FirebaseInstallations.getInstance().delete()
                 .addOnSuccessListener(new SuccessForwarder(this)).addOnFailureListener(new FailureForwarder(this));
     }
 

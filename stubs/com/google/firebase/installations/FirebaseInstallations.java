@@ -14,10 +14,6 @@ public class FirebaseInstallations {
         return INSTANCE;
     }
 
-    public static FirebaseInstallations s() {
-        return INSTANCE;
-    }
-
     public Task<String> getId() {
         return Tasks.forException(new IOException("Firebase Installations Service is unavailable"));
     }
