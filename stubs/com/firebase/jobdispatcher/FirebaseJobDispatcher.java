@@ -1,5 +1,4 @@
-// Stand-in for Firebase JobDispatcher's FirebaseJobDispatcher. Short names: b() = newJobBuilder(),
-// b(job) = mustSchedule(job).
+// Stand-in for Firebase JobDispatcher's FirebaseJobDispatcher.
 package com.firebase.jobdispatcher;
 
 public final class FirebaseJobDispatcher {

@@ -1,7 +1,4 @@
-// Stand-in for Firebase JobDispatcher's Job and its builder. Builder short names: a(Class) =
-// setService, a(String) = setTag, b(boolean) = setRecurring, a(int) = setLifetime,
-// a(JobTrigger) = setTrigger, a(boolean) = setReplaceCurrent, a(RetryStrategy) = setRetryStrategy,
-// a(int[]) = setConstraints, j() = build().
+// Stand-in for Firebase JobDispatcher's Job and its builder.
 package com.firebase.jobdispatcher;
 
 import android.os.Bundle;

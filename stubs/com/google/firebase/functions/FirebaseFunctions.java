@@ -1,4 +1,4 @@
-// Stand-in for Firebase Functions' FirebaseFunctions. Short names the callers use: l() and f() =
+// Stand-in for Firebase Functions' FirebaseFunctions. Short names the purchase code uses: l() and f() =
 // getInstance(), k(name) and e(name) = getHttpsCallable(name). The static a, c and d are the
 // hooks the app's own continuation and init classes call.
 package com.google.firebase.functions;

@@ -1,6 +1,5 @@
 // Stand-in for Firebase's FirebaseInstanceId. A token comes only from the messaging server, which
 // is not here: getInstanceId() gives a task that fails, and the callers' failure listeners get it.
-// Short names: i() = getInstance(), j() = getInstanceId().
 package com.google.firebase.iid;
 
 import com.google.android.gms.tasks.Task;

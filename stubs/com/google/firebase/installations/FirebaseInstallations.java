@@ -1,6 +1,5 @@
 // Stand-in for Firebase Installations. Registering or deleting an installation needs the Firebase
 // server, which is not here: getId() and delete() give tasks that fail.
-// Short names: s() = getInstance(), j() = delete().
 package com.google.firebase.installations;
 
 import com.google.android.gms.tasks.Task;

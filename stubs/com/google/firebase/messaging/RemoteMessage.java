@@ -1,7 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage, read from the extras of the Intent that
 // delivers it: "from", a notification under "gcm.notification.title"/"gcm.notification.body", and
-// every other string extra as data. Short names: w0()/N0() = getFrom(), u0()/M0() = getData(),
-// E0()/O0() = getNotification(); Notification.a() = getBody().
+// every other string extra as data.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;

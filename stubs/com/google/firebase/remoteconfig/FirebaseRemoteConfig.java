@@ -1,7 +1,6 @@
 // Stand-in for Firebase Remote Config. There is no config server here: values are the defaults
 // the app sets (a map, or an XML resource of <entry><key/><value/></entry>), and a fetch brings
-// nothing new, so the app reads those defaults. Short names: u = setConfigSettingsAsync, v = setDefaultsAsync(xml),
-// i = fetchAndActivate, g = activate. The statics a..f are the hooks the app's own
+// nothing new, so the app reads those defaults. The statics a..f are the hooks the app's own
 // continuation classes call.
 package com.google.firebase.remoteconfig;
 

@@ -1,7 +1,7 @@
 // Stand-in for Google Play services Tasks: Task, a result that arrives later. Listeners run on the
 // main looper once the task is settled (by TaskCompletionSource, Tasks or a continuation).
-// Short names used by callers: f and g = addOnSuccessListener, d and e = addOnFailureListener,
-// a = addOnCanceledListener.
+// Short names that the purchase code uses: f and g = addOnSuccessListener, d and e =
+// addOnFailureListener, a = addOnCanceledListener.
 package com.google.android.gms.tasks;
 
 import android.os.Handler;

@@ -1,5 +1,5 @@
 // Plain stand-in for the YouTube player's support fragment (AndroidX flavour): its view is an
-// empty player frame, and initialize (short name u3) hands the listener a ready player that plays
+// empty player frame, and initialize hands the listener a ready player that plays
 // nothing (IdlePlayer), on the main looper.
 package com.google.android.youtube.player;
 

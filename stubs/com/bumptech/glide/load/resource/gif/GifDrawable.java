@@ -52,8 +52,6 @@ public class GifDrawable extends Drawable implements Animatable {
         this.loopCount = loopCount;
     }
 
-    /** Short name some callers use for setLoopCount. */
-
     public int getLoopCount() {
         return loopCount;
     }

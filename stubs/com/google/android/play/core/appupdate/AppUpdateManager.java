@@ -1,6 +1,5 @@
 // Stand-in for Play Core's AppUpdateManager. There is no Play Store here: the info always says no
 // update is available, no flow can start, and no install state ever changes.
-// Short names: b() = getAppUpdateInfo(), c(l) = registerListener(l), a() = completeUpdate().
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
