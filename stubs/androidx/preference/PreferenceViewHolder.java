@@ -1,5 +1,5 @@
 // Stand-in for androidx.preference.PreferenceViewHolder (AndroidX Preference): the RecyclerView
-// holder of one preference row; finds the row's views by id (short name a = findViewById).
+// holder of one preference row; finds the row's views by id.
 package androidx.preference;
 
 import android.util.SparseArray;

@@ -23,8 +23,6 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context, themeResId);
     }
 
-    // getButton under the shortened names of two builds
-
     @Override
     public ListView getListView() {
         return mListView != null ? mListView : super.getListView();

@@ -1,7 +1,6 @@
 // Stand-in for androidx.recyclerview.widget.ConcatAdapter (AndroidX RecyclerView): shows the items
 // of several adapters one after another in one RecyclerView, passing their notify calls on with
 // shifted positions. Isolated view types (and stable ids) keep those of the children apart.
-// Shortened name that callers use: P = getAdapters.
 package androidx.recyclerview.widget;
 
 import android.view.ViewGroup;

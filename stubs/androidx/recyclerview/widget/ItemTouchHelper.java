@@ -3,7 +3,7 @@
 // which directions are allowed, drawing the moving item through the Callback and telling it when
 // an item was swiped away or moved.
 // The callers' Callbacks override shortened names; each real entry point below calls the short one:
-// k = getMovementFlags, t = makeMovementFlags, y = onMove, B = onSwiped, r = isLongPressDragEnabled,
+// k = getMovementFlags, y = onMove, B = onSwiped, r = isLongPressDragEnabled,
 // q = isItemViewSwipeEnabled, j = getSwipeThreshold, m = getMoveThreshold,
 // l = getSwipeEscapeVelocity, n = getSwipeVelocityThreshold, A = onSelectedChanged, c = clearView,
 // u = onChildDraw.

@@ -1,8 +1,6 @@
 // Stand-in for androidx.recyclerview.widget.LinearLayoutManager (AndroidX RecyclerView): places the
 // RecyclerView's items one after another in a vertical or horizontal list, optionally reversed or
-// stacked from the end, and tells which items are visible. Shortened names that callers use:
-// g2 = findFirstVisibleItemPosition, i2 = findLastVisibleItemPosition, G2 = scrollToPositionWithOffset,
-// F2 = setStackFromEnd, H2 and B2 = setInitialPrefetchItemCount.
+// stacked from the end, and tells which items are visible.
 package androidx.recyclerview.widget;
 
 import android.content.Context;

@@ -3,14 +3,9 @@
 // them one after another, and scrolls them (touch drags and flings, scrollBy, scrollToPosition,
 // smoothScrollToPosition), telling its OnScrollListeners. Adapter notify calls add, remove, move
 // and rebind holders. All items are laid out (no view recycling while the adapter stays the same).
-// Shortened names that callers use, each delegating to the real member: T1 = smoothScrollToPosition,
-// x1 = scrollToPosition, m = addOnScrollListener, J1 = setOnScrollListener, j0 = getChildViewHolder,
-// r0 = getLayoutManager, H1 = setLayoutManager, e0 and f0 = getAdapter, z1 = setAdapter,
-// E1 = setItemAnimator, p0 = getItemAnimator, D1 = setHasFixedSize, G1 and F1 = setItemViewCacheSize,
-// Y1 = stopScroll, v0 and w0 = getRecycledViewPool, K1 = setRecycledViewPool; Adapter: n = getItemCount,
-// t and r = notifyDataSetChanged, v = notifyItemMoved, I = onViewRecycled; RecycledViewPool: b = clear, i = putRecycledView; LayoutManager:
-// N = getChildCount, c0 = getItemCount, h0 = getPaddingBottom, T1 = supportsPredictiveItemAnimations,
-// H1/B1/F1 = setItemPrefetchEnabled, D1 = scrollToPosition. onSaveInstanceState and
+// Shortened names that callers override or use, each tied to the real member:
+// T1 = smoothScrollToPosition; Adapter: I = onViewRecycled; RecycledViewPool: i = putRecycledView;
+// LayoutManager: h0 = getPaddingBottom, T1 = supportsPredictiveItemAnimations. onSaveInstanceState and
 // onRestoreInstanceState are public here, as the app's fragments call them. OnScrollListener: a = onScrollStateChanged, b = onScrolled
 // (callers override either name).
 package androidx.recyclerview.widget;
@@ -1034,7 +1029,7 @@ public class RecyclerView extends ViewGroup {
         };
     }
 
-    // ---- shortened names used by callers ----
+    // ---- shortened name used by callers ----
 
     public void T1(int position) {
         smoothScrollToPosition(position);
@@ -1256,14 +1251,6 @@ public class RecyclerView extends ViewGroup {
                 o.onItemRangeMoved(fromPosition, toPosition, 1);
             }
         }
-
-        /** Shortened name used by callers: getItemCount. */
-
-        /** Shortened name used by callers: notifyDataSetChanged. */
-
-        /** The same under another build's name. */
-
-        /** Shortened name of notifyItemMoved in one build. */
     }
 
     public abstract static class AdapterDataObserver {
@@ -1372,8 +1359,6 @@ public class RecyclerView extends ViewGroup {
                 list.add(scrap);
             }
         }
-
-        /** Shortened name used by callers: clear. */
     }
 
     /** Passed to LayoutManager.onLayoutChildren; holders are owned by the RecyclerView itself. */
@@ -1482,8 +1467,6 @@ public class RecyclerView extends ViewGroup {
             return mPrefetch;
         }
 
-        /** Shortened names used by callers (several builds): setItemPrefetchEnabled. */
-
         public void onLayoutChildren(Recycler recycler, State state) {
             if (mRecyclerView != null) {
                 mRecyclerView.mContentExtent = computeRects(mRecyclerView);
@@ -1555,9 +1538,7 @@ public class RecyclerView extends ViewGroup {
             return mRecyclerView == null ? 0 : mRecyclerView.getPaddingBottom();
         }
 
-        /** Shortened names used by callers: N = getChildCount, c0 = getItemCount,
-         * h0 = getPaddingBottom (overridable: the layout reserves it below the last item). */
-
+        /** h0 = getPaddingBottom, shortened (overridable: the layout reserves it below the last item). */
         public int h0() {
             return getPaddingBottom();
         }

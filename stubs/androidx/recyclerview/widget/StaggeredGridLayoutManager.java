@@ -1,7 +1,6 @@
 // Stand-in for androidx.recyclerview.widget.StaggeredGridLayoutManager (AndroidX RecyclerView):
 // places the RecyclerView's items in spanCount columns (or rows), each item going to the shortest
 // one; an item whose LayoutParams are full-span takes the whole width below all columns.
-// Shortened name that callers use: o2 = findFirstVisibleItemPositions.
 package androidx.recyclerview.widget;
 
 import android.content.Context;

@@ -1,7 +1,6 @@
 // Stand-in for androidx.swiperefreshlayout.widget.SwipeRefreshLayout (AndroidX SwipeRefreshLayout):
 // wraps one scrolling child; pulling it down from its top past a distance shows a spinner and calls
 // the OnRefreshListener. setRefreshing shows or hides the spinner from code.
-// Shortened names that callers use: j = isRefreshing, A = setRefreshing.
 package androidx.swiperefreshlayout.widget;
 
 import android.content.Context;

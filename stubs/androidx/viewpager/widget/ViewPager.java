@@ -3,9 +3,6 @@
 // pages on each side instantiated. A horizontal drag or setCurrentItem moves between pages; the
 // OnPageChangeListeners hear of scrolls, state changes and the selected page, and a PageTransformer
 // may restyle the pages as they move.
-// Shortened names that callers use: Q = setAdapter, R = setCurrentItem(int),
-// S = setCurrentItem(int, boolean), t = getCurrentItem, V = setOffscreenPageLimit,
-// W = addOnPageChangeListener.
 package androidx.viewpager.widget;
 
 import android.animation.Animator;
@@ -589,8 +586,6 @@ public class ViewPager extends ViewGroup {
             super(context, attrs);
         }
     }
-
-    // ---- shortened names used by callers ----
 
     // ---- listener types ----
 

@@ -2,8 +2,6 @@
 // RecyclerView.Adapter as full-size pages in a horizontal (or vertical) RecyclerView that settles
 // on one page after each drag, and tells its OnPageChangeCallbacks of scrolls, state changes and
 // the selected page.
-// Shortened names that callers use: b = getAdapter, c = getCurrentItem, p = setCurrentItem,
-// m = registerOnPageChangeCallback, s = setOffscreenPageLimit.
 package androidx.viewpager2.widget;
 
 import android.content.Context;
@@ -284,8 +282,6 @@ public final class ViewPager2 extends ViewGroup {
             }
         }
     }
-
-    // ---- shortened names used by callers ----
 
     /** Told of page scrolls, selections and scroll state changes. Callers override the real names
      * or c (onPageSelected), which the real one calls. */
