@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.database.MatrixCursor;
 
+import com.jalvavik.reddit_sync.pro.R;
 import com.jalvavik.reddit_sync.singleton.SettingsSingleton;
 
 import org.junit.Test;
@@ -110,6 +111,11 @@ public class ThreadRulesTest {
         assertEquals(Arrays.asList(1, 4), navigator.getThreadInstances());
         assertEquals(1, navigator.countInstances(3));
         assertEquals(1, navigator.countInstances(8));
+        // Friends and gilded have their icons too
+        navigator.setMode(2);
+        assertEquals(R.drawable.account_supervisor_outline, navigator.getModeIcon());
+        navigator.setMode(3);
+        assertEquals(R.drawable.outline_medal, navigator.getModeIcon());
     }
 
     @Test

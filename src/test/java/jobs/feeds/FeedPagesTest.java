@@ -28,6 +28,7 @@ import com.jalvavik.reddit_sync.ui.activities.SwipeActivity;
 import com.jalvavik.reddit_sync.ui.activities.WikiActivity;
 
 import app.bottomsheet.EmptyBottomSheetFragment;
+import app.ui.MonetColors;
 import testsupport.ForumServer;
 import testsupport.UserFlow;
 
@@ -76,10 +77,34 @@ public class FeedPagesTest {
         assertEquals(-list.getWidth(), page(list, "Popular text post"));
     }
 
+    /** A subreddit tapped in the drawer: its row is marked as the one shown when the drawer opens again. */
+    @Test
+    public void aSubredditTappedInTheDrawerIsMarkedAsTheCurrentRow() {
+        UserFlow.closeAll(); // the screens of the tests before, which would hear the tap too
+        server.answer("/hot", MainFeedTest.feed("Front")).answer("/r/popular", MainFeedTest.feed("Popular"));
+        Activity main = UserFlow.launch();
+        try {
+            assertTrue(shows(main, "Front image post"));
+            drawerRow(main, "popular").performClick();
+            assertTrue(shows(main, "Popular text post"));
+            View name = UserFlow.findText(drawerRow(main, "popular"), "popular");
+            assertEquals(MonetColors.getLinkColorCurrent(), ((android.widget.TextView) name).getCurrentTextColor());
+        } finally {
+            UserFlow.closeAll();
+        }
+    }
+
     /** Opens the drawer, then the more menu of the row with that name, and picks the item. */
     private static void drawerRowMenu(Activity main, String name, String item) {
-        Taps.find(main.findViewById(R.id.toolbar), ImageButton.class).performClick();
+        drawerRow(main, name).findViewById(R.id.subreddit_more).performClick();
+        UserFlow.pickFromPopup(item);
+    }
+
+    /** Opens the drawer and scrolls it to the row of the subreddit with that name. */
+    private static View drawerRow(Activity main, String name) {
+        if (main.findViewById(R.id.start_panel).getVisibility() != View.VISIBLE) Taps.find(main.findViewById(R.id.toolbar), ImageButton.class).performClick();
         UserFlow.waitFor(() -> main.findViewById(R.id.start_panel).getVisibility() == View.VISIBLE);
+        ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.fragment_drawer_recyclerview)).scrollToPosition(0);
         View row = null;
         for (int i = 0; i < 40 && row == null; i++) { // scrolled until a subreddit row shows the name
             main.findViewById(R.id.fragment_drawer_recyclerview).scrollBy(0, 300);
@@ -87,8 +112,7 @@ public class FeedPagesTest {
             row = UserFlow.findText(main.findViewById(R.id.start_panel), name);
             while (row != null && row.findViewById(R.id.subreddit_more) == null) row = row.getParent() instanceof View ? (View) row.getParent() : null;
         }
-        row.findViewById(R.id.subreddit_more).performClick();
-        UserFlow.pickFromPopup(item);
+        return row;
     }
 
     @Test

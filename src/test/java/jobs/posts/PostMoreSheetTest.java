@@ -210,7 +210,8 @@ public class PostMoreSheetTest {
         android.app.Activity feed = MainScreen.open(server);
         View landscape = flairSheet(feed, "Alice's own post", "Landscape");
         landscape.performClick();
-        MainScreen.tapText(landscape.getRootView(), "Select Flair");
+        // Edit text opens the editor, whose Submit sends the flair
+        MainScreen.tapText(landscape.getRootView(), "Edit text");
         MainScreen.tapText(MainScreen.sheet(feed, EditPostFlairDialog.class).getView(), "Submit");
         String body = MainScreen.body(MainScreen.request(server, "/r/pics/api/selectflair", 1));
         assertTrue(body, body.contains("flair_template_id=f-pics-1") && body.contains("link=t3_p1"));
@@ -235,8 +236,8 @@ public class PostMoreSheetTest {
             android.app.Activity feed = SignedInRoundTripTest.signIn(site);
             View review = flairSheet(feed, post, "Review");
             review.performClick();
+            // Select Flair sends it as it is
             MainScreen.tapText(review.getRootView(), "Select Flair");
-            MainScreen.tapText(MainScreen.sheet(feed, EditPostFlairDialog.class).getView(), "Submit");
             MainScreen.menu(feed, R.id.menu_more);
             MainScreen.tapText(MainScreen.sheet(feed, ActionsBottomSheetFragment.class).getView(), "Refresh");
             assertTrue(UserFlow.waitFor(() -> UserFlow.findText(MainScreen.row(feed, post), post + "  Review") != null));

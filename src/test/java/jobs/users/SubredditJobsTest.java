@@ -29,6 +29,7 @@ import com.jalvavik.reddit_sync.sections.manage.ui.ManageAdapter;
 import com.jalvavik.reddit_sync.sections.manage.ui.NewManageFragment;
 import com.jalvavik.reddit_sync.ui.activities.ManageActivity;
 import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.BottomDialogs;
+import com.jalvavik.reddit_sync.ui.fragment_dialogs.bottom.SidebarBottomSheetFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -384,6 +385,16 @@ public class SubredditJobsTest {
         assertEquals("This subreddit does not exist", feedMessage("nosuchsub"));
         assertFalse(VisitedHistory.getHistoryList().toString(), VisitedHistory.getHistoryList().contains("nosuchsub"));
         assertFalse(server.paths(), server.paths().contains("/r/secret/hot") || server.paths().contains("/r/nosuchsub/hot"));
+    }
+
+    /** An about that comes back without its data: the subreddit's sidebar sheet says it could not load. */
+    @Test
+    public void anAboutWithoutDataShowsTheSidebarsError() throws Exception {
+        server.answer("/r/nodata/about.json", "{}");
+        ManageActivity activity = Robolectric.buildActivity(ManageActivity.class).setup().get();
+        BottomDialogs.showForSubreddit(SidebarBottomSheetFragment.class, activity.getSupportFragmentManager(), "nodata");
+        android.view.View sheet = find(activity, SidebarBottomSheetFragment.class).getView();
+        assertTrue(server.paths(), UserFlow.waitFor(() -> UserFlow.findText(sheet, "Error loading sidebar") != null));
     }
 
     private String feedMessage(String subreddit) {

@@ -48,15 +48,15 @@ public class CommentNavigator implements Serializable {
      */
     int mode = 7;
 
-    /**
-     * Modes 2 and 3 have no case here and reach the default, so getModeIcon throws for them.
-     */
     public static int iconForMode(int mode) {
         switch (mode) {
             case 0:
+            case 2:
                 return R.drawable.account_supervisor_outline;
             case 1:
                 return R.drawable.outline_person_outline_24;
+            case 3:
+                return R.drawable.outline_medal;
             case 4:
                 return R.drawable.ic_link_black_24dp;
             case 5:

@@ -17,9 +17,8 @@ public class OvalPaintShape implements PaintShape {
 
     @Override
     public void updateBounds(int w, int h, int oldw, int oldh) {
-        // Rebuilt only when width and height both change and both are positive. A change in just
-        // one dimension keeps the old oval.
-        if (w != oldw && h != oldh && w > 0 && h > 0) {
+        // Rebuilt when the width or the height changes and both are positive.
+        if ((w != oldw || h != oldh) && w > 0 && h > 0) {
             path.rewind();
             // Paint everything outside the oval
             path.setFillType(Path.FillType.INVERSE_WINDING);

@@ -164,7 +164,7 @@ public class DrawerFragment extends Fragment {
     @com.squareup.otto.Subscribe
     public void onSubredditSelected(SearchQueryEvent i) {
         try {
-            searchManager.notifyAll();
+            searchManager.setCurrentSubreddit(i.subreddit);
         } catch (Exception e) {
             Logger.logExceptionOptional(e, false);
         }

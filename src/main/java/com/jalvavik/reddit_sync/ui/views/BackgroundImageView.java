@@ -22,13 +22,13 @@ public class BackgroundImageView extends AppCompatImageView implements Recyclabl
     Paint backgroundPaint = new Paint();
 
     /**
-     * The rectangle is drawn after super.draw, so it covers the image with the dominant color.
+     * The rectangle is drawn before super.draw, so the image shows over the dominant color.
      */
     @Override
     public void draw(Canvas canvas) {
-        super.draw(canvas);
-
         canvas.drawRect(0, 0, getWidth(), getHeight(), backgroundPaint);
+
+        super.draw(canvas);
     }
 
     /**

@@ -227,6 +227,13 @@ public class SidebarBottomSheetFragment extends BottomSheetFragment {
                 new Response.Listener<SubredditResponse>() {
                     @Override
                     public void onResponse(SubredditResponse response) {
+                        // A reply without data is shown as the error path shows a failure.
+                        if (response == null || response.data == null) {
+                            mLoadingWrapper.setVisibility(View.GONE);
+                            mContentWrapper.setVisibility(View.VISIBLE);
+                            mSidebarContent.setBodyText("Error loading sidebar");
+                            return;
+                        }
                         // The banner is chosen in this order: the image URL, then the sub's banner
                         // colour, then the theme's primary colour. Color.parseColor throws
                         // IllegalArgumentException for text it cannot parse.

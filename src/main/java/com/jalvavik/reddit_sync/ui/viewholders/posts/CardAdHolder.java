@@ -27,7 +27,7 @@ public class CardAdHolder extends RecyclerView.ViewHolder {
     @BindView
     View mIndicator;
 
-    protected CardAdHolder() {
-        super(null);
+    protected CardAdHolder(View view) {
+        super(view);
     }
 }

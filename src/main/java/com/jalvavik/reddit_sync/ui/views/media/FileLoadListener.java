@@ -6,6 +6,8 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 
 import java.io.File;
 
+import models.Post;
+
 import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.request.target.Target;
@@ -21,8 +23,12 @@ class FileLoadListener implements RequestListener<File> {
 
     final SmartMediaView mediaView;
 
+    /** The post the view was bound to when this load started. */
+    final Post post;
+
     FileLoadListener(SmartMediaView mediaView) {
         this.mediaView = mediaView;
+        this.post = mediaView.post;
     }
 
     public static void showFile(FileLoadListener listener, File resource) {
@@ -31,9 +37,12 @@ class FileLoadListener implements RequestListener<File> {
 
     /**
      * The event listener must be set before setImage, or onReady and onImageLoaded could be
-     * missed.
+     * missed. A file that arrives after the view was bound to another post is dropped.
      */
     private void setImageFile(File resource) {
+        if (mediaView.post != post) {
+            return;
+        }
         mediaView.subsamplingImageView.setOnImageEventListener(new ImageEventListener(this));
         mediaView.subsamplingImageView.setImage(ImageSource.uri(Uri.fromFile(resource)));
     }

@@ -87,7 +87,8 @@ public class SimpleSwipeVideoContainer extends FrameLayout {
 
     /**
      * Needs layout params, so call it only after the view has a parent. Example: a 1080 px screen
-     * with 1920x1080 media gives a factor of 0.5625 and a height of 607.
+     * with 1920x1080 media gives a factor of 0.5625 and a height of 607. Media of unknown width
+     * (0) gets a height of 0.
      */
     public void setPostAndResize(Post post) {
         // Set the post
@@ -96,7 +97,7 @@ public class SimpleSwipeVideoContainer extends FrameLayout {
         // Scale the media height to the screen width
         int width = getScreenWidth();
         float scale = post.getMediaWidth();
-        float factor = width / scale;
+        float factor = scale == 0 ? 0 : width / scale;
         float newHeight = post.getMediaHeight();
         // The cast truncates toward zero, so 607.5 becomes 607.
         int scaledHeight = (int) (factor * newHeight);

@@ -226,7 +226,7 @@ public final class SpriteLoader {
                 sources = StringUtils.split(lines.get(2), ",");
             }
 
-            return Triple.of(names, positions, sources);
+            return Triple.of(sources, names, positions);
         } catch (Exception e) {
             Logger.logException(e);
             Logger.logException(e);

@@ -179,8 +179,8 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet extends SheetFragme
         dismiss();
     }
 
-    private void onSelectClicked(final View view) {
-        // The no-flair entry cannot be opened in the editor, so Select does nothing while it is
+    private void onEditTextClicked(final View view) {
+        // The no-flair entry cannot be opened in the editor, so Edit text does nothing while it is
         // chosen.
         if (selectedFlair instanceof NoFlair) {
             return;
@@ -189,9 +189,9 @@ public class ModPostPickFlairRadioSelectionDialogBottomSheet extends SheetFragme
         dismiss();
     }
 
-    private void onEditTextClicked(final View view) {
-        // Sends the current selection as it is, without the editor. Unlike Select, this also runs
-        // when the no-flair entry is chosen.
+    private void onSelectClicked(final View view) {
+        // Sends the current selection as it is, without the editor. Unlike Edit text, this also
+        // runs when the no-flair entry is chosen.
         FlairSelectRequest rq = new FlairSelectRequest(RedditApplication.getContext(), getPost(), selectedFlair);
         RequestHelper.submitRequestDefaultContext(rq);
         dismiss();
