@@ -232,6 +232,12 @@ public class SidebarFragment extends Fragment {
                         mPlaceholder.setVisibility(View.GONE);
                         mContentWrapper.setVisibility(View.VISIBLE);
 
+                        // A reply without data is shown as the error path shows a failure.
+                        if (response == null || response.data == null) {
+                            mSidebarContent.setBodyText("Error loading sidebar");
+                            return;
+                        }
+
                         // "#,###" groups digits in threes. For example, 1234567 subscribers and
                         // 8901 online give "1,234,567 subscribers - 8,901 online", then a blank
                         // line, then the description.

@@ -129,6 +129,13 @@ public class ProfileBottomSheetFragment extends BottomSheetFragment {
                 SubredditType.forUser(getArgument()), new Response.Listener<SubredditResponse>() {
             @Override
             public void onResponse(SubredditResponse response) {
+                // A reply without data is handled as the error path handles a failure.
+                if (response == null || response.data == null) {
+                    ToastUtils.showLoggedToast("Error loading profile");
+                    dismissAllowingStateLoss();
+                    return;
+                }
+
                 // Loading is swapped for content only on success. The error path leaves the
                 // loading view showing.
                 mLoadingWrapper.setVisibility(View.GONE);
