@@ -946,7 +946,7 @@ public class CommentsFragment extends RedditFragment implements FeedView, SwipeR
             stateBundle.putParcelable("SyncRecyclerView", mRecyclerView.onSaveInstanceState());
 
             // Cache the scroll position when no permalink is shown
-            if (TextUtils.isEmpty(presenter.getPermalink()) && !swipeMode && mRecyclerView.canScrollVertically(-1)) {
+            if (presenter != null && TextUtils.isEmpty(presenter.getPermalink()) && !swipeMode && mRecyclerView.canScrollVertically(-1)) {
                 CommentPositionCache.save(presenter.getSubreddit(), mRecyclerView.onSaveInstanceState());
             }
         }
