@@ -84,6 +84,8 @@ public class SignedInRoundTripTest {
                 .getMenu().performIdentifierAction(R.id.menu_comments_more, 0);
         Taps.tap(Taps.sheet(thread, CommentActionsBottomSheetFragment.class).getView(), "Reply");
         write(thread, "Reading a travel diary.");
+        // The site's answer puts the reply into the open thread: only then does the site hold it
+        assertTrue(UserFlow.waitFor(() -> UserFlow.findText(comments, "Reading a travel diary.") != null));
         pull(thread.findViewById(R.id.fragment_comments_swipe_refresh_layout));
         assertTrue(UserFlow.waitFor(() -> UserFlow.findText(comments, "Load more comments (3)") != null));
         Taps.tap(comments, "Load more comments (3)");
