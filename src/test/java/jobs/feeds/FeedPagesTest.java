@@ -87,6 +87,8 @@ public class FeedPagesTest {
             assertTrue(shows(main, "Front image post"));
             drawerRow(main, "popular").performClick();
             assertTrue(shows(main, "Popular text post"));
+            // The tap closes the drawer; it is opened again only once it has closed
+            assertTrue(UserFlow.waitFor(() -> main.findViewById(R.id.start_panel).getVisibility() != View.VISIBLE));
             View name = UserFlow.findText(drawerRow(main, "popular"), "popular");
             assertEquals(MonetColors.getLinkColorCurrent(), ((android.widget.TextView) name).getCurrentTextColor());
         } finally {
